@@ -1,0 +1,36 @@
+package com.philips.lighting.hue.actions;
+
+import com.philips.lighting.hue.common.bridge.listeners2.LightListListener;
+import com.philips.lighting.hue.common.utilities.ViewUtils;
+
+import java.util.List;
+
+final class SceneCreateListener implements LightListListener {
+    final SceneSyncer owner;
+
+    SceneCreateListener(SceneSyncer sceneSyncer) {
+        this.owner = sceneSyncer;
+    }
+
+    @Override
+    public final void onSuccess(List list) {
+        String str = SceneSyncer.tag;
+        ViewUtils.logDebug();
+        this.owner.finishScene();
+    }
+
+    @Override
+    public final void onFailure(List list, int i) {
+        String str = SceneSyncer.tag;
+        String stringBuilder = "Scene creation failed on bridge. " + i;
+        ViewUtils.logDebug();
+        this.owner.notifyProgress(false);
+    }
+
+    @Override
+    public final void onLightsReset() {
+        String str = SceneSyncer.tag;
+        ViewUtils.logDebug();
+        this.owner.finishScene();
+    }
+}

@@ -1,0 +1,276 @@
+package com.philips.lighting.hue.bridge.api.impl;
+
+import com.philips.lighting.model.m;
+import com.philips.lighting.model.p;
+import com.philips.lighting.hue.notify.Notifier;
+
+import java.net.URLEncoder;
+import java.util.Iterator;
+import java.util.List;
+
+/**
+ * Sends a light's new state to the portal and, once the portal accepts it, applies that state to the
+ * bridge's cached lights.
+ */
+final class LightStateUpdateThread extends Thread
+    {
+    final BridgeClientImpl owner;
+    final String token;
+    final String lightId;
+    final p state;
+    final String resourcePath;
+    final Notifier responder;
+    final com.philips.lighting.hue.f.d callback;
+    final com.philips.lighting.hue.sdk.a.a.b bridge;
+
+    /**
+     * All arguments are stored as given. resourcePath receives the bridge URL read by the caller.
+     */
+    LightStateUpdateThread( BridgeClientImpl owner, String token, String lightId, p state,
+            String resourcePath, Notifier responder, com.philips.lighting.hue.f.d callback,
+            com.philips.lighting.hue.sdk.a.a.b bridge )
+        {
+        this.owner = owner;
+        this.token = token;
+        this.lightId = lightId;
+        this.state = state;
+        this.resourcePath = resourcePath;
+        this.responder = responder;
+        this.callback = callback;
+        this.bridge = bridge;
+        }
+
+    @Override
+    public void run()
+        {
+        try
+            {
+            // UTF-8 encoding keeps characters such as '+' in the token from changing the query;
+            // "+" becomes "%2B".
+            String urlEncodedToken = URLEncoder.encode( token, "UTF-8" );
+
+            // Without a BridgeManager, the URL starts directly with "sendmessage?token=".
+            String sendMessageUrl = BridgeClientImpl.buildPortalUrl().append( "sendmessage?token=" )
+                    .append( urlEncodedToken ).toString();
+            // The double quotes are part of the string: lightId "3" gives
+            // "\"/api/0/lights/3/state\"".
+            String lightStateResourcePath = String.format( "\"/api/0/lights/%s/state\"", lightId );
+            // Serializes this.state to JSON through the SDK. This becomes the body of the PUT
+            // message.
+            a.a.a.c jsonDocument = com.philips.lighting.hue.sdk.d.a_2.a().b().a( this.state );
+            String json = ClipMessages.buildClipMessage( this.resourcePath, lightStateResourcePath, "PUT",
+                    jsonDocument.toString() );
+            PortalHttpClient httpClient = new PortalHttpClient();
+            String httpResponse = httpClient.httpPost( json, sendMessageUrl );
+
+            // A null response is reported as 56.
+            if ( httpResponse == null )
+                {
+                responder.notifyErrorCallback( callback, 56, "portal not responding" );
+                }
+            else
+                {
+                a.a.a.c resultContainer = new a.a.a.c( httpResponse );
+                // A missing "result" field is reported as 1012. Any value other than "ok" is
+                // reported as 1011 with the portal's "message".
+                String result = resultContainer.n( "result" );
+                if ( result == null )
+                    {
+                    responder.notifyErrorCallback( callback, 1012, "Unable to parse response" );
+                    }
+                else if ( result.equals( "ok" ) )
+                    {
+                    responder.notifySuccess( callback );
+
+                    responder.notifyFailure( callback );
+
+                    p lightState = this.state;
+
+                    String lightId = this.lightId;
+                    com.philips.lighting.hue.sdk.a.a.c cache = (com.philips.lighting.hue.sdk.a.a.c) this.bridge.b;
+                    // Looks up the light in the cache's direct map first. The tree walk below runs
+                    // only when the light is absent there.
+                    com.philips.lighting.a.j lightUpdated = (com.philips.lighting.a.j) cache.a.get( lightId );
+                    if ( lightUpdated == null )
+                        {
+                        // The light is not cached directly; update it inside the cached resources
+                        List<com.philips.lighting.a.a.c> resources = (List<com.philips.lighting.a.a.c>) cache.m();
+
+                        // Every matching copy is merged, both inside groups (the b lists of a_2
+                        // entries) and in standalone b entries. If nothing matches, nothing
+                        // changes.
+                        for ( com.philips.lighting.a.a.c curr : resources )
+                            {
+                            if ( curr instanceof com.philips.lighting.a.a.a_2 )
+                                {
+                                com.philips.lighting.a.a.a_2 lightGroup = (com.philips.lighting.a.a.a_2) curr;
+
+                                Iterator iterator = lightGroup.b.iterator();
+                                while ( iterator.hasNext() )
+                                    {
+                                    com.philips.lighting.a.a.b currentLightInfo =
+                                            (com.philips.lighting.a.a.b) iterator.next();
+                                    List<com.philips.lighting.a.j> lights =
+                                            (List<com.philips.lighting.a.j>) currentLightInfo.a;
+                                    for ( com.philips.lighting.a.j currentLight : lights )
+                                        {
+                                        if ( currentLight != null )
+                                            {
+                                            if ( currentLight.z_2.equals( lightId ) )
+                                                {
+                                                // mergeLightState returns lightState itself when the
+                                                // cached state is null, so the light then shares
+                                                // this thread's state object.
+                                                currentLight.d = BridgeClientImpl.mergeLightState(
+                                                        currentLight.d, lightState );
+                                                }
+                                            }
+                                        }
+                                    }
+                                }
+                            if ( curr instanceof com.philips.lighting.a.a.b )
+                                {
+                                com.philips.lighting.a.a.b lightInfo = (com.philips.lighting.a.a.b) curr;
+                                List<com.philips.lighting.a.j> lights = (List<com.philips.lighting.a.j>) lightInfo.a;
+                                for ( com.philips.lighting.a.j currentLight : lights )
+                                    {
+                                    if ( currentLight.z_2.equals( lightId ) )
+                                        {
+                                        currentLight.d = BridgeClientImpl.mergeLightState(
+                                                currentLight.d, lightState );
+                                        }
+                                    }
+                                }
+                            }
+                        }
+                    else
+                        {
+                        // A cached light without a state gets a fresh one, so the fields below
+                        // have somewhere to go.
+                        if ( lightUpdated.d == null )
+                            {
+                            lightUpdated.d = new p();
+                            }
+                        p state = lightUpdated.d;
+
+                        boolean hsbUpdated = false;
+                        boolean ctUpdated = false;
+                        boolean xyUpdated = false;
+                        if ( lightState.a != null )
+                            {
+                            state.a = lightState.a;
+                            }
+                        if ( lightState.f != null )
+                            {
+                            state.f = lightState.f;
+                            }
+                        if ( lightState.b != null )
+                            {
+                            state.a( lightState.b, false );
+                            }
+                        if ( lightState.r != null )
+                            {
+                            state.r = lightState.r;
+                            }
+                        if ( lightState.e != null )
+                            {
+                            state.c( lightState.e, false );
+                            ctUpdated = true;
+                            }
+                        if ( lightState.g != null )
+                            {
+                            state.g = lightState.g;
+                            }
+                        if ( lightState.c != null )
+                            {
+                            state.b( lightState.c, true );
+                            hsbUpdated = true;
+                            }
+                        if ( lightState.d != null )
+                            {
+                            state.d = lightState.d;
+                            hsbUpdated = true;
+                            }
+                        if ( lightState.h != null )
+                            {
+                            state.h = lightState.h;
+                            }
+                        if ( lightState.p != null )
+                            {
+                            state.a( lightState.p, false );
+                            xyUpdated = true;
+                            }
+                        if ( lightState.q != null )
+                            {
+                            state.b( lightState.q, false );
+                            xyUpdated = true;
+                            }
+                        // As in mergeLightState, a relative step is skipped when the absolute
+                        // value for the same field is present.
+                        if ( ( lightState.i != null ) && ( lightState.b == null ) )
+                            {
+                            state.a( state.b + lightState.i, true );
+                            }
+
+                        if ( ( lightState.k != null ) && ( lightState.c == null ) )
+                            {
+                            state.b( state.c + lightState.k, true );
+                            }
+
+                        if ( ( lightState.l_2 != null ) && ( lightState.d == null ) )
+                            {
+                            state.d( state.d + lightState.l_2 );
+                            }
+
+                        if ( ( lightState.j != null ) && ( lightState.e == null ) )
+                            {
+                            state.c( state.e + lightState.j, true );
+                            }
+
+                        if ( ( lightState.m_2 != null ) && ( lightState.p == null ) )
+                            {
+                            state.a( state.p + lightState.m_2, true );
+                            }
+
+                        if ( ( lightState.n_2 != null ) && ( lightState.q == null ) )
+                            {
+                            state.b( state.q + lightState.n_2, true );
+                            }
+
+                        // The color mode follows the last group written: xy beats ct, and ct beats
+                        // hue/saturation. Relative steps never set a mode, and these assignments
+                        // override a copied r.
+                        if ( hsbUpdated )
+                            {
+                            state.r = m.COLORMODE_HUE_SATURATION;
+                            }
+
+                        if ( ctUpdated )
+                            {
+                            state.r = m.COLORMODE_CT;
+                            }
+                        if ( xyUpdated )
+                            {
+                            state.r = m.COLORMODE_XY;
+                            }
+                        lightUpdated.d = state;
+                        }
+
+                    // Runs after the cache update, and only for "ok" results.
+                    responder.notifyCodes( this.bridge );
+                    }
+                else
+                    {
+                    String message = resultContainer.n( "message" );
+                    responder.notifyErrorCallback( callback, 1011, message );
+                    }
+                }
+            }
+        catch ( Exception e )
+            {
+            // Any exception, including encoding or JSON errors, is reported as 42 with its
+            // message.
+            responder.notifyErrorCallback( callback, 42, e.getMessage() );
+            }
+        }
+    }

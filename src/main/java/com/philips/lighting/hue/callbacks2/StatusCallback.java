@@ -1,0 +1,8 @@
+package com.philips.lighting.hue.callbacks2;
+
+/**
+ * Same contract as DataCallback, with no added method.
+ */
+public interface StatusCallback extends DataCallback
+{
+}

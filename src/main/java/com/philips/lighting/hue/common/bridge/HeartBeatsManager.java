@@ -1,0 +1,82 @@
+package com.philips.lighting.hue.common.bridge;
+
+import android.util.Log;
+
+import com.philips.lighting.model.c_2;
+import com.philips.lighting.hue.common.callbacks.empty.EmptyDefaults;
+import com.philips.lighting.hue.common.helpers.MainThreadHelper;
+import com.philips.lighting.hue.common.utilities.ViewUtils;
+import com.philips.lighting.hue.common.wrappers.sdk.SdkBridgeProvider;
+import com.philips.lighting.hue.sdk.exception.b;
+
+public class HeartBeatsManager
+{
+    static final String TAG = HeartBeatsManager.class.getSimpleName();
+
+    private static HeartBeatsManager instance;
+
+    public static HeartBeatsManager getInstance()
+    {
+        if (instance == null)
+        {
+            instance = new HeartBeatsManager();
+        }
+        return instance;
+    }
+
+    public static void shutdown()
+    {
+
+        ViewUtils.noOpD();
+        SdkBridgeProvider.getInstance().shutdown();
+    }
+
+    /**
+     * Dispatches the rule callback at once. HeartBeatsStartRunnable is then posted to the main
+     * thread with a 100 ms delay.
+     */
+    public final void start()
+    {
+
+        ViewUtils.noOpD();
+        dispatchHeartBeat(new RuleHeartBeatsCallback(this));
+        MainThreadHelper.post(new HeartBeatsStartRunnable(this), 100L);
+    }
+
+    /**
+     * true dispatches SensorHeartBeatsCallback; false dispatches SensorHeartBeatsStopCallback.
+     */
+    public static void setSensorHeartBeats(boolean enable)
+    {
+        if (enable)
+            dispatchHeartBeat(new SensorHeartBeatsCallback(getInstance()));
+        else dispatchHeartBeat(new SensorHeartBeatsStopCallback(getInstance()));
+    }
+
+    public final void stop()
+    {
+        dispatchHeartBeat(new HeartBeatsStopCallback(this));
+    }
+
+    /**
+     * Does nothing unless the active bridge is connected and the SDK bridge is not the empty
+     * default. Callbacks therefore only ever receive a real instance. Exception b is caught and
+     * only logged.
+     */
+    private static void dispatchHeartBeat(HeartBeatCallback heartbeatcallback)
+    {
+        if (LightCacheManager.getInstance().getActiveBridge().isConnected())
+        {
+            c_2 sdkmanager = SdkBridgeProvider.getInstance().getSdkBridge();
+            try
+            {
+                if (sdkmanager != EmptyDefaults.emptySdkManager)
+                    heartbeatcallback.onHeartBeat(sdkmanager);
+            }
+            catch (b e)
+            {
+                Log.d(HeartBeatsManager.class.getSimpleName(), e + "HueHeartBeatsManager : " + sdkmanager.a().c().i());
+            }
+        }
+    }
+}

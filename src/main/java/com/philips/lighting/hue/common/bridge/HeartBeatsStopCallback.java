@@ -1,0 +1,29 @@
+package com.philips.lighting.hue.common.bridge;
+
+import com.philips.lighting.model.c_2;
+import com.philips.lighting.hue.common.utilities.ViewUtils;
+import com.philips.lighting.hue.sdk.heartbeat.a_2;
+
+/**
+ * Dispatched by HeartBeatsManager.stop(), including 100 ms after start(). It calls a_2.a() and
+ * then a_2.f with the SDK bridge.
+ */
+final class HeartBeatsStopCallback
+    implements HeartBeatCallback
+{
+    final HeartBeatsManager manager;
+
+    HeartBeatsStopCallback(HeartBeatsManager heartbeatsmanager)
+    {
+        manager = heartbeatsmanager;
+    }
+
+    @Override
+    public final void onHeartBeat(c_2 sdkmgr)
+    {
+        a_2.a();
+        a_2.f(sdkmgr);
+
+        ViewUtils.noOpD();
+    }
+}

@@ -1,0 +1,21 @@
+package com.philips.lighting.hue.common.bridge;
+
+import com.philips.lighting.hue.common.callback.ArraySupplier;
+
+import java.util.List;
+
+final class LightListSupplier implements ArraySupplier
+{
+    final LightCacheManager manager;
+
+    LightListSupplier( LightCacheManager manager )
+    {
+        this.manager = manager;
+    }
+    
+    @Override
+    public final Object[] getItems()
+    {
+        return new List[] { LightCacheManager.getInstance().getCachedRooms() };
+    }
+}

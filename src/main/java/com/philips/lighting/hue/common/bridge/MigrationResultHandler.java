@@ -1,0 +1,42 @@
+package com.philips.lighting.hue.common.bridge;
+
+import com.philips.lighting.hue.common.callback.Transformer;
+import com.philips.lighting.hue.common.pojos.AccessPointBinding;
+import com.philips.lighting.hue.common.utilities.ViewUtils;
+import com.philips.lighting.hue.fragments.review.ReviewDialogFragment;
+
+/**
+ * Receives the lookup result for a migrated bridge. The argument must be an AccessPointBinding or
+ * null; a null means no replacing bridge was found, and only the migration is tracked.
+ */
+final class MigrationResultHandler
+    implements Transformer {
+    final AccessPointV2Checker owner;
+
+    MigrationResultHandler(AccessPointV2Checker ap) {
+        owner = ap;
+    }
+
+    @Override
+    public final Object transform(Object obj) {
+    	AccessPointBinding ap = (AccessPointBinding) obj;
+    	if(ap != null) {
+    		String s = BridgeMigrationManager.TAG;
+    		(new StringBuilder()).append("Has found on network migrated V2 bridge that has replaceBridgeId referencing to last known V1 bridge: ").append(ap.label).toString();
+    		ViewUtils.noOpD();
+    		ReviewDialogFragment.getDismissRunnable().run();
+    		BridgeManager.getInstance().isSdkConnected();
+    		// Caches are reset before the migrated bridge is handled, and the new access point is
+    		// submitted to the bridge manager last.
+    		LightCacheManager.getInstance().resetAllServices();
+    		BridgeMigrationManager.handleMigratedBridge(owner.owner, ap.accessPoint.getIdentifier());
+    		BridgeManager.getInstance().submit(ap.accessPoint);
+    	} else {
+    		String s1 = BridgeMigrationManager.TAG;
+    		(new StringBuilder()).append("No migrated V2 bridge found on network that has replaceBridgeId referencing to last known V1 bridge: ").append(owner.owner.getLastBridgeId()).toString();
+    		ViewUtils.noOpD();
+    		owner.owner.trackSbmMigration();
+    	}
+    	return null;
+    }
+}

@@ -1,0 +1,37 @@
+package com.philips.lighting.hue.common.bridge;
+
+import com.philips.lighting.model.c_2;
+import com.philips.lighting.hue.common.utilities.ViewUtils;
+import com.philips.lighting.hue.sdk.heartbeat.a_2;
+
+/**
+ * Calls a_2.a(), then passes the SDK bridge and a fixed interval of 1000 to a_2.b.
+ */
+final class RuleHeartBeatsCallback
+    implements HeartBeatCallback
+{
+    final HeartBeatsManager manager;
+    /**
+     * Fixed at 1000 here, while SensorHeartBeatsCallback uses 500.
+     */
+    final int interval;
+
+    RuleHeartBeatsCallback(HeartBeatsManager heartbeatsmanager)
+    {
+        manager = heartbeatsmanager;
+        interval = 1000;
+    }
+
+    @Override
+    public final void onHeartBeat(c_2 sdkmgr)
+    {
+        a_2.a();
+        a_2.b(sdkmgr, interval);
+
+        StringBuilder sb = new StringBuilder();
+        sb.append("HueHeartBeatsManager Started rules heartbeats with interval ");
+        sb.append(interval);
+
+        ViewUtils.noOpD();
+    }
+}

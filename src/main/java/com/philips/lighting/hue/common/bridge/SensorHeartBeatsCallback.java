@@ -1,0 +1,35 @@
+package com.philips.lighting.hue.common.bridge;
+
+import com.philips.lighting.model.c_2;
+import com.philips.lighting.hue.common.utilities.ViewUtils;
+import com.philips.lighting.hue.sdk.heartbeat.a_2;
+
+/**
+ * Dispatched by setSensorHeartBeats(true). It passes interval 500 to a_2.a(sdkmgr, interval), half
+ * the 1000 used for rules.
+ */
+final class SensorHeartBeatsCallback
+    implements HeartBeatCallback
+{
+    final HeartBeatsManager manager;
+    final int interval;
+
+    SensorHeartBeatsCallback(HeartBeatsManager heartbeatsmanager)
+    {
+        manager = heartbeatsmanager;
+        interval = 500;
+    }
+
+    @Override
+    public final void onHeartBeat(c_2 sdkmgr)
+    {
+        a_2.a();
+        a_2.a(sdkmgr, interval);
+
+        StringBuilder sb = new StringBuilder();
+        sb.append("HueHeartBeatsManager Started sensors heartbeats with interval ");
+        sb.append(interval);
+
+        ViewUtils.noOpD();
+    }
+}

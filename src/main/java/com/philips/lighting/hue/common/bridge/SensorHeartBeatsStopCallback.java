@@ -1,0 +1,28 @@
+package com.philips.lighting.hue.common.bridge;
+
+import com.philips.lighting.model.c_2;
+import com.philips.lighting.hue.common.utilities.ViewUtils;
+import com.philips.lighting.hue.sdk.heartbeat.a_2;
+
+/**
+ * Dispatched by setSensorHeartBeats(false). It calls a_2.a() and then a_2.e with the SDK bridge.
+ */
+final class SensorHeartBeatsStopCallback
+    implements HeartBeatCallback
+{
+    final HeartBeatsManager manager;
+
+    SensorHeartBeatsStopCallback(HeartBeatsManager heartbeatsmanager)
+    {
+        manager = heartbeatsmanager;
+    }
+
+    @Override
+    public final void onHeartBeat(c_2 sdkmgr)
+    {
+        a_2.a();
+        a_2.e(sdkmgr);
+
+        ViewUtils.noOpD();
+    }
+}

@@ -1,0 +1,23 @@
+package com.philips.lighting.hue.common.bridge.listeners2;
+
+import com.philips.lighting.hue.common.pojos.CommandTask;
+
+/**
+ * Listener interface for anyone who wants to know when a property has changed on the bridge.
+ */
+public interface PropertyListener
+{
+    /**
+     * To be called once the {@link CommandTask} has been removed.
+     * @param bridgeCommand
+     *            the command that triggered the change.
+     */
+    void onPropertyRemoved(CommandTask bridgeCommand);
+
+    /**
+     * To be called once the {@link CommandTask} has changed.
+     * @param bridgeCommand
+     *            the command that triggered the change.
+     */
+    void onPropertyChanged(CommandTask bridgeCommand);
+}

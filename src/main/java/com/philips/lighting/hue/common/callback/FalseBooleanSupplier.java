@@ -1,0 +1,10 @@
+package com.philips.lighting.hue.common.callback;
+
+final class FalseBooleanSupplier implements BooleanSupplier
+{
+    @Override
+    public final boolean isActive()
+    {
+        return false;
+    }
+}

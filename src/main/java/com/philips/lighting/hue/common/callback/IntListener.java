@@ -1,0 +1,6 @@
+package com.philips.lighting.hue.common.callback;
+
+public interface IntListener
+{
+    void onSelected( int position );
+}

@@ -1,0 +1,10 @@
+package com.philips.lighting.hue.common.callback;
+
+public interface StartStopCallback
+{
+    void onStart();
+
+    void onStop();
+
+    static final StartStopCallback NO_OP = new NoOpStartStopCallback();
+}

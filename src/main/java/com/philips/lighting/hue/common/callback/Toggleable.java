@@ -1,0 +1,10 @@
+package com.philips.lighting.hue.common.callback;
+
+public interface Toggleable
+{
+    void toggle();
+
+    boolean isChecked();
+
+    void setOnToggledListener( Action onToggledListener );
+}

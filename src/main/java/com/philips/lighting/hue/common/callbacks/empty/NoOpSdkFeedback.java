@@ -1,0 +1,34 @@
+package com.philips.lighting.hue.common.callbacks.empty;
+
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Class that has an empty implementation of an SDK listener interface
+ */
+public class NoOpSdkFeedback implements com.philips.lighting.hue.f.f
+{
+  /**
+   * Only this and the next overload may be overridden; the final ones always do nothing.
+   */
+  @Override
+  public void a()
+  {
+  }
+
+  @Override
+  public void a( int code, String description )
+  {
+  }
+
+  @Override
+  public final void a( com.philips.lighting.a.b.a_2 rule )
+  {
+  }
+
+  @Override
+  public final void a( Map changed, List removed )
+  {
+
+  }
+}

@@ -1,0 +1,172 @@
+package com.philips.lighting.hue.common.helpers;
+
+import android.content.Context;
+import android.location.Location;
+import android.location.LocationManager;
+import android.os.Bundle;
+import android.os.Looper;
+import android.util.Log;
+
+import com.google.android.gms.location.LocationRequest;
+import com.philips.lighting.hue.common.utilities.ViewUtils;
+
+/**
+ * Subclasses tune the update interval, priority, fastest interval and log tag only through the
+ * protected getters.
+ */
+public abstract class BaseLocationClient implements com.google.android.gms.common.api.k, com.google.android.gms.common.api.l,
+        com.google.android.gms.location.k {
+
+    protected LocationRequest locationRequest;
+
+    protected com.google.android.gms.common.api.i googleApiClient;
+
+    protected Context context;
+
+    public static boolean isNetworkLocationEnabled(final Context context) {
+        final LocationManager locationManager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
+        return locationManager.isProviderEnabled(LocationManager.NETWORK_PROVIDER);
+    }
+
+    public BaseLocationClient(final Context contextValue) {
+
+        context = contextValue;
+
+        if (googleApiClient == null) {
+            googleApiClient = new com.google.android.gms.common.api.j(context).a(com.google.android.gms.location.l.a)
+                    .a((com.google.android.gms.common.api.k) this).a((com.google.android.gms.common.api.l) this).a();
+
+            // These getters are called from the constructor, so overrides must not read subclass
+            // fields, which are not yet initialised here.
+            locationRequest = LocationRequest.a();
+            locationRequest.a(getUpdateInterval());
+            locationRequest.a(getPriority());
+            locationRequest.b(getFastestInterval());
+        }
+    }
+
+    public final boolean isConnected() {
+        // This is false when no client exists or the client is not connected.
+        return googleApiClient != null && googleApiClient.d();
+    }
+
+    public final void connect() {
+        if (googleApiClient != null && !googleApiClient.d()) {
+
+            googleApiClient.b();
+        }
+    }
+
+    public final void disconnect() {
+        if (googleApiClient != null) {
+
+            googleApiClient.c();
+        }
+    }
+
+    public final void requestLocationUpdates() {
+
+        getLogTag();
+        ViewUtils.logDebug();
+        try {
+            // Updates arrive on the main looper, so the callback runs on the UI thread. A
+            // NullPointerException is only logged, and the caller gets no sign that nothing was
+            // registered.
+            com.google.android.gms.location.l.b.a(googleApiClient, locationRequest, this, Looper.getMainLooper());
+        }
+        catch (final NullPointerException e) {
+
+            getLogTag();
+            ViewUtils.logError();
+        }
+    }
+
+    public void removeLocationUpdates() {
+
+        getLogTag();
+        ViewUtils.logDebug();
+        // If the client is not connected, nothing is removed.
+        if (googleApiClient.d()) {
+            com.google.android.gms.location.l.b.a(googleApiClient, this);
+        }
+    }
+
+    public final Location getLastKnownLocation() {
+
+        boolean isServicesAvailable = false;
+        // A result of 0 is the only one treated as services being available.
+        if (com.google.android.gms.common.g.a(context) == 0) {
+            isServicesAvailable = true;
+        } else {
+            ViewUtils.logDebug();
+        }
+
+        if (isServicesAvailable && isConnected()) {
+
+            try {
+                return com.google.android.gms.location.l.b.a(googleApiClient);
+            }
+            catch (final NullPointerException e) {
+
+                getLogTag();
+                Log.getStackTraceString(e);
+                ViewUtils.logDebug();
+            }
+        }
+
+        // Returns null when services are unavailable, the client is not connected, or the lookup
+        // throws NullPointerException.
+        return null;
+    }
+
+    @Override
+    public void a(final Bundle bundle) {
+
+        getLogTag();
+        ViewUtils.logDebug();
+    }
+
+    @Override
+    public final void a(final int i) {
+
+        getLogTag();
+        final String message = "onConnectionSuspended " + i;
+        ViewUtils.logDebug();
+
+        Log.i(getLogTag(), "Connection suspended");
+        // This is the same call connect() makes, so a suspension triggers an immediate reconnect.
+        googleApiClient.b();
+    }
+
+    @Override
+    public final void a(final com.google.android.gms.common.a_2 connectionResult) {
+
+        getLogTag();
+        ViewUtils.logDebug();
+    }
+
+    @Override
+    public final void a() {
+
+        getLogTag();
+        ViewUtils.logDebug();
+    }
+
+    protected long getUpdateInterval() {
+        // The default update interval is twice the default fastest interval of 5000.
+        return 10000;
+    }
+
+    protected int getPriority() {
+        // balanced power accuracy
+        return 102;
+    }
+
+    protected long getFastestInterval() {
+        return 5000;
+    }
+
+    protected String getLogTag() {
+        return BaseLocationClient.class.getSimpleName();
+    }
+}

@@ -1,0 +1,188 @@
+package com.philips.lighting.hue.common.helpers.geofence;
+
+import android.app.Activity;
+import android.app.PendingIntent;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentSender;
+import android.os.Bundle;
+import android.support.v4.content.LocalBroadcastManager;
+
+import com.google.android.gms.common.ConnectionResult;
+import com.google.android.gms.common.api.Status;
+import com.google.android.gms.common.api.k;
+import com.google.android.gms.common.api.l;
+import com.google.android.gms.common.api.o;
+import com.google.android.gms.common.api.p;
+import com.google.android.gms.location.GeofencingRequest;
+import com.philips.lighting.hue.common.services.ReceiveTransitionsIntentService;
+import com.philips.lighting.hue.common.utilities.ViewUtils;
+
+import java.util.List;
+
+/**
+ * Handles one registration request at a time for the given list of geofences and reports the
+ * outcome to the callback.
+ */
+public class GeofenceRegistrar implements k, l, p
+{
+    private static final String TAG = GeofenceRegistrar.class.getSimpleName();
+    private boolean requestPending;
+    private List geofences;
+    private final Activity activity;
+    private final Context context;
+    private PendingIntent pendingIntent;
+    private com.google.android.gms.common.api.i apiClient;
+    private final GeofenceCallback callback;
+    
+    public GeofenceRegistrar(GeofenceCallback callback, Context context)
+    {
+        this.context = context;
+        // An Activity is kept only so a connection problem can be shown to the user for
+        // resolution.
+        this.activity = (this.context instanceof Activity) ? (Activity)this.context : null;
+        this.callback = callback;
+        this.pendingIntent = null;
+        this.apiClient = null;
+        this.requestPending = false;
+    }
+    
+    /**
+     * Returns the cached intent if one exists, otherwise a new one that is not cached.
+     */
+    public final PendingIntent getPendingIntent()
+    {
+        return buildPendingIntent();
+    }
+    
+    final void register(List geofences)
+    {
+        ViewUtils.noOpD();
+        this.geofences = geofences;
+        
+        // A second register before the previous request finishes throws; requestPending clears
+        // only on connection failure or on the result.
+        if (requestPending)
+        {
+            throw new UnsupportedOperationException();
+        }
+        
+        requestPending = true;
+        
+        if (!getApiClient().d())
+        {
+            getApiClient().b();
+        }
+    }
+    
+    private com.google.android.gms.common.api.i getApiClient()
+    {
+        // Built lazily with this object passed as both k and l; a(o) clears it so the next request
+        // builds a fresh one.
+        if (apiClient == null)
+        {
+            apiClient = new com.google.android.gms.common.api.j(context)
+            .a(com.google.android.gms.location.l.a)
+            .a((k)this)
+            .a((l)this)
+            .a();
+        }
+        
+        return apiClient;
+    }
+    
+    @Override
+    public final void a(Bundle connectionHint)
+    {
+        ViewUtils.noOpD();
+        pendingIntent = buildPendingIntent();
+        
+        // With an empty list no request is made, so neither callback method is called and
+        // requestPending stays set.
+        if (geofences.size() != 0)
+        {
+            GeofencingRequest geofencedRequest = new com.google.android.gms.location.j().a(geofences).a();
+            com.google.android.gms.location.l.c.a(apiClient, geofencedRequest, pendingIntent).a(this);
+        }
+    }
+    
+    @Override
+    public final void a(int cause)
+    {
+        // Nothing is reset here; requestPending stays set.
+        ViewUtils.noOpD();
+    }
+    
+    private PendingIntent buildPendingIntent()
+    {
+        if (pendingIntent != null)
+        {
+            return pendingIntent;
+        }
+        else
+        {
+            Intent intent = new Intent(context, ReceiveTransitionsIntentService.class);
+
+            // Request code 0 with FLAG_UPDATE_CURRENT gives every registrar the same PendingIntent
+            // for the service, with the extras refreshed.
+            return PendingIntent.getService(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+        }
+    }
+    
+    @Override
+    public final void a(ConnectionResult connectionResult)
+    {
+        ViewUtils.noOpD();
+        // Cleared first so a later register on this object can retry.
+        requestPending = false;
+        
+        if (connectionResult.a())
+        {
+            try
+            {
+                // With a non-Activity context the user is shown nothing.
+                if (activity != null)
+                {
+                    // Let the user resolve the connection problem; 9000 is the request code
+                    connectionResult.a(activity, 9000);
+                }
+            }
+            catch (IntentSender.SendIntentException e)
+            {
+                e.printStackTrace();
+            }
+        }
+        else
+        {
+            Intent intent = new Intent("ACTION_CONNECTION_ERROR");
+            intent.addCategory("CATEGORY_LOCATION_SERVICES").putExtra("EXTRA_CONNECTION_ERROR_CODE", connectionResult.c());
+            LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
+        }
+        
+        // Runs on every failure path, including after the user has been asked to resolve the
+        // problem.
+        callback.onFailure();
+    }
+    
+    @Override
+    public final void a(o result)
+    {
+        Status status = (Status)result;
+        ViewUtils.noOpD();
+        
+        // requestPending is cleared only after the callback returns, so a callback that calls
+        // register on this same registrar hits the pending check and throws.
+        if (status.e())
+        {
+            callback.onSuccess();
+        }
+        else
+        {
+            callback.onFailure();
+        }
+        
+        requestPending = false;
+        getApiClient().c();
+        apiClient = null;
+    }
+}

@@ -1,0 +1,19 @@
+package com.philips.lighting.hue.common.pojos;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+/**
+ * Rebuilds a BridgeConfiguration from a parcel and creates typed arrays for it.
+ */
+final class BridgeConfigurationCreator implements Parcelable.Creator {
+   @Override
+   public final Object createFromParcel(Parcel source) {
+      return new BridgeConfiguration(source);
+   }
+
+   @Override
+   public final Object[] newArray(int size) {
+      return new BridgeConfiguration[size];
+   }
+}

@@ -1,0 +1,485 @@
+package com.philips.lighting.hue.common.pojos;
+
+import com.philips.lighting.hue.common.utilities.ColorUtils;
+
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+/**
+ * A collection of lights, light groups and multi-lights.
+ */
+public class LightCollection extends HueItem {
+
+   protected SceneType    type;
+
+   /**
+    * Caps the number of direct items addItem accepts. A MultiLight or LightGroup counts as one
+    * item here.
+    */
+   public static int      MAX_SIZE                     = 100;
+   private static String    UPDATE_WIDGETS_KEY           = "update_widgets_save_param";
+
+   private boolean          locked                       = false;
+   private boolean          hidden                       = false;
+   private boolean          active                       = false;
+   private boolean          reserved                     = false;
+   private boolean          readOnly;
+   // Protective copy on write mechanism
+   protected List lights                       = new CopyOnWriteArrayList();
+
+   private int              order                        = -1;
+   private long             identifier                   = -1;
+   private Date             startTime                    = null;
+   private Date             endTime                      = null;
+   private boolean          enabled                      = true;
+   private String           name                         = "";
+   private String           label                        = "";
+   private String           uniqueId                     = "";
+   private long             lastModified                 = -1;
+   private String           alias                        = "";
+   private String           key                          = "";
+   private boolean          pinned                       = false;
+   private boolean          deleted                      = false;
+   private int              sortIndex                    = 0;
+   private int              version                      = 0;
+
+   private Schedule         schedule;
+
+   public final SceneType getType() {
+      return type;
+   }
+
+   public final Long getIdentifier() {
+      return identifier;
+   }
+
+   public final boolean isLocked() {
+      return locked;
+   }
+
+   public final boolean isHidden() {
+      return hidden;
+   }
+
+   public final boolean isActive() {
+      return active;
+   }
+
+   public final Date getStartTime() {
+      return startTime;
+   }
+
+   public final void setStartTime(Date startTime) {
+      if (startTime != null) {
+         if (this.startTime != startTime || !this.startTime.equals(startTime)) {
+            this.startTime = startTime;
+         }
+      }
+   }
+
+   @Override
+   public final boolean isValid() {
+      return super.isValid();
+   }
+
+   @Override
+   public final boolean isEditable() {
+      return super.isEditable();
+   }
+
+   /**
+    * Returns false without adding once the list holds MAX_SIZE items. Only direct items are
+    * counted, not the lights inside groups.
+    */
+   public boolean addItem(HueItem lightItem) {
+      boolean result;
+      if (lights.size() >= MAX_SIZE) {
+         // too many lights already, can't add more
+         result = false;
+      } else {
+         result = lights.add(lightItem);
+      }
+      return result;
+   }
+
+   public final boolean addItems(List lightItems) {
+      boolean ok = true;
+      for (HueItem lightItem : (List<HueItem>) lightItems) {
+         // addItem comes before && so every item is still tried after a failure. The result is
+         // true only if all items were added.
+         ok = addItem(lightItem) && ok;
+      }
+      return ok;
+   }
+
+   public final boolean removeItem(HueItem lightItem) {
+      return lights.remove(lightItem);
+   }
+
+   /**
+    * Returns the items of this collection, which may be lights, light groups or multi-lights.
+    */
+   public final List getLights() {
+      return lights;
+   }
+
+   /**
+    * Replaces the items of this collection, which may be lights, light groups or multi-lights.
+    */
+   public final void setLights(List lights) {
+      // The given list is copied into a new copy-on-write list, so later changes to it do not
+      // reach this collection. The argument must not be null.
+      this.lights = new CopyOnWriteArrayList();
+      this.lights.addAll(lights);
+   }
+
+   /**
+    * Counts the lights, including those contained in multi-lights and light groups.
+    * 
+    * @return The light count
+    */
+   public final int countLights() {
+      // MultiLight is tested first so that its sources, not the MultiLight itself, are counted.
+      // Items of other types add nothing.
+      int count = 0;
+      for (HueItem lightItem : (List<HueItem>) lights) {
+         if (lightItem instanceof MultiLight) {
+            count += ((MultiLight) lightItem).getLightSources().size();
+         } else if (lightItem instanceof BaseItem) {
+            count++;
+         } else if (lightItem instanceof LightGroup) {
+            count += ((LightGroup) lightItem).getLightCount();
+         }
+      }
+      return count;
+   }
+
+   /**
+    * Returns all lights, flattening embedded hierarchies into a single list of lights
+    * 
+    * @return The list of lights contained in this collection. May not contain light groups or multiLights.
+    */
+   public final List getAllLights() {
+      // Each MultiLight contributes its own source objects, not copies, and each LightGroup
+      // contributes its lights.
+      List result = new ArrayList();
+      for (HueItem lightItem : (List<HueItem>) lights) {
+         if (lightItem instanceof MultiLight) {
+            result.addAll(((MultiLight) lightItem).getLightSources());
+         } else if (lightItem instanceof BaseItem) {
+            result.add((Light) lightItem);
+         } else if (lightItem instanceof LightGroup) {
+            result.addAll(((LightGroup) lightItem).getLights());
+         }
+      }
+      return result;
+   }
+
+   /**
+    * A null on state counts as off.
+    */
+   public final boolean hasLightOn() {
+      for (Light light : (List<Light>) getAllLights()) {
+         Boolean on = light.isOn();
+         if (on != null && on) {
+            return true;
+         }
+      }
+      return false;
+   }
+
+   /**
+    * <p>
+    * {@code getLightIds()} returns the ids of all lights, including those contained in a {@link LightGroup} or
+    * {@link MultiLightSource}
+    * </p>
+    * 
+    * @return The ids of all lights in this collection.
+    */
+   public final List getLightIds() {
+      // MultiLightSource is tested before Light because it extends Light. Its underlying light ids
+      // are added instead of its own id. A MultiLight falls into the Light branch and adds its own
+      // uniqueId.
+      List ids = new ArrayList();
+      for (HueItem lightItem : (List<HueItem>) lights) {
+         if (lightItem instanceof MultiLightSource) {
+            ids.addAll(((MultiLightSource) lightItem).getLights());
+         } else if (lightItem instanceof Light) {
+            ids.add(((Light) lightItem).getUniqueId());
+         } else if (lightItem instanceof LightGroup) {
+            ids.addAll(((LightGroup) lightItem).getAllLightIds());
+         }
+      }
+      return ids;
+   }
+
+   public final List getLightGroups() {
+      List groups = new ArrayList();
+      for (HueItem lightItem : (List<HueItem>) lights) {
+         if (lightItem instanceof LightGroup) {
+            groups.add((LightGroup) lightItem);
+         }
+      }
+      return groups;
+   }
+
+   public final void setIdentifier(long identifier) {
+      if (this.identifier != identifier) {
+         this.identifier = identifier;
+      }
+   }
+
+   public final void setLocked(boolean locked) {
+      if (this.locked != locked) {
+         this.locked = locked;
+      }
+   }
+
+   public final void setHidden(boolean hidden) {
+      if (this.hidden != hidden) {
+         this.hidden = hidden;
+      }
+   }
+
+   public final void setActive(boolean active) {
+      if (this.active != active) {
+         this.active = active;
+      }
+   }
+
+   public final void setEnabled(boolean enabled) {
+      if (this.enabled != enabled) {
+         this.enabled = enabled;
+      }
+   }
+
+   public final boolean isEnabled() {
+      return enabled;
+   }
+
+   /**
+    * type is an index into SceneType in declaration order; for example, 1 gives ALL_OFF. null
+    * leaves the type unchanged, and an index out of range throws.
+    */
+   public final void setType(Integer type) {
+      if (type != null) {
+         this.type = SceneType.values()[type];
+      }
+   }
+
+   /**
+    * null, 0 and -1 all count as having no sequence number.
+    */
+   public final boolean hasNoSequenceNumber() {
+      return this.getSequenceNumber() == null || this.getSequenceNumber().equals(0L) || this.getSequenceNumber().equals(-1L);
+   }
+
+   public final void setSchedule(Schedule schedule) {
+      this.schedule = schedule;
+   }
+
+   public final Schedule getSchedule() {
+      return schedule;
+   }
+
+   /**
+    * Unboxed, so the argument must not be null.
+    */
+   public final void setOrder(Integer order) {
+      this.order = order;
+   }
+
+   public final int getOrder() {
+      return order;
+   }
+
+   /**
+    * -1 marks an unset order.
+    */
+   public final boolean hasOrder() {
+      return order != -1;
+   }
+
+   public final void setEndTime(final Date endTime) {
+      this.endTime = endTime;
+   }
+
+   public final Date getEndTime() {
+      return this.endTime;
+   }
+
+   public final String getName() {
+      return name;
+   }
+
+   public final void setName(String name) {
+      this.name = name;
+   }
+
+   public final String getLabel() {
+      return label;
+   }
+
+   public final void setLabel(String label) {
+      this.label = label;
+   }
+
+   public final String getUniqueId() {
+      return uniqueId;
+   }
+
+   public final void setUniqueId(String uniqueId) {
+      this.uniqueId = uniqueId;
+   }
+
+   public final long getLastModified() {
+      return lastModified;
+   }
+
+   public final void setLastModified(long lastModified) {
+      this.lastModified = lastModified;
+   }
+
+   public final String getAlias() {
+      return alias;
+   }
+
+   public final void setAlias(String alias) {
+      this.alias = alias;
+   }
+
+   public final String getKey() {
+      return key;
+   }
+
+   public final void setKey(String key) {
+      this.key = key;
+   }
+
+   public final boolean isPinned() {
+      return pinned;
+   }
+
+   public final void setPinned(boolean pinned) {
+      this.pinned = pinned;
+   }
+
+   public final boolean isDeleted() {
+      return deleted;
+   }
+
+   public final void setDeleted(boolean deleted) {
+      this.deleted = deleted;
+   }
+
+   public final int getSortIndex() {
+      return sortIndex;
+   }
+
+   public final void setSortIndex(int sortIndex) {
+      this.sortIndex = sortIndex;
+   }
+
+   public final int getVersion() {
+      return version;
+   }
+
+   public final void setVersion(int version) {
+      this.version = version;
+   }
+
+   public final boolean isReadOnly() {
+      return readOnly;
+   }
+
+   public final void setReadOnly(boolean readOnly) {
+      this.readOnly = readOnly;
+   }
+
+   /**
+    * Subclasses override this so the copy keeps their own type and fields.
+    */
+   public LightCollection copyCollection() {
+      LightCollection lc = new LightCollection();
+      lc.copyFrom(this);
+      return lc;
+   }
+
+   /**
+    * The lights list is shared by reference, so changing one collection's list changes the other.
+    * label, alias, key, pinned, deleted, sortIndex and version keep the target's values.
+    */
+   public final void copyFrom(LightCollection source) {
+      synchronized (this) {
+         this.setSequenceNumber(source.getSequenceNumber());
+         this.lights = source.lights;
+         this.locked = source.locked;
+         this.hidden = source.hidden;
+         this.startTime = source.startTime;
+         this.endTime = source.endTime;
+         this.active = source.active;
+         this.reserved = source.reserved;
+         this.type = source.type;
+         this.order = source.order;
+         this.identifier = source.identifier;
+         this.schedule = source.schedule;
+         this.type = source.type;
+         this.enabled = source.enabled;
+         this.name = source.name;
+         this.uniqueId = source.uniqueId;
+         this.readOnly = source.readOnly;
+         this.description = source.description;
+         this.lastModified = source.lastModified;
+      }
+   }
+
+   public final int getBridgeId() {
+      List allLights = getAllLights();
+      return ColorUtils.getBridgeId(allLights);
+   }
+
+   /**
+    * Creates a new collection with the same fields, holding copies of all lights of this collection.
+    * 
+    * @return The deep copied collection
+    */
+   public final LightCollection copyWithLightIds() {
+      // copyCollection shares the list, so setLights then gives the copy its own list of copied
+      // lights. The result holds flattened lights and no groups or multi-lights.
+      LightCollection copy = copyCollection();
+      List copyLights = new ArrayList();
+      for (BaseItem light : (List<BaseItem>) getAllLights()) {
+         copyLights.add(light.copy());
+      }
+      copy.setLights(copyLights);
+      return copy;
+   }
+
+   /**
+    * Creates a map that turns the widget update off.
+    */
+   public static Map createUpdateFlags() {
+      Map params = new HashMap(1);
+      params.put(UPDATE_WIDGETS_KEY, false);
+      return params;
+   }
+
+   /**
+    * A missing flag means true. Any value present must be a Boolean, and params must not be null.
+    */
+   public static boolean readUpdateFlag(final Map params) {
+      // Defaults to true when the flag is absent.
+      final boolean updateWidgets;
+      Object val = params.get(UPDATE_WIDGETS_KEY);
+      if (val == null) {
+         updateWidgets = true;
+      } else {
+         updateWidgets = (Boolean) val;
+      }
+      return updateWidgets;
+   }
+}

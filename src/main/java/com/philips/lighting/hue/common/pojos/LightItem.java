@@ -1,0 +1,19 @@
+package com.philips.lighting.hue.common.pojos;
+
+/**
+ * isSameAs decides identity, and Light bases it on getId().
+ */
+public interface LightItem extends Ordered
+{
+    String getId();
+    
+    String getName();
+    
+    Boolean getReachable();
+    
+    LightState getLightState();
+    
+    boolean isSameAs(LightItem p0);
+    
+    Bridge getBridge();
+}

@@ -1,0 +1,20 @@
+package com.philips.lighting.hue.common.pojos;
+
+import com.philips.lighting.hue.sdk.a_2;
+
+import java.util.Comparator;
+
+public final class NameComparator implements Comparator {
+
+   @Override
+   public final int compare(Object o1, Object o2) {
+      a_2 bridge1 = (a_2) o1;
+      a_2 bridge2 = (a_2) o2;
+      // A null on either side makes the pair compare as equal, whatever the other value is.
+      if (bridge1 != null && bridge2 != null) {
+         return bridge1.b().compareTo(bridge2.b());
+      } else {
+         return 0;
+      }
+   }
+}

@@ -1,0 +1,49 @@
+package com.philips.lighting.hue.common.pojos;
+
+public class SceneImage extends LightCollection {
+
+   private String       imageUrl      = null;
+   private long timeout;
+
+   /**
+    * New images are NORMAL scenes.
+    */
+   public SceneImage() {
+      type = SceneType.NORMAL;
+   }
+
+   public final String getImageUrl() {
+      return imageUrl;
+   }
+
+   public final void setImageUrl(String imageUrl) {
+      this.imageUrl = imageUrl;
+   }
+
+   /**
+    * Returns the thumbnail URL of this image
+    * 
+    * @return The thumbnail URL of this image, or null if the image URL itself is null
+    */
+   public final String getThumbnailUrl() {
+      // Appends ".thumb" to the full URL. For example, "a/b.png" gives "a/b.png.thumb".
+      return imageUrl != null ? imageUrl + ".thumb" : null;
+   }
+
+   public final long getTimeout() {
+      return timeout;
+   }
+
+   public final void setTimeout(long timeout) {
+      this.timeout = timeout;
+   }
+
+   @Override
+   public final LightCollection copyCollection() {
+      SceneImage si = new SceneImage();
+      si.copyFrom(this);
+      si.imageUrl = imageUrl;
+      return si;
+   }
+
+}

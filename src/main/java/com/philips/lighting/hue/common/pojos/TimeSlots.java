@@ -1,0 +1,21 @@
+package com.philips.lighting.hue.common.pojos;
+
+public final class TimeSlots
+{
+    public Long endTime;
+    public Long interval;
+    public Long offset;
+    public Long startTime;
+    
+    public TimeSlots() {
+    }
+    
+    /**
+     * startTime stays null here, and every field may be null.
+     */
+    public TimeSlots(final Long endTime, final Long interval, final Long offset) {
+        this.endTime = endTime;
+        this.interval = interval;
+        this.offset = offset;
+    }
+}

@@ -1,0 +1,49 @@
+package com.philips.lighting.hue.common.settings;
+
+/**
+ * The settings and configuration of the application.
+ *
+ */
+public interface AppSettings {
+    /**
+     * Gets the maximum number of items.
+     * @return The number of items.
+     */
+    int getMaxItems();
+
+    /**
+     * Gets the retry count.
+     * @return The retry count.
+     */
+    int getRetryCount();
+
+    /**
+     * Gets the name of the database.
+     * @return The database name.
+     */
+    String getDatabaseName();
+
+    /**
+     * Gets the version.
+     * @return The version.
+     */
+    int getVersion();
+
+    /**
+     * Gets the offset.
+     * @return The offset.
+     */
+    int getOffset();
+
+    /**
+     * Gets the suffix.
+     * @return The suffix.
+     */
+    String getSuffix();
+    
+    /**
+     * Gets the name of the preferences.
+     * @return The name of the preferences.
+     */
+    String getPreferencesName();
+}

@@ -1,0 +1,24 @@
+package com.philips.lighting.hue.common.tasks;
+
+import android.os.Process;
+
+final class TaskWorker extends TaskCallable {
+
+    final BackgroundTask outer;
+
+    TaskWorker( BackgroundTask task ) {
+        outer = task;
+    }
+
+    @Override
+    public final Object call() {
+        // Marked first so postResultIfNotInvoked cannot post a second result.
+        outer.taskInvoked.set( true );
+        // Background thread priority
+        Process.setThreadPriority( 10 );
+
+        // The priority stays on this pool thread after the call returns.
+        return outer.postResult( outer.doInBackground( args ) );
+    }
+
+}

@@ -1,0 +1,23 @@
+package com.philips.lighting.hue.common.tasks.queue;
+
+import com.philips.lighting.hue.common.callback.VarargsListener;
+import com.philips.lighting.hue.common.tasks.BackgroundTask;
+
+final class QueueListener implements VarargsListener {
+
+    final TaskQueue queue;
+
+    QueueListener( TaskQueue taskQueue ) {
+        queue = taskQueue;
+    }
+
+    @Override
+    public final void onEvent( Object... items ) {
+        // The items are ignored; the dispatcher runs on the handler thread after the 0.2 s delay.
+        synchronized( queue ) {
+            // Give a small delay before starting the new task
+            new DelayedTask( new QueueDispatcher( this ) ).executeOnExecutor( BackgroundTask.threadPoolExecutor, new Void[0] );
+        }
+    }
+
+}

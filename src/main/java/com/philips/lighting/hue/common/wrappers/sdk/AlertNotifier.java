@@ -1,0 +1,27 @@
+package com.philips.lighting.hue.common.wrappers.sdk;
+
+import com.philips.lighting.hue.sdk.AccessPoint2;
+import com.philips.lighting.hue.sdk.SdkListener;
+
+import java.util.List;
+
+/**
+ * Delivers the captured state to onConnected on every listener registered at run time.
+ */
+final class AlertNotifier implements Runnable {
+	
+	final MainThreadSdkListener owner;
+	final AccessPoint2 state;
+
+	AlertNotifier(MainThreadSdkListener owner, AccessPoint2 state) {
+		this.owner = owner;
+		this.state = state;
+	}
+	
+	@Override
+	public final void run() {
+		for (SdkListener listener : (List<SdkListener>) owner.listeners) {
+			listener.onConnected(state);
+		}
+	}
+}

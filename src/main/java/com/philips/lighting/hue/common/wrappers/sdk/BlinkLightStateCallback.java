@@ -1,0 +1,67 @@
+package com.philips.lighting.hue.common.wrappers.sdk;
+
+import com.philips.lighting.hue.common.bridge.listeners2.PropertyListener;
+import com.philips.lighting.hue.common.pojos.CommandTask;
+import com.philips.lighting.hue.common.utilities.ViewUtils;
+
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Completes the blink task and reports the same way as the all-off callback.
+ */
+final class BlinkLightStateCallback implements com.philips.lighting.hue.f.c
+{
+    final LightStateController controller;
+    final CommandTask holder;
+    final PropertyListener callback;
+
+    BlinkLightStateCallback( LightStateController controller1, CommandTask holder1, PropertyListener callback1 )
+    {
+        controller = controller1;
+        holder = holder1;
+        callback = callback1;
+    }
+
+    @Override
+    public final void a(int code, String message) {
+        String loggingMsg = "setBlinkLightState: " +
+                "Failed to execute AllOff scene. Error Code = " + code + " Message = " + message;
+        ViewUtils.noOpA();
+        // Recorded before reportFailure so the listener can read it.
+        holder.errorCode = code;
+        SdkCommandDispatcher.getInstance();
+        SdkCommandDispatcher.reportFailure( holder, callback );
+    }
+
+    @Override
+    public final void a(Map successes, List errors) {
+        // Any error entry fails the task, and errorCode is not updated on this path.
+        if ( errors.size() > 0 )
+        {
+            String loggingMsg = "setBlinkLightState: " +
+                    "Failed to execute AllOff scene. Success Response = " + successes +
+                    " error response = " + errors;
+            ViewUtils.noOpA();
+            SdkCommandDispatcher.getInstance();
+            SdkCommandDispatcher.reportFailure( holder, callback );
+        }
+        else
+        {
+            ViewUtils.noOpD();
+            SdkCommandDispatcher.getInstance();
+            SdkCommandDispatcher.reportSuccess( holder, callback );
+        }
+    }
+
+    /**
+     * These events are ignored and do not complete the task.
+     */
+    @Override
+    public final void a() {
+    }
+
+    @Override
+    public final void a(com.philips.lighting.a.g group) {
+    }
+}

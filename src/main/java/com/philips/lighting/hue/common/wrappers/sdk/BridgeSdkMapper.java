@@ -1,0 +1,714 @@
+package com.philips.lighting.hue.common.wrappers.sdk;
+
+import android.content.Context;
+import android.util.TypedValue;
+
+import com.philips.lighting.model.c_2;
+import com.philips.lighting.hue.R;
+import com.philips.lighting.hue.common.callbacks.empty.EmptyDefaults;
+import com.philips.lighting.hue.common.pojos.AccessPoint;
+import com.philips.lighting.hue.common.pojos.Bridge;
+import com.philips.lighting.hue.common.pojos.BridgeConfiguration;
+import com.philips.lighting.hue.common.pojos.BridgeEvent;
+import com.philips.lighting.hue.common.pojos.Color;
+import com.philips.lighting.hue.common.pojos.Light;
+import com.philips.lighting.hue.common.pojos.LightState;
+import com.philips.lighting.hue.common.pojos.MultiLight;
+import com.philips.lighting.hue.common.pojos.MultiLightSource;
+import com.philips.lighting.hue.common.pojos.Ordered;
+import com.philips.lighting.hue.common.pojos.ResourceStatus;
+import com.philips.lighting.hue.common.pojos.SceneInfo;
+import com.philips.lighting.hue.common.pojos.SceneState;
+import com.philips.lighting.hue.common.pojos.UpdateState;
+import com.philips.lighting.hue.common.schedule.EventType;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.LinkedList;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+/**
+ * These are static conversions between the SDK's light, bridge, event and scene objects and the
+ * app's pojos.
+ */
+public final class BridgeSdkMapper
+{
+
+    /**
+     * A null SDK state yields a default LightState. Null numeric fields are left unset, and a null
+     * alert, effect or colour mode becomes its NONE value.
+     */
+    private static LightState toLightState( final com.philips.lighting.a.p sdkState )
+    {
+        final LightState state = new LightState();
+        if ( sdkState != null )
+        {
+            if ( sdkState.b() != null )
+            {
+                state.setBrightness( sdkState.b() );
+            }
+            if ( sdkState.i() != null )
+            {
+                state.setX( sdkState.i() );
+            }
+            if ( sdkState.j() != null )
+            {
+                state.setY( sdkState.j() );
+            }
+            if ( sdkState.e() != null )
+            {
+                state.setColorTemperature( sdkState.e() );
+            }
+            final com.philips.lighting.a.l alertMode = sdkState.f();
+            // AlertType is picked by the SDK constant's ordinal, so both enums must declare their
+            // constants in the same order. An SDK constant beyond the end of AlertType throws
+            // ArrayIndexOutOfBoundsException. A null alert maps to ALERT_NONE.
+            state.setAlert( alertMode != null ? AlertType.values()[alertMode.ordinal()] : AlertType.ALERT_NONE );
+            final com.philips.lighting.a.n effectMode = sdkState.g();
+            // Same ordinal rule as the alert: EffectType must mirror the SDK effect enum's
+            // constant order.
+            state.setEffect( effectMode != null ? EffectType.values()[effectMode.ordinal()] : EffectType.EFFECT_NONE );
+            if ( sdkState.c() != null )
+            {
+                state.setHue( sdkState.c() );
+            }
+            state.setOn( sdkState.a() );
+            if ( sdkState.d() != null )
+            {
+                state.setSaturation( sdkState.d() );
+            }
+            if ( sdkState.h() != null )
+            {
+                state.setTransitionTime( sdkState.h() );
+            }
+            final com.philips.lighting.a.m colorMode = sdkState.k();
+            // Same ordinal rule: ColorMode must mirror the SDK colour mode enum's constant order.
+            state.setColorMode( colorMode != null ? ColorMode.values()[colorMode.ordinal()] : ColorMode.COLORMODE_NONE );
+        }
+        return state;
+    }
+
+    public static com.philips.lighting.a.p toSdkLightState( final LightState state )
+    {
+        com.philips.lighting.a.p sdkState = new com.philips.lighting.a.p();
+
+        if ( state != null )
+        {
+            // An off state sends only on=false plus the transition time. Brightness, colour, alert
+            // and effect are dropped even when set.
+            if ( state.isOn() )
+            {
+                if ( state.isAlertSet() )
+                {
+                    final AlertType alertType = state.getAlert();
+                    // This maps by ordinal in the other direction. Reordering AlertType or the SDK
+                    // alert enum silently sends a different alert.
+                    sdkState.a( alertType != null ? com.philips.lighting.a.l.values()[alertType.ordinal()] : null );
+                }
+                if ( state.getBrightness() != null )
+                {
+                    // Brightness is capped at 254
+                    int bri = state.getBrightness();
+                    // Higher values are clamped, e.g. 300 becomes 254. Lower values pass through
+                    // unchanged.
+                    if ( bri >= 254 )
+                    {
+                        bri = 254;
+                    }
+                    sdkState.a( bri );
+                }
+                if ( state.isEffectSet() )
+                {
+                    final EffectType effectType = state.getEffect();
+                    sdkState.a( effectType != null ? com.philips.lighting.a.n.values()[effectType.ordinal()] : null );
+                }
+                if ( state.getHue() != null )
+                {
+                    sdkState.b( state.getHue() );
+                }
+                if ( state.isOnSet() )
+                {
+                    sdkState.a( state.isOn() );
+                }
+                if ( state.getSaturation() != null )
+                {
+                    sdkState.c( state.getSaturation() );
+                }
+                // A colour temperature of 0 counts as unset and is not sent.
+                if ( state.getColorTemperature() != null && state.getColorTemperature().intValue() != 0 )
+                {
+                    sdkState.e( state.getColorTemperature() );
+                }
+                if ( state.getX() != null )
+                {
+                    sdkState.a( state.getX() );
+                }
+                if ( state.getY() != null )
+                {
+                    sdkState.b( state.getY() );
+                }
+                final ColorMode colorModeType = state.getColorMode();
+                sdkState.a( colorModeType != null ? com.philips.lighting.a.m.values()[colorModeType.ordinal()] : null );
+                // This runs after every other field is written, so an ignored on flag clears the
+                // value set above. The request then carries no on/off change, but the colour
+                // fields stay.
+                if ( state.isOnIgnored() )
+                {
+                    sdkState.a( (Boolean)null );
+                }
+            }
+            else
+            {
+                sdkState.a( false );
+            }
+            // The transition time is applied to both on and off states.
+            if ( state.getTransitionTime() != null )
+            {
+                sdkState.f( state.getTransitionTime() );
+            }
+        }
+
+        return sdkState;
+    }
+
+    /**
+     * This mutates and returns the given instance. With a null state or a null colour mode nothing
+     * changes, not even the model id.
+     */
+    public static LightState applyXyColor( final LightState lightState, final String modelId )
+    {
+        if ( lightState != null && lightState.getColorMode() != null )
+        {
+            // RGB is derived only when no colour is set yet, the mode is not CT, and both x and y
+            // are present. An existing colour is never overwritten.
+            if ( lightState.getColor() == null
+                    && !lightState.getColorMode().equals( ColorMode.COLORMODE_CT )
+                    && lightState.getX() != null
+                    && lightState.getY() != null )
+            {
+                final int converted =
+                        com.philips.lighting.hue.sdk.i.c.a( new float[] { lightState.getX().floatValue(),
+                                lightState.getY().floatValue() }, modelId );
+                lightState.setColor( new Color( android.graphics.Color.red( converted ), android.graphics.Color
+                        .green( converted ), android.graphics.Color.blue( converted ) ) );
+            }
+
+            lightState.setModelId( modelId );
+        }
+        return lightState;
+    }
+
+    public static float[] colorToXy( final Color color, final String modelId )
+    {
+        // The colour must not be null, since its channels are read directly.
+        return com.philips.lighting.hue.sdk.i.c.a( android.graphics.Color.rgb( color.red, color.green, color.blue ),
+                modelId );
+    }
+
+    public static Bridge toBridge( final c_2 lightApi )
+    {
+        final Bridge bridge = new Bridge();
+        if ( lightApi != null && lightApi.a() != null && lightApi.a().c() != null )
+        {
+            final com.philips.lighting.a.d device = lightApi.a().c();
+
+            final BridgeConfiguration configuration = new BridgeConfiguration();
+            configuration.setMacAddress( device.d() );
+            configuration.setNetmask( device.e() );
+            configuration.ipAddress = device.f();
+            configuration.setGateway( device.r() );
+            configuration.name = device.g();
+            configuration.channel = device.h();
+            configuration.updateVersion = device.i();
+            configuration.modelId = device.j();
+            configuration.bridgeId = device.k();
+            configuration.isDhcp = device.a();
+            // Unboxing throws NullPointerException if the link button value is null.
+            configuration.setLinkButton( device.b().booleanValue() );
+            configuration.dateTime = device.l();
+            final com.philips.lighting.a.z sdkUpdateState = device.c().a();
+            UpdateState updateState = UpdateState.NO_UPDATE;
+            // A null update state throws NullPointerException in the switch. Values not listed
+            // keep NO_UPDATE.
+            switch ( sdkUpdateState )
+            {
+            case NO_UPDATE:
+                updateState = UpdateState.NO_UPDATE;
+                break;
+            case UPDATE_DOWNLOADING:
+                updateState = UpdateState.UPDATE_DOWNLOADING;
+                break;
+            case INSTALLING_UPDATES:
+                updateState = UpdateState.INSTALLING_UPDATES;
+                break;
+            case UPDATE_READY_FOR_INSTALL:
+                updateState = UpdateState.UPDATE_READY_FOR_INSTALL;
+                break;
+            }
+            configuration.updateState = updateState;
+            configuration.isAutoUpdate = device.c().b();
+            configuration.timeZoneId = device.m();
+            configuration.isEnabled = device.p();
+            configuration.portalServices = device.q();
+            configuration.setProxyAddress( device.n() );
+            configuration.setProxyPort( device.o() );
+
+            bridge.configuration = configuration;
+        }
+        else
+        {
+            // Incomplete SDK data returns the shared EmptyDefaults.emptyBridge, so every such call
+            // yields the same instance.
+            return EmptyDefaults.emptyBridge;
+        }
+
+        return bridge;
+    }
+
+    public static com.philips.lighting.hue.sdk.a_2 toSdkAccessPoint( AccessPoint point )
+    {
+        final com.philips.lighting.hue.sdk.a_2 apoint = new com.philips.lighting.hue.sdk.a_2();
+        // The point must not be null.
+        apoint.a( point.getId() );
+        apoint.b( point.getMacAddress() );
+        apoint.d( point.getIpAddress() );
+        apoint.c( point.getBridgeId() );
+        return apoint;
+    }
+
+    public static List toAccessPoints( List sdkAccessPoints )
+    {
+        // Null input returns null rather than an empty list. Null elements are skipped.
+        List accessPoints = null;
+
+        if ( sdkAccessPoints != null )
+        {
+            accessPoints = new ArrayList();
+            for ( Object object : sdkAccessPoints )
+            {
+                final com.philips.lighting.hue.sdk.a_2 sdkAccessPoint = (com.philips.lighting.hue.sdk.a_2)object;
+                if ( sdkAccessPoint != null )
+                {
+                    // The getter order a, b, d, c mirrors the setter order in toSdkAccessPoint.
+                    // Keep the two in step so a round trip leaves each field in place.
+                    final AccessPoint accessPoint =
+                            new AccessPoint( sdkAccessPoint.a(), sdkAccessPoint.b(),
+                                    sdkAccessPoint.d(), sdkAccessPoint.c() );
+                    accessPoints.add( accessPoint );
+                }
+            }
+        }
+
+        return accessPoints;
+    }
+
+    public static Light toNewLight( final com.philips.lighting.a.e sdkLightEntity )
+    {
+        final Light light =
+                new Light( Long.valueOf( -1L ), sdkLightEntity.r(), sdkLightEntity.s(), "", "",
+                        LightType.UNKNOWN_LIGHT, LightState.createOff(), null, false );
+        return light;
+    }
+
+    public static Light toLight( final com.philips.lighting.a.j sdkLight, final Bridge bridge )
+    {
+        Light light = null;
+        // A null SDK light returns null.
+        if ( sdkLight != null )
+        {
+            final com.philips.lighting.a.p sdkState = sdkLight.d();
+            final LightState state = BridgeSdkMapper.applyXyColor( BridgeSdkMapper.toLightState( sdkState ), sdkLight.c() );
+            LightType type = null;
+            final com.philips.lighting.a.o sdkType = sdkLight.a();
+            if ( sdkType != null )
+            {
+                switch ( sdkType )
+                {
+                case COLOR_LIGHT:
+                    type = LightType.COLOR_LIGHT;
+                    break;
+                case CT_COLOR_LIGHT:
+                    type = LightType.CT_COLOR_LIGHT;
+                    break;
+                case CT_LIGHT:
+                    type = LightType.CT_LIGHT;
+                    break;
+                case DIM_LIGHT:
+                    type = LightType.DIM_LIGHT;
+                    break;
+                case ON_OFF_LIGHT:
+                    type = LightType.ON_OFF_LIGHT;
+                    break;
+                case UNKNOWN_LIGHT:
+                    type = LightType.UNKNOWN_LIGHT;
+                    break;
+                // Unrecognised SDK types fall back to UNKNOWN_LIGHT.
+                default:
+                    type = LightType.UNKNOWN_LIGHT;
+                    break;
+                }
+            }
+
+            // The id is -1 here and in toNewLight. The type stays null when the SDK reports no
+            // type.
+            light =
+                    new Light( Long.valueOf( -1L ), sdkLight.r(), sdkLight.s(), sdkLight.b(),
+                            sdkLight.c(), type, state, bridge, isOn( sdkState ) );
+        }
+
+        return light;
+    }
+
+    public static boolean isOn( final com.philips.lighting.a.p lightState )
+    {
+        // A null state or a null on value counts as off.
+        return lightState != null && lightState.m() != null ? lightState.m().booleanValue() : false;
+    }
+
+    public static boolean isGroup( final com.philips.lighting.a.a.c lightSearch )
+    {
+        // Anything other than an a_2 result counts as not a group.
+        return lightSearch instanceof com.philips.lighting.a.a.a_2
+                ? ( (com.philips.lighting.a.a.a_2)lightSearch ).b() : false;
+    }
+
+    public static MultiLight toGroup( final com.philips.lighting.a.a.c lightSearch, final Bridge bridge )
+    {
+        final MultiLight group = new MultiLight();
+
+        group.setIdentifier( lightSearch.s() );
+        group.setDisplayName( lightSearch.d() );
+        group.setBridge( bridge );
+
+        if ( lightSearch instanceof com.philips.lighting.a.a.a_2 )
+        {
+            final String groupId = ( (com.philips.lighting.a.a.a_2)lightSearch ).c();
+            group.setGroupId( groupId );
+
+            LightType type = null;
+            // HML001 to HML007 make every source a CT light, and any other model makes it
+            // CT_COLOR_LIGHT.
+            switch ( LightModel.parseModelNumber( group.getModelNumber() ) )
+            {
+            case HML001:
+            case HML002:
+            case HML003:
+            case HML004:
+            case HML005:
+            case HML006:
+            case HML007:
+                type = LightType.CT_LIGHT;
+                break;
+            default:
+                type = LightType.CT_COLOR_LIGHT;
+            }
+            group.setLightType( type );
+
+            final List lights = new LinkedList();
+            int availableCount = 0;
+
+            for ( com.philips.lighting.a.a.b sdkLightInfo : (List<com.philips.lighting.a.a.b>)( (com.philips.lighting.a.a.a_2)lightSearch )
+                    .a() )
+            {
+                final MultiLightSource groupLight = BridgeSdkMapper.toGroupLight( sdkLightInfo );
+                groupLight.setBridge( bridge );
+
+                groupLight.setParentIdentifier( lightSearch.s() );
+                lights.add( groupLight );
+                // The group's light count is the sum of each source's count, not the number of
+                // sources.
+                availableCount += groupLight.getLightCount();
+
+                groupLight.setLightType( type );
+                groupLight.setGroupId( groupId );
+            }
+
+            group.setLights( lights );
+            group.setLightCount( availableCount );
+
+            // Flag the group's main light
+            for ( MultiLightSource light : (List<MultiLightSource>)lights )
+            {
+                // This compares by identity, so only the exact instance returned by getMainLight
+                // is flagged.
+                light.setMain( light == group.getMainLight() );
+            }
+        }
+
+        // The description is copied for every search result, not only groups.
+        group.description = lightSearch.r();
+
+        return group;
+    }
+
+    public static MultiLightSource toGroupLight( final com.philips.lighting.a.a.b sdkLightGroupSearch )
+    {
+        final MultiLightSource groupLight = new MultiLightSource();
+
+        groupLight.setIdentifier( sdkLightGroupSearch.s() );
+        groupLight.setDisplayName( sdkLightGroupSearch.d() );
+        groupLight.setDescription( sdkLightGroupSearch.r() );
+
+        LightState state = null;
+        final List sdkLights = sdkLightGroupSearch.a();
+        // With a null or empty list the state stays null, and the identifiers and light count are
+        // never set.
+        if ( sdkLights != null && sdkLights.size() > 0 )
+        {
+            // The state, light identifier and version come from the first light only.
+            state = BridgeSdkMapper.toLightState( ( (com.philips.lighting.a.j)sdkLights.get( 0 ) ).d() );
+            groupLight.setLightIdentifier( ( (com.philips.lighting.a.j)sdkLights.get( 0 ) ).s() );
+
+            groupLight.setAllOn( Boolean.valueOf( true ) );
+            final List identifiers = new ArrayList( sdkLights.size() );
+            for ( com.philips.lighting.a.j lightMeta : (List<com.philips.lighting.a.j>)sdkLights )
+            {
+                identifiers.add( lightMeta.s() );
+
+                // allOn starts true and turns false on the first light whose state is present and
+                // not on. For example, lights on, off and null give false, while on and null give
+                // true.
+                if ( groupLight.isAllOn() && lightMeta.d() != null && !isOn( lightMeta.d() ) )
+                {
+                    groupLight.setAllOn( Boolean.valueOf( false ) );
+                }
+            }
+            groupLight.setLightIdentifiers( identifiers );
+            groupLight.setLightCount( sdkLights.size() );
+            groupLight.setVersionNumber( ( (com.philips.lighting.a.j)sdkLights.get( 0 ) ).b() );
+        }
+
+        groupLight.setLightState( state );
+        return groupLight;
+    }
+
+    public static Ordered findByUniqueId( final List sdkLights, final String key )
+    {
+        if ( sdkLights != null )
+        {
+            for ( Object object : sdkLights )
+            {
+                final Ordered candidate = (Ordered)object;
+                // The first match wins. Every element must be an Ordered with a non-null unique
+                // id, otherwise this throws.
+                if ( candidate.getUniqueId().equals( key ) )
+                {
+                    return candidate;
+                }
+            }
+        }
+
+        return null;
+    }
+
+    public static com.philips.lighting.a.j toSdkLight( final Light light )
+    {
+        final com.philips.lighting.a.j sdkLight =
+                new com.philips.lighting.a.j( light.getIdentifier(), light.getName(), light.getModelNumber(),
+                        light.getVersionNumber() );
+        sdkLight.a( BridgeSdkMapper.toSdkLightState( light.getLightState() ) );
+        final LightType type = light.getLightType();
+        String typeString;
+        if ( type == null )
+        {
+            typeString = null;
+        }
+        else
+        {
+            switch ( type )
+            {
+            case COLOR_LIGHT:
+                typeString = "color light";
+                break;
+            case CT_COLOR_LIGHT:
+                typeString = "extended color light";
+                break;
+            case CT_LIGHT:
+                typeString = "color temperature light";
+                break;
+            case DIM_LIGHT:
+                typeString = "dimmable light";
+                break;
+            case ON_OFF_LIGHT:
+                typeString = "on/off light";
+                break;
+            // UNKNOWN_LIGHT and any other unlisted type are sent as "on/off light". A null type
+            // sends null.
+            default:
+                typeString = "on/off light";
+            }
+        }
+        sdkLight.a( typeString );
+        final Boolean availability = light.getAvailability();
+        // Availability is written only when known, leaving the SDK default otherwise.
+        if ( availability != null )
+        {
+            sdkLight.d().b( availability );
+        }
+
+        return sdkLight;
+    }
+
+    public static BridgeEvent toBridgeEvent( final Bridge bridge, final com.philips.lighting.a.u sdkEvent )
+    {
+        final BridgeEvent event =
+                new BridgeEvent( sdkEvent.r(), sdkEvent.s(), sdkEvent.c(), sdkEvent.d() );
+        event.setLightIdentifier( sdkEvent.a() );
+
+        event.setBridge( bridge );
+
+        event.setIdentifier( sdkEvent.s() );
+        event.setLightState( BridgeSdkMapper.toLightState( sdkEvent.f() ) );
+
+        event.setGroupIdentifier( sdkEvent.e() );
+
+        event.setSceneIdentifier( sdkEvent.l() );
+        if ( sdkEvent.j() != null )
+        {
+            // priorityIndex and, for timers, the trigger time both come from the same date.
+            event.priorityIndex = sdkEvent.j().getTime();
+        }
+
+        // A value of 0 marks a schedule, anything else a timer
+        final int occurrenceType = sdkEvent.g();
+        if ( occurrenceType == 0 )
+        {
+            event.setEventType( EventType.SCHEDULE_EVENT );
+            event.setRecurringDays( sdkEvent.i() );
+            event.setStartTime( sdkEvent.b() != null ? Long.valueOf( sdkEvent.b().getTime() ) : null );
+            event.setRepeatCount( Integer.valueOf( sdkEvent.h() ) );
+        }
+        else
+        {
+            event.setEventType( EventType.TIMER_EVENT );
+            event.setTriggerTime( sdkEvent.j() != null ? Long.valueOf( sdkEvent.j().getTime() ) : null );
+            event.setTimerDuration( sdkEvent.k() );
+            // Timers keep the raw non-zero occurrence type here.
+            event.timeOffsetBase = occurrenceType;
+        }
+
+        // A null handled value counts as false.
+        event.handledFlag = sdkEvent.n() != null ? sdkEvent.n().booleanValue() : false;
+
+        final com.philips.lighting.a.v sdkStatus = sdkEvent.m();
+        ResourceStatus status;
+        if ( sdkStatus != null )
+        {
+            switch ( sdkStatus )
+            {
+            case ENABLED:
+                status = ResourceStatus.ENABLED;
+                break;
+            case DISABLED:
+                status = ResourceStatus.DISABLED;
+                break;
+            case RESOURCE_DELETED:
+                status = ResourceStatus.RESOURCE_DELETED;
+                break;
+            case ERROR:
+                status = ResourceStatus.ERROR;
+                break;
+            default:
+                status = ResourceStatus.UNKNOWN;
+            }
+        }
+        else
+        {
+            // A missing status maps to UNKNOWN, as do unlisted values.
+            status = ResourceStatus.UNKNOWN;
+        }
+        event.setStatus( status );
+
+        return event;
+    }
+
+    static boolean equalsNullSafe( final Object first, final Object second )
+    {
+        // Two nulls count as equal, and null never equals a non-null value.
+        return first == null && second == null || first != null && second != null && first.equals( second );
+    }
+
+    public static int getClearTextIconResource( final Context context )
+    {
+        TypedValue typedValue = new TypedValue();
+        context.getTheme().resolveAttribute( R.attr.clearTextIcon, typedValue, true );
+        // This is 0 when the theme does not resolve the attribute to a resource.
+        return typedValue.resourceId;
+    }
+
+    public static List toBridgeEvents( final c_2 lightApi )
+    {
+        final List bridgeEvents = new LinkedList();
+
+        final Map eventMap = lightApi.a().d();
+        // The loop walks a copy of the map's values, so map changes after this line are not seen.
+        final List events = new CopyOnWriteArrayList( eventMap.values() );
+        // One Bridge is built up front and shared by every event. It is the shared empty bridge
+        // when the SDK data is incomplete.
+        final Bridge bridge = toBridge( lightApi );
+        for ( Object object : events )
+        {
+            com.philips.lighting.a.u event = (com.philips.lighting.a.u)object;
+            bridgeEvents.add( toBridgeEvent( bridge, event ) );
+        }
+
+        return bridgeEvents;
+    }
+
+    public static Map toScenes( final c_2 lightApi )
+    {
+        final Map convertedScenes = new HashMap();
+
+        final Map sdkScenes = lightApi.a().e();
+        final Set keySet = sdkScenes.keySet();
+        // Scene keys are reused unchanged as the result keys. A null scene value throws
+        // NullPointerException.
+        for ( Object key : keySet )
+        {
+            final com.philips.lighting.a.s sdkScene = (com.philips.lighting.a.s)sdkScenes.get( key );
+            final SceneInfo sceneInfo = new SceneInfo();
+            SceneState state;
+            if ( sdkScene.d() != null )
+            {
+                switch ( sdkScene.d() )
+                {
+                case SCENE_STATE_INACTIVE:
+                    state = SceneState.SCENE_STATE_INACTIVE;
+                    break;
+                case SCENE_STATE_ACTIVE:
+                    state = SceneState.SCENE_STATE_ACTIVE;
+                    break;
+                default:
+                    state = SceneState.SCENE_STATE_UNKNOWN;
+                    break;
+                }
+            }
+            else
+            {
+                // A missing scene state maps to SCENE_STATE_UNKNOWN, as do unlisted values.
+                state = SceneState.SCENE_STATE_UNKNOWN;
+            }
+            sceneInfo.state = state;
+            sceneInfo.lightIdentifiers = sdkScene.c();
+            sceneInfo.identifier = sdkScene.a();
+            sceneInfo.transitionTime = sdkScene.e();
+            sceneInfo.name = sdkScene.b();
+
+            convertedScenes.put( key, sceneInfo );
+        }
+
+        return convertedScenes;
+    }
+
+    public static String toShortBridgeId( final String bridgeId )
+    {
+        // Only 16-character ids are shortened to their last six characters, uppercased, e.g.
+        // "0123456789abcdef" becomes "ABCDEF". A null id or any other length gives "".
+        return bridgeId != null && bridgeId.length() == 16 ? bridgeId.substring( bridgeId.length() - 6 ).toUpperCase()
+                : "";
+    }
+
+}

@@ -1,0 +1,62 @@
+package com.philips.lighting.hue.common.wrappers.sdk;
+
+import com.philips.lighting.hue.common.bridge.listeners2.PropertyListener;
+import com.philips.lighting.hue.common.pojos.CommandTask;
+import com.philips.lighting.hue.common.utilities.ViewUtils;
+
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Callback for changing a schedule's state. It branches like ChangeScheduleCallback but does not
+ * log on completion or error.
+ */
+final class ChangeScheduleStateCallback implements com.philips.lighting.hue.f.h
+{
+    final CommandTask target;
+
+    final PropertyListener callback;
+
+    final SdkCommandDispatcher owner;
+
+    ChangeScheduleStateCallback( final SdkCommandDispatcher dispatcher,
+                                 final CommandTask target,
+                                 final PropertyListener callback )
+    {
+        owner = dispatcher;
+        this.target = target;
+        this.callback = callback;
+    }
+
+    @Override
+    public void a()
+    {
+        owner.reportFailure( target, callback );
+    }
+
+    /**
+     * errorCode is assigned before hasFatalError is checked. The owner method called depends on
+     * that check.
+     */
+    @Override
+    public void a( final int code,
+                         final String description )
+    {
+        target.errorCode = code;
+        if ( target.hasFatalError() )
+        {
+            owner.reportFailure( target, callback );
+        }
+        else
+        {
+            owner.reportSuccess( target, callback );
+        }
+    }
+
+    @Override
+    public void a( final Map success,
+                               final List errors )
+    {
+        ViewUtils.logDebug();
+    }
+}

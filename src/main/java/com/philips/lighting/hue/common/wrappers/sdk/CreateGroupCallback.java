@@ -1,0 +1,68 @@
+package com.philips.lighting.hue.common.wrappers.sdk;
+
+import com.philips.lighting.hue.common.bridge.listeners2.PropertyListener;
+import com.philips.lighting.hue.common.pojos.CommandTask;
+import com.philips.lighting.hue.common.utilities.ViewUtils;
+
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Callback for creating a group. Only the group handler and the error handler notify the owner.
+ */
+final class CreateGroupCallback implements com.philips.lighting.hue.f.c
+{
+    final CommandTask target;
+
+    final PropertyListener callback;
+
+    final SdkCommandDispatcher owner;
+
+    CreateGroupCallback( final SdkCommandDispatcher dispatcher,
+                         final CommandTask target,
+                         final PropertyListener callback )
+    {
+        owner = dispatcher;
+        this.target = target;
+        this.callback = callback;
+    }
+
+    /**
+     * The created group becomes the task payload before the owner is notified, so the listener can
+     * read it from the task.
+     */
+    @Override
+    public void a( final com.philips.lighting.a.g group )
+    {
+        ViewUtils.logDebug();
+        target.payload = group;
+        owner.reportFailure( target, callback );
+    }
+
+    @Override
+    public void a()
+    {
+        ViewUtils.logDebug();
+    }
+
+    /**
+     * On error the payload is left unchanged and the code is not stored.
+     */
+    @Override
+    public void a( final int code,
+                         final String description )
+    {
+        final String message = "createGroup error: " + code + " "
+                + description;
+        ViewUtils.logDebug();
+
+        owner.reportSuccess( target, callback );
+    }
+
+    @Override
+    public void a( final Map success,
+                               final List errors )
+    {
+        ViewUtils.logDebug();
+    }
+}

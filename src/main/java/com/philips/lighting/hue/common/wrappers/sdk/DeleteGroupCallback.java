@@ -1,0 +1,77 @@
+package com.philips.lighting.hue.common.wrappers.sdk;
+
+import com.philips.lighting.hue.common.bridge.BridgeDataRepository;
+import com.philips.lighting.hue.common.bridge.listeners2.PropertyListener;
+import com.philips.lighting.hue.common.callbacks.empty.NoOpSdkCallbacks;
+import com.philips.lighting.hue.common.pojos.CommandTask;
+import com.philips.lighting.hue.common.utilities.ViewUtils;
+
+/**
+ * Callback for deleting a group. Handlers other than completion and error come from
+ * NoOpSdkCallbacks.
+ */
+final class DeleteGroupCallback extends NoOpSdkCallbacks
+{
+    final com.philips.lighting.a.g group;
+
+    final CommandTask task;
+
+    final PropertyListener callback;
+
+    final String groupId;
+
+    final SdkCommandDispatcher owner;
+
+    DeleteGroupCallback( final SdkCommandDispatcher dispatcher,
+                         final com.philips.lighting.a.g group,
+                         final CommandTask task,
+                         final PropertyListener callback,
+                         final String groupId )
+    {
+        owner = dispatcher;
+        this.group = group;
+        this.task = task;
+        this.callback = callback;
+        this.groupId = groupId;
+    }
+
+    /**
+     * group.r() is read here, so group must not be null when deletion completes.
+     */
+    @Override
+    public void a()
+    {
+        final String message = "" + "onSuccess." + " "
+                + "Group deleted Successfully." + " " + "Group id = " + group.r();
+        ViewUtils.logDebug();
+
+        owner.reportFailure( task, callback );
+    }
+
+    /**
+     * RESOURCE_NOT_AVAILABLE counts as a completed deletion only when
+     * repository.findSchedule(groupId) returns null. Otherwise the code is stored on the task
+     * before the owner is notified.
+     */
+    @Override
+    public void a( final int code,
+                         final String description )
+    {
+        BridgeDataRepository repository = BridgeDataRepository.getInstance();
+        com.philips.lighting.a.g schedule = repository.findSchedule( groupId );
+
+        if ( code == BridgeErrorCode.RESOURCE_NOT_AVAILABLE.getCode() && schedule == null )
+        {
+            a();
+        }
+        else
+        {
+            final String message = "" + "Group deletion failed!" + " " + "ErrorCode = " + code
+                    + " " + "ErrorMessage = " + description;
+            ViewUtils.logError();
+
+            task.errorCode = code;
+            owner.reportSuccess( task, callback );
+        }
+    }
+}

@@ -1,0 +1,81 @@
+package com.philips.lighting.hue.common.wrappers.sdk;
+
+import com.philips.lighting.hue.common.bridge.BridgeDataRepository;
+import com.philips.lighting.hue.common.bridge.listeners2.PropertyListener;
+import com.philips.lighting.hue.common.callbacks.empty.NoOpSdkFeedback;
+import com.philips.lighting.hue.common.pojos.CommandTask;
+import com.philips.lighting.hue.common.utilities.ViewUtils;
+
+/**
+ * Callback for deleting a rule. Besides notifying the owner, it marks the captured rule with a
+ * status from com.philips.lighting.a.b.b.
+ */
+final class DeleteRuleCallback extends NoOpSdkFeedback
+{
+    final CommandTask task;
+
+    final PropertyListener callback;
+
+    final com.philips.lighting.a.b.a_2 rule;
+
+    final String ruleId;
+
+    final SdkCommandDispatcher owner;
+
+    DeleteRuleCallback( final SdkCommandDispatcher dispatcher,
+                        final com.philips.lighting.a.b.a_2 rule,
+                        final CommandTask task,
+                        final PropertyListener callback,
+                        final String ruleId )
+    {
+        owner = dispatcher;
+        this.rule = rule;
+        this.task = task;
+        this.callback = callback;
+        this.ruleId = ruleId;
+    }
+
+    /**
+     * The rule is marked RESOURCE_DELETED only after the owner call returns.
+     */
+    @Override
+    public void a()
+    {
+        final String message = "" + "onSuccess." + "Rule deleted Successfully." + " " + "Rule name = "
+                + rule.r();
+        ViewUtils.logDebug();
+
+        owner.reportFailure( task, callback );
+        rule.a( com.philips.lighting.a.b.b.RESOURCE_DELETED );
+    }
+
+    /**
+     * RESOURCE_NOT_AVAILABLE with no repository entry for ruleId reuses the completion path, which
+     * also sets RESOURCE_DELETED. Any other case marks the rule ERROR and stores the code before
+     * the owner is notified.
+     */
+    @Override
+    public void a( final int code,
+                         final String description )
+    {
+        BridgeDataRepository repository = BridgeDataRepository.getInstance();
+        // The lookup uses ruleId rather than the captured rule, so repository contents decide the
+        // branch.
+        com.philips.lighting.a.b.a_2 current = repository.findRule( ruleId );
+
+        if ( code == BridgeErrorCode.RESOURCE_NOT_AVAILABLE.getCode() && current == null )
+        {
+            a();
+        }
+        else
+        {
+            final String message = "" + "Rule deletion failed!" + " " + "ErrorCode = " + code + " "
+                    + "ErrorMessage = " + description;
+            ViewUtils.logError();
+
+            rule.a( com.philips.lighting.a.b.b.ERROR );
+            task.errorCode = code;
+            owner.reportSuccess( task, callback );
+        }
+    }
+}

@@ -1,0 +1,76 @@
+package com.philips.lighting.hue.common.wrappers.sdk;
+
+import com.philips.lighting.hue.common.utilities.ViewUtils;
+
+final class ErrorRunnable implements Runnable {
+    final BridgeEventListener owner;
+    final int code;
+    final String message;
+
+    ErrorRunnable(final BridgeEventListener listener, final int code, final String message) {
+        super();
+        owner = listener;
+        this.code = code;
+        this.message = message;
+    }
+
+    @Override public final void run() {
+        String message = "onError code: " + code + " msg: " + this.message;
+        ViewUtils.noOpD();
+
+        // Set before dispatch so consumeLastErrorCode reports the failure. Codes not listed, and
+        // 50, raise no callback.
+        owner.owner.connectionState = 2;
+        switch (code) {
+            // Both codes ask the portal callbacks for registration.
+            case 101:
+            case 109:
+                ViewUtils.noOpD();
+                owner.owner.portalCallbacks.onPortalRegistrationNeeded();
+                break;
+            case 83:
+                ViewUtils.noOpD();
+                // Bridge state is reset before listeners are told, so they already see no bridge.
+                owner.owner.resetState();
+                owner.owner.connectionCallbacks.onPortalDisconnected();
+                break;
+            case 82:
+                ViewUtils.noOpD();
+                owner.owner.connectionCallbacks.onPortalSessionExpired();
+                break;
+            // Both codes report a connection failure.
+            case 22:
+            case 56:
+                ViewUtils.noOpD();
+                owner.owner.connectionCallbacks.onConnectionFailed();
+                break;
+            case 27:
+                ViewUtils.noOpD();
+                owner.owner.connectionCallbacks.onLinkButtonRequired();
+                break;
+            case 81:
+                ViewUtils.noOpD();
+                owner.owner.connectionCallbacks.onPortalRequired();
+                break;
+            case 84:
+                ViewUtils.noOpD();
+                owner.owner.portalCallbacks.onPortalLoginRequired();
+                break;
+            case 102:
+                ViewUtils.noOpD();
+                owner.owner.connectionCallbacks.onNetworkUnavailable();
+                break;
+            case 50:
+                ViewUtils.noOpD();
+                break;
+            case 51:
+                ViewUtils.noOpD();
+                owner.owner.portalCallbacks.onPortalNotLinked();
+                break;
+            case 1011:
+                ViewUtils.noOpD();
+                owner.owner.connectionCallbacks.onUnknownError();
+                break;
+        }
+    }
+}

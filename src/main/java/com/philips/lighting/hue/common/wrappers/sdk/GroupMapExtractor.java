@@ -1,0 +1,16 @@
+package com.philips.lighting.hue.common.wrappers.sdk;
+
+import com.philips.lighting.model.LightApi;
+
+import java.util.Map;
+
+/**
+ * Returns the repository's groups map. BridgeCacheHelper binds it to sensorMapExtractor.
+ */
+final class GroupMapExtractor implements MapExtractor {
+
+	@Override
+	public final Map extract(LightApi sdkManager) {
+		return sdkManager.getRepository().getGroups();
+	}
+}

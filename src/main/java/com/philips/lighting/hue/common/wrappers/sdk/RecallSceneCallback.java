@@ -1,0 +1,63 @@
+package com.philips.lighting.hue.common.wrappers.sdk;
+
+import com.philips.lighting.hue.common.bridge.listeners2.PropertyListener;
+import com.philips.lighting.hue.common.pojos.CommandTask;
+import com.philips.lighting.hue.common.utilities.ViewUtils;
+
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Callback for recalling a scene. Completion and state update each notify the owner, so one recall
+ * can reach the listener twice.
+ */
+final class RecallSceneCallback implements com.philips.lighting.hue.f.g
+{
+    final CommandTask target;
+
+    final PropertyListener callback;
+
+    final SdkCommandDispatcher owner;
+
+    RecallSceneCallback( final SdkCommandDispatcher dispatcher,
+                         final CommandTask target,
+                         final PropertyListener callback )
+    {
+        owner = dispatcher;
+        this.target = target;
+        this.callback = callback;
+    }
+
+    /**
+     * Only this handler dismisses the HUD.
+     */
+    @Override
+    public void a()
+    {
+        ViewUtils.logDebug();
+        owner.dismissHud();
+        owner.reportFailure( target, callback );
+    }
+
+    /**
+     * The code goes to owner.handleError but is not written to the task.
+     */
+    @Override
+    public void a( final int code,
+                         final String description )
+    {
+        final String message = "Recall error: " + code + " "
+                + description;
+        ViewUtils.logDebug();
+        owner.handleError( code );
+        owner.reportSuccess( target, callback );
+    }
+
+    @Override
+    public void a( final Map success,
+                               final List errors )
+    {
+        ViewUtils.logDebug();
+        owner.reportFailure( target, callback );
+    }
+}

@@ -1,0 +1,67 @@
+package com.philips.lighting.hue.common.wrappers.sdk;
+
+import com.philips.lighting.hue.common.bridge.listeners2.PropertyListener;
+import com.philips.lighting.hue.common.pojos.CommandTask;
+import com.philips.lighting.hue.common.utilities.ViewUtils;
+
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Callback for saving a rule. Only the completion and error handlers notify the owner. The
+ * rule-details and state-update handlers only log.
+ */
+final class SaveRuleCallback implements com.philips.lighting.hue.f.f
+{
+    final CommandTask target;
+
+    final PropertyListener callback;
+
+    final SdkCommandDispatcher owner;
+
+    SaveRuleCallback( final SdkCommandDispatcher dispatcher,
+                      final CommandTask target,
+                      final PropertyListener callback )
+    {
+        owner = dispatcher;
+        this.target = target;
+        this.callback = callback;
+    }
+
+    /**
+     * rule.r() is called here, so a null rule throws.
+     */
+    @Override
+    public void a( final com.philips.lighting.a.b.a_2 rule )
+    {
+        final String message = "onReceivingRuleDetails " + rule.r();
+        ViewUtils.logDebug();
+    }
+
+    @Override
+    public void a()
+    {
+        ViewUtils.logDebug();
+        owner.reportFailure( target, callback );
+    }
+
+    /**
+     * The error code is not copied into the task, unlike the deletion callbacks.
+     */
+    @Override
+    public void a( final int code,
+                         final String description )
+    {
+        final String message = "saveRule error: " + code + " "
+                + description;
+        ViewUtils.logDebug();
+        owner.reportSuccess( target, callback );
+    }
+
+    @Override
+    public void a( final Map success,
+                               final List errors )
+    {
+        ViewUtils.logDebug();
+    }
+}

@@ -1,0 +1,74 @@
+package com.philips.lighting.hue.common.wrappers.sdk;
+
+import com.philips.lighting.hue.common.bridge.BridgeManager;
+import com.philips.lighting.hue.common.bridge.listeners2.PropertyListener;
+import com.philips.lighting.hue.common.pojos.CommandTask;
+import com.philips.lighting.hue.common.pojos.SceneInfo;
+import com.philips.lighting.hue.common.utilities.ViewUtils;
+
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Callback for saving a scene. Each handler passes the task and listener on to the owner.
+ */
+final class SaveSceneCallback implements com.philips.lighting.hue.f.g
+{
+    final CommandTask target;
+
+    final PropertyListener callback;
+
+    final SdkCommandDispatcher owner;
+
+    final SceneInfo scene;
+
+    SaveSceneCallback( final SdkCommandDispatcher dispatcher,
+                       final CommandTask target,
+                       final PropertyListener callback,
+                       final SceneInfo scene )
+    {
+        owner = dispatcher;
+        this.target = target;
+        this.callback = callback;
+        this.scene = scene;
+    }
+
+    /**
+     * The HUD is dismissed before the owner gets the task.
+     */
+    @Override
+    public void a()
+    {
+        ViewUtils.logDebug();
+        owner.dismissHud();
+        owner.reportFailure( target, callback );
+    }
+
+    /**
+     * The captured scene is submitted to the BridgeManager singleton before the owner is called.
+     */
+    @Override
+    public void a( final Map success_,
+                   final List errors )
+    {
+        final String message = "saveSceneWithCurrentLightStates onStateUpdate: " + success_;
+        ViewUtils.logDebug();
+        BridgeManager.getInstance().submit( scene );
+        owner.reportFailure( target, callback );
+    }
+
+    /**
+     * The code goes to owner.handleError before the owner gets the task. It is not stored on the
+     * task.
+     */
+    @Override
+    public void a( final int code,
+                   final String message )
+    {
+        final String logMessage = "saveSceneOn error: " + code + " "
+                + message;
+        ViewUtils.logDebug();
+        owner.handleError( code );
+        owner.reportSuccess( target, callback );
+    }
+}

@@ -1,0 +1,16 @@
+package com.philips.lighting.hue.common.wrappers.sdk;
+
+import com.philips.lighting.model.LightApi;
+
+import java.util.Map;
+
+/**
+ * Returns the repository's scenes map as is, without copying.
+ */
+final class SceneMapExtractor implements MapExtractor {
+
+	@Override
+	public final Map extract(LightApi sdkManager) {
+		return sdkManager.getRepository().getScenes();
+	}
+}

@@ -1,0 +1,1072 @@
+package com.philips.lighting.hue.common.wrappers.sdk;
+
+import android.content.Context;
+import android.text.format.DateUtils;
+
+import com.philips.lighting.hue.common.bridge.AppAnalytics;
+import com.philips.lighting.hue.common.bridge.LightCacheManager;
+import com.philips.lighting.hue.common.bridge.listeners2.BridgeConfigurationListener;
+import com.philips.lighting.hue.common.bridge.listeners2.BridgeStateListener;
+import com.philips.lighting.hue.common.bridge.listeners2.ContextListener;
+import com.philips.lighting.hue.common.bridge.listeners2.LightsChangeListener;
+import com.philips.lighting.hue.common.bridge.listeners2.LightsListener;
+import com.philips.lighting.hue.common.bridge.listeners2.PropertyListener;
+import com.philips.lighting.hue.common.callbacks.empty.EmptyDefaults;
+import com.philips.lighting.hue.common.scenes.listeners.SceneLoadListener;
+import com.philips.lighting.hue.common.pojos.AllOffScene;
+import com.philips.lighting.hue.common.pojos.BlinkScene;
+import com.philips.lighting.hue.common.pojos.Bridge;
+import com.philips.lighting.hue.common.pojos.BridgeConfiguration;
+import com.philips.lighting.hue.common.pojos.BridgeEvent;
+import com.philips.lighting.hue.common.pojos.CommandTask;
+import com.philips.lighting.hue.common.pojos.EventAttribute;
+import com.philips.lighting.hue.common.pojos.Light;
+import com.philips.lighting.hue.common.pojos.LightState;
+import com.philips.lighting.hue.common.pojos.LightStateEntry;
+import com.philips.lighting.hue.common.pojos.MultiLight;
+import com.philips.lighting.hue.common.pojos.MultiLightSource;
+import com.philips.lighting.hue.common.pojos.ResourceStatus;
+import com.philips.lighting.hue.common.pojos.SceneInfo;
+import com.philips.lighting.hue.common.pojos.SyncState;
+import com.philips.lighting.hue.common.schedule.EventType;
+import com.philips.lighting.hue.common.utilities.ViewUtils;
+import com.philips.lighting.hue.common.wrappers.sdk.callbacks.MainThreadListener;
+import com.philips.lighting.hue.common.wrappers.sdk.callbacks.NewLightsSearchCallback;
+import com.philips.lighting.hue.common.wrappers.sdk.callbacks.SaveLightCallback;
+import com.philips.lighting.hue.common.wrappers.sdk.callbacks.SensorSearchCallback;
+import com.philips.lighting.model.AlertMode;
+import com.philips.lighting.model.Device2;
+import com.philips.lighting.model.DeviceState;
+import com.philips.lighting.model.EffectMode;
+import com.philips.lighting.model.EnabledState;
+import com.philips.lighting.model.ItemGroup;
+import com.philips.lighting.model.LightApi;
+import com.philips.lighting.model.RecurringType;
+import com.philips.lighting.model.ScheduleUpdate;
+import com.philips.lighting.model.SceneUpdate;
+import com.philips.lighting.model.SdkLightState;
+import com.philips.lighting.model.SoftwareUpdateState;
+import com.philips.lighting.model.groups.Handle;
+import com.philips.lighting.model.groups.SdkLightGroup;
+import com.philips.lighting.model.groups.SdkLightInfo;
+import com.philips.lighting.model.rules.Rule;
+import com.philips.lighting.model.rules.RuleStatus;
+import com.philips.lighting.sensor.SensorResource;
+
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.List;
+import java.util.Map;
+
+public class SdkCommandDispatcher
+{
+    static final String                    TAG             = SdkCommandDispatcher.class.getSimpleName();
+
+    /**
+     * Created eagerly. The private constructor makes this the only instance.
+     */
+    private static SdkCommandDispatcher    INSTANCE        = new SdkCommandDispatcher();
+
+    static boolean                         initialized     = false;
+
+    BridgeConfigurationListener            connectionState = EmptyDefaults.emptyBridgeConfigListener;
+
+    private LightsChangeListener           updateSource    = EmptyDefaults.emptyState;
+
+    private final SideLoadUpdater eventHelper     = new SideLoadUpdater();
+
+    // Marks the dispatcher as initialized only for status 1
+    static void updateInitialized( int status )
+    {
+        // Any other status leaves the flag unchanged, so it stays true until resetInitialized is
+        // called.
+        if ( status == 1 )
+        {
+            initialized = true;
+        }
+    }
+
+    static void resetInitialized()
+    {
+        initialized = false;
+    }
+
+    private SdkCommandDispatcher()
+    {
+    }
+
+    public final void setConnectionState( BridgeConfigurationListener connectionState )
+    {
+        // A null listener is replaced by the empty default, so connectionState is never null.
+        this.connectionState = connectionState == null ? EmptyDefaults.emptyBridgeConfigListener : connectionState;
+    }
+
+    public final void setUpdateSource( LightsChangeListener updateSource )
+    {
+        // A null source is replaced by the empty default. It is passed to every SaveLightCallback
+        // created later.
+        this.updateSource = updateSource == null ? EmptyDefaults.emptyState : updateSource;
+    }
+
+    public final void setCallback( ContextListener contextListener )
+    {
+        eventHelper.setState( contextListener );
+    }
+
+    public static SdkCommandDispatcher getInstance()
+    {
+        return INSTANCE;
+    }
+
+    public static boolean dispatchUpdate( CommandTask command, PropertyListener propertyListener )
+    {
+        // Payload types are tested from most specific to least. If MultiLightSource or MultiLight
+        // extend Light, moving the Light test up would send them to setNormalLightState. A null or
+        // unknown payload returns false. The command itself must not be null.
+        if ( command.payload instanceof MultiLightSource )
+        {
+            return LightStateController.getInstance().setMultiLightSourceState( command, propertyListener, getBridgeConnection() );
+        }
+        else if ( command.payload instanceof MultiLight )
+        {
+            return LightStateController.getInstance().setGroupLightState( command, propertyListener, getBridgeConnection() );
+        }
+        else if ( command.payload instanceof Light )
+        {
+            return LightStateController.getInstance().setNormalLightState( command, propertyListener, getBridgeConnection() );
+        }
+        else if ( command.payload instanceof AllOffScene )
+        {
+            return LightStateController.getInstance().setAllOffLightState( command, propertyListener, getBridgeConnection() );
+        }
+        else if ( command.payload instanceof BlinkScene )
+        {
+            return LightStateController.getInstance().setBlinkLightState( command, propertyListener, getBridgeConnection() );
+        }
+
+        return false;
+    }
+
+    public final boolean updateLight( CommandTask command, PropertyListener propertyListener )
+    {
+        if ( command.payload instanceof Light )
+        {
+            LightApi sdkManager = getBridgeConnection();
+            // An empty placeholder manager counts as not connected, the same as null.
+            if ( isNotConnected( sdkManager ) )
+            {
+                ViewUtils.logError();
+            }
+            else
+            {
+                final Light updatedLight = (Light)command.payload; // Never null
+                SaveLightCallback callback = new SaveLightCallback( updateSource, command, propertyListener, updatedLight );
+                // The result is reported through SaveLightCallback. Returning true only means the
+                // request was issued.
+                sdkManager.request( BridgeSdkMapper.toSdkLight( updatedLight ), callback );
+                return true;
+            }
+        }
+        else
+        {
+            ViewUtils.logError();
+        }
+
+        return false;
+    }
+
+    public final boolean updateLightOrScene( CommandTask command, PropertyListener propertyListener )
+    {
+        if ( command.payload instanceof MultiLight || command.payload instanceof MultiLightSource )
+        {
+            LightApi sdkManager = getBridgeConnection();
+            if ( isNotConnected( sdkManager ) )
+            {
+                ViewUtils.logError();
+            }
+            else
+            {
+                final Light updatedLight = (Light)command.payload; // Never null
+                SaveLightCallback callback = new SaveLightCallback( updateSource, command, propertyListener );
+                Handle handle = null;
+                // The handle type follows the payload type. A MultiLight becomes a group and a
+                // MultiLightSource becomes a light source that carries its wrapped lights.
+                if ( updatedLight instanceof MultiLight )
+                {
+                    MultiLight group = (MultiLight)updatedLight;
+                    SdkLightGroup spGroup = new SdkLightGroup( group.getId(), group.getUniqueId() );
+                    spGroup.setName( group.getName2() );
+                    handle = spGroup;
+                }
+                else if ( updatedLight instanceof MultiLightSource )
+                {
+                    MultiLightSource lightSource = (MultiLightSource)updatedLight;
+                    SdkLightInfo spLightSource = new SdkLightInfo( lightSource.description, lightSource.getUniqueId() );
+                    spLightSource.setLightIdentifier( lightSource.getLightIdentifier() );
+                    List< Light > wrappedLights = lightSource.getWrappedLights();
+                    // Each wrapped light is mapped on its own. An empty list gives an empty lights
+                    // list, not null.
+                    List spLights = new ArrayList( wrappedLights.size() );
+                    for ( Light light : wrappedLights )
+                    {
+                        spLights.add( BridgeSdkMapper.toSdkLight( light ) );
+                    }
+                    spLightSource.setLights( spLights );
+                    handle = spLightSource;
+                }
+                sdkManager.request( handle, callback );
+                return true;
+            }
+        }
+        else
+        {
+            ViewUtils.logError();
+        }
+
+        return false;
+    }
+
+    public final boolean updateBridgeConfiguration( CommandTask command, PropertyListener callback )
+    {
+        if ( command.payload instanceof Bridge )
+        {
+            LightApi sdkManager = getBridgeConnection();
+            if ( isNotConnected( sdkManager ) )
+            {
+                ViewUtils.logError();
+                return false;
+            }
+
+            Bridge updatedBridge = (Bridge)command.payload; // Never null
+            // The request is built from a copy. The original configuration stays on the Bridge,
+            // and the copy is handed to the callback as oldConfig.
+            BridgeConfiguration oldConfig = updatedBridge.configuration.copy();
+            if ( oldConfig == null )
+                return false;
+
+            // Write the new bridge configuration to the bridge
+            Device2 newConfig = new Device2();
+            // Each Device2 field is filled from the configuration field written on its line. The
+            // delta comparison below relies on this exact mapping, so changing one side changes
+            // what counts as changed.
+            newConfig.setName( oldConfig.softwareVersion );
+            newConfig.setMacAddress( oldConfig.apiVersion );
+            newConfig.setModel( oldConfig.ipAddress );
+            newConfig.setCode( oldConfig.macAddress );
+            newConfig.setVersion( oldConfig.name );
+            if ( oldConfig.channel != null )
+                newConfig.setRssi( oldConfig.channel.intValue() );
+            newConfig.setFirmware( oldConfig.updateVersion );
+            newConfig.setBridgeId( oldConfig.modelId );
+            newConfig.setManufacturer( oldConfig.bridgeId );
+            newConfig.setReachable( oldConfig.isDhcp );
+            newConfig.setAvailable( oldConfig.isPortalConnected );
+            newConfig.setLabel( oldConfig.dateTime );
+            newConfig.setUniqueIdOverride( oldConfig.gateway );
+            DeviceState state = new DeviceState();
+            // Starts at NO_UPDATE, so a null or unmatched updateState is sent as NO_UPDATE.
+            SoftwareUpdateState softwareUpdateState = SoftwareUpdateState.NO_UPDATE;
+            if ( oldConfig.updateState != null )
+            {
+                switch ( oldConfig.updateState )
+                {
+                case NO_UPDATE:
+                    softwareUpdateState = SoftwareUpdateState.NO_UPDATE;
+                    break;
+                case UPDATE_DOWNLOADING:
+                    softwareUpdateState = SoftwareUpdateState.UPDATE_DOWNLOADING;
+                    break;
+                case INSTALLING_UPDATES:
+                    softwareUpdateState = SoftwareUpdateState.INSTALLING_UPDATES;
+                    break;
+                case UPDATE_READY_FOR_INSTALL:
+                    softwareUpdateState = SoftwareUpdateState.UPDATE_READY_FOR_INSTALL;
+                    break;
+                default:
+                    break;
+                }
+            }
+
+            // newConfig always gets a non-null state here, so newConfig.getState() below is never
+            // null.
+            state.setUpdateState( softwareUpdateState );
+            state.setAutoUpdate( oldConfig.isAutoUpdate );
+            newConfig.setState( state );
+            newConfig.setDescription( oldConfig.timeZoneId );
+            newConfig.setPriority( oldConfig.proxyPort );
+
+            // Check the old configuration with the new configuration. Only the changed fields will be included into the request
+            Device2 oldBridgeConfig = sdkManager.getRepository().getDevice();
+            // Fields left null in this object are the ones not sent. Each block below copies a
+            // field only when it differs from the stored value.
+            Device2 deltaBridgeConfig = new Device2();
+            // With no stored device there is nothing to diff against, so the full newConfig is
+            // requested unchanged.
+            if ( oldBridgeConfig != null )
+            {
+                // When the stored device equals the rebuilt one, newConfig becomes null and that
+                // null is what gets requested.
+                if ( oldBridgeConfig.equals( newConfig ) )
+                {
+                    // No change
+                    newConfig = null;
+                }
+                else
+                {
+                    // A reachable value of false is always sent, even when the bridge already
+                    // holds false. Any other value is sent only when it differs from the stored
+                    // one, and null otherwise.
+                    Boolean reachable = newConfig.getReachable() != null && !newConfig.getReachable()
+                            ? newConfig.getReachable() : !BridgeSdkMapper.equalsNullSafe( newConfig.getReachable(), oldBridgeConfig.getReachable() ) ? newConfig
+                                    .getReachable() : null;
+                    // The analytics events depend only on whether a field differs. They do not
+                    // depend on whether the field ends up in the delta.
+                    if (!BridgeSdkMapper.equalsNullSafe( newConfig.getReachable(), oldBridgeConfig.getReachable() )) {
+                    	AppAnalytics.getInstance().logEvent("Settings_DhcpChanged", (Map)null);
+                    }
+                    deltaBridgeConfig.setReachable( reachable );
+
+                    Boolean available = !BridgeSdkMapper.equalsNullSafe( newConfig.getAvailable(), oldBridgeConfig.getAvailable() ) ? newConfig.getAvailable()
+                            : null;
+                    deltaBridgeConfig.setAvailable( available );
+
+                    // Manufacturer, name and bridge id are also sent unchanged whenever the delta
+                    // carries reachable == false. Example: stored and new reachable are both false
+                    // and the name is unchanged, yet the delta still holds the name.
+                    String manufacturer = deltaBridgeConfig.getReachable() != null && !deltaBridgeConfig.getReachable() || !BridgeSdkMapper.equalsNullSafe( newConfig.getManufacturer(), oldBridgeConfig.getManufacturer() )
+                            ? newConfig.getManufacturer() : null;
+                    if (!BridgeSdkMapper.equalsNullSafe( newConfig.getManufacturer(), oldBridgeConfig.getManufacturer() )) {
+                    	AppAnalytics.getInstance().logEvent("Settings_GatewayChanged", (Map)null);
+                    }
+                    deltaBridgeConfig.setManufacturer( manufacturer );
+
+                    String name = deltaBridgeConfig.getReachable() != null && !deltaBridgeConfig.getReachable() || !BridgeSdkMapper.equalsNullSafe( newConfig.getName(), oldBridgeConfig.getName() )
+                            ? newConfig.getName() : null;
+                    if (!BridgeSdkMapper.equalsNullSafe( newConfig.getName(), oldBridgeConfig.getName() )) {
+                    	AppAnalytics.getInstance().logEvent("Settings_IpAddressChanged", (Map)null);
+                    }
+                    deltaBridgeConfig.setName( name );
+
+                    String macAddress = !BridgeSdkMapper.equalsNullSafe( newConfig.getMacAddress(), oldBridgeConfig.getMacAddress() ) ? newConfig.getMacAddress()
+                            : null;
+                    deltaBridgeConfig.setMacAddress( macAddress );
+
+                    String code = !BridgeSdkMapper.equalsNullSafe( newConfig.getCode(), oldBridgeConfig.getCode() ) ? newConfig.getCode() : null;
+                    if (!BridgeSdkMapper.equalsNullSafe( newConfig.getCode(), oldBridgeConfig.getCode() )) {
+                    	AppAnalytics.getInstance().logEvent("Settings_BridgeNameChanged", (Map)null);
+                    }
+                    deltaBridgeConfig.setCode( code );
+
+                    String bridgeId = deltaBridgeConfig.getReachable() != null && !deltaBridgeConfig.getReachable() || !BridgeSdkMapper.equalsNullSafe( newConfig.getBridgeId(), oldBridgeConfig.getBridgeId() )
+                            ? newConfig.getBridgeId() : null;
+                    if (!BridgeSdkMapper.equalsNullSafe( newConfig.getBridgeId(), oldBridgeConfig.getBridgeId() )) {
+                    	AppAnalytics.getInstance().logEvent("Settings_NetMaskChanged", (Map)null);
+                    }
+                    deltaBridgeConfig.setBridgeId( bridgeId );
+
+                    String version = !BridgeSdkMapper.equalsNullSafe( newConfig.getVersion(), oldBridgeConfig.getVersion() ) ? newConfig.getVersion() : null;
+                    if (!BridgeSdkMapper.equalsNullSafe( newConfig.getVersion(), oldBridgeConfig.getVersion() )) {
+                    	AppAnalytics.getInstance().logEvent("Settings_HttpProxyChanged", (Map)null);
+                    	AppAnalytics.getInstance().logEvent("Settings_ServerChanged", (Map)null);
+                    }
+                    deltaBridgeConfig.setVersion( version );
+
+                    String firmware = !BridgeSdkMapper.equalsNullSafe( newConfig.getFirmware(), oldBridgeConfig.getFirmware() ) ? newConfig.getFirmware()
+                            : null;
+                    deltaBridgeConfig.setFirmware( firmware );
+
+                    String label = !BridgeSdkMapper.equalsNullSafe( newConfig.getLabel(), oldBridgeConfig.getLabel() ) ? newConfig.getLabel()
+                            : null;
+                    deltaBridgeConfig.setLabel( label );
+
+                    String model = !BridgeSdkMapper.equalsNullSafe( newConfig.getModel(), oldBridgeConfig.getModel() ) ? newConfig.getModel()
+                            : null;
+                    deltaBridgeConfig.setModel( model );
+
+                    String description = !BridgeSdkMapper.equalsNullSafe( newConfig.getDescription(), oldBridgeConfig.getDescription() ) ? newConfig.getDescription()
+                            : null;
+                    if (!BridgeSdkMapper.equalsNullSafe( newConfig.getDescription(), oldBridgeConfig.getDescription() )) {
+                    	AppAnalytics.getInstance().logEvent("Settings_TimeZoneChanged", (Map)null);
+                    }
+                    deltaBridgeConfig.setDescription( description );
+
+                    // The whole state is sent when the update state differs. It is also sent when
+                    // auto-update goes from true to false. Switching auto-update on while the
+                    // update state is unchanged sends no state.
+                    boolean updateStateChanged = !BridgeSdkMapper.equalsNullSafe( newConfig.getState().getUpdateState(), oldBridgeConfig.getState().getUpdateState() );
+                    if ( updateStateChanged )
+                    {
+                        deltaBridgeConfig.setState( newConfig.getState() );
+                    }
+                    else if ( oldBridgeConfig.getState().isAutoUpdate() && !newConfig.getState().isAutoUpdate() )
+                    {
+                        deltaBridgeConfig.setState( newConfig.getState() );
+                    }
+
+                    // When rssi is unchanged, the delta carries -55 instead of null, because
+                    // setRssi takes a primitive int.
+                    Integer httpPort = -55;
+                    if ( !BridgeSdkMapper.equalsNullSafe( newConfig.getRssi(), oldBridgeConfig.getRssi() ) )
+                    {
+                        httpPort = newConfig.getRssi();
+                        AppAnalytics.getInstance().logEvent("Settings_PortChanged", (Map)null);
+                    }
+                    // If the new rssi is null while the stored one is not, intValue() throws here.
+                    deltaBridgeConfig.setRssi( httpPort.intValue() );
+
+                    if ( !BridgeSdkMapper.equalsNullSafe( newConfig.getPriority(), oldBridgeConfig.getPriority() ) )
+                    {
+                        deltaBridgeConfig.setPriority( newConfig.getPriority() );
+                    }
+
+                    // From here on, newConfig refers to the delta and no longer to the full
+                    // rebuilt device.
+                    newConfig = deltaBridgeConfig;
+                }
+            }
+
+            // An empty label is not sent
+            if ( "".equals( Bridge.normalizeLabel( sdkManager.getRepository().getDevice().getLabel() ) ) )
+                newConfig.setLabel( null );
+
+            // The result arrives through UpdateBridgeConfigurationCallback wrapped in
+            // MainThreadListener. Returning true only means the request was issued.
+            sdkManager.request( newConfig, new MainThreadListener( new UpdateBridgeConfigurationCallback( this, command, callback, oldConfig ) ) );
+            return true;
+        }
+        else
+        {
+            ViewUtils.logError();
+            return false;
+        }
+    }
+
+    public final boolean saveSchedule( final CommandTask command, final PropertyListener propertyListener )
+    {
+        // Rejects invalid commands and non-event payloads before the connection is checked.
+        if ( !CommandTask.isValid( command ) || !( command.payload instanceof BridgeEvent ) )
+            return false;
+
+        final BridgeEvent preparedEvent = (BridgeEvent)command.payload;
+
+        // The event is marked INVALID here so the caller can tell it was not sent.
+        if ( isNotConnected( BridgeConnectionManager.getInstance().getBridgeConnection() ) )
+        {
+            ViewUtils.logError();
+            preparedEvent.setSyncState( SyncState.INVALID );
+            return false;
+        }
+
+        // Three paths. If the status attribute is present, only enabled/disabled is changed. If
+        // any other attribute is present, a partial update is sent. If there are no attributes,
+        // the full schedule is created or rewritten.
+        if ( preparedEvent.getChildEvents().contains( EventAttribute.BridgeEventStatus ) )
+        {
+            // Event enabled state change
+            if ( preparedEvent.matchesEventQuery() )
+            {
+                if ( !CommandTask.isValid( command ) || !( command.payload instanceof BridgeEvent ) )
+                    return false;
+
+                BridgeEvent eventToSave = (BridgeEvent)command.payload;
+
+                final LightApi sdkManager = BridgeConnectionManager.getInstance().getBridgeConnection();
+                if ( isNotConnected( sdkManager ) )
+                {
+                    ViewUtils.logError();
+                    return false;
+                }
+
+                // The schedule id goes through String.valueOf, so a null hue id is sent as the
+                // text "null".
+                ScheduleUpdate spTimerRule = new ScheduleUpdate( String.valueOf( eventToSave.getHueId() ), (byte)0 );
+                // Any type other than ENABLED disables the schedule. Only the ENABLED path sets
+                // start time or time.
+                if ( eventToSave.getType().equals( ResourceStatus.ENABLED ) )
+                {
+                    spTimerRule.setEnabledState( EnabledState.ENABLED );
+
+                    if ( eventToSave.getEventKind() == EventType.TIMER_EVENT )
+                    {
+                        // A timer restarts counting from the moment it is re-enabled.
+                        spTimerRule.setStartTime( new Date() );
+                    }
+                    else if ( eventToSave.getEventKind() == EventType.SCHEDULE_EVENT && eventToSave.getPriority() <= 0 )
+                    {
+                        // Only the hour and minute of the event time are kept. The date is taken
+                        // from the bridge's current UTC date.
+                        Date date = new Date( eventToSave.getEventTime().longValue() );
+                        Date currDate = LightCacheManager.getInstance().getActiveBridge().getUtcDate();
+                        // If that time of day is earlier than, or in the same minute as, the
+                        // bridge's current time, tomorrow is used. Example: event at 07:30 with
+                        // bridge time 09:00 gives tomorrow's date at 07:30. java.util.Date reads
+                        // hours and minutes in the default time zone.
+                        if ( date.getHours() < currDate.getHours() || ( date.getHours() == currDate.getHours() && date.getMinutes() <= currDate.getMinutes() ) )
+                        {
+                            currDate = new Date( currDate.getTime() + DateUtils.DAY_IN_MILLIS );
+                        }
+                        // The day is set before the month and year. A day that does not exist in
+                        // the target month is rolled over by Date.
+                        date.setDate( currDate.getDate() );
+                        date.setMonth( currDate.getMonth() );
+                        date.setYear( currDate.getYear() );
+                        spTimerRule.setTime( date );
+                        spTimerRule.setDelay( eventToSave.getRetryCount() );
+                        spTimerRule.setDaily( eventToSave.handledFlag );
+                    }
+                }
+                else
+                {
+                    spTimerRule.setEnabledState( EnabledState.DISABLED );
+                }
+
+                sdkManager.request( spTimerRule, new ChangeScheduleStateCallback( this, command, propertyListener ) );
+                return true;
+            }
+            else
+            {
+                return false;
+            }
+        }
+        else if ( !preparedEvent.getChildEvents().isEmpty() )
+        {
+            // Name etc. change
+            if ( !CommandTask.isValid( command ) || !( command.payload instanceof BridgeEvent ) )
+                return false;
+
+            BridgeEvent eventToSave = (BridgeEvent)command.payload;
+
+            final LightApi sdkManager = BridgeConnectionManager.getInstance().getBridgeConnection();
+            if ( isNotConnected( sdkManager ) )
+            {
+                ViewUtils.logError();
+                return false;
+            }
+
+            // A partial update always re-enables the schedule. Only the attributes listed in
+            // getChildEvents() are copied.
+            ScheduleUpdate res = new ScheduleUpdate( String.valueOf( eventToSave.getHueId() ), (byte)0 );
+            res.setEnabledState( EnabledState.ENABLED );
+            if ( eventToSave.getChildEvents().contains( EventAttribute.AutoDelete ) )
+            {
+                String message = "changeSchedule changed auto delete property: " + eventToSave.isDirty();
+                ViewUtils.logDebug();
+                // The auto-delete flag is taken from isDirty().
+                res.setAutoDelete( eventToSave.isDirty() );
+            }
+            if ( eventToSave.getChildEvents().contains( EventAttribute.Description ) )
+            {
+                String message = "changeSchedule changed description property: " + eventToSave.getDescription();
+                ViewUtils.logDebug();
+                res.setDescription( eventToSave.getDescription() );
+            }
+            if ( eventToSave.getChildEvents().contains( EventAttribute.SceneIdentifier ) )
+            {
+                String message = "changeSchedule changed scene identifier property: " + eventToSave.getSceneId();
+                ViewUtils.logDebug();
+                res.setSceneIdentifier( eventToSave.getSceneId() );
+            }
+
+            ViewUtils.logDebug();
+            sdkManager.request( res, new ChangeScheduleCallback( this, command, propertyListener ) );
+            return true;
+        }
+        else
+        {
+            // Create or update event
+            if ( !CommandTask.isValid( command ) || !( command.payload instanceof BridgeEvent ) )
+                return false;
+
+            final BridgeEvent eventToSave = (BridgeEvent)command.payload;
+
+            final LightApi sdkManager = BridgeConnectionManager.getInstance().getBridgeConnection();
+            if ( isNotConnected( sdkManager ) )
+            {
+                ViewUtils.logError();
+                eventToSave.setSyncState( SyncState.INVALID );
+                return false;
+            }
+
+            final ScheduleUpdate spRule = new ScheduleUpdate( eventToSave.getName() );
+            final Bridge activeBridge = BridgeSdkMapper.toBridge( sdkManager );
+            // A local bridge with a non-empty scene id schedules that scene on group "0".
+            // Otherwise both a light id and a room id are required.
+            if ( activeBridge.isLocal() && eventToSave.getSceneId() != null && !eventToSave.getSceneId().isEmpty() )
+            {
+                spRule.setSceneIdentifier( eventToSave.getSceneId() );
+                spRule.setGroupId( "0" );
+            }
+            else
+            {
+                // Fails if either id is null or empty, and marks the event INVALID so it is not
+                // treated as synced.
+                if ( eventToSave.getLightId() == null || eventToSave.getLightId().isEmpty() || eventToSave.getRoomId() == null || eventToSave.getRoomId().isEmpty() )
+                {
+                    String message = "updateSchedule: Failed. All critical values are null: SceneIdentifier: " + eventToSave.getSceneId() + " LightId: "
+                            + eventToSave.getLightId() + " GroupId: " + eventToSave.getRoomId();
+                    ViewUtils.logError();
+                    eventToSave.setSyncState( SyncState.INVALID );
+                    return false;
+                }
+                spRule.setLightId( eventToSave.getLightId() );
+                spRule.setGroupId( eventToSave.getRoomId() );
+            }
+
+            spRule.setDescription( eventToSave.getDescription() );
+
+            // A missing hue id is replaced by a 16-character random number string. The string is
+            // written back to the event, so the event and the request carry the same name.
+            if ( eventToSave.getHueId() == null || eventToSave.getHueId().isEmpty() )
+            {
+                String tempHueId = ViewUtils.randomNumberString( 16 );
+                eventToSave.setHueId( tempHueId );
+                spRule.setName( tempHueId );
+            }
+            else
+            {
+                spRule.setName( eventToSave.getHueId() );
+            }
+
+            // Only timer and schedule events can be saved. Any other kind is marked INVALID and
+            // rejected.
+            if ( EventType.TIMER_EVENT.equals( eventToSave.getEventKind() ) )
+            {
+                spRule.setTime( null );
+                spRule.setRecurrence( RecurringType.RECURRING_NONE.getValue() );
+                // For timers, the event time is used as the duration. It is narrowed to int, so
+                // values above 2,147,483,647 do not survive the cast unchanged.
+                spRule.setDuration( eventToSave.getEventTime().intValue() );
+            }
+            else if ( EventType.SCHEDULE_EVENT.equals( eventToSave.getEventKind() ) )
+            {
+                // For schedules, getPriority() supplies the recurrence value. The delay is set
+                // only when the retry count is positive.
+                spRule.setRecurrence( eventToSave.getPriority() );
+                spRule.setDuration( 0 );
+                spRule.setDaily( eventToSave.handledFlag );
+
+                if ( eventToSave.getRetryCount() > 0 )
+                {
+                    spRule.setDelay( eventToSave.getRetryCount() );
+                }
+
+                // When handledFlag is set, the bridge time zone offset is subtracted. Example: an
+                // event time of 3,600,000 ms with an offset of 3,600,000 ms is sent as 0.
+                long eventTime = eventToSave.getEventTime();
+                if ( eventToSave.handledFlag )
+                    eventTime -= activeBridge.getTimeZoneOffset();
+                spRule.setTime( new Date( eventTime ) );
+            }
+            else
+            {
+                ViewUtils.logError();
+                eventToSave.setSyncState( SyncState.INVALID );
+                return false;
+            }
+
+            // Non-local bridges need a light state; the event fails without one
+            if ( !activeBridge.isLocal() )
+            {
+                // Only non-local bridges need a light state. Without one, the event is marked
+                // INVALID and nothing is sent.
+                LightState lightState = eventToSave.getLightState();
+                if ( lightState == null )
+                {
+                    ViewUtils.logError();
+                    eventToSave.setSyncState( SyncState.INVALID );
+                    return false;
+                }
+
+                SdkLightState sdkLightState = BridgeSdkMapper.toSdkLightState( lightState );
+                // Alert and effect are cleared so the stored schedule does not replay them each
+                // time it fires.
+                sdkLightState.setAlertMode( (AlertMode)null );
+                sdkLightState.setEffect( (EffectMode)null );
+                spRule.setLightState( sdkLightState );
+            }
+
+            // Auto-delete is turned off only when priority is zero or below. Otherwise it is left
+            // unset.
+            if ( eventToSave.getPriority() <= 0 )
+            {
+                spRule.setAutoDelete( false );
+            }
+
+            // Anything other than DISABLED, including null, is saved as enabled.
+            if ( eventToSave.getType() == ResourceStatus.DISABLED )
+            {
+                spRule.setEnabledState( EnabledState.DISABLED );
+            }
+            else
+            {
+                spRule.setEnabledState( EnabledState.ENABLED );
+            }
+
+            // CREATING is set before the request, so the event shows as pending until
+            // CreateScheduleCallback reports back.
+            eventToSave.setSyncState( SyncState.CREATING );
+
+            String message = "updateSchedule: Starting update event name = " + eventToSave.getName();
+            ViewUtils.logDebug();
+            sdkManager.request( spRule, new CreateScheduleCallback( this, eventToSave, command, propertyListener ) );
+            return true;
+        }
+    }
+
+    public final boolean deleteLight( CommandTask command, PropertyListener propertyListener )
+    {
+        if ( !CommandTask.isValid( command ) || !( command.payload instanceof Light ) )
+            return false;
+
+        Light deletedLight = (Light)command.payload;
+        LightApi sdkManager = getBridgeConnection();
+        if ( isNotConnected( sdkManager ) )
+        {
+            ViewUtils.logError();
+            return false;
+        }
+
+        // The unique id, not a short id, identifies the light to delete.
+        final String deletedLightId = deletedLight.getUniqueId();
+
+        sdkManager.request( deletedLightId, new DeleteLightCallback( this, deletedLight, command, propertyListener, deletedLightId ) );
+
+        return true;
+    }
+
+    public final boolean deleteSensor( CommandTask command, PropertyListener propertyListener )
+    {
+        if ( !CommandTask.isValid( command ) || !( command.payload instanceof SensorResource ) )
+            return false;
+
+        SensorResource deletedSensor = (SensorResource)command.payload;
+        LightApi sdkManager = getBridgeConnection();
+        if ( isNotConnected( sdkManager ) )
+        {
+            ViewUtils.logError();
+            return false;
+        }
+
+        final String deletedSensorId = deletedSensor.getId();
+
+        sdkManager.request( deletedSensorId, new DeleteSensorCallback( this, deletedSensor, command, propertyListener, deletedSensorId ) );
+
+        return true;
+    }
+
+    public final boolean deleteRule( CommandTask command, PropertyListener propertyListener )
+    {
+        if ( !CommandTask.isValid( command ) || !( command.payload instanceof Rule ) )
+            return false;
+
+        Rule deletedRule = (Rule)command.payload;
+        LightApi sdkManager = getBridgeConnection();
+        if ( isNotConnected( sdkManager ) )
+        {
+            ViewUtils.logError();
+            deletedRule.setStatus( RuleStatus.ERROR );
+            return false;
+        }
+
+        // Rules and groups are deleted by their alias.
+        final String deletedRuleId = deletedRule.getAlias();
+        // The rule is marked deleted before the bridge confirms. A lost connection marks it ERROR
+        // instead.
+        deletedRule.setStatus( RuleStatus.RESOURCE_DELETED );
+
+        sdkManager.request( deletedRuleId, new DeleteRuleCallback( this, deletedRule, command, propertyListener, deletedRuleId ) );
+
+        return true;
+    }
+
+    public final boolean deleteGroup( CommandTask command, PropertyListener propertyListener )
+    {
+        if ( !CommandTask.isValid( command ) || !( command.payload instanceof ItemGroup ) )
+            return false;
+
+        ItemGroup deletedGroup = (ItemGroup)command.payload;
+
+        LightApi sdkManager = getBridgeConnection();
+        if ( isNotConnected( sdkManager ) )
+        {
+            ViewUtils.logError();
+            return false;
+        }
+
+        final String groupId = deletedGroup.getAlias();
+        sdkManager.request( groupId, new DeleteGroupCallback( this, deletedGroup, command, propertyListener, groupId ) );
+
+        return true;
+    }
+
+    public final boolean deleteSchedule( CommandTask command, PropertyListener propertyListener )
+    {
+        if ( !CommandTask.isValid( command ) || !( command.payload instanceof BridgeEvent ) )
+            return false;
+
+        final BridgeEvent deletedEvent = (BridgeEvent)command.payload; // Never null
+
+        final LightApi sdkManager = BridgeConnectionManager.getInstance().getBridgeConnection();
+        if ( isNotConnected( sdkManager ) )
+        {
+            ViewUtils.logError();
+            deletedEvent.setSyncState( SyncState.INVALID );
+            return false;
+        }
+
+        String hueEventId = deletedEvent.getHueId();
+
+        // A missing hue id is looked up in the cache by name and description. The request is sent
+        // only if that lookup yields an id.
+        if ( hueEventId == null )
+        { // If hueEventId is null, this should not happen. Fall back to the cached event.
+            final BridgeEvent dbEvent = BridgeCacheHelper.findBridgeEvent( deletedEvent.getName(), deletedEvent.getDescription() );
+            if ( dbEvent != null )
+            {
+                hueEventId = dbEvent.getHueId();
+            }
+
+            if ( hueEventId == null )
+            {
+                // Second check on hueEventId: This should not happen.
+                String message = "deleteSchedule: This should not happen. Hue Event Id is null for BridgeEvent " + deletedEvent;
+                ViewUtils.logError();
+                deletedEvent.setSyncState( SyncState.INVALID );
+                return false;
+            }
+        }
+
+        // DELETING is set before the request. On a lost connection or an unresolved id, the event
+        // is marked INVALID instead.
+        deletedEvent.setSyncState( SyncState.DELETING );
+        sdkManager.request( hueEventId, new DeleteScheduleCallback( this, deletedEvent, command, propertyListener ) );
+
+        return true;
+    }
+
+    // //////////////////////////////////////////////////////////////////////
+    // Helpers
+    //
+    // //////////////////////////////////////////////////////////////////////
+
+    static void reportSuccess( CommandTask command, PropertyListener callback )
+    {
+        // A null callback is tolerated. Success is then only logged.
+        if ( callback != null )
+        {
+            callback.onSuccess( command );
+        }
+        else
+        {
+            ViewUtils.logDebug();
+        }
+    }
+
+    static void reportFailure( CommandTask command, PropertyListener callback )
+    {
+        // A null callback makes failure a silent no-op.
+        if ( callback != null )
+        {
+            callback.onFailure( command );
+        }
+    }
+
+    /**
+     * @see BridgeConnectionManager#getBridgeConnection()
+     */
+    static LightApi getBridgeConnection()
+    {
+        return BridgeConnectionManager.getInstance().getBridgeConnection();
+    }
+
+    /**
+     * @see LightCacheManager#getActiveBridge()
+     */
+    static Bridge getBridge()
+    {
+        return LightCacheManager.getInstance().getActiveBridge();
+    }
+
+    /**
+     * @param sdkManager
+     * @return true if there is no connection or only the empty placeholder manager is set.
+     */
+    static boolean isNotConnected( LightApi sdkManager )
+    {
+        return sdkManager == null || sdkManager == EmptyDefaults.emptySdkManager;
+    }
+
+    public static boolean sendSceneCommand( List< String > ids, LightsListener callback )
+    {
+        LightApi sdkManager = BridgeConnectionManager.getInstance().getBridgeConnection();
+        if ( isNotConnected( sdkManager ) )
+        {
+            ViewUtils.logError();
+            return false;
+        }
+
+        ViewUtils.logDebug();
+
+        if ( callback != null )
+        {
+            // onSearchStarted fires before the request is sent. It does not fire when the bridge
+            // is not connected.
+            callback.onSearchStarted();
+        }
+
+        NewLightsSearchCallback resultCallback = new NewLightsSearchCallback( callback, BridgeSdkMapper.toBridge( sdkManager ) );
+
+        // A null or empty id list starts a search without ids. A non-empty list searches only
+        // those ids.
+        if ( ids == null || ids.isEmpty() )
+            sdkManager.request( resultCallback );
+        else
+            sdkManager.request( ids, resultCallback );
+
+        return true;
+    }
+
+    public static boolean sendUpdateRequest( final SceneLoadListener callback )
+    {
+        LightApi sdkManager = BridgeConnectionManager.getInstance().getBridgeConnection();
+        if ( isNotConnected( sdkManager ) )
+        {
+            ViewUtils.logError();
+            return false;
+        }
+
+        sdkManager.request( new SensorSearchCallback( BridgeSdkMapper.toBridge( sdkManager ), callback ) );
+
+        return true;
+    }
+
+    public final void registerEventListener( BridgeStateListener listener, Bridge bridge )
+    {
+        eventHelper.updateSoftware( listener, bridge );
+    }
+
+    public final boolean isInitializedCheck()
+    {
+        return eventHelper.isUpdating();
+    }
+
+    public final boolean updateSensorConfig( CommandTask command, PropertyListener callback )
+    {
+        if ( !CommandTask.isValid( command ) || !( command.payload instanceof SceneInfo ) )
+        {
+            return false;
+        }
+
+        SceneInfo updatedScene = (SceneInfo)command.payload;
+        LightApi sdkManager = BridgeConnectionManager.getInstance().getBridgeConnection();
+
+        SceneUpdate scene = new SceneUpdate();
+        scene.setLights( updatedScene.lights );
+        scene.setId( updatedScene.id );
+        scene.setName( updatedScene.name );
+        scene.setVersion( updatedScene.version );
+
+        sdkManager.request( scene, new SaveSceneCallback( this, command, callback, updatedScene ) );
+        return true;
+    }
+
+    public final boolean updateRule( CommandTask command, PropertyListener callback )
+    {
+        if ( !CommandTask.isValid( command ) || !( command.payload instanceof Rule ) )
+        {
+            return false;
+        }
+
+        Rule updatedRule = (Rule)command.payload;
+
+        LightApi sdkManager = getBridgeConnection();
+        if ( isNotConnected( sdkManager ) )
+        {
+            ViewUtils.logError();
+            return false;
+        }
+
+        sdkManager.request( updatedRule, new SaveRuleCallback( this, command, callback ) );
+        return true;
+    }
+
+    public final boolean updateLightState( CommandTask command, final PropertyListener callback )
+    {
+        if ( !CommandTask.isValid( command ) || !( command.payload instanceof LightStateEntry ) )
+            return false;
+
+        LightStateEntry packedState = (LightStateEntry)command.payload;
+        // Alert and effect are cleared so saving a state does not trigger them.
+        SdkLightState sdkLightState = BridgeSdkMapper.toSdkLightState( packedState.lightState );
+        sdkLightState.setAlertMode( (AlertMode)null );
+        sdkLightState.setEffect( (EffectMode)null );
+        BridgeConnectionManager.getInstance().getBridgeConnection()
+                .request( sdkLightState, packedState.lightName, packedState.lightId, new SaveLightStateCallback( this, command, callback ) );
+
+        return true;
+    }
+
+    public final boolean updateGroupName( CommandTask command, final PropertyListener callback )
+    {
+        if ( !CommandTask.isValid( command ) || !( command.payload instanceof SceneInfo ) )
+            return false;
+
+        final SceneInfo groupSceneInfo = (SceneInfo)command.payload;
+        // The scene is recalled on group "0".
+        BridgeConnectionManager.getInstance().getBridgeConnection()
+                .request( groupSceneInfo.name, "0", new RecallSceneCallback( this, command, callback ) );
+
+        return true;
+    }
+
+    public final void startUpdate( String first, String second, String third, Context context, int code )
+    {
+        eventHelper.startUpdate( first, second, third, context, code );
+    }
+
+    public final boolean updateSensor( CommandTask command, PropertyListener callback )
+    {
+        if ( !CommandTask.isValid( command ) || !( command.payload instanceof SensorResource ) )
+        {
+            return false;
+        }
+
+        SensorResource updatedSensor = (SensorResource)command.payload;
+
+        LightApi sdkManager = getBridgeConnection();
+        if ( isNotConnected( sdkManager ) )
+        {
+            ViewUtils.logError();
+            return false;
+        }
+
+        sdkManager.request( updatedSensor, new UpdateSensorCallback( this, command, callback ) );
+        return true;
+    }
+
+    public final boolean updateGroupState( CommandTask command, PropertyListener callback )
+    {
+        if ( !CommandTask.isValid( command ) || !( command.payload instanceof ItemGroup ) )
+            return false;
+
+        ItemGroup group = (ItemGroup)command.payload;
+
+        LightApi sdkManager = getBridgeConnection();
+        if ( isNotConnected( sdkManager ) )
+        {
+            ViewUtils.logError();
+            return false;
+        }
+
+        sdkManager.request( group, new CreateGroupCallback( this, command, callback ) );
+        return true;
+    }
+
+    /**
+     * Set only by updateInitialized(1) and cleared by resetInitialized.
+     */
+    public static boolean isInitialized()
+    {
+        return initialized;
+    }
+}

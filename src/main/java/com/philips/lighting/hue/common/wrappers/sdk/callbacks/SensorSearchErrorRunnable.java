@@ -1,0 +1,29 @@
+package com.philips.lighting.hue.common.wrappers.sdk.callbacks;
+
+import com.philips.lighting.hue.common.utilities.ViewUtils;
+
+/**
+ * Logs the failure on the bridge and then notifies the callback if it is present.
+ */
+final class SensorSearchErrorRunnable implements Runnable {
+    final SensorSearchCallback owner;
+    final int errorCode;
+    final String errorMessage;
+
+    SensorSearchErrorRunnable(SensorSearchCallback owner, int errorCode, String errorMessage) {
+        this.owner = owner;
+        this.errorCode = errorCode;
+        this.errorMessage = errorMessage;
+    }
+
+    @Override
+    public final void run() {
+        String message = "searchForNewSensors: Failed searching for new sensors. Error Code = " + this.errorCode + " Error Message = " + this.errorMessage;
+        ViewUtils.noOpA();
+        this.owner.bridge.logError();
+        if (this.owner.callback != null) {
+            this.owner.callback.onLoadFailed();
+        }
+
+    }
+}

@@ -1,0 +1,17 @@
+package com.philips.lighting.hue.common.wrappers.sdk.callbacks;
+
+/**
+ * Delivers onLoadFinished on the main thread.
+ */
+final class SensorSearchFinishedRunnable implements Runnable {
+    final SensorSearchCallback owner;
+
+    SensorSearchFinishedRunnable(SensorSearchCallback owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public final void run() {
+        this.owner.callback.onLoadFinished();
+    }
+}

@@ -1,0 +1,6 @@
+package com.philips.lighting.hue.customcontrols;
+
+/**
+ * Declares no members, so implementing it adds no behaviour.
+ */
+public interface MarkerInterfaceV {}

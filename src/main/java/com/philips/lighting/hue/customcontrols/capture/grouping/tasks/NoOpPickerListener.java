@@ -1,0 +1,19 @@
+package com.philips.lighting.hue.customcontrols.capture.grouping.tasks;
+
+import com.philips.lighting.hue.customcontrols.capture.listeners.CaptureListener;
+
+import java.util.List;
+
+/**
+ * Ignores every call and keeps no listener, so a single shared instance can serve as a
+ * placeholder.
+ */
+final class NoOpPickerListener implements PickerListener {
+    @Override
+    public final void execute(List items) {
+    }
+
+    @Override
+    public final void setListener(CaptureListener listener) {
+    }
+}

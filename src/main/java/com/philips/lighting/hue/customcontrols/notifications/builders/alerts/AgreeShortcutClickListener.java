@@ -1,0 +1,35 @@
+package com.philips.lighting.hue.customcontrols.notifications.builders.alerts;
+
+import android.view.View;
+
+import com.philips.lighting.hue.common.bridge.AppAnalytics;
+import com.philips.lighting.hue.common.bridge.LightCacheManager;
+import com.philips.lighting.hue.common.pojos.Bridge;
+import com.philips.lighting.hue.common.pojos.BridgeConfiguration;
+import com.philips.lighting.hue.common.pojos.ObjectMetadata;
+
+final class AgreeShortcutClickListener implements View.OnClickListener
+{
+    
+    final BridgeResetMessage owner;
+    final ObjectMetadata   metadata;
+    
+    AgreeShortcutClickListener(BridgeResetMessage bridgereset, ObjectMetadata objectmetadata)
+    {
+        super();
+        owner = bridgereset;
+        metadata = objectmetadata;
+    }
+    
+    @Override
+    public final void onClick(View view)
+    {
+        // Analytics is logged first, before the bridge configuration is touched.
+        AppAnalytics.getInstance().logNotificationShortcutEvent("Notification_ShortcutUsed", metadata.status.getName(), "agree");
+        // The active bridge's configuration object is changed in place. That same object is then
+        // pushed, so the pushed configuration carries auto-update on.
+        BridgeConfiguration bridgeconfiguration = LightCacheManager.getInstance().getActiveBridge().configuration;
+        bridgeconfiguration.setAutoUpdate(true);
+        Bridge.pushConfiguration(bridgeconfiguration);
+    }
+}

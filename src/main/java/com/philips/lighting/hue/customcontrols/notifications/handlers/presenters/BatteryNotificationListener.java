@@ -1,0 +1,30 @@
+package com.philips.lighting.hue.customcontrols.notifications.handlers.presenters;
+
+import com.philips.lighting.hue.battery.BatteryLevel;
+import com.philips.lighting.hue.battery.BatteryListener;
+import com.philips.lighting.hue.battery.BatteryMonitor;
+import com.philips.lighting.hue.common.ui.dispatch.presenter.Presenter;
+import com.philips.lighting.hue.common.ui.message.NotificationMessage;
+
+/**
+ * Raises its notification whenever the battery level changes.
+ */
+public final class BatteryNotificationListener extends Presenter
+	implements BatteryListener
+{
+
+	@Override
+	public final void attach(NotificationMessage notificationmessage)
+	{
+		super.attach(notificationmessage);
+		// Registers with the shared BatteryMonitor once the message is attached.
+		BatteryMonitor.getInstance().addListener(this);
+	}
+
+	@Override
+	public final void onLevelChanged(BatteryLevel level)
+	{
+		// Every reported level triggers a notification; the level value is not checked.
+		notifyListener();
+	}
+}

@@ -1,0 +1,20 @@
+package com.philips.lighting.hue.fragments;
+
+import com.philips.lighting.hue.common.callback.OnToggledListener;
+
+/**
+ * Keeps the menu label in step with the view's checked state.
+ */
+final class SelectionToggledListener implements OnToggledListener
+{
+    final SelectionToggleFragment owner;
+
+    SelectionToggledListener(SelectionToggleFragment selectionToggleFragment) {
+        this.owner = selectionToggleFragment;
+    }
+
+    @Override
+    public final void onToggled() {
+        this.owner.updateToggleText();
+    }
+}

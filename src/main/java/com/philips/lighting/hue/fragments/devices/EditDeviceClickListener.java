@@ -1,0 +1,21 @@
+package com.philips.lighting.hue.fragments.devices;
+
+import android.view.View;
+
+final class EditDeviceClickListener
+    implements android.view.View.OnClickListener
+{
+    final EditDeviceFragment editFragment;
+
+    EditDeviceClickListener(EditDeviceFragment editdevicefragment)
+    {
+        editFragment = editdevicefragment;
+    }
+
+    @Override
+    public final void onClick(View view)
+    {
+        // Requires device to be non-null and its unique id to be numeric.
+        editFragment.activity.showFragment(SceneSwitchFragment.newInstance(Long.parseLong(editFragment.device.getUniqueId()), editFragment.deviceId, editFragment.searching, editFragment.enabled), true);
+    }
+}

@@ -1,0 +1,22 @@
+package com.philips.lighting.hue.fragments.dimmersetup;
+
+import com.philips.lighting.hue.fragments.pagecallbacks.DefaultPageCallbacks;
+
+/**
+ * Page callbacks that, on reset, give the stored lifecycle back to the fragment's host.
+ */
+final class DimmerSetupForwarder extends DefaultPageCallbacks
+{
+    final DimmerSetupFragment fragment;
+
+    DimmerSetupForwarder( final DimmerSetupFragment Fragment )
+    {
+        this.fragment = Fragment;
+    }
+
+    @Override
+    public final void resetLifecycle()
+    {
+        this.fragment.host.setLifecycle( this.lifecycle );
+    }
+}

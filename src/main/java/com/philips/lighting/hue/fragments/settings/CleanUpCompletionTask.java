@@ -1,0 +1,25 @@
+package com.philips.lighting.hue.fragments.settings;
+
+import com.philips.lighting.hue.common.bridge.BridgeManager;
+
+final class CleanUpCompletionTask implements Runnable {
+   final CleanUpActionsListener owner;
+   final boolean schedulesOnly;
+
+   CleanUpCompletionTask(final CleanUpActionsListener owner, final boolean schedulesOnly) {
+      this.owner = owner;
+      this.schedulesOnly = schedulesOnly;
+   }
+
+   @Override
+   public final void run()
+   {
+      // true (from onStop) submits with RulesCleanedCallback; false (from onStart) deletes with
+      // SchedulesCleanedCallback.
+      if (schedulesOnly) {
+         BridgeManager.getInstance().submit(new RulesCleanedCallback(owner.fragment));
+      } else {
+         BridgeManager.getInstance().deleteItem(new SchedulesCleanedCallback(owner.fragment));
+      }
+   }
+}

@@ -1,0 +1,50 @@
+package com.philips.lighting.hue.fragments.settings;
+
+import com.philips.lighting.hue.bridge.ValidationUtils;
+import com.philips.lighting.hue.common.bridge.AppAnalytics;
+import com.philips.lighting.hue.common.notification.NotificationFacade;
+import com.philips.lighting.hue.common.notification.FeedbackType;
+import com.philips.lighting.hue.common.pojos.Bridge;
+import com.philips.lighting.hue.common.pojos.BridgeConfiguration;
+
+import java.util.Map;
+
+/**
+ * Validates the view's settings, saves them and leaves the screen through back.
+ */
+final class SaveNetworkSettingsTask implements Runnable {
+   final NetworkSettingsFragment fragment;
+
+   SaveNetworkSettingsTask(NetworkSettingsFragment fragment) {
+      this.fragment = fragment;
+   }
+
+   @Override
+   public final void run() {
+      BridgeConfiguration configuration = this.fragment.networkSettingsView.buildConfiguration();
+      // The three fields are checked against the address, netmask and gateway errors, in that
+      // order.
+      boolean validIp = ValidationUtils.isValid(configuration.softwareVersion);
+      boolean validNetmask = ValidationUtils.isValid(configuration.modelId);
+      boolean validGateway = ValidationUtils.isValid(configuration.bridgeId);
+      // Only an empty name becomes "none"; a null name is left as is.
+      if(configuration.name != null && configuration.name.equals("")) {
+         configuration.setName("none");
+      }
+
+      if(validIp && validNetmask && validGateway) {
+         Bridge.saveConfiguration(configuration);
+         AppAnalytics.getInstance();
+         AppAnalytics.logEvent("Settings_NetworkSettingsSaved", (Map)null);
+         this.fragment.markConfigChanged();
+         this.fragment.getActivity().onBackPressed();
+      } else if(!validIp) {
+         NotificationFacade.show(FeedbackType.FB_INVALID_IP);
+      } else if(!validNetmask) {
+         NotificationFacade.show(FeedbackType.FB_INVALID_NETMASK);
+      } else {
+         NotificationFacade.show(FeedbackType.FB_INVALID_GATEWAY);
+      }
+
+   }
+}

@@ -1,0 +1,23 @@
+package com.philips.lighting.hue.listeners;
+
+/**
+ * Every callback does nothing. The class is shared through ToggleListener.EMPTY.
+ */
+final class EmptyToggleListener implements ToggleListener
+{
+
+    @Override
+    public void onToggled(boolean pOn)
+    {
+    }
+
+    @Override
+    public void onStart()
+    {
+    }
+
+    @Override
+    public void onStop()
+    {
+    }
+}

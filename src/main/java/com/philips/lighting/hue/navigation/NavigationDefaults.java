@@ -1,0 +1,5 @@
+package com.philips.lighting.hue.navigation;
+
+public final class NavigationDefaults 
+{
+}

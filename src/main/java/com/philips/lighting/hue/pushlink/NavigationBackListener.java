@@ -1,0 +1,22 @@
+package com.philips.lighting.hue.pushlink;
+
+import com.philips.lighting.hue.views.navigation.OnBackListener;
+
+public final class NavigationBackListener implements OnBackListener
+{
+    final PushLinkController outer;
+    
+    public NavigationBackListener(PushLinkController outer)
+    {
+        this.outer = outer;
+    }
+    
+    @Override
+    public final void onBack()
+    {
+        // Pending timeout messages are removed first, so onTimeout cannot fire after the user has
+        // backed out.
+        outer.handler.removeMessages(1);
+        outer.callbacks.onCancel();
+    }
+}

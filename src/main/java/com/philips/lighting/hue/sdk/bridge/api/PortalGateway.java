@@ -1,0 +1,477 @@
+package com.philips.lighting.hue.sdk.bridge.api;
+
+import com.philips.lighting.model.Device2;
+import com.philips.lighting.model.ItemGroup;
+import com.philips.lighting.model.Light;
+import com.philips.lighting.model.LightApi;
+import com.philips.lighting.model.LightRepository;
+import com.philips.lighting.model.Payload;
+import com.philips.lighting.model.Schedule;
+import com.philips.lighting.model.Sensor;
+import com.philips.lighting.model.handle.Handle;
+import com.philips.lighting.model.rule.Rule;
+import com.philips.lighting.sensor.SensorResource;
+import com.philips.lighting.hue.callbacks2.BasicCallback;
+import com.philips.lighting.hue.callbacks2.CompletionCallback;
+import com.philips.lighting.hue.callbacks2.GroupCallback;
+import com.philips.lighting.hue.callbacks2.ItemsCallback;
+import com.philips.lighting.hue.callbacks2.ListCallback;
+import com.philips.lighting.hue.callbacks2.NamesCallback;
+import com.philips.lighting.hue.callbacks2.ResultCallback;
+import com.philips.lighting.hue.callbacks2.SimpleCallback;
+import com.philips.lighting.hue.callbacks2.StatusCallback;
+import com.philips.lighting.hue.sdk.clip.ConfigurationSerializer;
+import com.philips.lighting.hue.sdk.clip.GroupSerializer;
+import com.philips.lighting.hue.sdk.clip.LightSerializer;
+import com.philips.lighting.hue.sdk.clip.RuleSerializer;
+import com.philips.lighting.hue.sdk.clip.ScheduleSerializer;
+import com.philips.lighting.hue.sdk.clip.SensorSerializer;
+import com.philips.lighting.hue.sdk.clip.WhitelistSerializer;
+import com.philips.lighting.hue.sdk.exception.ParsingException;
+import com.philips.lighting.hue.sdk.registry.SerializerRegistry;
+
+import java.util.List;
+
+/**
+ * Implements LightApi by checking each call and then forwarding it to the BridgeApi in delegator.
+ * All checks throw before anything is forwarded. The repository handed out is this gateway's own
+ * cache.
+ */
+public final class PortalGateway implements LightApi
+{
+    public BridgeCache cache;
+    public BridgeApi delegator;
+    /**
+     * Set only by the two-argument constructor. When true, most calls throw ParsingException
+     * before any other check. executeScene, getBridgeInfo, createScene and updateLightsInGroup
+     * never read it, so they still work on a restricted gateway.
+     */
+    private boolean restricted;
+
+    // A restricted gateway rejects the calls that are not allowed for the portal
+    public PortalGateway(BridgeApi b, byte dummy)
+    {
+        // Chaining first sets delegator and cache, so a restricted gateway starts in the same
+        // state as an unrestricted one. The byte argument's value is never read; it only selects
+        // this overload.
+        this(b);
+        restricted = true;
+    }
+
+    /**
+     * Each gateway gets its own empty cache, not shared with other gateways.
+     */
+    public PortalGateway(BridgeApi b)
+    {
+        delegator = b;
+        cache = new BridgeCache();
+    }
+
+    @Override
+    public final LightRepository getRepository()
+    {
+        // This returns the same cache instance every time, so callers see later changes to its
+        // maps.
+        return cache;
+    }
+
+    @Override
+    public final void executeScene(Handle handle, BasicCallback basiccallback)
+    {
+        // delegator is a public field and can be reassigned or nulled after construction, so every
+        // call checks it again. A null delegator is reported as IllegalArgumentException even
+        // though it is not an argument.
+        if(delegator == null)
+            throw new IllegalArgumentException("Delgator can't be null");
+        // This gateway is passed along with the call. fetchLights, getGroups, getBridgeInfo,
+        // deleteLights, renameLight and createSchedule forward without it.
+        delegator.executeScene(handle, basiccallback, this);
+        return;
+    }
+
+    @Override
+    public final void applyBridgeConfig(Device2 device2, CompletionCallback completioncallback)
+    {
+        // Checks run in a fixed order: restriction, then input, then delegator, then serializer.
+        // In this method input comes before delegator; most others check delegator first.
+        // Callbacks are never checked here and go through as given.
+        if(restricted)
+            throw new ParsingException("Invalid API call for Portal");
+        if(device2 == null)
+            throw new IllegalArgumentException("Input parameter can't be null");
+        if(delegator == null)
+            throw new IllegalArgumentException("Delgator can't be null");
+        // The serializer comes from the process-wide registry singleton. A missing serializer
+        // gives the same ParsingException message as a restricted gateway, so the two cases cannot
+        // be told apart by message.
+        ConfigurationSerializer configurationserializer = SerializerRegistry.getInstance().getConfigurationSerializer();
+        if(configurationserializer == null)
+            throw new ParsingException("Invalid API call for Portal");
+        if(!configurationserializer.isEnabled());
+        delegator.applyBridgeConfig(device2, completioncallback, this);
+        return;
+    }
+
+    @Override
+    public final void fetchBridgeConfig(CompletionCallback completioncallback)
+    {
+        if(restricted)
+            throw new ParsingException("Invalid API call for Portal");
+        if(delegator == null)
+            throw new IllegalArgumentException("Delgator can't be null");
+        delegator.fetchBridgeConfig(completioncallback, this);
+        return;
+    }
+
+    @Override
+    public final void fetchLights(ListCallback listcallback)
+    {
+        // Only the light serializer's presence matters here; no capability of it is asked.
+        if(restricted)
+            throw new ParsingException("Invalid API call for Portal");
+        if(delegator == null)
+            throw new IllegalArgumentException("Delgator can't be null");
+        if(SerializerRegistry.getInstance().getLightSerializer() == null)
+            throw new ParsingException("Invalid API call for Portal");
+        delegator.fetchLights(listcallback);
+        return;
+    }
+
+    @Override
+    public final void getGroups(ItemsCallback itemscallback)
+    {
+        if(restricted)
+            throw new ParsingException("Invalid API call for Portal");
+        if(delegator == null)
+            throw new IllegalArgumentException("Delgator can't be null");
+        RuleSerializer ruleserializer = SerializerRegistry.getInstance().getRuleSerializer();
+        if(ruleserializer == null)
+            throw new ParsingException("Invalid API call for Portal");
+        if(!ruleserializer.supportsCreate());
+        delegator.getGroups(itemscallback);
+        return;
+    }
+
+    @Override
+    public final void updateSchedule(Schedule schedule, SimpleCallback simplecallback)
+    {
+        if(restricted)
+            throw new ParsingException("Invalid API call for Portal");
+        if(delegator == null)
+            throw new IllegalArgumentException("Delgator can't be null");
+        if(schedule == null)
+            throw new IllegalArgumentException("Input parameter can't be null");
+        Object obj = SerializerRegistry.getInstance().getScheduleSerializer();
+        if(obj == null)
+        {
+            throw new ParsingException("Invalid API call for Portal");
+        } else
+        {
+            ((ScheduleSerializer) (obj)).isValid();
+            delegator.updateSchedule(schedule, simplecallback, this);
+            return;
+        }
+    }
+
+    @Override
+    public final void fetchLightStates(Rule rule, ResultCallback resultcallback)
+    {
+        if(restricted)
+            throw new ParsingException("Invalid API call for Portal");
+        if(delegator == null)
+            throw new IllegalArgumentException("Delgator can't be null");
+        if(rule == null)
+            throw new IllegalArgumentException("Input parameter can't be null");
+        SensorSerializer sensorserializer = SerializerRegistry.getInstance().getSensorSerializer();
+        if(sensorserializer == null)
+            throw new ParsingException("Invalid API call for Portal");
+        if(!sensorserializer.supportsCreate());
+        delegator.fetchLightStates(rule, resultcallback, this);
+        return;
+    }
+
+    @Override
+    public final void updateGroup(ItemGroup itemgroup, GroupCallback groupcallback)
+    {
+        if(restricted)
+            throw new ParsingException("Invalid API call for Portal");
+        if(delegator == null)
+            throw new IllegalArgumentException("Delgator can't be null");
+        // Only the group's name and light identifiers are checked. A null itemgroup throws
+        // NullPointerException at this field access, not IllegalArgumentException.
+        if(itemgroup.name == null || itemgroup.lightIdentifiers == null)
+            throw new IllegalArgumentException("Input parameter can't be null");
+        GroupSerializer groupserializer = SerializerRegistry.getInstance().getGroupSerializer();
+        if(groupserializer == null)
+            throw new ParsingException("Invalid API call for Portal");
+        if(!groupserializer.supportsCreate());
+        delegator.updateGroup(itemgroup, groupcallback, this);
+        return;
+    }
+
+    @Override
+    public final void updateLight(Light light, ListCallback listcallback)
+    {
+        if(restricted)
+            throw new ParsingException("Invalid API call for Portal");
+        if(delegator == null)
+            throw new IllegalArgumentException("Delgator can't be null");
+        if(light == null)
+            throw new IllegalArgumentException("Input parameter can't be null");
+        LightSerializer lightserializer = SerializerRegistry.getInstance().getLightSerializer();
+        if(lightserializer == null)
+            throw new ParsingException("Invalid API call for Portal");
+        if(!lightserializer.supportsUpdate());
+        delegator.updateLight(light, listcallback, this);
+        return;
+    }
+
+    @Override
+    public final void updateSensor(Sensor sensor, StatusCallback statuscallback)
+    {
+        if(restricted)
+            throw new ParsingException("Invalid API call for Portal");
+        if(delegator == null)
+            throw new IllegalArgumentException("Delgator can't be null");
+        if(sensor == null)
+            throw new IllegalArgumentException("Input parameter can't be null");
+        WhitelistSerializer whitelistserializer = SerializerRegistry.getInstance().getWhitelistSerializer();
+        if(whitelistserializer == null)
+            throw new ParsingException("Invalid API call for Portal");
+        // The sensor update goes ahead only if the whitelist serializer reports supportsCreate.
+        // Otherwise it throws the same ParsingException as a missing serializer.
+        if(!whitelistserializer.supportsCreate())
+        {
+            throw new ParsingException("Invalid API call for Portal");
+        } else
+        {
+            delegator.updateSensor(sensor, statuscallback, this);
+            return;
+        }
+    }
+
+    @Override
+    public final void getBridgeInfo(NamesCallback namescallback)
+    {
+        // This is the only method that rejects a null callback. It does so before checking the
+        // delegator, and it is allowed on a restricted gateway.
+        if(namescallback == null)
+            throw new IllegalArgumentException("Input parameter can't be null");
+        if(delegator == null)
+            throw new IllegalArgumentException("Delgator can't be null");
+        delegator.getBridgeInfo(namescallback);
+        return;
+    }
+
+    @Override
+    public final void deleteLights(List list, ListCallback listcallback)
+    {
+        if(restricted)
+            throw new ParsingException("Invalid API call for Portal");
+        if(delegator == null)
+            throw new IllegalArgumentException("Delgator can't be null");
+        if(list == null)
+            throw new IllegalArgumentException("Input parameter can't be null");
+        LightSerializer lightserializer = SerializerRegistry.getInstance().getLightSerializer();
+        if(lightserializer == null)
+            throw new ParsingException("Invalid API call for Portal");
+        // Deleting lights requires the light serializer to report supportsCreate, not a delete
+        // capability.
+        if(!lightserializer.supportsCreate())
+        {
+            throw new ParsingException("Invalid API call for Portal");
+        } else
+        {
+            delegator.deleteLights(list, listcallback);
+            return;
+        }
+    }
+
+    @Override
+    public final void fetchSchedules(SensorResource sensorresource, ItemsCallback itemscallback)
+    {
+        if(restricted)
+            throw new ParsingException("Invalid API call for Portal");
+        if(delegator == null)
+            throw new IllegalArgumentException("Delgator can't be null");
+        if(sensorresource == null)
+            throw new IllegalArgumentException("Input parameter can't be null");
+        RuleSerializer ruleserializer = SerializerRegistry.getInstance().getRuleSerializer();
+        if(ruleserializer == null)
+            throw new ParsingException("Invalid API call for Portal");
+        if(!ruleserializer.supportsUpdate());
+        delegator.fetchSchedules(sensorresource, itemscallback, this);
+        return;
+    }
+
+    @Override
+    public final void renameLight(String s, String s1, SimpleCallback simplecallback)
+    {
+        if(restricted)
+            throw new ParsingException("Invalid API call for Portal");
+        if(delegator == null)
+            throw new IllegalArgumentException("Delgator can't be null");
+        // Both identifiers are required; neither may be null.
+        if(s == null || s1 == null)
+            throw new IllegalArgumentException("Input parameter can't be null");
+        Object obj = SerializerRegistry.getInstance().getScheduleSerializer();
+        if(obj == null)
+        {
+            throw new ParsingException("Invalid API call for Portal");
+        } else
+        {
+            ((ScheduleSerializer) (obj)).isValid();
+            delegator.renameLight(s, s1, simplecallback);
+            return;
+        }
+    }
+
+    @Override
+    public final void createSchedule(Payload payload, String s, String s1, SimpleCallback simplecallback)
+    {
+        if(restricted)
+            throw new ParsingException("Invalid API call for Portal");
+        if(delegator == null)
+            throw new IllegalArgumentException("Delgator can't be null");
+        // The payload and both strings are required, while the callback is not checked.
+        if(payload == null || s == null || s1 == null)
+            throw new IllegalArgumentException("Input parameter can't be null");
+        ScheduleSerializer scheduleserializer = SerializerRegistry.getInstance().getScheduleSerializer();
+        if(scheduleserializer == null)
+            throw new ParsingException("Invalid API call for Portal");
+        scheduleserializer.isValid();
+        delegator.createSchedule(payload, s, s1, simplecallback);
+        return;
+    }
+
+    @Override
+    public final void createScene(String s, Payload payload, ListCallback listcallback)
+    {
+        // No restriction check, so scene creation is allowed through a restricted gateway.
+        if(delegator == null)
+            throw new IllegalArgumentException("Delgator can't be null");
+        if(s == null || payload == null)
+            throw new IllegalArgumentException("Input parameter can't be null");
+        // A missing light serializer still blocks the call even though the gateway is
+        // unrestricted.
+        LightSerializer lightserializer = SerializerRegistry.getInstance().getLightSerializer();
+        if(lightserializer == null)
+        {
+            throw new ParsingException("Invalid API call for Portal");
+        } else
+        {
+            lightserializer.supportsList();
+            delegator.createScene(s, payload, listcallback, this);
+            return;
+        }
+    }
+
+    @Override
+    public final void updateLightsInGroup(String s, Payload payload, GroupCallback groupcallback)
+    {
+        // Allowed on a restricted gateway. The name and payload are checked separately but give
+        // the same message.
+        if(delegator == null)
+            throw new IllegalArgumentException("Delgator can't be null");
+        if(s == null)
+            throw new IllegalArgumentException("Input parameter can't be null");
+        if(payload == null)
+            throw new IllegalArgumentException("Input parameter can't be null");
+        GroupSerializer groupserializer = SerializerRegistry.getInstance().getGroupSerializer();
+        if(groupserializer == null)
+            throw new ParsingException("Invalid API call for Portal");
+        if(!groupserializer.supportsUpdate());
+        delegator.updateLightsInGroup(s, payload, groupcallback, this);
+        return;
+    }
+
+    @Override
+    public final void getLightsInGroup(String s, GroupCallback groupcallback)
+    {
+        if(restricted)
+            throw new ParsingException("Invalid API call for Portal");
+        if(delegator == null)
+            throw new IllegalArgumentException("Delgator can't be null");
+        if(s == null)
+            throw new IllegalArgumentException("Input parameter can't be null");
+        GroupSerializer groupserializer = SerializerRegistry.getInstance().getGroupSerializer();
+        if(groupserializer == null)
+            throw new ParsingException("Invalid API call for Portal");
+        if(!groupserializer.supportsDelete());
+        delegator.getLightsInGroup(s, groupcallback, this);
+        return;
+    }
+
+    @Override
+    public final void getGroup(String s, ItemsCallback itemscallback)
+    {
+        if(restricted)
+            throw new ParsingException("Invalid API call for Portal");
+        if(delegator == null)
+            throw new IllegalArgumentException("Delgator can't be null");
+        if(s == null)
+            throw new IllegalArgumentException("Input parameter can't be null");
+        RuleSerializer ruleserializer = SerializerRegistry.getInstance().getRuleSerializer();
+        if(ruleserializer == null)
+            throw new ParsingException("Invalid API call for Portal");
+        if(!ruleserializer.supportsDelete());
+        delegator.getGroup(s, itemscallback, this);
+        return;
+    }
+
+    @Override
+    public final void getLightsByIds(String s, ResultCallback resultcallback)
+    {
+        if(restricted)
+            throw new ParsingException("Invalid API call for Portal");
+        if(delegator == null)
+            throw new IllegalArgumentException("Delgator can't be null");
+        if(s == null)
+            throw new IllegalArgumentException("Input parameter can't be null");
+        SensorSerializer sensorserializer = SerializerRegistry.getInstance().getSensorSerializer();
+        if(sensorserializer == null)
+            throw new ParsingException("Invalid API call for Portal");
+        if(!sensorserializer.supportsUpdate());
+        delegator.getLightsByIds(s, resultcallback, this);
+        return;
+    }
+
+    @Override
+    public final void getSensor(String s, StatusCallback statuscallback)
+    {
+        if(restricted)
+            throw new ParsingException("Invalid API call for Portal");
+        if(delegator == null)
+            throw new IllegalArgumentException("Delgator can't be null");
+        if(s == null)
+            throw new IllegalArgumentException("Input parameter can't be null");
+        WhitelistSerializer whitelistserializer = SerializerRegistry.getInstance().getWhitelistSerializer();
+        if(whitelistserializer == null)
+            throw new ParsingException("Invalid API call for Portal");
+        if(!whitelistserializer.supportsDelete());
+        delegator.getSensor(s, statuscallback, this);
+        return;
+    }
+
+    @Override
+    public final void getLight(String s, ListCallback listcallback)
+    {
+        if(restricted)
+            throw new ParsingException("Invalid API call for Portal");
+        if(delegator == null)
+            throw new IllegalArgumentException("Delgator can't be null");
+        if(s == null)
+            throw new IllegalArgumentException("Input parameter can't be null");
+        Object obj = SerializerRegistry.getInstance().getLightSerializer();
+        // Short-circuit evaluation keeps supportsDelete from being called on a null serializer.
+        // Both a missing serializer and a false result end in the same ParsingException.
+        if(obj == null || !((LightSerializer) (obj)).supportsDelete())
+        {
+            throw new ParsingException("Invalid API call for Portal");
+        } else
+        {
+            delegator.getLight(s, listcallback, this);
+            return;
+        }
+    }
+}

@@ -1,0 +1,43 @@
+package com.philips.lighting.hue.sdk.clip;
+
+import a.a.a.c;
+
+import com.philips.lighting.model.Light;
+import com.philips.lighting.model.LightSchedule;
+
+import java.util.List;
+
+/**
+ * Lists are raw, so element types are unchecked at compile time. This interface declares
+ * findByName itself rather than extending NamedResourceSerializer.
+ */
+public interface LightSerializer extends ClipResource {
+    List mergeLists(List lightsList, List list);
+
+    c serializeAll(List lightsList);
+
+    List deserializeAll(c jsonResponse);
+
+    c serializeSchedule(LightSchedule schedule);
+
+    Light deserializeSensor(c jsonResponse);
+
+    c serializeSensor(Light phHueSensor);
+
+    List findByName(String name);
+
+    c serializeUpdate(Light phHueSensor);
+
+    boolean supportsCreate();
+
+    boolean supportsDelete();
+
+    boolean supportsUpdate();
+
+    boolean supportsList();
+
+    boolean supportsFilter();
+
+    boolean isEnabled();
+
+}

@@ -1,0 +1,24 @@
+package com.philips.lighting.hue.sdk.clip;
+
+import a.a.a.c;
+
+import com.philips.lighting.sensor.SensorResource;
+
+import java.util.List;
+
+/**
+ * serialize takes a SensorResource rather than a Rule; deserialize returns a raw List.
+ */
+public interface RuleSerializer extends ClipResource {
+    c serialize(SensorResource phHueRule);
+
+    List deserialize(c jsonResponse);
+
+    boolean supportsCreate();
+
+    boolean supportsDelete();
+
+    boolean supportsList();
+
+    boolean supportsUpdate();
+}

@@ -1,0 +1,34 @@
+package com.philips.lighting.hue.views.dashboard;
+
+import android.support.v4.view.ViewPager;
+import android.support.v4.view.ViewPager.OnPageChangeListener;
+
+final class DashboardPageChangeListener implements OnPageChangeListener {
+    final DashboardView dashboard;
+
+    DashboardPageChangeListener(DashboardView dashboard) {
+        this.dashboard = dashboard;
+    }
+
+    @Override
+    public final void onPageScrolled(int currentPage, float offset, int diff) {
+    }
+
+    @Override
+    public final void onPageSelected(int position) {
+        // Syncs the page and its scroll position to the selected index, then reports
+        // getCurrentItem to the handler.
+        this.dashboard.updateCurrentPage(position);
+        this.dashboard.scrollToPageTopEx(position);
+        this.dashboard.pageChangeHandler.onPageSelected(this.dashboard.getCurrentItem());
+    }
+
+    @Override
+    public final void onPageScrollStateChanged(int state) {
+        // Also syncs when the pager starts settling, using the item the pager currently holds.
+        if (state == ViewPager.SCROLL_STATE_SETTLING) {
+            this.dashboard.updateCurrentPage(this.dashboard.getCurrentItem());
+            this.dashboard.scrollToPageTopEx(this.dashboard.getCurrentItem());
+        }
+    }
+}

@@ -1,0 +1,74 @@
+package com.philips.lighting.hue.views.dashboard.grid;
+
+import android.view.View;
+
+/**
+ * Reacts to per-key tile changes on a page. Layout is always posted, not run inline.
+ */
+final class LightTableTileListener implements PageListener
+{
+    final LightTable table;
+
+    LightTableTileListener(final LightTable table) {
+        this.table = table;
+    }
+
+    @Override
+    public final void onViewRemoved(final int key) {
+        // A removed tile pops out first, and the view leaves only after the animation.
+        final View view = this.table.getViewForKey(key);
+        if (view != null) {
+            view.clearAnimation();
+            view.post(new PopOutRunnable(this, view));
+        }
+        this.table.post(new LayoutRunnable(this.table));
+    }
+
+    @Override
+    public final void onViewShown(final int key) {
+        final View view = this.table.getViewForKey(key);
+        if (view != null) {
+            view.clearAnimation();
+            // Unlike a removal, a shown key's existing view is dropped at once, with no animation.
+            this.table.removeView(view);
+        }
+        this.table.updateExcludedKeys(key, false);
+        this.table.post(new LayoutRunnable(this.table));
+    }
+
+    @Override
+    public final void onViewAdded(final int key) {
+        final View view = this.table.pages.getPageView(key, this.table.editing);
+        this.table.ensureViewLayoutParams(view);
+    }
+
+    @Override
+    public final void onPageLoaded(final int mode) {
+        this.table.updateExcludedKeys(mode, true);
+        this.table.post(new LayoutRunnable(this.table));
+    }
+
+    @Override
+    public final void onCleared() {
+        // Re-adds every cell view that has no parent. requestLayout runs once, and only if
+        // something was added.
+        boolean addFlag = false;
+        for (int row = 0; row < this.table.config.rows; ++row) {
+            for (int column = 0; column < this.table.config.columns; ++column) {
+                final View view = this.table.pages.getPageView(GridCell.indexOf(row, column, this.table.config), this.table.isEditing());
+                if (view != null && view.getParent() == null) {
+                    this.table.ensureViewLayoutParams(view);
+                    this.table.addView(view);
+                    addFlag = true;
+                    // The editing animation is posted and starts only if the table is still
+                    // editing when it runs.
+                    this.table.post(new EditingAnimationRunnable(this, view));
+                }
+            }
+        }
+
+        if (addFlag) {
+            this.table.requestLayout();
+        }
+    }
+}

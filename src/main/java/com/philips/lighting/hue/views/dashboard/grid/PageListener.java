@@ -1,0 +1,20 @@
+package com.philips.lighting.hue.views.dashboard.grid;
+
+/**
+ * PageState starts with NONE; LightTable.setPage replaces it.
+ */
+public interface PageListener
+{
+    public static final PageListener NONE = new NoOpPageListener();
+
+    public void onPageLoaded(final int pageNumber);
+
+    public void onViewRemoved(final int index);
+
+    public void onViewShown(final int index);
+
+    public void onViewAdded(final int i);
+
+    public void onCleared();
+
+}

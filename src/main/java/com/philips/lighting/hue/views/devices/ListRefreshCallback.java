@@ -1,0 +1,15 @@
+package com.philips.lighting.hue.views.devices;
+
+final class ListRefreshCallback implements Callback {
+    final DeviceListAdapter adapter;
+
+    ListRefreshCallback(final DeviceListAdapter adapter) {
+        this.adapter = adapter;
+    }
+
+    @Override
+    public final void onComplete() {
+        // Runs when the sensor rule deletion started by the success action completes.
+        this.adapter.deleteController.onItemsReloaded();
+    }
+}

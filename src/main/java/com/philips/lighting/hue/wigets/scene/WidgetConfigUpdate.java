@@ -1,0 +1,32 @@
+package com.philips.lighting.hue.wigets.scene;
+
+import com.philips.lighting.hue.common.bridge.DatabaseManager;
+import com.philips.lighting.hue.common.utilities.CommonUtils;
+
+import java.util.concurrent.Callable;
+
+/**
+ * Writes the column and row counts fixed at construction, so later size changes do not alter this
+ * update.
+ */
+final class WidgetConfigUpdate implements Callable {
+    final int columns;
+    final int rows;
+    final int widgetId;
+
+    WidgetConfigUpdate(int widgetId, int columns, int rows) {
+        this.widgetId = widgetId;
+        this.columns = columns;
+        this.rows = rows;
+    }
+
+    @Override
+    public final Object call() {
+        // The updated configuration is also put into SceneWidgetStore under the same widget id.
+        SceneWidgetStore.putScene(this.widgetId, DatabaseManager.getInstance().getWidgetDao().updateWidgetConfiguration(this.widgetId, Long.valueOf(-1), this.columns, this.rows));
+        String str = WidgetDimensions.TAG;
+        new StringBuilder("Widget configuration has been updated columns:").append(this.columns).append(" rows: ").append(this.rows);
+        CommonUtils.logDebug();
+        return null;
+    }
+}

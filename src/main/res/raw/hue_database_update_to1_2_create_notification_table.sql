@@ -1,0 +1,7 @@
+CREATE TABLE IF NOT EXISTS NOTIFICATION (
+    _id INTEGER PRIMARY KEY AUTOINCREMENT,
+    issued_date TEXT,
+    is_read INTEGER DEFAULT 0,
+    type INTEGER,
+    extras BLOB
+);

@@ -1,0 +1,9 @@
+DROP TABLE IF EXISTS HUE_ITEM_EVENT_TEMP;
+CREATE TABLE HUE_ITEM_EVENT_TEMP (
+    _id INTEGER PRIMARY KEY AUTOINCREMENT,
+    event_state INTEGER,
+    old_value_set INTEGER DEFAULT 0,
+    event_type INTEGER,
+    scene_id INTEGER,
+    bridge_id INTEGER
+);

@@ -10,8 +10,8 @@ import android.support.v7.app.ActionBarActivity;
 import android.view.Menu;
 import android.view.MenuItem;
 
-import com.philips.lighting.hue.activity.actionbar.helper.ActionBarHelper;
-import com.philips.lighting.hue.activity.actionbar.helper.DefaultActionBarHelper;
+import com.philips.lighting.hue.activity.actionbar.ActionBarMenu;
+import com.philips.lighting.hue.activity.actionbar.ActionBarHelper2;
 import com.philips.lighting.hue.activity.navigation.ActivityLifecycleManager;
 import com.philips.lighting.hue.activity.dashboardaction.ActivityCallbacks;
 import com.philips.lighting.hue.app.events.ScheduleMigrator;
@@ -65,13 +65,13 @@ public class HueBaseFragmentActivity extends ActionBarActivity implements Activi
         if (ViewUtils.isDebugSigned(this.appContext)) {
             InspectorHelper.getInstance((Context)this).onActivityCreated(this);
         }
-        this.getMenuHelper().updateActionBar();
+        this.getMenuHelper().showHomeAsUp();
     }
     
     @Override
     protected void onPostCreate(final Bundle savedInstanceState) {
         super.onPostCreate(savedInstanceState);
-        this.getMenuHelper().onPostCreate();
+        this.getMenuHelper().syncDrawerState();
     }
     
     public final void updateScreenSize() {
@@ -218,7 +218,7 @@ public class HueBaseFragmentActivity extends ActionBarActivity implements Activi
         // Kept so refreshMenu can re-inflate it later.
         this.optionsMenu = menu;
         this.inflateMenu(menu);
-        this.getMenuHelper().onCreateOptionsMenu(menu);
+        this.getMenuHelper().onMenuCreated(menu);
         return super.onCreateOptionsMenu(menu);
     }
     
@@ -242,12 +242,12 @@ public class HueBaseFragmentActivity extends ActionBarActivity implements Activi
     
     @Override
     public void onPanelClosed(final int featureId, final Menu menu) {
-        this.getMenuHelper().onPanelClosed(menu);
+        this.getMenuHelper().populateMenu(menu);
     }
     
-    public ActionBarHelper getMenuHelper() {
+    public ActionBarMenu getMenuHelper() {
         // Returns a new helper on every call, so no helper state survives between calls.
-        return new DefaultActionBarHelper(this);
+        return new ActionBarHelper2(this);
     }
     
     @Override
@@ -264,9 +264,9 @@ public class HueBaseFragmentActivity extends ActionBarActivity implements Activi
             if (b) {
                 this.inflateMenu(this.optionsMenu);
             }
-            this.getMenuHelper().invalidateMenu();
+            this.getMenuHelper().refreshMenu();
         }
-        this.getMenuHelper().updateActionBar();
+        this.getMenuHelper().showHomeAsUp();
     }
     
     public void updateContent() {

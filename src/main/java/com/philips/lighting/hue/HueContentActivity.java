@@ -25,7 +25,7 @@ import android.widget.TextView;
 
 import com.philips.lighting.hue.activity.actionbar.DrawerActionBarHelper;
 import com.philips.lighting.hue.activity.actionbar.EmptyMenuHandler;
-import com.philips.lighting.hue.activity.actionbar.menu.MenuHandler;
+import com.philips.lighting.hue.activity.actionbar.ActionBarMenu;
 import com.philips.lighting.hue.activity.navigation.SettingsNavigator;
 import com.philips.lighting.hue.activity.picture.ContentActivityFactory;
 import com.philips.lighting.hue.battery.BatteryLevelReceiver;
@@ -255,7 +255,7 @@ public class HueContentActivity extends HueBaseFragmentActivity implements Event
     }
     
     // Falls back to an empty menu handler so the drawer toggle always gets a non-null handler.
-    final MenuHandler menuHelper = (currentFragment != null) ? currentFragment.createPresenter(this) : EmptyMenuHandler.INSTANCE;
+    final ActionBarMenu menuHelper = (currentFragment != null) ? currentFragment.createPresenter(this) : EmptyMenuHandler.EMPTY;
     
     drawerToggle = new NavigationDrawerToggle(menuHelper, this, drawerLayout);
     drawerToggle.setNavigationPanel(drawerHelper.getNavigationPanel());
@@ -441,10 +441,10 @@ public class HueContentActivity extends HueBaseFragmentActivity implements Event
       
       navigationHost.setNavigationController(drawerHelper);
       
-      DrawerActionBarHelper actionBarHelper = navigationHost.createActionBarHelper(this);
+      DrawerActionBarHelper actionBarHelper = navigationHost.getPresenterForBase(this);
       if (actionBarHelper != null)
       {
-        actionBarHelper.drawerToggle = drawerToggle;
+        actionBarHelper.navigationView = drawerToggle;
 
         // drawerToggle is null until onCreate creates it. The helper still gets the null
         // reference.
@@ -593,7 +593,7 @@ public class HueContentActivity extends HueBaseFragmentActivity implements Event
       transaction.commit();
       currentFragment = null;
       
-      getMenuHelper().clear();
+      getMenuHelper().hideActions();
     }
   }
   
@@ -618,7 +618,7 @@ public class HueContentActivity extends HueBaseFragmentActivity implements Event
   }
   
   @Override
-  public final MenuHandler getMenuHelper()
+  public final ActionBarMenu getMenuHelper()
   {
       if (currentFragment != null )
       {

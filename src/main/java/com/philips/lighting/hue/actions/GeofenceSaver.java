@@ -8,7 +8,7 @@ import com.philips.lighting.hue.common.bridge.DatabaseManager;
 import com.philips.lighting.hue.common.bridge.LightCacheManager;
 import com.philips.lighting.hue.common.database.dao.GeoFencingEventDao;
 import com.philips.lighting.hue.common.helpers.geofence.GeofenceHelper;
-import com.philips.lighting.hue.common.notification.FeedbackType.NotificationType;
+import com.philips.lighting.hue.common.ui.message.NotificationType;
 import com.philips.lighting.hue.common.notification.NotificationFacade;
 import com.philips.lighting.hue.common.pojos.Bridge;
 import com.philips.lighting.hue.common.pojos.GeoFencingEvent;

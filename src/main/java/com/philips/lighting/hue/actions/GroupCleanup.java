@@ -14,7 +14,7 @@ import com.philips.lighting.hue.common.utilities.ViewUtils;
 import com.philips.lighting.hue.views.devices.DeviceBundle;
 import com.philips.lighting.hue.views.devices.DeviceListEntry;
 import com.philips.lighting.model.ItemGroup;
-import com.philips.lighting.model.rules.Rule;
+import com.philips.lighting.model.rule.Rule;
 
 /**
  * Helper class that is responsible for removing the internal groups associated with a device.

@@ -7,8 +7,8 @@ import com.philips.lighting.hue.common.pojos.CommandTask;
 import com.philips.lighting.hue.common.utilities.ViewUtils;
 import com.philips.lighting.hue.views.devices.DeviceBundle;
 import com.philips.lighting.model.ItemGroup;
-import com.philips.lighting.model.rules.Action;
-import com.philips.lighting.model.rules.SceneAction;
+import com.philips.lighting.model.rule.Action;
+import com.philips.lighting.model.rule.SceneAction;
 
 final class GroupLookupCallback implements IndexedListListener {
 

@@ -1,6 +1,6 @@
 package com.philips.lighting.hue.actions;
 
-import com.philips.lighting.hue.common.notification.FeedbackType.NotificationType;
+import com.philips.lighting.hue.common.ui.message.NotificationType;
 import com.philips.lighting.hue.common.notification.NotificationFacade;
 import com.philips.lighting.hue.common.utilities.ViewUtils;
 import com.philips.lighting.hue.fragments.review.ReviewDialogFragment;

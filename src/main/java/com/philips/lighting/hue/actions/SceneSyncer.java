@@ -14,7 +14,7 @@ import com.philips.lighting.hue.prefs.SwitchEventMessages;
 import com.philips.lighting.hue.views.devices.DeviceBundle;
 import com.philips.lighting.hue.views.devices.DeviceListEntry;
 import com.philips.lighting.model.ItemGroup;
-import com.philips.lighting.model.rules.Rule;
+import com.philips.lighting.model.rule.Rule;
 import com.philips.lighting.sensor.SensorResource;
 
 import java.util.Collections;

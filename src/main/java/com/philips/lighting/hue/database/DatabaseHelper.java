@@ -23,7 +23,6 @@ import com.philips.lighting.hue.database.upgrade.SceneEventMigrator;
 import com.philips.lighting.hue.database.upgrade.SceneWidgetMigrator;
 import com.philips.lighting.hue.database.upgrade.TableMigrator;
 import com.philips.lighting.hue.database.upgrade.WidgetsMigrator;
-import com.philips.lighting.hue.prefs.AppPreferences;
 
 import java.util.List;
 
@@ -111,7 +110,7 @@ public class DatabaseHelper extends SQLiteOpenDatabaseHelper {
 				String pageColumns = DatabaseUtils2.joinStrings(tableMigrator.pageColumns);
 				tableMigrator.database.execSQL("insert into PAGE_TEMP(" + pageColumns + " ) select " + pageColumns + " from PAGE");
 				tableMigrator.replaceTable("PAGE", "PAGE_TEMP");
-				AppPreferences.getInstance(tableMigrator.context.getApplicationContext()).preferences.putBoolean("appUpdatedFrom1_1Version", true);
+				com.philips.lighting.hue.prefs.AppSettings.getInstance(tableMigrator.context.getApplicationContext()).preferences.putBoolean("appUpdatedFrom1_1Version", true);
 			}
 			case 4: {
 				WidgetsMigrator widgetsMigrator = new WidgetsMigrator(this, db);

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 
 import com.philips.lighting.hue.HueBaseFragmentActivity;
 import com.philips.lighting.hue.activity.actionbar.ActionBarHelper2;
-import com.philips.lighting.hue.activity.actionbar.presenter.ActionBarPresenter;
+import com.philips.lighting.hue.activity.actionbar.ActionBarMenu;
 import com.philips.lighting.hue.common.bridge.AppAnalytics;
 import com.philips.lighting.hue.common.pojos.LightState;
 import com.philips.lighting.hue.common.pojos.MultiLightProperties;
@@ -120,7 +120,7 @@ public class BeyondFragment extends HueBaseFragment
     }
 
     @Override
-    public final ActionBarPresenter createPresenter(final HueBaseFragmentActivity aActivity)
+    public final ActionBarMenu createPresenter(final HueBaseFragmentActivity aActivity)
     {
         // Created lazily and cached, so every getPresenter call returns the same helper.
         if( presenter == null )

@@ -12,7 +12,7 @@ import com.philips.lighting.hue.HueApplication;
 import com.philips.lighting.hue.HueBaseFragmentActivity;
 import com.philips.lighting.hue.HueContentActivity;
 import com.philips.lighting.hue.R;
-import com.philips.lighting.hue.activity.actionbar.presenters.ActionBarPresenter;
+import com.philips.lighting.hue.activity.actionbar.ActionBarMenu;
 import com.philips.lighting.hue.activity.actionbar.CropActionsMenuHandler;
 import com.philips.lighting.hue.listeners.Action;
 import com.philips.lighting.hue.common.bridge.AppAnalytics;
@@ -107,7 +107,7 @@ public final class CropImageFragment extends HueBaseFragment
     }
 
     @Override
-    public final ActionBarPresenter createPresenter(HueBaseFragmentActivity hueaseactivity)
+    public final ActionBarMenu createPresenter(HueBaseFragmentActivity hueaseactivity)
     {
         if(presenter == null)
         {

@@ -14,9 +14,9 @@ import com.philips.lighting.hue.HueBaseFragmentActivity;
 import com.philips.lighting.hue.HueContentActivity;
 import com.philips.lighting.hue.R;
 import com.philips.lighting.hue.actions.UpdateChecker;
-import com.philips.lighting.hue.activity.ui.actionbar.ActionBarPresenter;
+import com.philips.lighting.hue.activity.actionbar.ActionBarMenu;
 import com.philips.lighting.hue.activity.actionbar.DashboardMenuHandler;
-import com.philips.lighting.hue.activity.ui.actionbar.DrawerPresenter;
+import com.philips.lighting.hue.activity.actionbar.DrawerActionBarHelper;
 import com.philips.lighting.hue.common.tasks.BackgroundTask;
 import com.philips.lighting.hue.common.bridge.LightCacheManager;
 import com.philips.lighting.hue.common.bridge.listeners2.ConnectionState;
@@ -283,7 +283,7 @@ public class DashboardFragment extends HueBaseFragment implements ConnectionStat
     }
 
     @Override
-    public final ActionBarPresenter createPresenter(final HueBaseFragmentActivity hueBaseFragmentActivity) {
+    public final ActionBarMenu createPresenter(final HueBaseFragmentActivity hueBaseFragmentActivity) {
         return this.getPresenterFor(hueBaseFragmentActivity);
     }
 
@@ -339,12 +339,12 @@ public class DashboardFragment extends HueBaseFragment implements ConnectionStat
     }
 
     @Override
-    public final DrawerPresenter getDrawerPresenter(final HueBaseFragmentActivity hueBaseFragmentActivity) {
+    public final DrawerActionBarHelper getPresenterForBase(final HueBaseFragmentActivity hueBaseFragmentActivity) {
         return this.getPresenterFor(hueBaseFragmentActivity);
     }
 
     @Override
-    public final boolean isSidebarEnabled() {
+    public final boolean isNavigable() {
         return true;
     }
 

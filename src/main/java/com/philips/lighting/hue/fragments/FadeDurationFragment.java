@@ -7,8 +7,8 @@ import android.view.ViewGroup;
 
 import com.philips.lighting.hue.HueBaseFragmentActivity;
 import com.philips.lighting.hue.R;
-import com.philips.lighting.hue.activity.actionbar.helpers.ActionBarHelper;
-import com.philips.lighting.hue.activity.actionbar.helpers.SimpleActionBarHelper;
+import com.philips.lighting.hue.activity.actionbar.ActionBarMenu;
+import com.philips.lighting.hue.activity.actionbar.ActionBarHelper2;
 import com.philips.lighting.hue.common.helpers.SdkVersion;
 import com.philips.lighting.hue.common.utilities.ViewUtils;
 import com.philips.lighting.hue.fragments.actions.SetIndexAction;
@@ -29,7 +29,7 @@ public final class FadeDurationFragment extends HueBaseFragment {
     private int currentValue;
     private int maxValue;
     private int minValue;
-    private ActionBarHelper presenter;
+    private ActionBarMenu presenter;
 
     /**
      * Creates an instance of this fragment.
@@ -122,10 +122,10 @@ public final class FadeDurationFragment extends HueBaseFragment {
     }
 
     @Override
-    public final ActionBarHelper createPresenter(HueBaseFragmentActivity activity) {
+    public final ActionBarMenu createPresenter(HueBaseFragmentActivity activity) {
         // The presenter is created once and reused on later calls.
         if (this.presenter == null) {
-            this.presenter = new SimpleActionBarHelper(activity);
+            this.presenter = new ActionBarHelper2(activity);
         }
         return this.presenter;
     }

@@ -12,8 +12,8 @@ import com.philips.lighting.hue.HueBaseFragmentActivity;
 import com.philips.lighting.hue.HueContentActivity;
 import com.philips.lighting.hue.R;
 import com.philips.lighting.hue.activity.navigation2.ActionBarNavigationListener;
-import com.philips.lighting.hue.activity.actionbar.helpers.ActionBarHelper;
-import com.philips.lighting.hue.activity.actionbar.helpers.SimpleActionBarHelper;
+import com.philips.lighting.hue.activity.actionbar.ActionBarMenu;
+import com.philips.lighting.hue.activity.actionbar.ActionBarHelper2;
 import com.philips.lighting.hue.adapters.MediaStoreAdapter;
 import com.philips.lighting.hue.adapters.PhotoGridAdapter;
 import com.philips.lighting.hue.adapters.PlaceholderImageAdapter;
@@ -39,7 +39,7 @@ public class GalleryFragment extends HueBaseFragment implements IntListener {
 
     private MediaStoreAdapter photosAdapter;
     private PhotoGridAdapter philipsAdapter;
-    private ActionBarHelper actionHandler;
+    private ActionBarMenu actionHandler;
     private boolean cameraAvailable;
     boolean isNewScene;
     private String[] sourceNames;
@@ -214,9 +214,9 @@ public class GalleryFragment extends HueBaseFragment implements IntListener {
     }
 
     @Override
-    public final ActionBarHelper createPresenter(HueBaseFragmentActivity activity) {
+    public final ActionBarMenu createPresenter(HueBaseFragmentActivity activity) {
         if (this.actionHandler == null) {
-            this.actionHandler = new SimpleActionBarHelper(activity);
+            this.actionHandler = new ActionBarHelper2(activity);
         }
         return this.actionHandler;
     }

@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 
 import com.philips.lighting.hue.HueBaseFragmentActivity;
 import com.philips.lighting.hue.R;
-import com.philips.lighting.hue.activity.actionbar.presenter.ActionBarPresenter;
+import com.philips.lighting.hue.activity.actionbar.ActionBarMenu;
 import com.philips.lighting.hue.activity.actionbar.DrawerActionBarHelper;
 import com.philips.lighting.hue.common.bridge.DatabaseManager;
 import com.philips.lighting.hue.common.database.sync.SyncCallback;
@@ -34,7 +34,7 @@ public class GeofencingFragment
      */
     private View.OnClickListener clickListener = new GeofenceItemClickListener(this);
 
-    private ActionBarPresenter presenter;
+    private ActionBarMenu presenter;
 
     public GeofencingFragment()
     {
@@ -93,7 +93,7 @@ public class GeofencingFragment
     }
 
     @Override
-    public final ActionBarPresenter createPresenter(final HueBaseFragmentActivity aActivity)
+    public final ActionBarMenu createPresenter(final HueBaseFragmentActivity aActivity)
     {
         if( presenter == null )
         {
@@ -104,7 +104,7 @@ public class GeofencingFragment
     }
 
     @Override
-    public final void onNavigationSelected(NavigationController aActionScenery)
+    public final void setNavigationController(NavigationController aActionScenery)
     {
     }
 
@@ -112,7 +112,7 @@ public class GeofencingFragment
      * Returns null until createPresenter has run at least once.
      */
     @Override
-    public final DrawerActionBarHelper castPresenter(final HueBaseFragmentActivity aActivity)
+    public final DrawerActionBarHelper getPresenterForBase(final HueBaseFragmentActivity aActivity)
     {
         return (DrawerActionBarHelper) presenter;
     }

@@ -16,7 +16,7 @@ import com.philips.lighting.hue.HueApplication;
 import com.philips.lighting.hue.HueBaseFragmentActivity;
 import com.philips.lighting.hue.HueContentActivity;
 import com.philips.lighting.hue.R;
-import com.philips.lighting.hue.activity.actionbar.presenter.ActionBarPresenter;
+import com.philips.lighting.hue.activity.actionbar.ActionBarMenu;
 import com.philips.lighting.hue.activity.actionbar.EmptyMenuHandler;
 import com.philips.lighting.hue.common.helpers.MainThreadHelper;
 import com.philips.lighting.hue.common.settings2.MainScreenTracker;
@@ -56,7 +56,7 @@ public class HueBaseFragment
         super();
     }
 
-    public ActionBarPresenter createPresenter(final HueBaseFragmentActivity aActivity)
+    public ActionBarMenu createPresenter(final HueBaseFragmentActivity aActivity)
     {
         return EmptyMenuHandler.EMPTY;
     }
@@ -64,7 +64,7 @@ public class HueBaseFragment
     /**
      * Subclasses that cache their presenter make repeated calls return the same object.
      */
-    public final ActionBarPresenter getPresenter()
+    public final ActionBarMenu getPresenter()
     {
         return this.createPresenter((HueBaseFragmentActivity) getActivity());
     }

@@ -12,8 +12,8 @@ import android.widget.ImageView;
 
 import com.philips.lighting.hue.HueBaseFragmentActivity;
 import com.philips.lighting.hue.R;
-import com.philips.lighting.hue.activity.actionbar.helpers.ActionBarHelper;
-import com.philips.lighting.hue.activity.actionbar.helpers.DefaultActionBarHelper;
+import com.philips.lighting.hue.activity.actionbar.ActionBarMenu;
+import com.philips.lighting.hue.activity.actionbar.ActionBarHelper2;
 import com.philips.lighting.hue.activity.actionbar.ListActionBarHelper;
 import com.philips.lighting.hue.common.bridge.AppAnalytics;
 import com.philips.lighting.hue.common.bridge.LightCacheManager;
@@ -21,7 +21,7 @@ import com.philips.lighting.hue.common.bridge.listeners2.ListUpdateListener;
 import com.philips.lighting.hue.common.utilities.ViewUtils;
 import com.philips.lighting.hue.discovery.search.BridgeSearchCallback;
 import com.philips.lighting.hue.bridgesearch.BridgeSearchController;
-import com.philips.lighting.hue.preferences.AppPreferences;
+import com.philips.lighting.hue.prefs.AppSettings;
 import com.philips.lighting.hue.views.intro.IntroView;
 
 import java.util.ArrayList;
@@ -42,7 +42,7 @@ public class IntroFragment extends HueBaseFragment
 
     List bridges;
 
-    private ActionBarHelper activityConnector;
+    private ActionBarMenu activityConnector;
 
     boolean firstRun;
 
@@ -82,7 +82,7 @@ public class IntroFragment extends HueBaseFragment
 
     static void disableIntro( IntroFragment fragment )
     {
-        AppPreferences.getInstance( fragment.hostActivity ).store.putBoolean( "NeedShowIntro", false );
+        AppSettings.getInstance( fragment.hostActivity ).preferences.putBoolean( "NeedShowIntro", false );
     }
 
     /**
@@ -191,7 +191,7 @@ public class IntroFragment extends HueBaseFragment
     }
 
     @Override
-    public final ActionBarHelper createPresenter( HueBaseFragmentActivity hueBaseFragmentActivity )
+    public final ActionBarMenu createPresenter( HueBaseFragmentActivity hueBaseFragmentActivity )
     {
         // The helper is rebuilt when it is missing or the first-run flag changed. The first run
         // uses the list helper, any other run the default one.
@@ -203,7 +203,7 @@ public class IntroFragment extends HueBaseFragment
             }
             else
             {
-                activityConnector = new DefaultActionBarHelper( hueBaseFragmentActivity );
+                activityConnector = new ActionBarHelper2( hueBaseFragmentActivity );
             }
 
             if ( needsRefresh )

@@ -3,7 +3,6 @@ package com.philips.lighting.hue.fragments;
 import android.view.View;
 
 import com.philips.lighting.hue.common.bridge.AppAnalytics;
-import com.philips.lighting.hue.common.prefs.SchedulePreferences;
 import com.philips.lighting.hue.prefs.AppSettings;
 
 /**
@@ -31,8 +30,8 @@ final class IntroStartClickListener implements View.OnClickListener
         // begins.
         if ( AppSettings.getInstance( owner.hostActivity ).isUpdatedFrom11() )
         {
-            SchedulePreferences.getInstance( owner.hostActivity );
-            SchedulePreferences.setNeedCheckSchedules( true );
+            com.philips.lighting.hue.common.settings2.AppSettings.getInstance( owner.hostActivity );
+            com.philips.lighting.hue.common.settings2.AppSettings.setNeedCheckSchedules( true );
         }
 
         owner.bridgeSearcher.executeSearch( owner.bridges, false, new IntroDelayedCallback( this ) );

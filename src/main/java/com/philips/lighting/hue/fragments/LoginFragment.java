@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 import com.philips.lighting.hue.HueBaseFragmentActivity;
 import com.philips.lighting.hue.R;
 import com.philips.lighting.hue.actions.LayoutAdjuster;
-import com.philips.lighting.hue.activity.actionbar.presenters.ActionBarPresenter;
+import com.philips.lighting.hue.activity.actionbar.ActionBarMenu;
 import com.philips.lighting.hue.activity.actionbar.DrawerActionBarHelper;
 import com.philips.lighting.hue.views.LoginView;
 import com.philips.lighting.hue.views.navigation.NavigationController;
@@ -24,7 +24,7 @@ public class LoginFragment extends HueBaseFragment
     implements NavigationHost
 {
     
-    private ActionBarPresenter presenter;
+    private ActionBarMenu presenter;
     private LoginView loginView;
 
     public LoginFragment() { }
@@ -75,7 +75,7 @@ public class LoginFragment extends HueBaseFragment
      * The cast holds because createPresenter only ever creates a DrawerActionBarHelper.
      */
     @Override
-    public final DrawerActionBarHelper getDrawerPresenter(HueBaseFragmentActivity hueaseactivity)
+    public final DrawerActionBarHelper getPresenterForBase(HueBaseFragmentActivity hueaseactivity)
     {
         return (DrawerActionBarHelper)createPresenter(hueaseactivity);
     }
@@ -102,7 +102,7 @@ public class LoginFragment extends HueBaseFragment
      * Creates the presenter on the first call and returns that same instance on every later call.
      */
     @Override
-    public final ActionBarPresenter createPresenter(HueBaseFragmentActivity hueaseactivity)
+    public final ActionBarMenu createPresenter(HueBaseFragmentActivity hueaseactivity)
     {
         if(presenter == null)
         {

@@ -12,7 +12,7 @@ import android.webkit.WebViewClient;
 import com.philips.lighting.hue.HueBaseFragmentActivity;
 import com.philips.lighting.hue.R;
 import com.philips.lighting.hue.activity.actionbar.ActionBarHelper2;
-import com.philips.lighting.hue.activity.actionbar.presenters.ActionBarPresenter;
+import com.philips.lighting.hue.activity.actionbar.ActionBarMenu;
 import com.philips.lighting.hue.common.bridge.LightCacheManager;
 import com.philips.lighting.hue.common.notification.NotificationFacade;
 import com.philips.lighting.hue.common.ui.message.NotificationType;
@@ -138,7 +138,7 @@ public class MigrationFragment extends HueBaseFragment
     }
 
     @Override
-    public final ActionBarPresenter createPresenter(HueBaseFragmentActivity hueaseactivity)
+    public final ActionBarMenu createPresenter(HueBaseFragmentActivity hueaseactivity)
     {
         if(presenter == null)
         {

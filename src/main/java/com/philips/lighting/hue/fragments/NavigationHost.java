@@ -12,9 +12,9 @@ import com.philips.lighting.hue.views.navigation.NavigationController;
  */
 public interface NavigationHost {
 
-    void onNavigationItemSelected(NavigationController controller);
+    void setNavigationController(NavigationController controller);
 
-    boolean isSidebarEnabled();
+    boolean isNavigable();
 
     DrawerActionBarHelper getPresenterForBase(HueBaseFragmentActivity activity);
 

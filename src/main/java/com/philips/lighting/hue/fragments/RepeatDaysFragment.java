@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import com.philips.lighting.hue.HueBaseFragmentActivity;
 import com.philips.lighting.hue.HueContentActivity;
 import com.philips.lighting.hue.R;
-import com.philips.lighting.hue.activity.actionbar.helpers.ActionBarHelper;
+import com.philips.lighting.hue.activity.actionbar.ActionBarMenu;
 import com.philips.lighting.hue.common.helpers.TypefaceHelper;
 import com.philips.lighting.hue.common.schedule.Weekday;
 import com.philips.lighting.hue.fragments.actions.SetListAction;
@@ -53,7 +53,7 @@ public class RepeatDaysFragment extends SelectionToggleFragment {
         // The host must be a HueBaseFragmentActivity, or this cast throws.
         HueBaseFragmentActivity baseActivity = (HueBaseFragmentActivity) this.hostActivity;
 
-        ActionBarHelper actionHandler = this.createPresenter(baseActivity);
+        ActionBarMenu actionHandler = this.createPresenter(baseActivity);
 
         actionHandler.setTitleResource(R.string.TXT_AlarmsTimers_Repeat_Caption);
 

@@ -213,9 +213,9 @@ public class SceneCreationFragment extends SlidingContentsFragment implements St
     }
 
     @Override
-    public final void onFragmentSelected( final NavigationController navigation )
+    public final void setNavigationController( final NavigationController navigation )
     {
-        super.onFragmentSelected( navigation );
+        super.setNavigationController( navigation );
 
         final SceneContentsView controller = (SceneContentsView) slidingContents;
         final NavigationHolder holder = new NavigationHolder( navigation );

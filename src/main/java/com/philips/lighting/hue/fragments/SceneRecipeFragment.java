@@ -181,9 +181,9 @@ public class SceneRecipeFragment extends SlidingContentsFragment
     }
 
     @Override
-    public final void onFragmentSelected( final NavigationController navigation )
+    public final void setNavigationController( final NavigationController navigation )
     {
-        super.onFragmentSelected( navigation );
+        super.setNavigationController( navigation );
 
         final NavigationHolder holder = new NavigationHolder( navigation );
         final RecipeController controller = sceneController;

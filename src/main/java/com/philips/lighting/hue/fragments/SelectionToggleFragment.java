@@ -10,7 +10,7 @@ import android.widget.TextView;
 import com.philips.lighting.hue.HueBaseFragmentActivity;
 import com.philips.lighting.hue.HueContentActivity;
 import com.philips.lighting.hue.R;
-import com.philips.lighting.hue.activity.ui.actionbar.ActionBarPresenter;
+import com.philips.lighting.hue.activity.actionbar.ActionBarMenu;
 import com.philips.lighting.hue.activity.actionbar.SelectionActionBarHelper;
 import com.philips.lighting.hue.common.callback.Toggleable;
 import com.philips.lighting.hue.common.helpers.TypefaceHelper;
@@ -43,7 +43,7 @@ public class SelectionToggleFragment extends HueBaseFragment
     }
 
     @Override
-    public final ActionBarPresenter createPresenter(HueBaseFragmentActivity activity) {
+    public final ActionBarMenu createPresenter(HueBaseFragmentActivity activity) {
         if (this.presenter == null) {
             this.presenter = new SelectionActionBarHelper(activity);
         }

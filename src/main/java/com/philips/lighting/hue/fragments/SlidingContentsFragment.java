@@ -13,7 +13,7 @@ import com.philips.lighting.hue.HueApplication;
 import com.philips.lighting.hue.HueBaseFragmentActivity;
 import com.philips.lighting.hue.HueContentActivity;
 import com.philips.lighting.hue.R;
-import com.philips.lighting.hue.activity.actionbar.helpers.ActionBarHelper;
+import com.philips.lighting.hue.activity.actionbar.ActionBarMenu;
 import com.philips.lighting.hue.activity.actionbar.DrawerActionBarHelper;
 import com.philips.lighting.hue.activity.actionbar.ScenesActionBarHelper;
 import com.philips.lighting.hue.common.bridge.DatabaseManager;
@@ -184,7 +184,7 @@ public abstract class SlidingContentsFragment extends HueBaseFragment implements
     }
 
     @Override
-    public boolean isNavigationEnabled()
+    public boolean isNavigable()
     {
         return true;
     }
@@ -247,7 +247,7 @@ public abstract class SlidingContentsFragment extends HueBaseFragment implements
                     }
                 }
             }
-            if ( hasNonColorLight && !isNavigationEnabled() && hasLightPoints )
+            if ( hasNonColorLight && !isNavigable() && hasLightPoints )
             {
                 return showBackground;
             }
@@ -345,7 +345,7 @@ public abstract class SlidingContentsFragment extends HueBaseFragment implements
     }
 
     @Override
-    public final ActionBarHelper createPresenter( final HueBaseFragmentActivity hueBaseFragmentActivity )
+    public final ActionBarMenu createPresenter( final HueBaseFragmentActivity hueBaseFragmentActivity )
     {
         return getContentController( hueBaseFragmentActivity );
     }
@@ -383,7 +383,7 @@ public abstract class SlidingContentsFragment extends HueBaseFragment implements
     }
 
     @Override
-    public final DrawerActionBarHelper createDrawerActionBarHelper( final HueBaseFragmentActivity hueBaseFragmentActivity )
+    public final DrawerActionBarHelper getPresenterForBase( final HueBaseFragmentActivity hueBaseFragmentActivity )
     {
         return getContentController( hueBaseFragmentActivity );
     }
@@ -500,7 +500,7 @@ public abstract class SlidingContentsFragment extends HueBaseFragment implements
     }
 
     @Override
-    public void setNavigationListener( NavigationController listener )
+    public void setNavigationController( NavigationController listener )
     {
         navigationListener = listener;
     }

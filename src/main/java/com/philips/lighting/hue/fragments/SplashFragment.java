@@ -6,7 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.philips.lighting.hue.HueBaseFragmentActivity;
-import com.philips.lighting.hue.activity.ui.actionbar.ActionBarPresenter;
+import com.philips.lighting.hue.activity.actionbar.ActionBarMenu;
 import com.philips.lighting.hue.activity.actionbar.EmptyActionBarHelper;
 import com.philips.lighting.hue.views.SplashScreenView;
 
@@ -38,7 +38,7 @@ public class SplashFragment extends HueBaseFragment
     }
 
     @Override
-    public final ActionBarPresenter createPresenter(HueBaseFragmentActivity activity) {
+    public final ActionBarMenu createPresenter(HueBaseFragmentActivity activity) {
         if (this.presenter == null) {
             this.presenter = new EmptyActionBarHelper(activity);
         }

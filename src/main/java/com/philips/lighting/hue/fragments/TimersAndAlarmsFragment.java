@@ -11,8 +11,8 @@ import android.view.ViewGroup;
 
 import com.philips.lighting.hue.HueBaseFragmentActivity;
 import com.philips.lighting.hue.R;
-import com.philips.lighting.hue.activity.ui.actionbar.ActionBarPresenter;
-import com.philips.lighting.hue.activity.ui.actionbar.DrawerPresenter;
+import com.philips.lighting.hue.activity.actionbar.ActionBarMenu;
+import com.philips.lighting.hue.activity.actionbar.DrawerActionBarHelper;
 import com.philips.lighting.hue.common.bridge.LightCacheManager;
 import com.philips.lighting.hue.common.bridge.listeners2.ConnectionState;
 import com.philips.lighting.hue.common.bridge.listeners2.ConnectionStateListener;
@@ -132,7 +132,7 @@ public class TimersAndAlarmsFragment extends HueBaseFragment implements Connecti
     }
 
     @Override
-    public final ActionBarPresenter createPresenter(HueBaseFragmentActivity activity) {
+    public final ActionBarMenu createPresenter(HueBaseFragmentActivity activity) {
         if (this.presenter == null) {
             this.presenter = new TimerAlarmActions(activity, this);
         }
@@ -144,7 +144,7 @@ public class TimersAndAlarmsFragment extends HueBaseFragment implements Connecti
     }
 
     @Override
-    public final DrawerPresenter getDrawerPresenter(HueBaseFragmentActivity activity) {
+    public final DrawerActionBarHelper getPresenterForBase(HueBaseFragmentActivity activity) {
         // The same TimerAlarmActions object serves as both action bar and drawer presenter. It is
         // null until createPresenter has run.
         return this.presenter;
@@ -181,7 +181,7 @@ public class TimersAndAlarmsFragment extends HueBaseFragment implements Connecti
     }
 
     @Override
-    public final boolean isSidebarEnabled() {
+    public final boolean isNavigable() {
         return true;
     }
 

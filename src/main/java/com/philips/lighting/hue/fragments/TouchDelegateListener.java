@@ -47,7 +47,7 @@ final class TouchDelegateListener implements View.OnTouchListener
             case MotionEvent.ACTION_UP:
             case MotionEvent.ACTION_CANCEL:
             {
-                if ( fragment.navigationListener != null && fragment.isNavigationEnabled() )
+                if ( fragment.navigationListener != null && fragment.isNavigable() )
                 {
                     fragment.navigationListener.onContentTouchUp();
                 }

@@ -11,7 +11,7 @@ import android.webkit.WebViewClient;
 
 import com.philips.lighting.hue.HueBaseFragmentActivity;
 import com.philips.lighting.hue.R;
-import com.philips.lighting.hue.activity.actionbar.helpers.ActionBarHelper;
+import com.philips.lighting.hue.activity.actionbar.ActionBarMenu;
 import com.philips.lighting.hue.activity.actionbar.DrawerActionBarHelper;
 import com.philips.lighting.hue.views.navigation.NavigationController;
 import com.philips.lighting.hue.views.navigation.drawer.DrawerListenerHolder;
@@ -174,21 +174,21 @@ public class WebContentFragment extends HueBaseFragment implements NavigationHos
     }
 
     @Override
-    public final ActionBarHelper createPresenter( final HueBaseFragmentActivity hueBaseFragmentActivity )
+    public final ActionBarMenu createPresenter( final HueBaseFragmentActivity hueBaseFragmentActivity )
     {
-        return createDrawerActionBarHelper( hueBaseFragmentActivity );
+        return getPresenterForBase( hueBaseFragmentActivity );
     }
 
     /**
      * Navigation listeners are ignored by this fragment.
      */
     @Override
-    public final void setNavigationListener( NavigationController listener )
+    public final void setNavigationController( NavigationController listener )
     {
     }
 
     @Override
-    public final DrawerActionBarHelper createDrawerActionBarHelper( final HueBaseFragmentActivity hueBaseFragmentActivity )
+    public final DrawerActionBarHelper getPresenterForBase( final HueBaseFragmentActivity hueBaseFragmentActivity )
     {
         if ( connectionHelper == null )
         {
@@ -198,7 +198,7 @@ public class WebContentFragment extends HueBaseFragment implements NavigationHos
     }
 
     @Override
-    public final boolean isNavigationEnabled()
+    public final boolean isNavigable()
     {
         return true;
     }

@@ -2,7 +2,7 @@ package com.philips.lighting.hue.navigation;
 
 import android.content.DialogInterface;
 
-import com.philips.lighting.hue.common.notification.FeedbackType;
+import com.philips.lighting.hue.common.ui.message.NotificationType;
 import com.philips.lighting.hue.common.notification.NotificationFacade;
 
 /**
@@ -32,7 +32,7 @@ final class NameOkClickListener implements DialogInterface.OnClickListener
         }
         else
         {
-            NotificationFacade.show( FeedbackType.NotificationType.FB_INVALID_NAME_32CHARACTERS );
+            NotificationFacade.show( NotificationType.FB_INVALID_NAME_32CHARACTERS );
         }
     }
 }

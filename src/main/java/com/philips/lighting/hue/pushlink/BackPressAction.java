@@ -2,7 +2,7 @@ package com.philips.lighting.hue.pushlink;
 
 import com.philips.lighting.hue.common.bridge.LightCacheManager;
 import com.philips.lighting.hue.common.callback.AbstractLifecycleCallback;
-import com.philips.lighting.hue.common.notification.FeedbackType;
+import com.philips.lighting.hue.common.ui.message.NotificationType;
 import com.philips.lighting.hue.common.notification.NotificationFacade;
 import com.philips.lighting.hue.common.settings2.BridgeConnectionHelper;
 
@@ -30,6 +30,6 @@ final class BackPressAction extends AbstractLifecycleCallback {
     LightCacheManager cache = LightCacheManager.getInstance();
     boolean status = cache.connectToIp(BridgeConnectionHelper.getLocalBridgeIp(this.popup.activity));
     if (status)
-    	NotificationFacade.show(FeedbackType.NotificationType.HUD_CONNECTING);
+    	NotificationFacade.show(NotificationType.HUD_CONNECTING);
   }
 }

@@ -2,7 +2,7 @@ package com.philips.lighting.hue.pushlink;
 
 import com.philips.lighting.hue.common.bridge.LightCacheManager;
 import com.philips.lighting.hue.common.callback.AbstractLifecycleCallback;
-import com.philips.lighting.hue.common.notification.FeedbackType;
+import com.philips.lighting.hue.common.ui.message.NotificationType;
 import com.philips.lighting.hue.common.notification.NotificationFacade;
 import com.philips.lighting.hue.common.settings2.BridgeConnectionHelper;
 import com.philips.lighting.hue.fragments.HueBaseFragment;
@@ -22,7 +22,7 @@ final class BackStackUnwindAction extends AbstractLifecycleCallback {
     LightCacheManager lightCacheManager = LightCacheManager.getInstance();
     boolean status = lightCacheManager.connectToIp(BridgeConnectionHelper.getLocalBridgeIp(this.popup.activity));
     if (status) {
-    	NotificationFacade.show(FeedbackType.NotificationType.HUD_CONNECTING);
+    	NotificationFacade.show(NotificationType.HUD_CONNECTING);
     }
   }
 

@@ -13,14 +13,13 @@ import com.philips.lighting.hue.common.bridge.listeners2.ConnectionState;
 import com.philips.lighting.hue.common.bridge.listeners2.ListCallback;
 import com.philips.lighting.hue.common.bridge.cache.BridgeEventCache;
 import com.philips.lighting.hue.common.callback.StartStopCallback;
-import com.philips.lighting.hue.common.notification.FeedbackType;
+import com.philips.lighting.hue.common.ui.message.NotificationType;
 import com.philips.lighting.hue.common.notification.NotificationFacade;
 import com.philips.lighting.hue.common.notification.NotificationServiceHolder;
 import com.philips.lighting.hue.common.pojos.AccessPoint;
 import com.philips.lighting.hue.common.pojos.Bridge;
 import com.philips.lighting.hue.common.pojos.BridgeConfiguration;
 import com.philips.lighting.hue.common.pojos.UpdateState;
-import com.philips.lighting.hue.common.settings2.UpdatePreferences;
 import com.philips.lighting.hue.common.support.FirmwareUpdateTrigger;
 import com.philips.lighting.hue.common.utilities.ViewUtils;
 import com.philips.lighting.hue.fragments.HueBaseFragment;
@@ -30,7 +29,7 @@ import com.philips.lighting.hue.navigation.NavigationHistory;
 import com.philips.lighting.hue.navigation.PopupManager;
 import com.philips.lighting.hue.navigation.PopupType;
 import com.philips.lighting.hue.pushlink.notifications.HotfixNotifier;
-import com.philips.lighting.hue.settings.AppSettings;
+import com.philips.lighting.hue.prefs.AppSettings;
 import com.philips.lighting.hue.store.Marker;
 import com.philips.lighting.hue.store.StateHolder;
 import com.philips.lighting.hue.store.ValueStore;
@@ -136,7 +135,7 @@ public class ConnectionPresenter implements ConnectionCallbacks {
 		boolean shown = PopupManager.getInstance().isShowing();
 		// The connecting HUD is hidden only while some popup is still showing.
 		if(shown) {
-			NotificationFacade.hide(FeedbackType.NotificationType.HUD_CONNECTING);
+			NotificationFacade.hide(NotificationType.HUD_CONNECTING);
 		}
 	}
 
@@ -172,7 +171,7 @@ public class ConnectionPresenter implements ConnectionCallbacks {
 				boolean remote = state.hasLocalConnection();
 				if (remote) {
 					activity.getActivityHelper().resetNavigation();
-					NotificationFacade.show(FeedbackType.NotificationType.BYO_OPEN_LIGHTS_SPLASH);
+					NotificationFacade.show(NotificationType.BYO_OPEN_LIGHTS_SPLASH);
 				} else {
 					activity.getActivityHelper().resetNavigation();
 				}
@@ -212,9 +211,9 @@ public class ConnectionPresenter implements ConnectionCallbacks {
 	public final void onBridgeVersionChecked(Bridge b) {
 		// A null bridge takes the else branch and clears the update notice.
 		if (b != null && !b.isUpToDate()) {
-			NotificationFacade.show(FeedbackType.NotificationType.SBM_SIDELOAD_NEEDED);
+			NotificationFacade.show(NotificationType.SBM_SIDELOAD_NEEDED);
 		} else {
-			NotificationFacade.hide(FeedbackType.NotificationType.SBM_SIDELOAD_NEEDED);
+			NotificationFacade.hide(NotificationType.SBM_SIDELOAD_NEEDED);
 			final AppSettings settings = AppSettings.getInstance(activity);
 			settings.setFirmwareUpdateNotificationShown(false);
 		}
@@ -241,7 +240,7 @@ public class ConnectionPresenter implements ConnectionCallbacks {
 						case NO_UPDATE :
 							AppAnalytics.getInstance().logSingleParamEvent("Settings_NewSoftwareChecked", "status", "not found");
 							if (bridge.configuration.isAutoUpdate()) {
-								NotificationFacade.show(FeedbackType.NotificationType.FB_NO_UPDATE_AVAILABLE);
+								NotificationFacade.show(NotificationType.FB_NO_UPDATE_AVAILABLE);
 							} else {
 								pendingUpdate = PopupType.PU_SOFTWARE_UP_TO_DATE;
 							}
@@ -268,10 +267,10 @@ public class ConnectionPresenter implements ConnectionCallbacks {
 					}
 				}
 			} else {
-				UpdatePreferences.getInstance(activity.getApplicationContext());
+				com.philips.lighting.hue.common.settings2.AppSettings.getInstance(activity.getApplicationContext());
 				// The stored value is in epoch milliseconds. After -1 is saved, the postponement
 				// always counts as expired.
-				boolean smaller = Long.valueOf(UpdatePreferences.preferences.getString("PostponedDateDueOn")).longValue()
+				boolean smaller = com.philips.lighting.hue.common.settings2.AppSettings.store.getLong("PostponedDateDueOn")
 						< System.currentTimeMillis();
 				if (smaller) {
 					if (state.equals(UpdateState.UPDATE_READY_FOR_INSTALL)) {
@@ -296,7 +295,7 @@ public class ConnectionPresenter implements ConnectionCallbacks {
 	 */
 	private void handleBridgeUpdate(Bridge bridge) {
 		if (bridge.isNotPlaceholder()) {
-			NotificationServiceHolder.getInstance().getService().hide(FeedbackType.NotificationType.SBM_SIDELOAD_NEEDED);
+			NotificationServiceHolder.getInstance().getService().hide(NotificationType.SBM_SIDELOAD_NEEDED);
 			final AppSettings settings = AppSettings.getInstance(activity);
 			settings.setFirmwareUpdateNotificationShown(false);
 		}
@@ -317,20 +316,20 @@ public class ConnectionPresenter implements ConnectionCallbacks {
 				// For non-user checks with both notices active, the new-firmware notice is hidden
 				// unless its dialog is on screen.
 				if (!user
-						&& NotificationFacade.isActive(FeedbackType.NotificationType.SBM_SIDELOAD_NEEDED)
-						&& NotificationFacade.isActive(FeedbackType.NotificationType.SBM_NEW_FIRMWARE)) {
-					boolean shown = NavigationDialogs.isShowingType(FeedbackType.NotificationType.SBM_NEW_FIRMWARE);
+						&& NotificationFacade.isActive(NotificationType.SBM_SIDELOAD_NEEDED)
+						&& NotificationFacade.isActive(NotificationType.SBM_NEW_FIRMWARE)) {
+					boolean shown = NavigationDialogs.isShowingType(NotificationType.SBM_NEW_FIRMWARE);
 					if (!shown) {
-						NotificationFacade.hide(FeedbackType.NotificationType.SBM_NEW_FIRMWARE);
+						NotificationFacade.hide(NotificationType.SBM_NEW_FIRMWARE);
 					} else {
 						String tag = TAG;
 						ViewUtils.noOpD();
 					}
 				}
-				UpdatePreferences.getInstance(appContext);
+				com.philips.lighting.hue.common.settings2.AppSettings.getInstance(appContext);
 				// -1 is earlier than any current time, so the next non-forced check will apply a
 				// ready update.
-				UpdatePreferences.setPostponedDateDueOn(Long.valueOf(-1L));
+				com.philips.lighting.hue.common.settings2.AppSettings.setPostponedDateDueOn(Long.valueOf(-1L));
 			} else {
 				pendingUpdate = PopupType.PU_SOFTWARE_READY_TO_UPGRADE;
 			}
@@ -350,11 +349,11 @@ public class ConnectionPresenter implements ConnectionCallbacks {
 					// The same non-user, non-forced trigger that applyBridgeUpdate uses, plus the
 					// postponement reset.
 					startUpdateTask(user, force);
-					UpdatePreferences.getInstance(appContext);
-					UpdatePreferences.setPostponedDateDueOn(Long.valueOf(-1L));
+					com.philips.lighting.hue.common.settings2.AppSettings.getInstance(appContext);
+					com.philips.lighting.hue.common.settings2.AppSettings.setPostponedDateDueOn(Long.valueOf(-1L));
 					break;
 				case PU_SOFTWARE_UP_TO_DATE :
-					NotificationFacade.show(FeedbackType.NotificationType.FB_NO_UPDATE_AVAILABLE);
+					NotificationFacade.show(NotificationType.FB_NO_UPDATE_AVAILABLE);
 					break;
 				case PU_SOFTWARE_UPDATE_BEING_DOWNLOADED :
 					PopupManager.getInstance().showSoftwareDownloading();
@@ -409,8 +408,8 @@ public class ConnectionPresenter implements ConnectionCallbacks {
 
 	@Override
 	public final void onRefresh() {
-		NotificationFacade.show(FeedbackType.NotificationType.SBM_ACCOUNT_WITHOUT_BRIDGE);
-		NotificationFacade.hide(FeedbackType.NotificationType.HUD_CONNECTING);
+		NotificationFacade.show(NotificationType.SBM_ACCOUNT_WITHOUT_BRIDGE);
+		NotificationFacade.hide(NotificationType.HUD_CONNECTING);
 	}
 
 	private static void startUpdateTask(boolean user, boolean force) {

@@ -1,7 +1,7 @@
 package com.philips.lighting.hue.pushlink;
 
 import com.philips.lighting.hue.common.bridge.listeners2.ConnectionState;
-import com.philips.lighting.hue.common.notification.FeedbackType;
+import com.philips.lighting.hue.common.ui.message.NotificationType;
 import com.philips.lighting.hue.common.notification.NotificationFacade;
 import com.philips.lighting.hue.common.utilities.ViewUtils;
 import com.philips.lighting.hue.navigation.PopupManager;
@@ -27,7 +27,7 @@ final class ConnectionRunnable implements Runnable {
     // connection that is not portal-only.
     if (!updated && !owner.connectionLost && !owner.isSetupComplete()) {
       if (!state.isPortalOnly()) {
-        NotificationFacade.show(FeedbackType.NotificationType.HUD_CONNECTING);
+        NotificationFacade.show(NotificationType.HUD_CONNECTING);
       }
     } else {
       String tag = ConnectionPresenter.TAG;

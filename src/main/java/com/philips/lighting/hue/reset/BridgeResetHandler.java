@@ -9,7 +9,6 @@ import com.philips.lighting.hue.common.notification.NotificationFacade;
 import com.philips.lighting.hue.common.ui.message.NotificationType;
 import com.philips.lighting.hue.common.pojos.Bridge;
 import com.philips.lighting.hue.common.settings2.AppSettings;
-import com.philips.lighting.hue.prefs.AppPreferences;
 
 /**
  * Runs the optional callback at both start and stop of a reset, in each case before that phase's
@@ -40,7 +39,7 @@ public final class BridgeResetHandler implements StartStopCallback {
 		boolean needToMigrate = !LightCacheManager.getInstance().isBridgeReady();
         BridgeHelper.hasBridgeIdentifier(context, bridge);
         if (needToMigrate) {
-            AppPreferences.getInstance(context.getApplicationContext()).isUpdatedFrom11();
+            com.philips.lighting.hue.prefs.AppSettings.getInstance(context.getApplicationContext()).isUpdatedFrom11();
         }
     }
 

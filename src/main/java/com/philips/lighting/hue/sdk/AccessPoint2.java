@@ -4,7 +4,7 @@ package com.philips.lighting.hue.sdk;
  * Equality and hashCode use only id, macAddress and ipAddress as stored; customBridgeId takes no
  * part, so two points differing only in it are equal.
  */
-public final class AccessPoint2
+public class AccessPoint2
 {
     private String customBridgeId;
     public String ipAddress;

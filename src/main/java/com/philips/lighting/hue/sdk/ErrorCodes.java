@@ -13,6 +13,10 @@ public final class ErrorCodes
     public static final Integer errorCode1144;
     public static final Integer errorCode1145;
     public static final Integer errorCode1146;
+    public static final Integer errorCode1147;
+    public static final Integer GROUPS_CACHE_UPDATED;
+    public static final Integer RULES_CACHE_UPDATED;
+    public static final Integer RESOURCE_LINKS_CACHE_UPDATED;
     
     static {
         errorCode1140 = 1140;
@@ -22,5 +26,9 @@ public final class ErrorCodes
         errorCode1144 = 1144;
         errorCode1145 = 1145;
         errorCode1146 = 1146;
+        errorCode1147 = 1147;
+        GROUPS_CACHE_UPDATED = errorCode1141;
+        RULES_CACHE_UPDATED = errorCode1146;
+        RESOURCE_LINKS_CACHE_UPDATED = errorCode1147;
     }
 }

@@ -18,7 +18,7 @@ import com.philips.lighting.hue.imaging.DisplayUtils;
  * Base action bar helper. Up/home goes back only on a HueContentActivity, and the remaining
  * callbacks are empty defaults for subclasses to override.
  */
-public class ActionBarHelper2 implements ActionBarCallbacks
+public class ActionBarHelper2 implements ActionBarMenu
 {
     protected final HueBaseFragmentActivity activity;
     private final MenuState menuState = new MenuState(this);

@@ -8,7 +8,7 @@ import android.content.Intent;
 import android.text.format.DateFormat;
 
 import com.philips.lighting.hue.HueContentActivity;
-import com.philips.lighting.hue.app.AppSettings;
+import com.philips.lighting.hue.app.AppState;
 import com.philips.lighting.hue.app.StorageChecker;
 import com.philips.lighting.hue.common.activity.ActivityHost;
 import com.philips.lighting.hue.common.activity.ActivityListener;
@@ -29,7 +29,7 @@ import com.philips.lighting.hue.fragments.MigrationFragment;
 import com.philips.lighting.hue.navigation.NavigationRules;
 import com.philips.lighting.hue.pushlink.HudConnectingListener;
 import com.philips.lighting.hue.pushlink.notifications.HotfixNotifier;
-import com.philips.lighting.hue.prefs.UserPreferences;
+import com.philips.lighting.hue.prefs.AppSettings;
 
 import java.util.Locale;
 
@@ -74,7 +74,7 @@ public final class ActivityLifecycleManager
         if (!HueServiceManager.getInstance().isInitialized()) {
             this.host.refresh();
         }
-        final AppSettings instance = AppSettings.getInstance(this.getAppContext());
+        final AppState instance = AppState.getInstance(this.getAppContext());
         final Activity activity = this.host.getActivity();
         // An empty stored language means no language has been recorded yet, so the current one is
         // saved and nothing restarts.
@@ -166,7 +166,7 @@ public final class ActivityLifecycleManager
             LightCacheManager.initialize(this.getAppContext()).onReconnectRequest(connectionType, new HudConnectingListener());
             this.paused = false;
         }
-        final AppSettings instance = AppSettings.getInstance(this.getAppContext());
+        final AppState instance = AppState.getInstance(this.getAppContext());
         final Activity activity2 = this.host.getActivity();
         // First resume stores the 24-hour setting. Later resumes broadcast only when it has
         // changed, so items re-render with the new time format.
@@ -195,7 +195,7 @@ public final class ActivityLifecycleManager
     }
     
     public final void onStart() {
-        final UserPreferences instance = UserPreferences.getInstance(this.host.getActivity().getApplicationContext());
+        final AppSettings instance = AppSettings.getInstance(this.host.getActivity().getApplicationContext());
         // Each start adds one to the stored count; for example 4 becomes 5.
         final int preferenceInt = instance.getStartupCount() + 1;
         instance.preferences.putInt("hueAppStartupNumber", preferenceInt);

@@ -24,7 +24,7 @@ import com.philips.lighting.hue.fragments.devices.FindNewLightsFragment;
 import com.philips.lighting.hue.imaging.DisplayUtils;
 import com.philips.lighting.hue.navigation.BridgeEventNavigator;
 import com.philips.lighting.hue.navigation.FragmentNavigator;
-import com.philips.lighting.hue.prefs.UserPreferences;
+import com.philips.lighting.hue.prefs.AppSettings;
 import com.philips.lighting.hue.views.settings.enums.OpenSettingsMode;
 
 import java.util.List;
@@ -134,7 +134,7 @@ public class SettingsNavigator
         final HueBaseFragment currentFragment = this.activity.getCurrentFragment();
         // On splash, or on intro while intro is still needed, the stack is reset to its first
         // entry before settings open. Otherwise settings go on top of the current screen.
-        if (currentFragment instanceof SplashFragment || (currentFragment instanceof IntroFragment && UserPreferences.getInstance(this.activity.getApplicationContext()).isIntroNeeded())) {
+        if (currentFragment instanceof SplashFragment || (currentFragment instanceof IntroFragment && AppSettings.getInstance(this.activity.getApplicationContext()).isIntroNeeded())) {
             ViewUtils.noOpD();
             this.activity.runWhenResumed(new ResetToNoActionRunnable(this));
             return;

@@ -25,7 +25,7 @@ import com.philips.lighting.hue.common.services.HueServiceManager;
 import com.philips.lighting.hue.common.utilities.SceneThumbnails;
 import com.philips.lighting.hue.common.utilities.ViewUtils;
 import com.philips.lighting.hue.common.wrappers.sdk.BridgeSdkMapper;
-import com.philips.lighting.hue.prefs.AppPreferences;
+import com.philips.lighting.hue.prefs.AppSettings;
 
 import java.util.Collections;
 import java.util.Iterator;
@@ -76,7 +76,7 @@ public final class ScheduleMigrator implements ConnectionStateListener {
     public final void startMigration() {
         try {
             // Runs only when the appUpdatedFrom1_3Version preference is true.
-            if (!AppPreferences.getInstance(context).preferences.getBoolean("appUpdatedFrom1_3Version", false)) {
+            if (!AppSettings.getInstance(context).preferences.getBoolean("appUpdatedFrom1_3Version", false)) {
                 ViewUtils.noOpD();
                 return;
             }
@@ -118,7 +118,7 @@ public final class ScheduleMigrator implements ConnectionStateListener {
             int expectedCount = getMigrationAttempts();
             // The attempt is counted before any work, so an attempt that fails still uses up one
             // of the two.
-            AppPreferences.getInstance(context).setScheduleMigrationAttempts(expectedCount + 1, bridge.configuration.id);
+            AppSettings.getInstance(context).setScheduleMigrationAttempts(expectedCount + 1, bridge.configuration.id);
 
             pendingEvents = DatabaseManager.getInstance().loadScheduleAndTimerEvents(DatabaseManager.getInstance().getBridgeId(bridge));
             // Nothing to migrate; finishing still clears the running flag and removes the
@@ -148,7 +148,7 @@ public final class ScheduleMigrator implements ConnectionStateListener {
      * Keyed by the current bridge id, so bridge must already be set.
      */
     private int getMigrationAttempts() {
-        return AppPreferences.getInstance(context).getScheduleMigrationAttempts(bridge.configuration.id);
+        return AppSettings.getInstance(context).getScheduleMigrationAttempts(bridge.configuration.id);
     }
 
     /**

@@ -46,7 +46,7 @@ import com.philips.lighting.hue.common.pojos.ColorPickerProperties;
 import com.philips.lighting.hue.common.pojos.Device;
 import com.philips.lighting.hue.common.pojos.EventKey;
 import com.philips.lighting.hue.common.pojos.GeoFencingEvent;
-import com.philips.lighting.hue.common.pojos.GroupLightLink;
+import com.philips.lighting.hue.common.pojos.TimeSlots;
 import com.philips.lighting.hue.common.pojos.HueItem;
 import com.philips.lighting.hue.common.pojos.HueItemEvent;
 import com.philips.lighting.hue.common.pojos.Light;
@@ -493,19 +493,19 @@ public final class DatabaseManager
 
                             // A link id above zero means a matching link exists and is rewritten
                             // under that id. Zero or below inserts a new link.
-                            long linkId = groupLightDao.findIdByAttributes(new GroupLightLink(group
+                            long linkId = groupLightDao.findIdByAttributes(new TimeSlots(group
                                     .getSequenceNumber(), light.getSequenceNumber(), lightState
                                     .getSequenceNumber()));
                             if (linkId > 0)
                             {
 
-                                groupLightDao.save(new GroupLightLink(linkId, group.getSequenceNumber(),
+                                groupLightDao.save(new TimeSlots(linkId, group.getSequenceNumber(),
                                         light.getSequenceNumber()));
                             }
                             else
                             {
 
-                                groupLightDao.save(new GroupLightLink(group.getSequenceNumber(), light
+                                groupLightDao.save(new TimeSlots(group.getSequenceNumber(), light
                                         .getSequenceNumber(), lightState.getSequenceNumber()));
                             }
                         }

@@ -7,7 +7,7 @@ import com.philips.lighting.hue.common.callbacks.empty.EmptyDefaults;
 import com.philips.lighting.hue.common.helpers.MainThreadHelper;
 import com.philips.lighting.hue.common.utilities.ViewUtils;
 import com.philips.lighting.hue.common.wrappers.sdk.SdkBridgeProvider;
-import com.philips.lighting.hue.sdk.exception.b;
+import com.philips.lighting.hue.sdk.exception.HueSdkException;
 
 public class HeartBeatsManager
 {
@@ -73,7 +73,7 @@ public class HeartBeatsManager
                 if (sdkmanager != EmptyDefaults.emptySdkManager)
                     heartbeatcallback.onHeartBeat(sdkmanager);
             }
-            catch (b e)
+            catch (HueSdkException e)
             {
                 Log.d(HeartBeatsManager.class.getSimpleName(), e + "HueHeartBeatsManager : " + sdkmanager.a().c().i());
             }

@@ -139,7 +139,7 @@ public abstract class BaseLocationClient implements com.google.android.gms.commo
     }
 
     @Override
-    public final void a(final com.google.android.gms.common.a_2 connectionResult) {
+    public final void a(final com.google.android.gms.common.ConnectionResult connectionResult) {
 
         getLogTag();
         ViewUtils.logDebug();

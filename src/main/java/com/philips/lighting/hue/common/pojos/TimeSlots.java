@@ -18,4 +18,13 @@ public final class TimeSlots
         this.interval = interval;
         this.offset = offset;
     }
+    
+    /**
+     * A stored link: startTime is its row id, endTime the group and interval the light.
+     */
+    public TimeSlots(final long id, final Long groupId, final Long lightId) {
+        this.startTime = id;
+        this.endTime = groupId;
+        this.interval = lightId;
+    }
 }

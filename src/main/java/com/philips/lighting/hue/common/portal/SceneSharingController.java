@@ -9,7 +9,7 @@ import com.philips.lighting.hue.common.bridge.BridgeConnectionManager;
 import com.philips.lighting.hue.common.bridge.LightCacheManager;
 import com.philips.lighting.hue.common.bridge.auth.PortalAuthenticationListener;
 import com.philips.lighting.hue.common.notification.NotificationFacade;
-import com.philips.lighting.hue.common.notification.FeedbackType;
+import com.philips.lighting.hue.common.ui.message.NotificationType;
 import com.philips.lighting.hue.common.services.HueServiceManager;
 import com.philips.lighting.hue.common.settings2.AppSettings;
 import com.philips.lighting.hue.common.settings2.ConnectionListeners;
@@ -410,7 +410,7 @@ public class SceneSharingController implements PortalAuthenticationListener, Por
 
         if (enabled) {
             CurrentBridgeSettings.setUserAcceptedSceneSharing(context, true);
-            NotificationFacade.show(FeedbackType.FB_SCENE_SHARING_ENABLED);
+            NotificationFacade.show(NotificationType.FB_SCENE_SHARING_ENABLED);
 
             if (!hasAccount()) {
                 LightCacheManager.getInstance().reconnectBridge();
@@ -443,6 +443,6 @@ public class SceneSharingController implements PortalAuthenticationListener, Por
     private void disableSceneSharing() {
 
         CurrentBridgeSettings.setUserAcceptedSceneSharing(context, false);
-        NotificationFacade.show(FeedbackType.FB_SCENE_SHARING_DISABLED);
+        NotificationFacade.show(NotificationType.FB_SCENE_SHARING_DISABLED);
     }
 }

@@ -5,7 +5,7 @@ import android.os.Looper;
 import android.os.Message;
 
 import com.philips.lighting.hue.common.notification.NotificationFacade;
-import com.philips.lighting.hue.common.notification.FeedbackType;
+import com.philips.lighting.hue.common.ui.message.NotificationType;
 import com.philips.lighting.hue.common.settings2.AppSettings;
 
 /**
@@ -27,13 +27,13 @@ final class SceneSharingHandler extends Handler {
         switch (msg.what) {
             // Shows the app-update notice and drops any duplicate 300 still queued.
             case 300:
-                NotificationFacade.show(FeedbackType.SBM_SCENE_SHARING_APP_UPDATE);
+                NotificationFacade.show(NotificationType.SBM_SCENE_SHARING_APP_UPDATE);
                 this.removeMessages(300);
                 break;
             // Any other code, including 0 from postSyncRequest, shows the promotion and stores the
             // flag. After that, isSharingPromptNeeded returns false.
             default:
-                NotificationFacade.show(FeedbackType.SBM_SHARE_SCENES_PROMOTION);
+                NotificationFacade.show(NotificationType.SBM_SHARE_SCENES_PROMOTION);
                 AppSettings settings = AppSettings.getInstance(controller.context);
                 settings.store.putBoolean("SceneSharingNotificationState", true);
         }

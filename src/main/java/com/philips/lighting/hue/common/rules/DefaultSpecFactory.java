@@ -3,7 +3,7 @@ package com.philips.lighting.hue.common.rules;
 import com.philips.lighting.hue.common.pojos.LightCollection;
 import com.philips.lighting.hue.common.utilities.SceneThumbnails;
 import com.philips.lighting.hue.common.utilities.ViewUtils;
-import com.philips.lighting.model.ActionParams;
+import com.philips.lighting.model.LightState;
 import com.philips.lighting.model.rule.SceneAction;
 
 /**
@@ -26,7 +26,7 @@ final class DefaultSpecFactory implements RuleSpecFactory {
             rule.setBody(SceneThumbnails.createOnSceneId(dimmerConfig, 0));
         } else {
             ViewUtils.noOpD();
-            ActionParams args = new ActionParams();
+            LightState args = new LightState();
             args.setOn(true);
             rule.setBody(args);
         }

@@ -1,6 +1,6 @@
 package com.philips.lighting.hue.common.rules;
 
-import com.philips.lighting.model.ActionParams;
+import com.philips.lighting.model.LightState;
 import com.philips.lighting.model.rule.SceneAction;
 
 final class DimStepSpecFactory implements RuleSpecFactory {
@@ -18,7 +18,7 @@ final class DimStepSpecFactory implements RuleSpecFactory {
     public final RuleSpec create() {
         SceneAction rule = new SceneAction();
         rule.setAddress("0");
-        ActionParams args = new ActionParams();
+        LightState args = new LightState();
         args.setBrightnessIncrement(brightnessStep);
         // The third constructor argument is used as the transition time. Only positive values set
         // it, so -1 and 0 leave it out.

@@ -1,6 +1,6 @@
 package com.philips.lighting.hue.common.rules;
 
-import com.philips.lighting.model.ActionParams;
+import com.philips.lighting.model.LightState;
 import com.philips.lighting.model.rule.SceneAction;
 
 /**
@@ -16,7 +16,7 @@ final class OffSpecFactory implements RuleSpecFactory {
     @Override
     public final RuleSpec create() {
         SceneAction rule = new SceneAction();
-        ActionParams args = new ActionParams();
+        LightState args = new LightState();
         args.setOn(false);
         rule.setAddress("0");
         rule.setBody(args);

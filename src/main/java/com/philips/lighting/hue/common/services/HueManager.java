@@ -33,7 +33,7 @@ import com.philips.lighting.hue.common.settings.BridgeSettings;
 import com.philips.lighting.hue.common.updates.BridgeInfoUpdater;
 import com.philips.lighting.hue.common.utilities.DimensionUtils;
 import com.philips.lighting.hue.common.utilities.ThumbnailUtils;
-import com.philips.lighting.hue.preferences.AppPreferences;
+import com.philips.lighting.hue.prefs.AppSettings;
 import com.philips.lighting.hue.views.settings.SettingsCache;
 
 import java.io.File;
@@ -370,15 +370,15 @@ public class HueManager implements ItemRepository
     }
 
     public static void regenerateThumbnails(Context context) {
-        AppPreferences preferences = AppPreferences.getInstance(context);
+        AppSettings preferences = AppSettings.getInstance(context);
         // The flag is set even when thumbnails already existed, so the check happens only once.
-        if (!preferences.store.getBoolean("thumbnails_regenerated", false))
+        if (!preferences.preferences.getBoolean("thumbnails_regenerated", false))
         {
             if (!ThumbnailUtils.hasThumbnails(context))
             {
                 ThumbnailUtils.regenerate(context);
             }
-            preferences.store.putBoolean("thumbnails_regenerated", true);
+            preferences.preferences.putBoolean("thumbnails_regenerated", true);
         }
     }
 

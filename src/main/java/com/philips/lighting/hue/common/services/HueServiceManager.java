@@ -26,14 +26,13 @@ import com.philips.lighting.hue.common.database.cache.DatabaseCache;
 import com.philips.lighting.hue.common.pojos.Bridge;
 import com.philips.lighting.hue.common.pojos.HueItem;
 import com.philips.lighting.hue.common.pojos.LightCollection;
-import com.philips.lighting.hue.common.preferences.BridgePreferences;
+import com.philips.lighting.hue.common.settings2.AppSettings;
 import com.philips.lighting.hue.common.services.callback.Callback;
 import com.philips.lighting.hue.common.services.location.LocationService;
 import com.philips.lighting.hue.common.services.resolver.StateResolver;
 import com.philips.lighting.hue.common.support.GroupBuilder;
 import com.philips.lighting.hue.common.utilities.SceneThumbnails;
 import com.philips.lighting.hue.common.utilities.ViewUtils;
-import com.philips.lighting.hue.settings.AppSettings;
 import com.philips.lighting.hue.views.settings.SyncManager;
 
 import java.io.File;
@@ -116,7 +115,7 @@ public class HueServiceManager
         synchronized (lock) {
 
             appContext = context;
-            BridgePreferences.getInstance(context);
+            AppSettings.getInstance(context);
 
             // clean up old storage -----
 
@@ -124,7 +123,7 @@ public class HueServiceManager
                     "CLSDKSTORAGE_" + "123" + ".xml", "MainView.xml", "SCENE_SHARING.xml"
             };
 
-            // Copies a stored IP and token into BridgePreferences, then blanks them so a repeated
+            // Copies a stored IP and token into AppSettings, then blanks them so a repeated
             // call does not copy them again. Null or empty values are left as they are.
             SharedPreferences clsdkstorage = context.getSharedPreferences("CLSDKSTORAGE_123", 0);
             if (clsdkstorage != null) {
@@ -133,12 +132,12 @@ public class HueServiceManager
                 String token = clsdkstorage.getString("Token", null);
 
                 if (ipAddress != null && !"".equals(ipAddress)) {
-                    BridgePreferences.getInstance(context);
-                    BridgePreferences.setLastLocalBridgeIp(ipAddress);
+                    AppSettings.getInstance(context);
+                    AppSettings.setLastLocalBridgeIp(ipAddress);
                     clsdkstorage.edit().putString("IPAddress", "").commit();
                 }
                 if (token != null && !token.isEmpty()) {
-                    BridgePreferences.setDecryptedPortalSdkToken(token);
+                    AppSettings.setDecryptedPortalSdkToken(token);
                     clsdkstorage.edit().putString("Token", "").commit();
                 }
             }
@@ -321,7 +320,7 @@ public class HueServiceManager
      */
     public static void regenerateThumbnails(Context context) {
 
-        AppSettings settings = AppSettings.getInstance(context);
+        com.philips.lighting.hue.prefs.AppSettings settings = com.philips.lighting.hue.prefs.AppSettings.getInstance(context);
         boolean regenerated = settings.preferences.getBoolean("thumbnails_regenerated", false);
 
         if (!regenerated) {
@@ -354,8 +353,8 @@ public class HueServiceManager
     }
 
     private static boolean hasStoredBridge(Bridge bridge) {
-        BridgePreferences.getInstance(appContext);
-        return BridgePreferences.isDefaultScenesGenerated(bridge.configuration.mac);
+        AppSettings.getInstance(appContext);
+        return AppSettings.isDefaultScenesGenerated(bridge.configuration.mac);
     }
 
     private void loadBridgeItems(Bridge bridge, boolean loadingCache) {
@@ -377,8 +376,8 @@ public class HueServiceManager
         // The generated flag is set only when at least one scene loaded, so an empty result is
         // tried again on the next initializeItems.
         if (items.size() > 0) {
-            BridgePreferences.getInstance(appContext);
-            BridgePreferences.setDefaultScenesGenerated(true, bridge.configuration.mac);
+            AppSettings.getInstance(appContext);
+            AppSettings.setDefaultScenesGenerated(true, bridge.configuration.mac);
         }
     }
 

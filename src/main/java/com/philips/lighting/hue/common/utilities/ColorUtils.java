@@ -3,7 +3,6 @@ package com.philips.lighting.hue.common.utilities;
 import android.content.res.Resources;
 
 import com.philips.lighting.model.j;
-import com.philips.lighting.model.o;
 import com.philips.lighting.hue.R;
 import com.philips.lighting.hue.common.bridge.BridgeDataRepository;
 import com.philips.lighting.hue.common.bridge.DatabaseManager;
@@ -311,10 +310,10 @@ public final class ColorUtils
 
         for (final j light : devices)
         {
-            final o t = light.a();
+            final LightType t = light.a();
 
             // Any entry whose type is one of these three makes the result false.
-            if (o.COLOR_LIGHT == t || o.CT_COLOR_LIGHT == t || o.CT_LIGHT == t)
+            if (LightType.COLOR_LIGHT == t || LightType.CT_COLOR_LIGHT == t || LightType.CT_LIGHT == t)
             {
                 return false;
             }

@@ -4,14 +4,14 @@ import com.philips.lighting.bridge.Group;
 import com.philips.lighting.bridge.config.mapping.AddressEntry;
 import com.philips.lighting.bridge.config.mapping.AddressIndex;
 import com.philips.lighting.bridge.rules.KeyCondition;
-import com.philips.lighting.bridge.rules.Rule;
-import com.philips.lighting.bridge.rules.RuleAction;
+import com.philips.lighting.model.rule.Rule;
+import com.philips.lighting.model.rule.Action;
 import com.philips.lighting.bridge.rules.RuleCondition;
-import com.philips.lighting.bridge.rules.SceneAction;
+import com.philips.lighting.model.rule.SceneAction;
 import com.philips.lighting.hue.common.cache.BridgeCache;
 import com.philips.lighting.hue.common.pojos.Scene;
 
-import vendor.json.core.JsonObject;
+import a.a.a.c;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -139,9 +139,9 @@ public final class RuleMatcher {
                 // The reference group id comes from the first action of the first rule. If it is
                 // empty, allSameGroup stays false.
                 Rule rule = (Rule) rules.get(0);
-                RuleAction realAction = null;
+                Action realAction = null;
                 if (rule.getActions().size() > 0) {
-                    realAction = (RuleAction) rule.getActions().get(0);
+                    realAction = (Action) rule.getActions().get(0);
                 }
                 if (realAction != null && realAction.getAddress() != null && !realAction.getAddress().isEmpty()) {
                     groupId = extractGroupId(realAction);
@@ -156,7 +156,7 @@ public final class RuleMatcher {
 
                         realAction = null;
                         if (rule2.getActions().size() > 0) {
-                            realAction = (RuleAction) rule2.getActions().get(0);
+                            realAction = (Action) rule2.getActions().get(0);
                         }
 
                         allSameGroup = realAction != null
@@ -205,14 +205,14 @@ public final class RuleMatcher {
                         if (condition.getValue() != null && condition.getValue() instanceof Integer) {
                             int buttonEventId = (Integer) condition.getValue();
                             if (buttonEventId == 1000) {
-                                for (RuleAction realAction : (List<RuleAction>) rule.getActions()) {
+                                for (Action realAction : (List<Action>) rule.getActions()) {
                                     if (realAction instanceof SceneAction) {
                                         sceneId = ((SceneAction) realAction)
                                                 .getSceneId();
                                     }
                                     else if (realAction.getBody() != null && realAction.getBody() instanceof String) {
                                         // scene id stored inside action body
-                                        JsonObject json = new JsonObject((String) realAction.getBody());
+                                        c json = new c((String) realAction.getBody());
                                         if (json.has("scene")) {
                                             sceneId = json.getString("scene");
                                         }
@@ -236,7 +236,7 @@ public final class RuleMatcher {
                             && sceneRule.getActions() != null) {
                         String groupId = "";
                         // get the first group id to compare to
-                        RuleAction realAction = (RuleAction) sceneRule.getActions().get(0);
+                        Action realAction = (Action) sceneRule.getActions().get(0);
                         if (realAction != null
                                 && realAction.getAddress() != null
                                 && !realAction.getAddress().isEmpty()) {
@@ -307,7 +307,7 @@ public final class RuleMatcher {
                         }
 
                         // check that rule type is a group action
-                        RuleAction detectAction = (RuleAction) rule.getActions().get(0);
+                        Action detectAction = (Action) rule.getActions().get(0);
                         String[] actionAddressParts = null;
                         if (detectAction.getAddress() != null) {
                             actionAddressParts = detectAction.getAddress().split("/");
@@ -326,7 +326,7 @@ public final class RuleMatcher {
                             break;
                         }
 
-                        JsonObject detectActionBody = new JsonObject(detectAction.getBody()
+                        c detectActionBody = new c(detectAction.getBody()
                                 .toString());
 
                         // Parses the string form, so Integer and numeric String values are both
@@ -342,10 +342,10 @@ public final class RuleMatcher {
                             boolean isSceneCall = false;
                             if (rule != null
                                     && !rule.getActions().isEmpty()) {
-                                RuleAction action = (RuleAction) rule.getActions().get(0);
+                                Action action = (Action) rule.getActions().get(0);
                                 if (action != null &&
                                         action.getBody() instanceof String) {
-                                    JsonObject j = new JsonObject(
+                                    c j = new c(
                                             (String) action.getBody());
                                     if (j.length() == 1 && j.has("scene")) {
                                         isSceneCall = true;
@@ -405,14 +405,14 @@ public final class RuleMatcher {
         if (rule == null || rule.getActions().isEmpty()) {
             return false;
         }
-        RuleAction action = (RuleAction) rule.getActions()
+        Action action = (Action) rule.getActions()
                 .get(0);
         if (action == null ||
                 !(action.getBody() instanceof String)) {
             return false;
         }
 
-        JsonObject j = new JsonObject((String) action.getBody());
+        c j = new c((String) action.getBody());
         return j.length() == 1 && j.has("on")
                 && j.getBoolean("on");
     }
@@ -434,7 +434,7 @@ public final class RuleMatcher {
      * Example: "/groups/3/action" splits into ["", "groups", "3", "action"] and gives "3". Any
      * other part count gives "".
      */
-    private static String extractGroupId(RuleAction realAction) {
+    private static String extractGroupId(Action realAction) {
         String[] actionAddressParts = realAction.getAddress()
                 .split("/");
 
@@ -454,7 +454,7 @@ public final class RuleMatcher {
             for (Object o : rules) {
                 Rule rule = (Rule) o;
                 for (Object o2 : rule.getActions()) {
-                    RuleAction realAction = (RuleAction) o2;
+                    Action realAction = (Action) o2;
                     if (realAction.getAddress() != null && !realAction.getAddress().isEmpty()) {
                         String groupId = extractGroupId(realAction);
                         Group newGroup = new Group("", groupId);

@@ -18,7 +18,7 @@ import com.philips.lighting.hue.common.pojos.LightGroup;
 import com.philips.lighting.hue.common.pojos.LightState;
 import com.philips.lighting.hue.common.pojos.SceneType;
 import com.philips.lighting.hue.common.utilities.ViewUtils;
-import com.philips.lighting.hue.prefs.AppPreferences;
+import com.philips.lighting.hue.prefs.AppSettings;
 
 import java.util.LinkedList;
 import java.util.List;
@@ -47,7 +47,7 @@ public class SceneEventMigrator {
 
     public final void migrate() {
     	// The flag is written before any script runs.
-    	AppPreferences.getInstance(context).preferences.putBoolean("appUpdatedFrom1_3Version", true);
+    	AppSettings.getInstance(context).preferences.putBoolean("appUpdatedFrom1_3Version", true);
         helper.executeScript(database, R.raw.hue_database_update_to1_4_create_scene_abstract_table);
         String columns = DatabaseUtils2.joinStringsWithPrefix(sceneColumns, null);
         database.execSQL("insert into SCENE_ABSTRACT_TEMP (" + columns

@@ -9,7 +9,7 @@ import com.philips.lighting.hue.HueApplication;
 import com.philips.lighting.hue.HueContentActivity;
 import com.philips.lighting.hue.common.bridge.LightCacheManager;
 import com.philips.lighting.hue.common.notification.NotificationFacade;
-import com.philips.lighting.hue.common.notification.FeedbackType;
+import com.philips.lighting.hue.common.ui.message.NotificationType;
 import com.philips.lighting.hue.common.utilities.ViewUtils;
 import com.philips.lighting.hue.fragments.SensorFragment;
 import com.philips.lighting.hue.fragments.review.ReviewDialogFragment;
@@ -81,7 +81,7 @@ public final class DeviceItemClickListener implements AdapterView.OnItemClickLis
         }
         else
         {
-            NotificationFacade.show(FeedbackType.FB_LOCAL_ONLY);
+            NotificationFacade.show(NotificationType.FB_LOCAL_ONLY);
         }
     }
 }

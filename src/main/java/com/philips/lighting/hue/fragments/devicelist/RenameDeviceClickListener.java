@@ -8,7 +8,7 @@ import android.widget.TextView;
 import com.philips.lighting.hue.R;
 import com.philips.lighting.hue.common.bridge.LightCacheManager;
 import com.philips.lighting.hue.common.notification.NotificationFacade;
-import com.philips.lighting.hue.common.notification.FeedbackType;
+import com.philips.lighting.hue.common.ui.message.NotificationType;
 import com.philips.lighting.hue.navigation.PopupManager;
 import com.philips.lighting.hue.navigation.StringCallback;
 import com.philips.lighting.hue.views.devices.DeviceChangeListener;
@@ -38,7 +38,7 @@ public class RenameDeviceClickListener implements AdapterView.OnItemClickListene
 
         if (!LightCacheManager.getInstance().isLocalConnected())
         {
-            NotificationFacade.show(FeedbackType.FB_LOCAL_ONLY);
+            NotificationFacade.show(NotificationType.FB_LOCAL_ONLY);
             return;
         }
 

@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.philips.lighting.hue.HueBaseFragmentActivity;
 import com.philips.lighting.hue.R;
-import com.philips.lighting.hue.activity.actionbar.presenters.ActionBarHelper;
+import com.philips.lighting.hue.activity.actionbar.ActionBarMenu;
 import com.philips.lighting.hue.common.bridge.LightCacheManager;
 import com.philips.lighting.hue.common.helpers.TypefaceHelper;
 import com.philips.lighting.hue.common.utilities.ViewUtils;
@@ -36,7 +36,7 @@ public class ConnectDevicesFragment extends SettingsBaseFragment
         
         // The host must be a HueBaseFragmentActivity; the toolbar is created in onCreate, before
         // the view exists.
-        ActionBarHelper actionBarHelper = createPresenter((HueBaseFragmentActivity)hostActivity);
+        ActionBarMenu actionBarHelper = createPresenter((HueBaseFragmentActivity)hostActivity);
         actionBarHelper.createToolbar();
     }
     

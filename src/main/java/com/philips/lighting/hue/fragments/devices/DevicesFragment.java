@@ -10,7 +10,7 @@ import android.widget.AdapterView;
 import com.philips.lighting.hue.HueBaseFragmentActivity;
 import com.philips.lighting.hue.HueContentActivity;
 import com.philips.lighting.hue.R;
-import com.philips.lighting.hue.activity.ui.actionbar.ActionBarController;
+import com.philips.lighting.hue.activity.actionbar.ActionBarMenu;
 import com.philips.lighting.hue.activity.actionbar.MenuPopulator;
 import com.philips.lighting.hue.common.bridge.DeviceManager;
 import com.philips.lighting.hue.common.bridge.HeartBeatsManager;
@@ -349,7 +349,7 @@ public class DevicesFragment extends SettingsBaseFragment implements BooleanList
      */
     private void setMenuState(boolean flag)
     {
-        ActionBarController controller = hostActivity.getMenuHelper();
+        ActionBarMenu controller = hostActivity.getMenuHelper();
         if (flag)
         {
             controller.showActions();

@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 
 import com.philips.lighting.hue.HueBaseFragmentActivity;
 import com.philips.lighting.hue.HueContentActivity;
-import com.philips.lighting.hue.activity.ui.actionbar.ActionBarController;
+import com.philips.lighting.hue.activity.actionbar.ActionBarMenu;
 import com.philips.lighting.hue.activity.actionbar.SaveActionBarHelper;
 import com.philips.lighting.hue.common.bridge.LightCacheManager;
 import com.philips.lighting.hue.common.pojos.Light;
@@ -103,7 +103,7 @@ public final class EditDeviceFragment extends HueBaseFragment
     }
 
     @Override
-    public final ActionBarController createPresenter(HueBaseFragmentActivity huebasefragmentactivity)
+    public final ActionBarMenu createPresenter(HueBaseFragmentActivity huebasefragmentactivity)
     {
         // The helper is created once; later calls return it whatever activity is passed.
         if (actionBar == null)

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 
 import com.philips.lighting.hue.HueBaseFragmentActivity;
 import com.philips.lighting.hue.HueContentActivity;
-import com.philips.lighting.hue.activity.actionbar.presenters.ActionBarHelper;
+import com.philips.lighting.hue.activity.actionbar.ActionBarMenu;
 import com.philips.lighting.hue.activity.actionbar.ActionBarHelper2;
 import com.philips.lighting.hue.common.bridge.LightCacheManager;
 import com.philips.lighting.hue.common.pojos.Light;
@@ -110,7 +110,7 @@ public final class SceneSwitchFragment extends HueBaseFragment
     }
     
     @Override
-    public ActionBarHelper createPresenter(HueBaseFragmentActivity hostActivity)
+    public ActionBarMenu createPresenter(HueBaseFragmentActivity hostActivity)
     {
         // Created once, then reused on later calls.
         if (presenter == null)

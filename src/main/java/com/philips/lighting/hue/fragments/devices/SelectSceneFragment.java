@@ -10,7 +10,7 @@ import com.philips.lighting.hue.HueBaseFragmentActivity;
 import com.philips.lighting.hue.HueContentActivity;
 import com.philips.lighting.hue.R;
 import com.philips.lighting.hue.actions.Action;
-import com.philips.lighting.hue.activity.actionbar.presenters.ActionBarHelper;
+import com.philips.lighting.hue.activity.actionbar.ActionBarMenu;
 import com.philips.lighting.hue.activity.actionbar.ActionBarHelper2;
 import com.philips.lighting.hue.activity.broadcastreceivers.SelectSceneBroadcastReceiver;
 import com.philips.lighting.hue.activity.schedule.DefaultGroupSource;
@@ -96,7 +96,7 @@ public final class SelectSceneFragment extends HueBaseFragment
     }
     
     @Override
-    public ActionBarHelper createPresenter(final HueBaseFragmentActivity hostActivity)
+    public ActionBarMenu createPresenter(final HueBaseFragmentActivity hostActivity)
     {
         if (presenter == null)
         {

@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.philips.lighting.hue.R;
-import com.philips.lighting.hue.common.helpers.FontHelper;
+import com.philips.lighting.hue.common.helpers.TypefaceHelper;
 
 /**
  * Wizard screen that offers two options. Each button passes its fixed DimmerOption to the
@@ -31,14 +31,14 @@ final class ChoiceOptionsFragment extends DimmerSetupBaseFragment
         final TextView option2Button = ( (TextView)view.findViewById( R.id.option_2_button ) );
         option2Button.setOnClickListener( new OptionClickListener( this, DimmerOption.OPTION_2 ) );
 
-        FontHelper.applyBookFontToTree( view.findViewById( R.id.dimmer_search_options_text ) );
-        FontHelper.applyMediumFont( view.findViewById( R.id.option1header ) );
-        FontHelper.applyMediumFont( view.findViewById( R.id.option2header ) );
-        FontHelper.applyBookFontToTree( view.findViewById( R.id.option1desc ) );
-        FontHelper.applyBookFontToTree( view.findViewById( R.id.option2desc ) );
-        FontHelper.applyMediumFont( option1Button );
-        FontHelper.applyMediumFont( option2Button );
-        FontHelper.applyBookFontToTree( view.findViewById( R.id.tip ) );
+        TypefaceHelper.applyBookFontToTree( view.findViewById( R.id.dimmer_search_options_text ) );
+        TypefaceHelper.applyMediumFont( view.findViewById( R.id.option1header ) );
+        TypefaceHelper.applyMediumFont( view.findViewById( R.id.option2header ) );
+        TypefaceHelper.applyBookFontToTree( view.findViewById( R.id.option1desc ) );
+        TypefaceHelper.applyBookFontToTree( view.findViewById( R.id.option2desc ) );
+        TypefaceHelper.applyMediumFont( option1Button );
+        TypefaceHelper.applyMediumFont( option2Button );
+        TypefaceHelper.applyBookFontToTree( view.findViewById( R.id.tip ) );
 
         return view;
     }

@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.ImageView;
 
 import com.philips.lighting.hue.R;
-import com.philips.lighting.hue.common.helpers.FontHelper;
+import com.philips.lighting.hue.common.helpers.TypefaceHelper;
 
 /**
  * First wizard screen. It shows the dimmer image blinking and a button that leads to the option
@@ -42,8 +42,8 @@ final class ConnectDimmerTipsFragment extends DimmerSetupBaseFragment
         ledBlinksButton.setOnClickListener( new TipsButtonClickListener( this ) );
         this.ledImage = (ImageView)view.findViewById( R.id.dimmer_image_view );
 
-        FontHelper.applyBookFontToTree( view );
-        FontHelper.applyMediumFont( ledBlinksButton );
+        TypefaceHelper.applyBookFontToTree( view );
+        TypefaceHelper.applyMediumFont( ledBlinksButton );
 
         return view;
     }

@@ -1,7 +1,7 @@
 package com.philips.lighting.hue.fragments.dimmersetup;
 
 import com.philips.lighting.hue.common.sensors.SensorRegistry;
-import com.philips.lighting.hue.common.utilities.LogUtils;
+import com.philips.lighting.hue.common.utilities.ViewUtils;
 import com.philips.lighting.hue.views.settings.DimmerCallbacks;
 
 import java.util.Collection;
@@ -28,12 +28,12 @@ final class DimmersSearchCallback implements DimmerCallbacks
         // A search that reports no dimmer is started again, so it repeats until a dimmer is found.
         if ( !DimmerIsFound )
         {
-            LogUtils.noOpD();
+            ViewUtils.noOpD();
             this.fragment.getSettingsView().startDimmerSearch();
         }
         else
         {
-            LogUtils.noOpD();
+            ViewUtils.noOpD();
         }
     }
 
@@ -44,19 +44,19 @@ final class DimmersSearchCallback implements DimmerCallbacks
     @Override
     public final void onStart()
     {
-        LogUtils.noOpD();
+        ViewUtils.noOpD();
         // UNKNOWN and any other value do nothing.
         switch ( this.fragment.listener.getChosenOption() )
         {
             case OPTION_1:
-                LogUtils.noOpD();
+                ViewUtils.noOpD();
                 // Option 1 finishes through the toolbar's primary action, then clears the
                 // registry's dimmer sensors.
                 this.fragment.createToolbar().getPrimaryAction().run();
                 SensorRegistry.getInstance().clearDimmerSensors();
                 break;
             case OPTION_2:
-                LogUtils.noOpD();
+                ViewUtils.noOpD();
                 // Option 2 moves on to the lights search.
                 this.fragment.listener.showLightsSearch();
                 break;

@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.ProgressBar;
 
 import com.philips.lighting.hue.R;
-import com.philips.lighting.hue.common.helpers.FontHelper;
+import com.philips.lighting.hue.common.helpers.TypefaceHelper;
 import com.philips.lighting.hue.views.settings.DimmerCallbacks;
 
 /**
@@ -30,7 +30,7 @@ class DimmersSearchFragment extends DimmerSetupBaseFragment
         // Kept so hideSpinner can find the spinner later. It stays null until the view is built.
         this.rootView = LayoutInflater.from( this.context ).inflate( R.layout.connect_dimmer_search_layout, null );
 
-        FontHelper.applyBookFontToTree( this.rootView );
+        TypefaceHelper.applyBookFontToTree( this.rootView );
         return this.rootView;
     }
 

@@ -3,7 +3,7 @@ package com.philips.lighting.hue.fragments.dimmersetup;
 import android.view.View;
 
 import com.philips.lighting.hue.R;
-import com.philips.lighting.hue.common.utilities.LogUtils;
+import com.philips.lighting.hue.common.utilities.ViewUtils;
 import com.philips.lighting.hue.views.settings.DimmerCallbacks;
 
 import java.util.Collection;
@@ -45,7 +45,7 @@ final class LightsSearchCallback implements DimmerCallbacks
     @Override
     public final void onStop()
     {
-        LogUtils.noOpD();
+        ViewUtils.noOpD();
         if ( !this.fragment.searchStarted )
         {
             this.fragment.searchStarted = true;

@@ -6,7 +6,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.philips.lighting.hue.R;
-import com.philips.lighting.hue.common.helpers.FontHelper;
+import com.philips.lighting.hue.common.helpers.TypefaceHelper;
 import com.philips.lighting.hue.common.sensors.SensorRegistry;
 import com.philips.lighting.hue.customcontrols.PopupContent;
 import com.philips.lighting.hue.views.settings.DimmerCallbacks;
@@ -52,10 +52,10 @@ class LightsSearchFragment extends DimmerSetupBaseFragment implements View.OnCli
 
         this.spinner = (ProgressBar)view.findViewById( R.id.find_dimmer_lights_spinner );
 
-        FontHelper.applyBookFontToTree( view );
+        TypefaceHelper.applyBookFontToTree( view );
 
-        FontHelper.applyMediumFont( this.allLightsFoundButton );
-        FontHelper.applyMediumFont( this.notAllLightsFoundButton );
+        TypefaceHelper.applyMediumFont( this.allLightsFoundButton );
+        TypefaceHelper.applyMediumFont( this.notAllLightsFoundButton );
 
         return view;
     }

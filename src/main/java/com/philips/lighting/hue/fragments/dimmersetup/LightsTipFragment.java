@@ -4,7 +4,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 
 import com.philips.lighting.hue.R;
-import com.philips.lighting.hue.common.helpers.FontHelper;
+import com.philips.lighting.hue.common.helpers.TypefaceHelper;
 import com.philips.lighting.hue.customcontrols.PopupContent;
 
 /**
@@ -26,8 +26,8 @@ final class LightsTipFragment extends DimmerSetupBaseFragment
         final View doneButton = view.findViewById( R.id.done );
         doneButton.setOnClickListener( new LightsTipDoneClickListener( this ) );
 
-        FontHelper.applyBookFontToTree( view );
-        FontHelper.applyMediumFont( doneButton );
+        TypefaceHelper.applyBookFontToTree( view );
+        TypefaceHelper.applyMediumFont( doneButton );
 
         return view;
     }

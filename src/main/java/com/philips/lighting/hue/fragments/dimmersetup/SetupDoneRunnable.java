@@ -3,7 +3,7 @@ package com.philips.lighting.hue.fragments.dimmersetup;
 import com.philips.lighting.hue.HueContentActivity;
 import com.philips.lighting.hue.common.callbacks.empty.EmptyDefaults;
 import com.philips.lighting.hue.common.helpers.TaskHelper;
-import com.philips.lighting.hue.common.utilities.LogUtils;
+import com.philips.lighting.hue.common.utilities.ViewUtils;
 import com.philips.lighting.hue.fragments.devices.DevicesFragment;
 import com.philips.lighting.hue.navigation.FragmentNavigator;
 
@@ -29,7 +29,7 @@ final class SetupDoneRunnable implements Runnable
         this.fragment.page.setApplyAction( EmptyDefaults.emptyRunnable );
 
         // Pops the back stack to the entry tagged with DevicesFragment's class name.
-        FragmentNavigator.popToTag( LogUtils.getClassName( DevicesFragment.class ), HueContentActivity.getInstance() );
+        FragmentNavigator.popToTag( ViewUtils.getClassName( DevicesFragment.class ), HueContentActivity.getInstance() );
 
         TaskHelper.complete( this.callback );
     }

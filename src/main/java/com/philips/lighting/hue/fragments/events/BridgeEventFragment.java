@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 
 import com.philips.lighting.hue.HueBaseFragmentActivity;
 import com.philips.lighting.hue.actions.SceneSaveTask;
-import com.philips.lighting.hue.activity.actionbar.menu.ActionBarPresenter;
+import com.philips.lighting.hue.activity.actionbar.ActionBarMenu;
 import com.philips.lighting.hue.activity.actionbar.SaveActionsMenuHandler;
 import com.philips.lighting.hue.common.bridge.AppAnalytics;
 import com.philips.lighting.hue.common.bridge.cache.BridgeEventCache;
@@ -101,7 +101,7 @@ public class BridgeEventFragment extends HueBaseFragment implements TimezoneList
     }
 
     @Override
-    public final ActionBarPresenter createPresenter(HueBaseFragmentActivity activity) {
+    public final ActionBarMenu createPresenter(HueBaseFragmentActivity activity) {
         return getController(activity);
     }
 

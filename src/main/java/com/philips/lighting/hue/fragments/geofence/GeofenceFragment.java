@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 
 import com.philips.lighting.hue.HueBaseFragmentActivity;
 import com.philips.lighting.hue.HueContentActivity;
-import com.philips.lighting.hue.activity.actionbar.menu.MenuHandler;
+import com.philips.lighting.hue.activity.actionbar.ActionBarMenu;
 import com.philips.lighting.hue.activity.actionbar.SaveActionsMenuHandler;
 import com.philips.lighting.hue.common.bridge.AppAnalytics;
 import com.philips.lighting.hue.common.pojos.LightCollection;
@@ -115,7 +115,7 @@ public class GeofenceFragment extends HueBaseFragment implements TimezoneListCal
     }
 
     @Override
-    public final MenuHandler createPresenter(HueBaseFragmentActivity activity)
+    public final ActionBarMenu createPresenter(HueBaseFragmentActivity activity)
     {
         return getOrCreateMenuController(activity);
     }

@@ -6,7 +6,7 @@ import com.philips.lighting.hue.common.activity.ActivityTracker;
 import com.philips.lighting.hue.common.bridge.listeners2.ListUpdateListener;
 import com.philips.lighting.hue.common.notification.NotificationFacade;
 import com.philips.lighting.hue.common.ui.message.NotificationType;
-import com.philips.lighting.hue.common.settings2.CommonAppSettings;
+import com.philips.lighting.hue.common.settings2.AppSettings;
 
 import java.util.List;
 
@@ -27,8 +27,8 @@ final class BridgeSearchCallback implements ListUpdateListener {
     public final void onUpdated(List list) {
         NotificationFacade.hide(NotificationType.HUD_SEARCHING);
         // getInstance is called with a context before the static wasEverConnected is read.
-        CommonAppSettings.getInstance(this.fragment.hostActivity.getApplicationContext());
-        boolean wasEverConnected = CommonAppSettings.wasEverConnected();
+        AppSettings.getInstance(this.fragment.hostActivity.getApplicationContext());
+        boolean wasEverConnected = AppSettings.wasEverConnected();
         // The result is handled only once the host is resumed, because handling it may change the
         // back stack.
         this.fragment.hostActivity.runWhenResumed(new BridgeListPoster(this, wasEverConnected, list));

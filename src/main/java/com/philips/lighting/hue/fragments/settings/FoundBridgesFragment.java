@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import com.philips.lighting.hue.HueBaseFragmentActivity;
 import com.philips.lighting.hue.HueContentActivity;
 import com.philips.lighting.hue.R;
-import com.philips.lighting.hue.activity.actionbar.helpers.ActionBarHelper;
+import com.philips.lighting.hue.activity.actionbar.ActionBarMenu;
 import com.philips.lighting.hue.connection.ConnectToAccessPointTask;
 import com.philips.lighting.hue.bridgesearch.BridgeSearchController;
 import com.philips.lighting.hue.bridgesearch.SearchView2;
@@ -94,7 +94,7 @@ public class FoundBridgesFragment extends SettingsBaseFragment {
     }
 
     @Override
-    public final ActionBarHelper createPresenter(HueBaseFragmentActivity activity) {
+    public final ActionBarMenu createPresenter(HueBaseFragmentActivity activity) {
         return super.createPresenter(activity);
     }
 

@@ -10,7 +10,7 @@ import com.philips.lighting.hue.HueApplication;
 import com.philips.lighting.hue.HueBaseFragmentActivity;
 import com.philips.lighting.hue.HueContentActivity;
 import com.philips.lighting.hue.R;
-import com.philips.lighting.hue.activity.actionbar.helper.ActionBarHelper;
+import com.philips.lighting.hue.activity.actionbar.ActionBarMenu;
 import com.philips.lighting.hue.activity.actionbar.ActionBarHelper2;
 import com.philips.lighting.hue.common.bridge.AppAnalytics;
 import com.philips.lighting.hue.common.bridge.BridgeMigrationManager;
@@ -124,7 +124,7 @@ public class PushLinkFragment extends HueBaseFragment {
    }
 
    @Override
-   public final ActionBarHelper createPresenter(HueBaseFragmentActivity activity) {
+   public final ActionBarMenu createPresenter(HueBaseFragmentActivity activity) {
       // Created once; later calls ignore the activity argument and return the same helper.
       if(this.actionBarHelper == null) {
          this.actionBarHelper = new ActionBarHelper2(activity);

@@ -3,7 +3,7 @@ package com.philips.lighting.hue.fragments.settings;
 import com.philips.lighting.hue.bridge.ValidationUtils;
 import com.philips.lighting.hue.common.bridge.AppAnalytics;
 import com.philips.lighting.hue.common.notification.NotificationFacade;
-import com.philips.lighting.hue.common.notification.FeedbackType;
+import com.philips.lighting.hue.common.ui.message.NotificationType;
 import com.philips.lighting.hue.common.pojos.Bridge;
 import com.philips.lighting.hue.common.pojos.BridgeConfiguration;
 
@@ -39,11 +39,11 @@ final class SaveNetworkSettingsTask implements Runnable {
          this.fragment.markConfigChanged();
          this.fragment.getActivity().onBackPressed();
       } else if(!validIp) {
-         NotificationFacade.show(FeedbackType.FB_INVALID_IP);
+         NotificationFacade.show(NotificationType.FB_INVALID_IP);
       } else if(!validNetmask) {
-         NotificationFacade.show(FeedbackType.FB_INVALID_NETMASK);
+         NotificationFacade.show(NotificationType.FB_INVALID_NETMASK);
       } else {
-         NotificationFacade.show(FeedbackType.FB_INVALID_GATEWAY);
+         NotificationFacade.show(NotificationType.FB_INVALID_GATEWAY);
       }
 
    }

@@ -6,7 +6,7 @@ import com.philips.lighting.hue.HueBaseFragmentActivity;
 import com.philips.lighting.hue.HueContentActivity;
 import com.philips.lighting.hue.R;
 import com.philips.lighting.hue.activity.actionbar.ActionBarConfigurable;
-import com.philips.lighting.hue.activity.ui.actionbar.ActionBarHelper;
+import com.philips.lighting.hue.activity.actionbar.ActionBarMenu;
 import com.philips.lighting.hue.activity.actionbar.IntCallback;
 import com.philips.lighting.hue.activity.actionbar.MenuPopulator;
 import com.philips.lighting.hue.activity.actionbar.SaveRefreshDeleteActionBarHelper;
@@ -23,7 +23,7 @@ public class SettingsBaseFragment extends HueBaseFragment {
     private Boolean isLargeScreen;
 
     @Override
-    public ActionBarHelper createPresenter(HueBaseFragmentActivity activity) {
+    public ActionBarMenu createPresenter(HueBaseFragmentActivity activity) {
         return getActionBarHelper(activity);
     }
 
@@ -63,7 +63,7 @@ public class SettingsBaseFragment extends HueBaseFragment {
 
     protected final void showTitle(int titleRes) {
         final HueContentActivity activity = hostActivity;
-        final ActionBarHelper helper = activity.getMenuHelper();
+        final ActionBarMenu helper = activity.getMenuHelper();
 
         // On tablet layouts the title is left unchanged, but actions are hidden either way.
         if (!isLargeScreen(activity.getResources())) {
@@ -93,7 +93,7 @@ public class SettingsBaseFragment extends HueBaseFragment {
     private void addActionFull(Runnable runnable, int drawable, String title, MenuPopulator menuPopulator) {
 
         final HueContentActivity activity = hostActivity;
-        final ActionBarHelper helper = activity.getMenuHelper();
+        final ActionBarMenu helper = activity.getMenuHelper();
 
         // Each setting is applied only if the helper supports it. Helpers without that interface
         // skip it.

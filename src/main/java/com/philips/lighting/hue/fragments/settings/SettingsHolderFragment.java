@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 import com.philips.lighting.hue.HueBaseFragmentActivity;
 import com.philips.lighting.hue.HueContentActivity;
 import com.philips.lighting.hue.R;
-import com.philips.lighting.hue.activity.actionbar.helpers.ActionBarHelper;
+import com.philips.lighting.hue.activity.actionbar.ActionBarMenu;
 import com.philips.lighting.hue.activity.actionbar.DrawerActionBarHelper;
 import com.philips.lighting.hue.activity.actionbar.DrawerSaveRefreshDeleteActionBarHelper;
 import com.philips.lighting.hue.fragments.HueBaseFragment;
@@ -85,7 +85,7 @@ public class SettingsHolderFragment extends HueBaseFragment implements Navigatio
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         HueBaseFragmentActivity activity = (HueBaseFragmentActivity) getActivity();
-        ActionBarHelper menuHelper = activity.getMenuHelper();
+        ActionBarMenu menuHelper = activity.getMenuHelper();
         menuHelper.setTitleResource(R.string.TXT_SideBar_Settings);
         // Action items are shown only for debug-signed builds.
         if (ViewUtils.isDebugSigned(activity)) {
@@ -134,12 +134,12 @@ public class SettingsHolderFragment extends HueBaseFragment implements Navigatio
     }
 
     @Override
-    public final ActionBarHelper createPresenter(HueBaseFragmentActivity activity) {
+    public final ActionBarMenu createPresenter(HueBaseFragmentActivity activity) {
         return getRouter(activity);
     }
 
     @Override
-    public final DrawerActionBarHelper createDrawerPresenter(HueBaseFragmentActivity activity) {
+    public final DrawerActionBarHelper getPresenterForBase(HueBaseFragmentActivity activity) {
         return getRouter(activity);
     }
 
@@ -154,7 +154,7 @@ public class SettingsHolderFragment extends HueBaseFragment implements Navigatio
     }
 
     @Override
-    public final void onNavigationAttached(NavigationController navigationController) {
+    public final void setNavigationController(NavigationController navigationController) {
 
     }
 

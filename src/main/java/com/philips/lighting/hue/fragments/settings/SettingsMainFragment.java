@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import com.philips.lighting.hue.HueBaseFragmentActivity;
 import com.philips.lighting.hue.HueContentActivity;
 import com.philips.lighting.hue.R;
-import com.philips.lighting.hue.activity.actionbar.helpers.ActionBarHelper;
+import com.philips.lighting.hue.activity.actionbar.ActionBarMenu;
 import com.philips.lighting.hue.activity.actionbar.DrawerActionBarHelper;
 import com.philips.lighting.hue.activity.actionbar.DrawerSaveRefreshDeleteActionBarHelper;
 import com.philips.lighting.hue.actions.UpdateChecker;
@@ -194,7 +194,7 @@ public class SettingsMainFragment extends SettingsBaseFragment implements Bridge
     }
 
     @Override
-    public final ActionBarHelper createPresenter(HueBaseFragmentActivity activity) {
+    public final ActionBarMenu createPresenter(HueBaseFragmentActivity activity) {
         return getRouter(activity);
     }
 
@@ -206,7 +206,7 @@ public class SettingsMainFragment extends SettingsBaseFragment implements Bridge
     }
 
     @Override
-    public final DrawerActionBarHelper createDrawerPresenter(HueBaseFragmentActivity activity) {
+    public final DrawerActionBarHelper getPresenterForBase(HueBaseFragmentActivity activity) {
         return getRouter(activity);
     }
 
@@ -221,7 +221,7 @@ public class SettingsMainFragment extends SettingsBaseFragment implements Bridge
     }
 
     @Override
-    public final void onNavigationAttached(NavigationController navigationController) {
+    public final void setNavigationController(NavigationController navigationController) {
     }
 
     @Override

@@ -11,16 +11,15 @@ import com.philips.lighting.hue.bridge.api.impl.PortalManager;
 import com.philips.lighting.hue.sdk.bridge.api.BridgeCache;
 import com.philips.lighting.hue.sdk.bridge.api.PortalGateway;
 import com.philips.lighting.hue.sdk.parser.ResourceParser;
-import com.philips.lighting.hue.sdk.util.logging.Logger;
+import com.philips.lighting.hue.sdk.util.log.Logger;
 import com.philips.lighting.model.Device2;
 import com.philips.lighting.model.ItemGroup;
 import com.philips.lighting.model.Light;
 import com.philips.lighting.model.Scene;
 import com.philips.lighting.model.Schedule;
-import com.philips.lighting.model.luminaire.LightEntry;
-import com.philips.lighting.model.luminaire.Luminaire;
-import com.philips.lighting.model.luminaire.SdkLightGroup;
-import com.philips.lighting.model.luminaire.SdkLightInfo;
+import com.philips.lighting.model.handle.Handle;
+import com.philips.lighting.model.handle.SdkLightGroup;
+import com.philips.lighting.model.handle.SdkLightInfo;
 import com.philips.lighting.model.rule.Rule;
 import com.philips.lighting.sensor.SensorResource;
 
@@ -212,7 +211,7 @@ public final class HeartbeatTask extends TimerTask
 								// entry.
 								for (java.util.Iterator i1 = volumes.iterator(); i1.hasNext();)
 								{
-									LightEntry volume = (LightEntry) i1.next();
+									Handle volume = (Handle) i1.next();
 									if (volume instanceof SdkLightGroup)
 									{
 										SdkLightGroup sdkg = (SdkLightGroup) volume;
@@ -228,9 +227,9 @@ public final class HeartbeatTask extends TimerTask
 											}
 										}
 									}
-									if (volume instanceof Luminaire)
+									if (volume instanceof SdkLightInfo)
 									{
-										Luminaire lum = (Luminaire) volume;
+										SdkLightInfo lum = (SdkLightInfo) volume;
 
 										for (Iterator i4 = lum.lights.iterator(); i4.hasNext();)
 										{
@@ -483,8 +482,8 @@ public final class HeartbeatTask extends TimerTask
 								{
 									for (Iterator i13 = volumes.iterator(); i13.hasNext();)
 									{
-										LightEntry newVolume = (LightEntry) i13.next();
-										LightEntry oldVolume = (LightEntry)transitions.get(newVolume.alias);
+										Handle newVolume = (Handle) i13.next();
+										Handle oldVolume = (Handle)transitions.get(newVolume.alias);
 										
 										if (oldVolume == null)
 										{
@@ -510,7 +509,7 @@ public final class HeartbeatTask extends TimerTask
 
 									for (Iterator i14 = volumes.iterator(); i14.hasNext();)
 									{
-										LightEntry v = (LightEntry) i14.next();
+										Handle v = (Handle) i14.next();
 										transitions.put(v.alias, v);
 									}
 

@@ -11,21 +11,21 @@ import com.philips.lighting.hue.sdk.clip.RuleSerializer;
 import com.philips.lighting.hue.sdk.clip.SceneSerializer;
 import com.philips.lighting.hue.sdk.clip.ScheduleSerializer;
 import com.philips.lighting.hue.sdk.clip.SensorSerializer;
-import com.philips.lighting.hue.sdk.listener.BridgeListener;
+import com.philips.lighting.hue.sdk.timer.PeriodicTask;
 import com.philips.lighting.hue.sdk.notification.event.HueEventNotifier;
 import com.philips.lighting.hue.sdk.serializers.SerializerRegistry;
 import com.philips.lighting.model.Device2;
 import com.philips.lighting.model.ItemGroup;
 import com.philips.lighting.model.LightApi;
-import com.philips.lighting.model.Luminaire;
+import com.philips.lighting.model.Light;
 import com.philips.lighting.model.Scene;
 import com.philips.lighting.model.Schedule;
-import com.philips.lighting.model.resource.Handle;
-import com.philips.lighting.model.resource.SdkLightGroup;
-import com.philips.lighting.model.resource.SdkLightInfo;
+import com.philips.lighting.model.handle.Handle;
+import com.philips.lighting.model.handle.SdkLightGroup;
+import com.philips.lighting.model.handle.SdkLightInfo;
 import com.philips.lighting.model.rule.Rule;
 import com.philips.lighting.sensor.SensorResource;
-import vendor.parser.core.ResponseDocument;
+import a.a.a.c;
 
 import java.util.HashMap;
 import java.util.Iterator;
@@ -34,7 +34,7 @@ import java.util.Map;
 
 @SuppressWarnings("unused")
 public final class BridgeConnector {
-	public BridgeListener listener = null;
+	public PeriodicTask listener = null;
 	
 	/**
 	 * A null ip leaves the URL null, so httpGet returns null without sending any request.
@@ -110,7 +110,7 @@ public final class BridgeConnector {
 		PortalGateway bridge = null;
 		try 
 		{
-			ResponseDocument parser = new ResponseDocument(apijs);
+			c parser = new c(apijs);
 			SerializerRegistry serializersRegistry = SerializerRegistry.getInstance();
 			
 			// Time zone and local time are set on the shared registry before any resource is
@@ -197,14 +197,14 @@ public final class BridgeConnector {
 	 * Lights are keyed by alias. When two lights share an alias, the later one replaces the
 	 * earlier.
 	 */
-	private static void load_lights_only(BridgeCache bridgeCache, ResponseDocument parser, SerializerRegistry serializersRegistry) 
+	private static void load_lights_only(BridgeCache bridgeCache, c parser, SerializerRegistry serializersRegistry) 
 	{
 		LightSerializer serializer = serializersRegistry.getLightSerializer();
 		if (serializer != null) {
-			List<Luminaire> lightList = serializer.deserializeAll(parser);
+			List<Light> lightList = serializer.deserializeAll(parser);
 			if (bridgeCache.lights.isEmpty() && lightList != null) {
-				Map<String, Luminaire> lightMap = new HashMap<String, Luminaire>();
-				for (Luminaire light : lightList) {
+				Map<String, Light> lightMap = new HashMap<String, Light>();
+				for (Light light : lightList) {
 					lightMap.put(light.alias, light);
 				}
 				bridgeCache.lights = lightMap;
@@ -212,7 +212,7 @@ public final class BridgeConnector {
 		}
 	}
 	
-	private static void load_groups_only(BridgeCache bridgeCache, ResponseDocument parser, SerializerRegistry serializersRegistry) 
+	private static void load_groups_only(BridgeCache bridgeCache, c parser, SerializerRegistry serializersRegistry) 
 	{
 		GroupSerializer serializer = serializersRegistry.getGroupSerializer();
 		if (serializer != null) {
@@ -230,7 +230,7 @@ public final class BridgeConnector {
 	/**
 	 * Schedules get the apiVersion from bridgeInfo, or null when bridgeInfo is unset.
 	 */
-	private static void load_schedules_only(BridgeCache bridgeCache, ResponseDocument parser, SerializerRegistry serializersRegistry)
+	private static void load_schedules_only(BridgeCache bridgeCache, c parser, SerializerRegistry serializersRegistry)
 	{
 		ScheduleSerializer serializer = serializersRegistry.getScheduleSerializer();
 		if (serializer != null) {
@@ -249,7 +249,7 @@ public final class BridgeConnector {
 	/**
 	 * Scenes are keyed by id, unlike the other resources, which use alias.
 	 */
-	private static void load_scenes_only(BridgeCache bridgeCache, ResponseDocument parser, SerializerRegistry serializersRegistry)
+	private static void load_scenes_only(BridgeCache bridgeCache, c parser, SerializerRegistry serializersRegistry)
 	{
 		SceneSerializer serializer = serializersRegistry.getSceneSerializer();
 		if (serializer != null) {
@@ -264,7 +264,7 @@ public final class BridgeConnector {
 		}
 	}
 	
-	private static void load_sensors_only(BridgeCache bridgeCache, ResponseDocument parser, SerializerRegistry serializersRegistry)
+	private static void load_sensors_only(BridgeCache bridgeCache, c parser, SerializerRegistry serializersRegistry)
 	{
 		SensorSerializer serializer = serializersRegistry.getSensorSerializer();
 		if (serializer != null) {
@@ -279,7 +279,7 @@ public final class BridgeConnector {
 		}
 	}
 	
-	private static void load_rules_only(BridgeCache bridgeCache, ResponseDocument parser, SerializerRegistry serializersRegistry)
+	private static void load_rules_only(BridgeCache bridgeCache, c parser, SerializerRegistry serializersRegistry)
 	{
 		RuleSerializer serializer = serializersRegistry.getRuleSerializer();
 		if (serializer != null) {
@@ -298,14 +298,14 @@ public final class BridgeConnector {
 	 * Lights and groups are deserialized again from the same parser and merged into one list of
 	 * handles keyed by alias.
 	 */
-	private static void load_resource_links_only(BridgeCache bridgeCache, ResponseDocument parser, SerializerRegistry serializersRegistry)
+	private static void load_resource_links_only(BridgeCache bridgeCache, c parser, SerializerRegistry serializersRegistry)
 	{
 		LightSerializer lightSerializer = serializersRegistry.getLightSerializer();
 		GroupSerializer groupSerializer = serializersRegistry.getGroupSerializer();
 		if (lightSerializer != null && groupSerializer!= null) 
 		{
 			if(lightSerializer.supportsFilter()) {
-				List<Luminaire> lightList = lightSerializer.deserializeAll(parser);
+				List<Light> lightList = lightSerializer.deserializeAll(parser);
 				List<ItemGroup> groupList = groupSerializer.deserialize(parser);
 				List<Handle> resourceLinks = lightSerializer.mergeLists(lightList, groupList);
 				if (bridgeCache.resourceLinks.isEmpty() && resourceLinks != null) {
@@ -347,13 +347,13 @@ public final class BridgeConnector {
 			if (resource instanceof SdkLightGroup) {
 				for (SdkLightInfo lightInfo : (List<SdkLightInfo>) ((SdkLightGroup) resource).lightInfos) {
 					for (Object light : lightInfo.lights) {
-						Luminaire item = (Luminaire) light;
+						Light item = (Light) light;
 						if (item != null) {
 							// A fresh iterator is needed for each member light because the
 							// previous one is exhausted. Cost grows as group members times lights.
 							it2 = bridgeCache.lights.entrySet().iterator();
 							while (it2.hasNext()) {
-								Map.Entry<String, Luminaire> entry2 = (Map.Entry<String, Luminaire>) it2
+								Map.Entry<String, Light> entry2 = (Map.Entry<String, Light>) it2
 										.next();
 								if (entry2.getValue().alias.equals(item.alias)) {
 									it2.remove();

@@ -8,6 +8,7 @@ import com.philips.lighting.hue.sdk.notification.event.ActionExecutor;
 import com.philips.lighting.hue.sdk.notification.event.HueEventNotifier;
 import com.philips.lighting.hue.sdk.notification.event.NotifyBridgeAddedTask;
 import com.philips.lighting.hue.sdk.notification.event.NotifyResourceErrorTask;
+import com.philips.lighting.model.HueError;
 import com.philips.lighting.model.Light;
 
 import java.util.List;
@@ -39,10 +40,10 @@ final class BridgeLookup extends Thread
       }
 
       ResponseSerializer.getInstance();
-      final List<Light> errors = ResponseSerializer.getErrors(jsonResponse);
+      final List<HueError> errors = ResponseSerializer.getErrors(jsonResponse);
       if (errors.size() != 0) {
         // Error codes other than 1 are ignored without any notification.
-        for (Light warning : errors) {
+        for (HueError warning : errors) {
           if (warning.code == 1) {
             new ActionExecutor(new NotifyBridgeAddedTask(callback, bridgeInfo)).execute(null);
           }

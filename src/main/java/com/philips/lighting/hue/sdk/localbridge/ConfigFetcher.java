@@ -8,6 +8,7 @@ import com.philips.lighting.hue.sdk.notification.event.HueEventNotifier;
 import com.philips.lighting.hue.sdk.notification.event.NotifyCompleteTask;
 import com.philips.lighting.hue.sdk.services.SdkServices;
 import com.philips.lighting.model.Device2;
+import com.philips.lighting.model.HueError;
 import com.philips.lighting.model.Light;
 
 import java.util.List;
@@ -32,15 +33,15 @@ final class ConfigFetcher extends Thread
     {
       String url = this.connection.getBaseUrl().append("config").toString();
 
-      String jsonResponse = new BridgeHttpClient().get(url);
+      String jsonResponse = new HttpClient2().get(url);
 
       // With no response, error 46 is reported and nothing is deserialized.
       if (jsonResponse == null) { if (callback != null) callback.notifyCompletionError(listener, 46, null); return;
       }
       ResponseSerializer.getInstance();
-      final List<Light> errors = ResponseSerializer.getErrors(jsonResponse);
+      final List<HueError> errors = ResponseSerializer.getErrors(jsonResponse);
       if (errors.size() != 0) {
-        Light error = (Light)errors.get(0);
+        HueError error = (HueError)errors.get(0);
         if (callback != null) callback.notifyCompletionError(listener, error.code, error.message); 
       }
       else

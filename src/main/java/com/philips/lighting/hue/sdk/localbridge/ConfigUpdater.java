@@ -10,6 +10,7 @@ import com.philips.lighting.hue.sdk.exception.TimeoutException;
 import com.philips.lighting.hue.sdk.services.SdkServices;
 import com.philips.lighting.hue.sdk.util.log.Logger;
 import com.philips.lighting.model.Device2;
+import com.philips.lighting.model.HueError;
 import com.philips.lighting.model.Light;
 
 import java.util.List;
@@ -44,7 +45,7 @@ final class ConfigUpdater extends Thread
 
       String url = this.connection.getBaseUrl().append("config").toString();
 
-      String jsonResponse = new BridgeHttpClient().put(json, url);
+      String jsonResponse = new HttpClient2().put(json, url);
 
       if (jsonResponse == null) { if (callback != null) callback.notifyCompletionError(listener, 46, null); return;
       }
@@ -102,7 +103,7 @@ final class ConfigUpdater extends Thread
       if (callback != null) callback.notifyBridgeChanged(ErrorCodes.BRIDGE_CONFIG_CACHE_UPDATED.intValue(), cache);
 
       if (errors.size() != 0) {
-        Light error = (Light)errors.get(0);
+        HueError error = (HueError)errors.get(0);
         if (callback != null) callback.notifyCompletionError(listener, error.code, error.message); 
       }
       else

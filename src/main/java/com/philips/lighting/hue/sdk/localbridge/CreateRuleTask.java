@@ -10,6 +10,7 @@ import com.philips.lighting.hue.sdk.notification.event.HueEventNotifier;
 import com.philips.lighting.hue.sdk.notification.event.NotifyResultTask;
 import com.philips.lighting.hue.sdk.serializer.SerializerFactory;
 import com.philips.lighting.model.Entity;
+import com.philips.lighting.model.HueError;
 import com.philips.lighting.model.Light;
 import com.philips.lighting.model.rule.Rule;
 
@@ -44,7 +45,7 @@ final class CreateRuleTask extends Thread
             String body = SerializerFactory.getInstance().getRuleSerializer().serialize(this.rule).toString();
             // Posted to the collection, so the bridge chooses the id.
             String url = this.delegator.buildBaseUrl().append("rules/").toString();
-            String response = new HttpClient().post(body, url);
+            String response = new HttpClient2().post(body, url);
             if (response == null)
             {
                 if (this.notifier != null)
@@ -56,7 +57,7 @@ final class CreateRuleTask extends Thread
                 // Only the first error entry reaches the listener.
                 if (errors.size() != 0)
                 {
-                    Light error = (Light)errors.get(0);
+                    HueError error = (HueError)errors.get(0);
                     if (this.notifier != null)
                         this.notifier.notifyIndexedError(this.listener, error.code, error.message);
                 }

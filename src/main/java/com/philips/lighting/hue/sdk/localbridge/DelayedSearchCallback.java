@@ -22,12 +22,12 @@ final class DelayedSearchCallback implements TimerCallback
     }
     
     @Override
-    public void onCancel()
+    public void onSearchTimeout()
     {
     }
     
     @Override
-    public void onTimeout()
+    public void pollNewLights()
     {
         // Each timeout starts a fresh configuration request, whose outcome goes to
         // SearchStartListener.

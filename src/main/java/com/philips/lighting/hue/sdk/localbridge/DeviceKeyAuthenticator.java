@@ -6,10 +6,11 @@ import a.a.a.c;
 import com.philips.lighting.hue.sdk.AccessPoint2;
 import com.philips.lighting.hue.sdk.BridgeManager;
 import com.philips.lighting.hue.sdk.auth.KeyCallback;
-import com.philips.lighting.hue.sdk.auth.RetryPolicy;
+import com.philips.lighting.hue.sdk.timer.PeriodicTask;
 import com.philips.lighting.hue.sdk.clip.serialisation.ResponseSerializer;
 import com.philips.lighting.hue.sdk.notification.event.HueEventNotifier;
 import com.philips.lighting.hue.sdk.util.log.Logger;
+import com.philips.lighting.model.HueError;
 import com.philips.lighting.model.Light;
 
 import java.util.List;
@@ -32,7 +33,7 @@ public final class DeviceKeyAuthenticator
   {
     // client.listener is dereferenced on the no-response, 101 and exception paths, so it must be
     // non-null there. onFailure sets it to null.
-    RetryPolicy listener = client.listener;
+    PeriodicTask listener = client.listener;
     if (bridgeInfo == null) throw new IllegalArgumentException("Input parameter can't be null");
 
     c body;
@@ -50,16 +51,16 @@ public final class DeviceKeyAuthenticator
 
       String url = "http://" + bridgeInfo.id + "/api/";
 
-      String jsonResponse = new BridgeHttpClient().post(jsonBody, url);
+      String jsonResponse = new HttpClient2().post(jsonBody, url);
 
       if (jsonResponse == null) {
         // With no response, the retry policy is paused for 1000 ms when it is enabled.
         if (listener.enabled) listener.pause(1000L); return;
       }
       ResponseSerializer.getInstance();
-      final List<Light> errors = ResponseSerializer.getErrors(jsonResponse);
+      final List<HueError> errors = ResponseSerializer.getErrors(jsonResponse);
       if (errors.size() != 0) {
-        for (Light error : errors)
+        for (HueError error : errors)
         {
           // Only code 101 is handled: it is reported, and the retry policy is paused. Other error
           // codes are dropped.

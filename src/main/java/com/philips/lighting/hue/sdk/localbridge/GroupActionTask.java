@@ -38,7 +38,7 @@ final class GroupActionTask extends Thread
         String url = owner.getBaseUrl().append("groups/").append(id).append("/action").toString();
         try
         {
-            String responseData = new HttpConnection().put(HueSdk.getInstance().getCommandSerializer().serializeAction(action).toString(), url);
+            String responseData = new HttpClient2().put(HueSdk.getInstance().getCommandSerializer().serializeAction(action).toString(), url);
             if(responseData==null)
             {
                 if(callback != null)

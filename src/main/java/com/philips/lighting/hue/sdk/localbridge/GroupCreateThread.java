@@ -11,6 +11,7 @@ import com.philips.lighting.hue.sdk.notification.event.HueEventNotifier;
 import com.philips.lighting.hue.sdk.notification.event.NotifyDataTask;
 import com.philips.lighting.hue.sdk.serializers.SerializerRegistry;
 import com.philips.lighting.model.ItemGroup;
+import com.philips.lighting.model.HueError;
 import com.philips.lighting.model.Light;
 
 import java.util.List;
@@ -59,12 +60,12 @@ final class GroupCreateThread extends Thread
             } else
             {
             	ResponseSerializer.getInstance();
-            	List<Light> errors = ResponseSerializer.getErrors(s2);
+            	List<HueError> errors = ResponseSerializer.getErrors(s2);
                 // Only the first error is reported, with its fields a and b passed as code and
                 // message.
                 if(errors.size() != 0)
                 {
-                	Light obj = (Light)errors.get(0);
+                	HueError obj = (HueError)errors.get(0);
                     if(listener != null)
                     {
                         listener.notifyIndexedError(callback, obj.a, obj.b);

@@ -9,12 +9,12 @@ import com.philips.lighting.hue.sdk.notification.event.HueEventNotifier;
 import com.philips.lighting.hue.sdk.services.SdkServices;
 import com.philips.lighting.model.Entity;
 import com.philips.lighting.model.ItemGroup;
-import com.philips.lighting.model.Lamp;
+import com.philips.lighting.model.HueError;
 import com.philips.lighting.model.Light;
 import com.philips.lighting.model.LightState;
-import com.philips.lighting.model.fixture.Fixture;
-import com.philips.lighting.model.fixture.FixtureSource;
-import com.philips.lighting.model.fixture.MultiSourceFixture;
+import com.philips.lighting.model.handle.Handle;
+import com.philips.lighting.model.handle.SdkLightInfo;
+import com.philips.lighting.model.handle.SdkLightGroup;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -48,7 +48,7 @@ final class GroupStateUpdater extends Thread
 
       String url = connection.getBaseUrl().append("groups/").append(groupId).append("/action").toString();
 
-      String jsonResponse = new BridgeHttpClient().put(lightStateBody, url);
+      String jsonResponse = new HttpClient2().put(lightStateBody, url);
 
       // With no response, error 46 is reported and the cache is left untouched.
       if (jsonResponse == null) { if (callback != null) callback.notifyGroupError(listener, 46, null); return;
@@ -59,7 +59,7 @@ final class GroupStateUpdater extends Thread
       // Only the first error is reported. When any error is present the cache stays unchanged and
       // neither a result nor a finished notification is sent.
       if (errors.size() != 0) {
-        Light error = (Light)errors.get(0);
+        HueError error = (HueError)errors.get(0);
         if (callback != null) callback.notifyGroupError(listener, error.code, error.message); 
       }
       else
@@ -67,22 +67,22 @@ final class GroupStateUpdater extends Thread
         BridgeCache bridgeCache = (BridgeCache)cache.cache;
 
         // Update the lamps of fixtures that belong to this group, either as a whole or per source
-        for (Fixture fixture : (List<Fixture>) bridgeCache.getFixtures()) {
+        for (Handle fixture : (List<Handle>) bridgeCache.getFixtures()) {
           if (fixture.groupId.equals(groupId)) {
-            if (fixture instanceof MultiSourceFixture) {
-              Iterator sourceIterator = ((MultiSourceFixture) fixture).sources.iterator();
+            if (fixture instanceof SdkLightGroup) {
+              Iterator sourceIterator = ((SdkLightGroup) fixture).sources.iterator();
               while (sourceIterator.hasNext()) {
-                for (Lamp lamp : (List<Lamp>) ((FixtureSource) sourceIterator.next()).lights) {
+                for (Light lamp : (List<Light>) ((SdkLightInfo) sourceIterator.next()).lights) {
                   lamp.state = LocalBridgeDelegator.applyStateChanges(lamp.state, successes, lightState);
                 }
               }
             }
             continue;
           }
-          if (fixture instanceof MultiSourceFixture) {
-            for (FixtureSource source : (List<FixtureSource>) ((MultiSourceFixture) fixture).sources) {
+          if (fixture instanceof SdkLightGroup) {
+            for (SdkLightInfo source : (List<SdkLightInfo>) ((SdkLightGroup) fixture).sources) {
               if (source.groupId.equals(groupId)) {
-                for (Lamp lamp : (List<Lamp>) source.lights) {
+                for (Light lamp : (List<Light>) source.lights) {
                   lamp.state = LocalBridgeDelegator.applyStateChanges(lamp.state, successes, lightState);
                 }
               }
@@ -95,7 +95,7 @@ final class GroupStateUpdater extends Thread
           // The lights map is replaced by a freshly built HashMap holding the same lamp objects.
           Map lights = bridgeCache.lights;
           Map updatedLights = new HashMap<>();
-          for (Lamp lamp : new ArrayList<Lamp>(lights.values())) {
+          for (Light lamp : new ArrayList<Light>(lights.values())) {
             lamp.state = LocalBridgeDelegator.applyStateChanges(lamp.state, successes, lightState);
             updatedLights.put(lamp.identifier, lamp);
           }
@@ -104,11 +104,11 @@ final class GroupStateUpdater extends Thread
           // Looping over a copy of the values lets fixtures be written back inside the loop.
           Iterator fixtureIterator = new ArrayList<Object>(fixtures.values()).iterator();
           while (fixtureIterator.hasNext()) {
-            Entity entity = (Fixture) fixtureIterator.next();
-            if (entity instanceof MultiSourceFixture) {
-              Iterator sourceIterator = ((MultiSourceFixture) entity).sources.iterator();
+            Entity entity = (Handle) fixtureIterator.next();
+            if (entity instanceof SdkLightGroup) {
+              Iterator sourceIterator = ((SdkLightGroup) entity).sources.iterator();
               while (sourceIterator.hasNext()) {
-                for (Lamp lamp : (List<Lamp>) ((FixtureSource) sourceIterator.next()).lights) {
+                for (Light lamp : (List<Light>) ((SdkLightInfo) sourceIterator.next()).lights) {
                   lamp.state = LocalBridgeDelegator.applyStateChanges(lamp.state, successes, lightState);
                 }
               }
@@ -130,11 +130,11 @@ final class GroupStateUpdater extends Thread
             // whole further down.
             Iterator lightIterator = new ArrayList<Object>(lights.values()).iterator();
             while (lightIterator.hasNext()) {
-              Entity entity = (Lamp) lightIterator.next();
+              Entity entity = (Light) lightIterator.next();
               updatedLights.put(entity.identifier, entity);
             }
             for (String lightId : (List<String>) group.lightIds) {
-              Lamp lamp = (Lamp) updatedLights.get(lightId);
+              Light lamp = (Light) updatedLights.get(lightId);
               if (lamp != null) {
                 lamp.state = LocalBridgeDelegator.applyStateChanges(lamp.state, successes, lightState);
                 updatedLights.remove(lightId);
@@ -142,11 +142,11 @@ final class GroupStateUpdater extends Thread
                 continue;
               }
               // Not a plain light: look for it among the sources of multi-source fixtures
-              for (Fixture fixture : (List<Fixture>) bridgeCache.getFixtures()) {
-                if (fixture instanceof MultiSourceFixture) {
-                  Iterator sourceIterator = ((MultiSourceFixture) fixture).sources.iterator();
+              for (Handle fixture : (List<Handle>) bridgeCache.getFixtures()) {
+                if (fixture instanceof SdkLightGroup) {
+                  Iterator sourceIterator = ((SdkLightGroup) fixture).sources.iterator();
                   while (sourceIterator.hasNext()) {
-                    for (Lamp sourceLamp : (List<Lamp>) ((FixtureSource) sourceIterator.next()).lights) {
+                    for (Light sourceLamp : (List<Light>) ((SdkLightInfo) sourceIterator.next()).lights) {
                       if (sourceLamp.identifier.equals(lightId)) {
                         sourceLamp.state = LocalBridgeDelegator.applyStateChanges(sourceLamp.state, successes, lightState);
                       }
@@ -175,7 +175,7 @@ final class GroupStateUpdater extends Thread
     }
     catch (Exception exception)
     {
-      // Any exception is reported as 42. Lamp states already changed before the failure stay
+      // Any exception is reported as 42. Light states already changed before the failure stay
       // changed.
       if (callback != null) callback.notifyGroupError(listener, 42, exception.getMessage());
     }

@@ -11,10 +11,11 @@ import com.philips.lighting.hue.sdk.notification.event.HueEventNotifier;
 import com.philips.lighting.hue.sdk.serializers.SerializerRegistry;
 import com.philips.lighting.model.Entity;
 import com.philips.lighting.model.ItemGroup;
+import com.philips.lighting.model.HueError;
 import com.philips.lighting.model.Light;
-import com.philips.lighting.model.resource.Handle;
-import com.philips.lighting.model.resource.SdkLightGroup;
-import com.philips.lighting.model.resource.SdkLightInfo;
+import com.philips.lighting.model.handle.Handle;
+import com.philips.lighting.model.handle.SdkLightGroup;
+import com.philips.lighting.model.handle.SdkLightInfo;
 
 import java.util.List;
 import java.util.Map;
@@ -76,12 +77,12 @@ final class GroupUpdateThread extends Thread
             } else
             {
             	ResponseSerializer.getInstance();
-            	List<Light> errors = ResponseSerializer.getErrors(s3);
+            	List<HueError> errors = ResponseSerializer.getErrors(s3);
             	// Successes are read before the error check so that notifyMap receives them below.
             	Map<String, Object> successes = ResponseSerializer.getSuccesses(s3);
                 if(errors.size() != 0)
                 {
-                	Light obj = (Light)errors.get(0);
+                	HueError obj = (HueError)errors.get(0);
                 	
                     if(listener != null)
                     {

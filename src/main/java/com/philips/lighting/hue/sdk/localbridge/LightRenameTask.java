@@ -8,7 +8,7 @@ import com.philips.lighting.hue.sdk.clip.serialisation.ResponseSerializer;
 import com.philips.lighting.hue.sdk.core.HueSdk;
 import com.philips.lighting.hue.sdk.notification.event.HueEventNotifier;
 import com.philips.lighting.hue.sdk.util.log.Logger;
-import com.philips.lighting.model.Bulb;
+import com.philips.lighting.model.Light;
 import com.philips.lighting.model.HueError;
 
 import java.util.List;
@@ -20,12 +20,12 @@ import java.util.Map;
 final class LightRenameTask extends Thread
 {
     final LocalBridgeDelegator owner;
-    final Bulb light;
+    final Light light;
     final HueEventNotifier callback;
     final ListCallback listener;
     final PortalGateway cache;
     
-    LightRenameTask(LocalBridgeDelegator owner, Bulb bulb, HueEventNotifier callback, ListCallback target, PortalGateway cache)
+    LightRenameTask(LocalBridgeDelegator owner, Light bulb, HueEventNotifier callback, ListCallback target, PortalGateway cache)
     {
         this.owner = owner;
         this.light = bulb;
@@ -46,7 +46,7 @@ final class LightRenameTask extends Thread
             // For example, identifier "5" gives lights/5/name under the base URL.
             String urlRename = owner.getBaseUrl().append("lights/").append(light.identifier).append("/name").toString();
             
-            String response = new HttpConnection().put(bodyPayload, urlRename);
+            String response = new HttpClient2().put(bodyPayload, urlRename);
                     
             if(response == null)
             {
@@ -108,7 +108,7 @@ final class LightRenameTask extends Thread
         Map lights=bridgeCache.lights;
         if(lights.containsKey(id))
         {
-            ((Bulb)lights.get(id)).name=newName;
+            ((Light)lights.get(id)).name=newName;
         }
     }
 }

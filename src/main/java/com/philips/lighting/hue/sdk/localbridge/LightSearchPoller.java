@@ -5,7 +5,7 @@ import com.philips.lighting.hue.sdk.core.HueSdk;
 import com.philips.lighting.hue.sdk.timer.TimerCallback;
 import com.philips.lighting.hue.sdk.util.log.Logger;
 
-import json.parser.impl.JsonParser;
+import a.a.a.c;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -24,24 +24,24 @@ final class LightSearchPoller implements TimerCallback
     }
     
     /**
-     * Sends the final report: an empty list with true. onTimeout also calls it once the scan is
+     * Sends the final report: an empty list with true. pollNewLights also calls it once the scan is
      * over.
      */
     @Override
-    public void onCancel()
+    public void onSearchTimeout()
     {
         // Reports the end of the search
         parent.callback.notifyDiscovery(parent.listener, new ArrayList(), true);
     }
 
     @Override
-    public void onTimeout()
+    public void pollNewLights()
     {
         // Poll the bridge for newly found lights
         String searchUrl = parent.owner.getBaseUrl().append("lights/new").toString();
         try
         {
-            String responseData = new HttpConnection().get(searchUrl);
+            String responseData = new HttpClient2().get(searchUrl);
             if(responseData != null)
             {	
                 List errors = ResponseSerializer.getInstance().getErrors(responseData);
@@ -75,14 +75,14 @@ final class LightSearchPoller implements TimerCallback
                         } 	
                     }
                     
-                    JsonParser parser=new JsonParser(responseData);                                                                                            
+                    c parser=new c(responseData);                                                                                            
                     String stringValue=parser.getString("lastscan");
                     // Any lastscan value other than "active" ends the search, and the timer is not
                     // restarted.
                     if(!stringValue.equals("active"))
                     {
                         // the bridge has finished scanning
-                        onCancel();
+                        onSearchTimeout();
                         return;
                     }
                             

@@ -5,7 +5,8 @@ import com.philips.lighting.hue.sdk.clip.LightSerializer;
 import com.philips.lighting.hue.sdk.clip.serialisation.ResponseSerializer;
 import com.philips.lighting.hue.sdk.serializer.SerializerHolder;
 import com.philips.lighting.hue.sdk.timer.TimerCallback;
-import com.philips.lighting.hue.sdk.util.logging.Logger;
+import com.philips.lighting.hue.sdk.util.log.Logger;
+import com.philips.lighting.model.HueError;
 import com.philips.lighting.model.Light;
 import java.util.ArrayList;
 import java.util.List;
@@ -36,7 +37,7 @@ final class LightSearchTimerCallback implements TimerCallback {
             ResponseSerializer.getInstance();
             List errors = ResponseSerializer.getErrors(response);
             if(errors.size() != 0) {
-               Light firstError = (Light)errors.get(0);
+               HueError firstError = (HueError)errors.get(0);
                if(this.searchTask.callback != null) {
                   this.searchTask.callback.notifyIndexedError(this.searchTask.listener, firstError.errorCode, firstError.errorMessage);
                }

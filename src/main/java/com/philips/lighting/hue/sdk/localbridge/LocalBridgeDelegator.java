@@ -22,21 +22,21 @@ import com.philips.lighting.hue.sdk.clip.serialisation.ResponseSerializer;
 import com.philips.lighting.hue.sdk.notification.event.HueEventNotifier;
 import com.philips.lighting.hue.sdk.serializer.SerializerHolder;
 import com.philips.lighting.hue.sdk.timer.CountdownTimer;
-import com.philips.lighting.hue.sdk.util.logging.Logger;
-import com.philips.lighting.model.ColorMode;
+import com.philips.lighting.hue.sdk.util.log.Logger;
+import com.philips.lighting.hue.common.wrappers.sdk.ColorMode;
 import com.philips.lighting.model.Device2;
 import com.philips.lighting.model.ItemGroup;
+import com.philips.lighting.model.HueError;
 import com.philips.lighting.model.Light;
-import com.philips.lighting.model.LightItem;
 import com.philips.lighting.model.LightState;
 import com.philips.lighting.model.Schedule;
 import com.philips.lighting.model.Sensor;
 import com.philips.lighting.model.SoftwareUpdate;
-import com.philips.lighting.model.UpdateState;
+import com.philips.lighting.hue.common.pojos.UpdateState;
 import com.philips.lighting.model.rule.Rule;
-import com.philips.lighting.model.sdk.Handle;
-import com.philips.lighting.model.sdk.SdkLightGroup;
-import com.philips.lighting.model.sdk.SdkLightInfo;
+import com.philips.lighting.model.handle.Handle;
+import com.philips.lighting.model.handle.SdkLightGroup;
+import com.philips.lighting.model.handle.SdkLightInfo;
 import com.philips.lighting.sensor.SensorResource;
 import java.util.Iterator;
 import java.util.List;
@@ -95,7 +95,7 @@ public final class LocalBridgeDelegator implements BridgeApi {
             String url = this.getBaseUrl().append("lights/").toString();
             // The empty body is sent to lights/ to start the search on the bridge. A null result
             // means no usable response and is reported as 46.
-            String result = (new HttpClient2()).send("", url);
+            String result = (new HttpClient2()).post("", url);
             if(result == null) {
                if(callback != null) {
                   callback.notifyIndexedError(search, 46, "Unable to search Lights");
@@ -109,7 +109,7 @@ public final class LocalBridgeDelegator implements BridgeApi {
             if(errors.size() != 0) {
                // The error list holds Light objects that carry the bridge's code and message. Only
                // the first error is passed on.
-               Light firstError = (Light)errors.get(0);
+               HueError firstError = (HueError)errors.get(0);
                if(callback != null) {
                   callback.notifyIndexedError(search, firstError.errorCode, firstError.errorMessage);
                }
@@ -131,7 +131,7 @@ public final class LocalBridgeDelegator implements BridgeApi {
    }
 
    @Override
-   public final void updateLight(LightItem light, ListCallback update, PortalGateway callback) {
+   public final void updateLight(Light light, ListCallback update, PortalGateway callback) {
       HueEventNotifier notifier = HueEventNotifier.instance;
       if(notifier != null) {
          LightSerializer lightSerializer = SerializerHolder.getInstance().getLightSerializer();
@@ -452,7 +452,7 @@ public final class LocalBridgeDelegator implements BridgeApi {
             // A missing light serializer causes an exception here, which the catch below reports
             // as 42.
             LightSerializer lightSerializer = SerializerHolder.getInstance().getLightSerializer();
-            String set = httpClient.send(lightSerializer.serializeAll(lights).toString(), url);
+            String set = httpClient.post(lightSerializer.serializeAll(lights).toString(), url);
             if(set == null) {
                if(callback != null) {
                   callback.notifyIndexedError(search, 46, "Unsupported Response from Bridge");
@@ -464,7 +464,7 @@ public final class LocalBridgeDelegator implements BridgeApi {
             ResponseSerializer.getInstance();
             List errors = ResponseSerializer.getErrors(set);
             if(errors.size() != 0) {
-               Light firstError = (Light)errors.get(0);
+               HueError firstError = (HueError)errors.get(0);
                if(callback != null) {
                   callback.notifyIndexedError(search, firstError.errorCode, firstError.errorMessage);
                }
@@ -608,7 +608,7 @@ public final class LocalBridgeDelegator implements BridgeApi {
       } else {
          try {
             String url = this.getBaseUrl().append("sensors/").toString();
-            String set = (new HttpClient2()).send("", url);
+            String set = (new HttpClient2()).post("", url);
             if(set == null) {
                if(callback != null) {
                   callback.notifyIndexedError(blink, 46, "Unable to search Sensors");
@@ -620,7 +620,7 @@ public final class LocalBridgeDelegator implements BridgeApi {
             ResponseSerializer.getInstance();
             List errors = ResponseSerializer.getErrors(set);
             if(errors.size() != 0) {
-               Light firstError = (Light)errors.get(0);
+               HueError firstError = (HueError)errors.get(0);
                if(callback != null) {
                   callback.notifyIndexedError(blink, firstError.errorCode, firstError.errorMessage);
                }

@@ -6,8 +6,8 @@ import com.philips.lighting.hue.sdk.bridge.api.BridgeCache;
 import com.philips.lighting.hue.sdk.bridge.api.PortalGateway;
 import com.philips.lighting.hue.sdk.clip.serialisation.ResponseSerializer;
 import com.philips.lighting.hue.sdk.notification.event.HueEventNotifier;
+import com.philips.lighting.model.HueError;
 import com.philips.lighting.model.Light;
-import com.philips.lighting.model.LightResource;
 import com.philips.lighting.model.handle.Handle;
 import com.philips.lighting.model.handle.SdkLightGroup;
 import com.philips.lighting.model.handle.SdkLightInfo;
@@ -43,7 +43,7 @@ final class RemoveLightTask extends Thread
         try
         {
             String url = this.delegator.buildBaseUrl().append("lights/").append(this.lightId).toString();
-            String response = new HttpClient().delete(url);
+            String response = new HttpClient2().delete(url);
             // No response at all is reported as error 46 with no message, and the cache is left
             // alone.
             if (response == null)
@@ -58,7 +58,7 @@ final class RemoveLightTask extends Thread
                 // dropped.
                 if (errors.size() != 0)
                 {
-                    Light error = (Light)errors.get(0);
+                    HueError error = (HueError)errors.get(0);
                     if (this.notifier != null)
                         this.notifier.notifyIndexedError(this.listener, error.code, error.message);
                 }
@@ -85,7 +85,7 @@ final class RemoveLightTask extends Thread
                             boolean containsLight = false;
                             while (iterator.hasNext())
                             {
-                                for (LightResource light : (List<LightResource>)((SdkLightInfo)iterator.next()).lights)
+                                for (Light light : (List<Light>)((SdkLightInfo)iterator.next()).lights)
                                 {
                                     if (light.alias.equals(this.lightId))
                                         containsLight = true;

@@ -7,6 +7,7 @@ import com.philips.lighting.hue.sdk.bridge.api.BridgeCache;
 import com.philips.lighting.hue.sdk.bridge.api.PortalGateway;
 import com.philips.lighting.hue.sdk.clip.serialisation.ResponseSerializer;
 import com.philips.lighting.hue.sdk.notification.event.HueEventNotifier;
+import com.philips.lighting.model.HueError;
 import com.philips.lighting.model.Light;
 
 import java.util.List;
@@ -38,7 +39,7 @@ final class RemoveSensorTask extends Thread
         try
         {
             String url = this.delegator.buildBaseUrl().append("sensors/").append(this.sensorId).toString();
-            String response = new HttpClient().delete(url);
+            String response = new HttpClient2().delete(url);
             // No response at all is error 46 with no message; the cache is left unchanged.
             if (response == null)
             {
@@ -50,7 +51,7 @@ final class RemoveSensorTask extends Thread
                 List errors = ResponseSerializer.getInstance().getErrors(response);
                 if (errors.size() != 0)
                 {
-                    Light error = (Light)errors.get(0);
+                    HueError error = (HueError)errors.get(0);
                     if (this.notifier != null)
                         this.notifier.notifyIndexedError(this.listener, error.code, error.message);
                 }

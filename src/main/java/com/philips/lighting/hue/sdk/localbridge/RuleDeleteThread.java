@@ -6,6 +6,7 @@ import com.philips.lighting.hue.sdk.bridge.api.BridgeCache;
 import com.philips.lighting.hue.sdk.bridge.api.PortalGateway;
 import com.philips.lighting.hue.sdk.clip.serialisation.ResponseSerializer;
 import com.philips.lighting.hue.sdk.notification.event.HueEventNotifier;
+import com.philips.lighting.model.HueError;
 import com.philips.lighting.model.Light;
 
 import java.util.List;
@@ -50,11 +51,11 @@ final class RuleDeleteThread extends Thread
             } else
             {
             	ResponseSerializer.getInstance();
-            	List<Light> obj = ResponseSerializer.getErrors(s1);
+            	List<HueError> obj = ResponseSerializer.getErrors(s1);
                 // Only the first error is reported, using its fields a and b.
                 if(obj.size() != 0)
                 {
-                	Light obj1 = (Light)obj.get(0);
+                	HueError obj1 = (HueError)obj.get(0);
                     if(listener != null)
                     {
                         listener.notifyIndexedError(callback, obj1.a, obj1.b);

@@ -5,7 +5,7 @@ import com.philips.lighting.hue.sdk.clip.serialisation.ResponseSerializer;
 import com.philips.lighting.hue.sdk.core.HueSdk;
 import com.philips.lighting.hue.sdk.notification.event.HueEventNotifier;
 import com.philips.lighting.model.HueError;
-import com.philips.lighting.model.StateCommand;
+import com.philips.lighting.model.LightState;
 
 import java.util.List;
 import java.util.Map;
@@ -17,12 +17,12 @@ final class SceneLightStateTask extends Thread
 {
     final LocalBridgeDelegator owner;
     final String sceneId;
-    final StateCommand lightState;
+    final LightState lightState;
     final String lightId;
     final HueEventNotifier callback;
     final SimpleCallback listener;
     
-    SceneLightStateTask(LocalBridgeDelegator owner, String sceneId, StateCommand lightState, String lightId, HueEventNotifier callback, SimpleCallback target)
+    SceneLightStateTask(LocalBridgeDelegator owner, String sceneId, LightState lightState, String lightId, HueEventNotifier callback, SimpleCallback target)
     {
         this.owner = owner;
         this.sceneId = sceneId;
@@ -53,7 +53,7 @@ final class SceneLightStateTask extends Thread
         String url = owner.getBaseUrl().append("scenes/").append(sceneId).append("/lights/").append(lightId).append("/state").toString();
         try
         {
-            String responseData = new HttpConnection().put(HueSdk.getInstance().getLightSerializer().serialize(lightState).toString(), url);
+            String responseData = new HttpClient2().put(HueSdk.getInstance().getLightSerializer().serialize(lightState).toString(), url);
             
             if(responseData==null)
             {

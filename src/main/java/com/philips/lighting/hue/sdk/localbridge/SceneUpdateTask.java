@@ -43,7 +43,7 @@ final class SceneUpdateTask extends Thread
         String url = owner.getBaseUrl().append("scenes/").append(scene.id).toString();
         try
         {
-            String responseData = new HttpConnection().put(HueSdk.getInstance().getCommandSerializer().serialize(scene).toString(), url);
+            String responseData = new HttpClient2().put(HueSdk.getInstance().getCommandSerializer().serialize(scene).toString(), url);
             if(responseData==null)
             {
                 if(callback != null)

@@ -40,7 +40,7 @@ final class ScheduleDeleteTask extends Thread
         try
         {
             String urlSchedule = owner.getBaseUrl().append("schedules/").append(scheduleId).toString();
-            String response = new HttpConnection().delete(urlSchedule);
+            String response = new HttpClient2().delete(urlSchedule);
             if(response==null)
             {
                 if(callback != null)

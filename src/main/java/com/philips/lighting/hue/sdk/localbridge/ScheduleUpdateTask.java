@@ -7,10 +7,10 @@ import com.philips.lighting.hue.sdk.bridge.api.PortalGateway;
 import com.philips.lighting.hue.sdk.clip.serialisation.ResponseSerializer;
 import com.philips.lighting.hue.sdk.core.HueSdk;
 import com.philips.lighting.hue.sdk.notification.event.HueEventNotifier;
-import com.philips.lighting.model.ColorMode;
+import com.philips.lighting.hue.common.wrappers.sdk.ColorMode;
 import com.philips.lighting.model.HueError;
 import com.philips.lighting.model.Schedule;
-import com.philips.lighting.model.StateCommand;
+import com.philips.lighting.model.LightState;
 
 import java.util.HashMap;
 import java.util.Iterator;
@@ -104,7 +104,7 @@ final class ScheduleUpdateTask extends Thread
             String urlSchedule = owner.getBaseUrl().append("schedules/").append(schedule.identifier).toString();
             
             // A null response is reported with code 46 and no message.
-            String response = new HttpConnection().put(bodyPayload, urlSchedule);
+            String response = new HttpClient2().put(bodyPayload, urlSchedule);
             
             if(response==null)
             {
@@ -224,8 +224,8 @@ final class ScheduleUpdateTask extends Thread
                 cachedSchedule.lightId=updateSchedule.lightId;
                 cachedSchedule.groupId=updateSchedule.groupId;
                 
-                StateCommand updateCommand = updateSchedule.command;
-                StateCommand cachedCommand = cachedSchedule.command;
+                LightState updateCommand = updateSchedule.command;
+                LightState cachedCommand = cachedSchedule.command;
                 // Fields are merged: only non-null values overwrite, so the cached command keeps
                 // values the update leaves out. With no update command the cached one is written
                 // back unchanged.
@@ -233,7 +233,7 @@ final class ScheduleUpdateTask extends Thread
                 {
                     if(cachedCommand == null)
                     {
-                        cachedCommand = new StateCommand();
+                        cachedCommand = new LightState();
                     }
                     boolean useSaturation=false;
                     

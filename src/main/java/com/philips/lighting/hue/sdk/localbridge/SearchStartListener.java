@@ -4,8 +4,8 @@ import com.philips.lighting.hue.callbacks2.CompletionCallback;
 import com.philips.lighting.hue.sdk.bridge.api.PortalGateway;
 import com.philips.lighting.hue.sdk.notification.event.HueEventNotifier;
 import com.philips.lighting.model.Device2;
-import com.philips.lighting.model.State;
-import com.philips.lighting.model.UpdateMode;
+import com.philips.lighting.model.SoftwareUpdate;
+import com.philips.lighting.hue.common.pojos.UpdateState;
 
 import java.util.List;
 import java.util.Map;
@@ -49,8 +49,8 @@ final class SearchStartListener implements CompletionCallback
             {
                 // The configuration sent holds only the active state, with update mode NO_UPDATE.
                 Device2 config = new Device2();
-                State state = new State();
-                state.updateMode = UpdateMode.NO_UPDATE;
+                SoftwareUpdate state = new SoftwareUpdate();
+                state.updateMode = UpdateState.NO_UPDATE;
                 config.active = state;
                 
                 // The outcome of this call reaches the listener through SearchResultForwarder.

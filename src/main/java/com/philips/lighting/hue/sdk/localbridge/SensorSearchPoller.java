@@ -3,8 +3,9 @@ package com.philips.lighting.hue.sdk.localbridge;
 import a.a.a.c;
 import com.philips.lighting.hue.sdk.clip.serialisation.ResponseSerializer;
 import com.philips.lighting.hue.sdk.serializer.SerializerFactory;
-import com.philips.lighting.hue.sdk.timer.SearchTimerCallback;
+import com.philips.lighting.hue.sdk.timer.TimerCallback;
 import com.philips.lighting.hue.sdk.util.log.Logger;
+import com.philips.lighting.model.HueError;
 import com.philips.lighting.model.Light;
 
 import java.util.ArrayList;
@@ -15,7 +16,7 @@ import java.util.List;
  * decides whether to poll again.
  */
 final class SensorSearchPoller
-    implements SearchTimerCallback
+    implements TimerCallback
 {
     final SensorSearchStarter starter;
 
@@ -38,7 +39,7 @@ final class SensorSearchPoller
         try
         {
             String url = this.starter.delegator.buildBaseUrl().append("sensors/new").toString();
-            String response = new HttpClient().get(url);
+            String response = new HttpClient2().get(url);
             if (response != null)
             {
                 List errors = ResponseSerializer.getInstance().getErrors(response);
@@ -46,7 +47,7 @@ final class SensorSearchPoller
                 {
                     // A bridge error is reported but does not end the search; the poll below is
                     // still rescheduled.
-                    Light error = (Light)errors.get(0);
+                    HueError error = (HueError)errors.get(0);
                     if (this.starter.notifier != null)
                         this.starter.notifier.notifyIndexedError(this.starter.listener, error.code, error.message);
                 }

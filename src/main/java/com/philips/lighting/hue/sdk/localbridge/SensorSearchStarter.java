@@ -2,7 +2,7 @@ package com.philips.lighting.hue.sdk.localbridge;
 
 import com.philips.lighting.hue.callbacks2.ItemsCallback;
 import com.philips.lighting.hue.sdk.notification.event.HueEventNotifier;
-import com.philips.lighting.hue.sdk.timer.SearchTimer;
+import com.philips.lighting.hue.sdk.timer.CountdownTimer;
 
 /**
  * Asks the bridge to start a sensor search and, only if it accepts, starts a timer that polls for
@@ -31,8 +31,8 @@ final class SensorSearchStarter extends Thread
             // A timer left running from an earlier search is cancelled first so only one poller
             // reports to the listener.
             if ((this.delegator.searchTimer != null) && (this.delegator.searchTimer.running))
-                this.delegator.searchTimer.cancel();
-            this.delegator.searchTimer = new SearchTimer(300000L, new SensorSearchPoller(this));
+                this.delegator.searchTimer.stop();
+            this.delegator.searchTimer = new CountdownTimer(300000L, new SensorSearchPoller(this));
             this.delegator.searchTimer.start(0L);
         }
     }

@@ -8,9 +8,9 @@ import com.philips.lighting.hue.sdk.bridge.api.PortalGateway;
 import com.philips.lighting.hue.sdk.clip.serialisation.ResponseSerializer;
 import com.philips.lighting.hue.sdk.notification.event.HueEventNotifier;
 import com.philips.lighting.hue.sdk.serializer.SerializerFactory;
-import com.philips.lighting.model.ColorMode;
+import com.philips.lighting.hue.common.wrappers.sdk.ColorMode;
+import com.philips.lighting.model.HueError;
 import com.philips.lighting.model.Light;
-import com.philips.lighting.model.LightResource;
 import com.philips.lighting.model.LightState;
 import com.philips.lighting.model.handle.Handle;
 import com.philips.lighting.model.handle.SdkLightGroup;
@@ -51,7 +51,7 @@ final class SetLightStateTask extends Thread
             boolean xyChanged = false;
             String body = SerializerFactory.getInstance().getLightSerializer().serialize(this.lightState).toString();
             String url = this.delegator.buildBaseUrl().append("lights/").append(this.lightId).append("/state").toString();
-            String response = new HttpClient().put(body, url);
+            String response = new HttpClient2().put(body, url);
             if (response == null)
             {
                 if (this.notifier != null)
@@ -65,14 +65,14 @@ final class SetLightStateTask extends Thread
                 Map successes = ResponseSerializer.getSuccesses(response);
                 if (errors.size() != 0)
                 {
-                    Light error = (Light)errors.get(0);
+                    HueError error = (HueError)errors.get(0);
                     if (this.notifier != null)
                         this.notifier.notifyIndexedError(this.listener, error.code, error.message);
                 }
                 else
                 {
                     BridgeCache cache = (BridgeCache)this.gateway.cache;
-                    LightResource light = (LightResource)cache.lights.get(this.lightId);
+                    Light light = (Light)cache.lights.get(this.lightId);
                     if (light == null)
                     {
                         // Light is not cached directly: update every copy held by the handles
@@ -83,7 +83,7 @@ final class SetLightStateTask extends Thread
                                 Iterator iterator = ((SdkLightGroup)handle).lightInfos.iterator();
                                 while (iterator.hasNext())
                                 {
-                                    for (LightResource groupLight : (List<LightResource>)((SdkLightInfo)iterator.next()).lights)
+                                    for (Light groupLight : (List<Light>)((SdkLightInfo)iterator.next()).lights)
                                     {
                                         // Entries in a group's light lists may be null and are
                                         // skipped.
@@ -94,7 +94,7 @@ final class SetLightStateTask extends Thread
                             }
                             if (handle instanceof SdkLightInfo)
                             {
-                                for (LightResource infoLight : (List<LightResource>)((SdkLightInfo)handle).lights)
+                                for (Light infoLight : (List<Light>)((SdkLightInfo)handle).lights)
                                 {
                                     if (infoLight.alias.equals(this.lightId))
                                         infoLight.lightState = LocalBridgeDelegator.mergeLightState(infoLight.lightState, successes, this.lightState);

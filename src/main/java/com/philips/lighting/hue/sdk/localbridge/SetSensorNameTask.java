@@ -10,6 +10,7 @@ import com.philips.lighting.hue.sdk.exception.TimeoutException;
 import com.philips.lighting.hue.sdk.notification.event.HueEventNotifier;
 import com.philips.lighting.hue.sdk.serializer.SerializerFactory;
 import com.philips.lighting.model.Entity;
+import com.philips.lighting.model.HueError;
 import com.philips.lighting.model.Light;
 import com.philips.lighting.sensor.SensorResource;
 
@@ -48,7 +49,7 @@ final class SetSensorNameTask extends Thread
                 throw new TimeoutException();
             // The sensor's alias is both its id in the URL and its key in the cache.
             String url = this.delegator.buildBaseUrl().append("sensors/").append(this.sensor.alias).toString();
-            String response = new HttpClient().put(body, url);
+            String response = new HttpClient2().put(body, url);
             if (response == null)
             {
                 if (this.notifier != null)
@@ -59,7 +60,7 @@ final class SetSensorNameTask extends Thread
                 List errors = ResponseSerializer.getInstance().getErrors(response);
                 if (errors.size() != 0)
                 {
-                    Light error = (Light)errors.get(0);
+                    HueError error = (HueError)errors.get(0);
                     if (this.notifier != null)
                         this.notifier.notifyIndexedError(this.listener, error.code, error.message);
                 }

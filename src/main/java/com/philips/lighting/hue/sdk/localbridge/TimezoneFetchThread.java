@@ -2,7 +2,7 @@ package com.philips.lighting.hue.sdk.localbridge;
 
 import com.philips.lighting.hue.callbacks2.NamesCallback;
 import com.philips.lighting.hue.sdk.clip.NamedResourceSerializer;
-import com.philips.lighting.hue.sdk.util.logging.Logger;
+import com.philips.lighting.hue.sdk.util.log.Logger;
 
 import java.util.List;
 

@@ -8,7 +8,7 @@ import com.philips.lighting.hue.R;
 import com.philips.lighting.hue.common.bridge.AppAnalytics;
 import com.philips.lighting.hue.common.bridge.BridgeManager;
 import com.philips.lighting.hue.common.bridge.LightCacheManager;
-import com.philips.lighting.hue.common.notification.FeedbackType;
+import com.philips.lighting.hue.common.ui.message.NotificationType;
 import com.philips.lighting.hue.common.notification.NotificationFacade;
 import com.philips.lighting.hue.activity.actionbar.DrawerActionBarHelper;
 import com.philips.lighting.hue.activity.ui.actionbar.menu.MenuItemHelper;
@@ -44,19 +44,19 @@ public final class TimerAlarmActions extends DrawerActionBarHelper
         // shown: schedule support, then time zone, then local connection, then the signal check.
         if (!LightCacheManager.getInstance().getActiveBridge().supportsSchedules()) {
             if (b) {
-                NotificationFacade.show(FeedbackType.NotificationType.FB_NEW_SOFTWARE_REQUIRED);
+                NotificationFacade.show(NotificationType.FB_NEW_SOFTWARE_REQUIRED);
             }
             return b2;
         }
         if (!LightCacheManager.getInstance().getActiveBridge().hasTimeZone()) {
             if (b) {
-                NotificationFacade.show(FeedbackType.NotificationType.FB_SET_TIMEZONE_FIRST);
+                NotificationFacade.show(NotificationType.FB_SET_TIMEZONE_FIRST);
             }
             return b2;
         }
         if (!LightCacheManager.getInstance().isLocalConnected()) {
             if (b) {
-                NotificationFacade.show(FeedbackType.NotificationType.FB_LOCAL_ONLY);
+                NotificationFacade.show(NotificationType.FB_LOCAL_ONLY);
             }
             return b2;
         }
@@ -66,7 +66,7 @@ public final class TimerAlarmActions extends DrawerActionBarHelper
             if (!b) {
                 return b2;
             }
-            NotificationFacade.show(FeedbackType.NotificationType.FB_MAX_SCHEDULES);
+            NotificationFacade.show(NotificationType.FB_MAX_SCHEDULES);
             return b2;
         }
         b2 = true;
@@ -124,7 +124,7 @@ public final class TimerAlarmActions extends DrawerActionBarHelper
                         this.fragment.resetEvents();
                         break;
                     }
-                    NotificationFacade.show(FeedbackType.NotificationType.FB_LOCAL_ONLY);
+                    NotificationFacade.show(NotificationType.FB_LOCAL_ONLY);
                     break;
                 }
                 default:

@@ -1,7 +1,7 @@
 package com.philips.lighting.hue.views.devices;
 
 import com.philips.lighting.model.ItemGroup;
-import com.philips.lighting.core.rule.Rule;
+import com.philips.lighting.model.rule.Rule;
 import com.philips.lighting.hue.common.pojos.LightCollection;
 
 import java.util.Set;

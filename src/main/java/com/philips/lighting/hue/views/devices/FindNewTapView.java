@@ -69,7 +69,7 @@ public class FindNewTapView extends RelativeLayout {
 						com.philips.lighting.hue.sdk.e.a_2.d(bridge);
 					}
 				}
-			} catch (com.philips.lighting.hue.sdk.c.b e) {
+			} catch (com.philips.lighting.hue.sdk.exception.HueSdkException e) {
 				Log.d(DevicesFragment.class.getSimpleName(), e + ": " + bridge.a().c().i());
 			}
 		}

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.philips.lighting.hue.common.bridge.listeners2.IndexedListListener;
 import com.philips.lighting.hue.common.notification.NotificationFacade;
-import com.philips.lighting.hue.common.notification.FeedbackType;
+import com.philips.lighting.hue.common.ui.message.NotificationType;
 import com.philips.lighting.hue.common.pojos.Light;
 import com.philips.lighting.hue.common.utilities.ViewUtils;
 import com.philips.lighting.hue.pushlink.BridgeIdRegistry;
@@ -56,7 +56,7 @@ final class LightDeleteCallback implements IndexedListListener {
 		BridgeIdRegistry.getInstance().removeBridgeIds(identifiers);
 		String message = "onFailedTransaction " + Arrays.toString(identifiers.toArray());
 		ViewUtils.noOpD();
-		NotificationFacade.hide(FeedbackType.HUD_DELETING);
+		NotificationFacade.hide(NotificationType.HUD_DELETING);
 		callback.call();
 	}
 }

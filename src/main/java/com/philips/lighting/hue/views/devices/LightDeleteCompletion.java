@@ -2,7 +2,7 @@ package com.philips.lighting.hue.views.devices;
 
 import com.philips.lighting.hue.common.bridge.SettingsTracker;
 import com.philips.lighting.hue.common.notification.NotificationFacade;
-import com.philips.lighting.hue.common.notification.FeedbackType;
+import com.philips.lighting.hue.common.ui.message.NotificationType;
 import com.philips.lighting.hue.common.utilities.ViewUtils;
 import com.philips.lighting.hue.pushlink.BridgeIdRegistry;
 import com.philips.lighting.hue.views.settings.CompletionCallback;
@@ -27,7 +27,7 @@ final class LightDeleteCompletion implements CompletionCallback {
 		String message = "onSuccessfulTransaction " + Arrays.toString(parent.identifiers.toArray());
 		ViewUtils.noOpD();
 		// The HUD is hidden before the completion callback runs.
-		NotificationFacade.hide(FeedbackType.HUD_DELETING);
+		NotificationFacade.hide(NotificationType.HUD_DELETING);
 		parent.callback.call();
 	}
 }

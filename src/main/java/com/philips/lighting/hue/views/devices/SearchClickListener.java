@@ -3,7 +3,7 @@ package com.philips.lighting.hue.views.devices;
 import android.view.View;
 
 import com.philips.lighting.hue.common.notification.NotificationFacade;
-import com.philips.lighting.hue.common.notification.FeedbackType;
+import com.philips.lighting.hue.common.ui.message.NotificationType;
 
 final class SearchClickListener implements View.OnClickListener {
 	final FindNewLightsView owner;
@@ -17,7 +17,7 @@ final class SearchClickListener implements View.OnClickListener {
 		// Only an empty list blocks the search. A dimmed button for a serial of the wrong length
 		// still searches.
 		if (owner.adapter.isEmpty()) {
-			NotificationFacade.show(FeedbackType.FB_ADD_SERIAL_NUMBER);
+			NotificationFacade.show(NotificationType.FB_ADD_SERIAL_NUMBER);
 			return;
 		}
 		owner.serialsCallback.onSerialsFound(owner.getSerials());

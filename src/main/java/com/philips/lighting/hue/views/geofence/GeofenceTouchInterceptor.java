@@ -2,7 +2,7 @@ package com.philips.lighting.hue.views.geofence;
 
 import com.philips.lighting.hue.common.callback.BooleanSupplier;
 import com.philips.lighting.hue.common.notification.NotificationFacade;
-import com.philips.lighting.hue.common.notification.FeedbackType;
+import com.philips.lighting.hue.common.ui.message.NotificationType;
 
 /**
  * Used on rows whose geofence is not set up. Every call shows the setup prompt and returns true,
@@ -20,7 +20,7 @@ final class GeofenceTouchInterceptor implements BooleanSupplier
     @Override
     public final boolean isActive()
     {
-        NotificationFacade.show( FeedbackType.FB_SETUP_GEOFENCE_BEFORE_ENABLING );
+        NotificationFacade.show( NotificationType.FB_SETUP_GEOFENCE_BEFORE_ENABLING );
 
         return true;
     }

@@ -1,7 +1,7 @@
 package com.philips.lighting.hue.views.settings;
 
 import com.philips.lighting.hue.common.bridge.LightCacheManager;
-import com.philips.lighting.hue.common.notification.FeedbackType;
+import com.philips.lighting.hue.common.ui.message.NotificationType;
 import com.philips.lighting.hue.common.notification.NotificationFacade;
 import com.philips.lighting.hue.common.pojos.Bridge;
 
@@ -29,7 +29,7 @@ final class BridgeSoftwareCheck implements Runnable
         }
         else if (!activeBridge.isSupported())
         {
-            NotificationFacade.show(FeedbackType.NotificationType.FB_NEW_SOFTWARE_REQUIRED);
+            NotificationFacade.show(NotificationType.FB_NEW_SOFTWARE_REQUIRED);
         }
     }
 }

@@ -22,9 +22,9 @@ import com.philips.lighting.hue.common.utilities.ViewUtils;
 import com.philips.lighting.hue.common.wrappers.sdk.BridgeSdkMapper;
 import com.philips.lighting.hue.views.settings.listeners.SceneSelectionListener;
 import com.philips.lighting.model.SdkLightPoint;
-import com.philips.lighting.model.resources.Handle;
-import com.philips.lighting.model.resources.SdkLightGroup;
-import com.philips.lighting.model.resources.SdkLightInfo;
+import com.philips.lighting.model.handle.Handle;
+import com.philips.lighting.model.handle.SdkLightGroup;
+import com.philips.lighting.model.handle.SdkLightInfo;
 
 import java.util.Collection;
 import java.util.HashMap;

@@ -6,7 +6,7 @@ import android.widget.AdapterView;
 import com.philips.lighting.hue.common.bridge.BridgeMigrationManager;
 import com.philips.lighting.hue.common.bridge.LightCacheManager;
 import com.philips.lighting.hue.common.notification.NotificationFacade;
-import com.philips.lighting.hue.common.notification.FeedbackType;
+import com.philips.lighting.hue.common.ui.message.NotificationType;
 import com.philips.lighting.hue.scene.settings.SettingsItem;
 
 final class MyBridgeItemClickListener implements AdapterView.OnItemClickListener {
@@ -40,14 +40,14 @@ final class MyBridgeItemClickListener implements AdapterView.OnItemClickListener
                 if (LightCacheManager.getInstance().getActiveBridge() != null && LightCacheManager.getInstance().getActiveBridge().supportsTimeZone()) {
                     this.myBridgeView.eventsListener.onTimeZoneSelected();
                 } else {
-                    NotificationFacade.show(FeedbackType.FB_NEW_SOFTWARE_REQUIRED);
+                    NotificationFacade.show(NotificationType.FB_NEW_SOFTWARE_REQUIRED);
                 }
                 break;
             case CHANNEL_CHANGE:
                 if (LightCacheManager.getInstance().getActiveBridge() != null && LightCacheManager.getInstance().getActiveBridge().supportsChannelChange()) {
                     this.myBridgeView.eventsListener.onChannelChangeSelected();
                 } else {
-                    NotificationFacade.show(FeedbackType.FB_NEW_SOFTWARE_REQUIRED);
+                    NotificationFacade.show(NotificationType.FB_NEW_SOFTWARE_REQUIRED);
                 }
                 break;
             case MIGRATE_BRIDGE:
@@ -56,7 +56,7 @@ final class MyBridgeItemClickListener implements AdapterView.OnItemClickListener
                 if (BridgeMigrationManager.getInstance().isCurrentUnmigrated()) {
                     this.myBridgeView.eventsListener.onMigrateBridgeSelected();
                 } else {
-                    NotificationFacade.show(FeedbackType.FB_BR2BR_MIGRATION_APPLICABLE);
+                    NotificationFacade.show(NotificationType.FB_BR2BR_MIGRATION_APPLICABLE);
                 }
                 break;
             default:

@@ -16,7 +16,7 @@ import com.philips.lighting.hue.common.bridge.AppAnalytics;
 import com.philips.lighting.hue.common.bridge.LightCacheManager;
 import com.philips.lighting.hue.common.helpers.TypefaceHelper;
 import com.philips.lighting.hue.common.notification.NotificationFacade;
-import com.philips.lighting.hue.common.notification.FeedbackType;
+import com.philips.lighting.hue.common.ui.message.NotificationType;
 import com.philips.lighting.hue.listeners.ControlListener;
 import com.philips.lighting.hue.scene.settings.SettingsItem;
 
@@ -132,7 +132,7 @@ public class SettingsMainView extends RelativeLayout implements AdapterView.OnIt
         if (LightCacheManager.getInstance().isLocalConnected()) {
             runnable.run();
         } else {
-            NotificationFacade.show(FeedbackType.FB_LOCAL_ONLY);
+            NotificationFacade.show(NotificationType.FB_LOCAL_ONLY);
         }
     }
 

@@ -12,7 +12,7 @@ import android.widget.RemoteViews;
 import com.philips.lighting.hue.R;
 import com.philips.lighting.hue.common.bridge.AppAnalytics;
 import com.philips.lighting.hue.common.bridge.DatabaseManager;
-import com.philips.lighting.hue.common.database.dao.SceneWidgetDao;
+import com.philips.lighting.hue.common.database.dao.SceneToWidgetTable;
 import com.philips.lighting.hue.common.pojos.Scene;
 import com.philips.lighting.hue.common.support.CallableRunner;
 import com.philips.lighting.hue.common.utilities.ViewUtils;
@@ -35,7 +35,7 @@ public class HueSceneWidgetProvider extends AppWidgetProvider {
 
     /** Removes the stored scene selection of a deleted widget. */
     static void deleteWidget(final int widgetId, final Context context) {
-        SceneWidgetDao dao = DatabaseManager.getInstance().getSceneWidgetDao();
+        SceneToWidgetTable dao = DatabaseManager.getInstance().getSceneWidgetDao();
         // A missing DAO or a negative id skips the delete, but the analytics session below is
         // still ended.
         if (dao != null && widgetId >= 0) {

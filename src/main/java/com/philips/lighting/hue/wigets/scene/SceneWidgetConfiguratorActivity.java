@@ -21,7 +21,7 @@ import com.philips.lighting.hue.common.bridge.AppAnalytics;
 import com.philips.lighting.hue.common.bridge.DatabaseManager;
 import com.philips.lighting.hue.common.callbacks.empty.EmptyDefaults;
 import com.philips.lighting.hue.common.database.dao.WidgetBridgeDao;
-import com.philips.lighting.hue.common.helpers.FontHelper;
+import com.philips.lighting.hue.common.helpers.TypefaceHelper;
 import com.philips.lighting.hue.common.pojos.Bridge;
 import com.philips.lighting.hue.common.pojos.Scene;
 import com.philips.lighting.hue.common.prefs.ConnectionPreferences;
@@ -213,7 +213,7 @@ public class SceneWidgetConfiguratorActivity extends ActionBarActivity {
         menu.clear();
         getMenuInflater().inflate(R.menu.edit_widget_actions, menu);
         scenesCounter = (TextView)MenuItemCompat.getActionView(menu.findItem(R.id.scenes_counter));
-        FontHelper.applyFont(scenesCounter);
+        TypefaceHelper.applyBookFont(scenesCounter);
 
         // Fills in the counter as soon as its view exists.
         updateSceneCounter();
@@ -246,7 +246,7 @@ public class SceneWidgetConfiguratorActivity extends ActionBarActivity {
         if (titleId != 0) {
             TextView titleView = (TextView)getWindow().findViewById(titleId);
             if (titleView != null) {
-                titleView.setTypeface(FontHelper.getTypeface(getApplicationContext()));
+                titleView.setTypeface(TypefaceHelper.getBookTypeface(getApplicationContext()));
             }
         }
         // The typeface is applied before the base class sets the title text.

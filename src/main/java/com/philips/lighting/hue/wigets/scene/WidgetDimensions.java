@@ -9,10 +9,10 @@ import android.os.Bundle;
 
 import com.philips.lighting.hue.R;
 import com.philips.lighting.hue.common.helpers.ApiLevelHelper;
-import com.philips.lighting.hue.common.settings.SettingsStore;
+import com.philips.lighting.hue.common.settings2.PreferencesStore;
 import com.philips.lighting.hue.common.tasks.CallableExecutor;
 import com.philips.lighting.hue.common.utilities.CommonUtils;
-import com.philips.lighting.hue.settings.WidgetSettings;
+import com.philips.lighting.hue.prefs.GridSizePreferences;
 
 public class WidgetDimensions {
     static final String TAG = WidgetDimensions.class.getSimpleName();
@@ -118,7 +118,7 @@ public class WidgetDimensions {
             if (isKeyguardWidget(context, appWidgetId)) {
                 return false;
             }
-            WidgetSettings prefs = WidgetSettings.getInstance(context);
+            GridSizePreferences prefs = GridSizePreferences.getInstance(context);
             boolean isSceneWidget =  isSceneWidget(context, appWidgetId);
             // Once sizes are stored, a scene widget may overwrite them only if the last save came
             // from a non-scene widget. Other widgets never overwrite them.
@@ -185,7 +185,7 @@ public class WidgetDimensions {
             int columnDivisor;
             // Gaps are only derived from sizes a scene widget saved, and never for lock-screen
             // widgets.
-            if (WidgetSettings.getInstance(context).wasOneColumn() && !isKeyguardWidget(context, appWidgetId)) {
+            if (GridSizePreferences.getInstance(context).wasOneColumn() && !isKeyguardWidget(context, appWidgetId)) {
                 int cellWidth = getCellWidth(context);
                 int cellHeight = getCellHeight(context);
                 if (cellWidth > 0 && cellHeight > 0) {
@@ -196,7 +196,7 @@ public class WidgetDimensions {
                     CommonUtils.logDebug();
                     // A gap is only written when none is stored for the current orientation, so
                     // the first value derived is kept.
-                    if (columns > 1 && WidgetSettings.getInstance(context).wasOneColumn() && getHorizontalGap(context) == 0) {
+                    if (columns > 1 && GridSizePreferences.getInstance(context).wasOneColumn() && getHorizontalGap(context) == 0) {
                         int widgetWidth = getWidgetWidth(context, appWidgetId);
                         columnDivisor = isSceneWidget(context, appWidgetId) ? 1 : 4;
                         // Assumes columnDivisor + 1 cells separated by columnDivisor gaps. Width
@@ -206,9 +206,9 @@ public class WidgetDimensions {
                         if (horizontalGap <= 0) {
                             horizontalGap = 0;
                         }
-                        WidgetSettings prefs = WidgetSettings.getInstance(context);
+                        GridSizePreferences prefs = GridSizePreferences.getInstance(context);
                         if (CommonUtils.isPortrait(context)) {
-                            SettingsStore prefs2 = prefs.preferences;
+                            PreferencesStore prefs2 = prefs.preferences;
                             if (horizontalGap <= 0) {
                                 horizontalGap = 0;
                             }
@@ -226,9 +226,9 @@ public class WidgetDimensions {
                         if (verticalGap <= 0) {
                             verticalGap = 0;
                         }
-                        WidgetSettings prefs3 = WidgetSettings.getInstance(context);
+                        GridSizePreferences prefs3 = GridSizePreferences.getInstance(context);
                         if (CommonUtils.isPortrait(context)) {
-                            SettingsStore prefs4 = prefs3.preferences;
+                            PreferencesStore prefs4 = prefs3.preferences;
                             if (verticalGap <= 0) {
                                 verticalGap = 0;
                             }
@@ -257,7 +257,7 @@ public class WidgetDimensions {
 
     private static int getVerticalGap(Context context) {
         int verticalCellGap;
-        WidgetSettings prefs = WidgetSettings.getInstance(context);
+        GridSizePreferences prefs = GridSizePreferences.getInstance(context);
         if (CommonUtils.isPortrait(context)) {
             verticalCellGap = prefs.preferences.getInt("fabb807a-fd12-4e98-baa3-cc29062ef415portrait_vertical_gap_key");
         } else {
@@ -269,7 +269,7 @@ public class WidgetDimensions {
 
     private static int getHorizontalGap(Context context) {
         int horizontalCellGap;
-        WidgetSettings prefs = WidgetSettings.getInstance(context);
+        GridSizePreferences prefs = GridSizePreferences.getInstance(context);
         if (CommonUtils.isPortrait(context)) {
             horizontalCellGap = prefs.preferences.getInt("fabb807a-fd12-4e98-baa3-cc29062ef415portrait_horizontal_gap_key");
         } else {
@@ -284,7 +284,7 @@ public class WidgetDimensions {
      */
     private static int getCellWidth(Context context) {
         int cellWidth;
-        WidgetSettings prefs = WidgetSettings.getInstance(context);
+        GridSizePreferences prefs = GridSizePreferences.getInstance(context);
         if (CommonUtils.isPortrait(context)) {
             cellWidth = prefs.getMinCellWidth();
         } else {
@@ -295,7 +295,7 @@ public class WidgetDimensions {
 
     private static int getCellHeight(Context context) {
         int cellHeight;
-        WidgetSettings prefs = WidgetSettings.getInstance(context);
+        GridSizePreferences prefs = GridSizePreferences.getInstance(context);
         if (CommonUtils.isPortrait(context)) {
             cellHeight = prefs.getMaxCellHeight();
         } else {
@@ -305,7 +305,7 @@ public class WidgetDimensions {
     }
 
     public static boolean isSavedSizesPresent(Context context) {
-        WidgetSettings prefs = WidgetSettings.getInstance(context);
+        GridSizePreferences prefs = GridSizePreferences.getInstance(context);
         // Any single positive stored size counts as present.
         return prefs.getMinCellWidth() > 0 || prefs.getMaxCellWidth() > 0 || prefs.getMinCellHeight() > 0 || prefs.getMaxCellHeight() > 0;
     }

@@ -1,6 +1,6 @@
 package com.philips.lighting.hue.bridge.api.impl;
 
-import com.philips.lighting.model.m;
+import com.philips.lighting.hue.common.wrappers.sdk.ColorMode;
 import com.philips.lighting.model.p;
 import com.philips.lighting.hue.notify.Notifier;
 
@@ -94,7 +94,7 @@ final class LightStateUpdateThread extends Thread
                     if ( lightUpdated == null )
                         {
                         // The light is not cached directly; update it inside the cached resources
-                        List<com.philips.lighting.a.a.c> resources = (List<com.philips.lighting.a.a.c>) cache.m();
+                        List<com.philips.lighting.a.a.c> resources = (List<com.philips.lighting.a.a.c>) cache.ColorMode();
 
                         // Every matching copy is merged, both inside groups (the b lists of a_2
                         // entries) and in standalone b entries. If nothing matches, nothing
@@ -242,16 +242,16 @@ final class LightStateUpdateThread extends Thread
                         // override a copied r.
                         if ( hsbUpdated )
                             {
-                            state.r = m.COLORMODE_HUE_SATURATION;
+                            state.r = ColorMode.COLORMODE_HUE_SATURATION;
                             }
 
                         if ( ctUpdated )
                             {
-                            state.r = m.COLORMODE_CT;
+                            state.r = ColorMode.COLORMODE_CT;
                             }
                         if ( xyUpdated )
                             {
-                            state.r = m.COLORMODE_XY;
+                            state.r = ColorMode.COLORMODE_XY;
                             }
                         lightUpdated.d = state;
                         }

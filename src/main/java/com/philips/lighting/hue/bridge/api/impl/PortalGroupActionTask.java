@@ -9,9 +9,9 @@ import com.philips.lighting.hue.sdk.manager.SdkManager;
 import com.philips.lighting.model.ItemGroup;
 import com.philips.lighting.model.Light;
 import com.philips.lighting.model.LightState;
-import com.philips.lighting.model.target.CompositeGroupTarget;
-import com.philips.lighting.model.target.GroupLightSet;
-import com.philips.lighting.model.target.GroupTarget;
+import com.philips.lighting.model.handle.SdkLightGroup;
+import com.philips.lighting.model.handle.SdkLightInfo;
+import com.philips.lighting.model.handle.Handle;
 
 import java.net.URLEncoder;
 import java.util.ArrayList;
@@ -86,16 +86,16 @@ final class PortalGroupActionTask extends Thread
                     final BridgeCache cache = (BridgeCache) this.bridge.cache;
 
                     // Merge the new state into the lights held by cached group targets
-                    for (final GroupTarget target : (List<GroupTarget>) cache.getTargetList())
+                    for (final Handle target : (List<Handle>) cache.getTargetList())
                     {
                         // A target for this very group has every member light merged. The continue
                         // then skips the per-set check below, which applies only to other
                         // composite targets that hold this group as a member set.
                         if (target.groupId.equals(this.groupId))
                         {
-                            if (target instanceof CompositeGroupTarget)
+                            if (target instanceof SdkLightGroup)
                             {
-                                for (final GroupLightSet lightSet : (List<GroupLightSet>) ((CompositeGroupTarget) target).members)
+                                for (final SdkLightInfo lightSet : (List<SdkLightInfo>) ((SdkLightGroup) target).members)
                                 {
                                     for (final Light light : (List<Light>) lightSet.lights)
                                     {
@@ -105,9 +105,9 @@ final class PortalGroupActionTask extends Thread
                             }
                             continue;
                         }
-                        if (target instanceof CompositeGroupTarget)
+                        if (target instanceof SdkLightGroup)
                         {
-                            for (final GroupLightSet lightSet : (List<GroupLightSet>) ((CompositeGroupTarget) target).members)
+                            for (final SdkLightInfo lightSet : (List<SdkLightInfo>) ((SdkLightGroup) target).members)
                             {
                                 if (lightSet.groupId.equals(this.groupId))
                                 {
@@ -136,11 +136,11 @@ final class PortalGroupActionTask extends Thread
                         final Map targets = cache.targets;
                         // Walking a copy keeps the puts back into targets from disturbing the
                         // iteration.
-                        for (final GroupTarget target : new ArrayList<GroupTarget>(targets.values()))
+                        for (final Handle target : new ArrayList<Handle>(targets.values()))
                         {
-                            if (target instanceof CompositeGroupTarget)
+                            if (target instanceof SdkLightGroup)
                             {
-                                for (final GroupLightSet lightSet : (List<GroupLightSet>) ((CompositeGroupTarget) target).members)
+                                for (final SdkLightInfo lightSet : (List<SdkLightInfo>) ((SdkLightGroup) target).members)
                                 {
                                     for (final Light light : (List<Light>) lightSet.lights)
                                     {
@@ -183,11 +183,11 @@ final class PortalGroupActionTask extends Thread
                                     continue;
                                 }
                                 // Lights unknown to the cache may still be held by group targets
-                                for (final GroupTarget target : (List<GroupTarget>) cache.getTargetList())
+                                for (final Handle target : (List<Handle>) cache.getTargetList())
                                 {
-                                    if (target instanceof CompositeGroupTarget)
+                                    if (target instanceof SdkLightGroup)
                                     {
-                                        for (final GroupLightSet lightSet : (List<GroupLightSet>) ((CompositeGroupTarget) target).members)
+                                        for (final SdkLightInfo lightSet : (List<SdkLightInfo>) ((SdkLightGroup) target).members)
                                         {
                                             for (final Light member : (List<Light>) lightSet.lights)
                                             {

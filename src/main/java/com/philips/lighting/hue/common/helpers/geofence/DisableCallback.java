@@ -2,7 +2,7 @@ package com.philips.lighting.hue.common.helpers.geofence;
 
 import com.philips.lighting.hue.common.bridge.DatabaseManager;
 import com.philips.lighting.hue.common.notification.NotificationFacade;
-import com.philips.lighting.hue.common.notification.FeedbackType;
+import com.philips.lighting.hue.common.ui.message.NotificationType;
 import com.philips.lighting.hue.common.pojos.GeoFencingEvent;
 import com.philips.lighting.hue.common.pojos.TimerState;
 
@@ -31,7 +31,7 @@ final class DisableCallback implements RemovalCallback
     @Override
     public final void onFailure()
     {
-        NotificationFacade.show(FeedbackType.FB_GEOFENCE_REMOVING_FAILED);
+        NotificationFacade.show(NotificationType.FB_GEOFENCE_REMOVING_FAILED);
         event.setState(TimerState.DISABLED);
         DatabaseManager.getInstance().save(event);
         runnable.run();

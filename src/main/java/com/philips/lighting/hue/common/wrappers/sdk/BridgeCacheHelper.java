@@ -10,7 +10,7 @@ import com.philips.lighting.hue.common.pojos.MultiLightSource;
 import com.philips.lighting.hue.common.pojos.ResourceStatus;
 import com.philips.lighting.model.ItemGroup;
 import com.philips.lighting.model.LightApi;
-import com.philips.lighting.model.Luminaire;
+import com.philips.lighting.model.Light;
 import com.philips.lighting.model.Scene;
 import com.philips.lighting.model.handle.Handle;
 import com.philips.lighting.model.handle.PlaceholderHandle;
@@ -298,7 +298,7 @@ public final class BridgeCacheHelper {
         // Returns null when the bridge or provider is an empty default, or when no preset has this
         // id.
         if (isBridgeValid(provider, bridge)) {
-            Luminaire luminaire = (Luminaire)getMap(presetMapExtractor, provider).get(uniqueId);
+            Light luminaire = (Light)getMap(presetMapExtractor, provider).get(uniqueId);
             if (luminaire != null) {
                 result = BridgeSdkMapper.toLight(luminaire, bridge);
             }
@@ -350,8 +350,8 @@ public final class BridgeCacheHelper {
 				Collections.sort(rawList,new LightIdComparator());
 				Iterator it = rawList.iterator();
 				while(it.hasNext()){
-					// Every element must be a Luminaire.
-					returnList.add(BridgeSdkMapper.toLight((Luminaire)it.next(), b));
+					// Every element must be a Light.
+					returnList.add(BridgeSdkMapper.toLight((Light)it.next(), b));
 				}
 			}
 		}
@@ -445,11 +445,11 @@ public final class BridgeCacheHelper {
 		
 		if (sdkManager != EmptyDefaults.emptySdkManager){
 			Bridge b = BridgeSdkMapper.toBridge(sdkManager);
-			Map<String, Luminaire> lights = sdkManager.getRepository().getPresets();
+			Map<String, Light> lights = sdkManager.getRepository().getPresets();
 			returnValue = new HashMap<String, Light>();
-			Iterator<Map.Entry<String, Luminaire>> it= lights.entrySet().iterator();
+			Iterator<Map.Entry<String, Light>> it= lights.entrySet().iterator();
 			while(it.hasNext()){
-				Map.Entry<String, Luminaire> nextEntry = it.next();
+				Map.Entry<String, Light> nextEntry = it.next();
 				Light nextLight = BridgeSdkMapper.toLight(nextEntry.getValue(), b);
 				// Keys are the repository's preset keys, unchanged.
 				returnValue.put(nextEntry.getKey(), nextLight);

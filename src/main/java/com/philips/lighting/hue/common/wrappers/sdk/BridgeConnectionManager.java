@@ -24,7 +24,6 @@ import com.philips.lighting.hue.common.utilities.PortalChecker;
 import com.philips.lighting.hue.common.utilities.SceneThumbnails;
 import com.philips.lighting.hue.common.utilities.ViewUtils;
 import com.philips.lighting.hue.common.wrappers.sdk.callbacks.CompositeCallback;
-import com.philips.lighting.hue.prefs.GeofenceSettings;
 import com.philips.lighting.hue.sdk.b_2;
 import com.philips.lighting.hue.sdk.e_2;
 import com.philips.lighting.hue.sdk.f_2;
@@ -68,7 +67,7 @@ public class BridgeConnectionManager implements SdkStateProvider {
     	sdkEventHub.a(sdkListeners);
     	
     	if (ViewUtils.isDebugSigned(appContext)) {
-    		com.philips.lighting.hue.sdk.i.a.c.a();
+    		com.philips.lighting.hue.sdk.util.log.Logger.enable();
     	}
 
     }
@@ -451,7 +450,7 @@ public class BridgeConnectionManager implements SdkStateProvider {
 		AppAnalytics.getInstance();
 		AppAnalytics.logSingleParamEvent("Init_ShakeEnabled", "yesNo", AppAnalytics.toYesNo(AppSettings.preferences.getBoolean("Shake", false)));
 		AppAnalytics.getInstance();
-	    AppAnalytics.logSingleParamEvent("Init_GeofenceZoneSet", "zone", AppAnalytics.toSizeName(GeofenceSettings.getInstance(appContext).getGeofenceRadius()));
+	    AppAnalytics.logSingleParamEvent("Init_GeofenceZoneSet", "zone", AppAnalytics.toSizeName(com.philips.lighting.hue.prefs.AppSettings.getInstance(appContext).getGeofenceRadius()));
 		AppAnalytics.getInstance();
 		AppSettings.getInstance(appContext);
 		AppAnalytics.logSingleParamEvent("Init_GeofenceNotificationSet", "yesNo", AppAnalytics.toYesNo(AppSettings.isGeofenceNotificationEnabled()));

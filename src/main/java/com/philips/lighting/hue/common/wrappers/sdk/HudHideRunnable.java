@@ -1,6 +1,6 @@
 package com.philips.lighting.hue.common.wrappers.sdk;
 
-import com.philips.lighting.hue.common.notification.FeedbackType;
+import com.philips.lighting.hue.common.ui.message.NotificationType;
 import com.philips.lighting.hue.common.notification.NotificationFacade;
 import com.philips.lighting.hue.common.utilities.ViewUtils;
 
@@ -18,6 +18,6 @@ final class HudHideRunnable implements Runnable {
     @Override
     public final void run() {
         ViewUtils.noOpD();
-        NotificationFacade.hide(FeedbackType.NotificationType.HUD_UPDATING);
+        NotificationFacade.hide(NotificationType.HUD_UPDATING);
     }
 }

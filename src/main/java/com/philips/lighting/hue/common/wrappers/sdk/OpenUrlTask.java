@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.net.Uri;
 
 import com.philips.lighting.hue.common.notification.NotificationFacade;
-import com.philips.lighting.hue.common.notification.FeedbackType;
+import com.philips.lighting.hue.common.ui.message.NotificationType;
 
 /**
  * Runnable that opens the URL in a browser, or shows a feedback message when it cannot.
@@ -38,6 +38,6 @@ final class OpenUrlTask
       return;
     }
     // Reached when there is no app context or no matching activity.
-    NotificationFacade.show(FeedbackType.FB_UNABLE_OPEN_URL_IN_BROWSER);
+    NotificationFacade.show(NotificationType.FB_UNABLE_OPEN_URL_IN_BROWSER);
   }
 }

@@ -57,7 +57,7 @@ public class PortalSDKTokenDecoder implements com.philips.lighting.hue.k.a.a.a.j
         }
         catch ( Exception ex )
         {
-            if ( com.philips.lighting.hue.sdk.i.a.c.b() )
+            if ( com.philips.lighting.hue.sdk.util.log.Logger.isEnabled() )
             {
                 ex.printStackTrace();
             }
@@ -116,7 +116,7 @@ public class PortalSDKTokenDecoder implements com.philips.lighting.hue.k.a.a.a.j
             }
             catch ( Exception e )
             {
-                if ( com.philips.lighting.hue.sdk.i.a.c.b() )
+                if ( com.philips.lighting.hue.sdk.util.log.Logger.isEnabled() )
                 {
                     e.printStackTrace();
                 }

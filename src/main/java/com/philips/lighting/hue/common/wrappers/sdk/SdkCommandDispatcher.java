@@ -36,21 +36,18 @@ import com.philips.lighting.hue.common.wrappers.sdk.callbacks.SaveLightCallback;
 import com.philips.lighting.hue.common.wrappers.sdk.callbacks.SensorSearchCallback;
 import com.philips.lighting.model.AlertMode;
 import com.philips.lighting.model.Device2;
-import com.philips.lighting.model.DeviceState;
+import com.philips.lighting.model.SoftwareUpdate;
 import com.philips.lighting.model.EffectMode;
-import com.philips.lighting.model.EnabledState;
 import com.philips.lighting.model.ItemGroup;
 import com.philips.lighting.model.LightApi;
 import com.philips.lighting.model.RecurringType;
 import com.philips.lighting.model.ScheduleUpdate;
 import com.philips.lighting.model.SceneUpdate;
-import com.philips.lighting.model.SdkLightState;
-import com.philips.lighting.model.SoftwareUpdateState;
-import com.philips.lighting.model.groups.Handle;
-import com.philips.lighting.model.groups.SdkLightGroup;
-import com.philips.lighting.model.groups.SdkLightInfo;
-import com.philips.lighting.model.rules.Rule;
-import com.philips.lighting.model.rules.RuleStatus;
+import com.philips.lighting.hue.common.pojos.UpdateState;
+import com.philips.lighting.model.handle.Handle;
+import com.philips.lighting.model.handle.SdkLightGroup;
+import com.philips.lighting.model.handle.SdkLightInfo;
+import com.philips.lighting.model.rule.Rule;
 import com.philips.lighting.sensor.SensorResource;
 
 import java.util.ArrayList;
@@ -263,24 +260,24 @@ public class SdkCommandDispatcher
             newConfig.setAvailable( oldConfig.isPortalConnected );
             newConfig.setLabel( oldConfig.dateTime );
             newConfig.setUniqueIdOverride( oldConfig.gateway );
-            DeviceState state = new DeviceState();
+            SoftwareUpdate state = new SoftwareUpdate();
             // Starts at NO_UPDATE, so a null or unmatched updateState is sent as NO_UPDATE.
-            SoftwareUpdateState softwareUpdateState = SoftwareUpdateState.NO_UPDATE;
+            UpdateState softwareUpdateState = UpdateState.NO_UPDATE;
             if ( oldConfig.updateState != null )
             {
                 switch ( oldConfig.updateState )
                 {
                 case NO_UPDATE:
-                    softwareUpdateState = SoftwareUpdateState.NO_UPDATE;
+                    softwareUpdateState = UpdateState.NO_UPDATE;
                     break;
                 case UPDATE_DOWNLOADING:
-                    softwareUpdateState = SoftwareUpdateState.UPDATE_DOWNLOADING;
+                    softwareUpdateState = UpdateState.UPDATE_DOWNLOADING;
                     break;
                 case INSTALLING_UPDATES:
-                    softwareUpdateState = SoftwareUpdateState.INSTALLING_UPDATES;
+                    softwareUpdateState = UpdateState.INSTALLING_UPDATES;
                     break;
                 case UPDATE_READY_FOR_INSTALL:
-                    softwareUpdateState = SoftwareUpdateState.UPDATE_READY_FOR_INSTALL;
+                    softwareUpdateState = UpdateState.UPDATE_READY_FOR_INSTALL;
                     break;
                 default:
                     break;
@@ -484,7 +481,7 @@ public class SdkCommandDispatcher
                 // start time or time.
                 if ( eventToSave.getType().equals( ResourceStatus.ENABLED ) )
                 {
-                    spTimerRule.setEnabledState( EnabledState.ENABLED );
+                    spTimerRule.setEnabledState( ResourceStatus.ENABLED );
 
                     if ( eventToSave.getEventKind() == EventType.TIMER_EVENT )
                     {
@@ -517,7 +514,7 @@ public class SdkCommandDispatcher
                 }
                 else
                 {
-                    spTimerRule.setEnabledState( EnabledState.DISABLED );
+                    spTimerRule.setEnabledState( ResourceStatus.DISABLED );
                 }
 
                 sdkManager.request( spTimerRule, new ChangeScheduleStateCallback( this, command, propertyListener ) );
@@ -546,7 +543,7 @@ public class SdkCommandDispatcher
             // A partial update always re-enables the schedule. Only the attributes listed in
             // getChildEvents() are copied.
             ScheduleUpdate res = new ScheduleUpdate( String.valueOf( eventToSave.getHueId() ), (byte)0 );
-            res.setEnabledState( EnabledState.ENABLED );
+            res.setEnabledState( ResourceStatus.ENABLED );
             if ( eventToSave.getChildEvents().contains( EventAttribute.AutoDelete ) )
             {
                 String message = "changeSchedule changed auto delete property: " + eventToSave.isDirty();
@@ -677,7 +674,7 @@ public class SdkCommandDispatcher
                     return false;
                 }
 
-                SdkLightState sdkLightState = BridgeSdkMapper.toSdkLightState( lightState );
+                com.philips.lighting.model.LightState sdkLightState = BridgeSdkMapper.toSdkLightState( lightState );
                 // Alert and effect are cleared so the stored schedule does not replay them each
                 // time it fires.
                 sdkLightState.setAlertMode( (AlertMode)null );
@@ -695,11 +692,11 @@ public class SdkCommandDispatcher
             // Anything other than DISABLED, including null, is saved as enabled.
             if ( eventToSave.getType() == ResourceStatus.DISABLED )
             {
-                spRule.setEnabledState( EnabledState.DISABLED );
+                spRule.setEnabledState( ResourceStatus.DISABLED );
             }
             else
             {
-                spRule.setEnabledState( EnabledState.ENABLED );
+                spRule.setEnabledState( ResourceStatus.ENABLED );
             }
 
             // CREATING is set before the request, so the event shows as pending until
@@ -764,7 +761,7 @@ public class SdkCommandDispatcher
         if ( isNotConnected( sdkManager ) )
         {
             ViewUtils.logError();
-            deletedRule.setStatus( RuleStatus.ERROR );
+            deletedRule.setStatus( ResourceStatus.ERROR );
             return false;
         }
 
@@ -772,7 +769,7 @@ public class SdkCommandDispatcher
         final String deletedRuleId = deletedRule.getAlias();
         // The rule is marked deleted before the bridge confirms. A lost connection marks it ERROR
         // instead.
-        deletedRule.setStatus( RuleStatus.RESOURCE_DELETED );
+        deletedRule.setStatus( ResourceStatus.RESOURCE_DELETED );
 
         sdkManager.request( deletedRuleId, new DeleteRuleCallback( this, deletedRule, command, propertyListener, deletedRuleId ) );
 
@@ -997,7 +994,7 @@ public class SdkCommandDispatcher
 
         LightStateEntry packedState = (LightStateEntry)command.payload;
         // Alert and effect are cleared so saving a state does not trigger them.
-        SdkLightState sdkLightState = BridgeSdkMapper.toSdkLightState( packedState.lightState );
+        com.philips.lighting.model.LightState sdkLightState = BridgeSdkMapper.toSdkLightState( packedState.lightState );
         sdkLightState.setAlertMode( (AlertMode)null );
         sdkLightState.setEffect( (EffectMode)null );
         BridgeConnectionManager.getInstance().getBridgeConnection()

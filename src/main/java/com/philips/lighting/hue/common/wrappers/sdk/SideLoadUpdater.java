@@ -10,7 +10,7 @@ import com.philips.lighting.hue.common.bridge.BridgeManager;
 import com.philips.lighting.hue.common.bridge.BridgeMigrationManager;
 import com.philips.lighting.hue.common.bridge.listeners2.BridgeStateListener;
 import com.philips.lighting.hue.common.bridge.listeners2.ContextListener;
-import com.philips.lighting.hue.common.notification.FeedbackType;
+import com.philips.lighting.hue.common.ui.message.NotificationType;
 import com.philips.lighting.hue.common.notification.NotificationServiceHolder;
 import com.philips.lighting.hue.common.pojos.Bridge;
 import com.philips.lighting.hue.common.utilities.MultipartRequest;
@@ -154,7 +154,7 @@ public class SideLoadUpdater {
      */
     final void runUploadWithHud(String fileName, String username, Context context, int file) {
         ViewUtils.noOpD();
-        NotificationServiceHolder.getInstance().getService().hide(FeedbackType.NotificationType.HUD_UPDATING);
+        NotificationServiceHolder.getInstance().getService().hide(NotificationType.HUD_UPDATING);
         showSideLoadFailure(fileName, username, context, file);
         if (!ActivityTracker.getInstance().started) {
             BridgeConnectionManager.getInstance().removeBridge();
@@ -190,7 +190,7 @@ public class SideLoadUpdater {
                 ViewUtils.noOpA();
             }
         }
-        NotificationServiceHolder.getInstance().getService().hide(FeedbackType.NotificationType.HUD_UPDATING);
+        NotificationServiceHolder.getInstance().getService().hide(NotificationType.HUD_UPDATING);
         if (!isReady) {
             showSideLoadFailure(fileName, username, context, file);
         } else {

@@ -6,7 +6,6 @@ import com.philips.lighting.hue.R;
 import com.philips.lighting.hue.common.bridge.BridgeManager;
 import com.philips.lighting.hue.common.bridge.LightCacheManager;
 import com.philips.lighting.hue.common.pojos.ObjectMetadata;
-import com.philips.lighting.hue.common.pojos.SoftwareUpdateState;
 import com.philips.lighting.hue.common.ui.action.NotificationAction;
 import com.philips.lighting.hue.common.ui.dispatch.presenter.Presenter;
 import com.philips.lighting.hue.customcontrols.notifications.builders.NotificationBuilder;
@@ -140,7 +139,7 @@ public final class SoftwareUpdateNotification extends NotificationBuilder {
         if (isUpdate) {
             bridgeReady = LightCacheManager.getInstance().isBridgeReady();
         } else {
-            bridgeReady = SoftwareUpdateState.UPDATE_READY_FOR_INSTALL.equals(LightCacheManager.getInstance().getActiveBridge().configuration.softwareUpdateState);
+            bridgeReady = com.philips.lighting.hue.common.pojos.UpdateState.UPDATE_READY_FOR_INSTALL.equals(LightCacheManager.getInstance().getActiveBridge().configuration.softwareUpdateState);
         }
         return bridgeReady;
     }

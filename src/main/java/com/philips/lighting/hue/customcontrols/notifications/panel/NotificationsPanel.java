@@ -10,7 +10,7 @@ import com.philips.lighting.hue.common.bridge.DatabaseManager;
 import com.philips.lighting.hue.common.bridge.EventHandler;
 import com.philips.lighting.hue.common.helpers.TypefaceHelper;
 import com.philips.lighting.hue.common.pojos.ObjectMetadata;
-import com.philips.lighting.hue.common.ui.NotificationDispatcher;
+import com.philips.lighting.hue.common.notification.NotificationDispatcher;
 import com.philips.lighting.hue.common.ui.dispatch.ItemListener;
 import com.philips.lighting.hue.common.ui.message.MessageCallback;
 import com.philips.lighting.hue.common.ui.message.NotificationMessage;

@@ -16,7 +16,7 @@ import com.philips.lighting.model.Request;
 import com.philips.lighting.model.Schedule;
 import com.philips.lighting.model.Sensor;
 import com.philips.lighting.model.rule.Rule;
-import com.philips.lighting.model.scene.Handle;
+import com.philips.lighting.model.handle.Handle;
 import com.philips.lighting.sensor.SensorResource;
 
 import java.util.List;

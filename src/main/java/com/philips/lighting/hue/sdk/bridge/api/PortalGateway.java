@@ -5,7 +5,7 @@ import com.philips.lighting.model.ItemGroup;
 import com.philips.lighting.model.Light;
 import com.philips.lighting.model.LightApi;
 import com.philips.lighting.model.LightRepository;
-import com.philips.lighting.model.Payload;
+import com.philips.lighting.model.Request;
 import com.philips.lighting.model.Schedule;
 import com.philips.lighting.model.Sensor;
 import com.philips.lighting.model.handle.Handle;
@@ -327,7 +327,7 @@ public final class PortalGateway implements LightApi
     }
 
     @Override
-    public final void createSchedule(Payload payload, String s, String s1, SimpleCallback simplecallback)
+    public final void createSchedule(Request payload, String s, String s1, SimpleCallback simplecallback)
     {
         if(restricted)
             throw new ParsingException("Invalid API call for Portal");
@@ -345,7 +345,7 @@ public final class PortalGateway implements LightApi
     }
 
     @Override
-    public final void createScene(String s, Payload payload, ListCallback listcallback)
+    public final void createScene(String s, Request payload, ListCallback listcallback)
     {
         // No restriction check, so scene creation is allowed through a restricted gateway.
         if(delegator == null)
@@ -367,7 +367,7 @@ public final class PortalGateway implements LightApi
     }
 
     @Override
-    public final void updateLightsInGroup(String s, Payload payload, GroupCallback groupcallback)
+    public final void updateLightsInGroup(String s, Request payload, GroupCallback groupcallback)
     {
         // Allowed on a restricted gateway. The name and payload are checked separately but give
         // the same message.

@@ -1,6 +1,6 @@
 package com.philips.lighting.hue.sdk.clip.serialisation;
 
-import lib.json.core.JsonMap;
+import a.a.a.c;
 
 import com.philips.lighting.model.Schedule;
 
@@ -8,8 +8,8 @@ import java.util.List;
 
 public class PHScheduleSerializer5 extends PHScheduleSerializer4 {
     @Override
-    public final JsonMap serialize(Schedule schedule, String name, String identifier, String version) {
-        JsonMap json = super.serialize(schedule, name, identifier, version);
+    public final c serialize(Schedule schedule, String name, String identifier, String version) {
+        c json = super.serialize(schedule, name, identifier, version);
         // The key is written only when auto-delete is off, so a schedule that auto-deletes is sent
         // without "autodelete" at all.
         if (!schedule.isAutoDelete()) {
@@ -19,10 +19,10 @@ public class PHScheduleSerializer5 extends PHScheduleSerializer4 {
     }
 
     @Override
-    public final List deserialize(JsonMap json, String name) {
+    public final List deserialize(c json, String name) {
         List schedules = super.deserialize(json, name);
         // The schedules may be wrapped in a "schedules" object
-        JsonMap schedulesObject = json.optMap("schedules");
+        c schedulesObject = json.optMap("schedules");
 
         // Without the wrapper, the top-level keys themselves are taken as the schedule names.
         if (schedulesObject != null) {
@@ -30,7 +30,7 @@ public class PHScheduleSerializer5 extends PHScheduleSerializer4 {
         }
 
         if (json != null) {
-            lib.json.core.JsonList jsonArray = json.names();
+            a.a.a.a_2 jsonArray = json.names();
 
             if (jsonArray != null) {
                 // The i-th name is matched with the i-th schedule from the parent, so both must

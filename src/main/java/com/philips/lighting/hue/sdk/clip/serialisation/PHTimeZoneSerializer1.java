@@ -10,7 +10,7 @@ public class PHTimeZoneSerializer1 extends ResponseSerializer implements NamedRe
     public final List findByName(String str) {
         // A malformed string is not caught here; the read failure reaches the caller. Elements are
         // copied in array order.
-        lib.json.core.JsonList array = new lib.json.core.JsonList(str);
+        a.a.a.a_2 array = new a.a.a.a_2(str);
         List list = new ArrayList();
         for (int i = 0; i < array.values.size(); i++) {
             list.add(array.get(i));

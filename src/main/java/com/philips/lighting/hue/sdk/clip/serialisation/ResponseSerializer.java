@@ -1,6 +1,6 @@
 package com.philips.lighting.hue.sdk.clip.serialisation;
 
-import lib.json.core.JsonMap;
+import a.a.a.c;
 
 import com.philips.lighting.hue.sdk.clip.RequestQueue;
 import com.philips.lighting.model.HandledLight;
@@ -33,11 +33,11 @@ public class ResponseSerializer implements RequestQueue {
     public static boolean isSuccess(String response) {
         boolean result = false;
         try {
-            JsonMap json = new lib.json.core.JsonList(response).optMap(0);
+            c json = new a.a.a.a_2(response).optMap(0);
             if (json != null && json.optString("success") != null) {
                 result = true;
             }
-        } catch (lib.json.core.JsonReadException e) {}
+        } catch (a.a.a.b e) {}
         return result;
     }
 
@@ -48,11 +48,11 @@ public class ResponseSerializer implements RequestQueue {
     public static List getErrors(String response) {
         List list = new ArrayList();
         try {
-            lib.json.core.JsonList jsonArray = new lib.json.core.JsonList(response);
+            a.a.a.a_2 jsonArray = new a.a.a.a_2(response);
             for (int i = 0; i < jsonArray.values.size(); i++) {
-                JsonMap object = jsonArray.optMap(i);
+                c object = jsonArray.optMap(i);
                 if (object != null) {
-                    JsonMap error = object.optMap("error");
+                    c error = object.optMap("error");
                     if (error != null) {
                         int errorType = error.getInt("type");
                         String errorDesc = error.optString("description");
@@ -61,7 +61,7 @@ public class ResponseSerializer implements RequestQueue {
                     }
                 }
             }
-        } catch (lib.json.core.JsonReadException e) {
+        } catch (a.a.a.b e) {
         }
         return list;
     }
@@ -73,11 +73,11 @@ public class ResponseSerializer implements RequestQueue {
     public static Map getSuccesses(String response) {
         Map map = new HashMap();
         try {
-            lib.json.core.JsonList jsonArray = new lib.json.core.JsonList(response);
+            a.a.a.a_2 jsonArray = new a.a.a.a_2(response);
             for (int i = 0; i < jsonArray.values.size(); i++) {
-                JsonMap object = jsonArray.optMap(i);
+                c object = jsonArray.optMap(i);
                 if (object != null) {
-                    JsonMap success = object.optMap("success");
+                    c success = object.optMap("success");
                     if (success != null) {
                         Iterator keyIterator = success.keys();
                         while (keyIterator.hasNext()) {
@@ -87,7 +87,7 @@ public class ResponseSerializer implements RequestQueue {
                     }
                 }
             }
-        } catch (lib.json.core.JsonReadException e) {
+        } catch (a.a.a.b e) {
         }
         return map;
     }
@@ -97,7 +97,7 @@ public class ResponseSerializer implements RequestQueue {
         this.entries.clear();
     }
 
-    protected final void addEntry(int adr, String msg, String st, JsonMap json) {
+    protected final void addEntry(int adr, String msg, String st, c json) {
         System.out.println(st);
         HandledLight ht = new HandledLight(adr, msg, st, json);
         this.entries.add(ht);

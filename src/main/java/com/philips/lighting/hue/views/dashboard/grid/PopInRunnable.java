@@ -7,7 +7,7 @@ import android.view.animation.AnimationUtils;
 
 import com.philips.lighting.hue.R;
 import com.philips.lighting.hue.imaging.AnimationCallback;
-import com.philips.lighting.hue.imaging.AnimationEndListener;
+import com.philips.lighting.hue.imaging.AnimationEndCallbackListener;
 
 final class PopInRunnable implements Runnable
 {
@@ -28,7 +28,7 @@ final class PopInRunnable implements Runnable
         // When the animation ends, the view is handed back through finishPopIn.
         final AnimationCallback callback = new PopInCallback(this);
         final Animation animation = AnimationUtils.loadAnimation(context, R.anim.popin);
-        animation.setAnimationListener(new AnimationEndListener(callback, view));
+        animation.setAnimationListener(new AnimationEndCallbackListener(callback, view));
         view.startAnimation(animation);
     }
 }

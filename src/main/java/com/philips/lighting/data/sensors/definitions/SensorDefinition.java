@@ -1,0 +1,5 @@
+package com.philips.lighting.data.sensors.definitions;
+
+public class SensorDefinition
+{
+}

@@ -1,0 +1,168 @@
+package com.philips.lighting.hue.sdk;
+
+import a.a.a.a_2;
+import a.a.a.c;
+
+import com.philips.lighting.hue.sdk.localbridge.HttpClient2;
+import com.philips.lighting.hue.sdk.notification.event.ActionExecutor;
+import com.philips.lighting.hue.sdk.notification.event.HueEventNotifier;
+import com.philips.lighting.hue.sdk.notification.event.NotifyListAddedTask;
+import com.philips.lighting.hue.sdk.util.log.Logger;
+
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.concurrent.TimeUnit;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+/**
+ * The bridge search. a(portalUrl) sets the portal whose bridge list is read; a(upnp, portal,
+ * ipScan) searches in the background with the chosen methods and reports the access points found
+ * to the SDK listeners (or error 1157 when none was found). Only loopback hosts are reached here:
+ * the UPnP method reads the device description on the loopback host instead of sending a
+ * multicast, the IP scan walks the 127.0.0.x addresses, and the portal list is read only from a
+ * loopback portal address.
+ */
+public final class b_2 {
+    static final String LOOPBACK = "127.0.0.1";
+    static final String SCAN_SUBNET = "127.0.0.";
+    private static final Pattern SERIAL = Pattern.compile("<serialNumber>\\s*([0-9A-Fa-f]{12})\\s*</serialNumber>");
+
+    private String portalUrl = "";
+    private volatile boolean searching;
+
+    public void a(String portalUrl) {
+        this.portalUrl = portalUrl == null ? "" : portalUrl;
+    }
+
+    public void a(final boolean upnp, final boolean portal, final boolean ipScan) {
+        final String portalAddress = portalUrl;
+        Thread thread = new Thread("BridgeSearch") {
+            @Override
+            public void run() {
+                search(upnp, portal, ipScan, portalAddress);
+            }
+        };
+        thread.setDaemon(true);
+        thread.start();
+    }
+
+    public boolean isSearching() {
+        return searching;
+    }
+
+    void search(boolean upnp, boolean portal, boolean ipScan, String portalAddress) {
+        searching = true;
+        Map<String, com.philips.lighting.hue.sdk.a_2> found = new LinkedHashMap<>();
+        try {
+            if (upnp) searchUpnp(found);
+            if (portal) searchPortal(portalAddress, found);
+            if (ipScan) searchIpRange(found);
+        } catch (RuntimeException e) {
+            Logger.error("BridgeSearch", "search failed: " + e);
+        } finally {
+            searching = false;
+        }
+        HueEventNotifier notifier = HueEventNotifier.getInstance();
+        if (found.isEmpty()) {
+            notifier.notifyError(1157, "No bridge found");
+        } else {
+            List<com.philips.lighting.hue.sdk.a_2> list = new ArrayList<>(found.values());
+            new ActionExecutor(new NotifyListAddedTask(notifier, list)).execute(null);
+        }
+    }
+
+    /** Reads the UPnP device description that the bridge serves on the loopback host. */
+    void searchUpnp(Map<String, com.philips.lighting.hue.sdk.a_2> found) {
+        String description = new HttpClient2().get("http://" + LOOPBACK + "/description.xml");
+        if (description == null) return;
+        Matcher matcher = SERIAL.matcher(description);
+        if (matcher.find()) add(found, LOOPBACK, toMac(matcher.group(1)), null);
+    }
+
+    /** Reads the portal's list of bridges: [{"id", "internalipaddress", "macaddress"}]. */
+    void searchPortal(String portalAddress, Map<String, com.philips.lighting.hue.sdk.a_2> found) {
+        if (!isLoopbackUrl(portalAddress)) return;
+        String base = portalAddress.endsWith("/") ? portalAddress.substring(0, portalAddress.length() - 1) : portalAddress;
+        String response = new HttpClient2().get(base + "/api/nupnp");
+        if (response == null) return;
+        try {
+            a_2 bridges = new a_2(response);
+            for (int i = 0; i < bridges.a_3.size(); i++) {
+                c bridge = bridges.d(i);
+                if (bridge == null) continue;
+                String ip = bridge.n("internalipaddress");
+                if (ip != null && ip.startsWith(SCAN_SUBNET)) add(found, ip, bridge.n("macaddress"), bridge.n("id"));
+            }
+        } catch (a.a.a.b e) {
+            Logger.error("BridgeSearch", "portal list unreadable: " + e.getMessage());
+        }
+    }
+
+    /** Asks each 127.0.0.x address for the bridge's public configuration. */
+    void searchIpRange(final Map<String, com.philips.lighting.hue.sdk.a_2> found) {
+        ExecutorService pool = Executors.newFixedThreadPool(16);
+        for (int i = 1; i < 255; i++) {
+            final String ip = SCAN_SUBNET + i;
+            pool.execute(new Runnable() {
+                @Override
+                public void run() {
+                    String response = new HttpClient2().get("http://" + ip + "/api/config");
+                    if (response == null) return;
+                    try {
+                        c config = new c(response);
+                        String mac = config.n("mac");
+                        if (mac != null) {
+                            synchronized (found) {
+                                add(found, ip, mac, config.n("bridgeid"));
+                            }
+                        }
+                    } catch (a.a.a.b e) {
+                        // not a bridge
+                    }
+                }
+            });
+        }
+        pool.shutdown();
+        try {
+            pool.awaitTermination(60, TimeUnit.SECONDS);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
+    }
+
+    static boolean isLoopbackUrl(String url) {
+        if (url == null) return false;
+        String host = url.replaceFirst("^[a-zA-Z]+://", "");
+        int end = host.length();
+        for (char stop : new char[] {'/', ':', '?'}) {
+            int at = host.indexOf(stop);
+            if (at >= 0 && at < end) end = at;
+        }
+        host = host.substring(0, end);
+        return host.startsWith("127.") || host.equals("localhost");
+    }
+
+    static String toMac(String serial) {
+        String s = serial.toLowerCase();
+        StringBuilder mac = new StringBuilder();
+        for (int i = 0; i < 12; i += 2) {
+            if (i > 0) mac.append(':');
+            mac.append(s, i, i + 2);
+        }
+        return mac.toString();
+    }
+
+    private static void add(Map<String, com.philips.lighting.hue.sdk.a_2> found, String ip, String mac, String bridgeId) {
+        if (found.containsKey(ip)) return;
+        com.philips.lighting.hue.sdk.a_2 point = new com.philips.lighting.hue.sdk.a_2();
+        point.a(ip);
+        point.b(mac);
+        if (bridgeId != null) point.c(bridgeId);
+        found.put(ip, point);
+    }
+}

@@ -1,0 +1,9 @@
+package com.philips.lighting.hue.views.navigation;
+
+/**
+ * Told when a drawer entry is picked.
+ */
+interface SelectionListener
+{
+    void onSelected();
+}

@@ -1,0 +1,95 @@
+package com.philips.lighting.model;
+
+/**
+ * The configuration of a bridge as the bridge reports it and as it is sent back in a change.
+ * A field left null is not part of a change.
+ */
+public class Device2
+{
+    public String name;
+    public String macAddress;
+    public String model;
+    public String code;
+    public String version;
+    public Integer rssi;
+    public String firmware;
+    public String bridgeId;
+    public String manufacturer;
+    public Boolean reachable;
+    public Boolean available;
+    public String label;
+    public String uniqueId;
+    public String description;
+    public Integer priority;
+    public String apiVersion;
+    public String ipAddress;
+    public String netmask;
+    public String gateway;
+    public Boolean dhcp;
+    public String proxyAddress;
+    public Integer proxyPort;
+    public Boolean portalServices;
+    public Integer zigbeeChannel;
+    public String timeZone;
+    /** The software update state. */
+    public SoftwareUpdate active;
+    /** Whether the bridge is factory new. */
+    public boolean active2;
+    /** The id of the bridge this one replaces. */
+    public String info;
+    public MigrationStatus migration;
+
+    public String getName() { return name; }
+    public void setName(String name) { this.name = name; }
+    public String getMacAddress() { return macAddress; }
+    public void setMacAddress(String macAddress) { this.macAddress = macAddress; }
+    public String getModel() { return model; }
+    public void setModel(String model) { this.model = model; }
+    public String getCode() { return code; }
+    public void setCode(String code) { this.code = code; }
+    public String getVersion() { return version; }
+    public void setVersion(String version) { this.version = version; }
+    public Integer getRssi() { return rssi; }
+    public void setRssi(int rssi) { this.rssi = Integer.valueOf(rssi); }
+    public String getFirmware() { return firmware; }
+    public void setFirmware(String firmware) { this.firmware = firmware; }
+    public String getBridgeId() { return bridgeId; }
+    public void setBridgeId(String bridgeId) { this.bridgeId = bridgeId; }
+    public String getManufacturer() { return manufacturer; }
+    public void setManufacturer(String manufacturer) { this.manufacturer = manufacturer; }
+    public Boolean getReachable() { return reachable; }
+    public void setReachable(Boolean reachable) { this.reachable = reachable; }
+    public Boolean getAvailable() { return available; }
+    public void setAvailable(Boolean available) { this.available = available; }
+    public String getLabel() { return label; }
+    public void setLabel(String label) { this.label = label; }
+    public String getUniqueId() { return uniqueId; }
+    public void setUniqueIdOverride(String uniqueId) { this.uniqueId = uniqueId; }
+    public String getDescription() { return description; }
+    public void setDescription(String description) { this.description = description; }
+    public Integer getPriority() { return priority; }
+    public void setPriority(Integer priority) { this.priority = priority; }
+    public SoftwareUpdate getState() { return active; }
+    public void setState(SoftwareUpdate state) { this.active = state; }
+
+    private Object[] values()
+    {
+        return new Object[] { name, macAddress, model, code, version, rssi, firmware, bridgeId, manufacturer, reachable,
+                available, label, uniqueId, description, priority, apiVersion, ipAddress, netmask, gateway, dhcp,
+                proxyAddress, proxyPort, portalServices, zigbeeChannel, timeZone, active, Boolean.valueOf(active2), info };
+    }
+
+    public int hashCode()
+    {
+        return java.util.Arrays.hashCode(values());
+    }
+
+    public boolean equals(Object obj)
+    {
+        if (this == obj)
+            return true;
+        if (!(obj instanceof Device2))
+            return false;
+        return java.util.Arrays.equals(values(), ((Device2) obj).values());
+    }
+}

@@ -1,0 +1,6 @@
+package com.philips.lighting.model;
+
+public enum EffectMode
+{
+    EFFECT_NONE, EFFECT_COLORLOOP
+}

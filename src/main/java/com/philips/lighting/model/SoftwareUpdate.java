@@ -1,0 +1,43 @@
+package com.philips.lighting.model;
+
+import com.philips.lighting.hue.common.pojos.UpdateState;
+
+/**
+ * The software update part of a bridge configuration: the update state and whether updates
+ * install by themselves.
+ */
+public class SoftwareUpdate
+{
+    public UpdateState state;
+    public Boolean autoUpdate;
+
+    public UpdateState getUpdateState()
+    {
+        return state;
+    }
+
+    public void setUpdateState(UpdateState state)
+    {
+        this.state = state;
+    }
+
+    public void setAutoUpdate(boolean autoUpdate)
+    {
+        this.autoUpdate = Boolean.valueOf(autoUpdate);
+    }
+
+    public int hashCode()
+    {
+        return 31 * (state == null ? 0 : state.hashCode()) + (autoUpdate == null ? 0 : autoUpdate.hashCode());
+    }
+
+    public boolean equals(Object obj)
+    {
+        if (this == obj)
+            return true;
+        if (!(obj instanceof SoftwareUpdate))
+            return false;
+        SoftwareUpdate other = (SoftwareUpdate) obj;
+        return state == other.state && (autoUpdate == null ? other.autoUpdate == null : autoUpdate.equals(other.autoUpdate));
+    }
+}

@@ -1,0 +1,5 @@
+package com.philips.lighting.model.handle;
+
+public class SdkLightInfo
+{
+}

@@ -1,0 +1,231 @@
+/*
+ * Stand-in for the remote portal (a vendor server that can't be had here). A small HTTP server on a
+ * loopback address and a port it is given, for the paths that the app calls: gettoken (answers with the
+ * app's phandroidappl://sdk/login/ link), getbridges and getbridge (the bridge stand-in that it is given),
+ * sendmessage (hands the clip message on to that bridge stand-in) and /api/v4/scenes (kept in memory).
+ *
+ * By hand: java -cp <test classes>:<android-all jar> standin.PortalStandIn [address] [port] [bridge base url]
+ */
+package standin;
+
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.InetSocketAddress;
+import java.net.URL;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.LinkedHashMap;
+import java.util.Map;
+import java.util.Set;
+import java.util.UUID;
+
+public class PortalStandIn {
+    private final HttpServer server;
+    private final String bridgeUrl;
+    private final Set<String> tokens = new HashSet<>();
+    private final Map<Long, JSONObject> scenes = new LinkedHashMap<>();
+    private final StringBuilder messages = new StringBuilder();
+    private String bridgeUser;
+    private long nextSceneId = 1;
+
+    /** bridgeUrl: the bridge stand-in's base, e.g. http://127.0.0.1:8080 */
+    public PortalStandIn(String address, int port, String bridgeUrl) throws IOException {
+        this.bridgeUrl = bridgeUrl;
+        server = HttpServer.create(new InetSocketAddress(address, port), 0);
+        server.createContext("/", this::handle);
+    }
+
+    public PortalStandIn start() {
+        server.start();
+        return this;
+    }
+
+    public void stop() {
+        server.stop(0);
+    }
+
+    public String getBaseUrl() {
+        InetSocketAddress at = server.getAddress();
+        return "http://" + at.getHostString() + ":" + at.getPort();
+    }
+
+    /** A token as a finished login leaves it, for a test that stands where the browser would. */
+    public synchronized String issueToken() {
+        String token = UUID.randomUUID().toString().replace("-", "");
+        tokens.add(token);
+        return token;
+    }
+
+    /** The clip messages handed on to the bridge, one a line. */
+    public synchronized String getMessages() {
+        return messages.toString();
+    }
+
+    public synchronized int getSceneCount() {
+        return scenes.size();
+    }
+
+    private void handle(HttpExchange exchange) throws IOException {
+        String path = exchange.getRequestURI().getPath();
+        Map<String, String> query = parseQuery(exchange.getRequestURI().getRawQuery());
+        String body = read(exchange.getRequestBody());
+        int status = 200;
+        String answer;
+        synchronized (this) {
+            try {
+                if (path.equals("/api/gettoken")) {
+                    String link = "phandroidappl://sdk/login/" + issueToken();
+                    exchange.getResponseHeaders().set("Location", link);
+                    status = 302;
+                    answer = "<html><body><a href=\"" + link + "\">" + link + "</a></body></html>";
+                } else if (path.startsWith("/api/v4/scenes")) {
+                    String id = path.substring("/api/v4/scenes".length()).replace("/", "");
+                    Object result = scenes(exchange.getRequestMethod(), id, body, exchange.getRequestHeaders().getFirst("Content-Type"));
+                    status = result == null ? 404 : 200;
+                    answer = result == null ? "" : result.toString();
+                } else if (!tokens.contains(query.get("token"))) {
+                    answer = new JSONObject().put("code", 1).put("message", "invalid token").toString();
+                } else if (path.equals("/api/getbridges")) {
+                    JSONObject config = new JSONObject(bridge("GET", "/config", null));
+                    answer = new JSONArray().put(new JSONObject().put("id", config.getString("bridgeid"))
+                            .put("name", config.getString("name"))).toString();
+                } else if (path.equals("/api/getbridge")) {
+                    answer = getBridge();
+                } else if (path.equals("/api/sendmessage")) {
+                    answer = sendMessage(body);
+                } else {
+                    status = 404;
+                    answer = "";
+                }
+            } catch (JSONException | IOException e) {
+                answer = "{\"code\":2,\"message\":\"" + e.getClass().getSimpleName() + "\"}";
+            }
+        }
+        byte[] out = answer.getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", status == 302 ? "text/html" : "application/json");
+        exchange.sendResponseHeaders(status, out.length == 0 ? -1 : out.length);
+        try (OutputStream os = exchange.getResponseBody()) {
+            os.write(out);
+        }
+    }
+
+    private String getBridge() throws JSONException {
+        try {
+            JSONObject state = new JSONObject(bridge("GET", "", null));
+            return state.put("bridgeIsOnline", true).toString();
+        } catch (IOException offline) {
+            return new JSONObject().put("bridgeIsOnline", false).toString();
+        }
+    }
+
+    /** clipmessage={bridgeId: "..", clipCommand: { url: "/api/0/...", method: PUT, body: {..}}} */
+    private String sendMessage(String body) throws JSONException, IOException {
+        String data = body.startsWith("clipmessage=") ? body.substring("clipmessage=".length()) : body;
+        if (data.startsWith("%")) data = URLDecoder.decode(data, "UTF-8");
+        JSONObject command = new JSONObject(data).getJSONObject("clipCommand");
+        String url = command.getString("url");
+        String resource = url.replaceFirst("^/api/[^/]+", "");
+        messages.append(command.getString("method")).append(' ').append(resource).append('\n');
+        bridge(command.getString("method"), resource, command.get("body").toString());
+        return new JSONObject().put("result", "ok").toString();
+    }
+
+    private Object scenes(String method, String id, String body, String contentType) throws JSONException, IOException {
+        if (id.isEmpty() && method.equals("GET")) {
+            JSONArray list = new JSONArray();
+            for (Map.Entry<Long, JSONObject> scene : scenes.entrySet()) {
+                JSONObject stored = scene.getValue();
+                list.put(new JSONObject().put("id", String.valueOf(scene.getKey()))
+                        .put("defaultSID", stored.optString("defaultSID")).put("lastModifiedDate", stored.getString("lastModifiedDate")));
+            }
+            return list;
+        }
+        if (id.isEmpty() && method.equals("POST")) {
+            return store(nextSceneId++, body, contentType);
+        }
+        Long key = id.isEmpty() ? null : Long.valueOf(id);
+        if (key == null || !scenes.containsKey(key)) {
+            return null;
+        }
+        switch (method) {
+            case "GET": return scenes.get(key);
+            case "DELETE": scenes.remove(key); return "";
+            case "PUT": return store(key, body, contentType);
+            default: return null;
+        }
+    }
+
+    private JSONObject store(long id, String body, String contentType) throws JSONException, IOException {
+        String info;
+        if (contentType != null && contentType.startsWith("multipart/form-data")) {
+            int start = body.indexOf("name=\"sceneinfo\"");
+            start = body.indexOf("\r\n\r\n", start) + 4;
+            info = body.substring(start, body.indexOf("\r\n--", start));
+        } else {
+            info = URLDecoder.decode(body.replaceFirst("^sceneinfo=", ""), "UTF-8");
+        }
+        String modified = String.valueOf(System.currentTimeMillis());
+        JSONObject scene = new JSONObject(info).put("id", String.valueOf(id)).put("lastModifiedDate", modified);
+        scenes.put(id, scene);
+        return new JSONObject().put("id", id).put("lastModifiedDate", modified);
+    }
+
+    private String bridge(String method, String resource, String body) throws IOException, JSONException {
+        if (bridgeUser == null) {
+            request("POST", bridgeUrl + "/linkbutton", "");
+            JSONArray paired = new JSONArray(request("POST", bridgeUrl + "/api", "{\"devicetype\":\"portal#stand-in\"}"));
+            bridgeUser = paired.getJSONObject(0).getJSONObject("success").getString("username");
+        }
+        return request(method, bridgeUrl + "/api/" + bridgeUser + resource, body);
+    }
+
+    private static String request(String method, String url, String body) throws IOException {
+        HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
+        connection.setConnectTimeout(2000);
+        connection.setRequestMethod(method);
+        if (body != null) {
+            connection.setDoOutput(true);
+            try (OutputStream os = connection.getOutputStream()) {
+                os.write(body.getBytes(StandardCharsets.UTF_8));
+            }
+        }
+        return read(connection.getInputStream());
+    }
+
+    private static Map<String, String> parseQuery(String query) throws IOException {
+        Map<String, String> out = new HashMap<>();
+        if (query == null) return out;
+        for (String pair : query.split("&")) {
+            int eq = pair.indexOf('=');
+            if (eq > 0) out.put(pair.substring(0, eq), URLDecoder.decode(pair.substring(eq + 1), "UTF-8"));
+        }
+        return out;
+    }
+
+    private static String read(InputStream in) throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        byte[] buffer = new byte[8192];
+        for (int n; (n = in.read(buffer)) > 0; ) out.write(buffer, 0, n);
+        return out.toString(StandardCharsets.UTF_8);
+    }
+
+    public static void main(String[] args) throws IOException {
+        String address = args.length > 0 ? args[0] : "127.0.0.1";
+        int port = args.length > 1 ? Integer.parseInt(args[1]) : 8090;
+        String bridge = args.length > 2 ? args[2] : "http://127.0.0.1:8080";
+        PortalStandIn portal = new PortalStandIn(address, port, bridge).start();
+        System.out.println("portal stand-in on " + portal.getBaseUrl() + ", bridge " + bridge);
+    }
+}

@@ -66,6 +66,7 @@ public class HueBaseFragmentActivity extends ActionBarActivity implements Activi
             InspectorHelper.getInstance((Context)this).onActivityCreated(this);
         }
         this.getMenuHelper().showHomeAsUp();
+        this.getSupportFragmentManager().addOnBackStackChangedListener(this::onFragmentStackChanged);
     }
     
     @Override
@@ -139,7 +140,7 @@ public class HueBaseFragmentActivity extends ActionBarActivity implements Activi
     protected void onActivityResult(final int requestCode, final int resultCode, final Intent data) {
         // Every result goes to the listener for requestCode; super.onActivityResult is never
         // called here.
-        new ActivityCallbacks(this).callbacks.getResultProvider().getResultListener(requestCode).onResult(resultCode, data);
+        new ActivityCallbacks(this).callbacks.getResultProvider().getResultListener(requestCode).onActivityResult(resultCode, data);
     }
     
     @Override
@@ -204,7 +205,7 @@ public class HueBaseFragmentActivity extends ActionBarActivity implements Activi
     }
     
     @Override
-    public boolean isModalHost() {
+    public boolean canRestartApp() {
         return false;
     }
     
@@ -270,6 +271,12 @@ public class HueBaseFragmentActivity extends ActionBarActivity implements Activi
     }
     
     public void updateContent() {
+    }
+    
+    /**
+     * Called after each change of the fragment back stack.
+     */
+    public void onFragmentStackChanged() {
     }
     
     @Override

@@ -61,7 +61,7 @@ import com.philips.lighting.hue.customcontrols.appbackground.AppBackgroundManage
 import com.philips.lighting.hue.customcontrols.appbackground.source.BackgroundSource;
 import com.philips.lighting.hue.customcontrols.appbackground.key.BackgroundKey;
 import com.philips.lighting.hue.customcontrols.notifications.builders.NotificationRegistry;
-import com.philips.lighting.hue.customcontrols.notifications.filters.BridgeIdFilterProvider;
+import com.philips.lighting.hue.customcontrols.notifications.filter.BridgeNotificationFilter;
 import com.philips.lighting.hue.customcontrols.notifications.filter.ByoNotificationFilter;
 import com.philips.lighting.hue.customcontrols.notifications.filter.FeatureBridgeNotificationFilter;
 import com.philips.lighting.hue.customcontrols.notifications.filter.HudNotificationFilter;
@@ -182,9 +182,9 @@ public class HueContentActivity extends HueBaseFragmentActivity implements Event
 
     DatabaseManager.getInstance().addListener(notificationDispatcher);
     
-    BridgeIdFilter bridgeFilter = BridgeIdFilterProvider.getFilter();
+    BridgeIdFilter bridgeFilter = BridgeNotificationFilter.getInstance();
     // Falls back to DEFAULT so the dispatcher never gets a null routing policy.
-    notificationDispatcher.routingPolicy = bridgeFilter != null ? bridgeFilter : BridgeIdFilter.DEFAULT;
+    notificationDispatcher.routingPolicy = bridgeFilter != null ? bridgeFilter : BridgeIdFilter.EMPTY;
 
     // Each handler only sees items that its paired filter lets through.
     notificationDispatcher.addListener(new FilteredItemListener(FeatureBridgeNotificationFilter
@@ -279,7 +279,7 @@ public class HueContentActivity extends HueBaseFragmentActivity implements Event
     registerReceiver(batteryReceiver, new IntentFilter(Intent.ACTION_BATTERY_CHANGED));
     
     GridLoader gridLoader = new GridLoader(getResources());
-    gridLoader.executeOn(BackgroundTask.threadPoolExecutor, new Bitmap[ BACKGROUND_GENERATION_TIMES ]);
+    gridLoader.executeOnExecutor(BackgroundTask.threadPoolExecutor, new Bitmap[ BACKGROUND_GENERATION_TIMES ]);
     
     SceneSharingController.getInstance(getApplicationContext()).ensureTimerRunning();
     
@@ -339,8 +339,8 @@ public class HueContentActivity extends HueBaseFragmentActivity implements Event
     ReceiverUtils.unregisterReceiverSafely(batteryReceiver, this);
     
     AppBackgroundManager background = appBackground;
-    ReceiverUtils.unregisterReceiverSafely(background.primaryReceiver, background.context);
-    ReceiverUtils.unregisterReceiverSafely(background.secondaryReceiver, background.context);
+    ReceiverUtils.unregisterReceiverSafely(background.itemsInitializedReceiver, background.activity);
+    ReceiverUtils.unregisterReceiverSafely(background.sceneDeletedReceiver, background.activity);
     
     drawerHelper.release();
 
@@ -671,9 +671,9 @@ public class HueContentActivity extends HueBaseFragmentActivity implements Event
     }
     else if (!NavigationRules.isTabFragment(currentFragment))
     {
-      replaceFragment(appBackground.getStartFragment(), false);
+      replaceFragment(NavigationRules.createStartFragment(this), false);
     }
-    setBackgroundVisible(NavigationRules.isStackedFragment(currentFragment));
+    setVisible(NavigationRules.isStackedFragment(currentFragment));
 
     if (currentFragment != null) {
         drawerHelper.selectItem( currentFragment.getNavigationItem());
@@ -691,7 +691,7 @@ public class HueContentActivity extends HueBaseFragmentActivity implements Event
 
     final FragmentManager fragManager = getSupportFragmentManager();
 
-    final boolean canRemoveFragment = currentFragment != null && currentFragment.canGoBack();
+    final boolean canRemoveFragment = currentFragment != null && currentFragment.onBackPressed();
     
     final boolean areWeGoingToLeaveActivity;
     if (canRemoveFragment)
@@ -792,7 +792,7 @@ public class HueContentActivity extends HueBaseFragmentActivity implements Event
   }
   
   @Override
-  public final boolean isContentActivity()
+  public final boolean canRestartApp()
   {
     return true;
   }
@@ -822,15 +822,15 @@ public class HueContentActivity extends HueBaseFragmentActivity implements Event
   }
 
   @Override
-  public final void setBackgroundVisible(final boolean visible)
+  public final void setVisible(final boolean visible)
   {
-    appBackground.setBackgroundVisible(visible);
+    appBackground.setVisible(visible);
   }
 
   @Override
-  public final boolean isBackgroundVisible()
+  public final boolean isVisible()
   {
-    return appBackground.isBackgroundVisible();
+    return appBackground.isVisible();
   }
 
   public static int getDashboardRootId()

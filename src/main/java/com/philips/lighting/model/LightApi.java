@@ -1,5 +1,111 @@
 package com.philips.lighting.model;
 
+import com.philips.lighting.hue.callbacks2.BasicCallback;
+import com.philips.lighting.hue.callbacks2.CompletionCallback;
+import com.philips.lighting.hue.callbacks2.GroupCallback;
+import com.philips.lighting.hue.callbacks2.ItemsCallback;
+import com.philips.lighting.hue.callbacks2.ListCallback;
+import com.philips.lighting.hue.callbacks2.NamesCallback;
+import com.philips.lighting.hue.callbacks2.ResultCallback;
+import com.philips.lighting.hue.callbacks2.SimpleCallback;
+import com.philips.lighting.hue.callbacks2.StatusCallback;
+import com.philips.lighting.model.handle.Handle;
+import com.philips.lighting.model.rule.Rule;
+import com.philips.lighting.sensor.SensorResource;
+
+import java.util.List;
+
+/**
+ * A connection to one bridge: its repository and the requests that read or change it. Results
+ * reach the caller through the callback. The request overloads pick the operation from the type
+ * of what is passed.
+ */
 public interface LightApi
 {
+    LightRepository getRepository();
+
+    void executeScene(Handle handle, BasicCallback callback);
+
+    void applyBridgeConfig(Device2 device, CompletionCallback callback);
+
+    void fetchBridgeConfig(CompletionCallback callback);
+
+    void fetchLights(ListCallback callback);
+
+    void getGroups(ItemsCallback callback);
+
+    void updateSchedule(Schedule schedule, SimpleCallback callback);
+
+    void fetchLightStates(Rule rule, ResultCallback callback);
+
+    void updateGroup(ItemGroup group, GroupCallback callback);
+
+    void updateLight(Light light, ListCallback callback);
+
+    void updateSensor(SensorResource sensor, StatusCallback callback);
+
+    void getBridgeInfo(NamesCallback callback);
+
+    void deleteLights(List lights, ListCallback callback);
+
+    void fetchSchedules(SensorResource sensor, ItemsCallback callback);
+
+    void renameLight(String id, String name, SimpleCallback callback);
+
+    void createSchedule(LightState state, String id, String name, SimpleCallback callback);
+
+    void createScene(String id, LightState state, ListCallback callback);
+
+    void updateLightsInGroup(String groupId, LightState state, GroupCallback callback);
+
+    void getLightsInGroup(String groupId, GroupCallback callback);
+
+    void getGroup(String id, ItemsCallback callback);
+
+    void getLightsByIds(String id, ResultCallback callback);
+
+    void getSensor(String id, StatusCallback callback);
+
+    void getLight(String id, ListCallback callback);
+
+    /** Saves the name of a luminaire, light source or light set. */
+    default void request(Handle handle, BasicCallback callback)
+    {
+        executeScene(handle, callback);
+    }
+
+    default void request(Light light, ListCallback callback)
+    {
+        updateLight(light, callback);
+    }
+
+    default void request(Device2 device, CompletionCallback callback)
+    {
+        applyBridgeConfig(device, callback);
+    }
+
+    default void request(CompletionCallback callback)
+    {
+        fetchBridgeConfig(callback);
+    }
+
+    default void request(ListCallback callback)
+    {
+        fetchLights(callback);
+    }
+
+    default void request(List ids, ListCallback callback)
+    {
+        deleteLights(ids, callback);
+    }
+
+    default void request(ItemsCallback callback)
+    {
+        getGroups(callback);
+    }
+
+    default void request(String groupId, LightState state, GroupCallback callback)
+    {
+        updateLightsInGroup(groupId, state, callback);
+    }
 }

@@ -9,7 +9,7 @@ import com.philips.lighting.hue.common.pojos.UpdateState;
 public class SoftwareUpdate
 {
     public UpdateState state;
-    public Boolean autoUpdate;
+    public boolean autoUpdate;
 
     public UpdateState getUpdateState()
     {
@@ -23,12 +23,17 @@ public class SoftwareUpdate
 
     public void setAutoUpdate(boolean autoUpdate)
     {
-        this.autoUpdate = Boolean.valueOf(autoUpdate);
+        this.autoUpdate = autoUpdate;
+    }
+
+    public boolean isAutoUpdate()
+    {
+        return autoUpdate;
     }
 
     public int hashCode()
     {
-        return 31 * (state == null ? 0 : state.hashCode()) + (autoUpdate == null ? 0 : autoUpdate.hashCode());
+        return 31 * (state == null ? 0 : state.hashCode()) + (autoUpdate ? 1 : 0);
     }
 
     public boolean equals(Object obj)
@@ -38,6 +43,6 @@ public class SoftwareUpdate
         if (!(obj instanceof SoftwareUpdate))
             return false;
         SoftwareUpdate other = (SoftwareUpdate) obj;
-        return state == other.state && (autoUpdate == null ? other.autoUpdate == null : autoUpdate.equals(other.autoUpdate));
+        return state == other.state && autoUpdate == other.autoUpdate;
     }
 }

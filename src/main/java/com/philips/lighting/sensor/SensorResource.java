@@ -11,9 +11,10 @@ public abstract class SensorResource extends Entity
 {
 	public String uniqueId;
 	public String modelId;
-	public String name;
 	public String type;
-	protected SensorState state;
+	public boolean configured;
+	public boolean ready;
+	public SensorState state;
 	protected TimestampedState timestampedState;
 
 	public SensorResource(String string, String string2)

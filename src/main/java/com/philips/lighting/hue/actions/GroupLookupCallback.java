@@ -39,7 +39,7 @@ final class GroupLookupCallback implements IndexedListListener {
       if (bundle.config != null && bundle.bridge != null) {
         for (Action action : (List<Action>) bundle.bridge.getActions()) {
           if (action instanceof SceneAction) {
-            ((SceneAction) action).setGroupAlias(result.getAlias());
+            ((SceneAction) action).setGroupId(result.getAlias());
           }
         }
       }

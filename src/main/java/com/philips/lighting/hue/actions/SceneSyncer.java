@@ -60,10 +60,10 @@ public class SceneSyncer {
         this.bridge = BridgeDataRepository.findLight(this.group.name);
         // The code is updated only when a light is found and its code differs from the subtitle;
         // SyncListener then resumes the sync.
-        if (this.bridge != null && !this.bridge.getCode().equals(this.group.subtitle)) {
+        if (this.bridge != null && !this.bridge.getName().equals(this.group.subtitle)) {
             AppAnalytics.getInstance();
             AppAnalytics.logEvent(SwitchEventMessages.formatSwitchMessage(4, SensorType.fromSensor(this.bridge)), (Map) null);
-            this.bridge.setCode(this.group.subtitle);
+            this.bridge.setName(this.group.subtitle);
             String str = tag;
             ViewUtils.logDebug();
             LightCacheManager.getInstance().setGroupState(this.bridge, new SyncListener(this));

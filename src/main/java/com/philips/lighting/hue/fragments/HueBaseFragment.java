@@ -149,7 +149,7 @@ public class HueBaseFragment
 
         onChanged(false);
 
-        hostActivity.onFragmentResumed();
+        hostActivity.onUpdate();
         hostActivity.refreshMenu(true);
 
         // The pending action runs once through MainThreadHelper and is then reset to noOp.

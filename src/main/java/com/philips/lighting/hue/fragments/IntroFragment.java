@@ -19,7 +19,7 @@ import com.philips.lighting.hue.common.bridge.AppAnalytics;
 import com.philips.lighting.hue.common.bridge.LightCacheManager;
 import com.philips.lighting.hue.common.bridge.listeners2.ListUpdateListener;
 import com.philips.lighting.hue.common.utilities.ViewUtils;
-import com.philips.lighting.hue.discovery.search.BridgeSearchCallback;
+import com.philips.lighting.hue.bridgesearch.SearchView2;
 import com.philips.lighting.hue.bridgesearch.BridgeSearchController;
 import com.philips.lighting.hue.prefs.AppSettings;
 import com.philips.lighting.hue.views.intro.IntroView;
@@ -48,7 +48,7 @@ public class IntroFragment extends HueBaseFragment
 
     private boolean needsRefresh;
 
-    private final BridgeSearchCallback bridgeSearchCallback = new IntroBridgeListCallback( this );
+    private final SearchView2 bridgeSearchCallback = new IntroBridgeListCallback( this );
 
     final ListUpdateListener connectionListener = new IntroLoadListener( this );
 
@@ -72,11 +72,11 @@ public class IntroFragment extends HueBaseFragment
         }
         if ( bridgeCount > 0 )
         {
-            fragment.introView.showBridgesFound( fragment.continueClickListener );
+            fragment.introView.showStartAction( fragment.continueClickListener );
         }
         else
         {
-            fragment.introView.showNoBridgesFound( fragment.skipClickListener );
+            fragment.introView.showMessageAction( fragment.skipClickListener );
         }
     }
 

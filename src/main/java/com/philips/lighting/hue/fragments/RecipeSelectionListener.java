@@ -5,7 +5,7 @@ import android.graphics.drawable.ColorDrawable;
 
 import com.philips.lighting.hue.common.pojos.RecipeMood;
 import com.philips.lighting.hue.common.utilities.ViewUtils;
-import com.philips.lighting.hue.customcontrols.slidingcontents.callbacks.ContentsListener;
+import com.philips.lighting.hue.customcontrols.slidingcontents.listeners.ContentsListener;
 
 import java.util.List;
 

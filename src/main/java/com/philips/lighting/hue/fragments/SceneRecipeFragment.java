@@ -15,15 +15,15 @@ import com.philips.lighting.hue.common.bridge.LightCacheManager;
 import com.philips.lighting.hue.common.collections.ListUtils;
 import com.philips.lighting.hue.common.pojos.Light;
 import com.philips.lighting.hue.common.pojos.RecipeMood;
-import com.philips.lighting.hue.common.pojos.Scene;
+import com.philips.lighting.hue.common.pojos.LightCollection;
 import com.philips.lighting.hue.common.services.HueServiceManager;
 import com.philips.lighting.hue.common.utilities.ColorUtils;
 import com.philips.lighting.hue.common.utilities.ViewUtils;
 import com.philips.lighting.hue.customcontrols.appbackground.source.BackgroundSource;
 import com.philips.lighting.hue.customcontrols.appbackground.source.DefaultBackground;
-import com.philips.lighting.hue.customcontrols.recipes.controllers.RecipeController;
+import com.philips.lighting.hue.customcontrols.lightrecipes.RecipeController;
 import com.philips.lighting.hue.customcontrols.navigation.NavigationHolder;
-import com.philips.lighting.hue.customcontrols.slidingcontents.callbacks.ContentsListener;
+import com.philips.lighting.hue.customcontrols.slidingcontents.listeners.ContentsListener;
 import com.philips.lighting.hue.customcontrols.slidingcontents.model.ContentsMode;
 import com.philips.lighting.hue.navigation.SceneListBuilder;
 import com.philips.lighting.hue.views.navigation.NavigationController;
@@ -70,7 +70,7 @@ public class SceneRecipeFragment extends SlidingContentsFragment
         // The scene is looked up before the hidden-light set is read; only the new-scene branch
         // uses that set.
         final long sceneId = getSceneId();
-        final Scene scene = (Scene) HueServiceManager.getInstance().loadById( sceneId, Scene.class );
+        final LightCollection scene = (LightCollection) HueServiceManager.getInstance().loadById( sceneId, LightCollection.class );
         final Set filteredAway = ColorUtils.getHiddenLightIds();
         List lights;
 

@@ -266,7 +266,7 @@ public class PopupManager implements OnDismissListener
     }
 
     /**
-     * Progress HUD that hands ShowPopupRunnable to the dialog with hudParams.timeoutMillis.
+     * Progress HUD that hands ShowPopupRunnable to the dialog with hudParams.time.
      * hudParams must not be null.
      */
     private void showHud( final PopupType type, final int message, final HudParams hudParams )
@@ -277,7 +277,7 @@ public class PopupManager implements OnDismissListener
         }
         this.dismiss();
         final TimedProgressDialog timedProgressDialog = DialogFactory.createProgressDialog( this.activity, this.activity.getResources().getString( message ), hudParams );
-        timedProgressDialog.setTimeout( hudParams.timeoutMillis, new ShowPopupRunnable( this, type ) );
+        timedProgressDialog.setTimeout( hudParams.time, new ShowPopupRunnable( this, type ) );
         (this.dialog = timedProgressDialog).setOnDismissListener( (OnDismissListener)this );
         this.dialog.show();
         this.currentType = type;

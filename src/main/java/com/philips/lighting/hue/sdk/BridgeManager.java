@@ -23,7 +23,7 @@ import java.util.Map;
  * One shared instance, built on the first getInstance call; reset drops it so the next call builds
  * a fresh one.
  */
-public final class BridgeManager
+public final class BridgeManager extends c_2
 {
     private static BridgeManager instance;
     private BridgeConnector connectionManager;
@@ -88,7 +88,7 @@ this.listeners = new ArrayList();
         for (final LightApi bridge : (List<LightApi>) this.bridges) {
             if (this.isHeartbeatRunning(bridge)) {
             	final PortalGateway pb = (PortalGateway)bridge;
-            	HeartbeatManager.heartbeatTimer.stop(pb);
+            	HeartbeatManager.heartbeatTimer.stopAllHeartbeats(pb);
             }
         }
     }
@@ -98,7 +98,7 @@ this.listeners = new ArrayList();
             throw new ResourceException("Input parameter can't be null");
         }
     	PortalGateway pb = (PortalGateway)propertiesApi;
-        return HeartbeatManager.heartbeatTimer.isRunning(pb);
+        return HeartbeatManager.heartbeatTimer.isHeartbeatRunning(pb);
     }
     
     /**

@@ -20,7 +20,7 @@ import com.philips.lighting.hue.customcontrols.picker.callbacks.ItemUpdater;
 import com.philips.lighting.hue.customcontrols.picker.callbacks.UpdateRequest;
 import com.philips.lighting.hue.customcontrols.picker.listener.ColorPickerListener;
 import com.philips.lighting.hue.customcontrols.picker.shapes.ShapeProperties;
-import com.philips.lighting.hue.customcontrols.positioning.listeners.PickerListener;
+import com.philips.lighting.hue.customcontrols.picker.listeners.PickerListener;
 import com.philips.lighting.hue.customcontrols.picker.grouping.ChangeListener;
 import com.philips.lighting.hue.customcontrols.capture.grouping.tasks.ColorPickerController;
 import com.philips.lighting.hue.listeners.BrightnessChangedListener;

@@ -1,5 +1,37 @@
 package com.philips.lighting.model.rule;
 
-public class SceneAction
+import com.philips.lighting.model.LightState;
+
+import java.util.Objects;
+
+/**
+ * A rule action aimed at a group: it recalls a scene (sceneId) or sets the light state held as
+ * its body.
+ */
+public class SceneAction extends Action
 {
+    public String sceneId;
+    public String groupId;
+
+    public String getSceneId() { return sceneId; }
+    public void setSceneId(String sceneId) { this.sceneId = sceneId; }
+    public String getGroupId() { return groupId; }
+    public void setGroupId(String groupId) { this.groupId = groupId; }
+
+    /** The light state this action sets, or null when its body is not a light state. */
+    public LightState getState()
+    {
+        return body instanceof LightState ? (LightState) body : null;
+    }
+
+    public int hashCode()
+    {
+        return 31 * super.hashCode() + Objects.hash(sceneId, groupId);
+    }
+
+    public boolean equals(Object obj)
+    {
+        return super.equals(obj) && Objects.equals(sceneId, ((SceneAction) obj).sceneId)
+                && Objects.equals(groupId, ((SceneAction) obj).groupId);
+    }
 }

@@ -24,6 +24,8 @@ public interface ActivityHost {
      */
     boolean isDestroyed();
 
+    boolean canRestartApp();
+
     /**
      * Refreshes this Activity Host.
      */

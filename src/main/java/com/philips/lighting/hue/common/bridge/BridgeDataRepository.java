@@ -3,7 +3,7 @@ package com.philips.lighting.hue.common.bridge;
 import com.philips.lighting.a.a.b;
 import com.philips.lighting.a.a.c;
 import com.philips.lighting.a.b.d;
-import com.philips.lighting.sensor.ac;
+import com.philips.lighting.sensor.SensorResource;
 import com.philips.lighting.hue.common.pojos.BridgeEvent;
 import com.philips.lighting.hue.common.pojos.Light;
 import com.philips.lighting.hue.common.pojos.MultiLight;
@@ -145,11 +145,11 @@ public final class BridgeDataRepository {
     }
 
     /**
-     * Elements must be ac, or the loop cast fails. Only ag instances are tested for
+     * Elements must be SensorResource, or the loop cast fails. Only ag instances are tested for
      * SensorType.Dimmer, and the loop stops at the first match.
      */
     public final boolean hasDimmer() {
-        for(ac aSensor : (List<ac>) fetchFrom(groupFetcher)) {
+        for(SensorResource aSensor : (List<SensorResource>) fetchFrom(groupFetcher)) {
             if((((aSensor instanceof com.philips.lighting.a.c.ag))) && (SensorType.fromSensor(aSensor) == SensorType.Dimmer)) {
                 return true;
             }
@@ -189,9 +189,9 @@ public final class BridgeDataRepository {
      * Returns null when no bridge is available, so callers must handle null; the find methods
      * below follow the same rule.
      */
-    public static ac findLight(String identifier) {
+    public static SensorResource findLight(String identifier) {
         SdkStateProvider sdkStateProvider = LightCacheManager.getInstance().getSdkBridgeForUpdates();
-        ac lightById;
+        SensorResource lightById;
         if(isBridgeValid(sdkStateProvider)) {
             lightById = BridgeCacheHelper.getLightById(identifier, sdkStateProvider);
         } else {
@@ -270,10 +270,10 @@ public final class BridgeDataRepository {
      * A null light or a null name becomes "", which hasRuleWithName rejects, so the result is
      * false.
      */
-    public final boolean hasLightWithName(ac light) {
+    public final boolean hasLightWithName(SensorResource light) {
         String name;
-        if(light != null && light.s() != null) {
-        	name = light.s();
+        if(light != null && light.getName() != null) {
+        	name = light.getName();
         } else {
         	name = "";
         }

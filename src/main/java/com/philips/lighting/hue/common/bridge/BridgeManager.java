@@ -45,7 +45,7 @@ import com.philips.lighting.hue.common.pojos.TaskType;
 import com.philips.lighting.hue.common.pojos.TimerEvent;
 import com.philips.lighting.hue.common.pojos.UpdateState;
 import com.philips.lighting.hue.common.settings2.BridgeConnectionHelper;
-import com.philips.lighting.hue.common.utilities.Log;
+import com.philips.lighting.hue.common.utilities.ViewUtils;
 import com.philips.lighting.hue.common.utilities.SceneThumbnails;
 import com.philips.lighting.hue.common.wrappers.sdk.BridgeCacheHelper;
 import com.philips.lighting.hue.common.wrappers.sdk.BridgeConnectionManager;
@@ -138,7 +138,7 @@ public class BridgeManager {
 			initialized = true;
 		}
 		else {
-			Log.debug();
+			ViewUtils.logDebug();
 		}
 		return initialized;
 	}
@@ -156,7 +156,7 @@ public class BridgeManager {
 	 * Stops the command queue and releases the sdk bridge.
 	 */
 	public final boolean shutdown(final Context _context) {
-		Log.verbose();
+		ViewUtils.d();
 		context = _context;
 		if (null != commandQueue) {
 			commandQueue.stop();
@@ -176,7 +176,7 @@ public class BridgeManager {
 		context = _context;
 		// Initialization runs again only after shutdown or if it never happened.
 		if (null == sdkBridge) {
-			Log.debug();
+			ViewUtils.logDebug();
 			initialize(_context);
 		}
 		connectToLastKnownBridge();
@@ -267,7 +267,7 @@ public class BridgeManager {
 				BridgeEvent event = (BridgeEvent) item;
 				String message = "deleteBridgeEvent: Deleting the schedule with id = "
 					+ event.getHueId() + " with name =" + event.getName();
-				Log.info();
+				ViewUtils.logInfo();
 				int flags = TaskPriority.NORMAL_PRIORITY.getValue()
 					| TaskPriority.REPLACEABLE.getValue()
 					| TaskPriority.REMOVE_ON_FAILURE.getValue();
@@ -553,7 +553,7 @@ public class BridgeManager {
 		String id = null;
 		if (null == toDelete || toDelete.isEmpty()) {
 			success = false;
-			Log.debug();
+			ViewUtils.logDebug();
 			// Empty input still completes the listener, with an empty list and index -1, so anyone
 			// waiting on it is released.
 			submit.onListAt(Collections.emptyList(), -1);
@@ -580,7 +580,7 @@ public class BridgeManager {
 		String id = null;
 		if (null == toDelete || toDelete.isEmpty()) {
 			success = false;
-			Log.debug();
+			ViewUtils.logDebug();
 			// Empty input still completes the listener, with an empty list and index -1.
 			submit.onListAt(Collections.emptyList(), -1);
 		}
@@ -726,7 +726,7 @@ public class BridgeManager {
 
 		}
 		else {
-			Log.debug();
+			ViewUtils.logDebug();
 		}
 	}
 
@@ -756,7 +756,7 @@ public class BridgeManager {
 		entry.lightId = sequence.name;
 
 		String message = "LightState: " + entry.lightState.isOn();
-		Log.debug();
+		ViewUtils.logDebug();
 
 		commandQueue.enqueue(new CommandTask(entry, TaskType.EXECUTE,
 			properties));
@@ -773,7 +773,7 @@ public class BridgeManager {
 		final IndexedListListener listener) {
 		String id = null;
 		if (null == toDelete || toDelete.isEmpty()) {
-			Log.debug();
+			ViewUtils.logDebug();
 			listener.onListAt(Collections.emptyList(), -1);
 		}
 		else {
@@ -800,7 +800,7 @@ public class BridgeManager {
 		// size() <= 0 is the same as empty; the listener is completed with an empty list and index
 		// -1.
 		if (null == toCreate || toCreate.size() <= 0) {
-			Log.debug();
+			ViewUtils.logDebug();
 			listener.onListAt(Collections.emptyList(), -1);
 		}
 		else {
@@ -825,7 +825,7 @@ public class BridgeManager {
 		final IndexedListListener listener) {
 		String id = null;
 		if (null == toCreate || toCreate.size() <= 0) {
-			Log.debug();
+			ViewUtils.logDebug();
 			listener.onListAt(Collections.emptyList(), -1);
 		}
 		else {
@@ -854,7 +854,7 @@ public class BridgeManager {
 			commandQueue.submitTransactions(toCreate, TaskType.CREATE, flags, listener);
 		}
 		else {
-			Log.debug();
+			ViewUtils.logDebug();
 			listener.onListAt(Collections.emptyList(), -1);
 		}
 	}
@@ -876,7 +876,7 @@ public class BridgeManager {
 			commandQueue.submitTransactions(toCreate, TaskType.DELETE, flags, listener);
 		}
 		else {
-			Log.debug();
+			ViewUtils.logDebug();
 			listener.onListAt(Collections.emptyList(), -1);
 		}
 	}
@@ -897,7 +897,7 @@ public class BridgeManager {
 			commandQueue.submitTransactions(toCreate, TaskType.DELETE, flags, listener);
 		}
 		else {
-			Log.debug();
+			ViewUtils.logDebug();
 			listener.onListAt(Collections.emptyList(), -1);
 		}
 	}
@@ -987,10 +987,10 @@ public class BridgeManager {
 		final boolean isAuthenticated, final boolean notify, final boolean autoconnect) {
 		// Initializing again reuses the stored context; if that is null, initialize does nothing.
 		if (!isInitialized()) {
-			Log.debug();
+			ViewUtils.logDebug();
 			initialize(context);
 		}
-		Log.trace();
+		ViewUtils.d();
 		if (sdkBridge != null) {
 			LightCacheManager.getInstance();
 			// The search starts here only when the sdk bridge exists and the app is not in the
@@ -1042,13 +1042,13 @@ public class BridgeManager {
 				if (isConnectedToBridge() || i > 50) {
 					// i counts 100 ms steps, so i = 12 logs 1200.
 					String message = "Connected to last known local bridge in: " + i * 100;
-					Log.verbose();
+					ViewUtils.d();
 					break;
 				}
 			}
 		}
 		else {
-			Log.verbose();
+			ViewUtils.d();
 		}
 		// The loop also ends on timeout, so the connection is checked again here.
 		if (null != sdkBridge && isConnectedToBridge()) {
@@ -1069,7 +1069,7 @@ public class BridgeManager {
 	 * Disconnect from all bridges
 	 */
 	public static void disconnectBridge() {
-		Log.verbose();
+		ViewUtils.d();
 		if (null != sdkBridge) {
 			sdkBridge.disconnect();
 		}
@@ -1079,7 +1079,7 @@ public class BridgeManager {
 	 * Stop searching for new bridges
 	 */
 	public static void stopSdkSearch() {
-		Log.verbose();
+		ViewUtils.d();
 		if (null != sdkBridge) {
 			sdkBridge.stopSearch();
 		}
@@ -1117,7 +1117,7 @@ public class BridgeManager {
 	}
 
 	public final void refreshCommandQueue() {
-		Log.verbose();
+		ViewUtils.d();
 		if (null != commandQueue) {
 			commandQueue.purge();
 		}
@@ -1151,7 +1151,7 @@ public class BridgeManager {
 			&& !ActivityTracker.getInstance().started
 			&& !(null != sdkBridge && sdkBridge.isConnecting())
 			&& !BridgeManager.isConnectedToBridge()) {
-			Log.verbose();
+			ViewUtils.d();
 			startBridgeSearch(localConnector, true,
 				false, localConnector.shouldAutoConnect());
 		}

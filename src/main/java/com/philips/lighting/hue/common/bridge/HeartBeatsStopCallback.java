@@ -2,7 +2,7 @@ package com.philips.lighting.hue.common.bridge;
 
 import com.philips.lighting.model.c_2;
 import com.philips.lighting.hue.common.utilities.ViewUtils;
-import com.philips.lighting.hue.sdk.heartbeat.a_2;
+import com.philips.lighting.hue.sdk.heartbeat.HeartbeatManager;
 
 /**
  * Dispatched by HeartBeatsManager.stop(), including 100 ms after start(). It calls a_2.a() and
@@ -21,8 +21,8 @@ final class HeartBeatsStopCallback
     @Override
     public final void onHeartBeat(c_2 sdkmgr)
     {
-        a_2.a();
-        a_2.f(sdkmgr);
+        HeartbeatManager.getInstance();
+        HeartbeatManager.disableHeartbeat(sdkmgr, com.philips.lighting.hue.sdk.heartbeat.HeartbeatType.RULES);
 
         ViewUtils.noOpD();
     }

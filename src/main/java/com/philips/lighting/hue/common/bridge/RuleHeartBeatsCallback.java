@@ -2,7 +2,7 @@ package com.philips.lighting.hue.common.bridge;
 
 import com.philips.lighting.model.c_2;
 import com.philips.lighting.hue.common.utilities.ViewUtils;
-import com.philips.lighting.hue.sdk.heartbeat.a_2;
+import com.philips.lighting.hue.sdk.heartbeat.HeartbeatManager;
 
 /**
  * Calls a_2.a(), then passes the SDK bridge and a fixed interval of 1000 to a_2.b.
@@ -25,8 +25,8 @@ final class RuleHeartBeatsCallback
     @Override
     public final void onHeartBeat(c_2 sdkmgr)
     {
-        a_2.a();
-        a_2.b(sdkmgr, interval);
+        HeartbeatManager.getInstance();
+        HeartbeatManager.enableHeartbeat(sdkmgr, com.philips.lighting.hue.sdk.heartbeat.HeartbeatType.RULES, interval);
 
         StringBuilder sb = new StringBuilder();
         sb.append("HueHeartBeatsManager Started rules heartbeats with interval ");

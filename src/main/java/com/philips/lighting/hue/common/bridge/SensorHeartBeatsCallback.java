@@ -2,7 +2,7 @@ package com.philips.lighting.hue.common.bridge;
 
 import com.philips.lighting.model.c_2;
 import com.philips.lighting.hue.common.utilities.ViewUtils;
-import com.philips.lighting.hue.sdk.heartbeat.a_2;
+import com.philips.lighting.hue.sdk.heartbeat.HeartbeatManager;
 
 /**
  * Dispatched by setSensorHeartBeats(true). It passes interval 500 to a_2.a(sdkmgr, interval), half
@@ -23,8 +23,8 @@ final class SensorHeartBeatsCallback
     @Override
     public final void onHeartBeat(c_2 sdkmgr)
     {
-        a_2.a();
-        a_2.a(sdkmgr, interval);
+        HeartbeatManager.getInstance();
+        HeartbeatManager.enableHeartbeat(sdkmgr, com.philips.lighting.hue.sdk.heartbeat.HeartbeatType.SENSORS, interval);
 
         StringBuilder sb = new StringBuilder();
         sb.append("HueHeartBeatsManager Started sensors heartbeats with interval ");

@@ -2,7 +2,7 @@ package com.philips.lighting.hue.common.bridge;
 
 import com.philips.lighting.model.c_2;
 import com.philips.lighting.hue.common.utilities.ViewUtils;
-import com.philips.lighting.hue.sdk.heartbeat.a_2;
+import com.philips.lighting.hue.sdk.heartbeat.HeartbeatManager;
 
 /**
  * Dispatched by setSensorHeartBeats(false). It calls a_2.a() and then a_2.e with the SDK bridge.
@@ -20,8 +20,8 @@ final class SensorHeartBeatsStopCallback
     @Override
     public final void onHeartBeat(c_2 sdkmgr)
     {
-        a_2.a();
-        a_2.e(sdkmgr);
+        HeartbeatManager.getInstance();
+        HeartbeatManager.disableHeartbeat(sdkmgr, com.philips.lighting.hue.sdk.heartbeat.HeartbeatType.SENSORS);
 
         ViewUtils.noOpD();
     }

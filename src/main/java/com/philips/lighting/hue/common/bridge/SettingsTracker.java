@@ -1,6 +1,6 @@
 package com.philips.lighting.hue.common.bridge;
 
-import com.philips.lighting.sensor.ac;
+import com.philips.lighting.sensor.SensorResource;
 import com.philips.lighting.hue.common.pojos.Light;
 import com.philips.lighting.hue.common.rules.SensorType;
 import com.philips.lighting.hue.prefs.SwitchEventMessages;
@@ -42,7 +42,7 @@ public final class SettingsTracker
      * The count is sent as its string form, e.g. 3 becomes "3". The event name comes from
      * formatSwitchMessage with 9 and the sensor's type.
      */
-    public static void trackRulesDeleted(ac sensorresource, int i)
+    public static void trackRulesDeleted(SensorResource sensorresource, int i)
     {
         Map<String,String> params = new HashMap<String,String>();
 
@@ -55,17 +55,17 @@ public final class SettingsTracker
     }
 
     // Reports each sensor only once per process
-    public static void trackDeviceAdded(ac sensorresource, SensorType sensortype)
+    public static void trackDeviceAdded(SensorResource sensorresource, SensorType sensortype)
     {
         // Returns without logging for a null sensor, an Unknown type, or an id already reported.
         // The id is recorded before logging, so a repeat is skipped even if logging throws.
-        if (sensorresource == null || sensortype == SensorType.Unknown || reportedIds.contains(sensorresource.s()))
+        if (sensorresource == null || sensortype == SensorType.Unknown || reportedIds.contains(sensorresource.getName()))
         {
             return;
         }
         else
         {
-            reportedIds.add(sensorresource.s());
+            reportedIds.add(sensorresource.getName());
 
             AppAnalytics.getInstance();
 

@@ -47,7 +47,7 @@ public class LightCollection extends HueItem {
    private int              sortIndex                    = 0;
    private int              version                      = 0;
 
-   private Schedule         schedule;
+   private HueItemEvent     schedule;
 
    public final SceneType getType() {
       return type;
@@ -278,11 +278,11 @@ public class LightCollection extends HueItem {
       return this.getSequenceNumber() == null || this.getSequenceNumber().equals(0L) || this.getSequenceNumber().equals(-1L);
    }
 
-   public final void setSchedule(Schedule schedule) {
+   public final void setSchedule(HueItemEvent schedule) {
       this.schedule = schedule;
    }
 
-   public final Schedule getSchedule() {
+   public final HueItemEvent getSchedule() {
       return schedule;
    }
 

@@ -31,7 +31,7 @@ import com.philips.lighting.hue.common.services.state.ConnectionState;
 import com.philips.lighting.hue.common.services.sync.ItemSynchronizer;
 import com.philips.lighting.hue.common.settings.BridgeSettings;
 import com.philips.lighting.hue.common.updates.BridgeInfoUpdater;
-import com.philips.lighting.hue.common.utilities.DimensionUtils;
+import com.philips.lighting.hue.common.utilities.ViewUtils;
 import com.philips.lighting.hue.common.utilities.ThumbnailUtils;
 import com.philips.lighting.hue.prefs.AppSettings;
 import com.philips.lighting.hue.views.settings.SettingsCache;
@@ -195,7 +195,7 @@ public class HueManager implements ItemRepository
 
             new ScreenStateBroadcastReceiver().register(context);
 
-            DimensionUtils.logDebug();
+            ViewUtils.logDebug();
 
             return this.initialized;
         }
@@ -299,7 +299,7 @@ public class HueManager implements ItemRepository
     {
         String msg = String.format("%s: Bridge Mac =%s", "initializeHueItems", bridge
                 .details.mac);
-        DimensionUtils.logDebug();
+        ViewUtils.logDebug();
 
         // For an unsaved bridge without forceLoad, nothing happens: no broadcast is sent and
         // lastBridgeMac is not updated.
@@ -365,7 +365,7 @@ public class HueManager implements ItemRepository
         }
         else
         {
-            DimensionUtils.logWarning();
+            ViewUtils.logWarning();
         }
     }
 
@@ -633,7 +633,7 @@ public class HueManager implements ItemRepository
         {
             if (this.initialized)
             {
-                DimensionUtils.logDebug();
+                ViewUtils.logDebug();
 
                 LocationMonitor.getInstance();
                 LocationMonitor.refresh(appContext);
@@ -701,7 +701,7 @@ public class HueManager implements ItemRepository
         String packageName = appContext.getApplicationContext().getPackageName();
         String url = "market://details?id=" + packageName;
 
-        if (DimensionUtils.isAmazonBuild())
+        if (ViewUtils.isAmazonDevice())
         {
             url = "http://www.amazon.com/gp/mas/dl/android?p=" + packageName;
         }

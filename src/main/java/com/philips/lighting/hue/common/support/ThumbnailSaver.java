@@ -48,7 +48,7 @@ public final class ThumbnailSaver {
                 .concat(".jpg");
         BitmapHelper.saveBitmapToPng(this.activity, bitmap, asseturl);
 
-        BitmapHelper.deleteFile(this.activity, asseturl);
+        BitmapHelper.deleteFile(this.activity, asseturl.concat(".thumb"));
         BitmapHelper.saveBitmapToPng(this.activity, thumbnail, asseturl.concat(".thumb"));
 
         // Recycle original bitmap.

@@ -1,15 +1,14 @@
 package com.philips.lighting.hue.common.utilities;
 
-import com.philips.lighting.bridge.Group;
-import com.philips.lighting.bridge.config.mapping.AddressEntry;
-import com.philips.lighting.bridge.config.mapping.AddressIndex;
-import com.philips.lighting.bridge.rules.KeyCondition;
+import com.philips.lighting.model.ItemGroup;
+import com.philips.lighting.button.ButtonEvent;
+import com.philips.lighting.button.SectionIndex;
 import com.philips.lighting.model.rule.Rule;
 import com.philips.lighting.model.rule.Action;
-import com.philips.lighting.bridge.rules.RuleCondition;
+import com.philips.lighting.model.rule.ValueCondition;
 import com.philips.lighting.model.rule.SceneAction;
 import com.philips.lighting.hue.common.cache.BridgeCache;
-import com.philips.lighting.hue.common.pojos.Scene;
+import com.philips.lighting.model.Scene;
 
 import a.a.a.c;
 
@@ -49,11 +48,11 @@ public final class RuleMatcher {
      * Returns the first section key with an entry whose resource address equals address exactly.
      * Entries with a null resource or address are skipped. Returns null when nothing matches.
      */
-    public static Integer findKeyForAddress(String address, AddressIndex index) {
-        for (Integer sectionKey : (Set<Integer>) index.getEntries().keySet()) {
-            for (AddressEntry event : (List<AddressEntry>) index.getEntries().get(sectionKey)) {
-                if (event.getResource() != null && event.getResource().getAddress() != null
-                        && event.getResource().getAddress().equals(address)) {
+    public static Integer findKeyForAddress(String address, SectionIndex index) {
+        for (Integer sectionKey : (Set<Integer>) index.getItemsByKey().keySet()) {
+            for (ButtonEvent event : (List<ButtonEvent>) index.getItemsByKey().get(sectionKey)) {
+                if (event.getConfig() != null && event.getConfig().getKey() != null
+                        && event.getConfig().getKey().equals(address)) {
                     return sectionKey;
                 }
             }
@@ -66,12 +65,12 @@ public final class RuleMatcher {
      * Collects every section key with a matching address; the set holds each key once. When
      * nothing matches, filterRulesByIds returns an empty list.
      */
-    public static List filterRulesByAddress(List items, String address, AddressIndex index) {
+    public static List filterRulesByAddress(List items, String address, SectionIndex index) {
         Set rulesToShow = new HashSet();
-        for (Integer sectionKey : (Set<Integer>) index.getEntries().keySet()) {
-            for (AddressEntry event : (List<AddressEntry>) index.getEntries().get(sectionKey)) {
-                if (event.getResource() != null && event.getResource().getAddress() != null
-                        && event.getResource().getAddress().equals(address)) {
+        for (Integer sectionKey : (Set<Integer>) index.getItemsByKey().keySet()) {
+            for (ButtonEvent event : (List<ButtonEvent>) index.getItemsByKey().get(sectionKey)) {
+                if (event.getConfig() != null && event.getConfig().getKey() != null
+                        && event.getConfig().getKey().equals(address)) {
                     rulesToShow.add(sectionKey);
                 }
             }
@@ -81,7 +80,7 @@ public final class RuleMatcher {
     }
     
     /**
-     * Keeps rules that have a KeyCondition whose value parses to an id in rulesToShow. A rule is
+     * Keeps rules that have a ValueCondition whose value parses to an id in rulesToShow. A rule is
      * added once for each matching condition. An empty set returns an empty list without reading
      * items.
      */
@@ -90,8 +89,8 @@ public final class RuleMatcher {
 
         if (!rulesToShow.isEmpty()) {
             for (Rule rule : (List<Rule>) items) {
-                for (RuleCondition condition : (List<RuleCondition>) rule.getConditions()) {
-                    if (condition instanceof KeyCondition &&
+                for (ValueCondition condition : (List<ValueCondition>) rule.getConditions()) {
+                    if (condition instanceof ValueCondition &&
                             (condition.getValue() != null && rulesToShow.contains(parseIntValue(condition)))) {
                         filteredRules.add(rule);
                     }
@@ -106,7 +105,7 @@ public final class RuleMatcher {
      * Integer values pass through and strings are parsed as decimal. Unparsable strings and any
      * other type give null.
      */
-    private static Integer parseIntValue(RuleCondition condition) {
+    private static Integer parseIntValue(ValueCondition condition) {
         Integer result = null;
         Object value = condition.getValue();
         if (value instanceof Integer) {
@@ -180,7 +179,7 @@ public final class RuleMatcher {
                     if (rule.getConditions() == null) {
                         continue;
                     }
-                    for (RuleCondition condition : (List<RuleCondition>) rule.getConditions()) {
+                    for (ValueCondition condition : (List<ValueCondition>) rule.getConditions()) {
                         if (condition.getValue() != null && condition.getValue() instanceof Integer) {
                             int buttonEventId = (Integer) condition.getValue();
                             if (buttonEventId == 1000) {
@@ -201,7 +200,7 @@ public final class RuleMatcher {
                 // earlier one. The id comes from a SceneAction or from a "scene" key in a JSON
                 // string body.
                 for (Rule rule : (List<Rule>) rules) {
-                    for (RuleCondition condition : (List<RuleCondition>) rule.getConditions()) {
+                    for (ValueCondition condition : (List<ValueCondition>) rule.getConditions()) {
                         if (condition.getValue() != null && condition.getValue() instanceof Integer) {
                             int buttonEventId = (Integer) condition.getValue();
                             if (buttonEventId == 1000) {
@@ -248,9 +247,9 @@ public final class RuleMatcher {
                                 .get(sceneId);
                         if (!groupId.equals("") && scene != null) {
                             BridgeCache.getInstance();
-                            Group group = (Group) BridgeCache.getGroups().get(groupId);
+                            ItemGroup group = (ItemGroup) BridgeCache.getGroups().get(groupId);
                             if (group != null) {
-                                List groupLightIds = group.getLightIds();
+                                List groupLightIds = group.getEntries();
                                 List sceneLightIds = scene.lightIds;
                                 // Both lists are sorted before comparing. scene.lightIds is
                                 // reordered in place as a side effect.
@@ -275,8 +274,8 @@ public final class RuleMatcher {
                 // Condition order matters: the buttonevent condition must come first and
                 // lastupdated second.
                 if (rule.getConditions() != null && rule.getConditions().size() == 2) {
-                    RuleCondition detectTime = (RuleCondition) rule.getConditions().get(0);
-                    RuleCondition detectLength = (RuleCondition) rule.getConditions().get(1);
+                    ValueCondition detectTime = (ValueCondition) rule.getConditions().get(0);
+                    ValueCondition detectLength = (ValueCondition) rule.getConditions().get(1);
 
                     String[] timeAddressParts = null;
                     if (detectTime.getAddress() != null) {
@@ -445,7 +444,7 @@ public final class RuleMatcher {
     /**
      * A match requires every rule to have a single action on the same group. So the list holds at
      * most one group, and it is empty when that group is "0". Duplicates are detected with
-     * Group.equals.
+     * ItemGroup.equals.
      */
     public static List collectGroups(List rules) {
         List groups = new ArrayList();
@@ -457,7 +456,7 @@ public final class RuleMatcher {
                     Action realAction = (Action) o2;
                     if (realAction.getAddress() != null && !realAction.getAddress().isEmpty()) {
                         String groupId = extractGroupId(realAction);
-                        Group newGroup = new Group("", groupId);
+                        ItemGroup newGroup = new ItemGroup("", groupId);
                         if (!"0".equals(groupId) && !groups.contains(newGroup)) {
                             groups.add(newGroup);
                         }

@@ -134,6 +134,49 @@ public class ViewUtils
     public static void noOpC()      {}
     public static void noOpD()      {}
     public static void noOpE()      {}
+
+    /**
+     * Log calls whose arguments are not kept; like noOpA to noOpE they do nothing.
+     */
+    public static void logDebug()           {}
+    public static void logError()           {}
+    public static void logWarning()         {}
+    public static void logWarn()            {}
+    public static void logInfo()            {}
+    public static void logD()               {}
+    public static void logStatus()          {}
+    public static void logParseFailure()    {}
+    public static void logException()       {}
+    public static void logCaughtException() {}
+    public static void log()                {}
+    public static void d()                  {}
+    public static void e()                  {}
+    public static void warn()               {}
+    public static void noOp()               {}
+    public static void noOpWarn()           {}
+    public static void noOpAssertTrue()     {}
+    public static void handleError()        {}
+    public static void soundNotification()  {}
+    public static void beforeThumbVisibilityChange() {}
+
+    /**
+     * Verbose logging is off in this build.
+     */
+    public static boolean isVerboseLogging() {
+        return false;
+    }
+
+    /**
+     * The calling method and its line, as "method:line".
+     */
+    public static String getMethodNameAndLineNumber() {
+        StackTraceElement caller = new Throwable().getStackTrace()[1];
+        return caller.getMethodName() + ":" + caller.getLineNumber();
+    }
+
+    public static void setAlpha(View view, float alpha) {
+        view.setAlpha(alpha);
+    }
     
     public static void logStackTrace( Exception ex )
     {

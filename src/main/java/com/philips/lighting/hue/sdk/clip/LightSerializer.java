@@ -3,7 +3,7 @@ package com.philips.lighting.hue.sdk.clip;
 import a.a.a.c;
 
 import com.philips.lighting.model.Light;
-import com.philips.lighting.model.LightSchedule;
+import com.philips.lighting.model.Schedule;
 
 import java.util.List;
 
@@ -18,7 +18,7 @@ public interface LightSerializer extends ClipResource {
 
     List deserializeAll(c jsonResponse);
 
-    c serializeSchedule(LightSchedule schedule);
+    c serializeSchedule(Schedule schedule);
 
     Light deserializeSensor(c jsonResponse);
 

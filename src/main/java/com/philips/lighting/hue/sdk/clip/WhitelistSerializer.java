@@ -2,7 +2,7 @@ package com.philips.lighting.hue.sdk.clip;
 
 import a.a.a.c;
 
-import com.philips.lighting.model.WhitelistEntry;
+import com.philips.lighting.sensor.SensorResource;
 
 import java.util.List;
 
@@ -11,13 +11,13 @@ import java.util.List;
  * maximum CLIP versions as strings.
  */
 public interface WhitelistSerializer extends ClipResource {
-    c createEntry(WhitelistEntry whitelistEntry, String jsonInput, String minCLIPVersion, String maxCLIPVersion);
+    c createEntry(SensorResource whitelistEntry, String jsonInput, String minCLIPVersion, String maxCLIPVersion);
 
     List deserializeEntries(c jsonInput, String bridgeId);
 
     boolean supportsCreate();
 
-    boolean isEntryValid(WhitelistEntry whitelistEntry);
+    boolean isEntryValid(SensorResource whitelistEntry);
 
     boolean supportsDelete();
 }

@@ -1,6 +1,6 @@
 package com.philips.lighting.hue.sdk.heartbeat;
 
-import com.philips.lighting.hue.sdk.cache.ResourceCache;
+import com.philips.lighting.hue.sdk.serializers.SerializerRegistry;
 import com.philips.lighting.hue.sdk.exception.ParsingException;
 import com.philips.lighting.model.LightApi;
 
@@ -34,40 +34,40 @@ public final class HeartbeatTimer extends Timer
       throw new IllegalArgumentException("Heartbeat timer should be atleast 1000ms");
     if ((api == null) || (type == null))
       throw new IllegalArgumentException("Input parameter can't be null");
-    ResourceCache cache = ResourceCache.getInstance();
+    SerializerRegistry cache = SerializerRegistry.getInstance();
     
     // Fails when the cache holds nothing for the requested resource type
     if (type == HeartbeatType.CONFIG) {
-      if (cache.getConfig() == null) {
+      if (cache.getConfigurationSerializer() == null) {
         throw new ParsingException("Invalid API call for Portal");
       }
     }
     else if (type == HeartbeatType.GROUPS) {
-      if (cache.getGroups() == null) {
+      if (cache.getGroupSerializer() == null) {
         throw new ParsingException("Invalid API call for Portal");
       }
     }
     else if (type == HeartbeatType.LIGHTS) {
-      if (cache.getLights() == null) {
+      if (cache.getLightSerializer() == null) {
         throw new ParsingException("Invalid API call for Portal");
       }
     }
     else if (type == HeartbeatType.SCENES) {
-      if (cache.getScenes() == null) {
+      if (cache.getSceneSerializer() == null) {
         throw new ParsingException("Invalid API call for Portal");
       }
     }
     else if (type == HeartbeatType.SCHEDULES) {
-      if (cache.getSchedules() == null) {
+      if (cache.getScheduleSerializer() == null) {
         throw new ParsingException("Invalid API call for Portal");
       }
     }
     else if (type == HeartbeatType.SENSORS) {
-      if (cache.getSensors() == null) {
+      if (cache.getSensorSerializer() == null) {
         throw new ParsingException("Invalid API call for Portal");
       }
     }
-    else if ((type == HeartbeatType.RULES) && (cache.getRules() == null)) {
+    else if ((type == HeartbeatType.RULES) && (cache.getRuleSerializer() == null)) {
       throw new ParsingException("Invalid API call for Portal");
     }
 

@@ -194,6 +194,21 @@ public final class BridgeConnector {
 	
 	
 	/**
+	 * Fills an empty cache with the resources of a full-state response, as createBridge does.
+	 */
+	public static void loadCache(BridgeCache bridgeCache, c parser) {
+		SerializerRegistry serializersRegistry = SerializerRegistry.getInstance();
+		load_lights_only(bridgeCache, parser, serializersRegistry);
+		load_groups_only(bridgeCache, parser, serializersRegistry);
+		load_schedules_only(bridgeCache, parser, serializersRegistry);
+		load_scenes_only(bridgeCache, parser, serializersRegistry);
+		load_sensors_only(bridgeCache, parser, serializersRegistry);
+		load_rules_only(bridgeCache, parser, serializersRegistry);
+		load_resource_links_only(bridgeCache, parser, serializersRegistry);
+		pruneLuminaires(bridgeCache);
+	}
+
+	/**
 	 * Lights are keyed by alias. When two lights share an alias, the later one replaces the
 	 * earlier.
 	 */
@@ -345,7 +360,7 @@ public final class BridgeConnector {
 		Iterator<?> it2 = null;
 		for (Handle resource : (List<Handle>) bridgeCache.getHandles()) {
 			if (resource instanceof SdkLightGroup) {
-				for (SdkLightInfo lightInfo : (List<SdkLightInfo>) ((SdkLightGroup) resource).lightInfos) {
+				for (SdkLightInfo lightInfo : (List<SdkLightInfo>) ((SdkLightGroup) resource).members) {
 					for (Object light : lightInfo.lights) {
 						Light item = (Light) light;
 						if (item != null) {

@@ -4,6 +4,7 @@ import com.philips.lighting.hue.sdk.AccessPoint2;
 import com.philips.lighting.hue.sdk.BridgeManager;
 import com.philips.lighting.hue.sdk.bridge.api.PortalGateway;
 import com.philips.lighting.hue.sdk.clip.serialisation.ResponseSerializer;
+import com.philips.lighting.hue.sdk.heartbeat.HeartbeatManager;
 import com.philips.lighting.hue.sdk.notification.event.ActionExecutor;
 import com.philips.lighting.hue.sdk.notification.event.HueEventNotifier;
 import com.philips.lighting.hue.sdk.notification.event.NotifyBridgeAddedTask;
@@ -61,6 +62,7 @@ final class BridgeLookup extends Thread
             BridgeManager.getInstance().addBridge(cache);
           }
           new ActionExecutor(new NotifyResourceErrorTask(callback, cache, ipAddress)).execute(null);
+          HeartbeatManager.enableFullConfigHeartbeat(cache);
         }
 
       }

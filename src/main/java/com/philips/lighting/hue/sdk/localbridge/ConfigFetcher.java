@@ -6,7 +6,7 @@ import com.philips.lighting.hue.sdk.clip.serialisation.ResponseSerializer;
 import com.philips.lighting.hue.sdk.notification.event.ActionExecutor;
 import com.philips.lighting.hue.sdk.notification.event.HueEventNotifier;
 import com.philips.lighting.hue.sdk.notification.event.NotifyCompleteTask;
-import com.philips.lighting.hue.sdk.services.SdkServices;
+import com.philips.lighting.hue.sdk.serializers.SerializerRegistry;
 import com.philips.lighting.model.Device2;
 import com.philips.lighting.model.HueError;
 import com.philips.lighting.model.Light;
@@ -36,17 +36,17 @@ final class ConfigFetcher extends Thread
       String jsonResponse = new HttpClient2().get(url);
 
       // With no response, error 46 is reported and nothing is deserialized.
-      if (jsonResponse == null) { if (callback != null) callback.notifyCompletionError(listener, 46, null); return;
+      if (jsonResponse == null) { if (callback != null) callback.notifyIndexedError(listener, 46, null); return;
       }
       ResponseSerializer.getInstance();
       final List<HueError> errors = ResponseSerializer.getErrors(jsonResponse);
       if (errors.size() != 0) {
         HueError error = (HueError)errors.get(0);
-        if (callback != null) callback.notifyCompletionError(listener, error.code, error.message); 
+        if (callback != null) callback.notifyIndexedError(listener, error.code, error.message); 
       }
       else
       {
-        Device2 info = SdkServices.getInstance().getDeviceSerializer().deserialize(new c(jsonResponse));
+        Device2 info = SerializerRegistry.getInstance().getDeviceSerializer().deserialize(new c(jsonResponse));
 
         // Success is delivered only when both callback and listener are set. Errors need only
         // callback.
@@ -58,7 +58,7 @@ final class ConfigFetcher extends Thread
     }
     catch (Exception exception)
     {
-      if (callback != null) callback.notifyCompletionError(listener, 42, exception.getMessage()); 
+      if (callback != null) callback.notifyIndexedError(listener, 42, exception.getMessage()); 
     }
   }
   final HueEventNotifier callback;

@@ -7,7 +7,7 @@ import com.philips.lighting.hue.sdk.bridge.api.PortalGateway;
 import com.philips.lighting.hue.sdk.clip.serialisation.ResponseSerializer;
 import com.philips.lighting.hue.sdk.notification.event.HueEventNotifier;
 import com.philips.lighting.hue.sdk.exception.TimeoutException;
-import com.philips.lighting.hue.sdk.services.SdkServices;
+import com.philips.lighting.hue.sdk.serializers.SerializerRegistry;
 import com.philips.lighting.hue.sdk.util.log.Logger;
 import com.philips.lighting.model.Device2;
 import com.philips.lighting.model.HueError;
@@ -38,7 +38,7 @@ final class ConfigUpdater extends Thread
     try
     {
       boolean ipChanged = false;
-      String json = SdkServices.getInstance().getDeviceSerializer().serialize(info).toString();
+      String json = SerializerRegistry.getInstance().getDeviceSerializer().serialize(info).toString();
 
       // A null serialization is thrown as TimeoutException, so the catch block reports it as 42.
       if (json == null) throw new TimeoutException();
@@ -47,7 +47,7 @@ final class ConfigUpdater extends Thread
 
       String jsonResponse = new HttpClient2().put(json, url);
 
-      if (jsonResponse == null) { if (callback != null) callback.notifyCompletionError(listener, 46, null); return;
+      if (jsonResponse == null) { if (callback != null) callback.notifyIndexedError(listener, 46, null); return;
       }
       ResponseSerializer.getInstance();
       List errors = ResponseSerializer.getErrors(jsonResponse);
@@ -104,13 +104,13 @@ final class ConfigUpdater extends Thread
 
       if (errors.size() != 0) {
         HueError error = (HueError)errors.get(0);
-        if (callback != null) callback.notifyCompletionError(listener, error.code, error.message); 
+        if (callback != null) callback.notifyIndexedError(listener, error.code, error.message); 
       }
       else
       {
         if (callback != null) {
           callback.notifyCompletionResult(listener, successes, errors);
-          callback.notifyCompletionFinished(listener);
+          callback.notifyFinished(listener);
         }
 
       }
@@ -120,7 +120,7 @@ final class ConfigUpdater extends Thread
     {
       if (Logger.isErrorEnabled()) Logger.error("PHLocalBridgeDelegator1_0", "Exception: " + exception);
 
-      if (callback != null) callback.notifyCompletionError(listener, 42, exception.getMessage());
+      if (callback != null) callback.notifyIndexedError(listener, 42, exception.getMessage());
     }
   }
 

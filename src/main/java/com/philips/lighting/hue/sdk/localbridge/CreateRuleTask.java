@@ -8,7 +8,7 @@ import com.philips.lighting.hue.sdk.clip.serialisation.ResponseSerializer;
 import com.philips.lighting.hue.sdk.notification.event.ActionExecutor;
 import com.philips.lighting.hue.sdk.notification.event.HueEventNotifier;
 import com.philips.lighting.hue.sdk.notification.event.NotifyResultTask;
-import com.philips.lighting.hue.sdk.serializer.SerializerFactory;
+import com.philips.lighting.hue.sdk.serializers.SerializerRegistry;
 import com.philips.lighting.model.Entity;
 import com.philips.lighting.model.HueError;
 import com.philips.lighting.model.Light;
@@ -42,9 +42,9 @@ final class CreateRuleTask extends Thread
     {
         try
         {
-            String body = SerializerFactory.getInstance().getRuleSerializer().serialize(this.rule).toString();
+            String body = SerializerRegistry.getInstance().getRuleSerializer().serialize(this.rule).toString();
             // Posted to the collection, so the bridge chooses the id.
-            String url = this.delegator.buildBaseUrl().append("rules/").toString();
+            String url = this.delegator.getBaseUrl().append("rules/").toString();
             String response = new HttpClient2().post(body, url);
             if (response == null)
             {

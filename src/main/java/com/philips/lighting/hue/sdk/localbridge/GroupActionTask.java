@@ -2,7 +2,7 @@ package com.philips.lighting.hue.sdk.localbridge;
 
 import com.philips.lighting.hue.callbacks2.SimpleCallback;
 import com.philips.lighting.hue.sdk.clip.serialisation.ResponseSerializer;
-import com.philips.lighting.hue.sdk.core.HueSdk;
+import com.philips.lighting.hue.sdk.serializers.SerializerRegistry;
 import com.philips.lighting.hue.sdk.notification.event.HueEventNotifier;
 import com.philips.lighting.model.HueError;
 
@@ -38,12 +38,12 @@ final class GroupActionTask extends Thread
         String url = owner.getBaseUrl().append("groups/").append(id).append("/action").toString();
         try
         {
-            String responseData = new HttpClient2().put(HueSdk.getInstance().getCommandSerializer().serializeAction(action).toString(), url);
+            String responseData = new HttpClient2().put(SerializerRegistry.getInstance().getCommandSerializer().serializeAction(action).toString(), url);
             if(responseData==null)
             {
                 if(callback != null)
                 {
-                    callback.notifySimpleError(listener, 46, "Unsupported Response from Bridge");
+                    callback.notifyIndexedError(listener, 46, "Unsupported Response from Bridge");
                 }
                 return;
             }
@@ -56,7 +56,7 @@ final class GroupActionTask extends Thread
                 HueError error=(HueError)errors.get(0);
                 if(callback != null)
                 {
-                    callback.notifySimpleError(listener, error.code, error.message);
+                    callback.notifyIndexedError(listener, error.code, error.message);
                 }
                 return;
             }
@@ -70,7 +70,7 @@ final class GroupActionTask extends Thread
         {
             if(callback != null)
             {
-                callback.notifySimpleError(listener, 42, ex.getMessage());
+                callback.notifyIndexedError(listener, 42, ex.getMessage());
             }
         }
 

@@ -44,7 +44,7 @@ final class GroupCreateThread extends Thread
         try
         {
         	GroupSerializer serializer = SerializerRegistry.getInstance().getGroupSerializer();
-        	String s = serializer.createGroup(group.code, group.entries).toString();
+        	String s = serializer.createGroup(group.name, group.entries).toString();
             String s1 = (new StringBuilder()).append(owner.getBaseUrl().append("groups/").toString()).toString();
             HttpClient2 httpclient = new HttpClient2();
             String s2 = httpclient.post(s, s1);
@@ -68,7 +68,7 @@ final class GroupCreateThread extends Thread
                 	HueError obj = (HueError)errors.get(0);
                     if(listener != null)
                     {
-                        listener.notifyIndexedError(callback, obj.a, obj.b);
+                        listener.notifyIndexedError(callback, obj.code, obj.message);
                         return;
                     }
                 } else
@@ -87,7 +87,7 @@ final class GroupCreateThread extends Thread
                     } else
                     {
                         String as[] = s4.split("/");
-                        ItemGroup itemgroup = new ItemGroup(group.code, as[as.length - 1]);
+                        ItemGroup itemgroup = new ItemGroup(group.name, as[as.length - 1]);
                         itemgroup.entries = group.entries;
                         // The cache is updated only for a non-null alias. The callback still
                         // receives the group either way.

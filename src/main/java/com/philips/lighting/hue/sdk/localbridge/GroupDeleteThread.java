@@ -61,7 +61,7 @@ final class GroupDeleteThread extends Thread
             	
                 if(listener != null)
                 {
-                    listener.notifyIndexedError(callback, obj1.a, obj1.b);
+                    listener.notifyIndexedError(callback, obj1.code, obj1.message);
                     return;
                 }
             } else

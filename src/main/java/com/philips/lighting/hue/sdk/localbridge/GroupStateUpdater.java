@@ -6,7 +6,7 @@ import com.philips.lighting.hue.sdk.bridge.api.BridgeCache;
 import com.philips.lighting.hue.sdk.bridge.api.PortalGateway;
 import com.philips.lighting.hue.sdk.clip.serialisation.ResponseSerializer;
 import com.philips.lighting.hue.sdk.notification.event.HueEventNotifier;
-import com.philips.lighting.hue.sdk.services.SdkServices;
+import com.philips.lighting.hue.sdk.serializers.SerializerRegistry;
 import com.philips.lighting.model.Entity;
 import com.philips.lighting.model.ItemGroup;
 import com.philips.lighting.model.HueError;
@@ -44,14 +44,14 @@ final class GroupStateUpdater extends Thread
     boolean updateProxy = false;
     try
     {
-      String lightStateBody = SdkServices.getInstance().getStateSerializer().serialize(lightState).toString();
+      String lightStateBody = SerializerRegistry.getInstance().getStateSerializer().serialize(lightState).toString();
 
       String url = connection.getBaseUrl().append("groups/").append(groupId).append("/action").toString();
 
       String jsonResponse = new HttpClient2().put(lightStateBody, url);
 
       // With no response, error 46 is reported and the cache is left untouched.
-      if (jsonResponse == null) { if (callback != null) callback.notifyGroupError(listener, 46, null); return;
+      if (jsonResponse == null) { if (callback != null) callback.notifyIndexedError(listener, 46, null); return;
       }
       ResponseSerializer.getInstance();
       List errors = ResponseSerializer.getErrors(jsonResponse);
@@ -60,7 +60,7 @@ final class GroupStateUpdater extends Thread
       // neither a result nor a finished notification is sent.
       if (errors.size() != 0) {
         HueError error = (HueError)errors.get(0);
-        if (callback != null) callback.notifyGroupError(listener, error.code, error.message); 
+        if (callback != null) callback.notifyIndexedError(listener, error.code, error.message); 
       }
       else
       {
@@ -70,20 +70,20 @@ final class GroupStateUpdater extends Thread
         for (Handle fixture : (List<Handle>) bridgeCache.getFixtures()) {
           if (fixture.groupId.equals(groupId)) {
             if (fixture instanceof SdkLightGroup) {
-              Iterator sourceIterator = ((SdkLightGroup) fixture).sources.iterator();
+              Iterator sourceIterator = ((SdkLightGroup) fixture).members.iterator();
               while (sourceIterator.hasNext()) {
                 for (Light lamp : (List<Light>) ((SdkLightInfo) sourceIterator.next()).lights) {
-                  lamp.state = LocalBridgeDelegator.applyStateChanges(lamp.state, successes, lightState);
+                  lamp.lightState = LocalBridgeDelegator.applyStateChanges(lamp.lightState, successes, lightState);
                 }
               }
             }
             continue;
           }
           if (fixture instanceof SdkLightGroup) {
-            for (SdkLightInfo source : (List<SdkLightInfo>) ((SdkLightGroup) fixture).sources) {
+            for (SdkLightInfo source : (List<SdkLightInfo>) ((SdkLightGroup) fixture).members) {
               if (source.groupId.equals(groupId)) {
                 for (Light lamp : (List<Light>) source.lights) {
-                  lamp.state = LocalBridgeDelegator.applyStateChanges(lamp.state, successes, lightState);
+                  lamp.lightState = LocalBridgeDelegator.applyStateChanges(lamp.lightState, successes, lightState);
                 }
               }
             }
@@ -96,8 +96,8 @@ final class GroupStateUpdater extends Thread
           Map lights = bridgeCache.lights;
           Map updatedLights = new HashMap<>();
           for (Light lamp : new ArrayList<Light>(lights.values())) {
-            lamp.state = LocalBridgeDelegator.applyStateChanges(lamp.state, successes, lightState);
-            updatedLights.put(lamp.identifier, lamp);
+            lamp.lightState = LocalBridgeDelegator.applyStateChanges(lamp.lightState, successes, lightState);
+            updatedLights.put(lamp.alias, lamp);
           }
           bridgeCache.lights = updatedLights;
           Map fixtures = bridgeCache.fixtures;
@@ -106,13 +106,13 @@ final class GroupStateUpdater extends Thread
           while (fixtureIterator.hasNext()) {
             Entity entity = (Handle) fixtureIterator.next();
             if (entity instanceof SdkLightGroup) {
-              Iterator sourceIterator = ((SdkLightGroup) entity).sources.iterator();
+              Iterator sourceIterator = ((SdkLightGroup) entity).members.iterator();
               while (sourceIterator.hasNext()) {
                 for (Light lamp : (List<Light>) ((SdkLightInfo) sourceIterator.next()).lights) {
-                  lamp.state = LocalBridgeDelegator.applyStateChanges(lamp.state, successes, lightState);
+                  lamp.lightState = LocalBridgeDelegator.applyStateChanges(lamp.lightState, successes, lightState);
                 }
               }
-              fixtures.put(entity.identifier, entity);
+              fixtures.put(entity.alias, entity);
             }
           }
           bridgeCache.fixtures = fixtures;
@@ -131,12 +131,12 @@ final class GroupStateUpdater extends Thread
             Iterator lightIterator = new ArrayList<Object>(lights.values()).iterator();
             while (lightIterator.hasNext()) {
               Entity entity = (Light) lightIterator.next();
-              updatedLights.put(entity.identifier, entity);
+              updatedLights.put(entity.alias, entity);
             }
-            for (String lightId : (List<String>) group.lightIds) {
+            for (String lightId : (List<String>) group.entries) {
               Light lamp = (Light) updatedLights.get(lightId);
               if (lamp != null) {
-                lamp.state = LocalBridgeDelegator.applyStateChanges(lamp.state, successes, lightState);
+                lamp.lightState = LocalBridgeDelegator.applyStateChanges(lamp.lightState, successes, lightState);
                 updatedLights.remove(lightId);
                 updatedLights.put(lightId, lamp);
                 continue;
@@ -144,11 +144,11 @@ final class GroupStateUpdater extends Thread
               // Not a plain light: look for it among the sources of multi-source fixtures
               for (Handle fixture : (List<Handle>) bridgeCache.getFixtures()) {
                 if (fixture instanceof SdkLightGroup) {
-                  Iterator sourceIterator = ((SdkLightGroup) fixture).sources.iterator();
+                  Iterator sourceIterator = ((SdkLightGroup) fixture).members.iterator();
                   while (sourceIterator.hasNext()) {
                     for (Light sourceLamp : (List<Light>) ((SdkLightInfo) sourceIterator.next()).lights) {
-                      if (sourceLamp.identifier.equals(lightId)) {
-                        sourceLamp.state = LocalBridgeDelegator.applyStateChanges(sourceLamp.state, successes, lightState);
+                      if (sourceLamp.alias.equals(lightId)) {
+                        sourceLamp.lightState = LocalBridgeDelegator.applyStateChanges(sourceLamp.lightState, successes, lightState);
                       }
                     }
                   }
@@ -177,7 +177,7 @@ final class GroupStateUpdater extends Thread
     {
       // Any exception is reported as 42. Light states already changed before the failure stay
       // changed.
-      if (callback != null) callback.notifyGroupError(listener, 42, exception.getMessage());
+      if (callback != null) callback.notifyIndexedError(listener, 42, exception.getMessage());
     }
   }
 

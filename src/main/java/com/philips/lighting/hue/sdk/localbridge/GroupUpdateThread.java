@@ -86,7 +86,7 @@ final class GroupUpdateThread extends Thread
                 	
                     if(listener != null)
                     {
-                        listener.notifyIndexedError(callback, obj.a, obj.b);
+                        listener.notifyIndexedError(callback, obj.code, obj.message);
                         return;
                     }
                 } else
@@ -103,11 +103,11 @@ final class GroupUpdateThread extends Thread
                 		{
                 			if(resource instanceof SdkLightGroup)
                 			{
-                				for(SdkLightInfo lightInfo : (List<SdkLightInfo>) ((SdkLightGroup) resource).lightInfos)
+                				for(SdkLightInfo lightInfo : (List<SdkLightInfo>) ((SdkLightGroup) resource).members)
                 				{
                 					if(lightInfo.uniqueId.equals(action.uniqueId))
                 					{
-                						lightInfo.code = action.code;
+                						lightInfo.name = action.name;
                 					}
                 				}
                 			}
@@ -118,7 +118,7 @@ final class GroupUpdateThread extends Thread
                 		// empty success map leaves the link unchanged.
                 		for(Object key : updated.keySet())
                 		{
-                			handle.code = action.code;
+                			handle.name = action.name;
                 		}
                 	}
                     

@@ -5,7 +5,7 @@ import com.philips.lighting.hue.sdk.ErrorCodes;
 import com.philips.lighting.hue.sdk.bridge.api.BridgeCache;
 import com.philips.lighting.hue.sdk.bridge.api.PortalGateway;
 import com.philips.lighting.hue.sdk.clip.serialisation.ResponseSerializer;
-import com.philips.lighting.hue.sdk.core.HueSdk;
+import com.philips.lighting.hue.sdk.serializers.SerializerRegistry;
 import com.philips.lighting.hue.sdk.notification.event.HueEventNotifier;
 import com.philips.lighting.hue.sdk.util.log.Logger;
 import com.philips.lighting.model.Light;
@@ -41,10 +41,10 @@ final class LightRenameTask extends Thread
         {
             // The body comes from the bulb passed in. Its name is also the value later copied into
             // the cache.
-            String bodyPayload = HueSdk.getInstance().getLightSerializer().serializeName(light).toString();
+            String bodyPayload = SerializerRegistry.getInstance().getLightSerializer().serializeName(light).toString();
             
             // For example, identifier "5" gives lights/5/name under the base URL.
-            String urlRename = owner.getBaseUrl().append("lights/").append(light.identifier).append("/name").toString();
+            String urlRename = owner.getBaseUrl().append("lights/").append(light.alias).append("/name").toString();
             
             String response = new HttpClient2().put(bodyPayload, urlRename);
                     
@@ -52,7 +52,7 @@ final class LightRenameTask extends Thread
             {
                 if(callback != null)
                 {
-                    callback.notifyListError(listener, 46,"Unable to update name of Light");
+                    callback.notifyIndexedError(listener, 46,"Unable to update name of Light");
                 }
                 return;
             }
@@ -65,12 +65,12 @@ final class LightRenameTask extends Thread
                 HueError error=(HueError)errors.get(0);
                 if(callback != null)
                 {
-                    callback.notifyListError(listener, error.code, error.message);
+                    callback.notifyIndexedError(listener, error.code, error.message);
                 }
                 return;						
             }
             // update the cache when success
-            processSuccess(light.identifier,light.name);
+            processSuccess(light.alias,light.name);
             // Resource-changed is sent even when the light was not cached and nothing in the cache
             // changed.
             if(callback != null)
@@ -91,7 +91,7 @@ final class LightRenameTask extends Thread
 
             if(callback != null)
             {
-                callback.notifyListError(listener, 42, ex.getMessage());
+                callback.notifyIndexedError(listener, 42, ex.getMessage());
             }
         }
     }
@@ -102,7 +102,7 @@ final class LightRenameTask extends Thread
      */
     private void processSuccess(String id, String newName)
     {
-        BridgeCache bridgeCache = (BridgeCache)this.cache.resourceCache;
+        BridgeCache bridgeCache = (BridgeCache)this.cache.cache;
             
         //if found update it otherwise ignore..
         Map lights=bridgeCache.lights;

@@ -1,7 +1,7 @@
 package com.philips.lighting.hue.sdk.localbridge;
 
 import com.philips.lighting.hue.sdk.clip.serialisation.ResponseSerializer;
-import com.philips.lighting.hue.sdk.core.HueSdk;
+import com.philips.lighting.hue.sdk.serializers.SerializerRegistry;
 import com.philips.lighting.hue.sdk.timer.TimerCallback;
 import com.philips.lighting.hue.sdk.util.log.Logger;
 
@@ -56,7 +56,7 @@ final class LightSearchPoller implements TimerCallback
                 }
                 else
                 {
-                    List newLights=HueSdk.getInstance().getLightSerializer().parse(responseData);
+                    List newLights=SerializerRegistry.getInstance().getLightSerializer().parse(responseData);
                     
                     // A null or empty parse result still gives a non-final report, so the listener
                     // hears from every successful poll.
@@ -113,7 +113,7 @@ final class LightSearchPoller implements TimerCallback
             
             if(parent.callback != null)
             {
-                parent.callback.notifyListError(parent.listener, 42, ex.getMessage());
+                parent.callback.notifyIndexedError(parent.listener, 42, ex.getMessage());
             }
         }
     }

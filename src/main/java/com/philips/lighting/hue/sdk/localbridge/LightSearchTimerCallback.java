@@ -3,7 +3,7 @@ package com.philips.lighting.hue.sdk.localbridge;
 import a.a.a.c;
 import com.philips.lighting.hue.sdk.clip.LightSerializer;
 import com.philips.lighting.hue.sdk.clip.serialisation.ResponseSerializer;
-import com.philips.lighting.hue.sdk.serializer.SerializerHolder;
+import com.philips.lighting.hue.sdk.serializers.SerializerRegistry;
 import com.philips.lighting.hue.sdk.timer.TimerCallback;
 import com.philips.lighting.hue.sdk.util.log.Logger;
 import com.philips.lighting.model.HueError;
@@ -39,10 +39,10 @@ final class LightSearchTimerCallback implements TimerCallback {
             if(errors.size() != 0) {
                HueError firstError = (HueError)errors.get(0);
                if(this.searchTask.callback != null) {
-                  this.searchTask.callback.notifyIndexedError(this.searchTask.listener, firstError.errorCode, firstError.errorMessage);
+                  this.searchTask.callback.notifyIndexedError(this.searchTask.listener, firstError.code, firstError.message);
                }
             } else {
-               LightSerializer lightSerializer = SerializerHolder.getInstance().getLightSerializer();
+               LightSerializer lightSerializer = SerializerRegistry.getInstance().getLightSerializer();
                List lights = lightSerializer.findByName(response);
                if(lights != null && lights.size() != 0) {
                   if(this.searchTask.callback != null) {

@@ -20,7 +20,7 @@ import com.philips.lighting.hue.sdk.clip.ScheduleSerializer;
 import com.philips.lighting.hue.sdk.clip.WhitelistSerializer;
 import com.philips.lighting.hue.sdk.clip.serialisation.ResponseSerializer;
 import com.philips.lighting.hue.sdk.notification.event.HueEventNotifier;
-import com.philips.lighting.hue.sdk.serializer.SerializerHolder;
+import com.philips.lighting.hue.sdk.serializers.SerializerRegistry;
 import com.philips.lighting.hue.sdk.timer.CountdownTimer;
 import com.philips.lighting.hue.sdk.util.log.Logger;
 import com.philips.lighting.hue.common.wrappers.sdk.ColorMode;
@@ -30,7 +30,6 @@ import com.philips.lighting.model.HueError;
 import com.philips.lighting.model.Light;
 import com.philips.lighting.model.LightState;
 import com.philips.lighting.model.Schedule;
-import com.philips.lighting.model.Sensor;
 import com.philips.lighting.model.SoftwareUpdate;
 import com.philips.lighting.hue.common.pojos.UpdateState;
 import com.philips.lighting.model.rule.Rule;
@@ -57,6 +56,14 @@ public final class LocalBridgeDelegator implements BridgeApi {
    public LocalBridgeDelegator(String ipAddress, String username) {
       this.ipAddress = ipAddress;
       this.username = username;
+   }
+
+   public final String getIpAddress() {
+      return this.ipAddress;
+   }
+
+   public final String getUsername() {
+      return this.username;
    }
 
    public final StringBuffer getBaseUrl() {
@@ -111,7 +118,7 @@ public final class LocalBridgeDelegator implements BridgeApi {
                // the first error is passed on.
                HueError firstError = (HueError)errors.get(0);
                if(callback != null) {
-                  callback.notifyIndexedError(search, firstError.errorCode, firstError.errorMessage);
+                  callback.notifyIndexedError(search, firstError.code, firstError.message);
                }
 
                return false;
@@ -134,7 +141,7 @@ public final class LocalBridgeDelegator implements BridgeApi {
    public final void updateLight(Light light, ListCallback update, PortalGateway callback) {
       HueEventNotifier notifier = HueEventNotifier.instance;
       if(notifier != null) {
-         LightSerializer lightSerializer = SerializerHolder.getInstance().getLightSerializer();
+         LightSerializer lightSerializer = SerializerRegistry.getInstance().getLightSerializer();
          if(lightSerializer != null) {
             // Both return values are discarded; the rename starts whenever a light serializer
             // exists.
@@ -188,7 +195,7 @@ public final class LocalBridgeDelegator implements BridgeApi {
    public final void updateLightState(String lightId, LightState newState, ListCallback update, PortalGateway callback) {
       HueEventNotifier notifier = HueEventNotifier.instance;
       if(notifier != null) {
-         LightSerializer lightSerializer = SerializerHolder.getInstance().getLightSerializer();
+         LightSerializer lightSerializer = SerializerRegistry.getInstance().getLightSerializer();
          if(lightSerializer != null) {
             lightSerializer.supportsList();
             String error = newState.validate();
@@ -377,10 +384,10 @@ public final class LocalBridgeDelegator implements BridgeApi {
          // A null schedule and a missing identifier are both reported as 23.
          if(schedule == null) {
             notifier.notifyIndexedError(update, 23, "Scene is null");
-         } else if(schedule.id == null) {
+         } else if(schedule.alias == null) {
             notifier.notifyIndexedError(update, 23, "Scene identifier not set.");
          } else {
-            ScheduleSerializer lightSerializer = SerializerHolder.getInstance().getScheduleSerializer();
+            ScheduleSerializer lightSerializer = SerializerRegistry.getInstance().getScheduleSerializer();
             if(lightSerializer != null) {
                lightSerializer.isValid();
                (new SceneUpdateTask(this, schedule, notifier, update, callback)).start();
@@ -396,7 +403,7 @@ public final class LocalBridgeDelegator implements BridgeApi {
    public final void createUser(LightState newState, String groupId, String SceneId, SimpleCallback update) {
       HueEventNotifier notifier = HueEventNotifier.instance;
       if(notifier != null) {
-         ScheduleSerializer lightSerializer = SerializerHolder.getInstance().getScheduleSerializer();
+         ScheduleSerializer lightSerializer = SerializerRegistry.getInstance().getScheduleSerializer();
          if(lightSerializer != null) {
             lightSerializer.isValid();
             (new SceneLightStateTask(this, SceneId, newState, groupId, notifier, update)).start();
@@ -411,7 +418,7 @@ public final class LocalBridgeDelegator implements BridgeApi {
    public final void renameLight(String groupId, String name, SimpleCallback update) {
       HueEventNotifier notifier = HueEventNotifier.instance;
       if(notifier != null) {
-         ScheduleSerializer lightSerializer = SerializerHolder.getInstance().getScheduleSerializer();
+         ScheduleSerializer lightSerializer = SerializerRegistry.getInstance().getScheduleSerializer();
          if(lightSerializer != null) {
             lightSerializer.isValid();
             (new GroupActionTask(this, name, groupId, notifier, update)).start();
@@ -426,7 +433,7 @@ public final class LocalBridgeDelegator implements BridgeApi {
    public final void deleteLights(List lights, ListCallback search) {
       HueEventNotifier notifier = HueEventNotifier.instance;
       if(notifier != null) {
-         LightSerializer lightSerializer = SerializerHolder.getInstance().getLightSerializer();
+         LightSerializer lightSerializer = SerializerRegistry.getInstance().getLightSerializer();
          // Here the serializer must also report supportsCreate; otherwise 50 is reported.
          if(lightSerializer != null && lightSerializer.supportsCreate()) {
             (new LightSearchThread(this, notifier, lights, search)).start();
@@ -451,7 +458,7 @@ public final class LocalBridgeDelegator implements BridgeApi {
          try {
             // A missing light serializer causes an exception here, which the catch below reports
             // as 42.
-            LightSerializer lightSerializer = SerializerHolder.getInstance().getLightSerializer();
+            LightSerializer lightSerializer = SerializerRegistry.getInstance().getLightSerializer();
             String set = httpClient.post(lightSerializer.serializeAll(lights).toString(), url);
             if(set == null) {
                if(callback != null) {
@@ -466,7 +473,7 @@ public final class LocalBridgeDelegator implements BridgeApi {
             if(errors.size() != 0) {
                HueError firstError = (HueError)errors.get(0);
                if(callback != null) {
-                  callback.notifyIndexedError(search, firstError.errorCode, firstError.errorMessage);
+                  callback.notifyIndexedError(search, firstError.code, firstError.message);
                }
 
                return false;
@@ -487,7 +494,7 @@ public final class LocalBridgeDelegator implements BridgeApi {
    public final void getLight(String lightId, ListCallback update, PortalGateway callback) {
       HueEventNotifier notifier = HueEventNotifier.instance;
       if(notifier != null) {
-         LightSerializer lightSerializer = SerializerHolder.getInstance().getLightSerializer();
+         LightSerializer lightSerializer = SerializerRegistry.getInstance().getLightSerializer();
          if(lightSerializer != null && lightSerializer.supportsDelete()) {
             (new RemoveLightTask(this, lightId, notifier, update, callback)).start();
          } else if(notifier != null) {
@@ -519,7 +526,7 @@ public final class LocalBridgeDelegator implements BridgeApi {
    public final void getBridgeInfo(NamesCallback callback) {
       // No notifier check is made here. A missing serializer is reported through onName with the
       // message text rather than an error code, so callback must not be null.
-      NamedResourceSerializer namedResourceSerializer = SerializerHolder.getInstance().getNamedResourceSerializer();
+      NamedResourceSerializer namedResourceSerializer = SerializerRegistry.getInstance().getNamedResourceSerializer();
       if(namedResourceSerializer == null) {
          callback.onName("Unsupported in this Bridge Version");
       } else {
@@ -532,7 +539,7 @@ public final class LocalBridgeDelegator implements BridgeApi {
    public final void executeScene(Handle scene, BasicCallback callback, PortalGateway create) {
       HueEventNotifier notifier = HueEventNotifier.instance;
       if(notifier != null) {
-         LightSerializer bridgeVersion = SerializerHolder.getInstance().getLightSerializer();
+         LightSerializer bridgeVersion = SerializerRegistry.getInstance().getLightSerializer();
          if(bridgeVersion != null && bridgeVersion.supportsCreate()) {
             // Names start empty, so a scene of neither type leaves them empty and ends in error
             // 23.
@@ -540,14 +547,14 @@ public final class LocalBridgeDelegator implements BridgeApi {
             String id = "";
             if(scene instanceof SdkLightGroup) {
                name = scene.name;
-               id = scene.id;
+               id = scene.alias;
             }
 
             // SdkLightInfo is tested last, so its values win if the scene is both types.
             if(scene instanceof SdkLightInfo) {
                SdkLightInfo info = (SdkLightInfo)scene;
                name = info.name;
-               id = info.id;
+               id = info.alias;
             }
 
             // Both name and id must be non-empty before a group is built from them.
@@ -569,7 +576,7 @@ public final class LocalBridgeDelegator implements BridgeApi {
    public final void getGroups(ItemsCallback blink) {
       HueEventNotifier notifier = HueEventNotifier.instance;
       if(notifier != null) {
-         RuleSerializer lightSerializer = SerializerHolder.getInstance().getRuleSerializer();
+         RuleSerializer lightSerializer = SerializerRegistry.getInstance().getRuleSerializer();
          if(lightSerializer != null) {
             lightSerializer.supportsCreate();
             (new SensorSearchStarter(this, notifier, blink)).start();
@@ -622,7 +629,7 @@ public final class LocalBridgeDelegator implements BridgeApi {
             if(errors.size() != 0) {
                HueError firstError = (HueError)errors.get(0);
                if(callback != null) {
-                  callback.notifyIndexedError(blink, firstError.errorCode, firstError.errorMessage);
+                  callback.notifyIndexedError(blink, firstError.code, firstError.message);
                }
 
                return false;
@@ -653,10 +660,10 @@ public final class LocalBridgeDelegator implements BridgeApi {
    }
 
    @Override
-   public final void updateSensor(Sensor controlledLight, StatusCallback blink, PortalGateway callback) {
+   public final void updateSensor(SensorResource controlledLight, StatusCallback blink, PortalGateway callback) {
       HueEventNotifier notifier = HueEventNotifier.instance;
       if(notifier != null) {
-         WhitelistSerializer lightSerializer = SerializerHolder.getInstance().getWhitelistSerializer();
+         WhitelistSerializer lightSerializer = SerializerRegistry.getInstance().getWhitelistSerializer();
          if(lightSerializer != null && lightSerializer.supportsCreate()) {
             // Entries the serializer rejects are reported as 54 before any thread starts.
             if(!lightSerializer.isEntryValid(controlledLight)) {

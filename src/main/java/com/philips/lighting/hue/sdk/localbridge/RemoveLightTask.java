@@ -42,7 +42,7 @@ final class RemoveLightTask extends Thread
     {
         try
         {
-            String url = this.delegator.buildBaseUrl().append("lights/").append(this.lightId).toString();
+            String url = this.delegator.getBaseUrl().append("lights/").append(this.lightId).toString();
             String response = new HttpClient2().delete(url);
             // No response at all is reported as error 46 with no message, and the cache is left
             // alone.
@@ -81,7 +81,7 @@ final class RemoveLightTask extends Thread
                         if (handle instanceof SdkLightGroup)
                         {
                             SdkLightGroup group = (SdkLightGroup)handle;
-                            Iterator iterator = group.lightInfos.iterator();
+                            Iterator iterator = group.members.iterator();
                             boolean containsLight = false;
                             while (iterator.hasNext())
                             {

@@ -38,7 +38,7 @@ final class RemoveSensorTask extends Thread
     {
         try
         {
-            String url = this.delegator.buildBaseUrl().append("sensors/").append(this.sensorId).toString();
+            String url = this.delegator.getBaseUrl().append("sensors/").append(this.sensorId).toString();
             String response = new HttpClient2().delete(url);
             // No response at all is error 46 with no message; the cache is left unchanged.
             if (response == null)

@@ -58,7 +58,7 @@ final class RuleDeleteThread extends Thread
                 	HueError obj1 = (HueError)obj.get(0);
                     if(listener != null)
                     {
-                        listener.notifyIndexedError(callback, obj1.a, obj1.b);
+                        listener.notifyIndexedError(callback, obj1.code, obj1.message);
                         return;
                     }
                 } else

@@ -2,7 +2,7 @@ package com.philips.lighting.hue.sdk.localbridge;
 
 import com.philips.lighting.hue.callbacks2.SimpleCallback;
 import com.philips.lighting.hue.sdk.clip.serialisation.ResponseSerializer;
-import com.philips.lighting.hue.sdk.core.HueSdk;
+import com.philips.lighting.hue.sdk.serializers.SerializerRegistry;
 import com.philips.lighting.hue.sdk.notification.event.HueEventNotifier;
 import com.philips.lighting.model.HueError;
 import com.philips.lighting.model.LightState;
@@ -43,7 +43,7 @@ final class SceneLightStateTask extends Thread
         {
             if(callback != null)
             {
-                callback.notifySimpleError(listener, 23, "Input parameter can't be null");
+                callback.notifyIndexedError(listener, 23, "Input parameter can't be null");
             }
             return;
         }
@@ -53,13 +53,13 @@ final class SceneLightStateTask extends Thread
         String url = owner.getBaseUrl().append("scenes/").append(sceneId).append("/lights/").append(lightId).append("/state").toString();
         try
         {
-            String responseData = new HttpClient2().put(HueSdk.getInstance().getLightSerializer().serialize(lightState).toString(), url);
+            String responseData = new HttpClient2().put(SerializerRegistry.getInstance().getLightSerializer().serialize(lightState).toString(), url);
             
             if(responseData==null)
             {
                 if(callback != null)
                 {
-                    callback.notifySimpleError(listener, 46, "Unsupported Response from Bridge");
+                    callback.notifyIndexedError(listener, 46, "Unsupported Response from Bridge");
                 }
                 return;
             }
@@ -71,7 +71,7 @@ final class SceneLightStateTask extends Thread
                 HueError error=(HueError)errors.get(0);
                 if(callback != null)
                 {
-                    callback.notifySimpleError(listener, error.code, error.message);
+                    callback.notifyIndexedError(listener, error.code, error.message);
                 }
                 return;
             }
@@ -81,14 +81,14 @@ final class SceneLightStateTask extends Thread
             
             if(callback != null)
             {
-                callback.notifySimpleMap(listener, successMap, errors);
+                callback.notifyMap(listener, successMap, errors);
             }
         }
         catch(Exception ex)
         {
             if(callback != null)
             {
-                callback.notifySimpleError(listener, 42, ex.getMessage());
+                callback.notifyIndexedError(listener, 42, ex.getMessage());
             }
         }
     }

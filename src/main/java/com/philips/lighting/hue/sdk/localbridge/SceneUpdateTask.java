@@ -5,7 +5,7 @@ import com.philips.lighting.hue.sdk.ErrorCodes;
 import com.philips.lighting.hue.sdk.bridge.api.BridgeCache;
 import com.philips.lighting.hue.sdk.bridge.api.PortalGateway;
 import com.philips.lighting.hue.sdk.clip.serialisation.ResponseSerializer;
-import com.philips.lighting.hue.sdk.core.HueSdk;
+import com.philips.lighting.hue.sdk.serializers.SerializerRegistry;
 import com.philips.lighting.hue.sdk.notification.event.HueEventNotifier;
 import com.philips.lighting.model.HueError;
 import com.philips.lighting.model.Scene;
@@ -43,12 +43,12 @@ final class SceneUpdateTask extends Thread
         String url = owner.getBaseUrl().append("scenes/").append(scene.id).toString();
         try
         {
-            String responseData = new HttpClient2().put(HueSdk.getInstance().getCommandSerializer().serialize(scene).toString(), url);
+            String responseData = new HttpClient2().put(SerializerRegistry.getInstance().getCommandSerializer().serialize(scene).toString(), url);
             if(responseData==null)
             {
                 if(callback != null)
                 {
-                    callback.notifySimpleError(listener, 46, "Unsupported Response from Bridge");
+                    callback.notifyIndexedError(listener, 46, "Unsupported Response from Bridge");
                 }
                 return;
             }
@@ -61,13 +61,13 @@ final class SceneUpdateTask extends Thread
                 HueError error=(HueError)errors.get(0);
                 if(callback != null)
                 {
-                    callback.notifySimpleError(listener, error.code, error.message);
+                    callback.notifyIndexedError(listener, error.code, error.message);
                 }
                 return;
             }
             // update the cache
             
-            ((BridgeCache)cache.resourceCache).scenes.put(scene.id, scene);
+            ((BridgeCache)cache.cache).scenes.put(scene.id, scene);
             
             // The scene object passed in has just replaced any cached entry for its id, before
             // this notification.
@@ -81,14 +81,14 @@ final class SceneUpdateTask extends Thread
             
             if(callback != null)
             {
-                callback.notifySimpleMap(listener, successMap, errors);
+                callback.notifyMap(listener, successMap, errors);
             }
         }
         catch(Exception ex)
         {
             if(callback != null)
             {
-                callback.notifySimpleError(listener, 42, ex.getMessage());
+                callback.notifyIndexedError(listener, 42, ex.getMessage());
             }
         }
 

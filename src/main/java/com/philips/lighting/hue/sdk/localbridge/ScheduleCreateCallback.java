@@ -42,7 +42,7 @@ final class ScheduleCreateCallback implements CompletionCallback
             HueError error=(HueError)errors.get(0);
             if (callback != null)
             {
-                callback.notifyCompletionError(listener, error.code, error.description);
+                callback.notifyIndexedError(listener, error.code, error.message);
             }
             return;
         }
@@ -58,7 +58,7 @@ final class ScheduleCreateCallback implements CompletionCallback
     {
         if (callback != null)
         {
-            callback.notifyCompletionError(listener, code, message);
+            callback.notifyIndexedError(listener, code, message);
         }
     }
     

@@ -45,7 +45,7 @@ final class ScheduleDeleteTask extends Thread
             {
                 if(callback != null)
                 {
-                    callback.notifyStatusError(target, 46, null);
+                    callback.notifyIndexedError(target, 46, null);
                 }
                 return;
             }
@@ -57,7 +57,7 @@ final class ScheduleDeleteTask extends Thread
                 HueError error=(HueError)errors.get(0);
                 if(callback != null)
                 {
-                    callback.notifyStatusError(target, error.code, error.message);
+                    callback.notifyIndexedError(target, error.code, error.message);
                 }
                 return;
             }
@@ -75,7 +75,7 @@ final class ScheduleDeleteTask extends Thread
                 }
                 if(callback != null)
                 {
-                    callback.notifyStatusFinished(target);
+                    callback.notifyFinished(target);
                 }
                 return;
             }
@@ -83,7 +83,7 @@ final class ScheduleDeleteTask extends Thread
             //error
             if(callback != null)
             {
-                callback.notifyStatusError(target, 52, "Unable to parse response");
+                callback.notifyIndexedError(target, 52, "Unable to parse response");
             }
             return;
         }
@@ -91,7 +91,7 @@ final class ScheduleDeleteTask extends Thread
         {
             if(callback != null)
             {
-                callback.notifyStatusError(target, 42, ex.getMessage());
+                callback.notifyIndexedError(target, 42, ex.getMessage());
             }
         }
 
@@ -103,6 +103,6 @@ final class ScheduleDeleteTask extends Thread
      */
     private void processSuccess(String id)
     {
-        ((BridgeCache)cache.resourceCache).schedules.remove(id);
+        ((BridgeCache)cache.cache).schedules.remove(id);
     }
 }

@@ -5,7 +5,7 @@ import com.philips.lighting.hue.sdk.ErrorCodes;
 import com.philips.lighting.hue.sdk.bridge.api.BridgeCache;
 import com.philips.lighting.hue.sdk.bridge.api.PortalGateway;
 import com.philips.lighting.hue.sdk.clip.serialisation.ResponseSerializer;
-import com.philips.lighting.hue.sdk.core.HueSdk;
+import com.philips.lighting.hue.sdk.serializers.SerializerRegistry;
 import com.philips.lighting.hue.sdk.notification.event.HueEventNotifier;
 import com.philips.lighting.hue.common.wrappers.sdk.ColorMode;
 import com.philips.lighting.model.HueError;
@@ -59,9 +59,9 @@ final class ScheduleUpdateTask extends Thread
                 // An empty username also falls through to here. When the cache knows the
                 // identifier, the cached schedule's username replaces the delegator's, even if
                 // that one is null.
-                if(schedule.identifier!=null && cache.getResourceCache().getSchedules().containsKey(schedule.identifier))
+                if(schedule.alias!=null && cache.cache.getScheduleMap().containsKey(schedule.alias))
                 {
-                    userId=((Schedule)cache.getResourceCache().getSchedules().get(schedule.identifier)).username;
+                    userId=((Schedule)cache.cache.getScheduleMap().get(schedule.alias)).username;
                 }
             }
             // This is the route the schedule's command will call. A light id wins over a group id,
@@ -90,18 +90,18 @@ final class ScheduleUpdateTask extends Thread
             
             // The route and the "PUT" method describe the stored command inside the body. The
             // schedule itself is then updated with PUT on schedules/<identifier>.
-            final String bodyPayload =HueSdk.getInstance().getScheduleSerializer().request(schedule,requestRoute,"PUT", cache.resourceCache.getBridgeConfiguration().apiVersion).toString();
+            final String bodyPayload =SerializerRegistry.getInstance().getScheduleSerializer().request(schedule,requestRoute,"PUT", cache.cache.getDevice().apiVersion).toString();
             
             if(bodyPayload == null)
             {
                 if(callback != null)
                 {
-                    callback.notifyStatusError(target, 44, "Input parameter can't be null");
+                    callback.notifyIndexedError(target, 44, "Input parameter can't be null");
                 }
                 return;
             }
             
-            String urlSchedule = owner.getBaseUrl().append("schedules/").append(schedule.identifier).toString();
+            String urlSchedule = owner.getBaseUrl().append("schedules/").append(schedule.alias).toString();
             
             // A null response is reported with code 46 and no message.
             String response = new HttpClient2().put(bodyPayload, urlSchedule);
@@ -110,7 +110,7 @@ final class ScheduleUpdateTask extends Thread
             {
                 if(callback != null)
                 {
-                    callback.notifyStatusError(target, 46, null);
+                    callback.notifyIndexedError(target, 46, null);
                 }
                 return;
             }
@@ -122,7 +122,7 @@ final class ScheduleUpdateTask extends Thread
                 HueError error=(HueError)errors.get(0);
                 if(callback != null)
                 {
-                    callback.notifyStatusError(target, error.code, error.message);
+                    callback.notifyIndexedError(target, error.code, error.message);
                 }
                 return;
             }
@@ -137,14 +137,14 @@ final class ScheduleUpdateTask extends Thread
             }
             if(callback != null)
             {
-                callback.notifyStatusFinished(target);
+                callback.notifyFinished(target);
             }
         }
         catch(Exception ex)
         {
             if(callback != null)
             {
-                callback.notifyStatusError(target, 42, ex.getMessage());
+                callback.notifyIndexedError(target, 42, ex.getMessage());
             }
         }
 
@@ -163,11 +163,11 @@ final class ScheduleUpdateTask extends Thread
         // fields are copied.
         Map succesValues=ResponseSerializer.getSuccesses(response);
         
-        Schedule cachedSchedule = (Schedule)((BridgeCache)bridgeCache.resourceCache).schedules.get(updateSchedule.identifier);
+        Schedule cachedSchedule = (Schedule)((BridgeCache)bridgeCache.cache).schedules.get(updateSchedule.alias);
         // A schedule not yet in the cache is stored whole, and the success keys are not consulted.
         if(cachedSchedule==null)
         {
-            BridgeCache resources = (BridgeCache)bridgeCache.resourceCache;
+            BridgeCache resources = (BridgeCache)bridgeCache.cache;
             Map schedules = resources.schedules;
             // A missing map is created here and written back to the cache below.
             if(schedules==null)
@@ -183,14 +183,14 @@ final class ScheduleUpdateTask extends Thread
             
             // The caller's schedule object is stored as it is, so later changes to it show in the
             // cache.
-            schedules.put(updateSchedule.identifier, updateSchedule);
+            schedules.put(updateSchedule.alias, updateSchedule);
             resources.schedules = schedules;
             return;
         }
         //update cache
         if(cachedSchedule.username==null || cachedSchedule.username.equals(""))
         {
-            String username=bridgeCache.resourceCache.getBridgeConfiguration().username;
+            String username=bridgeCache.cache.getDevice().username;
             cachedSchedule.username=username;
         }
         

@@ -36,7 +36,7 @@ final class SearchResultForwarder implements CompletionCallback
         {
             if(callback != null)
             {
-                callback.notifyCompletionFinished(listener);
+                callback.notifyFinished(listener);
             }
         }
         
@@ -48,7 +48,7 @@ final class SearchResultForwarder implements CompletionCallback
         {
             if(callback != null)
             {
-                callback.notifyCompletionError(listener, code, message);
+                callback.notifyIndexedError(listener, code, message);
             }
         }
         

@@ -50,7 +50,7 @@ final class SearchStartListener implements CompletionCallback
                 // The configuration sent holds only the active state, with update mode NO_UPDATE.
                 Device2 config = new Device2();
                 SoftwareUpdate state = new SoftwareUpdate();
-                state.updateMode = UpdateState.NO_UPDATE;
+                state.state = UpdateState.NO_UPDATE;
                 config.active = state;
                 
                 // The outcome of this call reaches the listener through SearchResultForwarder.
@@ -60,7 +60,7 @@ final class SearchStartListener implements CompletionCallback
             {
                 if(notifier != null)
                 {
-                    notifier.notifyCompletionError(callback, 42, ex.getMessage());
+                    notifier.notifyIndexedError(callback, 42, ex.getMessage());
                 }
             }
         }

@@ -2,7 +2,7 @@ package com.philips.lighting.hue.sdk.localbridge;
 
 import a.a.a.c;
 import com.philips.lighting.hue.sdk.clip.serialisation.ResponseSerializer;
-import com.philips.lighting.hue.sdk.serializer.SerializerFactory;
+import com.philips.lighting.hue.sdk.serializers.SerializerRegistry;
 import com.philips.lighting.hue.sdk.timer.TimerCallback;
 import com.philips.lighting.hue.sdk.util.log.Logger;
 import com.philips.lighting.model.HueError;
@@ -38,7 +38,7 @@ final class SensorSearchPoller
     {
         try
         {
-            String url = this.starter.delegator.buildBaseUrl().append("sensors/new").toString();
+            String url = this.starter.delegator.getBaseUrl().append("sensors/new").toString();
             String response = new HttpClient2().get(url);
             if (response != null)
             {
@@ -53,7 +53,7 @@ final class SensorSearchPoller
                 }
                 else
                 {
-                    List sensors = SerializerFactory.getInstance().getLightSerializer().deserialize(response);
+                    List sensors = SerializerRegistry.getInstance().getLightSerializer().deserialize(response);
                     // A missing or empty result is still reported as an empty list, so the
                     // listener hears from every poll that got a reply.
                     if ((sensors != null) && (sensors.size() != 0))

@@ -7,7 +7,7 @@ import com.philips.lighting.hue.sdk.bridge.api.BridgeCache;
 import com.philips.lighting.hue.sdk.bridge.api.PortalGateway;
 import com.philips.lighting.hue.sdk.clip.serialisation.ResponseSerializer;
 import com.philips.lighting.hue.sdk.notification.event.HueEventNotifier;
-import com.philips.lighting.hue.sdk.serializer.SerializerFactory;
+import com.philips.lighting.hue.sdk.serializers.SerializerRegistry;
 import com.philips.lighting.hue.common.wrappers.sdk.ColorMode;
 import com.philips.lighting.model.HueError;
 import com.philips.lighting.model.Light;
@@ -49,8 +49,8 @@ final class SetLightStateTask extends Thread
         try
         {
             boolean xyChanged = false;
-            String body = SerializerFactory.getInstance().getLightSerializer().serialize(this.lightState).toString();
-            String url = this.delegator.buildBaseUrl().append("lights/").append(this.lightId).append("/state").toString();
+            String body = SerializerRegistry.getInstance().getLightSerializer().serialize(this.lightState).toString();
+            String url = this.delegator.getBaseUrl().append("lights/").append(this.lightId).append("/state").toString();
             String response = new HttpClient2().put(body, url);
             if (response == null)
             {
@@ -80,7 +80,7 @@ final class SetLightStateTask extends Thread
                         {
                             if (handle instanceof SdkLightGroup)
                             {
-                                Iterator iterator = ((SdkLightGroup)handle).lightInfos.iterator();
+                                Iterator iterator = ((SdkLightGroup)handle).members.iterator();
                                 while (iterator.hasNext())
                                 {
                                     for (Light groupLight : (List<Light>)((SdkLightInfo)iterator.next()).lights)
@@ -151,11 +151,11 @@ final class SetLightStateTask extends Thread
                             }
                             else if (key.endsWith("alert"))
                             {
-                                state.alertMode = this.lightState.alertMode;
+                                state.alert = this.lightState.alert;
                             }
                             else if (key.endsWith("effect"))
                             {
-                                state.effectMode = this.lightState.effectMode;
+                                state.effect = this.lightState.effect;
                             }
                             else if (key.endsWith("ct"))
                             {
@@ -180,7 +180,7 @@ final class SetLightStateTask extends Thread
                     {
                         // The raw successes map is reported before finished, whichever cache path
                         // was taken.
-                        this.notifier.notifyStateUpdated(this.listener, successes, errors);
+                        this.notifier.notifyMap(this.listener, successes, errors);
                         this.notifier.notifyFinished(this.listener);
                     }
                 }

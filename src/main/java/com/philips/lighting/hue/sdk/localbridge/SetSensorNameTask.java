@@ -8,7 +8,7 @@ import com.philips.lighting.hue.sdk.bridge.api.PortalGateway;
 import com.philips.lighting.hue.sdk.clip.serialisation.ResponseSerializer;
 import com.philips.lighting.hue.sdk.exception.TimeoutException;
 import com.philips.lighting.hue.sdk.notification.event.HueEventNotifier;
-import com.philips.lighting.hue.sdk.serializer.SerializerFactory;
+import com.philips.lighting.hue.sdk.serializers.SerializerRegistry;
 import com.philips.lighting.model.Entity;
 import com.philips.lighting.model.HueError;
 import com.philips.lighting.model.Light;
@@ -44,11 +44,11 @@ final class SetSensorNameTask extends Thread
     {
         try
         {
-            String body = SerializerFactory.getInstance().getSensorSerializer().serialize(this.sensor).toString();
+            String body = SerializerRegistry.getInstance().getSensorSerializer().serialize(this.sensor).toString();
             if (body == null)
                 throw new TimeoutException();
             // The sensor's alias is both its id in the URL and its key in the cache.
-            String url = this.delegator.buildBaseUrl().append("sensors/").append(this.sensor.alias).toString();
+            String url = this.delegator.getBaseUrl().append("sensors/").append(this.sensor.alias).toString();
             String response = new HttpClient2().put(body, url);
             if (response == null)
             {

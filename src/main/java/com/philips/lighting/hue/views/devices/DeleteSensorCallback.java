@@ -40,7 +40,7 @@ final class DeleteSensorCallback implements IndexedListListener {
         ViewUtils.noOpD();
         // Builds descriptions only. Null actions or conditions count as 0.
         for (Rule r : sensors) {
-            String ruleDescription = "Identifier: " + r.getAlias() + " Name: " + r.getCode() + " Owner: " + r.getOwner() + " getActions: " + 
+            String ruleDescription = "Identifier: " + r.getAlias() + " Name: " + r.getName() + " Owner: " + r.getOwner() + " getActions: " + 
             (r.getActions() != null ? r.getActions().size() : 0) + " Conditions: " + (r.getConditions() != null ? r.getConditions().size() : 0);
             ViewUtils.noOpD();
         }

@@ -82,7 +82,7 @@ public class DeviceSelectionProvider implements DevicesProvider {
 
                 // The code is shown as the name, while the alias is used for sorting and for the
                 // programming lookup.
-                item.setName(sensorResource.getCode());
+                item.setName(sensorResource.getName());
                 item.setReachable(reachable);
                 item.setSortName(sensorResource.getAlias());
 

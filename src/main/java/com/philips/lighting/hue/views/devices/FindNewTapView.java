@@ -62,11 +62,11 @@ public class FindNewTapView extends RelativeLayout {
 			try {
 				if (bridge != EmptyDefaults.EMPTY_BRIDGE) {
 					if (searching) {
-						com.philips.lighting.hue.sdk.e.a_2.a();
-						com.philips.lighting.hue.sdk.e.a_2.c(bridge);
+						com.philips.lighting.hue.sdk.heartbeat.HeartbeatManager.getInstance();
+						com.philips.lighting.hue.sdk.heartbeat.HeartbeatManager.enableHeartbeat(bridge, com.philips.lighting.hue.sdk.heartbeat.HeartbeatType.SENSORS);
 					} else {
-						com.philips.lighting.hue.sdk.e.a_2.a();
-						com.philips.lighting.hue.sdk.e.a_2.d(bridge);
+						com.philips.lighting.hue.sdk.heartbeat.HeartbeatManager.getInstance();
+						com.philips.lighting.hue.sdk.heartbeat.HeartbeatManager.disableHeartbeat(bridge, com.philips.lighting.hue.sdk.heartbeat.HeartbeatType.SENSORS);
 					}
 				}
 			} catch (com.philips.lighting.hue.sdk.exception.HueSdkException e) {

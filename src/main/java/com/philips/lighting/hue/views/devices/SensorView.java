@@ -11,7 +11,7 @@ import android.widget.RelativeLayout;
 import com.philips.lighting.data.sensors.definitions.SensorButton;
 import com.philips.lighting.data.sensors.definitions.SensorDefinition;
 import com.philips.lighting.hue.R;
-import com.philips.lighting.hue.common.utilities.DimensionUtils;
+import com.philips.lighting.hue.common.utilities.ViewUtils;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -148,10 +148,10 @@ public class SensorView extends RelativeLayout
                     com.philips.lighting.hue.sdk.i.a.f frame = sensor.frame;
                     // Frame values are treated as dp and converted to pixels before comparison.
                     // The bounds are exclusive, so a touch exactly on an edge misses.
-                    double left = DimensionUtils.dpToPx(getContext(), (float) frame.a.a);
-                    double top = DimensionUtils.dpToPx(getContext(), (float) frame.a.b);
-                    double width = DimensionUtils.dpToPx(getContext(), (float) frame.b.a);
-                    double height = DimensionUtils.dpToPx(getContext(), (float) frame.b.b);
+                    double left = ViewUtils.dipToPxFloat(getContext(), (float) frame.a.a);
+                    double top = ViewUtils.dipToPxFloat(getContext(), (float) frame.a.b);
+                    double width = ViewUtils.dipToPxFloat(getContext(), (float) frame.b.a);
+                    double height = ViewUtils.dipToPxFloat(getContext(), (float) frame.b.b);
                     if (!(x > left) || !(y > top) || !(x < (left + width)) || !(y < (top + height)))
                     {
                         continue;

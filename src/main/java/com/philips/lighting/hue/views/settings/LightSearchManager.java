@@ -21,7 +21,7 @@ import com.philips.lighting.hue.common.rules.SensorType;
 import com.philips.lighting.hue.common.utilities.ViewUtils;
 import com.philips.lighting.hue.common.wrappers.sdk.BridgeSdkMapper;
 import com.philips.lighting.hue.views.settings.listeners.SceneSelectionListener;
-import com.philips.lighting.model.SdkLightPoint;
+import com.philips.lighting.model.Light;
 import com.philips.lighting.model.handle.Handle;
 import com.philips.lighting.model.handle.SdkLightGroup;
 import com.philips.lighting.model.handle.SdkLightInfo;
@@ -384,7 +384,7 @@ public class LightSearchManager {
                             ViewUtils.noOpD();
                             for (final SdkLightInfo sensor : (List<SdkLightInfo>) ((SdkLightGroup)resource).getLightInfos()) {
                                 if (sensor.getAlias().equals(light.getUniqueId())) {
-                                    for (final SdkLightPoint lightPoint : (List<SdkLightPoint>) sensor.getLightPoints()) {
+                                    for (final Light lightPoint : (List<Light>) sensor.getLights()) {
                                         tag = LightSearchManager.TAG;
                                         new StringBuilder("Notify search engine about missed light point: ").append(lightPoint.getAlias()).toString();
                                         ViewUtils.noOpD();

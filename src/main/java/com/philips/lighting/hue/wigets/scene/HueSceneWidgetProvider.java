@@ -13,7 +13,7 @@ import com.philips.lighting.hue.R;
 import com.philips.lighting.hue.common.bridge.AppAnalytics;
 import com.philips.lighting.hue.common.bridge.DatabaseManager;
 import com.philips.lighting.hue.common.database.dao.SceneToWidgetTable;
-import com.philips.lighting.hue.common.pojos.Scene;
+import com.philips.lighting.hue.common.pojos.LightCollection;
 import com.philips.lighting.hue.common.support.CallableRunner;
 import com.philips.lighting.hue.common.utilities.ViewUtils;
 
@@ -43,7 +43,7 @@ public class HueSceneWidgetProvider extends AppWidgetProvider {
             // Only the first stored scene decides the type reported in the removal event. Stored
             // ids must be Long values.
             if (!sceneIds.isEmpty()) {
-                Scene scene = DatabaseManager.getInstance().getSceneById(((Long) sceneIds.get(0)).longValue());
+                LightCollection scene = DatabaseManager.getInstance().getScene(((Long) sceneIds.get(0)).longValue());
                 AppAnalytics.getInstance().logEvent("Widget_Removed", "type", AppAnalytics.getTypeLabel(scene.getType()));
                 String message = "deleteFromDb widgetId = " + widgetId;
                 ViewUtils.noOpD();

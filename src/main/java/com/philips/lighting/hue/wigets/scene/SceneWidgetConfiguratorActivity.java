@@ -23,7 +23,7 @@ import com.philips.lighting.hue.common.callbacks.empty.EmptyDefaults;
 import com.philips.lighting.hue.common.database.dao.WidgetBridgeDao;
 import com.philips.lighting.hue.common.helpers.TypefaceHelper;
 import com.philips.lighting.hue.common.pojos.Bridge;
-import com.philips.lighting.hue.common.pojos.Scene;
+import com.philips.lighting.hue.common.pojos.LightCollection;
 import com.philips.lighting.hue.common.prefs.ConnectionPreferences;
 import com.philips.lighting.hue.common.prefs.LastConnection;
 import com.philips.lighting.hue.common.prefs.PreferenceStore;
@@ -84,7 +84,7 @@ public class SceneWidgetConfiguratorActivity extends ActionBarActivity {
         DatabaseManager.getInstance().getWidgetBridgeDao().saveBridgeId(activity.widgetId, activity.lastBridgeId);
         // Every element must be a Long, or unboxing fails.
         for (Long sceneId : (List<Long>) sceneIds) {
-            Scene scene = DatabaseManager.getInstance().getSceneById(sceneId.longValue());
+            LightCollection scene = DatabaseManager.getInstance().getScene(sceneId.longValue());
             AppAnalytics.getInstance().logEvent("Widget_Added", "type", AppAnalytics.getTypeLabel(scene.getType()));
         }
     }

@@ -1,7 +1,7 @@
 package com.philips.lighting.hue.wigets.scene;
 
 import com.philips.lighting.hue.common.bridge.DatabaseManager;
-import com.philips.lighting.hue.common.utilities.CommonUtils;
+import com.philips.lighting.hue.common.utilities.ViewUtils;
 
 import java.util.concurrent.Callable;
 
@@ -26,7 +26,7 @@ final class WidgetConfigUpdate implements Callable {
         SceneWidgetStore.putScene(this.widgetId, DatabaseManager.getInstance().getWidgetDao().updateWidgetConfiguration(this.widgetId, Long.valueOf(-1), this.columns, this.rows));
         String str = WidgetDimensions.TAG;
         new StringBuilder("Widget configuration has been updated columns:").append(this.columns).append(" rows: ").append(this.rows);
-        CommonUtils.logDebug();
+        ViewUtils.logDebug();
         return null;
     }
 }

@@ -11,7 +11,7 @@ import com.philips.lighting.hue.R;
 import com.philips.lighting.hue.common.helpers.ApiLevelHelper;
 import com.philips.lighting.hue.common.settings2.PreferencesStore;
 import com.philips.lighting.hue.common.tasks.CallableExecutor;
-import com.philips.lighting.hue.common.utilities.CommonUtils;
+import com.philips.lighting.hue.common.utilities.ViewUtils;
 import com.philips.lighting.hue.prefs.GridSizePreferences;
 
 public class WidgetDimensions {
@@ -37,13 +37,13 @@ public class WidgetDimensions {
                 int cellWidth = getCellWidth(context);
                 String str = TAG;
                 new StringBuilder("getColumnsCount widgetWidth: ").append(widgetWidth).append(" cellWidth: ").append(cellWidth);
-                CommonUtils.logDebug();
+                ViewUtils.logDebug();
                 shouldComputeColumns = true;
                 if (cellWidth != 0) {
                     int horizontalCellGap = getHorizontalGap(context);
                     String str2 = TAG;
                     new StringBuilder("getColumnsCount horizontal gap: ").append(horizontalCellGap);
-                    CommonUtils.logDebug();
+                    ViewUtils.logDebug();
                     columns = countColumns(widgetWidth, cellWidth, horizontalCellGap);
                 } else {
                     columns = getDefaultColumns(widgetWidth);
@@ -139,7 +139,7 @@ public class WidgetDimensions {
             }
             // On any non-positive size nothing is written, and the stored sizes stay as they were.
             if (minHeight <= 0 || maxHeight <= 0 || minWidth <= 0 || maxWidth <= 0) {
-                CommonUtils.logDebug();
+                ViewUtils.logDebug();
                 return false;
             }
             prefs.preferences.putInt("fabb807a-fd12-4e98-baa3-cc29062ef415min_cell_height_key", minHeight > 0 ? minHeight : 0);
@@ -150,7 +150,7 @@ public class WidgetDimensions {
             prefs.preferences.putBoolean("fabb807a-fd12-4e98-baa3-cc29062ef415was_one_column", isSceneWidget);
             String str = TAG;
             new StringBuilder("trySaveWidgetSizes minHeight ").append(minHeight).append(" maxHeight ").append(maxHeight).append(" minWidth ").append(minWidth).append(" maxWidth ").append(maxWidth);
-            CommonUtils.logDebug();
+            ViewUtils.logDebug();
             return true;
         }
         return false;
@@ -160,7 +160,7 @@ public class WidgetDimensions {
     @SuppressLint("NewApi")
     public static int getWidgetHeight(Context context, int appWidgetId) {
         String str;
-        if (CommonUtils.isPortrait(context)) {
+        if (ViewUtils.isPortrait(context)) {
             str = "appWidgetMaxHeight";
         } else {
             str = "appWidgetMinHeight";
@@ -172,7 +172,7 @@ public class WidgetDimensions {
     @SuppressLint("NewApi")
     public static int getWidgetWidth(Context context, int appWidgetId) {
         String str;
-        if (CommonUtils.isPortrait(context)) {
+        if (ViewUtils.isPortrait(context)) {
             str = "appWidgetMinWidth";
         } else {
             str = "appWidgetMaxWidth";
@@ -193,7 +193,7 @@ public class WidgetDimensions {
                     int rows = getRowsCount(context, appWidgetId);
                     String str = TAG;
                     new StringBuilder("trySaveGaps columns: ").append(columns).append(" rows ").append(rows);
-                    CommonUtils.logDebug();
+                    ViewUtils.logDebug();
                     // A gap is only written when none is stored for the current orientation, so
                     // the first value derived is kept.
                     if (columns > 1 && GridSizePreferences.getInstance(context).wasOneColumn() && getHorizontalGap(context) == 0) {
@@ -207,7 +207,7 @@ public class WidgetDimensions {
                             horizontalGap = 0;
                         }
                         GridSizePreferences prefs = GridSizePreferences.getInstance(context);
-                        if (CommonUtils.isPortrait(context)) {
+                        if (ViewUtils.isPortrait(context)) {
                             PreferencesStore prefs2 = prefs.preferences;
                             if (horizontalGap <= 0) {
                                 horizontalGap = 0;
@@ -227,7 +227,7 @@ public class WidgetDimensions {
                             verticalGap = 0;
                         }
                         GridSizePreferences prefs3 = GridSizePreferences.getInstance(context);
-                        if (CommonUtils.isPortrait(context)) {
+                        if (ViewUtils.isPortrait(context)) {
                             PreferencesStore prefs4 = prefs3.preferences;
                             if (verticalGap <= 0) {
                                 verticalGap = 0;
@@ -258,7 +258,7 @@ public class WidgetDimensions {
     private static int getVerticalGap(Context context) {
         int verticalCellGap;
         GridSizePreferences prefs = GridSizePreferences.getInstance(context);
-        if (CommonUtils.isPortrait(context)) {
+        if (ViewUtils.isPortrait(context)) {
             verticalCellGap = prefs.preferences.getInt("fabb807a-fd12-4e98-baa3-cc29062ef415portrait_vertical_gap_key");
         } else {
             verticalCellGap = prefs.preferences.getInt("fabb807a-fd12-4e98-baa3-cc29062ef415landscape_vertical_gap_key");
@@ -270,7 +270,7 @@ public class WidgetDimensions {
     private static int getHorizontalGap(Context context) {
         int horizontalCellGap;
         GridSizePreferences prefs = GridSizePreferences.getInstance(context);
-        if (CommonUtils.isPortrait(context)) {
+        if (ViewUtils.isPortrait(context)) {
             horizontalCellGap = prefs.preferences.getInt("fabb807a-fd12-4e98-baa3-cc29062ef415portrait_horizontal_gap_key");
         } else {
             horizontalCellGap = prefs.preferences.getInt("fabb807a-fd12-4e98-baa3-cc29062ef415landscape_horizontal_gap_key");
@@ -285,7 +285,7 @@ public class WidgetDimensions {
     private static int getCellWidth(Context context) {
         int cellWidth;
         GridSizePreferences prefs = GridSizePreferences.getInstance(context);
-        if (CommonUtils.isPortrait(context)) {
+        if (ViewUtils.isPortrait(context)) {
             cellWidth = prefs.getMinCellWidth();
         } else {
             cellWidth = prefs.getMaxCellWidth();
@@ -296,7 +296,7 @@ public class WidgetDimensions {
     private static int getCellHeight(Context context) {
         int cellHeight;
         GridSizePreferences prefs = GridSizePreferences.getInstance(context);
-        if (CommonUtils.isPortrait(context)) {
+        if (ViewUtils.isPortrait(context)) {
             cellHeight = prefs.getMaxCellHeight();
         } else {
             cellHeight = prefs.getMinCellHeight();

@@ -1,6 +1,6 @@
 package com.philips.lighting.hue.bridge.api.impl;
 
-import com.philips.lighting.sensor.ac;
+import com.philips.lighting.sensor.SensorResource;
 import com.philips.lighting.model.p;
 import com.philips.lighting.model.s;
 import com.philips.lighting.model.u;
@@ -108,7 +108,7 @@ public final class BridgeClientImpl implements com.philips.lighting.hue.sdk.a.a.
         }
 
     @Override
-    public void a( ac sensor, com.philips.lighting.hue.f.i schedulesCb, com.philips.lighting.hue.sdk.a.a.b portal )
+    public void a( SensorResource sensor, com.philips.lighting.hue.f.i schedulesCb, com.philips.lighting.hue.sdk.a.a.b portal )
         {
         return;
         }

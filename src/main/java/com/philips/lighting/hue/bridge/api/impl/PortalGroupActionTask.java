@@ -5,7 +5,7 @@ import com.philips.lighting.hue.notify.Notifier;
 import com.philips.lighting.hue.callbacks2.GroupCallback;
 import com.philips.lighting.hue.sdk.bridge.api.BridgeCache;
 import com.philips.lighting.hue.sdk.bridge.api.PortalGateway;
-import com.philips.lighting.hue.sdk.manager.SdkManager;
+import com.philips.lighting.hue.sdk.serializers.SerializerRegistry;
 import com.philips.lighting.model.ItemGroup;
 import com.philips.lighting.model.Light;
 import com.philips.lighting.model.LightState;
@@ -61,7 +61,7 @@ final class PortalGroupActionTask extends Thread
             // The resource is wrapped in literal double quotes, so group 3 gives
             // "/api/0/groups/3/action" including the quote characters.
             final String portalResource = String.format("\"/api/0/groups/%s/action\"", this.groupId);
-            final String data = SdkManager.getInstance().getLightSerializer().serializeSensor(this.newState).toString();
+            final String data = SerializerRegistry.getInstance().getLightSerializer().serializeSensor(this.newState).toString();
             final String msg = ClipMessages.buildClipMessage(this.url, portalResource, "PUT", data);
             final String portalResponse = new PortalHttpClient().httpPost(msg, portalUrl);
             // A null reply means the HTTP client failed or got no body, and is reported as 56.
@@ -99,7 +99,7 @@ final class PortalGroupActionTask extends Thread
                                 {
                                     for (final Light light : (List<Light>) lightSet.lights)
                                     {
-                                        light.state = BridgeClientImpl.mergeLightState(light.state, this.newState);
+                                        light.lightState = BridgeClientImpl.mergeLightState(light.lightState, this.newState);
                                     }
                                 }
                             }
@@ -113,7 +113,7 @@ final class PortalGroupActionTask extends Thread
                                 {
                                     for (final Light light : (List<Light>) lightSet.lights)
                                     {
-                                        light.state = BridgeClientImpl.mergeLightState(light.state, this.newState);
+                                        light.lightState = BridgeClientImpl.mergeLightState(light.lightState, this.newState);
                                     }
                                 }
                             }
@@ -129,7 +129,7 @@ final class PortalGroupActionTask extends Thread
                         final Map<String, Light> map = new HashMap<String, Light>();
                         for (final Light light : new ArrayList<Light>(cache.lights.values()))
                         {
-                            light.state = this.newState;
+                            light.lightState = this.newState;
                             map.put(light.alias, light);
                         }
                         cache.lights = map;
@@ -144,7 +144,7 @@ final class PortalGroupActionTask extends Thread
                                 {
                                     for (final Light light : (List<Light>) lightSet.lights)
                                     {
-                                        light.state = BridgeClientImpl.mergeLightState(light.state, this.newState);
+                                        light.lightState = BridgeClientImpl.mergeLightState(light.lightState, this.newState);
                                     }
                                 }
                                 targets.put(target.alias, target);
@@ -172,12 +172,12 @@ final class PortalGroupActionTask extends Thread
                             // Only lights listed in the group are merged; other cached lights keep
                             // their state. The rebuilt map holds the same Light objects, keyed by
                             // alias.
-                            for (final String lightId : (List<String>) group.lightIds)
+                            for (final String lightId : (List<String>) group.entries)
                             {
                                 final Light light = map.get(lightId);
                                 if (light != null)
                                 {
-                                    light.state = BridgeClientImpl.mergeLightState(light.state, this.newState);
+                                    light.lightState = BridgeClientImpl.mergeLightState(light.lightState, this.newState);
                                     map.remove(lightId);
                                     map.put(lightId, light);
                                     continue;
@@ -193,7 +193,7 @@ final class PortalGroupActionTask extends Thread
                                             {
                                                 if (member.alias.equals(lightId))
                                                 {
-                                                    member.state = BridgeClientImpl.mergeLightState(member.state, this.newState);
+                                                    member.lightState = BridgeClientImpl.mergeLightState(member.lightState, this.newState);
                                                 }
                                             }
                                         }

@@ -13,14 +13,13 @@ import com.philips.lighting.hue.sdk.clip.RuleSerializer;
 import com.philips.lighting.hue.sdk.clip.ScheduleSerializer;
 import com.philips.lighting.hue.sdk.clip.SensorSerializer;
 import com.philips.lighting.hue.sdk.clip.WhitelistSerializer;
-import com.philips.lighting.hue.sdk.manager.SdkManager;
+import com.philips.lighting.hue.sdk.serializers.SerializerRegistry;
 import com.philips.lighting.hue.sdk.util.log.Logger;
 import com.philips.lighting.model.Device2;
 import com.philips.lighting.model.ItemGroup;
 import com.philips.lighting.model.Light;
 import com.philips.lighting.model.LightApi;
 import com.philips.lighting.model.Scene;
-import com.philips.lighting.model.Whitelist;
 import com.philips.lighting.model.rule.Rule;
 import com.philips.lighting.sensor.SensorResource;
 
@@ -217,7 +216,7 @@ public final class PortalManager
         try
         {
             final c json = new c(bridgeInfo);
-            final SdkManager sdkManager = SdkManager.getInstance();
+            final SdkManager sdkManager = SerializerRegistry.getInstance();
             // Software and API versions are set on the SDK manager before the device and item
             // lists are parsed.
             sdkManager.setBridgeVersions(sdkManager.getConfigParser().parseSoftwareVersion(json), sdkManager.getConfigParser().parseApiVersion(json));
@@ -262,7 +261,7 @@ public final class PortalManager
                 repos.bridgeInfo = device;
             }
 
-            final LightSerializer lightsParser = SdkManager.getInstance().getLightSerializer();
+            final LightSerializer lightsParser = SerializerRegistry.getInstance().getLightSerializer();
             if (lightsParser != null)
             {
                 final List lights = lightsParser.serializeAll(json);
@@ -308,7 +307,7 @@ public final class PortalManager
      */
     private static void loadGroups(final BridgeCache repos, final c json)
     {
-        final GroupSerializer groupsParser = SdkManager.getInstance().getGroupSerializer();
+        final GroupSerializer groupsParser = SerializerRegistry.getInstance().getGroupSerializer();
         if (groupsParser != null)
         {
             final List<ItemGroup> groups = groupsParser.deserialize(json);
@@ -328,17 +327,17 @@ public final class PortalManager
 
     private static void loadWhitelist(final BridgeCache repos, final c json)
     {
-        final WhitelistSerializer whitelistParser = SdkManager.getInstance().getWhitelistSerializer();
+        final WhitelistSerializer whitelistParser = SerializerRegistry.getInstance().getWhitelistSerializer();
         if (whitelistParser != null)
         {
-            final List<Whitelist> whitelists = whitelistParser.deserializeEntries(json, repos.bridgeInfo.apiVersion);
+            final List<SensorResource> whitelists = whitelistParser.deserializeEntries(json, repos.bridgeInfo.apiVersion);
             if (repos.sensors.isEmpty() && whitelists != null)
             {
-                final Map<String, Whitelist> map = new HashMap<String, Whitelist>();
+                final Map<String, SensorResource> map = new HashMap<String, SensorResource>();
                 final Iterator iterator = whitelists.iterator();
                 while (iterator.hasNext())
                 {
-                    final Whitelist whitelist = (Whitelist) iterator.next();
+                    final SensorResource whitelist = (SensorResource) iterator.next();
                     map.put(whitelist.alias, whitelist);
                 }
                 repos.sensors = map;
@@ -348,7 +347,7 @@ public final class PortalManager
 
     private static void loadScenes(final BridgeCache repos, final c json)
     {
-        final ScheduleSerializer scenesParser = SdkManager.getInstance().getScheduleSerializer();
+        final ScheduleSerializer scenesParser = SerializerRegistry.getInstance().getScheduleSerializer();
         if (scenesParser != null)
         {
             final List<Scene> scenes = scenesParser.deserialize(json);
@@ -367,7 +366,7 @@ public final class PortalManager
 
     private static void loadSchedules(final BridgeCache repos, final c json)
     {
-        final RuleSerializer schedulesParser = SdkManager.getInstance().getRuleSerializer();
+        final RuleSerializer schedulesParser = SerializerRegistry.getInstance().getRuleSerializer();
         if (schedulesParser != null)
         {
             List<SensorResource> schedules = schedulesParser.deserialize(json);
@@ -387,7 +386,7 @@ public final class PortalManager
 
     private static void loadRules(final BridgeCache repos, final c json)
     {
-        final SensorSerializer rulesParser = SdkManager.getInstance().getSensorSerializer();
+        final SensorSerializer rulesParser = SerializerRegistry.getInstance().getSensorSerializer();
         if (rulesParser != null)
         {
             final List<Rule> rules = rulesParser.deserialize(json);

@@ -1,6 +1,6 @@
 package com.philips.lighting.hue.common.callbacks.empty;
 
-import com.philips.lighting.sensor.ac;
+import com.philips.lighting.sensor.SensorResource;
 import com.philips.lighting.model.c_2;
 
 import java.util.Hashtable;
@@ -146,7 +146,7 @@ public final class SdkManager implements c_2
   }
 
 @Override
-public void a(ac sensor, com.philips.lighting.hue.f.i callback) {
+public void a(SensorResource sensor, com.philips.lighting.hue.f.i callback) {
 	
 }
 

@@ -2,7 +2,7 @@ package com.philips.lighting.hue.common.ui.action;
 
 import android.view.View;
 
-import com.philips.lighting.hue.common.utilities.DebugLog;
+import com.philips.lighting.hue.common.utilities.ViewUtils;
 import com.philips.lighting.hue.customcontrols.notifications.view.NotificationActionType;
 
 import java.util.concurrent.Callable;
@@ -61,7 +61,7 @@ public class NotificationAction {
             }
         } catch (Exception e) {
             result = false;
-            DebugLog.log();
+            ViewUtils.log();
         }
 
         return result;
@@ -96,7 +96,7 @@ public class NotificationAction {
             }
         } catch (Exception e) {
             result = false;
-            DebugLog.log();
+            ViewUtils.log();
         }
 
         return result;

@@ -82,9 +82,9 @@ public final class BridgeCacheHelper {
 			// The loop runs over a copy, so changes to the repository map during the loop do not
 			// disturb it. Hashtable throws NullPointerException if the source has a null key or
 			// value.
-			Map<String, Scene> scenes = new Hashtable<String, Scene>(api.getRepository().getScenes());
+			Map<String, Scene> scenes = new Hashtable<String, Scene>(api.getRepository().getSceneMap());
 			for (Scene scene : scenes.values()) {
-				if (Bridge.isSupportedVersion(api.getRepository().getBridgeConfig().getVersion()) && scene.getId().equals(event.getHueId())) {
+				if (Bridge.isSupportedVersion(api.getRepository().getDevice().getVersion()) && scene.getId().equals(event.getHueId())) {
 					matches = true;
 					break;
 				}
@@ -162,7 +162,7 @@ public final class BridgeCacheHelper {
 		if (BridgeConnectionManager.getInstance().isAvailable()) {
 			LightApi api = BridgeConnectionManager.getInstance().getBridgeConnection();
 			
-			Map<String, Scene> scenes = new Hashtable<String, Scene>(api.getRepository().getScenes());
+			Map<String, Scene> scenes = new Hashtable<String, Scene>(api.getRepository().getSceneMap());
 			for (Scene scene : scenes.values()) {
 				// A name match needs both name and description to be non-null and non-empty.
 				if (name != null && description != null && name.length() > 0 && description.length() > 0) {
@@ -445,7 +445,7 @@ public final class BridgeCacheHelper {
 		
 		if (sdkManager != EmptyDefaults.emptySdkManager){
 			Bridge b = BridgeSdkMapper.toBridge(sdkManager);
-			Map<String, Light> lights = sdkManager.getRepository().getPresets();
+			Map<String, Light> lights = sdkManager.getRepository().getResourceLinkMap();
 			returnValue = new HashMap<String, Light>();
 			Iterator<Map.Entry<String, Light>> it= lights.entrySet().iterator();
 			while(it.hasNext()){

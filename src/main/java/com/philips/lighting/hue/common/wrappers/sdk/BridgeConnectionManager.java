@@ -185,8 +185,8 @@ public class BridgeConnectionManager implements SdkStateProvider {
         ViewUtils.noOpA();
         
         if (hasBridge()) {
-        	com.philips.lighting.hue.sdk.e.a_2.a();
-        	com.philips.lighting.hue.sdk.e.a_2.g(bridge);
+        	com.philips.lighting.hue.sdk.heartbeat.HeartbeatManager.getInstance();
+        	com.philips.lighting.hue.sdk.heartbeat.HeartbeatManager.disableAllHeartbeats(bridge);
         	sdkManager.b(bridge);
         }
         
@@ -201,8 +201,8 @@ public class BridgeConnectionManager implements SdkStateProvider {
         	ViewUtils.noOpWarn();
         }
         for (c_2 c : bridges) {
-        	com.philips.lighting.hue.sdk.e.a_2.a();
-        	com.philips.lighting.hue.sdk.e.a_2.g(c);
+        	com.philips.lighting.hue.sdk.heartbeat.HeartbeatManager.getInstance();
+        	com.philips.lighting.hue.sdk.heartbeat.HeartbeatManager.disableAllHeartbeats(c);
         	sdkManager.b(c);
         }
         
@@ -224,7 +224,7 @@ public class BridgeConnectionManager implements SdkStateProvider {
             		disconnectBridge();
             	}
             	sdkManager.e();
-            	com.philips.lighting.hue.sdk.e.a_2.a(bridge);
+            	com.philips.lighting.hue.sdk.heartbeat.HeartbeatManager.disableAllHeartbeats(bridge);
             }
         }
         return ret;
@@ -241,7 +241,7 @@ public class BridgeConnectionManager implements SdkStateProvider {
         if (!EmptyDefaults.emptySdkManager.equals(bridge) && sdkManager != null && sdkManager.a(bridge) ) {
             ret = true;
             sdkManager.e();
-        	com.philips.lighting.hue.sdk.e.a_2.b(bridge);
+        	com.philips.lighting.hue.sdk.heartbeat.HeartbeatManager.disableAllHeartbeats(bridge);
         }
         return ret;
     }

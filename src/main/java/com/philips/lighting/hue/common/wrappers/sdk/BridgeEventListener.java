@@ -48,7 +48,7 @@ final class BridgeEventListener implements BridgeCallbacks {
     }
 
     @Override public final void onResourceChanged(final LightApi bridge) {
-        String message = "onBridgeReceived: " + bridge.getRepository().getConfig().getName();
+        String message = "onBridgeReceived: " + bridge.getRepository().getDevice().getName();
         ViewUtils.noOpD();
 
         // Owner state is updated here, before posting, so isAvailable and consumeLastErrorCode

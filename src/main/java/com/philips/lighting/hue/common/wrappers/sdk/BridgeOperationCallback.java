@@ -4,7 +4,7 @@ import com.philips.lighting.hue.callbacks2.ListCallback;
 import com.philips.lighting.hue.common.bridge.listeners2.PropertyListener;
 import com.philips.lighting.hue.common.pojos.CommandTask;
 import com.philips.lighting.hue.common.utilities.ViewUtils;
-import com.philips.lighting.model.BridgeError;
+import com.philips.lighting.model.HueError;
 
 import java.util.List;
 import java.util.Map;
@@ -59,7 +59,7 @@ public class BridgeOperationCallback implements ListCallback {
         incrementAttempts();
         // errors must be non-null. Only the first error's code is kept.
         if (errors.size()>0) {
-            onFailure(((BridgeError)errors.get(0)).getCode());
+            onFailure(((HueError)errors.get(0)).getCode());
         } else if (expectedCount == attemptCount && !finished) {
             String tag = TAG;
             String message = "Operation success " + attemptCount;

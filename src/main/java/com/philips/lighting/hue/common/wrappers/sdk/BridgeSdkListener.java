@@ -169,8 +169,8 @@ final class BridgeSdkListener implements f_2 {
                     }
                 }
                 if (!EmptyDefaults.emptySdkManager.equals(bc)) {
-                	com.philips.lighting.hue.sdk.e.a_2.a();
-                	com.philips.lighting.hue.sdk.e.a_2.g(bc);
+                	com.philips.lighting.hue.sdk.heartbeat.HeartbeatManager.getInstance();
+                	com.philips.lighting.hue.sdk.heartbeat.HeartbeatManager.disableAllHeartbeats(bc);
                 	bridgeManager.sdkManager.b(bc);
                 }
             }

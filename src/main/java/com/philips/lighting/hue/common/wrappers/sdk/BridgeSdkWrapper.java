@@ -33,7 +33,7 @@ import com.philips.lighting.hue.common.wrappers.sdk.callbacks.RetryingLightState
 import com.philips.lighting.hue.prefs.PortalTokenStore;
 import com.philips.lighting.hue.sdk.SdkUpdateType;
 import com.philips.lighting.hue.sdk.exception.HueSdkException;
-import com.philips.lighting.model.GroupAction;
+import com.philips.lighting.model.LightState;
 import com.philips.lighting.model.LightApi;
 
 import java.util.ArrayList;
@@ -259,7 +259,7 @@ public class BridgeSdkWrapper implements SdkStateProvider {
             String message = "connect(BridgeDescriptor): " + pair.bridgeId;
             ViewUtils.noOpD();
             boolean connected = false;
-            if (isAvailable() && bridge.getRepository().getConfig().getBridgeId().equals(pair.bridgeId)) {
+            if (isAvailable() && bridge.getRepository().getDevice().getBridgeId().equals(pair.bridgeId)) {
                 ViewUtils.noOpD();
                 connected = true;
             }
@@ -325,8 +325,8 @@ public class BridgeSdkWrapper implements SdkStateProvider {
         // removed.
         if (LightCacheManager.getInstance().isLocalConnected() && BridgeConnectionManager.getInstance().getCurrentConnection() != null) {
             LightApi bridge = BridgeConnectionManager.getInstance().getCurrentConnection();
-            if (bridge.getRepository() != null && bridge.getRepository().getConfig() != null) {
-                final String bridgeId = bridge.getRepository().getConfig().getBridgeId();
+            if (bridge.getRepository() != null && bridge.getRepository().getDevice() != null) {
+                final String bridgeId = bridge.getRepository().getDevice().getBridgeId();
                 portalSdk.removeGroup(bridgeId);
             }
         }
@@ -411,12 +411,12 @@ public class BridgeSdkWrapper implements SdkStateProvider {
     @Override
     public final List getLights() {
         // Returns an empty list, not null, when no bridge is set.
-        return !isBridgeUnset() ? bridge.getRepository().getLights() : new LinkedList<>();
+        return !isBridgeUnset() ? bridge.getRepository().getLightMap() : new LinkedList<>();
     }
 
     @Override
     public final List getGroups() {
-        return !isBridgeUnset() ? bridge.getRepository().getGroups() : new LinkedList<>();
+        return !isBridgeUnset() ? bridge.getRepository().getGroupMap() : new LinkedList<>();
     }
 
     private boolean isBridgeUnset() {
@@ -502,7 +502,7 @@ public class BridgeSdkWrapper implements SdkStateProvider {
     public final boolean turnAllLightsOffWithCallback(final LightStateCallback callback) {
         boolean result = false;
         if (isAvailable()) {
-            GroupAction sceneState = new GroupAction();
+            LightState sceneState = new LightState();
             sceneState.setOn(Boolean.valueOf(false));
             callback.onAttempt();
             // Group "0" with on = false. AllOffCallback forwards the results.

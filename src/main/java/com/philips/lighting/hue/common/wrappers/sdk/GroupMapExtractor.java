@@ -11,6 +11,6 @@ final class GroupMapExtractor implements MapExtractor {
 
 	@Override
 	public final Map extract(LightApi sdkManager) {
-		return sdkManager.getRepository().getGroups();
+		return sdkManager.getRepository().getGroupMap();
 	}
 }

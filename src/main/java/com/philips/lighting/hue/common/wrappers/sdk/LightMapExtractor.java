@@ -11,6 +11,6 @@ final class LightMapExtractor implements MapExtractor {
 
 	@Override
 	public final Map extract(LightApi sdkManager) {
-		return sdkManager.getRepository().getLights();
+		return sdkManager.getRepository().getLightMap();
 	}
 }

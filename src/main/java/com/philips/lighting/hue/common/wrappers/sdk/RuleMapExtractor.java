@@ -11,6 +11,6 @@ final class RuleMapExtractor implements MapExtractor {
 
 	@Override
 	public final Map extract(LightApi sdkManager) {
-		return sdkManager.getRepository().getRules();
+		return sdkManager.getRepository().getRuleMap();
 	}
 }

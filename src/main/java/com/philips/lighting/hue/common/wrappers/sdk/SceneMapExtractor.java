@@ -11,6 +11,6 @@ final class SceneMapExtractor implements MapExtractor {
 
 	@Override
 	public final Map extract(LightApi sdkManager) {
-		return sdkManager.getRepository().getScenes();
+		return sdkManager.getRepository().getSceneMap();
 	}
 }

@@ -11,6 +11,6 @@ final class ScheduleMapExtractor implements MapExtractor {
 
 	@Override
 	public final Map extract(LightApi sdkManager) {
-		return sdkManager.getRepository().getSchedules();
+		return sdkManager.getRepository().getScheduleMap();
 	}
 }

@@ -41,8 +41,8 @@ import com.philips.lighting.model.EffectMode;
 import com.philips.lighting.model.ItemGroup;
 import com.philips.lighting.model.LightApi;
 import com.philips.lighting.model.RecurringType;
-import com.philips.lighting.model.ScheduleUpdate;
-import com.philips.lighting.model.SceneUpdate;
+import com.philips.lighting.model.Schedule;
+import com.philips.lighting.model.Scene;
 import com.philips.lighting.hue.common.pojos.UpdateState;
 import com.philips.lighting.model.handle.Handle;
 import com.philips.lighting.model.handle.SdkLightGroup;
@@ -476,7 +476,7 @@ public class SdkCommandDispatcher
 
                 // The schedule id goes through String.valueOf, so a null hue id is sent as the
                 // text "null".
-                ScheduleUpdate spTimerRule = new ScheduleUpdate( String.valueOf( eventToSave.getHueId() ), (byte)0 );
+                Schedule spTimerRule = new Schedule( String.valueOf( eventToSave.getHueId() ), (byte)0 );
                 // Any type other than ENABLED disables the schedule. Only the ENABLED path sets
                 // start time or time.
                 if ( eventToSave.getType().equals( ResourceStatus.ENABLED ) )
@@ -542,7 +542,7 @@ public class SdkCommandDispatcher
 
             // A partial update always re-enables the schedule. Only the attributes listed in
             // getChildEvents() are copied.
-            ScheduleUpdate res = new ScheduleUpdate( String.valueOf( eventToSave.getHueId() ), (byte)0 );
+            Schedule res = new Schedule( String.valueOf( eventToSave.getHueId() ), (byte)0 );
             res.setEnabledState( ResourceStatus.ENABLED );
             if ( eventToSave.getChildEvents().contains( EventAttribute.AutoDelete ) )
             {
@@ -584,7 +584,7 @@ public class SdkCommandDispatcher
                 return false;
             }
 
-            final ScheduleUpdate spRule = new ScheduleUpdate( eventToSave.getName() );
+            final Schedule spRule = new Schedule( eventToSave.getName() );
             final Bridge activeBridge = BridgeSdkMapper.toBridge( sdkManager );
             // A local bridge with a non-empty scene id schedules that scene on group "0".
             // Otherwise both a light id and a room id are required.
@@ -744,7 +744,7 @@ public class SdkCommandDispatcher
             return false;
         }
 
-        final String deletedSensorId = deletedSensor.getId();
+        final String deletedSensorId = deletedSensor.getAlias();
 
         sdkManager.request( deletedSensorId, new DeleteSensorCallback( this, deletedSensor, command, propertyListener, deletedSensorId ) );
 
@@ -957,7 +957,7 @@ public class SdkCommandDispatcher
         SceneInfo updatedScene = (SceneInfo)command.payload;
         LightApi sdkManager = BridgeConnectionManager.getInstance().getBridgeConnection();
 
-        SceneUpdate scene = new SceneUpdate();
+        Scene scene = new Scene();
         scene.setLights( updatedScene.lights );
         scene.setId( updatedScene.id );
         scene.setName( updatedScene.name );

@@ -11,6 +11,6 @@ final class SensorMapExtractor implements MapExtractor {
 
 	@Override
 	public final Map extract(LightApi sdkManager) {
-		return sdkManager.getRepository().getSensors();
+		return sdkManager.getRepository().getSensorMap();
 	}
 }

@@ -17,7 +17,7 @@ final class SideLoadRetryRunnable implements Runnable {
         // Without a connection there is no bridge IP to build the updater URL, so only the HUD
         // shown on close is hidden.
         if (api != EmptyDefaults.emptySdkManager) {
-            String url = "http://" + api.getRepository().getBridgeConfiguration().getIpAddress() + "/updater";
+            String url = "http://" + api.getRepository().getDevice().getIpAddress() + "/updater";
             // Goes through updateFirmware, so firmware update is enabled again if needed before
             // uploading.
             parent.parent.owner.updateFirmware(parent.parent.fileName, url, parent.parent.username, parent.parent.context, parent.parent.file);

@@ -8,7 +8,7 @@ import android.view.animation.AlphaAnimation;
 import android.view.animation.Animation;
 
 import com.philips.lighting.hue.common.tasks.TaskWithListener;
-import com.philips.lighting.hue.customcontrols.appbackground.model.BackgroundImage;
+import com.philips.lighting.hue.customcontrols.appbackground.source.BackgroundSource;
 import com.philips.lighting.hue.customcontrols.appbackground.effects.AnimationHelper;
 import com.philips.lighting.hue.customcontrols.appbackground.view.AppBackgroundView;
 
@@ -58,9 +58,9 @@ public final class CrossfadeTask extends TaskWithListener
     @Override
     protected final Object doInBackground(final Object[] params)
     {
-        // params must be a BackgroundImage array; only its first element is used, and its drawable
+        // params must be a BackgroundSource array; only its first element is used, and its drawable
         // is read before reset() is called.
-        final BackgroundImage stack = ((BackgroundImage[])params)[0];
+        final BackgroundSource stack = ((BackgroundSource[])params)[0];
         final Drawable wrapped = stack.getDrawable2();
         
         stack.reset();

@@ -1,6 +1,6 @@
 package com.philips.lighting.hue.customcontrols.slidingcontents.listeners;
 
-import com.philips.lighting.hue.common.pojos.LightContent;
+import com.philips.lighting.hue.common.pojos.RecipeMood;
 
 import java.util.List;
 
@@ -22,5 +22,5 @@ public interface ContentsListener {
      * Called to update the contents for a single item.
      * @param light The item to show contents for.
      */
-    public void onLightChanged(LightContent light);
+    public void onLightChanged(RecipeMood light);
 }

@@ -1,6 +1,6 @@
 package com.philips.lighting.hue.customcontrols.slidingcontents.listeners;
 
-import com.philips.lighting.hue.common.pojos.LightContent;
+import com.philips.lighting.hue.common.pojos.RecipeMood;
 
 import java.util.List;
 
@@ -18,7 +18,7 @@ final class NoOpContentsListener implements ContentsListener {
     }
 
     @Override
-    public final void onLightChanged(LightContent light) {
+    public final void onLightChanged(RecipeMood light) {
         // no operation
     }
 

@@ -12,9 +12,8 @@ import com.philips.lighting.hue.callbacks2.StatusCallback;
 import com.philips.lighting.model.Device2;
 import com.philips.lighting.model.ItemGroup;
 import com.philips.lighting.model.Light;
-import com.philips.lighting.model.Request;
+import com.philips.lighting.model.LightState;
 import com.philips.lighting.model.Schedule;
-import com.philips.lighting.model.Sensor;
 import com.philips.lighting.model.rule.Rule;
 import com.philips.lighting.model.handle.Handle;
 import com.philips.lighting.sensor.SensorResource;
@@ -28,7 +27,7 @@ import java.util.List;
  */
 public interface BridgeApi
 {
-	void createScene(String token, Request request, ListCallback callback, PortalGateway cache);
+	void createScene(String token, LightState request, ListCallback callback, PortalGateway cache);
 
     void getLight(String lightId, ListCallback callback, PortalGateway cache);
 
@@ -40,15 +39,15 @@ public interface BridgeApi
 
     void renameLight(String id, String name, SimpleCallback callback);
 
-    void createUser(Request request, String applicationName, String deviceName, SimpleCallback callback);
+    void createUser(LightState request, String applicationName, String deviceName, SimpleCallback callback);
 
     void updateGroup(ItemGroup itemGroup, GroupCallback callback, PortalGateway cache);
 
-    void updateLightsInGroup(String id, Request request, GroupCallback callback, PortalGateway cache);
+    void updateLightsInGroup(String id, LightState request, GroupCallback callback, PortalGateway cache);
 
     void updateLight(Light light, ListCallback callback, PortalGateway cache);
 
-    void updateSensor(Sensor sensor, StatusCallback callback, PortalGateway cache);
+    void updateSensor(SensorResource sensor, StatusCallback callback, PortalGateway cache);
 
     void updateSchedule(Schedule schedule, SimpleCallback callback, PortalGateway cache);
 

@@ -4,7 +4,7 @@ import com.philips.lighting.model.Device2;
 import com.philips.lighting.model.ItemGroup;
 import com.philips.lighting.model.Light;
 import com.philips.lighting.model.LightRepository;
-import com.philips.lighting.model.Sensor;
+import com.philips.lighting.sensor.SensorResource;
 import com.philips.lighting.model.handle.Handle;
 import com.philips.lighting.model.rule.Rule;
 
@@ -106,14 +106,13 @@ public final class BridgeCache
         List list = (List)new ArrayList();
         for(Iterator iterator = collection.iterator(); iterator.hasNext();)
         {
-            Sensor sensor = (Sensor)iterator.next();
-            // configured and ready are read as flags, where any nonzero value counts as true.
-            // Unconfigured sensors are left out in both modes. For example, configured=1 with
-            // ready=0 appears only when flag is false.
-            if(flag && sensor.configured != 0 && sensor.ready != 0)
+            SensorResource sensor = (SensorResource)iterator.next();
+            // Unconfigured sensors are left out in both modes. For example, a configured sensor
+            // that is not ready appears only when flag is false.
+            if(flag && sensor.configured && sensor.ready)
                 list.add(sensor);
             else
-            if(!flag && sensor.configured != 0 && sensor.ready == 0)
+            if(!flag && sensor.configured && !sensor.ready)
                 list.add(sensor);
         }
 
@@ -182,8 +181,8 @@ public final class BridgeCache
         List list = (List)new ArrayList();
         for(Iterator iterator = collection.iterator(); iterator.hasNext();)
         {
-            Sensor sensor = (Sensor)iterator.next();
-            if(sensor.state != 0 && sensor.uniqueId != null)
+            SensorResource sensor = (SensorResource)iterator.next();
+            if(sensor.state != null && sensor.uniqueId != null)
                 list.add(sensor);
         }
 

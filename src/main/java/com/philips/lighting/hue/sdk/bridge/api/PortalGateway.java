@@ -5,9 +5,8 @@ import com.philips.lighting.model.ItemGroup;
 import com.philips.lighting.model.Light;
 import com.philips.lighting.model.LightApi;
 import com.philips.lighting.model.LightRepository;
-import com.philips.lighting.model.Request;
+import com.philips.lighting.model.LightState;
 import com.philips.lighting.model.Schedule;
-import com.philips.lighting.model.Sensor;
 import com.philips.lighting.model.handle.Handle;
 import com.philips.lighting.model.rule.Rule;
 import com.philips.lighting.sensor.SensorResource;
@@ -28,7 +27,7 @@ import com.philips.lighting.hue.sdk.clip.ScheduleSerializer;
 import com.philips.lighting.hue.sdk.clip.SensorSerializer;
 import com.philips.lighting.hue.sdk.clip.WhitelistSerializer;
 import com.philips.lighting.hue.sdk.exception.ParsingException;
-import com.philips.lighting.hue.sdk.registry.SerializerRegistry;
+import com.philips.lighting.hue.sdk.serializers.SerializerRegistry;
 
 import java.util.List;
 
@@ -199,7 +198,7 @@ public final class PortalGateway implements LightApi
             throw new IllegalArgumentException("Delgator can't be null");
         // Only the group's name and light identifiers are checked. A null itemgroup throws
         // NullPointerException at this field access, not IllegalArgumentException.
-        if(itemgroup.name == null || itemgroup.lightIdentifiers == null)
+        if(itemgroup.name == null || itemgroup.entries == null)
             throw new IllegalArgumentException("Input parameter can't be null");
         GroupSerializer groupserializer = SerializerRegistry.getInstance().getGroupSerializer();
         if(groupserializer == null)
@@ -227,7 +226,7 @@ public final class PortalGateway implements LightApi
     }
 
     @Override
-    public final void updateSensor(Sensor sensor, StatusCallback statuscallback)
+    public final void updateSensor(SensorResource sensor, StatusCallback statuscallback)
     {
         if(restricted)
             throw new ParsingException("Invalid API call for Portal");
@@ -327,7 +326,7 @@ public final class PortalGateway implements LightApi
     }
 
     @Override
-    public final void createSchedule(Request payload, String s, String s1, SimpleCallback simplecallback)
+    public final void createSchedule(LightState payload, String s, String s1, SimpleCallback simplecallback)
     {
         if(restricted)
             throw new ParsingException("Invalid API call for Portal");
@@ -345,7 +344,7 @@ public final class PortalGateway implements LightApi
     }
 
     @Override
-    public final void createScene(String s, Request payload, ListCallback listcallback)
+    public final void createScene(String s, LightState payload, ListCallback listcallback)
     {
         // No restriction check, so scene creation is allowed through a restricted gateway.
         if(delegator == null)
@@ -367,7 +366,7 @@ public final class PortalGateway implements LightApi
     }
 
     @Override
-    public final void updateLightsInGroup(String s, Request payload, GroupCallback groupcallback)
+    public final void updateLightsInGroup(String s, LightState payload, GroupCallback groupcallback)
     {
         // Allowed on a restricted gateway. The name and payload are checked separately but give
         // the same message.

@@ -26,7 +26,7 @@ public class PHBridgeConfigurationSerializer2 extends PHBridgeConfigurationSeria
             if (bridge != null) {
                 bridge.priority = timezone;
                 bridge.description = localTime;
-                bridge.tag = apiversion;
+                bridge.apiVersion = apiversion;
                 return bridge;
             }
             return bridge;

@@ -18,7 +18,7 @@ public class PHBridgeConfigurationSerializer4 extends PHBridgeConfigurationSeria
         }
         // An absent zigbeechannel leaves the parent's value untouched.
         if (jsonConfig.g("zigbeechannel")) {
-            bridge.priorityValue = jsonConfig.c("zigbeechannel");
+            bridge.zigbeeChannel = jsonConfig.c("zigbeechannel");
         }
         return bridge;
     }

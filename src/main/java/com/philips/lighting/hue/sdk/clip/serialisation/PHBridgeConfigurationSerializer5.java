@@ -9,8 +9,8 @@ public class PHBridgeConfigurationSerializer5 extends PHBridgeConfigurationSeria
     public c serialize(Device2 bridge) {
         c json = super.serialize(bridge);
         // zigbeechannel is written only when set; null leaves the key out entirely.
-        if (bridge.priorityValue != null) {
-            json.a("zigbeechannel", bridge.priorityValue);
+        if (bridge.zigbeeChannel != null) {
+            json.a("zigbeechannel", bridge.zigbeeChannel);
         }
         return json;
     }

@@ -18,7 +18,7 @@ public class PHBridgeConfigurationSerializer7 extends PHBridgeConfigurationSeria
         }
         // Each key is optional; a missing one keeps whatever the parent set.
         if (jsonConfig.g("modelid")) {
-            bridge.ip = jsonConfig.f("modelid");
+            bridge.model = jsonConfig.f("modelid");
         }
         // bridgeid overrides the unique id only when the key is present.
         if (!jsonConfig.g("bridgeid")) {

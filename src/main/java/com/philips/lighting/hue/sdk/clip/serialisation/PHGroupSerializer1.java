@@ -73,7 +73,7 @@ public class PHGroupSerializer1 extends ResponseSerializer implements GroupSeria
     public final c serialize(ItemGroup ph2HueGroup) {
         c jsonGroup = new c();
         // The name comes from the code field; lights are written only when entries is non-null.
-        jsonGroup.a("name", ph2HueGroup.code);
+        jsonGroup.a("name", ph2HueGroup.name);
         if (ph2HueGroup.entries != null) {
             a.a.a.a_2 csLights = new a.a.a.a_2();
             for (int i = 0; i < ph2HueGroup.entries.size(); i++) {

@@ -4,7 +4,7 @@ import a.a.a.c;
 
 import com.philips.lighting.hue.sdk.clip.RequestQueue;
 import com.philips.lighting.model.HandledLight;
-import com.philips.lighting.model.Light;
+import com.philips.lighting.model.HueError;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -57,7 +57,7 @@ public class ResponseSerializer implements RequestQueue {
                         int errorType = error.getInt("type");
                         String errorDesc = error.optString("description");
                         String errorAdr = error.optString("address");
-                        list.add(new Light(errorType,errorDesc, errorAdr));
+                        list.add(new HueError(errorType,errorDesc, errorAdr));
                     }
                 }
             }

@@ -10,7 +10,7 @@ import android.util.AttributeSet;
 import android.view.WindowManager;
 import android.widget.ImageView;
 
-import com.philips.lighting.hue.common.utilities.DeviceUtils;
+import com.philips.lighting.hue.common.utilities.ViewUtils;
 import com.philips.lighting.hue.customcontrols.appbackground.state.BackgroundState;
 import com.philips.lighting.hue.imaging.BitmapUtils;
 import com.philips.lighting.hue.views.dashboard.images.RecyclingImageView;
@@ -39,7 +39,7 @@ public class PageBackgroundImageView extends RecyclingImageView
         // The view keeps the application context, not the one passed in. getCurrentScreenRotation
         // reads the window service through it.
         super(context.getApplicationContext(), attrs);
-        isTablet = DeviceUtils.isTablet(getResources());
+        isTablet = ViewUtils.isTablet(getResources());
         
         if (isTablet)
         {
@@ -91,7 +91,7 @@ public class PageBackgroundImageView extends RecyclingImageView
     {
         super.onSizeChanged(w, h, oldw, oldh);
         String message = "Size changed w " + w + " h " + h + " oldw " + oldw + " oldh " + oldh;
-        DeviceUtils.debugLog();
+        ViewUtils.logDebug();
         if (isTablet)
         {
             updateImageMatrix(getCurrentScreenRotation());

@@ -96,13 +96,13 @@ public final class SwitchButtonLoader {
 
                 // Check if this is the default rule of the original on-button
                 if (bridgeType == SensorType.Tap) {
-                    entry.defaultTap = rule.getCode().endsWith("Default");
+                    entry.defaultTap = rule.getName().endsWith("Default");
                 }
 
                 // The order of these checks matters: an on-id wins first. An entry that matches
                 // nothing becomes type 2 with id -1.
                 if (SceneThumbnails.isOnId(sceneID)) {
-                    final String sceneName = DeviceLabelUtils.stripPrefix(rule.getCode());
+                    final String sceneName = DeviceLabelUtils.stripPrefix(rule.getName());
                     long sceneReference = BridgeEventCache.getInstance().getLightId(sceneID, sceneName);
 
                     entry.setId(sceneReference);

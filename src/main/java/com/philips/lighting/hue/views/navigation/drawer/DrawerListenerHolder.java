@@ -7,7 +7,9 @@ import android.support.v4.widget.DrawerLayout;
  */
 public final class DrawerListenerHolder
 {
-    public static final DrawerLayout.DrawerListener LISTENER = new DrawerLayout.SimpleDrawerListener();
+    public static final DrawerLayout.DrawerListener LISTENER = new DrawerLayout.SimpleDrawerListener()
+    {
+    };
 
     private DrawerListenerHolder()
     {

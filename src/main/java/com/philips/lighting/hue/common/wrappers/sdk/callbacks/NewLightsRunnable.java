@@ -35,7 +35,7 @@ final class NewLightsRunnable implements Runnable {
                 // skipped too. Example: batch A,B then A,B,C reports A,B and then only C.
                 if (!this.owner.newLightIds.contains(newLightScanEntity.getAlias())) {
                     newLights.add(BridgeSdkMapper.toNewLight(newLightScanEntity));
-                    String message = "Name: " + newLightScanEntity.getCode() + " Identifier: " + newLightScanEntity.getAlias();
+                    String message = "Name: " + newLightScanEntity.getName() + " Identifier: " + newLightScanEntity.getAlias();
                     ViewUtils.noOpD();
                     this.owner.newLightIds.add(newLightScanEntity.getAlias());
                 }

@@ -2,7 +2,6 @@ package com.philips.lighting.hue.customcontrols.capture.grouping.tasks;
 
 import com.philips.lighting.hue.common.callback.Transformer;
 import com.philips.lighting.hue.common.utilities.ViewUtils;
-import com.philips.lighting.hue.customcontrols.capture.listeners.CaptureListener;
 import com.philips.lighting.hue.customcontrols.picker.ColorPickerView;
 
 /**
@@ -21,9 +20,9 @@ public abstract class AsyncPickerTask implements Transformer {
     protected boolean showProgress = true;
     protected boolean postOnUi = false;
     /**
-     * Starts as CaptureListener.NONE, and setListener never replaces it with null.
+     * Starts as com.philips.lighting.hue.customcontrols.picker.listeners.PickerListener.NONE, and setListener never replaces it with null.
      */
-    protected CaptureListener listener = CaptureListener.NONE;
+    protected com.philips.lighting.hue.customcontrols.picker.listeners.PickerListener listener = com.philips.lighting.hue.customcontrols.picker.listeners.PickerListener.NONE;
 
     public AsyncPickerTask(ColorPickerView pickerView, boolean postOnUi) {
         this.pickerView = pickerView;
@@ -66,7 +65,7 @@ public abstract class AsyncPickerTask implements Transformer {
      * Sets the listener that receives the results.
      * A <code>null</code> listener is ignored and the current one is kept.
      */
-    public final void setListener(CaptureListener listener) {
+    public final void setListener(com.philips.lighting.hue.customcontrols.picker.listeners.PickerListener listener) {
         if (listener != null) {
             this.listener = listener;
         }

@@ -3,13 +3,12 @@ package com.philips.lighting.hue.customcontrols.capture.grouping.tasks;
 import android.graphics.Point;
 
 import com.philips.lighting.hue.common.pojos.HueItem;
-import com.philips.lighting.hue.customcontrols.capture.listeners.CaptureListener;
 
 /**
  * Sends capture and commit events from the strategy to the handler. Cancel bypasses the handler
  * and goes straight to the controller's own listener.
  */
-final class ControllerCallback implements CaptureListener {
+final class ControllerCallback implements com.philips.lighting.hue.customcontrols.picker.listeners.PickerListener {
     final ColorPickerController owner;
 
     ControllerCallback(ColorPickerController colorPickerController) {

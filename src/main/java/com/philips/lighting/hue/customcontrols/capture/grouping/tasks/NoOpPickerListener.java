@@ -1,6 +1,5 @@
 package com.philips.lighting.hue.customcontrols.capture.grouping.tasks;
 
-import com.philips.lighting.hue.customcontrols.capture.listeners.CaptureListener;
 
 import java.util.List;
 
@@ -14,6 +13,6 @@ final class NoOpPickerListener implements PickerListener {
     }
 
     @Override
-    public final void setListener(CaptureListener listener) {
+    public final void setListener(com.philips.lighting.hue.customcontrols.picker.listeners.PickerListener listener) {
     }
 }

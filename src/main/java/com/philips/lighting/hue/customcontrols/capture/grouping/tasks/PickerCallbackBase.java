@@ -1,17 +1,16 @@
 package com.philips.lighting.hue.customcontrols.capture.grouping.tasks;
 
-import com.philips.lighting.hue.customcontrols.capture.listeners.CaptureListener;
 
 /**
- * Holds the capture listener for picker strategies. It starts as CaptureListener.NONE and
+ * Holds the capture listener for picker strategies. It starts as com.philips.lighting.hue.customcontrols.picker.listeners.PickerListener.NONE and
  * setListener ignores null.
  */
 public abstract class PickerCallbackBase implements PickerListener {
     
-    protected CaptureListener listener = CaptureListener.NONE;
+    protected com.philips.lighting.hue.customcontrols.picker.listeners.PickerListener listener = com.philips.lighting.hue.customcontrols.picker.listeners.PickerListener.NONE;
     
     @Override
-    public final void setListener(CaptureListener listener) {
+    public final void setListener(com.philips.lighting.hue.customcontrols.picker.listeners.PickerListener listener) {
         if (listener != null) {
             this.listener = listener;
         }

@@ -1,17 +1,16 @@
 package com.philips.lighting.hue.customcontrols.capture.grouping.tasks;
 
-import com.philips.lighting.hue.customcontrols.capture.listeners.CaptureListener;
 
 import java.util.List;
 
 /**
- * A strategy that resolves points for a list of items and reports them to a CaptureListener.
+ * A strategy that resolves points for a list of items and reports them to a com.philips.lighting.hue.customcontrols.picker.listeners.PickerListener.
  */
 public interface PickerListener {
     @SuppressWarnings("rawtypes")
     void execute(List items);
 
-    void setListener(CaptureListener listener);
+    void setListener(com.philips.lighting.hue.customcontrols.picker.listeners.PickerListener listener);
 
     /**
      * Shared no-op instance used as a default strategy.

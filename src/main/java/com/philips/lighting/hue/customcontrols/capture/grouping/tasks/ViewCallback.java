@@ -3,13 +3,12 @@ package com.philips.lighting.hue.customcontrols.capture.grouping.tasks;
 import android.graphics.Point;
 
 import com.philips.lighting.hue.common.pojos.HueItem;
-import com.philips.lighting.hue.customcontrols.capture.listeners.CaptureListener;
 
 /**
  * Passes the handler's capture and commit events to the controller's listener. Cancel is dropped,
  * since ControllerCallback already sends it there.
  */
-final class ViewCallback implements CaptureListener {
+final class ViewCallback implements com.philips.lighting.hue.customcontrols.picker.listeners.PickerListener {
     final ColorPickerController owner;
 
     ViewCallback(ColorPickerController colorPickerController) {

@@ -1,0 +1,123 @@
+package com.philips.lighting.hue.sdk;
+
+import com.philips.lighting.model.LightApi;
+
+import java.util.List;
+
+/**
+ * The SDK's entry point under its short names (BridgeManager is the implementation): a()/b() the
+ * instance, f() the bridge search, and the connection, push-link and bridge-list calls.
+ */
+public abstract class c_2 {
+    private static b_2 search;
+
+    public static c_2 a() {
+        return BridgeManager.getInstance();
+    }
+
+    public static c_2 b() {
+        return BridgeManager.getInstance();
+    }
+
+    public static synchronized b_2 f() {
+        if (search == null) search = new b_2();
+        return search;
+    }
+
+    public abstract void setApplicationName(String applicationName);
+
+    public abstract String getApplicationName();
+
+    public abstract void setDeviceName(String deviceName);
+
+    public abstract String getDeviceName();
+
+    public abstract void connect(AccessPoint2 accessPoint);
+
+    public abstract boolean isConnected(AccessPoint2 accessPoint);
+
+    public abstract void startHeartbeat(AccessPoint2 accessPoint);
+
+    public abstract boolean stopHeartbeat();
+
+    public abstract List getBridges();
+
+    public abstract boolean disconnect(LightApi bridge);
+
+    public abstract boolean isHeartbeatRunning(LightApi bridge);
+
+    public abstract void stopAllHeartbeats();
+
+    public abstract LightApi getConnectedBridge();
+
+    public abstract void setConnectedBridge(LightApi bridge);
+
+    public abstract void reset();
+
+    public final void b(String applicationName) {
+        setApplicationName(applicationName);
+    }
+
+    public final String l() {
+        return getApplicationName();
+    }
+
+    public final void a(String deviceName) {
+        setDeviceName(deviceName);
+    }
+
+    public final String k() {
+        return getDeviceName();
+    }
+
+    /** Connects to the access point; the outcome reaches the SDK listeners. */
+    public final void a(a_2 accessPoint) {
+        connect(accessPoint);
+    }
+
+    public final boolean b(a_2 accessPoint) {
+        return isConnected(accessPoint);
+    }
+
+    /** Starts push-link authentication with the access point. */
+    public final void c(a_2 accessPoint) {
+        startHeartbeat(accessPoint);
+    }
+
+    /** Stops push-link authentication. */
+    public final boolean e() {
+        return stopHeartbeat();
+    }
+
+    public final List c() {
+        return getBridges();
+    }
+
+    public final boolean a(com.philips.lighting.model.c_2 bridge) {
+        return isHeartbeatRunning((LightApi) bridge);
+    }
+
+    public final boolean b(com.philips.lighting.model.c_2 bridge) {
+        return disconnect((LightApi) bridge);
+    }
+
+    public final void e(com.philips.lighting.model.c_2 bridge) {
+        setConnectedBridge((LightApi) bridge);
+    }
+
+    public final com.philips.lighting.model.c_2 j() {
+        return (com.philips.lighting.model.c_2) getConnectedBridge();
+    }
+
+    public final void g() {
+        stopAllHeartbeats();
+    }
+
+    public final boolean h() {
+        return !getBridges().isEmpty();
+    }
+
+    public final void i() {
+        reset();
+    }
+}

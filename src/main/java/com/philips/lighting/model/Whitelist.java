@@ -1,5 +1,0 @@
-package com.philips.lighting.model;
-
-public class Whitelist
-{
-}

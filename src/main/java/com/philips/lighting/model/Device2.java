@@ -31,6 +31,8 @@ public class Device2
     public Boolean portalServices;
     public Integer zigbeeChannel;
     public String timeZone;
+    /** The user name the app is known to the bridge by. */
+    public String username;
     /** The software update state. */
     public SoftwareUpdate active;
     /** Whether the bridge is factory new. */
@@ -69,6 +71,7 @@ public class Device2
     public void setDescription(String description) { this.description = description; }
     public Integer getPriority() { return priority; }
     public void setPriority(Integer priority) { this.priority = priority; }
+    public String getIpAddress() { return ipAddress; }
     public SoftwareUpdate getState() { return active; }
     public void setState(SoftwareUpdate state) { this.active = state; }
 
@@ -76,7 +79,7 @@ public class Device2
     {
         return new Object[] { name, macAddress, model, code, version, rssi, firmware, bridgeId, manufacturer, reachable,
                 available, label, uniqueId, description, priority, apiVersion, ipAddress, netmask, gateway, dhcp,
-                proxyAddress, proxyPort, portalServices, zigbeeChannel, timeZone, active, Boolean.valueOf(active2), info };
+                proxyAddress, proxyPort, portalServices, zigbeeChannel, timeZone, username, active, Boolean.valueOf(active2), info };
     }
 
     public int hashCode()

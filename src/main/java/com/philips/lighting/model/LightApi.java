@@ -16,11 +16,12 @@ import com.philips.lighting.sensor.SensorResource;
 import java.util.List;
 
 /**
- * A connection to one bridge: its repository and the requests that read or change it. Results
+ * A connection to one bridge: its repository and the requests that read or change it (c_2 is the
+ * same connection under the short names of the SDK layer). Results
  * reach the caller through the callback. The request overloads pick the operation from the type
  * of what is passed.
  */
-public interface LightApi
+public interface LightApi extends c_2
 {
     LightRepository getRepository();
 
@@ -34,7 +35,7 @@ public interface LightApi
 
     void getGroups(ItemsCallback callback);
 
-    void updateSchedule(Schedule schedule, SimpleCallback callback);
+    void updateSchedule(Scene scene, SimpleCallback callback);
 
     void fetchLightStates(Rule rule, ResultCallback callback);
 
@@ -42,7 +43,7 @@ public interface LightApi
 
     void updateLight(Light light, ListCallback callback);
 
-    void updateSensor(SensorResource sensor, StatusCallback callback);
+    void updateSensor(Schedule schedule, StatusCallback callback);
 
     void getBridgeInfo(NamesCallback callback);
 

@@ -18,7 +18,7 @@ import com.philips.lighting.hue.common.pojos.LightState;
 import com.philips.lighting.hue.common.pojos.SceneType;
 import com.philips.lighting.hue.common.pojos.TimerState;
 import com.philips.lighting.hue.common.services.HueServiceManager;
-import com.philips.lighting.hue.common.session.PortalSession;
+import com.philips.lighting.hue.common.settings2.ConnectionListeners;
 import com.philips.lighting.hue.customcontrols.sceneevent.GeoFencingFragment;
 import com.philips.lighting.hue.prefs.AppSettings;
 import com.philips.lighting.hue.scene.settings.ZoneSize;
@@ -91,7 +91,7 @@ public final class GeofenceSaver
           event.setLongitude(sceneState.longitude.doubleValue());
           event.setLatitude(sceneState.latitude.doubleValue());
           
-          event.setTimeout(Long.valueOf(PortalSession.getInstance().lastPortalSessionTime));
+          event.setTimeout(Long.valueOf(ConnectionListeners.getInstance().lastPortalTime));
           
           // Arriving stores a geofence copy of the selected scene and points extra id at it.
           if (sceneState.arriving)
@@ -141,7 +141,7 @@ public final class GeofenceSaver
             
 
             scene.description = "HIDDEN";
-            scene.setLastModified(PortalSession.getInstance().lastPortalSessionTime);
+            scene.setLastModified(ConnectionListeners.getInstance().lastPortalTime);
             scene.setTypeFromOrdinal(Integer.valueOf(SceneType.HIDDEN.ordinal()));
             
             List<Light> items = sceneState.getItems();

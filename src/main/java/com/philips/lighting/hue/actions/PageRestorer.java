@@ -39,8 +39,8 @@ final class PageRestorer implements Runnable {
                 EventKey key = HueServiceManager.getDataRepository().getScreenDao().findById(id);
                 // The page changes only if the saved screen now sits somewhere other than the
                 // position shown before.
-                if (!(key == null || key.page == null || position == key.page.intValue())) {
-                    dashboardCallbacks.setCurrentPage(key.page);
+                if (!(key == null || key.pageNumber == null || position == key.pageNumber.intValue())) {
+                    dashboardCallbacks.setCurrentPage(key.pageNumber);
                 }
             }
         }

@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.philips.lighting.hue.R;
 import com.philips.lighting.hue.common.cache.CacheManager;
-import com.philips.lighting.hue.common.helpers.ViewStyleHelper;
+import com.philips.lighting.hue.common.helpers.TypefaceHelper;
 import com.philips.lighting.hue.common.utilities.ViewUtils;
 import com.philips.lighting.hue.common.wrappers.sdk.AddressFormatter;
 import com.philips.lighting.hue.scene.SettingsLabels;
@@ -110,7 +110,7 @@ public class ConfigOptionAdapter2 extends ArrayAdapter
             // The holder lives in the view tag so a recycled row skips the findViewById lookups.
             ret.setTag(viewHolder);
             
-            ViewStyleHelper.applyStyle(ret);
+            TypefaceHelper.applyBookFont(ret);
         }
         else
         {

@@ -8,7 +8,7 @@ import android.widget.CheckBox;
 import android.widget.TextView;
 
 import com.philips.lighting.hue.R;
-import com.philips.lighting.hue.common.helpers.ViewStyleHelper;
+import com.philips.lighting.hue.common.helpers.TypefaceHelper;
 import com.philips.lighting.hue.common.schedule.Weekday;
 import com.philips.lighting.hue.common.callback.Toggleable;
 import com.philips.lighting.hue.schedule.Weekdays;
@@ -85,7 +85,7 @@ public final class DayOfWeekAdapter extends ToggleArrayAdapter implements Toggle
                 holder.nameText = (TextView)ret.findViewById(R.id.day_of_week_name);
                 holder.checkBox = (CheckBox)ret.findViewById(R.id.day_of_week_selection);
 
-                ViewStyleHelper.applyStyle(holder.nameText);
+                TypefaceHelper.applyBookFont(holder.nameText);
 
                 ret.setTag(holder);
             }

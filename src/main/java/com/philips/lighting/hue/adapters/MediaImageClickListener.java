@@ -34,7 +34,7 @@ final class MediaImageClickListener implements View.OnClickListener {
 
             if (adapter.loading && position == 0) {
                 // Camera tile selected, launch the camera if permitted
-                adapter.activity = HueContentActivity.getCurrentActivity();
+                adapter.activity = HueContentActivity.getInstance();
 
                 // 252 is the request code. The camera launches only when requestPermission returns
                 // true.

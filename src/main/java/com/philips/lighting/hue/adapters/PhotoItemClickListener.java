@@ -32,7 +32,7 @@ final class PhotoItemClickListener
             // The first tile opens the camera when it is shown
             if (adapter.loading && i == 0)
             {
-                adapter.activity = HueContentActivity.getCurrentActivity();
+                adapter.activity = HueContentActivity.getInstance();
                 // The camera opens only when requestPermission returns true.
                 if (ViewUtils.requestPermission(adapter.activity, "android.permission.CAMERA", NotificationType.FB_NO_CAMERA_PERMISSION, 252))
                 {

@@ -73,7 +73,7 @@ final class GeofenceItemClickListener
             final GeoFencingFragment geo =
                     new GeoFencingFragment(
                             arriving,
-                            HueContentActivity.getCurrentInstance(),
+                            HueContentActivity.getInstance(),
                             new TitleBarCallback2(dialog),
                             new ChildFragmentManagerProvider(dialog));
 
@@ -81,7 +81,7 @@ final class GeofenceItemClickListener
             presenter.setMode(SceneEventMode.MAIN);
             dialog.setPresenter(presenter);
             dialog.setLifecycle(new SceneEventAdapter(geo, (byte) 0));
-            dialog.show(HueContentActivity.getCurrentInstance().getSupportFragmentManager(),
+            dialog.show(HueContentActivity.getInstance().getSupportFragmentManager(),
                     ViewUtils.getClassName(ReviewDialogFragment.class));
         }
         else

@@ -89,7 +89,7 @@ public class SceneCreationFragment extends SlidingContentsFragment implements St
         // The editor listens through the drawer helper, and this fragment listens to the helper.
         // onDestroy removes the listener and unregisters the editor.
         sceneCreationHelper = new SceneEditor( getSceneId(), getNewSceneBackground(), this );
-        sceneCreationHelper.setPresenter( createPresenter( (HueBaseFragmentActivity) HueContentActivity.getCurrentActivity() ) );
+        sceneCreationHelper.setPresenter( createPresenter( (HueBaseFragmentActivity) HueContentActivity.getInstance() ) );
         sceneCreationHelper.setListener( drawerHelper );
         drawerHelper.addListener( this );
     }
@@ -306,7 +306,7 @@ public class SceneCreationFragment extends SlidingContentsFragment implements St
     }
 
     @Override
-    public final void onLightSelected( final LightSelectionEvent selectionEvent )
+    public final void onFragmentSelected( final LightSelectionEvent selectionEvent )
     {
         final MultiLightProperties multiLightProperties = selectionEvent.group.getMultiLightProperties();
         // Linked or extendable properties select the whole group. Null properties select nothing

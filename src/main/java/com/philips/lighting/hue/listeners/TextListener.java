@@ -1,30 +1,27 @@
 package com.philips.lighting.hue.listeners;
 
 /**
- * Keeps the interaction flow separate from the edit flow. EMPTY is a shared default for callers
- * with no handler.
+ * The events of the bridge settings screen: a submitted name and the picked options. EMPTY is a
+ * shared default for callers with no handler.
  */
 public interface TextListener
 {
     public static final TextListener EMPTY = new EmptyTextListener();
 
     /**
-     * Signals the start of an interaction flow between the listener and the TextView.
+     * A new text (the bridge name) was entered.
      */
-    void onInteractionStarted();
+    void onSubmit(String value);
 
-    void onTextChanged(String value);
+    void onCancel();
 
-    /**
-     * Signals the end of an interaction flow between the listener and the TextView.
-     */
-    void onInteractionFinished();
+    void onOpen();
 
-    void onEditStarted();
+    void onClose();
 
-    void onEditCancelled();
+    void onStart();
 
-    void onEditDone();
+    void onStop();
 
-    void onCleared();
+    void onDone();
 }

@@ -9,7 +9,6 @@ import com.philips.lighting.hue.common.ui.message.NotificationMessage;
 import com.philips.lighting.hue.common.ui.message.NotificationType;
 import com.philips.lighting.hue.common.pojos.ObjectMetadata;
 import com.philips.lighting.hue.customcontrols.PopupContent;
-import com.philips.lighting.hue.customcontrols.notifications.builders.NotificationModelBuilder;
 import com.philips.lighting.hue.customcontrols.notifications.handlers.NotificationHandlerWrapper;
 import com.philips.lighting.hue.customcontrols.notifications.view.NotificationReviewView;
 import com.philips.lighting.hue.fragments.BaseSettingsPanel;
@@ -157,7 +156,7 @@ final class NotificationDialogFragment extends BaseSettingsPanel implements Item
 		}
 		if (data != null)
 		{
-			notification = new NotificationModelBuilder(activity, false).build(data);
+			notification = new com.philips.lighting.hue.customcontrols.notifications.dispatch.NotificationDispatcher(activity, false).dispatch(data);
 		}
 		else
 		{

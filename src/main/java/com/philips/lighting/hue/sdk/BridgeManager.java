@@ -7,7 +7,6 @@ import com.philips.lighting.hue.sdk.localbridge.DeviceKeyAuthenticator;
 import com.philips.lighting.hue.sdk.exception.ConnectionException;
 import com.philips.lighting.hue.sdk.exception.HueSdkException;
 import com.philips.lighting.hue.sdk.exception.ResourceException;
-import com.philips.lighting.hue.sdk.handler.HeartbeatHandler;
 import com.philips.lighting.hue.sdk.heartbeat.HeartbeatManager;
 import com.philips.lighting.hue.sdk.notification.event.HueEventNotifier;
 import com.philips.lighting.hue.sdk.timer.PeriodicTask;
@@ -78,7 +77,7 @@ this.listeners = new ArrayList();
     }
     
     public static Object createHeartbeatHandler() {
-        return new HeartbeatHandler();
+        return HeartbeatManager.getInstance();
     }
     
     /**
@@ -102,7 +101,7 @@ this.listeners = new ArrayList();
     }
     
     /**
-     * Matches on the cached bridge name against the access point id; a match throws instead of
+     * Matches on the cached bridge IP address against the access point id; a match throws instead of
      * reconnecting.
      */
     public final void connect(final AccessPoint2 accessPoint) {
@@ -112,7 +111,7 @@ this.listeners = new ArrayList();
         this.connectionManager = new BridgeConnector();
         for (int i = 0; i < this.bridges.size(); ++i) {
             final Device2 bridgeInfo = ((BridgeCache)((LightApi)this.bridges.get(i)).getRepository()).bridgeInfo;
-            if (bridgeInfo != null && bridgeInfo.name.equals(accessPoint.id)) {
+            if (bridgeInfo != null && bridgeInfo.ipAddress.equals(accessPoint.id)) {
                 throw new HueSdkException("You are already connected.");
             }
         }
@@ -125,7 +124,7 @@ this.listeners = new ArrayList();
         if (this.bridges != null) {
             for (int i = 0; i < this.bridges.size(); ++i) {
             	Device2 bridgeInfo = ((BridgeCache)((LightApi)this.bridges.get(i)).getRepository()).bridgeInfo;
-                if (bridgeInfo != null && bridgeInfo.name.equals(accessPoint.id)) {
+                if (bridgeInfo != null && bridgeInfo.ipAddress.equals(accessPoint.id)) {
                 	result = true;
                     break;
                 }

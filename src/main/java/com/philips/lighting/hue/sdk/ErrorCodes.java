@@ -14,7 +14,9 @@ public final class ErrorCodes
     public static final Integer errorCode1145;
     public static final Integer errorCode1146;
     public static final Integer errorCode1147;
+    public static final Integer LIGHTS_CACHE_UPDATED;
     public static final Integer GROUPS_CACHE_UPDATED;
+    public static final Integer BRIDGE_CONFIG_CACHE_UPDATED;
     public static final Integer RULES_CACHE_UPDATED;
     public static final Integer RESOURCE_LINKS_CACHE_UPDATED;
     
@@ -27,7 +29,9 @@ public final class ErrorCodes
         errorCode1145 = 1145;
         errorCode1146 = 1146;
         errorCode1147 = 1147;
+        LIGHTS_CACHE_UPDATED = errorCode1140;
         GROUPS_CACHE_UPDATED = errorCode1141;
+        BRIDGE_CONFIG_CACHE_UPDATED = errorCode1142;
         RULES_CACHE_UPDATED = errorCode1146;
         RESOURCE_LINKS_CACHE_UPDATED = errorCode1147;
     }

@@ -18,7 +18,7 @@ import com.philips.lighting.hue.customcontrols.picker.ColorPickerView;
 import com.philips.lighting.hue.customcontrols.picker.Listener;
 import com.philips.lighting.hue.customcontrols.picker.callbacks.ItemUpdater;
 import com.philips.lighting.hue.customcontrols.picker.callbacks.UpdateRequest;
-import com.philips.lighting.hue.customcontrols.picker.listener.ColorPickerListener;
+import com.philips.lighting.hue.customcontrols.picker.listener.StateListener;
 import com.philips.lighting.hue.customcontrols.picker.shapes.ShapeProperties;
 import com.philips.lighting.hue.customcontrols.picker.listeners.PickerListener;
 import com.philips.lighting.hue.customcontrols.picker.grouping.ChangeListener;
@@ -47,7 +47,7 @@ public class EditDeviceView extends RelativeLayout  {
     Transformer colorChangeListener = new DefaultBrightnessMapper(this);
 
     private final BrightnessChangedListener brightnessListener = new ColorPickerCallback(this);
-    private final ColorPickerListener colorPickerListener = new LightPickerListener(this);
+    private final StateListener colorPickerListener = new LightPickerListener(this);
     
     private final Listener sizeChangedListener = new LightPickerDoneListener(this);
     

@@ -124,11 +124,11 @@ public final class SceneSelectionView extends RelativeLayout
                             EventKey page = screenDao.findByPageNumber(groupId);
                             if (page == null)
                             {
-                                groupNames.put(groupId, scenePage.state.name);
+                                groupNames.put(groupId, scenePage.state.title);
                             }
                             else
                             {
-                                groupNames.put(groupId, page.name);
+                                groupNames.put(groupId, page.title);
                             }
                         }
 

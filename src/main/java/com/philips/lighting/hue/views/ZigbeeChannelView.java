@@ -8,7 +8,8 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.philips.lighting.button.d;
+import com.philips.lighting.button.ButtonConfig;
+import com.philips.lighting.button.SectionIndex;
 import com.philips.lighting.hue.R;
 import com.philips.lighting.hue.common.bridge.AppAnalytics;
 import com.philips.lighting.hue.common.bridge.LightCacheManager;
@@ -96,16 +97,16 @@ public class ZigbeeChannelView extends RelativeLayout implements View.OnClickLis
                     this.blinkButton.setVisibility(0);
                     this.tapInfoText.setVisibility(0);
                     // Requires c.a() to return at least one element, or get(0) throws.
-                    d config = (d) c.a().get(0);
+                    SectionIndex config = (SectionIndex) c.a().get(0);
                     this.tapSensorView = (TapSensorView) findViewById(R.id.sensor_view);
                     this.tapSensorView.setVisibility(0);
                     assert config != null;
                     this.tapSensorView.setSensor(config);
                     // Only an entry matching the current channel sets the done texts. If none
                     // match, the texts keep their previous content.
-                    for (com.philips.lighting.a.c.a.c channelConfig : (List<com.philips.lighting.a.c.a.c>) config.b()) {
-                        if (getZigbeeChannel() == channelConfig.b()) {
-                            String key = channelConfig.a();
+                    for (ButtonConfig channelConfig : (List<ButtonConfig>) config.getItems()) {
+                        if (getZigbeeChannel() == channelConfig.getIndex()) {
+                            String key = channelConfig.getKey();
                             this.tapSensorView.showButtonConfig(channelConfig);
                             this.infoText.setText(getResources().getString(R.string.TXT_Settings_MyBridge_ChannelChange_ExplainDone));
                             this.tapInfoText.setText(String.format(getResources().getString(R.string.TXT_Settings_MyBridge_ChannelChange_ExplainDoneTap), new Object[]{key}));

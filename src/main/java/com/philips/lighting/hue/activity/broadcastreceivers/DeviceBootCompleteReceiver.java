@@ -4,7 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-import com.philips.lighting.hue.common.services.location.LocationRegistrar;
+import com.philips.lighting.hue.common.services.location.GeoFenceRecreator;
 import com.philips.lighting.hue.common.utilities.ViewUtils;
 
 /**
@@ -22,6 +22,6 @@ public class DeviceBootCompleteReceiver extends BroadcastReceiver
         final String tag = DeviceBootCompleteReceiver.TAG;
         ViewUtils.noOpD();
         // The application context is passed because the registrar can outlive this onReceive call.
-        new LocationRegistrar(context.getApplicationContext()).register();
+        new GeoFenceRecreator(context.getApplicationContext()).recreateFences();
     }
 }

@@ -68,7 +68,7 @@ import com.philips.lighting.hue.common.pojos.SchedulePair;
 import com.philips.lighting.hue.common.pojos.TimeOfDay;
 import com.philips.lighting.hue.common.pojos.TimeValue;
 import com.philips.lighting.hue.common.pojos.TimerEvent;
-import com.philips.lighting.hue.common.settings2.ActiveConfig;
+import com.philips.lighting.hue.common.settings2.ConnectionListeners;
 import com.philips.lighting.hue.common.settings2.AppSettings;
 import com.philips.lighting.hue.common.utilities.ViewUtils;
 import com.philips.lighting.hue.common.wrappers.sdk.SdkStateProvider;
@@ -1053,9 +1053,9 @@ public final class DatabaseManager
             if (sceneScreenPair != null && sceneScreenPair.stateId != null)
             {
                 final EventKey screen = screenDao.findById(sceneScreenPair.stateId.longValue());
-                if (screen != null && screen.number != null)
+                if (screen != null && screen.pageNumber != null)
                 {
-                    index = screen.number;
+                    index = screen.pageNumber;
                 }
             }
         }
@@ -1448,7 +1448,7 @@ public final class DatabaseManager
 
     public final boolean deleteEmptyPages()
     {
-        return deleteEmptyPages(ActiveConfig.getInstance().configId);
+        return deleteEmptyPages(ConnectionListeners.getInstance().lastLocalTime);
     }
 
     /**
@@ -1781,7 +1781,7 @@ public final class DatabaseManager
                     EventKey state = new EventKey();
                     state.title = cursor.getString(1);
                     // The page number becomes zero-based: a stored 1 becomes 0.
-                    state.number = cursor.getInt(0) - 1;
+                    state.pageNumber = cursor.getInt(0) - 1;
                     // Pages are matched by title and number and reused when found, so running the
                     // migration again does not duplicate pages.
                     if (DatabaseManager.getInstance().screenDao

@@ -1,7 +1,7 @@
 package com.philips.lighting.hue.common.bridge;
 
 import com.philips.lighting.hue.common.pojos.SceneType;
-import com.philips.lighting.hue.common.trigger.TriggerType;
+import com.philips.lighting.hue.common.schedule.EventType;
 
 /**
  * Lookup tables indexed by ordinal. Each listed constant gets a fixed case number from 1 to 4, and
@@ -31,21 +31,21 @@ final class EnumSwitchMaps {
             $SwitchMap$com$philips$lighting$hue$common$pojos$SceneType[SceneType.HIDDEN.ordinal()] = 4;
         } catch(NoSuchFieldError e){
         }
-        $SwitchMap$com$philips$lighting$hue$common$trigger$TriggerType = new int[TriggerType.values().length];
+        $SwitchMap$com$philips$lighting$hue$common$trigger$TriggerType = new int[EventType.values().length];
         try {
-            $SwitchMap$com$philips$lighting$hue$common$trigger$TriggerType[TriggerType.GEO_EVENT.ordinal()] = 1;
+            $SwitchMap$com$philips$lighting$hue$common$trigger$TriggerType[EventType.GEO_EVENT.ordinal()] = 1;
         } catch(NoSuchFieldError e){
         }
         try {
-            $SwitchMap$com$philips$lighting$hue$common$trigger$TriggerType[TriggerType.SCHEDULE_EVENT.ordinal()] = 2;
+            $SwitchMap$com$philips$lighting$hue$common$trigger$TriggerType[EventType.SCHEDULE_EVENT.ordinal()] = 2;
         } catch(NoSuchFieldError e){
         }
         try {
-            $SwitchMap$com$philips$lighting$hue$common$trigger$TriggerType[TriggerType.TIMER_EVENT.ordinal()] = 3;
+            $SwitchMap$com$philips$lighting$hue$common$trigger$TriggerType[EventType.TIMER_EVENT.ordinal()] = 3;
         } catch(NoSuchFieldError e){
         }
         try {
-            $SwitchMap$com$philips$lighting$hue$common$trigger$TriggerType[TriggerType.NONE.ordinal()] = 4;
+            $SwitchMap$com$philips$lighting$hue$common$trigger$TriggerType[EventType.NONE.ordinal()] = 4;
         } catch(NoSuchFieldError e){
         }
     }

@@ -46,7 +46,7 @@ public final class SettingsTracker
     {
         Map<String,String> params = new HashMap<String,String>();
 
-        params.put("devType", AppAnalytics.getSensorModelName(sensorresource.a()));
+        params.put("devType", AppAnalytics.getSensorModelName(sensorresource.modelId));
 
         params.put("nrRulesDeleted", String.valueOf(i));
 
@@ -71,7 +71,7 @@ public final class SettingsTracker
 
             String s = SwitchEventMessages.formatSwitchMessage(0, sensortype);
             String key = "type";
-            String value = AppAnalytics.getSensorModelName(sensorresource.a());
+            String value = AppAnalytics.getSensorModelName(sensorresource.modelId);
 
             AppAnalytics.logSingleParamEvent(s,key,value);
             return;

@@ -1,21 +1,21 @@
 package com.philips.lighting.hue.common.pojos;
 
 /**
- * dbId starts at -1. The other fields stay null unless the three-argument constructor sets them.
+ * A page of scenes (PAGE row). appConfigId starts at -1. The other fields stay null unless the three-argument constructor sets them.
  */
 public final class EventKey {
-   public Long  dbId    = -1L;
-   public Long  eventId;
-   public String mDefaultStringValue;
-   public Integer index;
+   public long  appConfigId = -1L;
+   public Long  id;
+   public String title;
+   public Integer pageNumber;
 
    public EventKey() {
    }
 
-   public EventKey(Long eventId, String defaultStringValue, Integer index) {
-      this.eventId = eventId;
-      this.mDefaultStringValue = defaultStringValue;
-      this.index = index;
+   public EventKey(Long id, String title, Integer pageNumber) {
+      this.id = id;
+      this.title = title;
+      this.pageNumber = pageNumber;
    }
 
 }

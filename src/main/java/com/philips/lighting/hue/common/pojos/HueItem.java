@@ -13,12 +13,12 @@ public abstract class HueItem
      * Shared by all items and replaced with the HueServiceManager instance by every constructor.
      */
     protected static ObjectRepository rules;
-    public String label;
+    public String description;
     private Long sequenceNumber;
     
     public HueItem() {
         this.sequenceNumber = -1L;
-        this.label = "";
+        this.description = "";
         HueItem.rules = HueServiceManager.getInstance();
     }
     

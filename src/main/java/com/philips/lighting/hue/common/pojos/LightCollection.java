@@ -482,4 +482,338 @@ public class LightCollection extends HueItem {
       }
       return updateWidgets;
    }
+
+   /*
+    * Scene fields stored in SCENE_ABSTRACT and the names callers use for them. The four bridge scene
+    * ids: on (primary), off (secondary), on with fade (timed on, primary transition, recurring
+    * primary) and off with fade (timed off, secondary transition, recurring secondary); the fade
+    * times onTime and offTime go with the last two. identifier holds the portal scene id, active the
+    * marked-for-deletion flag, locked the changes-for-portal flag, hidden the changes-for-portal-image
+    * flag and startTime the last update.
+    */
+
+   private String          bridgeSceneIdOn              = "";
+   private String          bridgeSceneIdOff             = "";
+   private String          bridgeSceneIdOnFade          = "";
+   private String          bridgeSceneIdOffFade         = "";
+   private int             onTime                       = 0;
+   private int             offTime                      = 0;
+   private int             defaultSceneId               = -1;
+   private Date            imageLastUpdated             = null;
+   private boolean         copy                         = false;
+   private long            storedBridgeId               = -1;
+   private SchedulePair    schedulePair;
+
+   public final String getOnSceneId() {
+      return bridgeSceneIdOn;
+   }
+
+   public final void setOnSceneId(String sceneId) {
+      this.bridgeSceneIdOn = sceneId;
+   }
+
+   public final String getOffSceneId() {
+      return bridgeSceneIdOff;
+   }
+
+   public final void setOffSceneId(String sceneId) {
+      this.bridgeSceneIdOff = sceneId;
+   }
+
+   public final String getTimedOnSceneId() {
+      return bridgeSceneIdOnFade;
+   }
+
+   public final void setTimedOnSceneId(String sceneId) {
+      this.bridgeSceneIdOnFade = sceneId;
+   }
+
+   public final String getTimedOffSceneId() {
+      return bridgeSceneIdOffFade;
+   }
+
+   public final void setTimedOffSceneId(String sceneId) {
+      this.bridgeSceneIdOffFade = sceneId;
+   }
+
+   public final String getPrimarySceneId() {
+      return getOnSceneId();
+   }
+
+   public final void setPrimarySceneId(String sceneId) {
+      setOnSceneId(sceneId);
+   }
+
+   public final String getSecondarySceneId() {
+      return getOffSceneId();
+   }
+
+   public final void setSecondarySceneId(String sceneId) {
+      setOffSceneId(sceneId);
+   }
+
+   public final String getPrimaryTransitionSceneId() {
+      return getTimedOnSceneId();
+   }
+
+   public final String getSecondaryTransitionSceneId() {
+      return getTimedOffSceneId();
+   }
+
+   public final String getRecurringPrimarySceneId() {
+      return getTimedOnSceneId();
+   }
+
+   public final String getRecurringSecondarySceneId() {
+      return getTimedOffSceneId();
+   }
+
+   public final String getOnSceneId2() {
+      return getTimedOnSceneId();
+   }
+
+   public final void setOnSceneId2(String sceneId) {
+      setTimedOnSceneId(sceneId);
+   }
+
+   public final String getOffSceneId2() {
+      return getTimedOffSceneId();
+   }
+
+   public final void setOffSceneId2(String sceneId) {
+      setTimedOffSceneId(sceneId);
+   }
+
+   public final String getBridgeSceneIdOn() {
+      return getOnSceneId();
+   }
+
+   public final void setBridgeSceneIdOn(String sceneId) {
+      setOnSceneId(sceneId);
+   }
+
+   public final String getBridgeSceneIdOff() {
+      return getOffSceneId();
+   }
+
+   public final void setBridgeSceneIdOff(String sceneId) {
+      setOffSceneId(sceneId);
+   }
+
+   public final String getBridgeSceneIdOnFade() {
+      return getTimedOnSceneId();
+   }
+
+   public final void setBridgeSceneIdOnFade(String sceneId) {
+      setTimedOnSceneId(sceneId);
+   }
+
+   public final String getBridgeSceneIdOffFade() {
+      return getTimedOffSceneId();
+   }
+
+   public final void setBridgeSceneIdOffFade(String sceneId) {
+      setTimedOffSceneId(sceneId);
+   }
+
+   public final int getOnTime() {
+      return onTime;
+   }
+
+   public final void setOnTime(int onTime) {
+      this.onTime = onTime;
+   }
+
+   public final int getOffTime() {
+      return offTime;
+   }
+
+   public final void setOffTime(int offTime) {
+      this.offTime = offTime;
+   }
+
+   public final int getPrimaryTransitionTime() {
+      return onTime;
+   }
+
+   public final int getSecondaryTransitionTime() {
+      return offTime;
+   }
+
+   public final int getOnFadeDuration() {
+      return onTime;
+   }
+
+   public final int getOffFadeDuration() {
+      return offTime;
+   }
+
+   public final int getOnSceneIndex() {
+      return onTime;
+   }
+
+   public final int getOffSceneIndex() {
+      return offTime;
+   }
+
+   /**
+    * -1 when the scene is not one of the default scenes.
+    */
+   public final int getDefaultSceneId() {
+      return defaultSceneId;
+   }
+
+   public final void setDefaultSceneId(Integer defaultSceneId) {
+      this.defaultSceneId = defaultSceneId != null ? defaultSceneId : -1;
+   }
+
+   public final int getDefaultSid() {
+      return getDefaultSceneId();
+   }
+
+   public final void setDefaultSid(Integer defaultSid) {
+      setDefaultSceneId(defaultSid);
+   }
+
+   public final Date getImageLastUpdated() {
+      return imageLastUpdated;
+   }
+
+   public final void setImageLastUpdated(Date imageLastUpdated) {
+      this.imageLastUpdated = imageLastUpdated;
+   }
+
+   public final boolean isCopy() {
+      return copy;
+   }
+
+   public final void setCopy(boolean copy) {
+      this.copy = copy;
+   }
+
+   /**
+    * The database id of the bridge the scene belongs to, -1 when unknown.
+    */
+   public final long getBridgeIdValue() {
+      return storedBridgeId;
+   }
+
+   public final void setBridgeId(long bridgeId) {
+      this.storedBridgeId = bridgeId;
+   }
+
+   public final void setVisibility(long bridgeId) {
+      setBridgeId(bridgeId);
+   }
+
+   public final SchedulePair getSchedulePair() {
+      return schedulePair;
+   }
+
+   public final void setSchedulePair(SchedulePair schedulePair) {
+      this.schedulePair = schedulePair;
+   }
+
+   public final SchedulePair getScenePage() {
+      return getSchedulePair();
+   }
+
+   public final void addPair(SchedulePair schedulePair) {
+      setSchedulePair(schedulePair);
+   }
+
+   public final Long getId() {
+      return getSequenceNumber();
+   }
+
+   public final void setId(Long id) {
+      setSequenceNumber(id);
+   }
+
+   public final Long getItemId() {
+      return getSequenceNumber();
+   }
+
+   public final Long getOwnerId() {
+      return getSequenceNumber();
+   }
+
+   public final void setDescription(String description) {
+      this.description = description;
+   }
+
+   public final void setSceneType(Integer type) {
+      setType(type);
+   }
+
+   public final void setTypeFromOrdinal(Integer type) {
+      setType(type);
+   }
+
+   public final Date getLastUpdated() {
+      return getStartTime();
+   }
+
+   public final void setLastUpdated(Date lastUpdated) {
+      setStartTime(lastUpdated);
+   }
+
+   public final Date getStartDate() {
+      return getStartTime();
+   }
+
+   public final Long getPortalSceneId() {
+      return getIdentifier();
+   }
+
+   public final void setPortalSceneId(long portalSceneId) {
+      setIdentifier(portalSceneId);
+   }
+
+   public final void setPortalId(Long portalId) {
+      setIdentifier(portalId != null ? portalId : -1);
+   }
+
+   public final boolean isMarkedDeleted() {
+      return isActive();
+   }
+
+   public final void setMarkedForDeletion(boolean marked) {
+      setActive(marked);
+   }
+
+   public final void setPendingDelete(boolean pending) {
+      setActive(pending);
+   }
+
+   public final void setChangesForPortal(boolean changes) {
+      setLocked(changes);
+   }
+
+   public final void setPendingSync(boolean pending) {
+      setLocked(pending);
+   }
+
+   /**
+    * A synchronized scene has no image change left for the portal.
+    */
+   public final void setSynchronized(boolean synced) {
+      setHidden(!synced);
+   }
+
+   public final List getMembers() {
+      return getLights();
+   }
+
+   public final List getLightItems() {
+      return getLights();
+   }
+
+   public final boolean addGroup(LightGroup group) {
+      return addItem(group);
+   }
+
+   public LightCollection copy() {
+      return copyCollection();
+   }
 }

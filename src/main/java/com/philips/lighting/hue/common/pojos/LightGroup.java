@@ -159,7 +159,7 @@ public class LightGroup extends HueItem {
    public final LightGroup copy() {
       LightGroup copy = new LightGroup();
       copy.setSequenceNumber(getSequenceNumber());
-      copy.label = label;
+      copy.description = description;
       copy.name = name;
       copy.hueGroupId = hueGroupId;
       copy.groupId = groupId;

@@ -17,8 +17,8 @@ import com.philips.lighting.hue.common.pojos.MultiLight;
 import com.philips.lighting.hue.common.pojos.MultiLightProperties;
 import com.philips.lighting.hue.common.pojos.RecipeMood;
 import com.philips.lighting.hue.common.pojos.SceneImage;
-import com.philips.lighting.hue.common.pojos.ScenePage;
-import com.philips.lighting.hue.common.pojos.ScenePlacement;
+import com.philips.lighting.hue.common.pojos.EventKey;
+import com.philips.lighting.hue.common.pojos.SchedulePair;
 import com.philips.lighting.hue.common.settings2.ConnectionListeners;
 import com.philips.lighting.hue.common.support.SlotAllocator;
 import com.philips.lighting.hue.common.utilities.ViewUtils;
@@ -271,11 +271,11 @@ final class PortalSceneCallback implements SceneSyncCallback {
                         sceneObject.setLastSyncTime(ConnectionListeners.getInstance().lastPortalTime);
                     } else {
                         final int[] indices = new int[2];
-                        if (scene.getPlacement() != null && scene.getPlacement().page != null) {
-                            ScenePage page = scene.getPlacement().page;
-                            ScenePlacement placement = scene.getPlacement();
+                        if (scene.getSchedulePair() != null && scene.getSchedulePair().state != null) {
+                            EventKey page = scene.getSchedulePair().state;
+                            SchedulePair placement = scene.getSchedulePair();
                             indices[0] = page.pageNumber != null ? page.pageNumber.intValue() : -1;
-                            indices[1] = placement.position != null ? placement.position.intValue() : -1;
+                            indices[1] = placement.index != null ? placement.index.intValue() : -1;
                         } else {
                             indices[0] = -1;
                             indices[1] = -1;

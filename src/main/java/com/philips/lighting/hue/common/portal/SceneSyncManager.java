@@ -267,10 +267,10 @@ public class SceneSyncManager {
             if (LightCacheManager.getInstance().isLocalConnected()) {
                 HueServiceManager.getInstance().delete(scene);
                 // Tell the home screen which slot the deleted scene occupied
-                if (scene.getPlacement() != null && scene.getPlacement().page != null) {
+                if (scene.getSchedulePair() != null && scene.getSchedulePair().state != null) {
                     Intent intent = new Intent("SCENE_CHANGES_BROADCAST");
-                    intent.putExtra("SCENE_PAGE_NUMBER", scene.getPlacement().page.pageNumber != null ? scene.getPlacement().page.pageNumber.intValue() : -1);
-                    intent.putExtra("SCENE_POSITION", scene.getPlacement().position != null ? scene.getPlacement().position.intValue() : -1);
+                    intent.putExtra("SCENE_PAGE_NUMBER", scene.getSchedulePair().state.pageNumber != null ? scene.getSchedulePair().state.pageNumber.intValue() : -1);
+                    intent.putExtra("SCENE_POSITION", scene.getSchedulePair().index != null ? scene.getSchedulePair().index.intValue() : -1);
                     intent.putExtra("SCENE_DELETED", true);
                     intent.putExtra("SCENE_ID", scene.getSequenceNumber());
                     context.sendBroadcast(intent);

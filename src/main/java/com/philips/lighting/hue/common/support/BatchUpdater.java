@@ -2,7 +2,7 @@ package com.philips.lighting.hue.common.support;
 
 import android.content.res.Resources;
 
-import com.philips.lighting.core.model.LightDevice;
+import com.philips.lighting.sensor.SwitchSensor;
 import com.philips.lighting.hue.common.bridge.BridgeDataRepository;
 import com.philips.lighting.hue.common.callback.Transformer;
 import com.philips.lighting.hue.common.helpers.MainThreadHelper;
@@ -34,7 +34,7 @@ public final class BatchUpdater {
                     .getAllSensorsAndGroups();
             // The head is removed before programming, so the re-entrant call moves on to the next
             // light.
-            final LightDevice light = (LightDevice)pendingTasks.remove(0);
+            final SwitchSensor light = (SwitchSensor)pendingTasks.remove(0);
             
             // Run rules for sensors and groups.
             new SensorRuleProgrammer(light, allSensorsAndGroups, resources, new BatchProgressCallback(this))

@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
-import com.philips.lighting.hue.common.tasks.scheduling.TaskScheduler;
+import com.philips.lighting.hue.common.tasks.queue.TaskQueue;
 import com.philips.lighting.hue.common.callback.ArraySupplier;
 import com.philips.lighting.hue.customcontrols.appbackground.key.BackgroundKey;
 import com.philips.lighting.hue.customcontrols.appbackground.source.BackgroundSource;
@@ -35,7 +35,7 @@ public final class DualViewAppBackground implements AppBackground
     private int orientation;
     private AppBackgroundView primaryView;
     private AppBackgroundView secondaryView;
-    private final TaskScheduler scheduler = new TaskScheduler();
+    private final TaskQueue scheduler = new TaskQueue();
     
     /**
      * Initializes a new instance of the {@link DualViewAppBackground} class.
@@ -105,7 +105,7 @@ public final class DualViewAppBackground implements AppBackground
         VisibilityFade fade = new VisibilityFade(this, this.primaryView, visible, completion);
         // The enabled flag changes only in the completion, so isVisible reports the old value
         // until the fade finishes.
-        this.scheduler.schedule(fade, STATE_SUPPLIER, 0);
+        this.scheduler.enqueue(fade, STATE_SUPPLIER, 0);
     }
     
     @Override
@@ -138,7 +138,7 @@ public final class DualViewAppBackground implements AppBackground
             this.blackenContainer();
             CrossfadeTask fade = new CrossfadeTask(this.primaryView, this.secondaryView, animate);
             SingleStateProvider optionProvider = new SingleStateProvider(this, state);
-            this.scheduler.schedule(fade, optionProvider, 1);
+            this.scheduler.enqueue(fade, optionProvider, 1);
             // The key is recorded when the fade is scheduled, not when it ends, so a repeat call
             // with this key during the fade is treated as unchanged.
             this.currentState = key;

@@ -40,7 +40,7 @@ public final class LightRecipePanel extends BaseDrawerContent implements Content
 	public LightRecipePanel(final long recipeId, final ContentsSource contents, final HueActionBarController listener) {
 		externalListener = ContentsListener.NO_OP;
 
-		HueContentActivity activity = HueContentActivity.getCurrent();
+		HueContentActivity activity = HueContentActivity.getInstance();
 
 		recipesView = new LightRecipesView(activity);
 		recipesView.setSelectedLightsProvider(contents);

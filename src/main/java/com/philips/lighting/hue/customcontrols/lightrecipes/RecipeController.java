@@ -85,7 +85,7 @@ public final class RecipeController extends DrawerContentController {
 			picker.update(lights, ChangeType.UPDATING);
 		} else {
 			// No stored collection: enable saving and disable the seek bar
-			final HueActionBarController actionBarController = HueContentActivity.getCurrent().getActionBarController();
+			final HueActionBarController actionBarController = HueContentActivity.getInstance().getActionBarController();
 			if (actionBarController instanceof SaveEnabledListener) {
 				((SaveEnabledListener) actionBarController).setSaveEnabled(true);
 			}
@@ -100,9 +100,9 @@ public final class RecipeController extends DrawerContentController {
 		// In portrait the dark overlay sits under the recipes view; in landscape it goes over the
 		// picker and the background is cleared.
 		if (isPortrait()) {
-			recipesPanel.setUnderlay(new DarkOverlay(HueContentActivity.getCurrent()));
+			recipesPanel.setUnderlay(new DarkOverlay(HueContentActivity.getInstance()));
 		} else {
-			picker.addOverlayView(new DarkOverlay(HueContentActivity.getCurrent()));
+			picker.addOverlayView(new DarkOverlay(HueContentActivity.getInstance()));
 			refreshOverlay();
 		}
 
@@ -111,7 +111,7 @@ public final class RecipeController extends DrawerContentController {
 	}
 
 	private static boolean isPortrait() {
-		return HueContentActivity.getCurrent().getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT;
+		return HueContentActivity.getInstance().getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT;
 	}
 
 	@Override
@@ -159,7 +159,7 @@ public final class RecipeController extends DrawerContentController {
 	 */
 	@Override
 	public int getProgress() {
-		return HueContentActivity.getCurrent().getResources().getDrawable(R.drawable.color_line_new).getMinimumHeight();
+		return HueContentActivity.getInstance().getResources().getDrawable(R.drawable.color_line_new).getMinimumHeight();
 	}
 
 	@Override

@@ -1,7 +1,7 @@
 package com.philips.lighting.hue.customcontrols.lightslist;
 
 import com.philips.lighting.hue.customcontrols.picker.colormath.gridcache.ColorGridCache;
-import com.philips.lighting.hue.customcontrols.picker.colormath.gridcache.ColorGridCacheBuilder;
+import com.philips.lighting.hue.customcontrols.picker.colormath.gridcache.ColorGridCacheHolder;
 import com.philips.lighting.hue.customcontrols.picker.colormath.gridcache.RetryingCondition;
 import com.philips.lighting.hue.customcontrols.slidingcontents.drawer.ChangeType;
 import com.philips.lighting.hue.customcontrols.slidingcontents.model.SlidingContentsModel;
@@ -12,7 +12,7 @@ public final class ColorPickerPresenter {
     private ColorPickerPanel fragment;
     
     public ColorPickerPresenter(ColorPickerPanel fragment) {
-        this.pickerModel = (ColorGridCacheBuilder.builder().build());
+        this.pickerModel = (ColorGridCacheHolder.getInstance().getGridCache());
         this.fragment = fragment;
     }
     

@@ -87,7 +87,7 @@ final class LampTapListener extends EmptyCallback {
                     // Properties are only appointed outside lights-controlling mode. In that mode
                     // a multi without properties passes null onward.
                     if (!panel.isLightsControlling()) {
-                        if (multi.getProperties() == null) multi.setProperties(panel.stateProvider.createProperties(multi));
+                        if (multi.getProperties() == null) multi.setProperties(panel.stateProvider.getProperties(multi));
                     }
 
                     // decide whether to pass the default pill properties.

@@ -22,7 +22,7 @@ import com.philips.lighting.hue.common.pojos.Light;
 import com.philips.lighting.hue.common.pojos.LightGroup;
 import com.philips.lighting.hue.common.utilities.ViewUtils;
 import com.philips.lighting.hue.customcontrols.VerticalScrollingPreferringListView;
-import com.philips.lighting.hue.customcontrols.panels.PropertiesProvider;
+import com.philips.lighting.hue.customcontrols.lightproperties.PropertiesLookup;
 import com.philips.lighting.hue.customcontrols.navigation.NavigationHolder;
 import com.philips.lighting.hue.customcontrols.slidingcontents.ContentsSource;
 import com.philips.lighting.hue.customcontrols.slidingcontents.drawer.BaseDrawerContent;
@@ -57,7 +57,7 @@ public final class LightsListPanel extends BaseDrawerContent implements StringLi
     Context   context = HueContentActivity.getInstance().getAppContext();
     SlidingContentsModel model;
     boolean includeAllLights;
-    PropertiesProvider stateProvider;
+    PropertiesLookup stateProvider;
 
     private LampListAdapter    adapter;
     private ViewClickableToggler overlayHelper;
@@ -88,7 +88,7 @@ public final class LightsListPanel extends BaseDrawerContent implements StringLi
      */
     public LightsListPanel(DelegatingRelativeLayout delegator, SlidingContentsModel model,
             ViewClickableToggler overlayHelper, boolean includeAllLights,
-            PropertiesProvider stateProvider) {
+            PropertiesLookup stateProvider) {
         this.overlayHelper = overlayHelper;
         this.model = model;
         this.includeAllLights = includeAllLights;

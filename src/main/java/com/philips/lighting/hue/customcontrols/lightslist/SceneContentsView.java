@@ -13,7 +13,7 @@ import com.philips.lighting.hue.common.tasks.BackgroundTask;
 import com.philips.lighting.hue.common.utilities.ColorUtils;
 import com.philips.lighting.hue.common.utilities.ViewUtils;
 import com.philips.lighting.hue.customcontrols.picker.colormath.gridcache.RetryingCondition;
-import com.philips.lighting.hue.customcontrols.scene.SceneLightPropertiesProvider;
+import com.philips.lighting.hue.customcontrols.lightproperties.IdPropertiesLookup;
 import com.philips.lighting.hue.customcontrols.polling.PollingHandler;
 import com.philips.lighting.hue.customcontrols.slidingcontents.SlidingPanelController;
 import com.philips.lighting.hue.customcontrols.slidingcontents.drawer.ChangeType;
@@ -54,7 +54,7 @@ public final class SceneContentsView extends DrawerContentController implements 
         this.editListener = editListener;
         
         // Panel and selector share one properties provider for this scene.
-        final SceneLightPropertiesProvider lightPropertiesProvider = new SceneLightPropertiesProvider(sceneId);
+        final IdPropertiesLookup lightPropertiesProvider = new IdPropertiesLookup(sceneId);
         
         lampSelector = new LightsListPanel(this.layout, callbacks, this.requestQueue, false, lightPropertiesProvider);
         panel = new ScenePanel(callbacks, this.requestQueue, layout, lightPropertiesProvider);

@@ -23,8 +23,8 @@ import com.philips.lighting.hue.common.utilities.ViewUtils;
 import com.philips.lighting.hue.common.utilities.base.BitmapHelper;
 import com.philips.lighting.hue.customcontrols.picker.layout.Placement;
 import com.philips.lighting.hue.customcontrols.picker.listener.AbstractStateListener;
-import com.philips.lighting.hue.customcontrols.scene.LightPropertiesProvider;
-import com.philips.lighting.hue.customcontrols.scene.SceneLightPropertiesProvider;
+import com.philips.lighting.hue.customcontrols.lightproperties.PropertiesLookup;
+import com.philips.lighting.hue.customcontrols.lightproperties.IdPropertiesLookup;
 import com.philips.lighting.hue.customcontrols.picker.grouping.ZoneBuilder;
 import com.philips.lighting.hue.customcontrols.slidingcontents.ContentsListener;
 import com.philips.lighting.hue.customcontrols.slidingcontents.model.ContentsMode;
@@ -219,7 +219,7 @@ public final class SceneEditor extends AbstractStateListener {
     private void addGroupedLights(final SlidingContentsModel contents) {
         final List<MultiLight> rooms = LightCacheManager.getInstance().getCachedRooms();
         
-        final LightPropertiesProvider lightPropertiesProvider = new SceneLightPropertiesProvider(sceneId);
+        final PropertiesLookup lightPropertiesProvider = new IdPropertiesLookup(sceneId);
         
         for (final MultiLight room : rooms) {
             final MultiLightProperties properties = lightPropertiesProvider.getProperties(room);

@@ -58,7 +58,7 @@ final class TimerRunnable implements Runnable
                 // timestamp is over 2000 ms old. Exactly 2000 passes neither test.
                 if (bridgeSensorAge < 2000 && appDeviceAge > 2000)
                 {
-                    List<ButtonEvent> events = sensor.getExtra().getEventsFor(state.getValue());
+                    List<ButtonEvent> events = sensor.getExtra().getItemsFor(state.getValue());
                     if (events != null && events.size() > 0)
                     {
                         // Only the first event for the state value is used.

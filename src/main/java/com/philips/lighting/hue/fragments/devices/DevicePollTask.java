@@ -56,7 +56,7 @@ public final class DevicePollTask extends TimerTask
             if (sensorresource instanceof SwitchSensor)
             {
                 Object obj = (SwitchSensor)sensorresource;
-                obj = ((SwitchSensor) (obj)).getTimestamped().getLastUpdated();
+                obj = ((SwitchSensor) (obj)).getTimestamped().getTimestamp();
                 if (obj != null)
                 {
                     // A switch counts as active if it reported within the last 1200 ms

@@ -1,6 +1,6 @@
 package com.philips.lighting.hue.fragments.dimmersetup;
 
-import com.philips.lighting.hue.common.sensors.SensorRegistry;
+import com.philips.lighting.hue.common.rules.SensorRuleManager;
 import com.philips.lighting.hue.common.utilities.ViewUtils;
 import com.philips.lighting.hue.views.settings.DimmerCallbacks;
 
@@ -53,7 +53,7 @@ final class DimmersSearchCallback implements DimmerCallbacks
                 // Option 1 finishes through the toolbar's primary action, then clears the
                 // registry's dimmer sensors.
                 this.fragment.createToolbar().getPrimaryAction().run();
-                SensorRegistry.getInstance().clearDimmerSensors();
+                SensorRuleManager.getInstance().clearDimmerSensors();
                 break;
             case OPTION_2:
                 ViewUtils.noOpD();

@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import com.philips.lighting.hue.R;
 import com.philips.lighting.hue.common.helpers.TypefaceHelper;
-import com.philips.lighting.hue.common.sensors.SensorRegistry;
+import com.philips.lighting.hue.common.rules.SensorRuleManager;
 import com.philips.lighting.hue.customcontrols.PopupContent;
 import com.philips.lighting.hue.views.settings.DimmerCallbacks;
 
@@ -73,14 +73,14 @@ class LightsSearchFragment extends DimmerSetupBaseFragment implements View.OnCli
         getSettingsView().setCallbacks( null );
         // After a pause, the screen gets no search events and the registry's dimmer sensors are
         // cleared.
-        SensorRegistry.getInstance().clearDimmerSensors();
+        SensorRuleManager.getInstance().clearDimmerSensors();
     }
 
     @Override
     public final void onDestroy()
     {
         getSettingsView().setCallbacks( null );
-        SensorRegistry.getInstance().clearDimmerSensors();
+        SensorRuleManager.getInstance().clearDimmerSensors();
     }
 
     @Override
@@ -108,7 +108,7 @@ class LightsSearchFragment extends DimmerSetupBaseFragment implements View.OnCli
         switch ( view.getId() )
         {
             case R.id.all_lights_found_button:
-                SensorRegistry.getInstance().clearDimmerSensors();
+                SensorRuleManager.getInstance().clearDimmerSensors();
                 // Uses the base toolbar, because this class's own createToolbar returns
                 // LightsSearchActions, whose primary action is null.
                 super.createToolbar().getPrimaryAction().run();

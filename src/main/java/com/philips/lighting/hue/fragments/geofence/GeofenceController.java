@@ -5,8 +5,8 @@ import com.philips.lighting.hue.common.bridge.LightCacheManager;
 import com.philips.lighting.hue.common.bridge.connection.AuthenticationListener;
 import com.philips.lighting.hue.common.bridge.listeners2.ConnectionState;
 import com.philips.lighting.hue.common.bridge.listeners2.ConnectionStateListener;
-import com.philips.lighting.hue.common.services.location.GeofenceStatusListener;
-import com.philips.lighting.hue.common.services.location.LocationServiceManager;
+import com.philips.lighting.hue.common.services.location.LocationObserver;
+import com.philips.lighting.hue.common.services.location.LocationProviderListener;
 
 /**
  * Registers three listeners at construction. stop() must be called to unregister them and release
@@ -22,12 +22,12 @@ public final class GeofenceController implements ConnectionStateListener
     private HueContentActivity activity;
     private final AuthenticationListener revokeListener = new PortalRevokedListener(this);
     private final Runnable geofenceDeniedRunnable = new GeofenceNotPermittedRunnable(this);
-    private final GeofenceStatusListener locationListener = new GeofenceLocationListener(this);
+    private final LocationObserver locationListener = new GeofenceLocationListener(this);
 
     public GeofenceController(HueContentActivity activity)
     {
         this.activity = activity;
-        LocationServiceManager.getInstance(activity).addListener(locationListener);
+        LocationProviderListener.getInstance(activity).addObserver(locationListener);
         LightCacheManager.getInstance().addConnectionTypeListener(this);
         LightCacheManager.getInstance().addAuthenticationListener(revokeListener);
     }
@@ -52,7 +52,7 @@ public final class GeofenceController implements ConnectionStateListener
     {
         LightCacheManager.getInstance().removeConnectionTypeListener(this);
         LightCacheManager.getInstance().removeAuthenticationListener(revokeListener);
-        LocationServiceManager.getInstance(activity).removeListener(locationListener);
+        LocationProviderListener.getInstance(activity).removeObserver(locationListener);
         // After this, postNotPermitted must not run, since it needs the activity.
         activity = null;
     }

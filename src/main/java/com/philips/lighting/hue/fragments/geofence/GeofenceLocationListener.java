@@ -1,8 +1,8 @@
 package com.philips.lighting.hue.fragments.geofence;
 
-import com.philips.lighting.hue.common.services.location.GeofenceStatusListener;
+import com.philips.lighting.hue.common.services.location.LocationObserver;
 
-final class GeofenceLocationListener implements GeofenceStatusListener
+final class GeofenceLocationListener implements LocationObserver
 {
     final GeofenceController controller;
 
@@ -12,7 +12,7 @@ final class GeofenceLocationListener implements GeofenceStatusListener
     }
 
     @Override
-    public final void onGeofenceStatus(boolean hasPermission)
+    public final void onAvailabilityChanged(boolean hasPermission)
     {
         // Only a denial acts here. It is not gated by permissionRevoked, and a grant clears
         // nothing.

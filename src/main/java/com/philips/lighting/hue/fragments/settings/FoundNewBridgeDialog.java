@@ -14,7 +14,7 @@ import android.view.Window;
 
 import com.philips.lighting.hue.HueContentActivity;
 import com.philips.lighting.hue.R;
-import com.philips.lighting.hue.connection.AccessPointTask;
+import com.philips.lighting.hue.connection.ConnectToAccessPointTask;
 import com.philips.lighting.hue.bridgesearch.BridgeSearchController;
 import com.philips.lighting.hue.bridgesearch.SearchView2;
 import com.philips.lighting.hue.views.settings.FoundNewBridgeView;
@@ -22,7 +22,7 @@ import com.philips.lighting.hue.views.settings.FoundNewBridgeView;
 import java.util.ArrayList;
 
 /**
- * Full-screen dialog listing found access points. Connecting runs through AccessPointTask, which
+ * Full-screen dialog listing found access points. Connecting runs through ConnectToAccessPointTask, which
  * is cancelled on any dismissal.
  */
 public class FoundNewBridgeDialog extends DialogFragment {
@@ -30,7 +30,7 @@ public class FoundNewBridgeDialog extends DialogFragment {
     FoundNewBridgeView bridgeView;
     BridgeSearchController connectionTask;
 
-    private final AccessPointTask accessPointTask = new AccessPointTask(this);
+    private final ConnectToAccessPointTask accessPointTask = new ConnectToAccessPointTask(this);
     private final View.OnClickListener backClickListener = new DialogBackListener(this);
     private final DialogInterface.OnKeyListener keyListener = new DialogKeyListener(this);
 

@@ -27,7 +27,7 @@ final class MyBridgeEventsListener implements com.philips.lighting.hue.listeners
         final BridgeConfiguration currentConfiguration = bridge.configuration;
 
         // Edits the active bridge's configuration object in place, then persists it.
-        currentConfiguration.macAddress = macAddress;
+        currentConfiguration.name = macAddress;
         Bridge.saveConfiguration(currentConfiguration);
     }
 

@@ -1,6 +1,6 @@
 package com.philips.lighting.hue.fragments.settings;
 
-import com.philips.lighting.hue.bridge.ValidationUtils;
+import com.philips.lighting.hue.diagnostics.Diagnostics;
 import com.philips.lighting.hue.common.bridge.AppAnalytics;
 import com.philips.lighting.hue.common.notification.NotificationFacade;
 import com.philips.lighting.hue.common.ui.message.NotificationType;
@@ -24,9 +24,9 @@ final class SaveNetworkSettingsTask implements Runnable {
       BridgeConfiguration configuration = this.fragment.networkSettingsView.buildConfiguration();
       // The three fields are checked against the address, netmask and gateway errors, in that
       // order.
-      boolean validIp = ValidationUtils.isValid(configuration.softwareVersion);
-      boolean validNetmask = ValidationUtils.isValid(configuration.modelId);
-      boolean validGateway = ValidationUtils.isValid(configuration.bridgeId);
+      boolean validIp = Diagnostics.isValidIpAddress(configuration.softwareVersion);
+      boolean validNetmask = Diagnostics.isValidIpAddress(configuration.modelId);
+      boolean validGateway = Diagnostics.isValidIpAddress(configuration.bridgeId);
       // Only an empty name becomes "none"; a null name is left as is.
       if(configuration.name != null && configuration.name.equals("")) {
          configuration.setName("none");

@@ -3,6 +3,7 @@ package com.philips.lighting.hue.sdk.clip;
 import a.a.a.c;
 
 import com.philips.lighting.model.Light;
+import com.philips.lighting.model.LightState;
 import com.philips.lighting.model.Schedule;
 
 import java.util.List;
@@ -25,6 +26,10 @@ public interface LightSerializer extends ClipResource {
     c serializeSensor(Light phHueSensor);
 
     List findByName(String name);
+
+    c serialize(LightState lightState);
+
+    c serializeName(Light light);
 
     c serializeUpdate(Light phHueSensor);
 

@@ -2,7 +2,7 @@ package com.philips.lighting.hue.sdk.clip;
 
 import a.a.a.c;
 
-import com.philips.lighting.sensor.SensorResource;
+import com.philips.lighting.model.rule.Rule;
 
 import java.util.List;
 
@@ -10,7 +10,7 @@ import java.util.List;
  * serialize takes a SensorResource rather than a Rule; deserialize returns a raw List.
  */
 public interface RuleSerializer extends ClipResource {
-    c serialize(SensorResource phHueRule);
+    c serialize(Rule rule);
 
     List deserialize(c jsonResponse);
 

@@ -2,6 +2,8 @@ package com.philips.lighting.hue.sdk.clip;
 
 import a.a.a.c;
 
+import com.philips.lighting.model.Scene;
+
 import java.util.List;
 
 /**
@@ -9,4 +11,9 @@ import java.util.List;
  */
 public interface SceneSerializer extends ClipResource {
     List deserialize(c jsonResponse);
+
+    c serialize(Scene scene);
+
+    /** The group action that recalls the scene with the given id. */
+    c serializeAction(String sceneId);
 }

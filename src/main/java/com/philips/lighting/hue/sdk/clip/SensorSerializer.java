@@ -2,7 +2,7 @@ package com.philips.lighting.hue.sdk.clip;
 
 import a.a.a.c;
 
-import com.philips.lighting.model.rule.Rule;
+import com.philips.lighting.sensor.SensorResource;
 
 import java.util.List;
 
@@ -10,7 +10,7 @@ import java.util.List;
  * serialize takes a Rule; deserialize returns a raw List that callers must cast.
  */
 public interface SensorSerializer extends ClipResource {
-    c serialize(Rule ph2HueSensor);
+    c serialize(SensorResource sensor);
 
     List deserialize(c jsonResponse);
 

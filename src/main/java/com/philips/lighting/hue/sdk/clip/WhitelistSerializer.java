@@ -2,6 +2,7 @@ package com.philips.lighting.hue.sdk.clip;
 
 import a.a.a.c;
 
+import com.philips.lighting.model.Schedule;
 import com.philips.lighting.sensor.SensorResource;
 
 import java.util.List;
@@ -17,7 +18,7 @@ public interface WhitelistSerializer extends ClipResource {
 
     boolean supportsCreate();
 
-    boolean isEntryValid(SensorResource whitelistEntry);
+    boolean isEntryValid(Schedule schedule);
 
     boolean supportsDelete();
 }

@@ -111,7 +111,7 @@ public final class HeartbeatTask extends TimerTask {
                     default:
                         Device2 device = SerializerRegistry.getInstance().getConfigurationSerializer().deserialize(state);
                         if (device != null) {
-                            if (cache.bridgeInfo != null) device.model = cache.bridgeInfo.model;
+                            if (cache.bridgeInfo != null) device.username = cache.bridgeInfo.username;
                             cache.bridgeInfo = device;
                         }
                 }

@@ -124,15 +124,15 @@ public final class BridgeConnector {
 			configuration = serializer.deserialize(parser);
 			
 			// Load bridge cache with device only
-			LocalBridgeDelegator localBridgeDelegator = new LocalBridgeDelegator(configuration.name, bridgeName);
+			LocalBridgeDelegator localBridgeDelegator = new LocalBridgeDelegator(configuration.ipAddress, bridgeName);
 			bridge = new PortalGateway(localBridgeDelegator);
 			BridgeCache bridgeCache = ((BridgeCache) bridge.cache);
 
-			// Only an empty cache takes the parsed configuration. Its model is then overwritten
+			// Only an empty cache takes the parsed configuration. Its username is then set
 			// with bridgeName.
 			if (bridgeCache.bridgeInfo == null)
 			{
-				configuration.model = bridgeName;
+				configuration.username = bridgeName;
 				bridgeCache.bridgeInfo = configuration;
 			}
 			
@@ -153,10 +153,10 @@ public final class BridgeConnector {
 			// Drop luminaire groups and lights that are part of a light group
 			pruneLuminaires(bridgeCache);
 			
-            // The duplicate check compares device names and runs after the whole cache is built. A
+            // The duplicate check compares bridge IP addresses and runs after the whole cache is built. A
             // second connect therefore still pays for the full parse. This path returns before the
             // code 45 report below.
-            if (isBridgeConnected(configuration.name))
+            if (isBridgeConnected(configuration.ipAddress))
             {
         		HueEventNotifier notifier = HueEventNotifier.instance;
         		if(notifier != null)
@@ -358,7 +358,7 @@ public final class BridgeConnector {
 		}
 
 		Iterator<?> it2 = null;
-		for (Handle resource : (List<Handle>) bridgeCache.getHandles()) {
+		for (Handle resource : (List<Handle>) bridgeCache.getResourceLinkList()) {
 			if (resource instanceof SdkLightGroup) {
 				for (SdkLightInfo lightInfo : (List<SdkLightInfo>) ((SdkLightGroup) resource).members) {
 					for (Object light : lightInfo.lights) {
@@ -397,7 +397,7 @@ public final class BridgeConnector {
 			return;
 		}
 		
-		// Uses the access point id as the device name to compare against registered bridges.
+		// Uses the access point id as the IP address to compare against registered bridges.
 		if (BridgeConnector.isBridgeConnected(accessPoint.id)) {
 			notifier.notifyError(27, "You can not connect to a bridge which is already connected");
 			
@@ -416,11 +416,11 @@ public final class BridgeConnector {
 	 * @return true if it is connected
 	 */
 	private static boolean isBridgeConnected(String userName) {
-		// Matches on the cached device name. Returns false when no BridgeManager exists.
+		// Matches on the cached IP address. Returns false when no BridgeManager exists.
 		BridgeManager bridgeManager = BridgeManager.peekInstance();
 		if (bridgeManager != null) {
 			for(Object bridge : bridgeManager.getBridges()) {
-				if(((LightApi) bridge).getRepository().getDevice().name.equals(userName)) {
+				if(((LightApi) bridge).getRepository().getDevice().ipAddress.equals(userName)) {
 					return true;
 				}
 			}

@@ -56,10 +56,10 @@ final class ConfigUpdater extends Thread
       // The cache is updated even when errors are present, so a partial success is applied before
       // the first error is reported.
       BridgeCache bridgeCache = (BridgeCache)cache.cache;
-      Device2 config = bridgeCache.config;
+      Device2 config = bridgeCache.bridgeInfo;
       if (config == null) {
         config = new Device2();
-        bridgeCache.config = config;
+        bridgeCache.bridgeInfo = config;
       }
       String previousIp = config.ipAddress;
       // Copy every successfully changed setting into the cached configuration
@@ -75,7 +75,7 @@ final class ConfigUpdater extends Thread
           // that later requests use it.
           connection.ipAddress = newIp;
           config.ipAddress = connection.ipAddress;
-          cache.delegator.setIpAddress(connection.ipAddress);
+          ((LocalBridgeDelegator) cache.delegator).setIpAddress(connection.ipAddress);
         } else if (key.endsWith("name")) {
           config.name = info.name;
         } else if (key.endsWith("proxyaddress")) {
@@ -100,7 +100,7 @@ final class ConfigUpdater extends Thread
         }
       }
       // Sent on every completed PUT, even when successes is empty or errors follow.
-      if (callback != null) callback.notifyBridgeChanged(ErrorCodes.BRIDGE_CONFIG_CACHE_UPDATED.intValue(), cache);
+      if (callback != null) callback.notifyResourceChanged(ErrorCodes.BRIDGE_CONFIG_CACHE_UPDATED.intValue(), cache);
 
       if (errors.size() != 0) {
         HueError error = (HueError)errors.get(0);
@@ -109,7 +109,7 @@ final class ConfigUpdater extends Thread
       else
       {
         if (callback != null) {
-          callback.notifyCompletionResult(listener, successes, errors);
+          callback.notifyMap(listener, successes, errors);
           callback.notifyFinished(listener);
         }
 

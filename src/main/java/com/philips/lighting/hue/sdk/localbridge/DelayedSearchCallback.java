@@ -37,7 +37,7 @@ final class DelayedSearchCallback implements TimerCallback
         // result.
         if(notifier != null)
         {
-            new ConfigurationRequestTask(owner, notifier, startListener).start();
+            new ConfigFetcher(owner, notifier, startListener).start();
         }
     }
 }

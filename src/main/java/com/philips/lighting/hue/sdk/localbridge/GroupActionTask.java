@@ -63,7 +63,7 @@ final class GroupActionTask extends Thread
             // Success is reported only as completion. No response content is passed on.
             if(callback != null)
             {
-                callback.notifySimpleFinished(listener);
+                callback.notifyFinished(listener);
             }
         }
         catch(Exception ex)

@@ -67,13 +67,13 @@ final class GroupStateUpdater extends Thread
         BridgeCache bridgeCache = (BridgeCache)cache.cache;
 
         // Update the lamps of fixtures that belong to this group, either as a whole or per source
-        for (Handle fixture : (List<Handle>) bridgeCache.getFixtures()) {
+        for (Handle fixture : (List<Handle>) bridgeCache.getResourceLinkList()) {
           if (fixture.groupId.equals(groupId)) {
             if (fixture instanceof SdkLightGroup) {
               Iterator sourceIterator = ((SdkLightGroup) fixture).members.iterator();
               while (sourceIterator.hasNext()) {
                 for (Light lamp : (List<Light>) ((SdkLightInfo) sourceIterator.next()).lights) {
-                  lamp.lightState = LocalBridgeDelegator.applyStateChanges(lamp.lightState, successes, lightState);
+                  lamp.lightState = LocalBridgeDelegator.mergeLightState(lamp.lightState, successes, lightState);
                 }
               }
             }
@@ -83,7 +83,7 @@ final class GroupStateUpdater extends Thread
             for (SdkLightInfo source : (List<SdkLightInfo>) ((SdkLightGroup) fixture).members) {
               if (source.groupId.equals(groupId)) {
                 for (Light lamp : (List<Light>) source.lights) {
-                  lamp.lightState = LocalBridgeDelegator.applyStateChanges(lamp.lightState, successes, lightState);
+                  lamp.lightState = LocalBridgeDelegator.mergeLightState(lamp.lightState, successes, lightState);
                 }
               }
             }
@@ -96,11 +96,11 @@ final class GroupStateUpdater extends Thread
           Map lights = bridgeCache.lights;
           Map updatedLights = new HashMap<>();
           for (Light lamp : new ArrayList<Light>(lights.values())) {
-            lamp.lightState = LocalBridgeDelegator.applyStateChanges(lamp.lightState, successes, lightState);
+            lamp.lightState = LocalBridgeDelegator.mergeLightState(lamp.lightState, successes, lightState);
             updatedLights.put(lamp.alias, lamp);
           }
           bridgeCache.lights = updatedLights;
-          Map fixtures = bridgeCache.fixtures;
+          Map fixtures = bridgeCache.resourceLinks;
           // Looping over a copy of the values lets fixtures be written back inside the loop.
           Iterator fixtureIterator = new ArrayList<Object>(fixtures.values()).iterator();
           while (fixtureIterator.hasNext()) {
@@ -109,13 +109,13 @@ final class GroupStateUpdater extends Thread
               Iterator sourceIterator = ((SdkLightGroup) entity).members.iterator();
               while (sourceIterator.hasNext()) {
                 for (Light lamp : (List<Light>) ((SdkLightInfo) sourceIterator.next()).lights) {
-                  lamp.lightState = LocalBridgeDelegator.applyStateChanges(lamp.lightState, successes, lightState);
+                  lamp.lightState = LocalBridgeDelegator.mergeLightState(lamp.lightState, successes, lightState);
                 }
               }
               fixtures.put(entity.alias, entity);
             }
           }
-          bridgeCache.fixtures = fixtures;
+          bridgeCache.resourceLinks = fixtures;
           updateProxy = true;
         } else {
           // For an unknown group the cache is not changed and no bridge-changed event is sent. The
@@ -136,19 +136,19 @@ final class GroupStateUpdater extends Thread
             for (String lightId : (List<String>) group.entries) {
               Light lamp = (Light) updatedLights.get(lightId);
               if (lamp != null) {
-                lamp.lightState = LocalBridgeDelegator.applyStateChanges(lamp.lightState, successes, lightState);
+                lamp.lightState = LocalBridgeDelegator.mergeLightState(lamp.lightState, successes, lightState);
                 updatedLights.remove(lightId);
                 updatedLights.put(lightId, lamp);
                 continue;
               }
               // Not a plain light: look for it among the sources of multi-source fixtures
-              for (Handle fixture : (List<Handle>) bridgeCache.getFixtures()) {
+              for (Handle fixture : (List<Handle>) bridgeCache.getResourceLinkList()) {
                 if (fixture instanceof SdkLightGroup) {
                   Iterator sourceIterator = ((SdkLightGroup) fixture).members.iterator();
                   while (sourceIterator.hasNext()) {
                     for (Light sourceLamp : (List<Light>) ((SdkLightInfo) sourceIterator.next()).lights) {
                       if (sourceLamp.alias.equals(lightId)) {
-                        sourceLamp.lightState = LocalBridgeDelegator.applyStateChanges(sourceLamp.lightState, successes, lightState);
+                        sourceLamp.lightState = LocalBridgeDelegator.mergeLightState(sourceLamp.lightState, successes, lightState);
                       }
                     }
                   }
@@ -163,11 +163,11 @@ final class GroupStateUpdater extends Thread
         // The cache-updated event goes out before the group result, so listeners see the new lamp
         // states first.
         if ((updateProxy) && 
-          (callback != null)) callback.notifyBridgeChanged(ErrorCodes.LIGHTS_CACHE_UPDATED.intValue(), cache);
+          (callback != null)) callback.notifyResourceChanged(ErrorCodes.LIGHTS_CACHE_UPDATED.intValue(), cache);
 
         if (callback != null) {
-          callback.notifyGroupResult(listener, successes, errors);
-          callback.notifyGroupFinished(listener);
+          callback.notifyMap(listener, successes, errors);
+          callback.notifyFinished(listener);
         }
 
       }

@@ -99,7 +99,7 @@ final class GroupUpdateThread extends Thread
                 	if(handle == null)
                 	{
                 		// Not a known resource link: update the matching light infos of the light groups
-                		for(Handle resource : (List<Handle>) bridgeCache.getHandles())
+                		for(Handle resource : (List<Handle>) bridgeCache.getResourceLinkList())
                 		{
                 			if(resource instanceof SdkLightGroup)
                 			{

@@ -79,7 +79,7 @@ final class LightRenameTask extends Thread
             }
             if(callback != null)
             {
-                callback.notifyListFinished(listener);
+                callback.notifyFinished(listener);
             }
         }
         catch(Exception ex)

@@ -56,7 +56,7 @@ final class LightSearchPoller implements TimerCallback
                 }
                 else
                 {
-                    List newLights=SerializerRegistry.getInstance().getLightSerializer().parse(responseData);
+                    List newLights=SerializerRegistry.getInstance().getLightSerializer().findByName(responseData);
                     
                     // A null or empty parse result still gives a non-final report, so the listener
                     // hears from every successful poll.

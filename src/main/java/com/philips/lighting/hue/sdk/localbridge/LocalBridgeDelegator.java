@@ -1,7 +1,6 @@
 package com.philips.lighting.hue.sdk.localbridge;
 
 import a.a.a.a_2;
-import com.philips.lighting.hue.listener.BaseCallback;
 import com.philips.lighting.hue.callbacks2.BasicCallback;
 import com.philips.lighting.hue.callbacks2.CompletionCallback;
 import com.philips.lighting.hue.callbacks2.GroupCallback;
@@ -29,6 +28,7 @@ import com.philips.lighting.model.ItemGroup;
 import com.philips.lighting.model.HueError;
 import com.philips.lighting.model.Light;
 import com.philips.lighting.model.LightState;
+import com.philips.lighting.model.Scene;
 import com.philips.lighting.model.Schedule;
 import com.philips.lighting.model.SoftwareUpdate;
 import com.philips.lighting.hue.common.pojos.UpdateState;
@@ -60,6 +60,10 @@ public final class LocalBridgeDelegator implements BridgeApi {
 
    public final String getIpAddress() {
       return this.ipAddress;
+   }
+
+   public final void setIpAddress(String ipAddress) {
+      this.ipAddress = ipAddress;
    }
 
    public final String getUsername() {
@@ -192,7 +196,7 @@ public final class LocalBridgeDelegator implements BridgeApi {
    }
 
    @Override
-   public final void updateLightState(String lightId, LightState newState, ListCallback update, PortalGateway callback) {
+   public final void createScene(String lightId, LightState newState, ListCallback update, PortalGateway callback) {
       HueEventNotifier notifier = HueEventNotifier.instance;
       if(notifier != null) {
          LightSerializer lightSerializer = SerializerRegistry.getInstance().getLightSerializer();
@@ -378,13 +382,13 @@ public final class LocalBridgeDelegator implements BridgeApi {
    }
 
    @Override
-   public final void updateSchedule(Schedule schedule, SimpleCallback update, PortalGateway callback) {
+   public final void updateSchedule(Scene schedule, SimpleCallback update, PortalGateway callback) {
       HueEventNotifier notifier = HueEventNotifier.instance;
       if(notifier != null) {
          // A null schedule and a missing identifier are both reported as 23.
          if(schedule == null) {
             notifier.notifyIndexedError(update, 23, "Scene is null");
-         } else if(schedule.alias == null) {
+         } else if(schedule.id == null) {
             notifier.notifyIndexedError(update, 23, "Scene identifier not set.");
          } else {
             ScheduleSerializer lightSerializer = SerializerRegistry.getInstance().getScheduleSerializer();
@@ -528,7 +532,7 @@ public final class LocalBridgeDelegator implements BridgeApi {
       // message text rather than an error code, so callback must not be null.
       NamedResourceSerializer namedResourceSerializer = SerializerRegistry.getInstance().getNamedResourceSerializer();
       if(namedResourceSerializer == null) {
-         callback.onName("Unsupported in this Bridge Version");
+         callback.onError("Unsupported in this Bridge Version");
       } else {
          (new TimezoneFetchThread(this, callback, namedResourceSerializer)).start();
       }
@@ -636,7 +640,7 @@ public final class LocalBridgeDelegator implements BridgeApi {
             }
 
             if(callback != null) {
-               callback.notifyFinished((BaseCallback)blink);
+               callback.notifyFinished(blink);
             }
          } catch (Exception e) {
             if(Logger.isEnabled()) {
@@ -660,7 +664,7 @@ public final class LocalBridgeDelegator implements BridgeApi {
    }
 
    @Override
-   public final void updateSensor(SensorResource controlledLight, StatusCallback blink, PortalGateway callback) {
+   public final void updateSensor(Schedule controlledLight, StatusCallback blink, PortalGateway callback) {
       HueEventNotifier notifier = HueEventNotifier.instance;
       if(notifier != null) {
          WhitelistSerializer lightSerializer = SerializerRegistry.getInstance().getWhitelistSerializer();

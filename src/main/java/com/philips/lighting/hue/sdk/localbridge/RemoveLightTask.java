@@ -76,7 +76,7 @@ final class RemoveLightTask extends Thread
                     BridgeCache cache = (BridgeCache)this.gateway.cache;
                     cache.lights.remove(this.lightId);
                     // Groups that contained the removed light are no longer valid
-                    for (Handle handle : (List<Handle>)cache.getHandles())
+                    for (Handle handle : (List<Handle>)cache.getResourceLinkList())
                     {
                         if (handle instanceof SdkLightGroup)
                         {

@@ -11,7 +11,7 @@ import java.util.Map;
 
 /**
  * Reports the first error of a create result, or on success starts the owner's backup timer.
- * onCancelled and onSuccess do nothing.
+ * onCompleted and onPending do nothing.
  */
 final class ScheduleCreateCallback implements CompletionCallback
 {
@@ -29,12 +29,12 @@ final class ScheduleCreateCallback implements CompletionCallback
     }
 
     @Override
-    public void onCancelled()
+    public void onCompleted()
     {
     }
 
     @Override
-    public void onLoaded(Map succes, List errors)
+    public void onSuccess(Map succes, List errors)
     {
         if(errors.size() > 0)
         {
@@ -63,7 +63,7 @@ final class ScheduleCreateCallback implements CompletionCallback
     }
     
     @Override
-    public void onSuccess()
+    public void onPending()
     {
         
     }

@@ -90,7 +90,7 @@ final class ScheduleUpdateTask extends Thread
             
             // The route and the "PUT" method describe the stored command inside the body. The
             // schedule itself is then updated with PUT on schedules/<identifier>.
-            final String bodyPayload =SerializerRegistry.getInstance().getScheduleSerializer().request(schedule,requestRoute,"PUT", cache.cache.getDevice().apiVersion).toString();
+            final String bodyPayload =SerializerRegistry.getInstance().getScheduleSerializer().serialize(schedule,requestRoute,"PUT", cache.cache.getDevice().apiVersion).toString();
             
             if(bodyPayload == null)
             {
@@ -178,7 +178,7 @@ final class ScheduleUpdateTask extends Thread
             //fill in the username if not done
             if(updateSchedule.username==null || updateSchedule.username.equals(""))
             {
-                updateSchedule.username=resources.bridgeConfiguration.username;
+                updateSchedule.username=resources.bridgeInfo.username;
             }
             
             // The caller's schedule object is stored as it is, so later changes to it show in the

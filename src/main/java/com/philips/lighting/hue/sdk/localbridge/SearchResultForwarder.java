@@ -24,7 +24,7 @@ final class SearchResultForwarder implements CompletionCallback
     }
         
         @Override
-        public void onCancelled()
+        public void onCompleted()
         {
         }
         
@@ -32,7 +32,7 @@ final class SearchResultForwarder implements CompletionCallback
          * Any loaded result counts as finished. The success map and error list are not examined.
          */
         @Override
-        public void onLoaded(Map successMap, List errorsList)
+        public void onSuccess(Map successMap, List errorsList)
         {
             if(callback != null)
             {
@@ -53,7 +53,7 @@ final class SearchResultForwarder implements CompletionCallback
         }
         
         @Override
-        public void onSuccess()
+        public void onPending()
         {
             
         }

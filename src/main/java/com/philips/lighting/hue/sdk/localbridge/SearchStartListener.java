@@ -24,17 +24,17 @@ final class SearchStartListener implements CompletionCallback
     }
     
     @Override
-    public void onCancelled()
+    public void onPending()
     {
     }
 
     @Override
-    public void onLoaded(Map successMap, List errorsList)
+    public void onSuccess(Map successMap, List errorsList)
     {
     }
 
     @Override
-    public void onSuccess()
+    public void onCompleted()
     {
         // Owner, listener and cache come from the parent timer callback, so every retry uses the
         // same ones.
@@ -68,7 +68,7 @@ final class SearchStartListener implements CompletionCallback
 
     /**
      * Restarts the owner's current backup timer with 30000, so DelayedSearchCallback fires again
-     * and retries. onLoaded results are ignored.
+     * and retries. onSuccess(Map, List) results are ignored.
      */
     @Override
     public void onError(int code, String message)

@@ -53,7 +53,7 @@ final class SensorSearchPoller
                 }
                 else
                 {
-                    List sensors = SerializerRegistry.getInstance().getLightSerializer().deserialize(response);
+                    List sensors = SerializerRegistry.getInstance().getLightSerializer().findByName(response);
                     // A missing or empty result is still reported as an empty list, so the
                     // listener hears from every poll that got a reply.
                     if ((sensors != null) && (sensors.size() != 0))

@@ -24,7 +24,7 @@ final class SensorSearchStarter extends Thread
     @Override
     public final void run()
     {
-        if (this.delegator.requestSensorSearch(this.notifier, this.listener))
+        if (this.delegator.doSearchSensors(this.notifier, this.listener))
         {
             if (this.notifier != null)
                 this.notifier.sensorSearchRunning = true;

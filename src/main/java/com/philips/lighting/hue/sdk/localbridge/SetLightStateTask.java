@@ -76,7 +76,7 @@ final class SetLightStateTask extends Thread
                     if (light == null)
                     {
                         // Light is not cached directly: update every copy held by the handles
-                        for (Handle handle : (List<Handle>)cache.getHandles())
+                        for (Handle handle : (List<Handle>)cache.getResourceLinkList())
                         {
                             if (handle instanceof SdkLightGroup)
                             {

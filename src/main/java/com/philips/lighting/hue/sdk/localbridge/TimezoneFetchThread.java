@@ -38,14 +38,14 @@ final class TimezoneFetchThread extends Thread
             {
                 if(listener != null)
                 {
-                    listener.onName("Data not found");
+                    listener.onError("Data not found");
                     return;
                 }
             } else
             if(listener != null)
             {
             	List<String> namelist = parser.findByName(s1);
-                listener.onNames(namelist);
+                listener.onNamesReceived(namelist);
             }
         }
         catch(Exception exception)
@@ -58,7 +58,7 @@ final class TimezoneFetchThread extends Thread
             }
             if(listener != null)
             {
-                listener.onName((new StringBuilder()).append("Exception: ").append(exception).toString());
+                listener.onError((new StringBuilder()).append("Exception: ").append(exception).toString());
             }
         }
     }

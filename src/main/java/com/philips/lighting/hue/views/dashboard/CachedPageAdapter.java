@@ -70,7 +70,7 @@ public class CachedPageAdapter implements PageAdapter {
         long timeStamp = listeners.lastLocalTime;
         // Reloads on first use, on a page change, or when the local connection time differs from
         // the cached page's timestamp. Alternating between pages 0 and 1 reloads on every call.
-        if (cachedPage == null || cachedPage.index != pageIndex || cachedPage.timestamp != timeStamp) {
+        if (cachedPage == null || cachedPage.pageNumber != pageIndex || cachedPage.appConfigId != timeStamp) {
             DatabaseManager manager = DatabaseManager.getInstance();
             cachedPage = manager.getScreenDao().loadPage(pageIndex);
             String tag = TAG;

@@ -96,7 +96,7 @@ public final class DashboardPresenter implements DashboardHost {
         AppAnalytics.getInstance().logEvent("Dashboard_ScenePageRenamed", (Map) null);
         EventKey groupName = sceneDatabase.findById(dashboardView.getCurrentItem());
         groupName.title = message;
-        if (groupName.key != null) {
+        if (groupName.id != null) {
             HueServiceManager.getInstance().getDataRepository().update(groupName);
         }
         dashboardView.refreshTitles();

@@ -18,11 +18,11 @@ public final class GroupItem implements NamedItem {
 
     @Override
     public final Integer getId() {
-        return this.item.id;
+        return this.item.pageNumber;
     }
 
     @Override
     public final String getName() {
-        return this.item.name;
+        return this.item.title;
     }
 }

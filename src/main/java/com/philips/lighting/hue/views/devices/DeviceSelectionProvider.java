@@ -93,7 +93,7 @@ public class DeviceSelectionProvider implements DevicesProvider {
                 IntegerTimedState sensorValue = sensor.getTimestamped();
                 // Only the first event for the current value is described. A null or empty event
                 // list leaves the subtitle empty.
-                List<ButtonEvent> events = sensor.getExtra().getEventsFor(sensorValue.getValue());
+                List<ButtonEvent> events = sensor.getExtra().getItemsFor(sensorValue.getValue());
                 if (events != null && events.size() > 0) {
                     ButtonEvent event = events.get(0);
                     // A NONE press type leaves the subtitle empty.

@@ -6,10 +6,10 @@ import android.view.LayoutInflater;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.philips.lighting.data.sensors.definitions.SensorButton;
-import com.philips.lighting.data.sensors.definitions.SensorDefinition;
+import com.philips.lighting.button.ButtonConfig;
+import com.philips.lighting.button.SectionIndex;
 import com.philips.lighting.hue.R;
-import com.philips.lighting.hue.common.helpers.ViewHelper;
+import com.philips.lighting.hue.common.helpers.TypefaceHelper;
 import com.philips.lighting.hue.common.wrappers.sdk.BridgeWrapper;
 
 import java.util.Iterator;
@@ -43,7 +43,7 @@ public class FindNewSensorsView extends RelativeLayout
         List list = com.philips.lighting.hue.sdk.i.c.a();
         // Only the first definition is used, and an empty list throws here. The assert below is
         // checked only when assertions are enabled.
-        SensorDefinition sensor = (SensorDefinition) list.get(0);
+        SectionIndex sensor = (SectionIndex) list.get(0);
         
         assert sensor != null;
         
@@ -52,7 +52,7 @@ public class FindNewSensorsView extends RelativeLayout
         
         // A null buttonId fails at intValue() in the loop below.
         Integer integer = BridgeWrapper.getInstance().getSession().getBridge().getSensorConfig().buttonId;
-        Iterator i = sensor.buttons.iterator();
+        Iterator i = sensor.getItems().iterator();
         // With no matching button, nothing is highlighted and the instruction keeps its layout
         // text. setupView still runs because the loop exits with break.
         do
@@ -61,17 +61,17 @@ public class FindNewSensorsView extends RelativeLayout
             {
                 break;
             }
-            SensorButton nextSensor = (SensorButton) i.next();
-            if (integer.intValue() != nextSensor.buttonId)
+            ButtonConfig nextSensor = (ButtonConfig) i.next();
+            if (integer.intValue() != nextSensor.getIndex())
             {
                 continue;
             }
-            String label = nextSensor.name;
+            String label = nextSensor.getKey();
             sensorView.showSensor(nextSensor);
             String text = String.format(getResources().getString(R.string.TXT_Settings_MyDevices_CommissionTap_Explanation), new Object[] { label });
             ((TextView) findViewById(R.id.instruction)).setText(text);
             break;
         } while (true);
-        ViewHelper.setupView(this);
+        TypefaceHelper.applyBookFont(this);
     }
 }

@@ -9,7 +9,7 @@ import android.view.LayoutInflater;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.philips.lighting.button.d;
+import com.philips.lighting.button.SectionIndex;
 import com.philips.lighting.model.c_2;
 import com.philips.lighting.hue.R;
 import com.philips.lighting.hue.common.bridge.LightCacheManager;
@@ -83,10 +83,10 @@ public class FindNewTapView extends RelativeLayout {
 		return BridgeConnectionManager.getInstance().getBridge().a().c().o();
 	}
 
-	final d getPhSwitchDeviceInfo() {
+	final SectionIndex getPhSwitchDeviceInfo() {
 		// Takes the first entry; get(0) throws when the list is empty. The assert only fires with
 		// assertions enabled.
-		d phSwitch = (d) com.philips.lighting.hue.sdk.i.c.a().get(0);
+		SectionIndex phSwitch = (SectionIndex) com.philips.lighting.hue.sdk.i.c.a().get(0);
 		assert phSwitch != null;
 		return phSwitch;
 	}

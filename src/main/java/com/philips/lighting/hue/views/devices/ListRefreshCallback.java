@@ -1,6 +1,6 @@
 package com.philips.lighting.hue.views.devices;
 
-final class ListRefreshCallback implements Callback {
+final class ListRefreshCallback implements DeletionCallback {
     final DeviceListAdapter adapter;
 
     ListRefreshCallback(final DeviceListAdapter adapter) {

@@ -8,8 +8,8 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
-import com.philips.lighting.data.sensors.definitions.SensorButton;
-import com.philips.lighting.data.sensors.definitions.SensorDefinition;
+import com.philips.lighting.button.ButtonConfig;
+import com.philips.lighting.button.SectionIndex;
 import com.philips.lighting.hue.R;
 import com.philips.lighting.hue.common.utilities.ViewUtils;
 
@@ -45,19 +45,19 @@ public class SensorView extends RelativeLayout
         inflater.inflate(R.layout.sensor_view_layout, this);
     }
 
-    public final void loadSensors(SensorDefinition sensor)
+    public final void loadSensors(SectionIndex sensor)
     {
         // This also removes the layout inflated in the constructor, leaving only the images added
         // below.
         removeAllViews();
         sensorViews.clear();
         // getIdentifier returns 0 when no drawable has that name.
-        int identifier = getDrawableId(toDrawableName(sensor.imageName));
+        int identifier = getDrawableId(toDrawableName(sensor.getLabel()));
         ImageView image = new ImageView(getContext());
         image.setImageResource(identifier);
         // The base image is added first, so each button image added later draws on top of it.
         addView(image);
-        Iterator i = sensor.buttons.iterator();
+        Iterator i = sensor.getItems().iterator();
         do
         {
             if (!i.hasNext())
@@ -65,8 +65,8 @@ public class SensorView extends RelativeLayout
                 return;
             }
             
-            SensorButton nextSensor = (SensorButton) i.next();
-            int id = getDrawableId(toDrawableName(nextSensor.imageName));
+            ButtonConfig nextSensor = (ButtonConfig) i.next();
+            int id = getDrawableId(toDrawableName(nextSensor.getValue()));
             ImageView sensorImage = new ImageView(getContext());
             sensorImage.setImageResource(id);
             // Button images start hidden. INVISIBLE rather than GONE keeps them in the layout, so
@@ -77,7 +77,7 @@ public class SensorView extends RelativeLayout
         } while (true);
     }
 
-    public final void showSensor(SensorButton sensor)
+    public final void showSensor(ButtonConfig sensor)
     {
         // The lookup happens before everything is hidden. An unknown or null button therefore
         // leaves every button image hidden.
@@ -144,8 +144,8 @@ public class SensorView extends RelativeLayout
                 for (int j = -1 + entries.size(); j >= 0; j--)
                 {
                     Map.Entry entry = (Map.Entry) entries.get(j);
-                    SensorButton sensor = (SensorButton) entry.getKey();
-                    com.philips.lighting.hue.sdk.i.a.f frame = sensor.frame;
+                    ButtonConfig sensor = (ButtonConfig) entry.getKey();
+                    com.philips.lighting.hue.sdk.i.a.f frame = sensor.getState();
                     // Frame values are treated as dp and converted to pixels before comparison.
                     // The bounds are exclusive, so a touch exactly on an edge misses.
                     double left = ViewUtils.dipToPxFloat(getContext(), (float) frame.a.a);

@@ -2,8 +2,8 @@ package com.philips.lighting.hue.views.devices;
 
 import android.view.View;
 
-import com.philips.lighting.button.c;
-import com.philips.lighting.button.d;
+import com.philips.lighting.button.ButtonConfig;
+import com.philips.lighting.button.SectionIndex;
 import com.philips.lighting.hue.R;
 import com.philips.lighting.hue.common.utilities.ViewUtils;
 
@@ -29,17 +29,17 @@ final class TapPollRunnable implements Runnable {
 		} else {
 			ViewUtils.noOpD();
 			FindNewTapView.updateSwitchSearch(false);
-			d ph = view.getPhSwitchDeviceInfo();
+			SectionIndex ph = view.getPhSwitchDeviceInfo();
 			TapSensorView sensorView = view.sensorView;
 			sensorView.setSensorConfig(ph);
 			
 			// Selects only the button whose channel matches. With no match, no button is selected
 			// and the instruction keeps its old text.
-			for (c button : (List<c>) ph.b()) {
-				if (view.getZigbeeChannel() != button.b()) {
+			for (ButtonConfig button : (List<ButtonConfig>) ph.getItems()) {
+				if (view.getZigbeeChannel() != button.getIndex()) {
 					continue;
 				}
-				String macAddress = button.a();
+				String macAddress = button.getKey();
 				
 				sensorView.setSensorState(button);
 				

@@ -11,8 +11,8 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
-import com.philips.lighting.button.c;
-import com.philips.lighting.button.d;
+import com.philips.lighting.button.ButtonConfig;
+import com.philips.lighting.button.SectionIndex;
 import com.philips.lighting.hue.R;
 import com.philips.lighting.hue.Styleables;
 import com.philips.lighting.hue.common.utilities.ViewUtils;
@@ -73,14 +73,14 @@ public class TapSensorView extends RelativeLayout implements SensorView {
 	@Override public final void setSensorDeviceView(DeviceGroup deviceGroup) {
 	}
 
-	@Override public final void setSensorConfig(d phSwitch) {
+	@Override public final void setSensorConfig(SectionIndex phSwitch) {
 		// Both are cleared so repeated calls, as from the poller, neither stack images nor keep
 		// stale keys.
 		container.removeAllViews();
 		buttonViews.clear();
 
 		//add container image
-		String switchName = phSwitch.d();
+		String switchName = phSwitch.getLabel();
 		String resourceSwitchName = toResourceName(switchName);
 		// getIdentifier returns 0 when no drawable has that name.
 		int switchImageId = getDrawableId(resourceSwitchName);
@@ -89,8 +89,8 @@ public class TapSensorView extends RelativeLayout implements SensorView {
 		container.addView(switchImageView);
 		
 		//add tappables
-		for (c buttonInfo : (List<c>) phSwitch.b()) {
-			String value = buttonInfo.c();
+		for (ButtonConfig buttonInfo : (List<ButtonConfig>) phSwitch.getItems()) {
+			String value = buttonInfo.getValue();
 			String resourceName = toResourceName(value);
 			int draw = getDrawableId(resourceName);
 			
@@ -108,7 +108,7 @@ public class TapSensorView extends RelativeLayout implements SensorView {
 	/**
 	 * A null or unknown button hides every overlay and shows none.
 	 */
-	@Override public final void setSensorState(c selected) {
+	@Override public final void setSensorState(ButtonConfig selected) {
 		final ImageView button = (ImageView) buttonViews.get(selected);
 		//set others hidden
 		hideAllButtons();
@@ -166,8 +166,8 @@ public class TapSensorView extends RelativeLayout implements SensorView {
 				// overlap.
 				for (int i = entries.size() - 1; i >= 0; i--) {
 					Map.Entry entry = (Map.Entry) entries.get(i);
-					c buttonConf = (c)entry.getKey();
-					f rect = buttonConf.d();
+					ButtonConfig buttonConf = (ButtonConfig)entry.getKey();
+					f rect = buttonConf.getState();
 					// Button bounds are converted from dp to pixels to match touch coordinates.
 					double x1 = ViewUtils.dipToPxFloat(getContext(), (float)rect.c());
 					double y1 = ViewUtils.dipToPxFloat(getContext(), (float)rect.d());

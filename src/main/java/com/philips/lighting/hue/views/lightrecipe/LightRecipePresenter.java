@@ -23,7 +23,7 @@ import com.philips.lighting.hue.common.session.SessionInfo;
 import com.philips.lighting.hue.common.utilities.LightUtils;
 import com.philips.lighting.hue.common.utilities.SceneUtils;
 import com.philips.lighting.hue.common.utilities.ViewUtils;
-import com.philips.lighting.hue.customcontrols.appbackground.backgrounds.LightRecipeBackground;
+import com.philips.lighting.hue.customcontrols.appbackground.source.PresetBackground;
 import com.philips.lighting.hue.customcontrols.slidingcontents.LightSelectionPresenter;
 import com.philips.lighting.hue.customcontrols.slidingcontents.adapters.LightRecipeListItemAdapter;
 import com.philips.lighting.hue.fragments.scenes.tasks.SceneSaveTask;
@@ -366,7 +366,7 @@ public final class LightRecipePresenter implements LightRecipesViewListener
         lightRecipeListItemAdapter.setLightRecipeType( type );
 
         /* Update background image and color. */
-        LightRecipeBackground background = new LightRecipeBackground( type );
+        PresetBackground background = new PresetBackground( type );
         activity.setAppBackground( background, true );
         int color = android.R.color.white;
         // A null mood, or one not listed, leaves the initial white value.

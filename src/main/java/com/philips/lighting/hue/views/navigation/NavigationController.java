@@ -309,6 +309,25 @@ public final class NavigationController implements ConnectionStateListener, Refr
         }
     }
 
+    /**
+     * A touch in the screen's sliding contents: the drawer keeps still until it is lifted.
+     */
+    public final void onContentTouchDown()
+    {
+        if (!locked)
+        {
+            drawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED);
+        }
+    }
+
+    public final void onContentTouchUp()
+    {
+        if (!locked)
+        {
+            drawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_UNLOCKED);
+        }
+    }
+
     public final void onLocationProviderChanged()
     {
         refreshItems();

@@ -17,6 +17,6 @@ final class BridgeSearchClickListener implements View.OnClickListener
     @Override
     public final void onClick(final View view)
     {
-        this.view.searchRequestListener.onSearchRequested();
+        this.view.searchRequestListener.onDone();
     }
 }

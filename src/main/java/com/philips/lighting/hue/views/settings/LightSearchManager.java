@@ -21,7 +21,6 @@ import com.philips.lighting.hue.common.rules.SensorType;
 import com.philips.lighting.hue.common.utilities.ViewUtils;
 import com.philips.lighting.hue.common.wrappers.sdk.BridgeSdkMapper;
 import com.philips.lighting.hue.views.settings.listeners.SceneSelectionListener;
-import com.philips.lighting.model.Light;
 import com.philips.lighting.model.handle.Handle;
 import com.philips.lighting.model.handle.SdkLightGroup;
 import com.philips.lighting.model.handle.SdkLightInfo;
@@ -382,9 +381,9 @@ public class LightSearchManager {
                         if (resource instanceof SdkLightGroup) {
                             tag = LightSearchManager.TAG;
                             ViewUtils.noOpD();
-                            for (final SdkLightInfo sensor : (List<SdkLightInfo>) ((SdkLightGroup)resource).getLightInfos()) {
+                            for (final SdkLightInfo sensor : (List<SdkLightInfo>) ((SdkLightGroup)resource).members) {
                                 if (sensor.getAlias().equals(light.getUniqueId())) {
-                                    for (final Light lightPoint : (List<Light>) sensor.getLights()) {
+                                    for (final com.philips.lighting.model.Light lightPoint : (List<com.philips.lighting.model.Light>) sensor.getLights()) {
                                         tag = LightSearchManager.TAG;
                                         new StringBuilder("Notify search engine about missed light point: ").append(lightPoint.getAlias()).toString();
                                         ViewUtils.noOpD();

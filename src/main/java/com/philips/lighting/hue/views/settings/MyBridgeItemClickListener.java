@@ -26,26 +26,26 @@ final class MyBridgeItemClickListener implements AdapterView.OnItemClickListener
             final SettingsItem item = (SettingsItem) this.myBridgeView.optionsAdapter.getItem(arg2);
             switch (item) {
             case CHECK_FOR_UPDATES:
-                this.myBridgeView.eventsListener.onCheckForUpdatesSelected();
+                this.myBridgeView.eventsListener.onCancel();
                 break;
             case CLEAN_UP:
-                this.myBridgeView.eventsListener.onCleanUpSelected();
+                this.myBridgeView.eventsListener.onOpen();
                 break;
             case NETWORK_SETTINGS:
-                this.myBridgeView.eventsListener.onNetworkSettingsSelected();
+                this.myBridgeView.eventsListener.onClose();
                 break;
             case TIMEZONE:
                 // Time zone and channel change need an active bridge that supports them. With no
                 // active bridge, or one without support, the new-software notice is shown.
                 if (LightCacheManager.getInstance().getActiveBridge() != null && LightCacheManager.getInstance().getActiveBridge().supportsTimeZone()) {
-                    this.myBridgeView.eventsListener.onTimeZoneSelected();
+                    this.myBridgeView.eventsListener.onStart();
                 } else {
                     NotificationFacade.show(NotificationType.FB_NEW_SOFTWARE_REQUIRED);
                 }
                 break;
             case CHANNEL_CHANGE:
                 if (LightCacheManager.getInstance().getActiveBridge() != null && LightCacheManager.getInstance().getActiveBridge().supportsChannelChange()) {
-                    this.myBridgeView.eventsListener.onChannelChangeSelected();
+                    this.myBridgeView.eventsListener.onStop();
                 } else {
                     NotificationFacade.show(NotificationType.FB_NEW_SOFTWARE_REQUIRED);
                 }
@@ -54,7 +54,7 @@ final class MyBridgeItemClickListener implements AdapterView.OnItemClickListener
                 // Migration only opens when the current bridge is unmigrated; otherwise the
                 // migration notice is shown.
                 if (BridgeMigrationManager.getInstance().isCurrentUnmigrated()) {
-                    this.myBridgeView.eventsListener.onMigrateBridgeSelected();
+                    this.myBridgeView.eventsListener.onDone();
                 } else {
                     NotificationFacade.show(NotificationType.FB_BR2BR_MIGRATION_APPLICABLE);
                 }

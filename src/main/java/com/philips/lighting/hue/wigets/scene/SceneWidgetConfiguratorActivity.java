@@ -20,13 +20,12 @@ import com.philips.lighting.hue.activity.schedule.GroupSource;
 import com.philips.lighting.hue.common.bridge.AppAnalytics;
 import com.philips.lighting.hue.common.bridge.DatabaseManager;
 import com.philips.lighting.hue.common.callbacks.empty.EmptyDefaults;
-import com.philips.lighting.hue.common.database.dao.WidgetBridgeDao;
+import com.philips.lighting.hue.common.database.dao.SceneWidgetConfigurationTable;
 import com.philips.lighting.hue.common.helpers.TypefaceHelper;
 import com.philips.lighting.hue.common.pojos.Bridge;
 import com.philips.lighting.hue.common.pojos.LightCollection;
-import com.philips.lighting.hue.common.prefs.ConnectionPreferences;
-import com.philips.lighting.hue.common.prefs.LastConnection;
-import com.philips.lighting.hue.common.prefs.PreferenceStore;
+import com.philips.lighting.hue.common.settings2.AppSettings;
+import com.philips.lighting.hue.common.settings2.PreferencesStore;
 import com.philips.lighting.hue.common.support.CallableRunner;
 import com.philips.lighting.hue.common.utilities.ViewUtils;
 import com.philips.lighting.hue.views.SceneSelectionView;
@@ -73,15 +72,15 @@ public class SceneWidgetConfiguratorActivity extends ActionBarActivity {
 
     private TextView scenesCounter;
 
-    static WidgetBridgeDao getWidgetBridgeDao() {
-        return DatabaseManager.getInstance().getWidgetBridgeDao();
+    static SceneWidgetConfigurationTable getWidgetBridgeDao() {
+        return DatabaseManager.getInstance().getWidgetDao();
     }
 
     /** Stores the selected scenes and the bridge for the configured widget. */
     static void storeSelection(final SceneWidgetConfiguratorActivity activity, final List sceneIds) {
         ViewUtils.noOpD();
         DatabaseManager.getInstance().getSceneWidgetDao().saveSceneIds(activity.widgetId, sceneIds);
-        DatabaseManager.getInstance().getWidgetBridgeDao().saveBridgeId(activity.widgetId, activity.lastBridgeId);
+        DatabaseManager.getInstance().getWidgetDao().saveWidgetBridge(activity.widgetId, activity.lastBridgeId);
         // Every element must be a Long, or unboxing fails.
         for (Long sceneId : (List<Long>) sceneIds) {
             LightCollection scene = DatabaseManager.getInstance().getScene(sceneId.longValue());
@@ -93,8 +92,8 @@ public class SceneWidgetConfiguratorActivity extends ActionBarActivity {
      * Maps the bridge identifier of the last connection to the bridge's database id.
      */
     static Long findLastBridgeId(final SceneWidgetConfiguratorActivity activity) {
-        LastConnection lastConnection = ConnectionPreferences.getLastConnection(activity.getApplicationContext());
-        return DatabaseManager.getInstance().getBridgeDao().findBridgeId(lastConnection.bridgeIdentifier);
+        AppSettings.getInstance(activity.getApplicationContext());
+        return DatabaseManager.getInstance().getBridgeDao().findBridgeId(AppSettings.getLastLocalBridgeIdentifier());
     }
 
     /** Asks the widget's own provider to redraw the configured widget. */
@@ -115,8 +114,8 @@ public class SceneWidgetConfiguratorActivity extends ActionBarActivity {
         }
     }
 
-    static PreferenceStore getPreferenceStore(final SceneWidgetConfiguratorActivity activity) {
-        return PreferenceStore.getInstance(activity.getApplicationContext());
+    static PreferencesStore getPreferenceStore(final SceneWidgetConfiguratorActivity activity) {
+        return PreferencesStore.getInstance(activity.getApplicationContext());
     }
 
     @SuppressLint("NewApi")

@@ -8,9 +8,9 @@ import android.content.res.Resources;
 import android.os.Bundle;
 
 import com.philips.lighting.hue.R;
-import com.philips.lighting.hue.common.helpers.ApiLevelHelper;
+import com.philips.lighting.hue.common.helpers.SdkVersion;
 import com.philips.lighting.hue.common.settings2.PreferencesStore;
-import com.philips.lighting.hue.common.tasks.CallableExecutor;
+import com.philips.lighting.hue.common.support.CallableRunner;
 import com.philips.lighting.hue.common.utilities.ViewUtils;
 import com.philips.lighting.hue.prefs.GridSizePreferences;
 
@@ -31,7 +31,7 @@ public class WidgetDimensions {
         boolean shouldComputeColumns = false;
         // Without widget options the width is never read, so a scene widget keeps 1 column and any
         // other widget falls to the 4-column default below.
-        if (ApiLevelHelper.supportsWidgetOptions()) {
+        if (SdkVersion.isApiAtLeast16()) {
             int widgetWidth = getWidgetWidth(context, appWidgetId);
             if (widgetWidth > 0) {
                 int cellWidth = getCellWidth(context);
@@ -85,7 +85,7 @@ public class WidgetDimensions {
     @SuppressLint("NewApi")
     public static int getRowsCount(Context context, int appWidgetId) {
         int rows = 1;
-        if (ApiLevelHelper.supportsWidgetOptions()) {
+        if (SdkVersion.isApiAtLeast16()) {
             int widgetHeight = getWidgetHeight(context, appWidgetId);
             if (widgetHeight > 0) {
                 int cellHeight = getCellHeight(context);
@@ -104,7 +104,7 @@ public class WidgetDimensions {
     public static void updateWidgetConfig(final int widgetId, final Context context) {
         final int columns = getColumnsCount(context, widgetId);
         final int rows = getRowsCount(context, widgetId);
-        new CallableExecutor(context).execute(new WidgetConfigUpdate(widgetId, columns, rows));
+        new CallableRunner(context).runWithDeviceSession(new WidgetConfigUpdate(widgetId, columns, rows));
     }
 
     public static int getCellCount(Context context, int appWidgetId) {
@@ -113,7 +113,7 @@ public class WidgetDimensions {
 
     @SuppressLint({"NewApi"})
     public static boolean trySaveWidgetSizes(Context context, int appWidgetId) {
-        if (ApiLevelHelper.supportsWidgetOptions()) {
+        if (SdkVersion.isApiAtLeast16()) {
             // Lock-screen widgets never store sizes.
             if (isKeyguardWidget(context, appWidgetId)) {
                 return false;
@@ -181,7 +181,7 @@ public class WidgetDimensions {
     }
 
     public static void trySaveGaps(Context context, int appWidgetId) {
-        if (ApiLevelHelper.supportsWidgetOptions()) {
+        if (SdkVersion.isApiAtLeast16()) {
             int columnDivisor;
             // Gaps are only derived from sizes a scene widget saved, and never for lock-screen
             // widgets.
@@ -317,6 +317,6 @@ public class WidgetDimensions {
     }
 
     public static boolean isSupported() {
-        return ApiLevelHelper.supportsWidgetOptions();
+        return SdkVersion.isApiAtLeast16();
     }
 }

@@ -1,7 +1,7 @@
 package com.philips.lighting.hue.bridge.api.impl;
 
 import com.philips.lighting.sensor.SensorResource;
-import com.philips.lighting.model.p;
+import com.philips.lighting.model.LightState;
 import com.philips.lighting.model.s;
 import com.philips.lighting.model.u;
 import com.philips.lighting.hue.auth.BridgeManager;
@@ -96,7 +96,7 @@ public final class BridgeClientImpl implements com.philips.lighting.hue.sdk.a.a.
         }
 
     @Override
-    public void a( p lightStatus, String deviceType, String clientId, com.philips.lighting.hue.f.g codeCallback )
+    public void a( LightState lightStatus, String deviceType, String clientId, com.philips.lighting.hue.f.g codeCallback )
         {
         return;
         }
@@ -163,7 +163,7 @@ public final class BridgeClientImpl implements com.philips.lighting.hue.sdk.a.a.
      * Sends a group action through the portal by starting a PortalGroupActionTask.
      */
     @Override
-    public void a( String groupId, p lightState, com.philips.lighting.hue.f.c codeCallback,
+    public void a( String groupId, LightState lightState, com.philips.lighting.hue.f.c codeCallback,
             com.philips.lighting.hue.sdk.a.a.b bridge )
         {
         // Without a Notifier or a BridgeManager, the method returns without calling codeCallback.
@@ -210,7 +210,7 @@ public final class BridgeClientImpl implements com.philips.lighting.hue.sdk.a.a.
      * one light.
      */
     @Override
-    public void a( String lightId, p lightState, com.philips.lighting.hue.f.d resultsCallback,
+    public void a( String lightId, LightState lightState, com.philips.lighting.hue.f.d resultsCallback,
             com.philips.lighting.hue.sdk.a.a.b bridge )
         {
         Notifier notifier = Notifier.instance;
@@ -248,84 +248,84 @@ public final class BridgeClientImpl implements com.philips.lighting.hue.sdk.a.a.
 
     // Applies the absolute and relative values of portalLightState to lightState;
     // without a current state, portalLightState itself is returned
-    static p mergeLightState( p lightState, p portalLightState )
+    static LightState mergeLightState( LightState lightState, LightState portalLightState )
         {
         // Mutates and returns lightState itself. With no current state, the caller gets
         // portalLightState by reference, not a copy.
-        p mergedState = lightState;
+        LightState mergedState = lightState;
         if ( mergedState != null )
             {
 
             // portalLightState must be non-null whenever lightState is, or these reads throw.
-            if ( portalLightState.a != null )
+            if ( portalLightState.on != null )
                 {
-                mergedState.a = portalLightState.a;
+                mergedState.on = portalLightState.on;
                 }
-            if ( portalLightState.b != null )
+            if ( portalLightState.brightness != null )
                 {
-                mergedState.a( portalLightState.b, false );
+                mergedState.setBrightness( portalLightState.brightness, false );
                 }
-            if ( portalLightState.c != null )
+            if ( portalLightState.hue != null )
                 {
-                mergedState.b( portalLightState.c, false );
+                mergedState.setHue( portalLightState.hue, false );
                 }
-            if ( portalLightState.d != null )
+            if ( portalLightState.saturation != null )
                 {
-                mergedState.d = portalLightState.d;
+                mergedState.saturation = portalLightState.saturation;
                 }
-            if ( portalLightState.p != null )
+            if ( portalLightState.x != null )
                 {
-                mergedState.a( portalLightState.p, false );
+                mergedState.setX( portalLightState.x, false );
                 }
-            if ( portalLightState.q != null )
+            if ( portalLightState.y != null )
                 {
-                mergedState.b( portalLightState.q, false );
+                mergedState.setY( portalLightState.y, false );
                 }
-            if ( portalLightState.f != null )
+            if ( portalLightState.alert != null )
                 {
-                mergedState.f = portalLightState.f;
+                mergedState.alert = portalLightState.alert;
                 }
-            if ( portalLightState.g != null )
+            if ( portalLightState.effect != null )
                 {
-                mergedState.g = portalLightState.g;
+                mergedState.effect = portalLightState.effect;
                 }
-            if ( portalLightState.e != null )
+            if ( portalLightState.colorTemperature != null )
                 {
-                mergedState.c( portalLightState.e, false );
+                mergedState.setColorTemperature( portalLightState.colorTemperature, false );
                 }
-            // Relative steps apply only when the matching absolute value is absent. When both b
-            // and i are given, b wins and i is ignored.
-            if ( ( portalLightState.i != null ) && ( portalLightState.b == null ) )
+            // Relative steps apply only when the matching absolute value is absent. When both
+            // brightness and brightnessDelta are given, brightness wins and the delta is ignored.
+            if ( ( portalLightState.brightnessDelta != null ) && ( portalLightState.brightness == null ) )
                 {
-                // Adds the step to the current value: current b 100 with i 20 passes 120. The
-                // current b must be non-null, or unboxing throws.
-                mergedState.a( mergedState.b + portalLightState.i, true );
-                }
-
-            if ( ( portalLightState.k != null ) && ( portalLightState.c == null ) )
-                {
-                mergedState.b( mergedState.c + portalLightState.k, true );
+                // Adds the step to the current value: current brightness 100 with delta 20 passes
+                // 120. The current brightness must be non-null, or unboxing throws.
+                mergedState.setBrightness( mergedState.brightness + portalLightState.brightnessDelta, true );
                 }
 
-            if ( ( portalLightState.l_2 != null ) && ( portalLightState.d == null ) )
+            if ( ( portalLightState.hueDelta != null ) && ( portalLightState.hue == null ) )
                 {
-                // Unlike the other steps, this one goes through d(...) without the boolean flag.
-                mergedState.d( mergedState.d + portalLightState.l_2 );
+                mergedState.setHue( mergedState.hue + portalLightState.hueDelta, true );
                 }
 
-            if ( ( portalLightState.j != null ) && ( portalLightState.e == null ) )
+            if ( ( portalLightState.saturationDelta != null ) && ( portalLightState.saturation == null ) )
                 {
-                mergedState.c( mergedState.e + portalLightState.j, true );
+                // Unlike the other steps, this one goes through setSaturation without the clamp flag.
+                mergedState.setSaturation( mergedState.saturation + portalLightState.saturationDelta );
                 }
 
-            if ( ( portalLightState.m_2 != null ) && ( portalLightState.p == null ) )
+            if ( ( portalLightState.colorTemperatureDelta != null ) && ( portalLightState.colorTemperature == null ) )
                 {
-                mergedState.a( mergedState.p + portalLightState.m_2, true );
+                mergedState.setColorTemperature( mergedState.colorTemperature + portalLightState.colorTemperatureDelta, true );
                 }
 
-            if ( ( portalLightState.n_2 != null ) && ( portalLightState.q == null ) )
+            if ( ( portalLightState.xDelta != null ) && ( portalLightState.x == null ) )
                 {
-                mergedState.b( mergedState.q + portalLightState.n_2, true );
+                mergedState.setX( mergedState.x + portalLightState.xDelta, true );
+                }
+
+            if ( ( portalLightState.yDelta != null ) && ( portalLightState.y == null ) )
+                {
+                mergedState.setY( mergedState.y + portalLightState.yDelta, true );
                 }
             }
         else

@@ -1,7 +1,7 @@
 package com.philips.lighting.hue.bridge.api.impl;
 
 import com.philips.lighting.hue.common.wrappers.sdk.ColorMode;
-import com.philips.lighting.model.p;
+import com.philips.lighting.model.LightState;
 import com.philips.lighting.hue.notify.Notifier;
 
 import java.net.URLEncoder;
@@ -17,7 +17,7 @@ final class LightStateUpdateThread extends Thread
     final BridgeClientImpl owner;
     final String token;
     final String lightId;
-    final p state;
+    final LightState state;
     final String resourcePath;
     final Notifier responder;
     final com.philips.lighting.hue.f.d callback;
@@ -26,7 +26,7 @@ final class LightStateUpdateThread extends Thread
     /**
      * All arguments are stored as given. resourcePath receives the bridge URL read by the caller.
      */
-    LightStateUpdateThread( BridgeClientImpl owner, String token, String lightId, p state,
+    LightStateUpdateThread( BridgeClientImpl owner, String token, String lightId, LightState state,
             String resourcePath, Notifier responder, com.philips.lighting.hue.f.d callback,
             com.philips.lighting.hue.sdk.a.a.b bridge )
         {
@@ -84,7 +84,7 @@ final class LightStateUpdateThread extends Thread
 
                     responder.notifyFailure( callback );
 
-                    p lightState = this.state;
+                    LightState lightState = this.state;
 
                     String lightId = this.lightId;
                     com.philips.lighting.hue.sdk.a.a.c cache = (com.philips.lighting.hue.sdk.a.a.c) this.bridge.b;
@@ -94,7 +94,7 @@ final class LightStateUpdateThread extends Thread
                     if ( lightUpdated == null )
                         {
                         // The light is not cached directly; update it inside the cached resources
-                        List<com.philips.lighting.a.a.c> resources = (List<com.philips.lighting.a.a.c>) cache.ColorMode();
+                        List<com.philips.lighting.a.a.c> resources = (List<com.philips.lighting.a.a.c>) cache.m();
 
                         // Every matching copy is merged, both inside groups (the b lists of a_2
                         // entries) and in standalone b entries. If nothing matches, nothing
@@ -149,92 +149,92 @@ final class LightStateUpdateThread extends Thread
                         // have somewhere to go.
                         if ( lightUpdated.d == null )
                             {
-                            lightUpdated.d = new p();
+                            lightUpdated.d = new LightState();
                             }
-                        p state = lightUpdated.d;
+                        LightState state = lightUpdated.d;
 
                         boolean hsbUpdated = false;
                         boolean ctUpdated = false;
                         boolean xyUpdated = false;
-                        if ( lightState.a != null )
+                        if ( lightState.on != null )
                             {
-                            state.a = lightState.a;
+                            state.on = lightState.on;
                             }
-                        if ( lightState.f != null )
+                        if ( lightState.alert != null )
                             {
-                            state.f = lightState.f;
+                            state.alert = lightState.alert;
                             }
-                        if ( lightState.b != null )
+                        if ( lightState.brightness != null )
                             {
-                            state.a( lightState.b, false );
+                            state.setBrightness( lightState.brightness, false );
                             }
-                        if ( lightState.r != null )
+                        if ( lightState.colorMode != null )
                             {
-                            state.r = lightState.r;
+                            state.colorMode = lightState.colorMode;
                             }
-                        if ( lightState.e != null )
+                        if ( lightState.colorTemperature != null )
                             {
-                            state.c( lightState.e, false );
+                            state.setColorTemperature( lightState.colorTemperature, false );
                             ctUpdated = true;
                             }
-                        if ( lightState.g != null )
+                        if ( lightState.effect != null )
                             {
-                            state.g = lightState.g;
+                            state.effect = lightState.effect;
                             }
-                        if ( lightState.c != null )
+                        if ( lightState.hue != null )
                             {
-                            state.b( lightState.c, true );
+                            state.setHue( lightState.hue, true );
                             hsbUpdated = true;
                             }
-                        if ( lightState.d != null )
+                        if ( lightState.saturation != null )
                             {
-                            state.d = lightState.d;
+                            state.saturation = lightState.saturation;
                             hsbUpdated = true;
                             }
-                        if ( lightState.h != null )
+                        if ( lightState.transitionTime != null )
                             {
-                            state.h = lightState.h;
+                            state.transitionTime = lightState.transitionTime;
                             }
-                        if ( lightState.p != null )
+                        if ( lightState.x != null )
                             {
-                            state.a( lightState.p, false );
+                            state.setX( lightState.x, false );
                             xyUpdated = true;
                             }
-                        if ( lightState.q != null )
+                        if ( lightState.y != null )
                             {
-                            state.b( lightState.q, false );
+                            state.setY( lightState.y, false );
                             xyUpdated = true;
                             }
                         // As in mergeLightState, a relative step is skipped when the absolute
                         // value for the same field is present.
-                        if ( ( lightState.i != null ) && ( lightState.b == null ) )
+                        if ( ( lightState.brightnessDelta != null ) && ( lightState.brightness == null ) )
                             {
-                            state.a( state.b + lightState.i, true );
+                            state.setBrightness( state.brightness + lightState.brightnessDelta, true );
                             }
 
-                        if ( ( lightState.k != null ) && ( lightState.c == null ) )
+                        if ( ( lightState.hueDelta != null ) && ( lightState.hue == null ) )
                             {
-                            state.b( state.c + lightState.k, true );
+                            state.setHue( state.hue + lightState.hueDelta, true );
                             }
 
-                        if ( ( lightState.l_2 != null ) && ( lightState.d == null ) )
+                        if ( ( lightState.saturationDelta != null ) && ( lightState.saturation == null ) )
                             {
-                            state.d( state.d + lightState.l_2 );
+                            state.setSaturation( state.saturation + lightState.saturationDelta );
                             }
 
-                        if ( ( lightState.j != null ) && ( lightState.e == null ) )
+                        if ( ( lightState.colorTemperatureDelta != null ) && ( lightState.colorTemperature == null ) )
                             {
-                            state.c( state.e + lightState.j, true );
+                            state.setColorTemperature( state.colorTemperature + lightState.colorTemperatureDelta, true );
                             }
 
-                        if ( ( lightState.m_2 != null ) && ( lightState.p == null ) )
+                        if ( ( lightState.xDelta != null ) && ( lightState.x == null ) )
                             {
-                            state.a( state.p + lightState.m_2, true );
+                            state.setX( state.x + lightState.xDelta, true );
                             }
 
-                        if ( ( lightState.n_2 != null ) && ( lightState.q == null ) )
+                        if ( ( lightState.yDelta != null ) && ( lightState.y == null ) )
                             {
-                            state.b( state.q + lightState.n_2, true );
+                            state.setY( state.y + lightState.yDelta, true );
                             }
 
                         // The color mode follows the last group written: xy beats ct, and ct beats
@@ -242,16 +242,16 @@ final class LightStateUpdateThread extends Thread
                         // override a copied r.
                         if ( hsbUpdated )
                             {
-                            state.r = ColorMode.COLORMODE_HUE_SATURATION;
+                            state.colorMode = ColorMode.COLORMODE_HUE_SATURATION;
                             }
 
                         if ( ctUpdated )
                             {
-                            state.r = ColorMode.COLORMODE_CT;
+                            state.colorMode = ColorMode.COLORMODE_CT;
                             }
                         if ( xyUpdated )
                             {
-                            state.r = ColorMode.COLORMODE_XY;
+                            state.colorMode = ColorMode.COLORMODE_XY;
                             }
                         lightUpdated.d = state;
                         }

@@ -61,7 +61,7 @@ final class PortalGroupActionTask extends Thread
             // The resource is wrapped in literal double quotes, so group 3 gives
             // "/api/0/groups/3/action" including the quote characters.
             final String portalResource = String.format("\"/api/0/groups/%s/action\"", this.groupId);
-            final String data = SerializerRegistry.getInstance().getLightSerializer().serializeSensor(this.newState).toString();
+            final String data = SerializerRegistry.getInstance().getLightSerializer().serialize(this.newState).toString();
             final String msg = ClipMessages.buildClipMessage(this.url, portalResource, "PUT", data);
             final String portalResponse = new PortalHttpClient().httpPost(msg, portalUrl);
             // A null reply means the HTTP client failed or got no body, and is reported as 56.

@@ -181,7 +181,7 @@ public final class DatabaseCache {
     public static void setIndex(SchedulePair pair, int index) {
 
         if (pair != null) {
-            pair.position = index;
+            pair.index = index;
             persist(pair);
         }
     }
@@ -252,8 +252,8 @@ public final class DatabaseCache {
 
             SchedulePair pair = data.getSchedulePair();
             pair.setState(key);
-            pair.position = icon;
-            pair.keyId = key.id;
+            pair.index = icon;
+            pair.stateId = key.id;
 
             persist(pair);
         }
@@ -272,8 +272,8 @@ public final class DatabaseCache {
                 LightCollection data = (LightCollection)base;
                 SchedulePair pair = data.getSchedulePair();
 
-                if (pair != null && pair.key != null
-                        && pair.key.index.intValue() == id) {
+                if (pair != null && pair.state != null
+                        && pair.state.pageNumber.intValue() == id) {
                     result.add(data);
                 }
             }
@@ -292,7 +292,7 @@ public final class DatabaseCache {
                 .getInstance().loadById(id, LightCollection.class);
 
         // Returns -1 when the data or its pair is missing.
-        return data != null && data.getSchedulePair() != null ? data.getSchedulePair().position.intValue() : -1;
+        return data != null && data.getSchedulePair() != null ? data.getSchedulePair().index.intValue() : -1;
     }
 
     /**
@@ -304,7 +304,7 @@ public final class DatabaseCache {
         boolean updated = false;
         SchedulePair pair = new SchedulePair();
 
-        if (pair.keyId == null) {
+        if (pair.stateId == null) {
             EventKey key = getOrCreateById(ids[0], true);
 
             if (key.id == null) {
@@ -323,7 +323,7 @@ public final class DatabaseCache {
             pair.setState(key);
         }
 
-        pair.position = ids[1];
+        pair.index = ids[1];
 
         ColorUtils.apply(data, pair);
 

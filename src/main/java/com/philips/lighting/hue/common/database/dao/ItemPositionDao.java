@@ -50,7 +50,7 @@ public final class ItemPositionDao extends BaseTable {
         // Scoped to the current app config and matched by page number through PAGE, not by
         // page_id. Only the row count is read, so no cursor positioning is needed.
         final Cursor theCursor = this.database.rawQuery("select pos._id from ITEM_POSITIONS pos  join PAGE p on p._id=pos.page_id where pos.position=? and p.page_number=? and p.app_config_id=?",
-            new String[] { String.valueOf(theUserGridIndex), String.valueOf(thePageNumber), String.valueOf(ConnectionListeners.getInstance().appConfigId) });
+            new String[] { String.valueOf(theUserGridIndex), String.valueOf(thePageNumber), String.valueOf(ConnectionListeners.getInstance().lastLocalTime) });
         boolean toReturn = theCursor.getCount() > 0;
         theCursor.close();
         return toReturn;

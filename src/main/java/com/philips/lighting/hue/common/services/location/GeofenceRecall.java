@@ -139,7 +139,7 @@ public class GeofenceRecall
                                     boolean executable = true;
                                     if (geoEventOn.getOnDwell()) {
                                         DaylightChecker daylightChecker = new DaylightChecker((LocationManager) context.getSystemService(Context.LOCATION_SERVICE));
-                                        if (daylightChecker.isDaylight(new Date())) {
+                                        if (daylightChecker.isDaytime(new Date())) {
                                             executable = false;
                                         }
                                     }

@@ -32,7 +32,7 @@ public class HueLocationService
             // Network provider only, with at most one update per 86400000 ms (24 hours) and a 25 m
             // minimum distance. Updates are delivered on the main looper.
             lm.requestLocationUpdates(LocationManager.NETWORK_PROVIDER, 86400000, 25,
-                    GeofenceLocationListener.getInstance(getApplicationContext()), Looper.getMainLooper());
+                    LocationProviderListener.getInstance(getApplicationContext()), Looper.getMainLooper());
         } else {
             this.getClass().getSimpleName();
             ViewUtils.logWarn();
@@ -54,7 +54,7 @@ public class HueLocationService
 
         // Removal uses the same permission check as registration.
         if (GeofenceHelper.hasLocationPermission(getApplicationContext())) {
-            lm.removeUpdates(GeofenceLocationListener.getInstance(getApplicationContext()));
+            lm.removeUpdates(LocationProviderListener.getInstance(getApplicationContext()));
         } else {
             this.getClass().getSimpleName();
             ViewUtils.logWarn();

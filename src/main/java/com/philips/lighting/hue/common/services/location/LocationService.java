@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.philips.lighting.hue.common.services.HueServiceManager;
-import com.philips.lighting.hue.common.services.a.ConnectionState;
+import com.philips.lighting.hue.common.services.state.ConnectionState;
 import com.philips.lighting.hue.common.utilities.ViewUtils;
 
 /**

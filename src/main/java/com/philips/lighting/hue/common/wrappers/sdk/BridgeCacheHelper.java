@@ -10,7 +10,6 @@ import com.philips.lighting.hue.common.pojos.MultiLightSource;
 import com.philips.lighting.hue.common.pojos.ResourceStatus;
 import com.philips.lighting.model.ItemGroup;
 import com.philips.lighting.model.LightApi;
-import com.philips.lighting.model.Light;
 import com.philips.lighting.model.Scene;
 import com.philips.lighting.model.handle.Handle;
 import com.philips.lighting.model.handle.PlaceholderHandle;
@@ -298,7 +297,7 @@ public final class BridgeCacheHelper {
         // Returns null when the bridge or provider is an empty default, or when no preset has this
         // id.
         if (isBridgeValid(provider, bridge)) {
-            Light luminaire = (Light)getMap(presetMapExtractor, provider).get(uniqueId);
+            com.philips.lighting.model.Light luminaire = (com.philips.lighting.model.Light)getMap(presetMapExtractor, provider).get(uniqueId);
             if (luminaire != null) {
                 result = BridgeSdkMapper.toLight(luminaire, bridge);
             }
@@ -350,8 +349,8 @@ public final class BridgeCacheHelper {
 				Collections.sort(rawList,new LightIdComparator());
 				Iterator it = rawList.iterator();
 				while(it.hasNext()){
-					// Every element must be a Light.
-					returnList.add(BridgeSdkMapper.toLight((Light)it.next(), b));
+					// Every element must be a model Light.
+					returnList.add(BridgeSdkMapper.toLight((com.philips.lighting.model.Light)it.next(), b));
 				}
 			}
 		}
@@ -445,11 +444,11 @@ public final class BridgeCacheHelper {
 		
 		if (sdkManager != EmptyDefaults.emptySdkManager){
 			Bridge b = BridgeSdkMapper.toBridge(sdkManager);
-			Map<String, Light> lights = sdkManager.getRepository().getResourceLinkMap();
+			Map<String, com.philips.lighting.model.Light> lights = sdkManager.getRepository().getLightMap();
 			returnValue = new HashMap<String, Light>();
-			Iterator<Map.Entry<String, Light>> it= lights.entrySet().iterator();
+			Iterator<Map.Entry<String, com.philips.lighting.model.Light>> it= lights.entrySet().iterator();
 			while(it.hasNext()){
-				Map.Entry<String, Light> nextEntry = it.next();
+				Map.Entry<String, com.philips.lighting.model.Light> nextEntry = it.next();
 				Light nextLight = BridgeSdkMapper.toLight(nextEntry.getValue(), b);
 				// Keys are the repository's preset keys, unchanged.
 				returnValue.put(nextEntry.getKey(), nextLight);

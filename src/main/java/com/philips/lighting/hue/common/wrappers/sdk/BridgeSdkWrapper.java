@@ -33,7 +33,6 @@ import com.philips.lighting.hue.common.wrappers.sdk.callbacks.RetryingLightState
 import com.philips.lighting.hue.prefs.PortalTokenStore;
 import com.philips.lighting.hue.sdk.SdkUpdateType;
 import com.philips.lighting.hue.sdk.exception.HueSdkException;
-import com.philips.lighting.model.LightState;
 import com.philips.lighting.model.LightApi;
 
 import java.util.ArrayList;
@@ -502,7 +501,7 @@ public class BridgeSdkWrapper implements SdkStateProvider {
     public final boolean turnAllLightsOffWithCallback(final LightStateCallback callback) {
         boolean result = false;
         if (isAvailable()) {
-            LightState sceneState = new LightState();
+            com.philips.lighting.model.LightState sceneState = new com.philips.lighting.model.LightState();
             sceneState.setOn(Boolean.valueOf(false));
             callback.onAttempt();
             // Group "0" with on = false. AllOffCallback forwards the results.

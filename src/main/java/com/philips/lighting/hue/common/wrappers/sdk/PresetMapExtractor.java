@@ -11,6 +11,6 @@ final class PresetMapExtractor implements MapExtractor {
 
 	@Override
 	public final Map extract(LightApi sdkManager) {
-		return sdkManager.getRepository().getResourceLinkMap();
+		return sdkManager.getRepository().getLightMap();
 	}
 }

@@ -13,7 +13,7 @@ import com.philips.lighting.hue.common.bridge.listeners2.ContextListener;
 import com.philips.lighting.hue.common.ui.message.NotificationType;
 import com.philips.lighting.hue.common.notification.NotificationServiceHolder;
 import com.philips.lighting.hue.common.pojos.Bridge;
-import com.philips.lighting.hue.common.utilities.MultipartRequest;
+import com.philips.lighting.hue.common.utilities.MultipartUploader;
 import com.philips.lighting.hue.common.utilities.ViewUtils;
 import com.philips.lighting.model.LightApi;
 
@@ -83,12 +83,12 @@ public class SideLoadUpdater {
      * main thread. file is a raw resource id.
      */
     final void uploadFirmwareFile(String fileName, String url, String username, Context context, int file) {
-        MultipartRequest upload;
+        MultipartUploader upload;
         List<String> resp;
         InputStream stream = context.getResources().openRawResource(file);
         int bytesRead;
         try {
-            upload = new MultipartRequest(url, "UTF-8", username);
+            upload = new MultipartUploader(url, "UTF-8", username);
             String fileField = "firmwarefile";
 
             // The uploaded file name leaves out the "raw" prefix and its separator.
@@ -113,15 +113,15 @@ public class SideLoadUpdater {
                 if (bytesRead == -1) {
                     break;
                 }
-                upload.outputStream.write(buffer, 0, bytesRead);
+                upload.output.write(buffer, 0, bytesRead);
             }
 
-            upload.outputStream.flush();
+            upload.output.flush();
 
             stream.close();
 
             upload.writer.flush();
-            resp = upload.readResponse();
+            resp = upload.finish();
             updating = true;
             if (resp != null && resp.size() > 0) {
                 String str2 = " Bridge Response is " + resp.get(0);

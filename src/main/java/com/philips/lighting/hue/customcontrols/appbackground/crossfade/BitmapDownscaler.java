@@ -47,7 +47,7 @@ public class BitmapDownscaler implements Transformer
     
     public final Bitmap scale(final Bitmap bitmap)
     {
-        final HueContentActivity current = HueContentActivity.getCurrentInstance();
+        final HueContentActivity current = HueContentActivity.getInstance();
         Bitmap result = null;
         
         if (bitmap != null)

@@ -41,7 +41,7 @@ public final class BitmapBackground extends BaseBackground
     public Drawable getDrawable2()
     {
         Bitmap bitmap = this.bitmap;
-        HueContentActivity act = HueContentActivity.getCurrentActivity();
+        HueContentActivity act = HueContentActivity.getInstance();
         if (act == null)
         {
             // Without an activity nothing can be built, but the bitmap is still released.

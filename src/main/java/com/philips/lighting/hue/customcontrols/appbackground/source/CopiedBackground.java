@@ -29,7 +29,7 @@ public final class CopiedBackground extends BaseBackground
     @Override
     public Drawable getDrawable2()
     {
-        HueContentActivity act = HueContentActivity.getCurrentActivity();
+        HueContentActivity act = HueContentActivity.getInstance();
         Drawable d = source.getDrawable();
         // Returns null when there is no activity or the source drawable has no live bitmap.
         if (act == null || d == null || !(d instanceof BitmapDrawable) || ((BitmapDrawable)d).getBitmap() == null || ((BitmapDrawable)d).getBitmap().isRecycled())

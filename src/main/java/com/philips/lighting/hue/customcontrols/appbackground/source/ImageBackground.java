@@ -32,7 +32,7 @@ public final class ImageBackground extends BaseBackground
     {
         this.scene = scene;
         // The activity is captured at construction, not when the drawable is built.
-        this.activity = HueContentActivity.getCurrentActivity();
+        this.activity = HueContentActivity.getInstance();
     }
 
     @Override

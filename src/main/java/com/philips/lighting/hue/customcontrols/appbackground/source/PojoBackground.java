@@ -40,7 +40,7 @@ public final class PojoBackground extends BaseBackground
     @Override
     public Drawable getDrawable2()
     {
-        HueContentActivity act = HueContentActivity.getCurrentActivity();
+        HueContentActivity act = HueContentActivity.getInstance();
         // Nothing is built or cached while there is no current activity.
         if (act == null)
             return null;

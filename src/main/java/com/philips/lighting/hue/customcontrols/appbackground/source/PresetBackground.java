@@ -49,7 +49,7 @@ public final class PresetBackground implements BackgroundSource
     @Override
     public Drawable getDrawable2()
     {
-        final HueContentActivity act = HueContentActivity.getCurrentActivity();
+        final HueContentActivity act = HueContentActivity.getInstance();
         Drawable ret = null;
         if (act != null)
         {

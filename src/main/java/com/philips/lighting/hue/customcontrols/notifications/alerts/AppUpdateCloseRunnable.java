@@ -1,26 +1,27 @@
 package com.philips.lighting.hue.customcontrols.notifications.alerts;
 
+import com.philips.lighting.hue.customcontrols.notifications.builders.alerts.AppUpdateNotificationBuilder;
 import com.flurry.android.FlurryAgent;
 
 /**
- * {@link Runnable} for the {@link AppUpdateNotification}'s close action
+ * {@link Runnable} for the {@link AppUpdateNotificationBuilder}'s close action
  */
-final class AppUpdateCloseRunnable implements Runnable {
-    final AppUpdateNotification owner;
+public final class AppUpdateCloseRunnable implements Runnable {
+    final AppUpdateNotificationBuilder owner;
 
     /**
      * Initializes the close action
      *
      * @param owner the notification to close
      */
-    AppUpdateCloseRunnable(final AppUpdateNotification owner) {
+    public AppUpdateCloseRunnable(final AppUpdateNotificationBuilder owner) {
         this.owner = owner;
     }
 
     @Override
     public final void run() {
         // Dismisses before logging the close event.
-        this.owner.dismiss();
+        this.owner.markNotificationShown();
         FlurryAgent.logEvent("AppUpdate_close");
     }
 }

@@ -1,22 +1,23 @@
 package com.philips.lighting.hue.customcontrols.notifications.alerts;
 
+import com.philips.lighting.hue.customcontrols.notifications.builders.alerts.AppUpdateNotificationBuilder;
 import android.view.View;
 
 import com.flurry.android.FlurryAgent;
 
 /**
- * {@link View.OnClickListener} for the {@link AppUpdateNotification}'s download action
+ * {@link View.OnClickListener} for the {@link AppUpdateNotificationBuilder}'s download action
  */
-final class AppUpdateDownloadClickListener implements View.OnClickListener {
+public final class AppUpdateDownloadClickListener implements View.OnClickListener {
 
-    final AppUpdateNotification owner;
+    final AppUpdateNotificationBuilder owner;
 
     /**
-     * Initializes the download click action for the provided {@link AppUpdateNotification}
+     * Initializes the download click action for the provided {@link AppUpdateNotificationBuilder}
      *
      * @param owner the notification that opens the link
      */
-    AppUpdateDownloadClickListener(final AppUpdateNotification owner) {
+    public AppUpdateDownloadClickListener(final AppUpdateNotificationBuilder owner) {
         this.owner = owner;
     }
 
@@ -24,7 +25,7 @@ final class AppUpdateDownloadClickListener implements View.OnClickListener {
     public final void onClick(final View view) {
         // Opens the store link before logging, so the event is recorded only after openLink
         // returns.
-        AppUpdateNotification.openLink(this.owner, "play.google.com/store/apps/details?id=APP_PACKAGE_ID");
+        AppUpdateNotificationBuilder.openLink(this.owner, "play.google.com/store/apps/details?id=APP_PACKAGE_ID");
         FlurryAgent.logEvent("AppUpdate_download");
     }
 }

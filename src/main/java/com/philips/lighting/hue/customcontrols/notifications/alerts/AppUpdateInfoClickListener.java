@@ -1,29 +1,30 @@
 package com.philips.lighting.hue.customcontrols.notifications.alerts;
 
+import com.philips.lighting.hue.customcontrols.notifications.builders.alerts.AppUpdateNotificationBuilder;
 import android.view.View;
 
 import com.flurry.android.FlurryAgent;
 
 /**
- * {@link View.OnClickListener} for the {@link AppUpdateNotification}'s show info action
+ * {@link View.OnClickListener} for the {@link AppUpdateNotificationBuilder}'s show info action
  */
-final class AppUpdateInfoClickListener implements View.OnClickListener {
+public final class AppUpdateInfoClickListener implements View.OnClickListener {
 
-    final AppUpdateNotification owner;
+    final AppUpdateNotificationBuilder owner;
 
     /**
-     * Initializes the show info action for the provided {@link AppUpdateNotification}
+     * Initializes the show info action for the provided {@link AppUpdateNotificationBuilder}
      *
      * @param owner the notification that opens the link
      */
-    AppUpdateInfoClickListener(final AppUpdateNotification owner) {
+    public AppUpdateInfoClickListener(final AppUpdateNotificationBuilder owner) {
         this.owner = owner;
     }
 
     @Override
     public final void onClick(final View view) {
         // Opens the info link, then logs the info event.
-        AppUpdateNotification.openLink(this.owner, "www.vendor.example/app");
+        AppUpdateNotificationBuilder.openLink(this.owner, "www.vendor.example/app");
         FlurryAgent.logEvent("AppUpdate_info");
     }
 }

@@ -1,5 +1,12 @@
 package com.philips.lighting.hue.customcontrols.notifications.alerts;
 
+import com.philips.lighting.hue.common.utilities.ViewUtils;
+import com.philips.lighting.hue.customcontrols.notifications.builders.alerts.AgreeShortcutClickListener;
+import com.philips.lighting.hue.customcontrols.notifications.builders.alerts.BridgeConfigPresenter;
+import com.philips.lighting.hue.customcontrols.notifications.builders.alerts.LogoutShortcutClickListener;
+import com.philips.lighting.hue.customcontrols.notifications.builders.alerts.NotLoggedInCallable;
+import com.philips.lighting.hue.customcontrols.notifications.builders.alerts.PortalConnectedCallable;
+import com.philips.lighting.hue.customcontrols.notifications.builders.alerts.ResetApplicableCallable;
 import android.content.Context;
 
 import com.philips.lighting.hue.HueContentActivity;
@@ -45,7 +52,7 @@ public final class BridgeResetMessage extends NotificationBuilder
     }
     
     @Override
-    protected final boolean isApplicable( final ObjectMetadata bridge )
+    public final boolean isApplicable( final ObjectMetadata bridge )
     {
         // Reads the configuration flag directly. Unlike SetTimezoneMessage there is no null check,
         // so an active bridge with a configuration is required.
@@ -55,7 +62,7 @@ public final class BridgeResetMessage extends NotificationBuilder
     @Override
     protected final Presenter getCallback()
     {
-        return new BridgeResetCallback( this );
+        return new BridgeConfigPresenter( this, (byte) 0 );
     }
     
     @Override
@@ -63,11 +70,19 @@ public final class BridgeResetMessage extends NotificationBuilder
     {
         // Reuses the logout label. Only this first action gets an active callable; the agree
         // action has none set. Both listeners read the captured bridge.
-        final NotificationAction action1 = new NotificationAction( getString( R.string.TXT_SideBar_Message_AccountWithoutBridge_Logout ), new BridgeResetClickListener( this, bridge ), new BridgeResetCallable( this ), true );
-        action1.setActiveCallable( new BridgeResetVisibleCallable( this ) );
+        final NotificationAction action1 = new NotificationAction( getString( R.string.TXT_SideBar_Message_AccountWithoutBridge_Logout ), new LogoutShortcutClickListener( this, bridge ), new PortalConnectedCallable( this ), true );
+        action1.setActiveCallable( new NotLoggedInCallable( this ) );
         
-        final NotificationAction action2 = new NotificationAction( getString( R.string.TXT_SideBar_Message_BridgeReset_Agree ), new BridgeAgreeClickListener( this, bridge ), new BridgeAgreeCallable( this ), true );
+        final NotificationAction action2 = new NotificationAction( getString( R.string.TXT_SideBar_Message_BridgeReset_Agree ), new AgreeShortcutClickListener( this, bridge ), new ResetApplicableCallable( this ), true );
         
         return listOf( action1, action2 );
+    }
+
+    /**
+     * Whether the device has a network, checked before the logout shortcut tries the portal.
+     */
+    public final boolean isInternetAvailable()
+    {
+        return ViewUtils.isNetworkAvailable( activity );
     }
 }

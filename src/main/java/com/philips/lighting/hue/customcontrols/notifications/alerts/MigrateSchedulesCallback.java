@@ -18,9 +18,9 @@ final class MigrateSchedulesCallback extends ConnectionNotifier
     }
     
     @Override
-    public final void bind( final NotificationMessage notification )
+    public final void onLevelChanged( final NotificationMessage notification )
     {
-        super.bind( notification );
+        super.onLevelChanged( notification );
     }
     
     @Override

@@ -20,9 +20,9 @@ final class SetTimezoneListener extends Presenter implements BridgeConfiguration
     }
     
     @Override
-    public final void bind( final NotificationMessage notification )
+    public final void onLevelChanged( final NotificationMessage notification )
     {
-        super.bind( notification );
+        super.onLevelChanged( notification );
         // Registered in bind and removed in reset. Keep the pair balanced, or the cache manager
         // goes on calling a presenter that has been reset.
         LightCacheManager.getInstance().addStateListener( this );

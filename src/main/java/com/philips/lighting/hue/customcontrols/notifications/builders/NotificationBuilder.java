@@ -44,7 +44,7 @@ public class NotificationBuilder {
         Presenter presenter = this.getCallback();
         // A null presenter from a subclass is replaced with the no-op one, so the call below never
         // sees null.
-        notification.presenter = presenter == null ? Presenter.NO_OP : presenter;
+        notification.presenter = presenter == null ? Presenter.NO_OP4 : presenter;
         // Runs once the title, message and subtitle are set, before actions and flags are filled
         // in.
         notification.presenter.onLevelChanged(notification);
@@ -76,12 +76,12 @@ public class NotificationBuilder {
         return "default applicability message";
     }
 
-    public boolean isApplicable(ObjectMetadata metadata) {
+    protected boolean isApplicable(ObjectMetadata metadata) {
         return false;
     }
 
     protected Presenter getCallback() {
-        return Presenter.NO_OP;
+        return Presenter.NO_OP4;
     }
 
     protected List<NotificationAction> getActions(ObjectMetadata metadata) {

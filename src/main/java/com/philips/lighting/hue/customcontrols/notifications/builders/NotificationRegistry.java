@@ -6,13 +6,13 @@ import com.philips.lighting.hue.HueContentActivity;
 import com.philips.lighting.hue.common.ui.message.NotificationType;
 import com.philips.lighting.hue.customcontrols.notifications.alerts.AccountWithoutBridgeNotification;
 import com.philips.lighting.hue.customcontrols.notifications.alerts.BatteryLowMessage;
-import com.philips.lighting.hue.customcontrols.notifications.builders.alerts.BridgeDisconnectedMessage;
+import com.philips.lighting.hue.customcontrols.notifications.builders.alerts.RevertLocalConnectionBuilder;
 import com.philips.lighting.hue.customcontrols.notifications.alerts.BridgeOfflineMessage;
 import com.philips.lighting.hue.customcontrols.notifications.alerts.BridgeResetMessage;
-import com.philips.lighting.hue.customcontrols.notifications.builders.alerts.HotfixMessage;
-import com.philips.lighting.hue.customcontrols.notifications.builders.alerts.LoggedOutMessage;
+import com.philips.lighting.hue.customcontrols.notifications.builders.alerts.HotfixNotificationBuilder;
+import com.philips.lighting.hue.customcontrols.notifications.builders.alerts.LoggedOutNotificationBuilder;
 import com.philips.lighting.hue.customcontrols.notifications.alerts.MigrateSchedulesMessage;
-import com.philips.lighting.hue.customcontrols.notifications.builders.alerts.NewAppAvailableMessage;
+import com.philips.lighting.hue.customcontrols.notifications.builders.alerts.AppUpdateNotificationBuilder;
 import com.philips.lighting.hue.customcontrols.notifications.alerts.PlaceholderNotification;
 import com.philips.lighting.hue.customcontrols.notifications.alerts.SceneSharingNotification;
 import com.philips.lighting.hue.customcontrols.notifications.alerts.SetTimezoneMessage;
@@ -80,8 +80,8 @@ public final class NotificationRegistry {
 
         this.notifications.put(NotificationType.BATTERY_LOW, new BatteryLowMessage(this.context));
 
-        this.notifications.put(NotificationType.SBM_DISCONNECTED, new BridgeDisconnectedMessage(this.context));
-        this.notifications.put(NotificationType.SBM_LOGGED_OUT, new LoggedOutMessage(this.context));
+        this.notifications.put(NotificationType.SBM_DISCONNECTED, new RevertLocalConnectionBuilder(this.context));
+        this.notifications.put(NotificationType.SBM_LOGGED_OUT, new LoggedOutNotificationBuilder(this.context));
         this.notifications.put(NotificationType.SBM_TOKEN_REVOKED, new TokenRevokedMessage(this.context));
         this.notifications.put(NotificationType.SBM_BRIDGE_RESET, new BridgeResetMessage(this.context, this.activity));
 
@@ -89,7 +89,7 @@ public final class NotificationRegistry {
         this.notifications.put(NotificationType.SBM_NEW_FIRMWARE, new SoftwareUpdateNotification(this.context, false));
         this.notifications.put(NotificationType.SBM_SIDELOAD_NEEDED, new SoftwareUpdateNotification(this.context, true));
         this.notifications.put(NotificationType.PORTAL_INFO, new PlaceholderNotification(this.context));
-        this.notifications.put(NotificationType.SBM_HOTFIX, new HotfixMessage(this.context));
+        this.notifications.put(NotificationType.SBM_HOTFIX, new HotfixNotificationBuilder(this.context));
         this.notifications.put(NotificationType.SBM_SHARE_SCENES_PROMOTION, new ShareScenesMessage(this.context));
         this.notifications.put(NotificationType.SBM_SCENE_SHARING_APP_UPDATE, new SceneSharingNotification(this.context));
         this.notifications.put(NotificationType.SBM_ACCOUNT_WITHOUT_BRIDGE, new AccountWithoutBridgeNotification(this.context));
@@ -100,7 +100,7 @@ public final class NotificationRegistry {
         this.notifications.put(NotificationType.BYO_NO_LIGHTS_FOUND, new LampSearchNotification(this.context));
         this.notifications.put(NotificationType.SBM_NEW_LIGHTS_FOUND, new NewLightsFoundNotification(this.context));
         this.notifications.put(NotificationType.SBM_BR2BR_MIGRATION, new MigrateBridgeNotification(this.context, this.activity));
-        this.notifications.put(NotificationType.NEW_APP_AVAILABLE, new NewAppAvailableMessage(this.context, this.activity));
+        this.notifications.put(NotificationType.NEW_APP_AVAILABLE, new AppUpdateNotificationBuilder(this.context, this.activity));
     }
 
     /**

@@ -131,7 +131,7 @@ public class NotificationReviewView extends RelativeLayout implements MessageCal
     private void bindNotification()
     {
         Context context = getContext();
-        String localizeTime = DayOfWeekList.formatTimestamp( context, notificationModel.header.date, null );
+        String localizeTime = DayOfWeekList.formatTimestamp( context, notificationModel.bridge.created, null );
         String messageTimeStamp = String.format( context.getString( R.string.TXT_SideBar_Message_TimeStamp_Added ), localizeTime );
 
         dateText.setText( messageTimeStamp );

@@ -10,7 +10,6 @@ import com.philips.lighting.hue.customcontrols.picker.items.ColorGroupItem;
 import com.philips.lighting.hue.customcontrols.picker.items.PickerItem;
 import com.philips.lighting.hue.customcontrols.picker.items.ToggleItem;
 import com.philips.lighting.hue.customcontrols.picker.wheel.PickerLayout;
-import com.philips.lighting.hue.customcontrols.picker.shapes.wheel.render.LayoutFactory;
 import com.philips.lighting.hue.customcontrols.picker.wheel.render.PickerStyle;
 import com.philips.lighting.hue.customcontrols.picker.tone.ColorTone;
 
@@ -89,19 +88,19 @@ public final class PickerBuilder {
             switch (((Light) item).getType()) {
                 case ON_OFF_LIGHT:
                 case DIM_LIGHT:
-                    pickerLayout = LayoutFactory.getInstance(this.context).createPicker(PickerStyle.SMALL_PLAIN, new int[0]);
+                    pickerLayout = com.philips.lighting.hue.customcontrols.picker.wheel.render.PickerBuilder.getInstance(this.context).createPicker(PickerStyle.SMALL_PLAIN, new int[0]);
                     break;
                 case COLOR_LIGHT:
                 case CT_LIGHT:
                 case CT_COLOR_LIGHT:
-                    pickerLayout = LayoutFactory.getInstance(this.context).createPicker(PickerStyle.LARGE_PLAIN, new int[0]);
+                    pickerLayout = com.philips.lighting.hue.customcontrols.picker.wheel.render.PickerBuilder.getInstance(this.context).createPicker(PickerStyle.LARGE_PLAIN, new int[0]);
                     break;
                 default:
                     break;
             }
         } else if (item instanceof LightGroup) {
             // Groups always use the large style without a ring.
-            pickerLayout = LayoutFactory.getInstance(this.context).createPicker(PickerStyle.LARGE_NO_RING, new int[0]);
+            pickerLayout = com.philips.lighting.hue.customcontrols.picker.wheel.render.PickerBuilder.getInstance(this.context).createPicker(PickerStyle.LARGE_NO_RING, new int[0]);
         }
         return pickerLayout;
     }

@@ -59,7 +59,7 @@ public abstract class DrawerContentController implements ContentPresenter
         // with no parent.
         if (arrowView == null)
         {
-            LayoutInflater inflater = LayoutInflater.from(HueContentActivity.getCurrentContext());
+            LayoutInflater inflater = LayoutInflater.from(HueContentActivity.getInstance());
             arrowView = inflater.inflate(R.layout.sliding_arrow_up_layout, null);
         }
         return arrowView;
@@ -135,7 +135,7 @@ public abstract class DrawerContentController implements ContentPresenter
         // An edge swipe starts within 40dp of the left screen edge, has a vertical diff under 6
         // and a horizontal diff of at least 4.
         float touchOffsetX = event.getRawX();
-        return touchOffsetX < ViewUtils.dipToPx(HueContentActivity.getCurrentContext(), 40) && layout.getDiffY() < 6 &&
+        return touchOffsetX < ViewUtils.dipToPx(HueContentActivity.getInstance(), 40) && layout.getDiffY() < 6 &&
                 layout.getDiffX() >= 4;
     }
 

@@ -13,6 +13,7 @@ import com.philips.lighting.model.Device2;
 import com.philips.lighting.model.ItemGroup;
 import com.philips.lighting.model.Light;
 import com.philips.lighting.model.LightState;
+import com.philips.lighting.model.Scene;
 import com.philips.lighting.model.Schedule;
 import com.philips.lighting.model.rule.Rule;
 import com.philips.lighting.model.handle.Handle;
@@ -47,9 +48,9 @@ public interface BridgeApi
 
     void updateLight(Light light, ListCallback callback, PortalGateway cache);
 
-    void updateSensor(SensorResource sensor, StatusCallback callback, PortalGateway cache);
+    void updateSensor(Schedule schedule, StatusCallback callback, PortalGateway cache);
 
-    void updateSchedule(Schedule schedule, SimpleCallback callback, PortalGateway cache);
+    void updateSchedule(Scene scene, SimpleCallback callback, PortalGateway cache);
 
     /**
      * Takes no callback, so a caller learns neither the outcome nor any error.

@@ -6,6 +6,7 @@ import com.philips.lighting.model.Light;
 import com.philips.lighting.model.LightApi;
 import com.philips.lighting.model.LightRepository;
 import com.philips.lighting.model.LightState;
+import com.philips.lighting.model.Scene;
 import com.philips.lighting.model.Schedule;
 import com.philips.lighting.model.handle.Handle;
 import com.philips.lighting.model.rule.Rule;
@@ -132,7 +133,7 @@ public final class PortalGateway implements LightApi
             throw new IllegalArgumentException("Delgator can't be null");
         if(SerializerRegistry.getInstance().getLightSerializer() == null)
             throw new ParsingException("Invalid API call for Portal");
-        delegator.fetchLights(listcallback);
+        delegator.checkConnection(listcallback);
         return;
     }
 
@@ -152,7 +153,7 @@ public final class PortalGateway implements LightApi
     }
 
     @Override
-    public final void updateSchedule(Schedule schedule, SimpleCallback simplecallback)
+    public final void updateSchedule(Scene schedule, SimpleCallback simplecallback)
     {
         if(restricted)
             throw new ParsingException("Invalid API call for Portal");
@@ -226,7 +227,7 @@ public final class PortalGateway implements LightApi
     }
 
     @Override
-    public final void updateSensor(SensorResource sensor, StatusCallback statuscallback)
+    public final void updateSensor(Schedule sensor, StatusCallback statuscallback)
     {
         if(restricted)
             throw new ParsingException("Invalid API call for Portal");
@@ -339,7 +340,7 @@ public final class PortalGateway implements LightApi
         if(scheduleserializer == null)
             throw new ParsingException("Invalid API call for Portal");
         scheduleserializer.isValid();
-        delegator.createSchedule(payload, s, s1, simplecallback);
+        delegator.createUser(payload, s, s1, simplecallback);
         return;
     }
 

@@ -24,7 +24,7 @@ public class PHBridgeConfigurationSerializer2 extends PHBridgeConfigurationSeria
             // A null bridge from the parent is returned as is, and the values read here are
             // dropped.
             if (bridge != null) {
-                bridge.priority = timezone;
+                bridge.timeZone = timezone;
                 bridge.description = localTime;
                 bridge.apiVersion = apiversion;
                 return bridge;
@@ -41,8 +41,8 @@ public class PHBridgeConfigurationSerializer2 extends PHBridgeConfigurationSeria
     public c serialize(Device2 bridge) {
         c json = super.serialize(bridge);
         // An empty or null timezone leaves the key out.
-        if (bridge.priority != null && bridge.priority.length() > 0) {
-            json.b("timezone", bridge.priority);
+        if (bridge.timeZone != null && bridge.timeZone.length() > 0) {
+            json.b("timezone", bridge.timeZone);
         }
         return json;
     }

@@ -1,6 +1,176 @@
 package com.philips.lighting.hue.sdk.clip.serialisation;
 
-import com.philips.lighting.hue.sdk.clip.LightSerializer;
+import a.a.a.a_2;
+import a.a.a.c;
 
+import com.philips.lighting.hue.common.wrappers.sdk.ColorMode;
+import com.philips.lighting.hue.sdk.clip.LightSerializer;
+import com.philips.lighting.model.AlertMode;
+import com.philips.lighting.model.EffectMode;
+import com.philips.lighting.model.Light;
+import com.philips.lighting.model.LightState;
+import com.philips.lighting.model.Schedule;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+
+/**
+ * Reads the bridge's lights and their states, and writes light states, names and searches.
+ */
 public class PHLightSerializer1 extends ResponseSerializer implements LightSerializer {
+
+    /** The lights of a full state ("lights" member) or of a lights list. */
+    @Override
+    public List deserializeAll(c jsonResponse) {
+        c lights = jsonResponse.g("lights") ? jsonResponse.m("lights") : jsonResponse;
+        List list = new ArrayList();
+        if (lights == null) return list;
+        Iterator keys = lights.keys();
+        while (keys.hasNext()) {
+            String id = (String) keys.next();
+            c json = lights.m(id);
+            if (json == null) continue;
+            Light light = new Light(json.n("name"), id);
+            c state = json.m("state");
+            if (state != null) light.lightState = deserializeState(state);
+            list.add(light);
+        }
+        return list;
+    }
+
+    static LightState deserializeState(c json) {
+        LightState state = new LightState();
+        if (json.g("on")) state.on = json.b("on");
+        if (json.g("bri")) state.brightness = json.c("bri");
+        if (json.g("hue")) state.hue = json.c("hue");
+        if (json.g("sat")) state.saturation = json.c("sat");
+        if (json.g("ct")) state.colorTemperature = json.c("ct");
+        a_2 xy = json.l("xy");
+        if (xy != null && xy.a_3.size() == 2) {
+            state.x = (float) xy.c(0);
+            state.y = (float) xy.c(1);
+        }
+        String alert = json.n("alert");
+        if (alert != null) state.alert = "select".equals(alert) ? AlertMode.ALERT_SELECT : "lselect".equals(alert) ? AlertMode.ALERT_LSELECT : AlertMode.ALERT_NONE;
+        String effect = json.n("effect");
+        if (effect != null) state.effect = "colorloop".equals(effect) ? EffectMode.EFFECT_COLORLOOP : EffectMode.EFFECT_NONE;
+        String mode = json.n("colormode");
+        if (mode != null) state.colorMode = "xy".equals(mode) ? ColorMode.COLORMODE_XY : "ct".equals(mode) ? ColorMode.COLORMODE_CT : "hs".equals(mode) ? ColorMode.COLORMODE_HUE_SATURATION : ColorMode.COLORMODE_UNKNOWN;
+        return state;
+    }
+
+    /** The body of a light state change: only the attributes that are set. */
+    @Override
+    public c serialize(LightState state) {
+        c json = new c();
+        if (state == null) return json;
+        if (state.on != null) json.a("on", state.on);
+        if (state.brightness != null) json.a("bri", state.brightness);
+        if (state.hue != null) json.a("hue", state.hue);
+        if (state.saturation != null) json.a("sat", state.saturation);
+        if (state.colorTemperature != null) json.a("ct", state.colorTemperature);
+        if (state.x != null && state.y != null) {
+            a_2 xy = new a_2();
+            xy.a(0, state.x.doubleValue());
+            xy.a(1, state.y.doubleValue());
+            json.a("xy", xy);
+        }
+        if (state.alert != null) json.a("alert", state.alert == AlertMode.ALERT_SELECT ? "select" : state.alert == AlertMode.ALERT_LSELECT ? "lselect" : "none");
+        if (state.effect != null) json.a("effect", state.effect == EffectMode.EFFECT_COLORLOOP ? "colorloop" : "none");
+        if (state.transitionTime != null) json.a("transitiontime", state.transitionTime);
+        if (state.brightnessDelta != null) json.a("bri_inc", state.brightnessDelta);
+        if (state.hueDelta != null) json.a("hue_inc", state.hueDelta);
+        if (state.saturationDelta != null) json.a("sat_inc", state.saturationDelta);
+        if (state.colorTemperatureDelta != null) json.a("ct_inc", state.colorTemperatureDelta);
+        return json;
+    }
+
+    /** The body of a light rename. */
+    @Override
+    public c serializeName(Light light) {
+        return new c().a("name", light.name);
+    }
+
+    /** The body of a search for lights by serial number; an empty list searches for any light. */
+    @Override
+    public c serializeAll(List serials) {
+        c json = new c();
+        if (serials != null && !serials.isEmpty()) {
+            a_2 ids = new a_2();
+            ids.a_3.addAll(serials);
+            json.a("deviceid", ids);
+        }
+        return json;
+    }
+
+    /** The lights a search found, from a lights/new (or sensors/new) response; "lastscan" is skipped. */
+    @Override
+    public List findByName(String response) {
+        List list = new ArrayList();
+        c json = new c(response);
+        Iterator keys = json.keys();
+        while (keys.hasNext()) {
+            String id = (String) keys.next();
+            c entry = json.m(id);
+            if (entry != null) list.add(new Light(entry.n("name"), id));
+        }
+        return list;
+    }
+
+    @Override
+    public List mergeLists(List lights, List groups) {
+        return new ArrayList();
+    }
+
+    @Override
+    public c serializeSchedule(Schedule schedule) {
+        return schedule != null && schedule.command != null ? serialize(schedule.command) : new c();
+    }
+
+    @Override
+    public Light deserializeSensor(c json) {
+        return new Light(json.n("name"), json.n("uniqueid"));
+    }
+
+    @Override
+    public c serializeSensor(Light light) {
+        return serializeName(light);
+    }
+
+    @Override
+    public c serializeUpdate(Light light) {
+        return serializeName(light);
+    }
+
+    @Override
+    public boolean supportsCreate() {
+        return true;
+    }
+
+    @Override
+    public boolean supportsDelete() {
+        return true;
+    }
+
+    @Override
+    public boolean supportsUpdate() {
+        return true;
+    }
+
+    @Override
+    public boolean supportsList() {
+        return true;
+    }
+
+    /** Luminaire resource links are not read; the light and group lists are kept as they are. */
+    @Override
+    public boolean supportsFilter() {
+        return false;
+    }
+
+    @Override
+    public boolean isEnabled() {
+        return true;
+    }
 }

@@ -24,6 +24,8 @@ public final class HueEventNotifier extends ConnectionNotifier
    */
   List listeners;
   public boolean enabled;
+  /** Set while a sensor search polls the bridge for new sensors. */
+  public boolean sensorSearchRunning;
 
   private HueEventNotifier()
   {

@@ -26,6 +26,6 @@ public final class NotifyCompleteTask
     CompletionCallback completionCallback = callback;
     // A null callback is tolerated, so this task may be built without one.
     if (completionCallback != null)
-      completionCallback.onFinished();
+      completionCallback.onCompleted();
   }
 }

@@ -23,6 +23,6 @@ public final class NotifyDataTask
 
   @Override
   public final void run() {
-    callback.onGroup(resourceType);
+    callback.onGroupReceived(resourceType);
   }
 }

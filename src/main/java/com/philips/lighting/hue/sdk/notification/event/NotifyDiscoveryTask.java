@@ -26,8 +26,8 @@ final class NotifyDiscoveryTask
   @Override
   public final void run() {
     // callback is not checked here; notifyDiscovery ensures it is non-null.
-    callback.onList(list);
+    callback.onListReceived(list);
     if (finish)
-      callback.onFinished();
+      callback.onListCompleted();
   }
 }

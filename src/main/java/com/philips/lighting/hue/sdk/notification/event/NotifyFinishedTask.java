@@ -19,6 +19,6 @@ final class NotifyFinishedTask
 
   @Override
   public final void run() {
-    listener.onCleared();
+    listener.onItemsCompleted();
   }
 }

@@ -24,6 +24,6 @@ final class NotifyListTask
 
   @Override
   public final void run() {
-    listener.onItems(list);
+    listener.onItemsReceived(list);
   }
 }

@@ -30,6 +30,6 @@ final class NotifyMapTask
     // This repeats the check in notifyMap and also guards direct construction with a null
     // callback.
     if (dataCallback != null)
-      dataCallback.onLoaded(map, list);
+      dataCallback.onSuccess(map, list);
   }
 }

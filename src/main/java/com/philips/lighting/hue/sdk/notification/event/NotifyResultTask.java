@@ -23,6 +23,6 @@ public final class NotifyResultTask
 
   @Override
   public final void run() {
-    callback.onResult(rule);
+    callback.onRuleReceived(rule);
   }
 }

@@ -3,7 +3,7 @@ package com.philips.lighting.hue.sdk.notification.event;
 import com.philips.lighting.hue.callbacks2.DataCallback;
 
 /**
- * Signals onSuccess to a DataCallback with no payload. A null callback does nothing.
+ * Signals onPending (success without payload) to a DataCallback with no payload. A null callback does nothing.
  */
 final class NotifySimpleTask
   implements Action
@@ -21,6 +21,6 @@ final class NotifySimpleTask
   public final void run() {
     DataCallback dataCallback = listener;
     if (dataCallback != null)
-      dataCallback.onSuccess();
+      dataCallback.onPending();
   }
 }

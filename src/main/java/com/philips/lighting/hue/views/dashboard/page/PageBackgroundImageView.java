@@ -11,7 +11,7 @@ import android.view.WindowManager;
 import android.widget.ImageView;
 
 import com.philips.lighting.hue.common.utilities.ViewUtils;
-import com.philips.lighting.hue.customcontrols.appbackground.state.BackgroundState;
+import com.philips.lighting.hue.customcontrols.appbackground.crossfade.DrawableState;
 import com.philips.lighting.hue.imaging.BitmapUtils;
 import com.philips.lighting.hue.views.dashboard.images.RecyclingImageView;
 
@@ -26,7 +26,7 @@ public class PageBackgroundImageView extends RecyclingImageView
     private int bitmapWidth = -1;
     private int bitmapHeight = -1;
     private int lastRotation = -1;
-    private BackgroundState backgroundState;
+    private DrawableState backgroundState;
     private boolean isTablet = false;
     
     public PageBackgroundImageView(final Context context)
@@ -105,10 +105,10 @@ public class PageBackgroundImageView extends RecyclingImageView
      * @param aBackgroundState
      * the State representing the background that should be placed on this view
      */
-    public void setBackground(final BackgroundState aBackgroundState)
+    public void setBackground(final DrawableState aBackgroundState)
     {
         // A state without an image is ignored, and the current image and state stay.
-        if (aBackgroundState.image == null)
+        if (aBackgroundState.drawable == null)
         {
             return;
         }
@@ -117,7 +117,7 @@ public class PageBackgroundImageView extends RecyclingImageView
         
         // The old bitmap is recycled only if the previous state allows it and differs from the new
         // state. An equal state may carry the same bitmap, which is about to be shown again.
-        if (backgroundState != null && backgroundState.recyclable && !backgroundState.equals(aBackgroundState) && drawable instanceof BitmapDrawable)
+        if (backgroundState != null && backgroundState.ownsBitmap && !backgroundState.equals(aBackgroundState) && drawable instanceof BitmapDrawable)
         {
             Bitmap cmpBitmap = ((BitmapDrawable) drawable).getBitmap();
             if (BitmapUtils.isUsable(cmpBitmap))
@@ -127,12 +127,12 @@ public class PageBackgroundImageView extends RecyclingImageView
         }
 
         // This goes through RecyclingImageView.setImageDrawable, so display counts are updated.
-        super.setImageDrawable(aBackgroundState.image);
+        super.setImageDrawable(aBackgroundState.drawable);
         // If the new image is not a bitmap drawable, the size of the last bitmap is kept for the
         // matrix.
-        if (aBackgroundState.image instanceof BitmapDrawable && ((BitmapDrawable) aBackgroundState.image).getBitmap() != null)
+        if (aBackgroundState.drawable instanceof BitmapDrawable && ((BitmapDrawable) aBackgroundState.drawable).getBitmap() != null)
         {
-            final BitmapDrawable bmpDrawable = (BitmapDrawable) aBackgroundState.image;
+            final BitmapDrawable bmpDrawable = (BitmapDrawable) aBackgroundState.drawable;
             Bitmap bitmap = bmpDrawable.getBitmap();
             bitmapWidth = bitmap.getWidth();
             bitmapHeight = bitmap.getHeight();

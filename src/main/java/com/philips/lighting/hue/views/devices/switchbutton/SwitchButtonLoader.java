@@ -188,7 +188,7 @@ public final class SwitchButtonLoader {
 
         DeviceSummary next;
 
-        List<ButtonEvent> buttons = (List<ButtonEvent>) tap.getExtra().getButtonMap().get(tap.getTimestamped().getButtonEvent());
+        List<ButtonEvent> buttons = (List<ButtonEvent>) tap.getExtra().getItemsByKey().get(tap.getTimestamped().getValue());
         if (buttons != null) {
             targetKey = buttons.get(currentIndex).getConfig().getKey();
         }

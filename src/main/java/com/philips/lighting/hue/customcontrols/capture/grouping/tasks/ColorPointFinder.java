@@ -15,7 +15,7 @@ import com.philips.lighting.hue.common.utilities.ColorUtils;
 import com.philips.lighting.hue.customcontrols.picker.ColorPickerView;
 import com.philips.lighting.hue.customcontrols.picker.areas.AreaSelection;
 import com.philips.lighting.hue.customcontrols.picker.colormath.gridcache.ColorGridCache;
-import com.philips.lighting.hue.customcontrols.picker.colormath.gridcache.GridCacheAccess;
+import com.philips.lighting.hue.customcontrols.picker.colormath.gridcache.ColorGridCacheHolder;
 import com.philips.lighting.hue.customcontrols.picker.colormath.gridcache.GridCell;
 import com.philips.lighting.hue.customcontrols.picker.items.PickerItem;
 import com.philips.lighting.hue.customcontrols.picker.shapes.ShapeProperties;
@@ -66,7 +66,7 @@ final class ColorPointFinder implements Transformer {
 
             Bitmap inputColorPicker = area.getBitmap();
             LightState color = ColorUtils.getLightState(light);
-            ColorGridCache cache = GridCacheAccess.getInstance().getCache();
+            ColorGridCache cache = ColorGridCacheHolder.getInstance().getGridCache();
             Point colorPoint;
             // The lookup holds the picker view's monitor, so it is serialized with other code
             // synchronizing on the same view.

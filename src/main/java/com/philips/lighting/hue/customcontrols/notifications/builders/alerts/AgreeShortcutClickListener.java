@@ -1,5 +1,6 @@
 package com.philips.lighting.hue.customcontrols.notifications.builders.alerts;
 
+import com.philips.lighting.hue.customcontrols.notifications.alerts.BridgeResetMessage;
 import android.view.View;
 
 import com.philips.lighting.hue.common.bridge.AppAnalytics;
@@ -8,13 +9,13 @@ import com.philips.lighting.hue.common.pojos.Bridge;
 import com.philips.lighting.hue.common.pojos.BridgeConfiguration;
 import com.philips.lighting.hue.common.pojos.ObjectMetadata;
 
-final class AgreeShortcutClickListener implements View.OnClickListener
+public final class AgreeShortcutClickListener implements View.OnClickListener
 {
     
     final BridgeResetMessage owner;
     final ObjectMetadata   metadata;
     
-    AgreeShortcutClickListener(BridgeResetMessage bridgereset, ObjectMetadata objectmetadata)
+    public AgreeShortcutClickListener(BridgeResetMessage bridgereset, ObjectMetadata objectmetadata)
     {
         super();
         owner = bridgereset;

@@ -8,7 +8,10 @@ import com.philips.lighting.hue.common.ui.action.NotificationAction;
 import com.philips.lighting.hue.common.settings2.AppSettings;
 import com.philips.lighting.hue.customcontrols.notifications.builders.NotificationBuilder;
 import com.philips.lighting.hue.fragments.navigation.NavigationActions;
-import com.philips.lighting.hue.links.LinkOpener;
+import com.philips.lighting.hue.actions.WebLauncher;
+import com.philips.lighting.hue.customcontrols.notifications.alerts.AppUpdateCloseRunnable;
+import com.philips.lighting.hue.customcontrols.notifications.alerts.AppUpdateDownloadClickListener;
+import com.philips.lighting.hue.customcontrols.notifications.alerts.AppUpdateInfoClickListener;
 
 import java.util.List;
 
@@ -16,17 +19,17 @@ public final class AppUpdateNotificationBuilder extends NotificationBuilder
 {
     
     /**
-     * Kept for openLink, which builds its LinkOpener from this activity rather than from the
+     * Kept for openLink, which builds its WebLauncher from this activity rather than from the
      * context.
      */
     final Activity activity;
     
     // Marks the notification as shown, runs the dismiss action and opens the given link.
-    static void openLink(AppUpdateNotificationBuilder builder, String link)
+    public static void openLink(AppUpdateNotificationBuilder builder, String link)
     {
         builder.markNotificationShown();
         NavigationActions.getDismissAction().run();
-        new LinkOpener(builder.activity).open(link);
+        new WebLauncher(builder.activity).open(link);
     }
     
     public AppUpdateNotificationBuilder(Context context, Activity activity1)
@@ -76,7 +79,7 @@ public final class AppUpdateNotificationBuilder extends NotificationBuilder
         });
     }
     
-    final void markNotificationShown()
+    public final void markNotificationShown()
     {
         // Written straight into the settings store under this key. openLink stores it before the
         // dismiss action runs.

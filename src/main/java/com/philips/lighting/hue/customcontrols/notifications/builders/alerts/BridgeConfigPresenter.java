@@ -1,5 +1,6 @@
 package com.philips.lighting.hue.customcontrols.notifications.builders.alerts;
 
+import com.philips.lighting.hue.customcontrols.notifications.alerts.BridgeResetMessage;
 import com.philips.lighting.hue.common.bridge.LightCacheManager;
 import com.philips.lighting.hue.common.bridge.listeners2.BridgeConfigurationListener;
 import com.philips.lighting.hue.common.ui.dispatch.presenter.Presenter;
@@ -9,7 +10,7 @@ import com.philips.lighting.hue.common.pojos.BridgeConfiguration;
 /**
  * Keeps the attached message's important flag in step with the active bridge configuration.
  */
-final class BridgeConfigPresenter extends Presenter implements BridgeConfigurationListener
+public final class BridgeConfigPresenter extends Presenter implements BridgeConfigurationListener
 {
     
     final BridgeResetMessage owner;
@@ -23,15 +24,15 @@ final class BridgeConfigPresenter extends Presenter implements BridgeConfigurati
     /**
      * The byte argument is never read. It only selects this constructor.
      */
-    BridgeConfigPresenter(BridgeResetMessage bridgereset, byte byte0)
+    public BridgeConfigPresenter(BridgeResetMessage bridgereset, byte byte0)
     {
         this(bridgereset);
     }
     
     @Override
-    public final void setMessage(NotificationMessage notificationmessage)
+    public final void onLevelChanged(NotificationMessage notificationmessage)
     {
-        super.setMessage(notificationmessage);
+        super.onLevelChanged(notificationmessage);
         // This presenter stays registered for configuration events until reset() removes it.
         LightCacheManager.getInstance().addStateListener(this);
     }

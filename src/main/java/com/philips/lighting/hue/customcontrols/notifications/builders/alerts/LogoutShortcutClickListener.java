@@ -1,5 +1,6 @@
 package com.philips.lighting.hue.customcontrols.notifications.builders.alerts;
 
+import com.philips.lighting.hue.customcontrols.notifications.alerts.BridgeResetMessage;
 import android.view.View;
 
 import com.philips.lighting.hue.common.bridge.AppAnalytics;
@@ -12,13 +13,13 @@ import com.philips.lighting.hue.common.pojos.ObjectMetadata;
  * Logout shortcut on a bridge-reset message. It disconnects the portal only when the owner reports
  * internet access.
  */
-final class LogoutShortcutClickListener implements View.OnClickListener
+public final class LogoutShortcutClickListener implements View.OnClickListener
 {
     
     final BridgeResetMessage owner;
     final ObjectMetadata   metadata;
     
-    LogoutShortcutClickListener(BridgeResetMessage bridgereset, ObjectMetadata objectmetadata)
+    public LogoutShortcutClickListener(BridgeResetMessage bridgereset, ObjectMetadata objectmetadata)
     {
         super();
         owner = bridgereset;

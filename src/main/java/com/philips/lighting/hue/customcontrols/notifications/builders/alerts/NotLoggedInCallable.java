@@ -1,13 +1,14 @@
 package com.philips.lighting.hue.customcontrols.notifications.builders.alerts;
 
+import com.philips.lighting.hue.customcontrols.notifications.alerts.BridgeResetMessage;
 import java.util.concurrent.Callable;
 
-final class NotLoggedInCallable implements Callable
+public final class NotLoggedInCallable implements Callable
 {
     
     final BridgeResetMessage owner;
     
-    NotLoggedInCallable(BridgeResetMessage bridgereset)
+    public NotLoggedInCallable(BridgeResetMessage bridgereset)
     {
         super();
         owner = bridgereset;

@@ -1,15 +1,16 @@
 package com.philips.lighting.hue.customcontrols.notifications.builders.alerts;
 
+import com.philips.lighting.hue.customcontrols.notifications.alerts.BridgeResetMessage;
 import java.util.concurrent.Callable;
 
 import com.philips.lighting.hue.common.bridge.LightCacheManager;
 
-final class PortalConnectedCallable implements Callable
+public final class PortalConnectedCallable implements Callable
 {
     
     final BridgeResetMessage owner;
     
-    PortalConnectedCallable(BridgeResetMessage bridgereset)
+    public PortalConnectedCallable(BridgeResetMessage bridgereset)
     {
         super();
         owner = bridgereset;

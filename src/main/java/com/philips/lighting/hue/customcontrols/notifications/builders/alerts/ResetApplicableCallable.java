@@ -1,13 +1,14 @@
 package com.philips.lighting.hue.customcontrols.notifications.builders.alerts;
 
+import com.philips.lighting.hue.customcontrols.notifications.alerts.BridgeResetMessage;
 import java.util.concurrent.Callable;
 
-final class ResetApplicableCallable implements Callable
+public final class ResetApplicableCallable implements Callable
 {
     
     final BridgeResetMessage owner;
     
-    ResetApplicableCallable(BridgeResetMessage bridgereset)
+    public ResetApplicableCallable(BridgeResetMessage bridgereset)
     {
         super();
         owner = bridgereset;

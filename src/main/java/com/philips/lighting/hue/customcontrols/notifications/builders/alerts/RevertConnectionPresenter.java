@@ -7,7 +7,7 @@ import com.philips.lighting.hue.common.callbacks.Callback;
 
 /**
  * Lowers the attached message's importance once, on the first connection callback after
- * setMessage.
+ * onLevelChanged.
  */
 public final class RevertConnectionPresenter extends Presenter implements Callback
 {
@@ -21,9 +21,9 @@ public final class RevertConnectionPresenter extends Presenter implements Callba
     }
     
     @Override
-    public final void setMessage(NotificationMessage notificationmessage)
+    public final void onLevelChanged(NotificationMessage notificationmessage)
     {
-        super.setMessage(notificationmessage);
+        super.onLevelChanged(notificationmessage);
         ConnectionListeners.getInstance().addListener(this);
     }
     

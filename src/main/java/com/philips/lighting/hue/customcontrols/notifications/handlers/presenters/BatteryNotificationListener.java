@@ -14,9 +14,9 @@ public final class BatteryNotificationListener extends Presenter
 {
 
 	@Override
-	public final void attach(NotificationMessage notificationmessage)
+	public final void onLevelChanged(NotificationMessage notificationmessage)
 	{
-		super.attach(notificationmessage);
+		super.onLevelChanged(notificationmessage);
 		// Registers with the shared BatteryMonitor once the message is attached.
 		BatteryMonitor.getInstance().addListener(this);
 	}

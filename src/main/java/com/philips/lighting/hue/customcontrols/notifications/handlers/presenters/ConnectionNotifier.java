@@ -15,9 +15,9 @@ public class ConnectionNotifier extends Presenter
 {
 
 	@Override
-	public void attach(NotificationMessage notificationmessage)
+	public void onLevelChanged(NotificationMessage notificationmessage)
 	{
-		super.attach(notificationmessage);
+		super.onLevelChanged(notificationmessage);
 		// Registration lasts until reset, which removes it again.
 		LightCacheManager.getInstance().addConnectionTypeListener(this);
 	}

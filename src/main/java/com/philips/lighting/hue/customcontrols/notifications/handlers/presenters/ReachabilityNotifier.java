@@ -14,9 +14,9 @@ public class ReachabilityNotifier extends Presenter
 {
 
 	@Override
-	public final void attach(NotificationMessage notificationmessage)
+	public final void onLevelChanged(NotificationMessage notificationmessage)
 	{
-		super.attach(notificationmessage);
+		super.onLevelChanged(notificationmessage);
 		// Stays registered until reset removes the listener.
 		LightCacheManager.getInstance().addAuthenticationListener(this);
 	}

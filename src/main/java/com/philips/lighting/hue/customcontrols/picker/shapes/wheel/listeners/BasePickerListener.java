@@ -5,18 +5,18 @@ import com.philips.lighting.hue.common.pojos.LightState;
 import com.philips.lighting.hue.common.utilities.ColorUtils;
 import com.philips.lighting.hue.customcontrols.picker.colormath.LightColorResolver;
 import com.philips.lighting.hue.customcontrols.picker.items.PickerItem;
-import com.philips.lighting.hue.customcontrols.picker.shapes.views.ColorView;
+import com.philips.lighting.hue.customcontrols.picker.shapes.DrawableView;
 import com.philips.lighting.hue.customcontrols.picker.tone.ColorTone;
 import com.philips.lighting.hue.imaging.BitmapUtils;
 
 /**
- * Paints the item's light colour into a ColorView and keeps it in currentColor for subclasses.
+ * Paints the item's light colour into a DrawableView and keeps it in currentColor for subclasses.
  */
 public class BasePickerListener implements PickerListener {
     protected int currentColor;
-    private ColorView view;
+    private DrawableView view;
 
-    public BasePickerListener(ColorView view) {
+    public BasePickerListener(DrawableView view) {
         this.view = view;
         // Opaque grey (-7829368) until the first update, while currentColor stays 0 until then.
         this.view.setColor(-7829368);

@@ -1,16 +1,16 @@
 package com.philips.lighting.hue.customcontrols.picker.shapes.wheel.listeners;
 
 import com.philips.lighting.hue.customcontrols.picker.items.PickerItem;
-import com.philips.lighting.hue.customcontrols.picker.shapes.views.ColorView;
-import com.philips.lighting.hue.customcontrols.picker.shapes.views.LabelView;
+import com.philips.lighting.hue.customcontrols.picker.shapes.DrawableView;
+import com.philips.lighting.hue.customcontrols.picker.labels.TextLabel;
 
 /**
  * Labels the picker with the item's name, in a text colour that contrasts with the swatch.
  */
 public final class ColorViewListener extends BasePickerListener {
-    protected LabelView colorView;
+    protected TextLabel colorView;
 
-    public ColorViewListener(LabelView colorView, ColorView view) {
+    public ColorViewListener(TextLabel colorView, DrawableView view) {
         super(view);
         this.colorView = colorView;
     }

@@ -6,8 +6,8 @@ import com.philips.lighting.hue.common.utilities.ViewUtils;
 import com.philips.lighting.hue.customcontrols.picker.items.ColorGroupItem;
 import com.philips.lighting.hue.customcontrols.picker.items.PickerItem;
 import com.philips.lighting.hue.customcontrols.picker.shapes.BitmapPickerView;
-import com.philips.lighting.hue.customcontrols.picker.shapes.ShapeContainer;
-import com.philips.lighting.hue.customcontrols.picker.shapes.views.ColorView;
+import com.philips.lighting.hue.customcontrols.picker.shapes.ShapeGroup;
+import com.philips.lighting.hue.customcontrols.picker.shapes.DrawableView;
 
 import java.util.List;
 
@@ -18,8 +18,8 @@ public class GroupPickerListener extends ToneSwitchListener {
         TAG = GroupPickerListener.class.getSimpleName();
     }
 
-    public GroupPickerListener(ShapeContainer container, BitmapPickerView primaryImage,
-            BitmapPickerView secondaryImage, ColorView view) {
+    public GroupPickerListener(ShapeGroup container, BitmapPickerView primaryImage,
+            BitmapPickerView secondaryImage, DrawableView view) {
         super(container, primaryImage, secondaryImage, view);
     }
 

@@ -2,20 +2,20 @@ package com.philips.lighting.hue.customcontrols.picker.shapes.wheel.listeners;
 
 import com.philips.lighting.hue.customcontrols.picker.items.PickerItem;
 import com.philips.lighting.hue.customcontrols.picker.shapes.BitmapPickerView;
-import com.philips.lighting.hue.customcontrols.picker.shapes.ShapeContainer;
-import com.philips.lighting.hue.customcontrols.picker.shapes.views.ColorView;
+import com.philips.lighting.hue.customcontrols.picker.shapes.ShapeGroup;
+import com.philips.lighting.hue.customcontrols.picker.shapes.DrawableView;
 
 /**
  * Swaps the second child of the container between two images, depending on whether the current
  * colour counts as dark for the item's tone.
  */
 public class ToneSwitchListener extends BasePickerListener {
-    protected ShapeContainer container;
+    protected ShapeGroup container;
     protected BitmapPickerView primaryImage;
     protected BitmapPickerView secondaryImage;
 
-    public ToneSwitchListener(ShapeContainer container, BitmapPickerView primaryImage,
-            BitmapPickerView secondaryImage, ColorView view) {
+    public ToneSwitchListener(ShapeGroup container, BitmapPickerView primaryImage,
+            BitmapPickerView secondaryImage, DrawableView view) {
         super(view);
         this.container = container;
         this.primaryImage = primaryImage;

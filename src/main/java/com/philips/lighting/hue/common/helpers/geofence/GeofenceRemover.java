@@ -1,0 +1,101 @@
+package com.philips.lighting.hue.common.helpers.geofence;
+
+import android.app.PendingIntent;
+import android.content.Context;
+import android.os.Bundle;
+
+import com.google.android.gms.common.ConnectionResult;
+import com.google.android.gms.common.api.Status;
+import com.google.android.gms.common.api.k;
+import com.google.android.gms.common.api.l;
+import com.google.android.gms.common.api.o;
+import com.google.android.gms.common.api.p;
+import com.philips.lighting.hue.common.utilities.ViewUtils;
+
+import java.util.List;
+
+/**
+ * Removes geofences, either the given ids or all that were registered with a pending intent, and
+ * reports the outcome to the callback. Like GeofenceRegistrar it connects to the location services
+ * first and removes once connected.
+ */
+public class GeofenceRemover implements k, l, p
+{
+    private final Context context;
+    private final RemovalCallback callback;
+    private com.google.android.gms.common.api.i apiClient;
+    private List<String> geofenceIds;
+    private PendingIntent pendingIntent;
+
+    public GeofenceRemover(RemovalCallback callback, Context context)
+    {
+        this.callback = callback;
+        this.context = context;
+    }
+
+    public final void remove(List<String> geofenceIds)
+    {
+        this.geofenceIds = geofenceIds;
+        this.pendingIntent = null;
+        connect();
+    }
+
+    public final void remove(PendingIntent pendingIntent)
+    {
+        this.pendingIntent = pendingIntent;
+        this.geofenceIds = null;
+        connect();
+    }
+
+    private void connect()
+    {
+        apiClient = new com.google.android.gms.common.api.j(context)
+        .a(com.google.android.gms.location.l.a)
+        .a((k)this)
+        .a((l)this)
+        .a();
+        apiClient.b();
+    }
+
+    @Override
+    public final void a(Bundle connectionHint)
+    {
+        ViewUtils.noOpD();
+        if (geofenceIds != null)
+        {
+            com.google.android.gms.location.l.c.a(apiClient, geofenceIds).a(this);
+        }
+        else
+        {
+            com.google.android.gms.location.l.c.a(apiClient, pendingIntent).a(this);
+        }
+    }
+
+    @Override
+    public final void a(int cause)
+    {
+        ViewUtils.noOpD();
+    }
+
+    @Override
+    public final void a(ConnectionResult connectionResult)
+    {
+        ViewUtils.noOpD();
+        callback.onFailure();
+    }
+
+    @Override
+    public final void a(o result)
+    {
+        if (((Status)result).e())
+        {
+            callback.onSuccess();
+        }
+        else
+        {
+            callback.onFailure();
+        }
+        apiClient.c();
+        apiClient = null;
+    }
+}

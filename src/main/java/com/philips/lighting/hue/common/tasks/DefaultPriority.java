@@ -1,0 +1,8 @@
+package com.philips.lighting.hue.common.tasks;
+
+/**
+ * Priority argument handed to a task's execute().
+ */
+public enum DefaultPriority {
+    BACKGROUND
+}

@@ -1,0 +1,134 @@
+package com.philips.lighting.hue.sdk.clip.serialisation;
+
+import a.a.a.c;
+
+import com.philips.lighting.hue.common.pojos.ResourceStatus;
+import com.philips.lighting.hue.sdk.clip.ScheduleSerializer;
+import com.philips.lighting.model.Schedule;
+
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.Date;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Locale;
+
+/**
+ * Reads and writes the bridge's schedules. Their times are the bridge's local time: "W<days>/T<time>"
+ * for a recurring alarm (days as a bit mask, Monday = 64 ... Sunday = 1), "PT<time>" for a timer and
+ * "<date>T<time>" for a one-time alarm.
+ */
+public class PHScheduleSerializer4 extends ResponseSerializer implements ScheduleSerializer {
+    private static final String DATE_TIME = "yyyy-MM-dd'T'HH:mm:ss";
+
+    @Override
+    public c createFromName(String name) {
+        return new c().a("name", name);
+    }
+
+    @Override
+    public c serialize(Schedule schedule, String address, String method, String version) {
+        c json = new c();
+        if (schedule.name != null) json.a("name", schedule.name);
+        if (schedule.description != null) json.a("description", schedule.description);
+        if (address != null) {
+            c command = new c().a("address", address).a("method", method);
+            if (schedule.sceneId != null) command.a("body", new c().a("scene", schedule.sceneId));
+            else command.a("body", new PHLightSerializer1().serialize(schedule.command));
+            json.a("command", command);
+        }
+        String time = formatTime(schedule);
+        if (time != null) json.a("localtime", time);
+        if (schedule.status == ResourceStatus.ENABLED) json.a("status", "enabled");
+        else if (schedule.status == ResourceStatus.DISABLED) json.a("status", "disabled");
+        return json;
+    }
+
+    static String formatTime(Schedule schedule) {
+        if (schedule.recurrence != 0 && schedule.time != null) {
+            return "W" + String.format(Locale.US, "%03d", schedule.recurrence) + "/T" + new SimpleDateFormat("HH:mm:ss", Locale.US).format(schedule.time);
+        }
+        if (schedule.duration > 0) {
+            int d = schedule.duration;
+            return String.format(Locale.US, "PT%02d:%02d:%02d", d / 3600, d / 60 % 60, d % 60);
+        }
+        if (schedule.time != null) return new SimpleDateFormat(DATE_TIME, Locale.US).format(schedule.time);
+        return null;
+    }
+
+    @Override
+    public List deserialize(c json, String version) {
+        List list = new ArrayList();
+        c schedules = json.g("schedules") ? json.m("schedules") : json;
+        if (schedules == null) return list;
+        Iterator keys = schedules.keys();
+        while (keys.hasNext()) {
+            String id = (String) keys.next();
+            c entry = schedules.m(id);
+            if (entry == null) continue;
+            Schedule schedule = new Schedule(entry.n("name"));
+            schedule.alias = id;
+            schedule.description = entry.n("description");
+            String status = entry.n("status");
+            if (status != null) schedule.status = "enabled".equals(status) ? ResourceStatus.ENABLED : ResourceStatus.DISABLED;
+            if (entry.g("autodelete")) schedule.autoDelete = entry.b("autodelete");
+            parseTime(schedule, entry.g("localtime") ? entry.n("localtime") : entry.n("time"));
+            c command = entry.m("command");
+            if (command != null) readCommand(schedule, command);
+            list.add(schedule);
+        }
+        return list;
+    }
+
+    static void readCommand(Schedule schedule, c command) {
+        String address = command.n("address");
+        if (address != null) {
+            String[] parts = address.split("/");
+            for (int i = 0; i + 1 < parts.length; i++) {
+                if (parts[i].equals("lights")) schedule.lightId = parts[i + 1];
+                if (parts[i].equals("groups")) schedule.groupId = parts[i + 1];
+            }
+            if (parts.length > 2) schedule.username = parts[2];
+        }
+        c body = command.m("body");
+        if (body != null) {
+            if (body.g("scene")) schedule.sceneId = body.n("scene");
+            else schedule.command = PHLightSerializer1.deserializeState(body);
+        }
+    }
+
+    static void parseTime(Schedule schedule, String time) {
+        if (time == null) return;
+        try {
+            if (time.startsWith("W") && time.contains("/T")) {
+                schedule.recurrence = Integer.parseInt(time.substring(1, time.indexOf('/')));
+                schedule.time = timeOfDay(time.substring(time.indexOf("/T") + 2));
+            } else if (time.startsWith("PT") || time.startsWith("R/PT")) {
+                String[] hms = time.substring(time.indexOf("PT") + 2).split(":");
+                schedule.duration = Integer.parseInt(hms[0]) * 3600 + Integer.parseInt(hms[1]) * 60 + Integer.parseInt(hms[2]);
+            } else {
+                schedule.time = new SimpleDateFormat(DATE_TIME, Locale.US).parse(time);
+            }
+        } catch (ParseException | RuntimeException e) {
+            com.philips.lighting.hue.sdk.util.log.Logger.error("PHScheduleSerializer", "Schedule time unparsable: " + time);
+        }
+    }
+
+    static Date timeOfDay(String hms) throws ParseException {
+        Calendar time = Calendar.getInstance();
+        Calendar read = Calendar.getInstance();
+        read.setTime(new SimpleDateFormat("HH:mm:ss", Locale.US).parse(hms));
+        time.set(Calendar.HOUR_OF_DAY, read.get(Calendar.HOUR_OF_DAY));
+        time.set(Calendar.MINUTE, read.get(Calendar.MINUTE));
+        time.set(Calendar.SECOND, read.get(Calendar.SECOND));
+        time.set(Calendar.MILLISECOND, 0);
+        return time.getTime();
+    }
+
+    @Override
+    public boolean isValid() {
+        return true;
+    }
+}

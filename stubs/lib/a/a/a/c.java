@@ -122,14 +122,11 @@ public class c {
         return b(key);
     }
 
-    /** optBoolean: null when the key is absent or not a boolean. */
-    public Boolean optBoolean(String key) {
+    /** optBoolean: false when the key is absent or not a boolean. */
+    public boolean optBoolean(String key) {
         Object value = map.get(key);
         if (value instanceof Boolean) return (Boolean) value;
-        if (value instanceof String && ("true".equalsIgnoreCase((String) value) || "false".equalsIgnoreCase((String) value))) {
-            return Boolean.valueOf((String) value);
-        }
-        return null;
+        return value instanceof String && "true".equalsIgnoreCase((String) value);
     }
 
     // getInt

@@ -1,6 +1,5 @@
 package com.philips.lighting.button;
 
-import com.philips.lighting.hue.sdk.i.a.d;
 import com.philips.lighting.hue.sdk.i.a.f;
 
 /**
@@ -11,7 +10,7 @@ public final class ButtonConfig
 {
     private int index;
     private f state;
-    private d sensor;
+    private SectionIndex sensor;
     private String key;
     private String value;
     
@@ -23,7 +22,7 @@ public final class ButtonConfig
         this.state = null;
     }
     
-    public ButtonConfig(final String key, final int index, final String value, final d sensor, final f state) {
+    public ButtonConfig(final String key, final int index, final String value, final SectionIndex sensor, final f state) {
         this.key = null;
         this.index = 0;
         this.value = null;

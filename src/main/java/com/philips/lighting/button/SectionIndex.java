@@ -45,6 +45,16 @@ public final class SectionIndex
         this.description = description;
     }
     
+    /** The model id of the device this index describes (its title). */
+    public final String getModelId() {
+        return this.title;
+    }
+
+    /** The identifier of the device this index describes (its subtitle). */
+    public final String getIdentifier() {
+        return this.subtitle;
+    }
+
     public final String getLabel() {
         return this.label;
     }

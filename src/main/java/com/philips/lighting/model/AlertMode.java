@@ -2,5 +2,5 @@ package com.philips.lighting.model;
 
 public enum AlertMode
 {
-    ALERT_NONE, ALERT_SELECT, ALERT_LSELECT
+    ALERT_UNKNOWN, ALERT_NONE, ALERT_SELECT, ALERT_LSELECT
 }

@@ -2,5 +2,5 @@ package com.philips.lighting.model;
 
 public enum EffectMode
 {
-    EFFECT_NONE, EFFECT_COLORLOOP
+    EFFECT_UNKNOWN, EFFECT_NONE, EFFECT_COLORLOOP
 }

@@ -30,11 +30,6 @@ public abstract class Entity
         return alias;
     }
 
-    public void setAlias(String alias)
-    {
-        this.alias = alias;
-    }
-
     public int hashCode()
     {
         int result = 31 + (alias == null ? 0 : alias.hashCode());

@@ -17,9 +17,8 @@ import java.util.List;
 
 /**
  * A connection to one bridge: its repository and the requests that read or change it (c_2 is the
- * same connection under the short names of the SDK layer). Results
- * reach the caller through the callback. The request overloads pick the operation from the type
- * of what is passed.
+ * same connection under the short names of the SDK layer). Results reach the caller through the
+ * callback. The request overloads pick the operation from the types of what is passed.
  */
 public interface LightApi extends c_2
 {
@@ -90,23 +89,106 @@ public interface LightApi extends c_2
         fetchBridgeConfig(callback);
     }
 
+    /** Searches for new lights. */
     default void request(ListCallback callback)
     {
         fetchLights(callback);
     }
 
+    /** Searches for new lights by their serial numbers. */
     default void request(List ids, ListCallback callback)
     {
         deleteLights(ids, callback);
     }
 
+    default void request(Scene scene, SimpleCallback callback)
+    {
+        updateSchedule(scene, callback);
+    }
+
+    default void request(Schedule schedule, StatusCallback callback)
+    {
+        updateSensor(schedule, callback);
+    }
+
+    default void request(NamesCallback callback)
+    {
+        getBridgeInfo(callback);
+    }
+
+    /** Searches for new sensors. */
     default void request(ItemsCallback callback)
     {
         getGroups(callback);
     }
 
+    default void request(ItemGroup group, GroupCallback callback)
+    {
+        updateGroup(group, callback);
+    }
+
+    /** Saves a rule. */
+    default void request(Rule rule, ResultCallback callback)
+    {
+        fetchLightStates(rule, callback);
+    }
+
+    /** Saves the name of a sensor. */
+    default void request(SensorResource sensor, ItemsCallback callback)
+    {
+        fetchSchedules(sensor, callback);
+    }
+
+    /** Deletes the light with this id. */
+    default void request(String id, ListCallback callback)
+    {
+        getLight(id, callback);
+    }
+
+    /** Deletes the schedule with this id. */
+    default void request(String id, StatusCallback callback)
+    {
+        getSensor(id, callback);
+    }
+
+    /** Deletes the sensor with this id. */
+    default void request(String id, ItemsCallback callback)
+    {
+        getGroup(id, callback);
+    }
+
+    /** Deletes the rule with this id. */
+    default void request(String id, ResultCallback callback)
+    {
+        getLightsByIds(id, callback);
+    }
+
+    /** Deletes the group with this id. */
+    default void request(String id, GroupCallback callback)
+    {
+        getLightsInGroup(id, callback);
+    }
+
+    /** Recalls a scene on a group. */
+    default void request(String sceneId, String groupId, SimpleCallback callback)
+    {
+        renameLight(sceneId, groupId, callback);
+    }
+
+    /** Stores a light's state in a scene. */
+    default void request(LightState state, String sceneId, String lightId, SimpleCallback callback)
+    {
+        createSchedule(state, sceneId, lightId, callback);
+    }
+
     default void request(String groupId, LightState state, GroupCallback callback)
     {
         updateLightsInGroup(groupId, state, callback);
+    }
+
+    /** Sets one light's state. */
+    default void request(String lightId, LightState state, ListCallback callback)
+    {
+        createScene(lightId, state, callback);
     }
 }

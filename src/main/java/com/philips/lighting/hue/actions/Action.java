@@ -7,5 +7,5 @@ public interface Action {
      */
     public static final Action NONE = new NoOpAction();
 
-    void perform();
+    void execute();
 }

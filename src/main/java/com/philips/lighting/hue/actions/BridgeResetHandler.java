@@ -30,11 +30,11 @@ public class BridgeResetHandler implements Transformer {
 
         // A reset is assumed when the bridge reports it is not linked while the portal connection
         // is up.
-        boolean wasBridgeReset = !bridge.configuration.linked.booleanValue() && LightCacheManager.getInstance().isPortalConnected();
+        boolean wasBridgeReset = !bridge.configuration.isPortalConnected.booleanValue() && LightCacheManager.getInstance().isPortalConnected();
         String uniqueIdentifier = bridge.configuration.uniqueId;
 
         // An active reset notification, if there is one, decides whether a new one is shown.
-        ObjectMetadata data = NotificationFacade.getHistory().findActive(NotificationType.SBM_BRIDGE_RESET);
+        ObjectMetadata data = NotificationFacade.getHistory().findFirstByType(NotificationType.SBM_BRIDGE_RESET);
         if (wasBridgeReset) {
             // Prevents a duplicate popup for the same bridge; a different bridge id shows a new
             // popup.

@@ -26,7 +26,7 @@ final class GeofenceEnableCallback
   @Override
   public final void onSuccess()
   {
-    event.setTimerState(TimerState.ENABLED);
+    event.setStatus(TimerState.ENABLED);
     DatabaseManager.getInstance().save(event);
     onDone.run();
   }

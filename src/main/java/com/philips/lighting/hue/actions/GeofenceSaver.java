@@ -41,7 +41,7 @@ public final class GeofenceSaver
   // Marks the event as disabled and stores it.
   static void disableEvent(GeoFencingEvent event)
   {
-    event.setTimerState(TimerState.DISABLED);
+    event.setStatus(TimerState.DISABLED);
     DatabaseManager.getInstance().save(event);
   }
   
@@ -276,6 +276,6 @@ public final class GeofenceSaver
   {
     GeoFencingEventDao dao = DatabaseManager.getInstance().getGeoFencingDao();
     // With no DAO the request id becomes null.
-    event.setRequestId(dao != null ? Long.valueOf(dao.getId()) : null);
+    event.setRequestId(dao != null ? Long.valueOf(dao.getNextRequestId()) : null);
   }
 }

@@ -25,7 +25,7 @@ public final class PageSelectionHandler implements Transformer {
     public final Void handle(DashboardView dashboardView) {
         int currentItem = dashboardView.getCurrentItem();
         HueServiceManager.getInstance();
-        EventKey key = HueServiceManager.getDataRepository().getScreenDao().findByPosition(currentItem);
+        EventKey key = HueServiceManager.getDataRepository().getScreenDao().findByPageNumber(currentItem);
         long pageId = key != null ? key.id.longValue() : -1L;
         this.callback.transform(null);
         dashboardView.post(new PageRestorer(this, dashboardView, pageId, currentItem));

@@ -7,7 +7,7 @@ import com.philips.lighting.hue.HueContentActivity;
 import com.philips.lighting.hue.common.bridge.BridgeEventFactory;
 import com.philips.lighting.hue.common.bridge.BridgeManager;
 import com.philips.lighting.hue.common.bridge.LightCacheManager;
-import com.philips.lighting.hue.common.bridge.callbacks.NameProvider;
+import com.philips.lighting.hue.common.bridge.listeners2.ConnectionInfo;
 import com.philips.lighting.hue.common.bridge.listeners.CachedNameProvider;
 import com.philips.lighting.hue.common.bridge.listeners.LazyNameProvider;
 import com.philips.lighting.hue.common.callback.Transformer;
@@ -81,7 +81,7 @@ public final class SceneSaveTask implements Runnable {
                     }
                     eventBundle.sceneInfo = sceneInfo;
                     Bridge bridge = LightCacheManager.getInstance().getActiveBridge();
-                    NameProvider lazyNameProvider;
+                    ConnectionInfo lazyNameProvider;
                     // The scene takes precedence as the name source, and sceneInfo is used only
                     // when the scene is null. With neither, no event is built and the
                     // scene-deleted message is shown.

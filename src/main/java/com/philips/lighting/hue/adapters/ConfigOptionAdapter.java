@@ -36,8 +36,8 @@ public final class ConfigOptionAdapter extends ArrayAdapter {
 	// Analytics event name for a toggled option
 	static String getAnalyticsEventName(DeviceEntry option) {
 		// Any item other than SHAKE or SCENE_SHARING maps to the geo notification event name.
-		return option.item == SettingsItem.SHAKE ? "Settings_ShakeChanged"
-				: option.item == SettingsItem.SCENE_SHARING ? "Settings_SceneSharingChanged"
+		return option.type == SettingsItem.SHAKE ? "Settings_ShakeChanged"
+				: option.type == SettingsItem.SCENE_SHARING ? "Settings_SceneSharingChanged"
 				: "Settings_GeoNotificationChanged";
 	}
 
@@ -64,7 +64,7 @@ public final class ConfigOptionAdapter extends ArrayAdapter {
 	    // reused view would carry the wrong holder.
 	    int viewtype;
 	    
-	    switch (((DeviceEntry) options.get(position)).type)
+	    switch (((DeviceEntry) options.get(position)).owner)
         {
         case TEXT_ONLY:
         case GEO_FENCES_ZONE:
@@ -82,7 +82,7 @@ public final class ConfigOptionAdapter extends ArrayAdapter {
 	public final View getView(int position, View convertView, ViewGroup parent) {
 		View view;
 		DeviceEntry option = (DeviceEntry) options.get(position);
-		SettingsItemType type = option.type;
+		SettingsItemType type = option.owner;
 		ConfigOptionViewHolder optionViewHolder;
 
 		// Holder fields that the chosen layout lacks stay null, and the null checks below rely on
@@ -91,7 +91,7 @@ public final class ConfigOptionAdapter extends ArrayAdapter {
 			optionViewHolder = new ConfigOptionViewHolder((byte) 0);
 			// optionType is set only when the view is created and is not updated when the view is
 			// reused.
-			optionViewHolder.optionType = option.item;
+			optionViewHolder.optionType = option.type;
 
 			switch (type) {
 			case TEXT_ONLY:
@@ -139,19 +139,19 @@ public final class ConfigOptionAdapter extends ArrayAdapter {
 		if (optionViewHolder.titleView != null) {
 			TextView titleText = optionViewHolder.titleView;
 			Resources r = context.getResources();
-			titleText.setText(SettingsLabels.getLabel(option.item, r));
+			titleText.setText(SettingsLabels.getLabel(option.type, r));
 		}
 
 		switch (type) {
 		case TEXT_ONLY:
 			if (optionViewHolder.descriptionView != null) {
-				optionViewHolder.descriptionView.setText(option.detail);
+				optionViewHolder.descriptionView.setText(option.name);
 			}
 			break;
 
 		case GEO_FENCES_ZONE:
 			String zoneSizeText = SettingsLabels.getZoneSizeLabel(
-					option.zoneSize, getContext().getResources());
+					option.priority, getContext().getResources());
 			// GEO_FENCES_ZONE always inflates the detail layout, so descriptionView is present
 			// here.
 			optionViewHolder.descriptionView.setText(zoneSizeText);
@@ -163,9 +163,9 @@ public final class ConfigOptionAdapter extends ArrayAdapter {
 
 		default:
 			if (optionViewHolder.toggle != null) {
-				optionViewHolder.toggle.setChecked(option.checked);
+				optionViewHolder.toggle.setChecked(option.enabled);
 				if (optionViewHolder.explanationView != null) {
-				    optionViewHolder.explanationView.setText(option.explanation);
+				    optionViewHolder.explanationView.setText(option.description);
 				}
 
 				// The listener is replaced on each bind so that it writes to this row's option.
@@ -175,7 +175,7 @@ public final class ConfigOptionAdapter extends ArrayAdapter {
 
 				// Scene sharing is disabled while the portal is not connected. Touches on its
 				// container then show the login notification.
-				boolean disabled = option.item
+				boolean disabled = option.type
 						.equals(SettingsItem.SCENE_SHARING)
 						&& !LightCacheManager.getInstance()
 								.isPortalConnected();
@@ -207,7 +207,7 @@ public final class ConfigOptionAdapter extends ArrayAdapter {
 		case SHAKE:
 		    CompoundButton toggle = optionViewHolder.toggle;
             DeviceEntry oper = (DeviceEntry) options.get(actionId);
-            oper.checked = toggle.isChecked();
+            oper.enabled = toggle.isChecked();
             break;
 			
 		case GEOFENCE_ZONE:
@@ -219,7 +219,7 @@ public final class ConfigOptionAdapter extends ArrayAdapter {
 	    case GEOFENCE_NOTIFICATION:
             toggle = optionViewHolder.toggle;
             oper = (DeviceEntry) options.get(actionId);
-            oper.checked = toggle.isChecked();
+            oper.enabled = toggle.isChecked();
             break;
 		}
 	}
@@ -230,8 +230,8 @@ public final class ConfigOptionAdapter extends ArrayAdapter {
 	public final boolean isOptionEnabled(SettingsItem option) {
 		for (Object o : options) {
 			DeviceEntry operation = (DeviceEntry) o;
-			if (operation.item == option) {
-				return operation.checked;
+			if (operation.type == option) {
+				return operation.enabled;
 			}
 		}
 
@@ -246,13 +246,13 @@ public final class ConfigOptionAdapter extends ArrayAdapter {
 		DeviceEntry geofenceSetting = null;
 		for (Object o : options) {
 			DeviceEntry operation = (DeviceEntry) o;
-			if (operation.item == SettingsItem.GEOFENCE_ZONE) {
+			if (operation.type == SettingsItem.GEOFENCE_ZONE) {
 				geofenceSetting = operation;
 				break;
 			}
 		}
 
-		ZoneSize zone = geofenceSetting.zoneSize;
+		ZoneSize zone = geofenceSetting.priority;
 		return zone;
 	}
 }

@@ -8,7 +8,7 @@ import android.widget.ArrayAdapter;
 import android.widget.TextView;
 
 import com.philips.lighting.hue.R;
-import com.philips.lighting.hue.common.cache.CacheManager;
+import com.philips.lighting.hue.common.bridge.LightCacheManager;
 import com.philips.lighting.hue.common.helpers.TypefaceHelper;
 import com.philips.lighting.hue.common.utilities.ViewUtils;
 import com.philips.lighting.hue.common.wrappers.sdk.AddressFormatter;
@@ -121,9 +121,9 @@ public class ConfigOptionAdapter2 extends ArrayAdapter
         // previous use.
         if (ConfigOptionAdapter2.dimmedOptions.contains(option))
         {
-            CacheManager cacheManager = CacheManager.getInstance();
+            LightCacheManager cacheManager = LightCacheManager.getInstance();
             float alpha;
-            if (cacheManager.isBridgeConnected())
+            if (cacheManager.isLocalConnected())
             {
                 alpha = ViewConstants.ENABLED_ALPHA;
             }
@@ -163,7 +163,7 @@ public class ConfigOptionAdapter2 extends ArrayAdapter
                 // from other layouts.
                 if (viewHolder.detailText != null)
                 {
-                    String bridgeIpAddress = CacheManager.getInstance().getBridgeIpAddress();
+                    String bridgeIpAddress = LightCacheManager.getInstance().getCurrentBridge().configuration.ipAddress;
                     viewHolder.detailText.setText(AddressFormatter.format(bridgeIpAddress));
                 }
                 break;

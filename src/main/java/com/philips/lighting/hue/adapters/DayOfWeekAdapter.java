@@ -97,7 +97,7 @@ public final class DayOfWeekAdapter extends ToggleArrayAdapter implements Toggle
 
         if (holder != null)
         {
-            holder.nameText.setText(weekDay.getDisplayName(this.context));
+            holder.nameText.setText(weekDay.getLocalizedName(this.context));
         }
 
         // The checked state is recomputed from selectedDays on every bind, because recycled rows
@@ -119,10 +119,10 @@ public final class DayOfWeekAdapter extends ToggleArrayAdapter implements Toggle
     }
 
     @Override
-    public final void toggleAll()
+    public final void toggle()
     {
         List daysToSet;
-        if (this.isAllSelected())
+        if (this.isChecked())
         {
             // setSelectedDays copies these elements into selectedDays, so this immutable empty
             // list is never modified.
@@ -136,7 +136,7 @@ public final class DayOfWeekAdapter extends ToggleArrayAdapter implements Toggle
     }
 
     @Override
-    public final boolean isAllSelected()
+    public final boolean isChecked()
     {
         // Compares counts only, so it relies on selectedDays holding no duplicate days.
         return selectedDays.size() == Weekdays.ALL_DAYS.size();

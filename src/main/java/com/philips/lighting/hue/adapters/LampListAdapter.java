@@ -331,7 +331,7 @@ public class LampListAdapter extends ArrayAdapter<Light> implements CompoundButt
         ViewUtils.logDebug();
         final View seekBarView = bar.getBrightnessSeekBar().getAsView();
         if (seekBarView != null && key != null) {
-            lampCache.views.put(key, seekBarView);
+            lampCache.namedViews.put(key, seekBarView);
         }
         bar.setDisabledItemClickListener(disabledItemListener);
         bar.setChevronClickListener(new ChevronClickHandler(LampListAdapter.this, bar));
@@ -368,7 +368,7 @@ public class LampListAdapter extends ArrayAdapter<Light> implements CompoundButt
                 bar.getUnreachableLampImage().setVisibility(item.getReachable() ? View.INVISIBLE : View.VISIBLE);
             }
             
-            bar.setLampName(ColorUtils.getDisplayName(getContext().getResources(), item));
+            bar.setLampName(ColorUtils.getDescription(getContext().getResources(), item));
             bar.setLampIcon(iconProvider.getIcon(item));
                         
             // In LIGHTS_CONTROLLING mode every row shows as checked, whatever the selection.
@@ -489,7 +489,7 @@ public class LampListAdapter extends ArrayAdapter<Light> implements CompoundButt
      */
     public final void updateLamps(final List<Light> lamps) {
         // Requires contents to be set.
-        contents.setSelectedKeys(lamps);
+        contents.setSelectedKeys((List) lamps);
         notifyDataSetChanged();
     }
 
@@ -505,7 +505,7 @@ public class LampListAdapter extends ArrayAdapter<Light> implements CompoundButt
             final Set<String> selected = contents.selectedKeys;
             for (final Light light : items) {
                 if (light instanceof MultiLight) {
-                    for (final MultiLightSource src : ((MultiLight) light).getLightSources()) {
+                    for (final MultiLightSource src : (List<MultiLightSource>) ((MultiLight) light).getLightSources()) {
                         if (selected.contains(src.getUniqueId())) {
                             lights.add(src);
                         }
@@ -562,7 +562,7 @@ public class LampListAdapter extends ArrayAdapter<Light> implements CompoundButt
         // Items and view types are rebuilt before super, so the list queries the new count and
         // types. For example, single lamps plus groups of 2 and 3 give keys {1, 2, 3}, a count of
         // 3, and the map 1→0, 2→1, 3→2.
-        items = contents.getGroupedLights();
+        items = (List) contents.getGroupedLights();
 
         viewTypeMap.clear();
         {

@@ -117,7 +117,7 @@ public final class LampSelectionAdapter extends ToggleArrayAdapter {
             /*
              * Initialization of viewHolder members references and binding clicklistener
              */
-            viewHolder = new ItemViewHolder(this);
+            viewHolder = new ItemViewHolder(this, (byte) 0);
             v = inflater.inflate(R.layout.lampselectionlistitem, null);
             viewHolder.icon = (ImageView) v.findViewById(R.id.light_model_icon);
             viewHolder.label = (TextView) v.findViewById(R.id.light_name);
@@ -130,7 +130,7 @@ public final class LampSelectionAdapter extends ToggleArrayAdapter {
             viewHolder = (ItemViewHolder) v.getTag();
         }
         
-        String lampName = ColorUtils.getDisplayName(v.getResources(), lamp);
+        String lampName = ColorUtils.getDescription(v.getResources(), lamp);
         viewHolder.label.setText(lampName);
         viewHolder.icon.setImageDrawable(iconProvider.getIcon(lamp));
         

@@ -7,7 +7,7 @@ import com.philips.lighting.hue.model.DeviceEntry;
 
 /**
  * Stores the new state on the option and logs an on/off analytics event whose name depends on
- * option.item.
+ * option.type.
  */
 final class ShakeToggleListener implements CompoundButton.OnCheckedChangeListener {
     final ConfigOptionAdapter adapter;
@@ -20,7 +20,7 @@ final class ShakeToggleListener implements CompoundButton.OnCheckedChangeListene
 
     @Override
     public final void onCheckedChanged(CompoundButton toggle, boolean newState) {
-        option.checked = newState;
+        option.enabled = newState;
 
         // Analytics
         AppAnalytics.getInstance();

@@ -33,10 +33,9 @@ public abstract class ToggleArrayAdapter extends ArrayAdapter
     public void notifyDataSetChanged()
     {
         super.notifyDataSetChanged();
-        // Order: the change is notified first, then the toggle state is recomputed, then the
-        // listener captured before the update runs.
+        // Order: the change is notified first, then the listener captured before the update runs;
+        // isChecked() computes the toggle state from the current selection.
         Action listener = toggledListener;
-        updateToggleState();
         listener.perform();
     }
 }

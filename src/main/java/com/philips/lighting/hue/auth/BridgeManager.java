@@ -102,8 +102,8 @@ public final class BridgeManager extends BridgeClient {
 					Notifier callbacks = Notifier.instance;
 					// Every query value goes through PortalManager.encode, while bridgeid below is
 					// appended as given.
-					buffer.append("/api/gettoken?deviceid=").append(PortalManager.encode(deviceToken)).append("&appid=").append(PortalManager.encode(appId))
-							.append("&devicename=").append(PortalManager.encode(name));
+					buffer.append("/api/gettoken?deviceid=").append(PortalManager.urlEncode(deviceToken)).append("&appid=").append(PortalManager.urlEncode(appId))
+							.append("&devicename=").append(PortalManager.urlEncode(name));
 					// A null or empty deviceId leaves bridgeid out of the URL.
 					if (deviceId != null && !deviceId.equals("")) {
 						buffer.append("&bridgeid=").append(deviceId);
@@ -156,7 +156,7 @@ public final class BridgeManager extends BridgeClient {
 		PortalManager client = this.tokenClient;
 		Logger.info(client.logTag, "processLoginResponse");
 		if (username != null) {
-			String newToken = lr.parseToken(client.getToken(), username);
+			String newToken = lr.send(client.getToken(), username);
 			Notifier callbacks = Notifier.instance;
 			if (newToken != null) {
 				BridgeManager manager = instance;

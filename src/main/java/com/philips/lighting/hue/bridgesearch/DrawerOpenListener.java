@@ -17,7 +17,7 @@ final class DrawerOpenListener extends DrawerLayout.SimpleDrawerListener
     @Override
     public final void onDrawerOpened( View drawerView )
     {
-        outer.activity.getActivityHelper().refresh();
+        outer.activity.getActivityHelper().refreshTopScreen();
         // The listener removes itself after the first opening, so each registration causes at most
         // one refresh.
         outer.activity.getDrawerToggle().removeDrawerListener( this );

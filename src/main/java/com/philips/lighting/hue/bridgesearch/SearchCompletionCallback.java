@@ -24,7 +24,7 @@ final class SearchCompletionCallback implements VarargsListener
             {
                 if ( !outer.outer.activity.isFinishing() )
                 {
-                    outer.outer.activity.getActivityHelper().updateDrawer();
+                    outer.outer.activity.updateDrawer();
                 }
             }
         }

@@ -76,7 +76,7 @@ public class MultiDirectionSlidingDrawer extends ViewGroup {
      * Advances the running animation by one frame and either schedules the next frame
      * or snaps the drawer to its final opened or closed state.
      */
-    private void doAnimation() {
+    void doAnimation() {
         if (this.animating) {
             final long uptimeMillis = SystemClock.uptimeMillis();
             final float elapsed = (uptimeMillis - this.animStartTime) / 1000.0f;
@@ -979,6 +979,17 @@ public class MultiDirectionSlidingDrawer extends ViewGroup {
             position = this.handle.getLeft();
         }
         this.animateOpen(position);
+    }
+
+    public final void animateCloseFromHandle() {
+        int position;
+        if (this.vertical) {
+            position = this.handle.getTop();
+        }
+        else {
+            position = this.handle.getLeft();
+        }
+        this.animateClose(position);
     }
 
     private void animateMoving(final int position, final float velocity) {

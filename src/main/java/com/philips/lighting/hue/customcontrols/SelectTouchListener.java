@@ -50,9 +50,9 @@ final class SelectTouchListener implements View.OnTouchListener {
                     }
                 }
 
-                // Scrolls when speed exceeds 5 or no drag is active. lastIndex keeps the requested
-                // index for the next fling check.
-                if (absoluteVelocity > 5 || !view.isDragging()) {
+                // Scrolls when speed exceeds 5 or the scroll is not settled on an item. lastIndex
+                // keeps the requested index for the next fling check.
+                if (absoluteVelocity > 5 || !HorizontalSelectView.isScrollSettledOnItem(view)) {
                     view.scrollToIndex(selectedIndex, true);
                     lastIndex = selectedIndex;
                 }

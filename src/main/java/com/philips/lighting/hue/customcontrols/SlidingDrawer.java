@@ -869,7 +869,7 @@ public class SlidingDrawer extends ViewGroup
     }
 
     // Advances the running animation by one frame and schedules the next frame.
-    private void doAnimation()
+    void doAnimation()
     {
         if (!animating)
         {

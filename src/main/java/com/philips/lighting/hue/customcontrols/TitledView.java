@@ -130,7 +130,7 @@ public class TitledView extends RelativeLayout implements View.OnClickListener {
     private static void bindButton(TextView button, String text, Drawable icon, Runnable action, boolean enabled) {
         boolean visible = ((text != null && text.length() > 0) ||
                 icon != null ||
-                (action != null && EmptyDefaults.NO_OP_RUNNABLE != action));
+                (action != null && EmptyDefaults.emptyRunnable != action));
 
         if (visible) {
             button.setVisibility(VISIBLE);

@@ -94,8 +94,8 @@ public class DatabaseHelper extends SQLiteOpenDatabaseHelper {
 				tableMigrator.database.execSQL("insert into SCENE_ABSTRACT_TEMP(" + sceneColumns + " ) select " + sceneColumns + " from SCENE_ABSTRACT");
 				tableMigrator.replaceTable("SCENE_ABSTRACT", "SCENE_ABSTRACT_TEMP");
 				if (tableMigrator.hasBridgeIdColumn) {
-					SceneAbstractTable sceneAbstractTable = DatabaseManager.getInstance().getSceneAbstractDao();
-					String ipAddress = BridgeConnectionHelper.getBridgeIpAddress(tableMigrator.context);
+					SceneAbstractTable sceneAbstractTable = DatabaseManager.getInstance().getSceneDao();
+					String ipAddress = BridgeConnectionHelper.getLocalBridgeIp(tableMigrator.context);
 					BridgeTable bridgeTable = DatabaseManager.getInstance().getBridgeDao();
 					long bridgeId = bridgeTable.findIdByIpAddress(ipAddress);
 					// -1 means no bridge has the stored IP. The first stored bridge is used
@@ -104,7 +104,7 @@ public class DatabaseHelper extends SQLiteOpenDatabaseHelper {
 						List<Bridge> bridges = bridgeTable.findAll();
 						bridgeId = bridges.size() != 0 ? bridges.get(0).getId().longValue() : 1L;
 					}
-					sceneAbstractTable.setBridgeIdForAll(bridgeId);
+					sceneAbstractTable.assignBridgeId(bridgeId);
 				}
 				tableMigrator.runMigration(R.raw.hue_database_update_to1_2_create_app_config_table);
 				String pageColumns = DatabaseUtils2.joinStrings(tableMigrator.pageColumns);
@@ -137,7 +137,7 @@ public class DatabaseHelper extends SQLiteOpenDatabaseHelper {
 				SceneWidgetMigrator sceneWidgetMigrator = new SceneWidgetMigrator(this, db);
 				sceneWidgetMigrator.helper.executeScript(sceneWidgetMigrator.database, R.raw.hue_database_update_to_1_7_create_scenes_to_widgets_table);
 				sceneWidgetMigrator.helper.executeScript(sceneWidgetMigrator.database, R.raw.hue_database_update_to_1_7_create_widgets_to_bridge_table);
-				sceneWidgetMigrator.migrateWidgetConfigs();
+				sceneWidgetMigrator.migrate();
 				// SCENE_WIDGET_CONF is dropped only after its configs have been migrated.
 				DatabaseUtils2.dropTable(sceneWidgetMigrator.database, "SCENE_WIDGET_CONF");
 				sceneWidgetMigrator.helper.executeScript(sceneWidgetMigrator.database, R.raw.hue_database_update_to_1_7_create_grouped_lights_table);

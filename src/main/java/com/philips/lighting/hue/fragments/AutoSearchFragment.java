@@ -61,7 +61,7 @@ public final class AutoSearchFragment extends SettingsBaseFragment implements Se
         AppAnalytics.getInstance();
         AppAnalytics.trackEvent("Settings_AutomaticLightSearchStarted", (Map) null);
         // Settings are cleared first, and only then does the screen go back.
-        new ClearSettingsAction(this.hostActivity).execute();
+        new ClearSettingsAction(this.hostActivity).dismiss();
         this.hostActivity.onBackPressed();
     }
 

@@ -112,7 +112,7 @@ public class BeyondFragment extends HueBaseFragment
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
     {
         int titleResource = BeyondView.getTitleResId(beyondModel.getState());
-        getPresenter().setTitle(titleResource);
+        getPresenter().setTitleResource(titleResource);
         // Adds a new layout listener every time onCreateView runs for the same view instance.
         beyondView.getViewTreeObserver().addOnGlobalLayoutListener(new GlobalLayoutListener(this));
 
@@ -147,7 +147,7 @@ public class BeyondFragment extends HueBaseFragment
                 AppAnalytics.getPaletteName(Palette.PALETTES[beyondView.getSelectedThemeIndex()].getLabel()));
 
         // Applies the state built from the current selection before the base class handles back.
-        new SetFilterAction(hostActivity, beyondModel.buildState()).execute();
+        new SetFilterAction(hostActivity, beyondModel.buildState()).dismiss();
         return super.onBackPressed();
     }
 }

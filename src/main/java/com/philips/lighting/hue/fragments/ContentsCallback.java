@@ -17,15 +17,15 @@ final class ContentsCallback implements SceneActions
 
     @SuppressWarnings( "boxing" )
     @Override
-    public final void onDrawerOpened()
+    public final void onStartCreating()
     {
-        fragment.onDrawerOpened();
+        fragment.startEditing();
     }
 
     @SuppressWarnings( "boxing" )
     @Override
-    public final void onDrawerClosed()
+    public final void onSave()
     {
-        fragment.onDrawerClosed();
+        fragment.saveContents();
     }
 }

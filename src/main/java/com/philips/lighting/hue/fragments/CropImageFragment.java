@@ -101,7 +101,7 @@ public final class CropImageFragment extends HueBaseFragment
                 AppAnalytics.getInstance();
                 AppAnalytics.logSingleParamEvent("Edit_PhotoChanged", "type", "vendor");
             }
-            (new SetNameAction(s, (HueContentActivity)getActivity())).execute();
+            (new SetNameAction(s, (HueContentActivity)getActivity())).dismiss();
             return;
         }
     }
@@ -154,7 +154,7 @@ public final class CropImageFragment extends HueBaseFragment
     {
 		// cropView is created here, and onActivityCreated and execute depend on it.
 		cropView = new CropScreenView(viewgroup.getContext());
-		createPresenter((HueBaseFragmentActivity)getActivity()).setTitle(R.string.TXT_Scenes_moveScale_Caption);
+		createPresenter((HueBaseFragmentActivity)getActivity()).setTitleResource(R.string.TXT_Scenes_moveScale_Caption);
         return cropView;
     }
 

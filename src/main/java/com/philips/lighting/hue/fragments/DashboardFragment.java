@@ -86,8 +86,8 @@ public class DashboardFragment extends HueBaseFragment implements ConnectionStat
         }
         final DatabaseCache bridgeDatabase = this.bridgeDatabase;
         // A save handler is created only when missing, so one already set on this cache is kept.
-        if (bridgeDatabase.cacheSaveHandler == null) {
-            bridgeDatabase.cacheSaveHandler = new CacheSaveHandler(bridgeDatabase);
+        if (bridgeDatabase.handler == null) {
+            bridgeDatabase.handler = new CacheSaveHandler(bridgeDatabase);
         }
     }
 
@@ -132,8 +132,8 @@ public class DashboardFragment extends HueBaseFragment implements ConnectionStat
                 final HostRefreshRunnable hostRefreshRunnable = new HostRefreshRunnable(this);
                 final ServiceCallable serviceCallable = new ServiceCallable();
                 final RetryingCondition retryingCondition = new RetryingCondition(serviceCallable, 100L, 10);
-                retryingCondition.setOnFinished(new ConditionalRunnable(hostRefreshRunnable));
-                retryingCondition.start(BackgroundTask.threadPoolExecutor, new Void[0]);
+                retryingCondition.setListener(new ConditionalRunnable(hostRefreshRunnable));
+                retryingCondition.executeOnExecutor(BackgroundTask.threadPoolExecutor, new Void[0]);
             }
         }
         // Runs on every call. viewGroup must not be null because its context is read even when the
@@ -161,9 +161,9 @@ public class DashboardFragment extends HueBaseFragment implements ConnectionStat
         super.onPause();
         final PagerHolder refreshTask = this.refreshTask;
         final DashboardBroadcastReceiver receiver = this.receiver;
-        // Pausing goes through the static DashboardBroadcastReceiver.pause. The poller keeps
+        // Pausing goes through the static DashboardBroadcastReceiver.initialize. The poller keeps
         // running until onStop.
-        DashboardBroadcastReceiver.pause();
+        DashboardBroadcastReceiver.initialize();
     }
 
     @Override
@@ -178,7 +178,7 @@ public class DashboardFragment extends HueBaseFragment implements ConnectionStat
         }
         refreshTask.poller.resume();
         // receiver is non-null here because onViewCreated created it.
-        this.receiver.resume();
+        this.receiver.refreshIfPending();
         final Bridge activeBridge = LightCacheManager.getInstance().getActiveBridge();
         boolean defaultPositionsSet = false;
         // Default scene positions are applied only for a real bridge whose gateway has them
@@ -190,10 +190,10 @@ public class DashboardFragment extends HueBaseFragment implements ConnectionStat
             }
         }
         if (defaultPositionsSet) {
-            this.dashboardView.applyDefaultScenePositions();
+            this.dashboardView.refreshDashboard();
         }
-        this.presenter.resume();
-        this.dashboardView.applyConfiguration(HueApplication.getAppContext().getResources().getConfiguration());
+        this.presenter.showActions();
+        this.dashboardView.updateConfiguration(HueApplication.getAppContext().getResources().getConfiguration());
         HueServiceManager.getInstance().refreshIfNeeded();
         this.dashboardView.invalidateIfNeeded();
     }
@@ -251,7 +251,7 @@ public class DashboardFragment extends HueBaseFragment implements ConnectionStat
             // Stopping exits edit mode with true, while back exits with false.
             dashboardState.dialog.onStop();
             if (dashboardState.dashboardView != null && dashboardState.dashboardView.isEditing()) {
-                dashboardState.exitEditMode(true);
+                dashboardState.setEditable(true);
             }
         }
         if (this.refreshTask != null) {
@@ -267,16 +267,16 @@ public class DashboardFragment extends HueBaseFragment implements ConnectionStat
     @Override
     public final boolean onBackPressed() {
         // Returns false only when back left edit mode. Otherwise it returns true after notifying
-        // backListener, if one is set.
+        // the scene popup dialog, if one is set.
         boolean b = true;
         if (this.dashboardView != null && this.dashboardState != null && this.dashboardView.isEditing()) {
-            this.dashboardState.exitEditMode(false);
+            this.dashboardState.setEditable(false);
             b = false;
         }
         else if (this.dashboardState != null) {
             final DashboardPresenter dashboardState = this.dashboardState;
-            if (dashboardState.backListener != null) {
-                dashboardState.backListener.onBackPressed();
+            if (dashboardState.dialog != null) {
+                dashboardState.dialog.onBackPressed();
             }
         }
         return b;
@@ -380,7 +380,7 @@ public class DashboardFragment extends HueBaseFragment implements ConnectionStat
 
     @Override
     public final void onStateChanged(final ConnectionState connectionState) {
-        this.getPresenterFor(this.hostActivity).refresh();
+        this.getPresenterFor(this.hostActivity).refreshMenu();
     }
 
     /**

@@ -165,7 +165,7 @@ public class GalleryFragment extends HueBaseFragment implements IntListener {
         actionBar.setSelectedNavigationItem(this.galleryType.ordinal());
         this.hostActivity.setTitle("");
 
-        this.hostActivity.setAppBackground(new CopiedBackground(this.hostActivity), true);
+        this.hostActivity.setState(new CopiedBackground(this.hostActivity), true);
         this.hostActivity.setPermissionCallback(this);
     }
 

@@ -55,7 +55,7 @@ public class GeofencingFragment
         // the other.
         if( DatabaseManager.getInstance().getGeoFencingDao() != null )
         {
-            DatabaseManager.getInstance().getGeoFencingDao().addSyncCallback(this);
+            DatabaseManager.getInstance().getGeoFencingDao().addCallback(this);
         }
 
         geofenceView = new GeofenceLayout(getActivity(), clickListener);
@@ -65,7 +65,7 @@ public class GeofencingFragment
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
     {
-        getPresenter().setTitle(R.string.TXT_SideBar_Geofencing);
+        getPresenter().setTitleResource(R.string.TXT_SideBar_Geofencing);
         return geofenceView;
     }
 
@@ -76,7 +76,7 @@ public class GeofencingFragment
 
         if( DatabaseManager.getInstance().getGeoFencingDao() != null )
         {
-            DatabaseManager.getInstance().getGeoFencingDao().removeSyncCallback(this);
+            DatabaseManager.getInstance().getGeoFencingDao().removeCallback(this);
         }
 
         geofencePresenter.stop();

@@ -1,6 +1,6 @@
 package com.philips.lighting.hue.fragments;
 
-import com.philips.lighting.hue.common.bridge.listeners.adapters.GroupListenerAdapter;
+import com.philips.lighting.hue.common.bridge.listeners.GroupListenerAdapter;
 import com.philips.lighting.hue.common.pojos.MultiLight;
 
 import java.util.ArrayList;

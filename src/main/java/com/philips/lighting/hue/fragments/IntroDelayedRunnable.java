@@ -21,11 +21,11 @@ final class IntroDelayedRunnable implements Runnable
         LightCacheManager.getInstance();
         if ( LightCacheManager.isLoadingCache() )
         {
-            parent.parent.owner.hostActivity.getActivityHelper().updateDrawer();
+            parent.parent.owner.hostActivity.updateDrawer();
         }
         else
         {
-            parent.parent.owner.hostActivity.getActivityHelper().refresh();
+            parent.parent.owner.hostActivity.getActivityHelper().refreshTopScreen();
         }
     }
 }

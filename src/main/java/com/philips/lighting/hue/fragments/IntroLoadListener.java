@@ -34,12 +34,12 @@ final class IntroLoadListener implements ListUpdateListener
         // owner.bridges.
         owner.bridges = data;
 
-        owner.updateBridgeCount( data.size() );
+        IntroFragment.onBridgeSearchFinished( owner, data.size() );
     }
 
     @Override
     public final void onUpdateStarted()
     {
-        owner.updateBridgeCount( 0 );
+        IntroFragment.onBridgeSearchFinished( owner, 0 );
     }
 }

@@ -22,9 +22,9 @@ final class IntroStartClickListener implements View.OnClickListener
     public final void onClick( final View view )
     {
         AppAnalytics.getInstance();
-        AppAnalytics.logSingleParamEvent( "Intro_StartNowSelected", "screen", owner.introView.isHueMode() ? "hue" : "lux" );
+        AppAnalytics.logSingleParamEvent( "Intro_StartNowSelected", "screen", owner.introView.isHueSelected() ? "hue" : "lux" );
 
-        owner.markIntroStarted();
+        IntroFragment.disableIntro( owner );
 
         // The schedule check is flagged only when isUpdatedFrom11 holds, and before the search
         // begins.

@@ -12,7 +12,7 @@ import com.philips.lighting.hue.R;
 import com.philips.lighting.hue.common.bridge.DeviceManager;
 import com.philips.lighting.hue.common.bridge.LightCacheManager;
 import com.philips.lighting.hue.common.bridge.listeners2.LightsListener;
-import com.philips.lighting.hue.common.bridge.listeners.adapters.GroupListenerAdapter;
+import com.philips.lighting.hue.common.bridge.listeners.GroupListenerAdapter;
 import com.philips.lighting.hue.common.helpers.TypefaceHelper;
 import com.philips.lighting.hue.common.pojos.Light;
 import com.philips.lighting.hue.common.schedule.LightTypeSets;
@@ -32,7 +32,7 @@ import java.util.Set;
  * Lets the user pick lamps for a scene. Lamps that bridge cache events add or remove are selected
  * or deselected in the view, and each change in the selection is passed to the host activity.
  */
-public final class LampsSelectionFragment extends SelectionBaseFragment
+public final class LampsSelectionFragment extends SelectionToggleFragment
 {
     
     private Map lampsById;
@@ -50,8 +50,8 @@ public final class LampsSelectionFragment extends SelectionBaseFragment
     public static LampsSelectionFragment newInstance(List list, Set set)
     {
         Bundle bundle = new Bundle();
-        bundle.putStringArray("selectedItemsIds", ColorUtils.toStringArray(list));
-        bundle.putIntArray("unsupportedLightTypes", ColorUtils.toIntArray(set));
+        bundle.putStringArray("selectedItemsIds", ColorUtils.toNames(list));
+        bundle.putIntArray("unsupportedLightTypes", ColorUtils.toOrdinals(set));
         LampsSelectionFragment lampsselectionfragment = new LampsSelectionFragment();
         lampsselectionfragment.setArguments(bundle);
         return lampsselectionfragment;
@@ -88,14 +88,14 @@ public final class LampsSelectionFragment extends SelectionBaseFragment
     public final void onSaveInstanceState(Bundle bundle)
     {
         super.onSaveInstanceState(bundle);
-        bundle.putStringArray("selectedItemsIds", ColorUtils.toStringArray(selectedLamps));
+        bundle.putStringArray("selectedItemsIds", ColorUtils.toNames(selectedLamps));
     }
 
     @Override
     public final android.view.View onCreateView(LayoutInflater layoutinflater, ViewGroup viewgroup, Bundle bundle)
     {
         HueBaseFragmentActivity huebasefragmentactivity = (HueBaseFragmentActivity)hostActivity;
-        createPresenter(huebasefragmentactivity).setTitle(R.string.TXT_SideBar_Lights);
+        createPresenter(huebasefragmentactivity).setTitleResource(R.string.TXT_SideBar_Lights);
         lampsSelectionView = new SceneLampsSelectionView(getActivity());
         return lampsSelectionView;
     }
@@ -153,7 +153,7 @@ public final class LampsSelectionFragment extends SelectionBaseFragment
     protected final void onSelectionChanged()
     {
         if (getActivity() instanceof HueContentActivity)
-            (new SetItemsAction((HueContentActivity)getActivity(), lampsSelectionView.getListOfSelectedLamps())).execute();
+            (new SetItemsAction((HueContentActivity)getActivity(), lampsSelectionView.getListOfSelectedLamps())).dismiss();
     }
 
 

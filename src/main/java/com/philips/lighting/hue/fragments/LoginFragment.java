@@ -50,7 +50,7 @@ public class LoginFragment extends HueBaseFragment
         loginView = new LoginView(getActivity());
         loginView.setActionsListener(new LoginActionsListener(this));
         layoutLoginViews();
-        getActionBarPresenter().setTitle(R.string.TXT_SideBar_LogInToPortal);
+        getPresenter().setTitleResource(R.string.TXT_SideBar_LogInToPortal);
         return loginView;
     }
 

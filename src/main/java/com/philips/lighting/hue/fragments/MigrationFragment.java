@@ -56,7 +56,7 @@ public class MigrationFragment extends HueBaseFragment
     public View onCreateView(LayoutInflater layoutinflater, ViewGroup viewgroup, Bundle bundle)
     {
 
-        getActionBarPresenter().setTitle(R.string.TXT_Settings_MigrateBridge);
+        getPresenter().setTitleResource(R.string.TXT_Settings_MigrateBridge);
         // The view is inflated only once. When the fragment view is created again, the page is not
         // reloaded and no second timeout is posted.
         if(rootView == null)

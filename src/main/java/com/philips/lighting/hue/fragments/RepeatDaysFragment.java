@@ -82,7 +82,7 @@ public class RepeatDaysFragment extends SelectionToggleFragment {
         // Changes are sent only when the host is a HueContentActivity; otherwise nothing is sent.
         if (getActivity() instanceof HueContentActivity){
 
-            new SetListAction((HueContentActivity) getActivity(), this.daysView.getSelectedDaysOfWeek()).execute();
+            new SetListAction((HueContentActivity) getActivity(), this.daysView.getSelectedDaysOfWeek()).dismiss();
         }
     }
 

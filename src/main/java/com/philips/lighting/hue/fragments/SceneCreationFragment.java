@@ -27,7 +27,6 @@ import com.philips.lighting.hue.customcontrols.appbackground.source.BackgroundSo
 import com.philips.lighting.hue.customcontrols.lightslist.SceneContentsView;
 import com.philips.lighting.hue.customcontrols.lightslist.SceneEditor;
 import com.philips.lighting.hue.customcontrols.navigation.NavigationHolder;
-import com.philips.lighting.hue.customcontrols.scenes.panels.PanelNavigationHolder;
 import com.philips.lighting.hue.customcontrols.slidingcontents.drawer.ChangeType;
 import com.philips.lighting.hue.customcontrols.slidingcontents.model.ContentsMode;
 import com.philips.lighting.hue.fragments.actions.LightSelectionEvent;
@@ -228,12 +227,12 @@ public class SceneCreationFragment extends SlidingContentsFragment implements St
         // The scene panel gets navigation only while lights are being controlled.
         if ( isActive() )
         {
-            ( (SceneContentsView) slidingContents ).scenePanel.setNavigation( new PanelNavigationHolder( navigation ) );
+            ( (SceneContentsView) slidingContents ).scenePanel.setNavigation( holder );
         }
     }
 
     @Override
-    protected final void refreshContents()
+    protected final void onSlidingContentsReady()
     {
         if ( slidingContents != null )
         {
@@ -243,7 +242,7 @@ public class SceneCreationFragment extends SlidingContentsFragment implements St
     }
 
     @Override
-    public final NavigationSection getNavigationSection()
+    public final NavigationSection getNavigationItem()
     {
         return NavigationSection.Lights;
     }
@@ -288,7 +287,7 @@ public class SceneCreationFragment extends SlidingContentsFragment implements St
     }
 
     @Override
-    protected final boolean usesColorBackground()
+    protected final boolean usesAppBackground()
     {
         return !ColorUtils.isPhotoPickerEnabled();
     }
@@ -548,7 +547,7 @@ public class SceneCreationFragment extends SlidingContentsFragment implements St
 
             if ( item != null )
             {
-                newTitle = ColorUtils.getItemName( HueApplication.getAppContext().getResources(), item );
+                newTitle = ColorUtils.getDescription( HueApplication.getAppContext().getResources(), item );
             }
         }
 

@@ -201,7 +201,7 @@ public class SceneRecipeFragment extends SlidingContentsFragment
     }
 
     @Override
-    protected final boolean isIncomplete()
+    protected final boolean isDrawerOpenOnStart()
     {
         // Only a new scene can be incomplete: before the controller exists, or while no recipe is
         // selected.
@@ -239,7 +239,7 @@ public class SceneRecipeFragment extends SlidingContentsFragment
     }
 
     @Override
-    protected final boolean usesColorBackground()
+    protected final boolean usesAppBackground()
     {
         // A color background is used in every state except 2.
         final boolean alwaysEditMode = getState() == 2;

@@ -1,13 +1,13 @@
 package com.philips.lighting.hue.fragments;
 
 import com.philips.lighting.hue.customcontrols.lightslist.SceneContentsView;
-import com.philips.lighting.hue.customcontrols.slidingcontents.callbacks.DrawerListenerAdapter;
+import com.philips.lighting.hue.customcontrols.slidingcontents.listeners.EmptyDrawerListener;
 
 /**
  * Keeps the title in step with the drawer. Opening and closing both update it, and opening also
  * refreshes the contents when they exist.
  */
-final class SceneSlidingCallback extends DrawerListenerAdapter
+final class SceneSlidingCallback extends EmptyDrawerListener
 {
     final SceneCreationFragment owner;
 

@@ -1,11 +1,11 @@
 package com.philips.lighting.hue.fragments;
 
-import com.philips.lighting.hue.common.callback.OnToggledListener;
+import com.philips.lighting.hue.common.callback.Action;
 
 /**
  * Keeps the menu label in step with the view's checked state.
  */
-final class SelectionToggledListener implements OnToggledListener
+final class SelectionToggledListener implements Action
 {
     final SelectionToggleFragment owner;
 
@@ -14,7 +14,7 @@ final class SelectionToggledListener implements OnToggledListener
     }
 
     @Override
-    public final void onToggled() {
+    public final void perform() {
         this.owner.updateToggleText();
     }
 }

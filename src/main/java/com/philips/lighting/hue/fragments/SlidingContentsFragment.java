@@ -112,9 +112,9 @@ public abstract class SlidingContentsFragment extends HueBaseFragment implements
         MultiDirectionSlidingDrawer drawer = ( MultiDirectionSlidingDrawer ) slidingLayout.findViewById( R.id.bottom_drawer );
         touchListener = new HandleTouchListener( drawer );
 
-        // setupContents must assign slidingContents, because the lines below read from it without
+        // initContents must assign slidingContents, because the lines below read from it without
         // a null check.
-        setupContents( savedInstanceState );
+        initContents( savedInstanceState );
 
         // A view inflated with a null parent may have no layout params, so full-size params are
         // supplied in that case.
@@ -166,7 +166,7 @@ public abstract class SlidingContentsFragment extends HueBaseFragment implements
      * Implementations must set slidingContents. onCreateView, onResume and the touch delegates use
      * it.
      */
-    protected abstract void setupContents( Bundle savedInstanceState );
+    protected abstract void initContents( Bundle savedInstanceState );
 
     @Override
     public boolean onTouch( View dragHandle, MotionEvent event )
@@ -189,7 +189,7 @@ public abstract class SlidingContentsFragment extends HueBaseFragment implements
         return true;
     }
 
-    protected abstract BackgroundSource getBackgroundSource( boolean forceRefresh );
+    protected abstract BackgroundSource createBackground( boolean forceRefresh );
 
     /**
      * Returns true only when this screen uses app backgrounds and a source exists; that source is
@@ -200,17 +200,17 @@ public abstract class SlidingContentsFragment extends HueBaseFragment implements
         boolean showAppBackground = false;
         if ( usesAppBackground() )
         {
-            BackgroundSource source = getBackgroundSource( forceRefresh );
+            BackgroundSource source = createBackground( forceRefresh );
             if ( source != null )
             {
-                hostActivity.setAppBackground( source, false );
+                hostActivity.setState( source, false );
                 showAppBackground = true;
             }
         }
         return showAppBackground;
     }
 
-    protected abstract List getLightIds();
+    protected abstract List getChangedLights();
 
     /**
      * True only outside simplified mode, with navigation disabled and at least one light id, when
@@ -221,7 +221,7 @@ public abstract class SlidingContentsFragment extends HueBaseFragment implements
     {
         boolean showBackground = true;
 
-        List lightPointIds = getLightIds();
+        List lightPointIds = getChangedLights();
         boolean hasLightPoints = !( lightPointIds == null || lightPointIds.isEmpty() );
         if ( !ColorUtils.isSimplifiedMode() )
         {
@@ -262,7 +262,7 @@ public abstract class SlidingContentsFragment extends HueBaseFragment implements
         hostActivity.markSkipBackStackCheck();
 
         super.onResume();
-        // Requires slidingContents to have been set by setupContents.
+        // Requires slidingContents to have been set by initContents.
         slidingContents.registerServices();
     }
 
@@ -277,9 +277,9 @@ public abstract class SlidingContentsFragment extends HueBaseFragment implements
         }
     }
 
-    protected abstract void onDrawerOpened();
+    protected abstract void startEditing();
 
-    protected abstract void onDrawerClosed();
+    protected abstract void saveContents();
 
     protected boolean isDrawerOpenOnStart()
     {

@@ -24,7 +24,7 @@ import com.philips.lighting.hue.listeners.reset.Resettable;
 import com.philips.lighting.hue.fragments.events.PresenterLifecycle;
 import com.philips.lighting.hue.fragments.review.ReviewDialogFragment;
 import com.philips.lighting.hue.views.alarms.TimerAlarmActions;
-import com.philips.lighting.hue.views.alarms.TimersAlarmsView;
+import com.philips.lighting.hue.views.alarms.TimersAndAlarmsView;
 import com.philips.lighting.hue.views.navigation.NavigationController;
 import com.philips.lighting.hue.views.navigation.NavigationSection;
 import com.philips.lighting.hue.views.navigation.drawer.DrawerListenerHolder;
@@ -43,7 +43,7 @@ public class TimersAndAlarmsFragment extends HueBaseFragment implements Connecti
      * only code used.
      */
     Handler handler = new EventsHandler(this, Looper.getMainLooper());
-    private TimersAlarmsView eventsView;
+    private TimersAndAlarmsView eventsView;
     private TimerAlarmActions presenter;
 
     public static TimersAndAlarmsFragment newInstance() {
@@ -58,7 +58,7 @@ public class TimersAndAlarmsFragment extends HueBaseFragment implements Connecti
         BridgeEventCache.getInstance().setConnectionRefresher(this);
         // Built in onCreate so the refreshEvents call right after it has a target. onCreateView
         // returns this same view.
-        this.eventsView = new TimersAlarmsView(getActivity(), this);
+        this.eventsView = new TimersAndAlarmsView(getActivity(), this);
         refreshEvents();
     }
 
@@ -94,21 +94,21 @@ public class TimersAndAlarmsFragment extends HueBaseFragment implements Connecti
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup group, Bundle bundle) {
-        getPresenter().setTitle(R.string.TXT_SideBar_AlarmsTimers);
+        getPresenter().setTitleResource(R.string.TXT_SideBar_AlarmsTimers);
         return this.eventsView;
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        getPresenter().resume();
-        createPresenter((HueBaseFragmentActivity) this.hostActivity).refresh();
+        getPresenter().showActions();
+        createPresenter((HueBaseFragmentActivity) this.hostActivity).refreshMenu();
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        getPresenter().pause();
+        getPresenter().hideActions();
         // Closes the options menu when the pause comes with the screen off.
         if (!((PowerManager) this.hostActivity.getSystemService("power")).isScreenOn()) {
             this.hostActivity.getOptionsMenu().close();
@@ -152,32 +152,32 @@ public class TimersAndAlarmsFragment extends HueBaseFragment implements Connecti
 
     public final void resetEvents() {
         if (this.eventsView != null) {
-            this.eventsView.resetEvents();
+            this.eventsView.toggleEditMode();
             refreshEvents();
-            getPresenter().refresh();
+            getPresenter().refreshMenu();
         }
     }
 
     public final boolean hasTimerEvents() {
         if (this.eventsView != null) {
-            return this.eventsView.hasTimerEvents();
+            return this.eventsView.isEditMode();
         }
         return false;
     }
 
     public final boolean hasScheduleEvents() {
         if (this.eventsView != null) {
-            return this.eventsView.hasScheduleEvents();
+            return this.eventsView.hasItems();
         }
         return false;
     }
 
     public final void addTimerEvent() {
-        this.hostActivity.getActivityHelper().startEventEditor(EventType.TIMER_EVENT);
+        this.hostActivity.getActivityHelper().onBridgeEvent(EventType.TIMER_EVENT);
     }
 
     public final void addScheduleEvent() {
-        this.hostActivity.getActivityHelper().startEventEditor(EventType.SCHEDULE_EVENT);
+        this.hostActivity.getActivityHelper().onBridgeEvent(EventType.SCHEDULE_EVENT);
     }
 
     @Override
@@ -195,7 +195,7 @@ public class TimersAndAlarmsFragment extends HueBaseFragment implements Connecti
         refreshEvents();
         // presenter can still be null if a reset arrives before createPresenter.
         if (this.presenter != null) {
-            this.presenter.refresh();
+            this.presenter.refreshMenu();
         }
     }
 
@@ -205,7 +205,7 @@ public class TimersAndAlarmsFragment extends HueBaseFragment implements Connecti
         // the base class decides.
         if (hasTimerEvents()) {
             resetEvents();
-            getPresenter().refresh();
+            getPresenter().refreshMenu();
             return false;
         }
         return super.onBackPressed();
@@ -213,7 +213,7 @@ public class TimersAndAlarmsFragment extends HueBaseFragment implements Connecti
 
     @Override
     public final void onStateChanged(ConnectionState state) {
-        createPresenter((HueBaseFragmentActivity) this.hostActivity).refresh();
+        createPresenter((HueBaseFragmentActivity) this.hostActivity).refreshMenu();
         // On tablets, losing the local connection dismisses the review dialog, but only if it is
         // actually showing a dialog.
         if (!state.hasLocalConnection() && ViewUtils.isTablet(this.hostActivity.getResources())) {
@@ -223,7 +223,7 @@ public class TimersAndAlarmsFragment extends HueBaseFragment implements Connecti
             }
         }
         if (this.eventsView != null) {
-            this.eventsView.onConnectionChanged();
+            this.eventsView.refresh();
         }
     }
 
@@ -235,7 +235,7 @@ public class TimersAndAlarmsFragment extends HueBaseFragment implements Connecti
     @Override
     public final void onHide() {
         // Unlike reset, this assumes the presenter has already been created.
-        this.presenter.refresh();
+        this.presenter.refreshMenu();
     }
 
     @Override

@@ -19,12 +19,11 @@ public interface BrightnessControl
     void setBrightnessSeekBarState(HueItem item);
 
     /**
-     * Sets whether or not this control's attributes should be animated or set to their default
-     * value.
+     * Shows or hides this control.
      * 
-     * @param isActive To animate the attributes or not.
+     * @param visible To show the control or not.
      */
-    void setActive(boolean isActive);
+    void setVisible(boolean visible);
 
     void setRange(int pRange, int pMinimum);
 
@@ -35,9 +34,9 @@ public interface BrightnessControl
      */
     int getBrightness();
 
-    boolean isInteracting();
+    boolean isLocked();
 
-    boolean hasChanged();
+    boolean isOn();
 
     /**
      * Return a reference to this control as a {@link View} object.
@@ -48,7 +47,7 @@ public interface BrightnessControl
 
     void setEnabled(boolean isEnabled);
 
-    void start();
+    void show();
 
-    void stop();
+    void hide();
 }

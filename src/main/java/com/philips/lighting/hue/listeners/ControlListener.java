@@ -1,42 +1,32 @@
 package com.philips.lighting.hue.listeners;
 
 /**
- * There is no shared empty instance here, so every implementation must provide all eight methods.
+ * The settings screen's choices: each method opens one settings page. There is no shared empty
+ * instance here, so every implementation must provide all eight methods.
  */
 public interface ControlListener
 {
-    /**
-     * Signals the listener has started interacting with the control.
-     */
-    void onInteractionStarted();
+    /** My bridge; true also opens its time zone page. */
+    void onVisibilityChanged(boolean visible);
 
-    /**
-     * Signals the listener has changed something during the interaction with the control.
-     */
-    void onInteractionChanged();
+    /** Find a new bridge. */
+    void onShow();
 
-    /**
-     * Signals the listener has finished interacting with the control.
-     */
-    void onInteractionFinished();
+    /** My app. */
+    void onHide();
 
-    /**
-     * Signals that listener has been selected / clicked.
-     */
-    void onClicked();
+    /** My lights; true starts a light search. */
+    void onSelected(boolean navigable);
 
-    void onCancelled();
+    /** Find new lights. */
+    void onOpen();
 
-    /**
-     * Signals the control is selected and displayed in a given color from a visual point of view.
-     */
-    void onHighlighted();
+    /** My devices. */
+    void onClose();
 
-    void onSelectedStateChanged(boolean pSelectedState);
+    /** About. */
+    void onUpdate();
 
-    /**
-     * Same signature as ToggleListener.onToggled, so one class can implement both with a single
-     * method.
-     */
-    void onToggled(boolean pOn);
+    /** The intro. */
+    void onRefresh();
 }

@@ -10,7 +10,7 @@ final class EmptyNameListener implements NameListener
      * The new name is discarded.
      */
     @Override
-    public void onNameChanged(String pName)
+    public void onName(String pName)
     {
     }
 }

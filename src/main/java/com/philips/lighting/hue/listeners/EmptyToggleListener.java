@@ -7,17 +7,17 @@ final class EmptyToggleListener implements ToggleListener
 {
 
     @Override
-    public void onToggled(boolean pOn)
+    public void onToggle(boolean pOn)
     {
     }
 
     @Override
-    public void onStart()
+    public void onActivate()
     {
     }
 
     @Override
-    public void onStop()
+    public void onDeactivate()
     {
     }
 }

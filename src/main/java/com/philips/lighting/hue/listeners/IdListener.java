@@ -11,24 +11,24 @@ public interface IdListener
      * 
      * @param pId The identifier of the item to be removed.
      */
-    void onRemoved(long pId);
+    void onRemove(long pId);
 
     /**
      * Signals that an item with the given identifier has been selected.
      * 
      * @param pId The identifier of the item to be selected.
      */
-    void onSelected(long pId);
+    void onSelect(long pId);
 
     /**
-     * Signals that an item with the given identifier has been deselected.
+     * Signals that the item with the given identifier is to be edited.
      * 
-     * @param pId The identifier of the item to be deselected.
+     * @param pId The identifier of the item to be edited.
      */
-    void onDeselected(long pId);
+    void onUpdate(long pId);
 
     /**
-     * Signals that an interaction resulted in a retry.
+     * Signals that a pending removal is to be carried out now.
      */
-    void onRetry();
+    void onClear();
 }

@@ -11,5 +11,5 @@ public interface MediaItemListener
     /**
      * No failure callback is defined, so only loaded items are reported.
      */
-    void onMediaItemLoaded(MediaStoreItem pItem);
+    void onMediaItemSelected(MediaStoreItem pItem);
 }

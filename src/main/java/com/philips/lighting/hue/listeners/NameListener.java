@@ -11,5 +11,5 @@ public interface NameListener
      */
     public static final NameListener EMPTY = new EmptyNameListener();
 
-    void onNameChanged(String pName);
+    void onName(String pName);
 }

@@ -10,9 +10,9 @@ public interface SceneListener
     /**
      * There is no empty default, so all three methods must be implemented.
      */
-    void onUpdateStarted();
+    void onStart();
 
-    void onVisibilityChanged(int pIndex, boolean pIsVisible);
+    void onSceneChanged(int brightness, boolean fromUser);
 
-    void onUpdateFinished();
+    void onStop();
 }

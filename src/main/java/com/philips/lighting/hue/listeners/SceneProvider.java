@@ -13,12 +13,12 @@ public interface SceneProvider
      * Answers for one action at a time. No selection list is exposed, so callers must ask per
      * action.
      */
-    boolean isSelected(SceneAction action);
+    boolean canApply(SceneAction action);
 
     /**
      * Returns the current {@link EditAction}.
      * 
      * @return The current edit action.
      */
-    EditAction getEditAction();
+    EditAction getScene();
 }

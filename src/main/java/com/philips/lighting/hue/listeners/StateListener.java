@@ -1,31 +1,27 @@
 package com.philips.lighting.hue.listeners;
 
 /**
- * Lifecycle, interaction and on/off callbacks for a control. EMPTY is one shared instance that
- * callers can hold instead of null.
+ * The choices of a switch event editor: pick the scene, pick the lights, the fade, the repeat
+ * days, and the on/off switch. EMPTY is one shared instance that callers can hold instead of null.
  */
 public interface StateListener
 {
     public static final StateListener EMPTY = new EmptyStateListener();
 
+    /** Pick the scene. */
     void onStart();
 
+    /** Pick the lights. */
     void onStop();
 
-    /**
-     * Signals that the user is going to interact with the item.
-     */
-    void onInteractionStarted();
+    /** Pick the fade duration. */
+    void onReset();
 
-    /**
-     * Signals that user has finished interacting with the item.
-     */
-    void onInteractionFinished();
-
-    // State change methods.
+    /** Pick the repeat days. */
+    void onDismiss();
 
     /**
      * Signals the control is updated to the given on/off state.
      */
-    void onStateChanged(boolean pIsOn);
+    void onEnabledChanged(boolean pIsOn);
 }

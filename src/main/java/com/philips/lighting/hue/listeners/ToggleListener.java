@@ -7,9 +7,9 @@ public interface ToggleListener
 {
     public static final ToggleListener EMPTY = new EmptyToggleListener();
 
-    void onToggled(boolean pOn);
+    void onToggle(boolean pOn);
 
-    void onStart();
+    void onActivate();
 
-    void onStop();
+    void onDeactivate();
 }

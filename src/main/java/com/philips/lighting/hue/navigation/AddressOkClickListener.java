@@ -27,7 +27,7 @@ final class AddressOkClickListener implements DialogInterface.OnClickListener
         if ( this.popupManager.currentType == PopupType.PU_ENTER_IP )
         {
             AppAnalytics.getInstance();
-            AppAnalytics.logEvent( "Settings_ManualIpPopupShown", "dismiss", "ok" );
+            AppAnalytics.logSingleParamEvent("Settings_ManualIpPopupShown", "dismiss", "ok" );
         }
         PopupManager.getInstance();
         this.callback.onValue( PopupManager.getInputText() );

@@ -16,6 +16,6 @@ final class ClickDismissListener
 	@Override
 	public final void onClick(DialogInterface dialog, int which)
 	{
-		popup.dismissNameEntry();
+		popup.dismiss();
 	}
 }

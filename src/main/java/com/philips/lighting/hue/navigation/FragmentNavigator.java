@@ -132,6 +132,6 @@ public class FragmentNavigator
      */
     public static void popToTag(String targetTag, HueContentActivity activity) {
     	FragmentManager fragmentManager = ViewUtils.isTablet(activity.getResources()) ? getContentFragmentManager(activity) : activity.getSupportFragmentManager();
-		HueContentActivity.popBackStackTo(targetTag, 0, fragmentManager);
+		HueContentActivity.popBackStackWithManager(targetTag, 0, fragmentManager);
 	}
 }

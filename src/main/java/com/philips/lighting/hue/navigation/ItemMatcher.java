@@ -38,7 +38,7 @@ final class ItemMatcher
 		while (iterator.hasNext())
 		{
 			HueItem hueitem = (HueItem) iterator.next();
-			String s = ColorUtils.getIdentifier(hueitem);
+			String s = ColorUtils.getDisplayName(hueitem);
 			if (list2.contains(s))
 			{
 				list1.add((Light) hueitem.clone());

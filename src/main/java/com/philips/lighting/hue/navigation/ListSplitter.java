@@ -46,14 +46,14 @@ final class ListSplitter
 						break;
 					}
 					HueItem hueitem = (HueItem) iterator1.next();
-					linkedlist.add(ColorUtils.getIdentifier(hueitem));
+					linkedlist.add(ColorUtils.getDisplayName(hueitem));
 				} while (true);
 				groupNames.add(linkedlist);
 				names.addAll(linkedlist);
 			}
 			else if (obj instanceof HueItem)
 			{
-				names.add(ColorUtils.getIdentifier((HueItem) obj));
+				names.add(ColorUtils.getDisplayName((HueItem) obj));
 			}
 		} while (true);
 	}

@@ -74,7 +74,7 @@ final class NotificationDialogFragment extends BaseSettingsPanel implements Item
 	}
 
 	@Override
-	public final void onClosed()
+	public final void onResume2()
 	{
 		if (notification != null)
 		{

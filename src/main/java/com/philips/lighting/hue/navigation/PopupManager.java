@@ -122,7 +122,7 @@ public class PopupManager implements OnDismissListener
             if ( this.currentType == PopupType.PU_ENTER_IP )
             {
                 AppAnalytics.getInstance();
-                AppAnalytics.logEvent( "Settings_ManualIpPopupShown", "dismiss", "cancel" );
+                AppAnalytics.logSingleParamEvent( "Settings_ManualIpPopupShown", "dismiss", "cancel" );
             }
             // Flag 1 is HIDE_IMPLICIT_ONLY, so a keyboard the user opened explicitly stays up.
             if ( this.dialog != null && this.activity != null )
@@ -202,7 +202,7 @@ public class PopupManager implements OnDismissListener
         }
         this.dismiss();
         AppAnalytics.getInstance();
-        AppAnalytics.logEvent( "App_ConnectionLostPopupShown", "type", AppAnalytics.getPopupTypeName( type ) );
+        AppAnalytics.logSingleParamEvent( "App_ConnectionLostPopupShown", "type", type.name() );
         this.dialog = DialogFactory.createConfirmDialog( this.activity, this.activity.getResources().getString( title ), this.activity.getResources().getString( problem ), this.activity.getResources().getString( R.string.TXT_Popup_Retry ), new RetryClickListener( this, type, bridge ), this.activity.getResources().getString( R.string.TXT_NavigationBar_Cancel ), new CancelRetryClickListener( this, type, bridge ) );
         this.dialog.setOnDismissListener( (OnDismissListener)this );
         this.dialog.show();
@@ -229,7 +229,7 @@ public class PopupManager implements OnDismissListener
     {
         ViewUtils.noOpD();
         AppAnalytics.getInstance();
-        AppAnalytics.logEvent( "Pushlink_ScreenDismissed", "how", "timeOut" );
+        AppAnalytics.logSingleParamEvent( "Pushlink_ScreenDismissed", "how", "timeOut" );
         this.showConnectionLostPopup( callback, PopupType.PU_PUSHLINK_RETRY, R.string.TXT_PU_PushLink_Retry_Caption, R.string.TXT_PU_PushLink_Retry_Problem );
     }
 
@@ -266,7 +266,7 @@ public class PopupManager implements OnDismissListener
     }
 
     /**
-     * Progress HUD that hands ShowPopupRunnable to the dialog with hudParams.time.
+     * Progress HUD that hands DismissPopupRunnable to the dialog with hudParams.time.
      * hudParams must not be null.
      */
     private void showHud( final PopupType type, final int message, final HudParams hudParams )
@@ -277,7 +277,7 @@ public class PopupManager implements OnDismissListener
         }
         this.dismiss();
         final TimedProgressDialog timedProgressDialog = DialogFactory.createProgressDialog( this.activity, this.activity.getResources().getString( message ), hudParams );
-        timedProgressDialog.setTimeout( hudParams.time, new ShowPopupRunnable( this, type ) );
+        timedProgressDialog.setTimeout( hudParams.time, new DismissPopupRunnable( this, type ) );
         (this.dialog = timedProgressDialog).setOnDismissListener( (OnDismissListener)this );
         this.dialog.show();
         this.currentType = type;
@@ -355,7 +355,7 @@ public class PopupManager implements OnDismissListener
 
     static String getSecondaryInputText()
     {
-        return DialogFactory.getSecondaryInputText();
+        return DialogFactory.getAutoCompleteText();
     }
 
     /**
@@ -565,12 +565,12 @@ public class PopupManager implements OnDismissListener
 
     /**
      * True when there is no usable activity, when the same type or a persistent type is already
-     * showing, or when the current review dialog's presenter reports blocking.
+     * showing, or when the current review dialog's presenter reports unsaved changes (isDirty).
      */
     private boolean isBlocked( final PopupType popupType )
     {
         final ReviewDialogFragment current = ReviewDialogFragment.getCurrent();
-        return this.activity == null || this.activity.isFinishing() || ( this.isShowing() && ( this.currentType == popupType || PopupManager.PERSISTENT_TYPES.contains( this.currentType ) ) ) || ( current != null && current.getPresenter() != null && current.getPresenter().isBlocking() );
+        return this.activity == null || this.activity.isFinishing() || ( this.isShowing() && ( this.currentType == popupType || PopupManager.PERSISTENT_TYPES.contains( this.currentType ) ) ) || ( current != null && current.getPresenter() != null && current.getPresenter().isDirty() );
     }
 
     public final PopupType getCurrentType()

@@ -19,7 +19,7 @@ final class ReconnectClickListener implements DialogInterface.OnClickListener {
    */
   @Override
   public final void onClick(DialogInterface dialog, int which) {
-    String token = PopupManager.getPortalToken();
+    String token = PopupManager.getSecondaryInputText();
     LightCacheManager.getInstance().setPortalToken(token);
   }
 }

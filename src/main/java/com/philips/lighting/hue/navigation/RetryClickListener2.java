@@ -30,7 +30,7 @@ final class RetryClickListener2 implements DialogInterface.OnClickListener
         if ( this.type == PopupType.PU_LAST_USED_BRIDGE_RETRY )
         {
             AppAnalytics.getInstance();
-            AppAnalytics.logEvent( "App_LastUsedBridgeNotFoundPopupShown", "dismiss", "retry" );
+            AppAnalytics.logSingleParamEvent("App_LastUsedBridgeNotFoundPopupShown", "dismiss", "retry" );
         }
         this.bridge.onOpen();
     }

@@ -74,7 +74,7 @@ public final class SceneListBuilder
 				HueItem first = (HueItem) groupLights.remove(0);
 				new GroupFactory();
 				LightGroup group = GroupFactory.createGroup(first);
-				group.setLights(ColorUtils.castList(groupLights, Light.class));
+				group.setLights(ColorUtils.filterByType(groupLights, Light.class));
 				groups.add(group);
 			}
 		}

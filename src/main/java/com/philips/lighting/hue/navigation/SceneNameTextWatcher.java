@@ -38,13 +38,13 @@ final class SceneNameTextWatcher
 		// built.
 		if (popup.dialog != null)
 		{
-			if ((popup.getText().length() > 0) && (popup.getText().length() <= maxLength))
+			if ((PopupManager.getInputText().length() > 0) && (PopupManager.getInputText().length() <= maxLength))
 			{
-				popup.setPositiveButtonEnabled(true);
+				popup.setConfirmEnabled(true);
 			}
 			else
 			{
-				popup.setPositiveButtonEnabled(false);
+				popup.setConfirmEnabled(false);
 			}
 		}
 	}

@@ -37,7 +37,7 @@ final class SceneRenameClickListener
 			AppAnalytics.getInstance().logEvent("Edit_SceneNameChanged", (Map) null);
 		}
 		// Reads the entered name while the entry dialog still exists, then dismisses it.
-		scene.onName(popup.getText());
-		popup.dismissNameEntry();
+		scene.onName(PopupManager.getInputText());
+		popup.dismiss();
 	}
 }

@@ -16,6 +16,6 @@ final class CompleteNotification implements Notification {
     
     public final void run(){
     			   if(callback != null)
-    							    callback.onSuccess(); 	
+    							    callback.onPending(); 	
     		}
    }

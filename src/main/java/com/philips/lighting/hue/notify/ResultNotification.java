@@ -23,7 +23,7 @@ final class ResultNotification implements Notification {
     
     public final void run(){
     			if(callback != null)
-    							    callback.onLoaded(bridgeMap,bridgeList); 	
+    							    callback.onSuccess(bridgeMap,bridgeList); 	
     						}
     	
    	}

@@ -20,7 +20,7 @@ final class BackPressAction extends AbstractLifecycleCallback {
   public final void onRefresh() {
     // Blocks further connection dialogs until ConnectionPresenter clears the flag.
     this.popup.retryDone = true;
-    this.popup.activity.getActivityHelper().resetNavigation();
+    this.popup.activity.getActivityHelper().showDefaultScreen();
   }
 
   @Override

@@ -34,12 +34,12 @@ final class BackStackUnwindAction extends AbstractLifecycleCallback {
     int last = this.popup.activity.getSupportFragmentManager().getBackStackEntryCount() - 1;
     int cut = last - 2;
     String penultimate = this.popup.activity.getSupportFragmentManager().getBackStackEntryAt(cut).getName();
-    HueBaseFragment previous = this.popup.activity.findFragmentByTag2(penultimate);
+    HueBaseFragment previous = this.popup.activity.findFragmentByTag(penultimate);
     // If no fragment carries that entry's tag, navigation is reset instead.
     if (previous != null) {
-    	this.popup.activity.getActivityHelper().navigateTo(previous);
+    	this.popup.activity.getActivityHelper().showFragment(previous);
     } else {
-    	this.popup.activity.getActivityHelper().resetNavigation();
+    	this.popup.activity.getActivityHelper().showDefaultScreen();
     } 
   }
 }

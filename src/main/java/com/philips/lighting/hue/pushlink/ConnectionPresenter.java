@@ -24,7 +24,7 @@ import com.philips.lighting.hue.common.support.FirmwareUpdateTrigger;
 import com.philips.lighting.hue.common.utilities.ViewUtils;
 import com.philips.lighting.hue.fragments.HueBaseFragment;
 import com.philips.lighting.hue.fragments.MigrationFragment;
-import com.philips.lighting.hue.navigation.NavigationDialogs;
+import com.philips.lighting.hue.navigation.NotificationDialogs;
 import com.philips.lighting.hue.navigation.NavigationHistory;
 import com.philips.lighting.hue.navigation.PopupManager;
 import com.philips.lighting.hue.navigation.PopupType;
@@ -91,7 +91,7 @@ public class ConnectionPresenter implements ConnectionCallbacks {
 
 	@Override
 	public final void onBridgeAdded(Bridge bridge) {
-		bridgeStore.handleBridgeReset(bridge);
+		bridgeStore.transform(bridge);
 	}
 
 	@Override
@@ -146,7 +146,7 @@ public class ConnectionPresenter implements ConnectionCallbacks {
 		// Breaking out skips navigation only. The hotfix notice and event cache refresh still run.
 		block: {
 			if (isSetupComplete()) {
-				Marker splashMarker = new StateHolder().byoSplashMarker;
+				Marker splashMarker = new StateHolder().marker;
 				Boolean fallback = false;
 				Object applied = ValueStore.getInstance().get("ByoConnectBridgeSplashApplied");
 				// A missing or non-Boolean stored value counts as false.
@@ -164,16 +164,16 @@ public class ConnectionPresenter implements ConnectionCallbacks {
 				} else if (fragment != null && !fragment.isNavigable()) {
 					fragment.onHostAttached(activity);
 				} else {
-					activity.getActivityHelper().refreshNavigation();
+					activity.getActivityHelper().refreshTopScreen();
 				}
 			} else {
 				// Both branches reset navigation. A local link also shows the splash.
 				boolean remote = state.hasLocalConnection();
 				if (remote) {
-					activity.getActivityHelper().resetNavigation();
+					activity.getActivityHelper().showDefaultScreen();
 					NotificationFacade.show(NotificationType.BYO_OPEN_LIGHTS_SPLASH);
 				} else {
-					activity.getActivityHelper().resetNavigation();
+					activity.getActivityHelper().showDefaultScreen();
 				}
 			}
 		}
@@ -208,7 +208,7 @@ public class ConnectionPresenter implements ConnectionCallbacks {
 	}
 
 	@Override
-	public final void onBridgeVersionChecked(Bridge b) {
+	public final void onBridgeRemoved(Bridge b) {
 		// A null bridge takes the else branch and clears the update notice.
 		if (b != null && !b.isUpToDate()) {
 			NotificationFacade.show(NotificationType.SBM_SIDELOAD_NEEDED);
@@ -239,7 +239,7 @@ public class ConnectionPresenter implements ConnectionCallbacks {
 					switch (state) {
 						case NO_UPDATE :
 							AppAnalytics.getInstance().logSingleParamEvent("Settings_NewSoftwareChecked", "status", "not found");
-							if (bridge.configuration.isAutoUpdate()) {
+							if (bridge.configuration.isAutoUpdate) {
 								NotificationFacade.show(NotificationType.FB_NO_UPDATE_AVAILABLE);
 							} else {
 								pendingUpdate = PopupType.PU_SOFTWARE_UP_TO_DATE;
@@ -247,7 +247,7 @@ public class ConnectionPresenter implements ConnectionCallbacks {
 							break;
 						case UPDATE_DOWNLOADING :
 							AppAnalytics.getInstance().logSingleParamEvent("Settings_NewSoftwareChecked", "status", "busy");
-							if (bridge.configuration.isAutoUpdate()) {
+							if (bridge.configuration.isAutoUpdate) {
 								PopupManager.getInstance().showSoftwareDownloading();
 							} else {
 								pendingUpdate = PopupType.PU_SOFTWARE_UPDATE_BEING_DOWNLOADED;
@@ -310,7 +310,7 @@ public class ConnectionPresenter implements ConnectionCallbacks {
 	private void applyBridgeUpdate(Bridge b, boolean user, boolean force) {
 		boolean notPlaceholder = b.isNotPlaceholder();
 		if (notPlaceholder) {
-			boolean update = b.configuration.isAutoUpdate();
+			boolean update = b.configuration.isAutoUpdate;
 			if (update) {
 				startUpdateTask(user, force);
 				// For non-user checks with both notices active, the new-firmware notice is hidden
@@ -318,7 +318,7 @@ public class ConnectionPresenter implements ConnectionCallbacks {
 				if (!user
 						&& NotificationFacade.isActive(NotificationType.SBM_SIDELOAD_NEEDED)
 						&& NotificationFacade.isActive(NotificationType.SBM_NEW_FIRMWARE)) {
-					boolean shown = NavigationDialogs.isShowingType(NotificationType.SBM_NEW_FIRMWARE);
+					boolean shown = NotificationDialogs.isShowingType(NotificationType.SBM_NEW_FIRMWARE);
 					if (!shown) {
 						NotificationFacade.hide(NotificationType.SBM_NEW_FIRMWARE);
 					} else {
@@ -429,7 +429,7 @@ public class ConnectionPresenter implements ConnectionCallbacks {
 
 	@Override
 	public final StartStopCallback getBridgeState() {
-		return new BridgeStateCallback(appContext);
+		return new com.philips.lighting.hue.reset.BridgeResetHandler(appContext);
 	}
 
 	public final PushLinkHandler getBridgeMonitor() {

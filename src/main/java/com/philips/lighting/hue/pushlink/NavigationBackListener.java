@@ -1,6 +1,6 @@
 package com.philips.lighting.hue.pushlink;
 
-import com.philips.lighting.hue.views.custom.OnBackListener;
+import com.philips.lighting.hue.views.navigation.OnBackListener;
 
 public final class NavigationBackListener implements OnBackListener
 {

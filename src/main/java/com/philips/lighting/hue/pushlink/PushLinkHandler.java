@@ -72,7 +72,7 @@ public class PushLinkHandler
                     accessPointSearch.cancel();
                 }
                 
-                PushLinkFragment pushLinkFragment = (PushLinkFragment) activity.findFragment(ViewUtils.getClassName(PushLinkFragment.class));
+                PushLinkFragment pushLinkFragment = (PushLinkFragment) activity.findFragmentByTag(ViewUtils.getClassName(PushLinkFragment.class));
                 HueBaseFragment currentFragment = activity.getCurrentFragment();
                 
                 if (pushLinkInProgress)
@@ -90,7 +90,7 @@ public class PushLinkHandler
                         activity.showFragment(fragment, true);
                     }
                 }
-                SensorRuleManager.getInstance().refresh();
+                SensorRuleManager.getInstance().reset();
             }
         }
     }
@@ -98,7 +98,7 @@ public class PushLinkHandler
     public final void cancelPushLink()
     {
         ViewUtils.noOpD();
-        PushLinkFragment pushLinkFragment = (PushLinkFragment) activity.findFragment(ViewUtils.getClassName(PushLinkFragment.class));
+        PushLinkFragment pushLinkFragment = (PushLinkFragment) activity.findFragmentByTag(ViewUtils.getClassName(PushLinkFragment.class));
         if (pushLinkFragment != null)
         {
             pushLinkFragment.cancel();

@@ -88,7 +88,7 @@ public final class b_2 {
     void searchPortal(String portalAddress, Map<String, com.philips.lighting.hue.sdk.a_2> found) {
         if (!isLoopbackUrl(portalAddress)) return;
         String base = portalAddress.endsWith("/") ? portalAddress.substring(0, portalAddress.length() - 1) : portalAddress;
-        String response = new HttpClient2().get(base + "/api/nupnp");
+        String response = new com.philips.lighting.hue.bridge.api.impl.PortalHttpClient().httpGet(base + "/api/nupnp");
         if (response == null) return;
         try {
             a_2 bridges = new a_2(response);

@@ -29,11 +29,11 @@ final class AutoSwitchClickListener implements View.OnClickListener
                 {
                     if (autoSwitchView.model.hasScene)
                     {
-                        autoSwitchView.autoSwitchListener.onEditScene();
+                        autoSwitchView.autoSwitchListener.onStop();
                     }
                     else
                     {
-                        autoSwitchView.autoSwitchListener.onPickScene();
+                        autoSwitchView.autoSwitchListener.onStart();
                     }
 
                     autoSwitchView.hideKeyboard();
@@ -45,7 +45,7 @@ final class AutoSwitchClickListener implements View.OnClickListener
                 // either way.
                 if (autoSwitchView.model.isFadeChangeAllowed())
                 {
-                    autoSwitchView.autoSwitchListener.onFadeClicked();
+                    autoSwitchView.autoSwitchListener.onReset();
                 }
                 else
                 {
@@ -55,7 +55,7 @@ final class AutoSwitchClickListener implements View.OnClickListener
                 break;
 
             case R.id.timers_and_alarm_repeat:
-                autoSwitchView.autoSwitchListener.onRepeatClicked();
+                autoSwitchView.autoSwitchListener.onDismiss();
                 autoSwitchView.hideKeyboard();
                 break;
 

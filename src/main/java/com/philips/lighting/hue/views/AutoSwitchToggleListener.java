@@ -18,6 +18,6 @@ final class AutoSwitchToggleListener implements CompoundButton.OnCheckedChangeLi
     @Override
     public final void onCheckedChanged(CompoundButton buttonView, boolean isChecked)
     {
-        autoSwitchView.autoSwitchListener.onSwitchToggled(isChecked);
+        autoSwitchView.autoSwitchListener.onEnabledChanged(isChecked);
     }
 }

@@ -12,6 +12,6 @@ final class GeoFencingCheckedListener implements CompoundButton.OnCheckedChangeL
     @Override
     public final void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
         // Every checked change is passed on, including ones set from code, not only user taps.
-        this.geoFencingView.clickListener.onEnabledChanged(isChecked);
+        this.geoFencingView.clickListener.onToggle(isChecked);
     }
 }

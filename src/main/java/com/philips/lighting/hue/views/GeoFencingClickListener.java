@@ -19,10 +19,10 @@ final class GeoFencingClickListener implements View.OnClickListener {
                 // callback handles it.
                 if (this.geoFencingView.model != null) {
                     if (this.geoFencingView.model.enabled) {
-                        this.geoFencingView.clickListener.onSceneClickedWhenEnabled();
+                        this.geoFencingView.clickListener.onActivate();
                         return;
                     } else {
-                        this.geoFencingView.clickListener.onSceneClickedWhenDisabled();
+                        this.geoFencingView.clickListener.onDeactivate();
                         return;
                     }
                 }

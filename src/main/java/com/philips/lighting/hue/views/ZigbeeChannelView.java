@@ -89,7 +89,7 @@ public class ZigbeeChannelView extends RelativeLayout implements View.OnClickLis
         // Without a bridge or configuration the last known channel stays, initially -1. The checks
         // below then skip all text updates.
         if (!(this.bridge == null || this.bridge.configuration == null)) {
-            setZigbeeChannel(this.bridge.configuration.zigbeeChannel);
+            setZigbeeChannel(this.bridge.configuration.channel);
         }
         if (this.hasLights) {
             if (getZigbeeChannel() > 0) {

@@ -7,10 +7,11 @@ import com.philips.lighting.model.Entity;
  * a plain light set. It carries the bridge identifier (alias), its name, the unique id and the id
  * of the group that addresses it.
  */
-public class Handle extends Entity
+public class Handle extends Entity implements com.philips.lighting.a.a.c
 {
     public String uniqueId;
     public String groupId;
+    public String description;
 
     public Handle(String alias, String uniqueId)
     {

@@ -15,7 +15,6 @@ public class Action
     public String getAddress() { return address; }
     public void setAddress(String address) { this.address = address; }
     public String getMethod() { return method; }
-    public void setMethod(String method) { this.method = method; }
     public Object getBody() { return body; }
     public void setBody(String body) { this.body = body; }
     public void setBody(com.philips.lighting.model.LightState body) { this.body = body; }

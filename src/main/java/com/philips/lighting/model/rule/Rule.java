@@ -10,7 +10,7 @@ import java.util.List;
  * A rule on the bridge: when all its conditions hold, its actions are sent. It has a name, an
  * identifier (alias), the owner that created it and a status.
  */
-public class Rule extends Entity
+public class Rule extends Entity implements com.philips.lighting.a.b.a_2
 {
     public List conditions = new ArrayList();
     public List actions = new ArrayList();
@@ -27,7 +27,6 @@ public class Rule extends Entity
     public List getActions() { return actions; }
     public void setActions(List actions) { this.actions = actions; }
     public String getOwner() { return owner; }
-    public ResourceStatus getStatus() { return status; }
     public void setStatus(ResourceStatus status) { this.status = status; }
 
     private Object[] values()

@@ -6,7 +6,7 @@ import java.util.Objects;
  * A rule condition: the address of a sensor attribute, the operator and the value compared with
  * (null for operators that take none, such as dx).
  */
-public class ValueCondition
+public class ValueCondition implements com.philips.lighting.a.b.g
 {
     public String address;
     public ConditionOperator operator;
@@ -20,7 +20,6 @@ public class ValueCondition
     }
 
     public String getAddress() { return address; }
-    public ConditionOperator getOperator() { return operator; }
     public Object getValue() { return value; }
 
     public int hashCode()

@@ -175,7 +175,7 @@ public final class DashboardMenuHandler extends DrawerActionBarHelper {
     }
 
     private static boolean isLocalConnection() {
-        return LightCacheManager.getInstance().getConnectionType().isLocal();
+        return LightCacheManager.getInstance().getConnectionType().hasLocalConnection();
     }
 
     /**

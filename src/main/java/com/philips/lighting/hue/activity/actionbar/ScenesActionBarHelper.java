@@ -110,7 +110,7 @@ public final class ScenesActionBarHelper extends DrawerActionBarHelper implement
     
     private static boolean isSettingsAvailable()
     {
-        return LightCacheManager.getInstance().getConnectionType().isAvailable();
+        return !LightCacheManager.getInstance().getConnectionType().isDisconnected();
     }
     
     @Override

@@ -44,7 +44,7 @@ public class EditSceneBroadcastReceiver extends BroadcastReceiver
                 // A missing SCENE_ID reads as -1 and is ignored. A null field never matches. For
                 // example, SCENE_ID 7 navigates only when this receiver was built with 7.
                 if (!sceneId.equals(-1L) && sceneId.equals(this.sceneId)) {
-                    new NavigateAction(this.sceneId, true, (HueContentActivity)context).execute();
+                    new NavigateAction(this.sceneId, true, (HueContentActivity)context).dismiss();
                 }
             }
         }

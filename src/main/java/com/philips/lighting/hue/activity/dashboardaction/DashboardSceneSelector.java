@@ -91,7 +91,7 @@ public class DashboardSceneSelector {
                     sp.stateId = id;
                     sp.ownerId = item.getOwnerId();
 
-                    ColorUtils.applySchedulePair(item, sp);
+                    ColorUtils.persistItem(item, sp);
 
                     // The slot is taken out of the page's set only after the pair has been
                     // applied.

@@ -62,7 +62,7 @@ public final class ActivityLifecycleManager
      * singletons onCreate added.
      */
     private static void unregister(final ActivityListener activityListener) {
-        ActivityLifecycleManager.manager.listeners.remove(activityListener);
+        ActivityLifecycleManager.manager.listeners.release(activityListener);
     }
     
     public final void onCreate() {
@@ -187,7 +187,7 @@ public final class ActivityLifecycleManager
         if (DatabaseManager.getInstance().isFirstRun()) {
             if (DatabaseManager.getInstance().isReady()) {
                 final GeoFencingEventDao geoFencingDao = DatabaseManager.getInstance().getGeoFencingDao();
-                if (geoFencingDao != null && geoFencingDao.getAllEvents().isEmpty()) {
+                if (geoFencingDao != null && geoFencingDao.getAll().isEmpty()) {
                     new GeofenceRemover(RemovalCallback.EMPTY, this.getAppContext()).remove(new GeofenceRegistrar(GeofenceCallback.EMPTY, this.host.getActivity()).getPendingIntent());
                 }
             }

@@ -46,7 +46,7 @@ final class BridgeSelectRunnable implements Runnable
                 FragmentNavigator.showOnRight(foundBridgesFragment, this.owner.activity, true);
             }
             else {
-                this.owner.activity.addFragment(foundBridgesFragment, true);
+                this.owner.activity.showFragment(foundBridgesFragment, true);
             }
         }
     }

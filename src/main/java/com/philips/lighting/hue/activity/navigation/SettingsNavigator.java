@@ -22,7 +22,7 @@ import com.philips.lighting.hue.fragments.events.BridgeEventFragment;
 import com.philips.lighting.hue.fragments.devices.DevicesFragment;
 import com.philips.lighting.hue.fragments.devices.FindNewLightsFragment;
 import com.philips.lighting.hue.imaging.DisplayUtils;
-import com.philips.lighting.hue.navigation.BridgeEventNavigator;
+import com.philips.lighting.hue.navigation.BridgeEventDialog;
 import com.philips.lighting.hue.navigation.FragmentNavigator;
 import com.philips.lighting.hue.prefs.AppSettings;
 import com.philips.lighting.hue.views.settings.enums.OpenSettingsMode;
@@ -86,11 +86,11 @@ public class SettingsNavigator
     }
     
     public final void showLightsFragment() {
-        this.showFragment(SceneCreationFragment.releaseSlidingContents());
+        this.showFragment(SceneCreationFragment.newInstance());
     }
     
     public final void showLightRecipes() {
-        this.showFragment(SceneRecipeFragment.releaseSlidingContents());
+        this.showFragment(SceneRecipeFragment.newInstance());
     }
     
     public final void showFragmentByTag(final String s) {
@@ -103,8 +103,8 @@ public class SettingsNavigator
     
     public final void showDefaultSettings() {
         // With no rules the scene creation screen is shown instead of the dashboard.
-        if (ColorUtils.isEmpty(BridgeDataRepository.getInstance().getRules())) {
-            this.showFragment(SceneCreationFragment.releaseSlidingContents());
+        if (BridgeDataRepository.getInstance().getRules() == null || BridgeDataRepository.getInstance().getRules().isEmpty()) {
+            this.showFragment(SceneCreationFragment.newInstance());
         }
         else {
             this.showFragment(DashboardFragment.newInstance());
@@ -186,7 +186,7 @@ public class SettingsNavigator
     
     public final void onBridgeEvent(final EventType eventType) {
         final BridgeEvent bridgeEvent = new BridgeEvent();
-        bridgeEvent.setEventType(eventType);
+        bridgeEvent.setEventKind(eventType);
         // Phones replace the screen with an event fragment on the back stack, skipped when none is
         // created. Tablets hand the event to the event navigator.
         if (!ViewUtils.isTablet(this.activity.getResources())) {
@@ -196,7 +196,7 @@ public class SettingsNavigator
             }
         }
         else {
-            BridgeEventNavigator.showBridgeEvent(bridgeEvent);
+            BridgeEventDialog.showBridgeEvent(bridgeEvent);
         }
     }
     

@@ -3,7 +3,7 @@ package com.philips.lighting.hue.app.events;
 import android.content.Context;
 import android.util.Log;
 
-import com.philips.lighting.model.u;
+import com.philips.lighting.model.Schedule;
 import com.philips.lighting.hue.common.bridge.BridgeDataRepository;
 import com.philips.lighting.hue.common.bridge.BridgeEventFactory;
 import com.philips.lighting.hue.common.bridge.DatabaseManager;
@@ -83,7 +83,7 @@ public final class ScheduleMigrator implements ConnectionStateListener {
 
             // The bridge must be set before getMigrationAttempts, which is keyed by its id.
             bridge = LightCacheManager.getInstance().getActiveBridge();
-            String attemptMessage = "Attempt to start schedules migration for bridge: " + bridge.configuration.id;
+            String attemptMessage = "Attempt to start schedules migration for bridge: " + bridge.configuration.bridgeId;
             ViewUtils.noOpD();
 
             if (!LightCacheManager.getInstance().isLocalConnected()) {
@@ -118,7 +118,7 @@ public final class ScheduleMigrator implements ConnectionStateListener {
             int expectedCount = getMigrationAttempts();
             // The attempt is counted before any work, so an attempt that fails still uses up one
             // of the two.
-            AppSettings.getInstance(context).setScheduleMigrationAttempts(expectedCount + 1, bridge.configuration.id);
+            AppSettings.getInstance(context).setScheduleMigrationAttempts(expectedCount + 1, bridge.configuration.bridgeId);
 
             pendingEvents = DatabaseManager.getInstance().loadScheduleAndTimerEvents(DatabaseManager.getInstance().getBridgeId(bridge));
             // Nothing to migrate; finishing still clears the running flag and removes the
@@ -129,7 +129,7 @@ public final class ScheduleMigrator implements ConnectionStateListener {
                 return;
             }
 
-            String startedMessage = "Schedules migration started for bridge: " + bridge.configuration.id;
+            String startedMessage = "Schedules migration started for bridge: " + bridge.configuration.bridgeId;
             ViewUtils.noOpD();
             NotificationFacade.show(NotificationType.HUD_MIGRATION);
 
@@ -148,7 +148,7 @@ public final class ScheduleMigrator implements ConnectionStateListener {
      * Keyed by the current bridge id, so bridge must already be set.
      */
     private int getMigrationAttempts() {
-        return AppSettings.getInstance(context).getScheduleMigrationAttempts(bridge.configuration.id);
+        return AppSettings.getInstance(context).getScheduleMigrationAttempts(bridge.configuration.bridgeId);
     }
 
     /**
@@ -355,7 +355,7 @@ public final class ScheduleMigrator implements ConnectionStateListener {
         boolean result = true;
         List bridgeEvents = event.getBridgeEvents();
         for (BridgeEvent bridgeEvent : (List<BridgeEvent>) bridgeEvents) {
-            u link = BridgeDataRepository.getInstance().findResourceLink(bridgeEvent.getHueId());
+            Schedule link = BridgeDataRepository.getInstance().findResourceLink(bridgeEvent.getHueId());
             if (link != null) {
                 String foundMessage = "Bridge event found on bridge: " + bridgeEvent.getName();
                 ViewUtils.noOpD();
@@ -412,11 +412,11 @@ public final class ScheduleMigrator implements ConnectionStateListener {
             ViewUtils.noOpD();
 
             for (BridgeEvent bridgeEvent : (List<BridgeEvent>) needed) {
-                u link = BridgeDataRepository.getInstance().findResourceLink(bridgeEvent.getHueId());
+                Schedule link = BridgeDataRepository.getInstance().findResourceLink(bridgeEvent.getHueId());
                 if (link != null) {
                     String foundMessage = "Invalid schedule was found on bridge: " + bridgeEvent.getHueId();
                     ViewUtils.noOpD();
-                    BridgeEvent toBridgeEvent = BridgeSdkMapper.toBridgeEvent(bridge, link);
+                    BridgeEvent toBridgeEvent = BridgeSdkMapper.toBridgeEvent(bridge, (com.philips.lighting.a.u)link);
                     event.getBridgeEvents().add(toBridgeEvent);
                 } else {
                     String missingMessage = "Invalid schedule wasn't found on bridge: " + bridgeEvent.getHueId();
@@ -441,7 +441,7 @@ public final class ScheduleMigrator implements ConnectionStateListener {
         for (Object bridgeEvent0 : bridgeEvents) {
             BridgeEvent candidate = (BridgeEvent) bridgeEvent0;
             if (candidate.getState() == SyncState.CREATED) {
-                u link = BridgeDataRepository.getInstance().findResourceLink(candidate.getHueId());
+                Schedule link = BridgeDataRepository.getInstance().findResourceLink(candidate.getHueId());
                 if (link != null) {
                     bridgeEvent = candidate;
                     break;

@@ -1,6 +1,6 @@
 package com.philips.lighting.hue.bridge.api;
 
-import com.philips.lighting.model.c_2;
+import com.philips.lighting.model.LightApi;
 import com.philips.lighting.hue.auth.BridgeManager;
 import com.philips.lighting.hue.bridge.api.impl.PortalRequest;
 
@@ -47,9 +47,9 @@ public abstract class BridgeClient
         {
         }
 
-    public abstract void addResource( c_2 resource );
+    public abstract void addResource( LightApi resource );
 
-    public abstract void removeResource( c_2 resource );
+    public abstract void removeResource( LightApi resource );
 
     public abstract void removeGroup( String groupId );
 
@@ -57,8 +57,8 @@ public abstract class BridgeClient
 
     public abstract void selectGroup( String groupId );
 
-    public abstract boolean hasResource( c_2 resource );
+    public abstract boolean hasResource( LightApi resource );
 
-    public abstract boolean canModify( c_2 resource );
+    public abstract boolean canModify( LightApi resource );
 
     }

@@ -14,7 +14,7 @@ public abstract class ListenerRegistry
      */
     public static ListenerRegistry getInstance()
         {
-        return Notifier.getRegistry();
+        return Notifier.getInstance2();
         }
 
     }

@@ -6,8 +6,7 @@ import android.content.pm.PackageManager;
 import android.graphics.Color;
 
 import com.flurry.android.FlurryAgent;
-import com.philips.lighting.model.j;
-import com.philips.lighting.model.u;
+import com.philips.lighting.model.Schedule;
 import com.philips.lighting.hue.R;
 import com.philips.lighting.hue.common.helpers.SdkVersion;
 import com.philips.lighting.hue.common.ui.message.NotificationType;
@@ -396,14 +395,14 @@ public final class AppAnalytics {
 
     /**
      * Counts lights per model id. Counts are kept as decimal strings because event parameter
-     * values are strings. Every map value must be a j.
+     * values are strings. Every map value must be a model Light.
      */
     private static HashMap countModelIds(final Map lights) {
         HashMap hashMap = new HashMap();
 
         if (lights != null) {
             for (final Object modelId : lights.entrySet()) {
-                String s = ((j) lights.get(((Map.Entry) modelId).getKey())).c();
+                String s = ((com.philips.lighting.model.Light) lights.get(((Map.Entry) modelId).getKey())).modelId;
                 if (hashMap.containsKey(s)) {
                     hashMap.put(s, Integer.toString(Integer.valueOf((String) hashMap.get(s)) + 1));
                 } else {
@@ -454,17 +453,17 @@ public final class AppAnalytics {
 
     /**
      * Counts by display name, so LCT001 and LCT004 merge into one "hueA19" count. Entries whose
-     * d() is null or excluded are skipped, but c() is still read first.
+     * d() is null or excluded are skipped, but the model id is still read first.
      */
     public static HashMap countModelNames(final Map map) {
         HashMap hashMap = new HashMap();
 
         if (map != null) {
             for (final Object modelName : map.entrySet()) {
-                String s = ((j) map.get(((Map.Entry) modelName).getKey())).c();
+                String s = ((com.philips.lighting.model.Light) map.get(((Map.Entry) modelName).getKey())).modelId;
                 String s2 = getModelDisplayName(s);
 
-                if (((j) ((Map.Entry) modelName).getValue()).d() != null && !BridgeSdkMapper.isExcluded(((j) ((Map.Entry) modelName).getValue()).d())) {
+                if (((com.philips.lighting.model.Light) ((Map.Entry) modelName).getValue()).d() != null && !BridgeSdkMapper.isExcluded(((com.philips.lighting.model.Light) ((Map.Entry) modelName).getValue()).d())) {
                     if (hashMap.containsKey(s2)) {
                         hashMap.put(s2, Integer.toString(Integer.valueOf((String) hashMap.get(s2)) + 1));
                     } else {
@@ -477,15 +476,15 @@ public final class AppAnalytics {
         return hashMap;
     }
 
-    public static HashMap buildScheduleParams(u schedule) {
+    public static HashMap buildScheduleParams(Schedule schedule) {
         HashMap hashMap = new HashMap();
 
         if (schedule != null) {
             // Only the hour is reported, not minutes.
-            hashMap.put("time", Integer.toString(schedule.b().getHours()));
+            hashMap.put("time", Integer.toString(schedule.startTime.getHours()));
 
-            // "yes" only when h() is above zero.
-            hashMap.put("random", toYesNo(schedule.h() > 0));
+            // "yes" only when the delay is above zero.
+            hashMap.put("random", toYesNo(schedule.delay > 0));
         }
 
         return hashMap;
@@ -494,7 +493,7 @@ public final class AppAnalytics {
     public static HashMap buildButtonParams(final DeviceSummary bundle) {
         HashMap hashMap = new HashMap();
 
-        hashMap.put("button", bundle.target.getName());
+        hashMap.put("button", bundle.target.getKey());
 
         hashMap.put("nrOfLamps", String.valueOf(bundle.items.size()));
 
@@ -565,31 +564,31 @@ public final class AppAnalytics {
             Weekday day = array[i];
             switch (day) {
                 case MONDAY:
-                    repeat += (ScheduleEvent.isDayIncluded(day, dayOfWeek) ? "M" : ".");
+                    repeat += (ScheduleEvent.containsDay(day, dayOfWeek) ? "M" : ".");
                     break;
 
                 case TUESDAY:
-                    repeat += (ScheduleEvent.isDayIncluded(day, dayOfWeek) ? "T" : ".");
+                    repeat += (ScheduleEvent.containsDay(day, dayOfWeek) ? "T" : ".");
                     break;
 
                 case WEDNESDAY:
-                    repeat += (ScheduleEvent.isDayIncluded(day, dayOfWeek) ? "W" : ".");
+                    repeat += (ScheduleEvent.containsDay(day, dayOfWeek) ? "W" : ".");
                     break;
 
                 case THURSDAY:
-                    repeat += (ScheduleEvent.isDayIncluded(day, dayOfWeek) ? "T" : ".");
+                    repeat += (ScheduleEvent.containsDay(day, dayOfWeek) ? "T" : ".");
                     break;
 
                 case FRIDAY:
-                    repeat += (ScheduleEvent.isDayIncluded(day, dayOfWeek) ? "F" : ".");
+                    repeat += (ScheduleEvent.containsDay(day, dayOfWeek) ? "F" : ".");
                     break;
 
                 case SATURDAY:
-                    repeat += (ScheduleEvent.isDayIncluded(day, dayOfWeek) ? "S" : ".");
+                    repeat += (ScheduleEvent.containsDay(day, dayOfWeek) ? "S" : ".");
                     break;
 
                 case SUNDAY:
-                    repeat += (ScheduleEvent.isDayIncluded(day, dayOfWeek) ? "S" : ".");
+                    repeat += (ScheduleEvent.containsDay(day, dayOfWeek) ? "S" : ".");
                     break;
             }
         }

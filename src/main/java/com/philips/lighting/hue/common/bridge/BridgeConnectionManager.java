@@ -7,7 +7,7 @@ import android.net.Uri;
 
 import com.philips.lighting.hue.common.bridge.listeners2.BridgeListener;
 import com.philips.lighting.hue.common.bridge.listeners2.BridgeStateCallback;
-import com.philips.lighting.hue.common.bridge.callbacks.PortalStateListener;
+import com.philips.lighting.hue.common.bridge.listeners2.AdListener;
 import com.philips.lighting.hue.common.bridge.listeners2.SceneListener;
 import com.philips.lighting.hue.common.callbacks.empty.EmptyDefaults;
 import com.philips.lighting.hue.common.pojos.AllOffScene;
@@ -41,7 +41,7 @@ public class BridgeConnectionManager
     BridgeConnectionHandler bridgeListener;
     static final String TAG = BridgeConnectionManager.class.getSimpleName();
 
-    PortalStateListener portalConnectionCallback;
+    AdListener portalConnectionCallback;
     SceneListener bridgeCallback;
     private Activity activity;
     private Context context;
@@ -457,7 +457,7 @@ public class BridgeConnectionManager
         // Requires activity and the wrapper to be set. The URL is stored under "PortalUrl".
         Locale locale = this.activity.getResources().getConfiguration().locale;
         AppSettings.getInstance(this.context);
-        AppSettings.store.put("PortalUrl", s);
+        AppSettings.store.putString("PortalUrl", s);
         bridgeConnection.setPortalLocale(s, locale);
     }
 

@@ -150,7 +150,7 @@ public final class BridgeDataRepository {
      */
     public final boolean hasDimmer() {
         for(SensorResource aSensor : (List<SensorResource>) fetchFrom(groupFetcher)) {
-            if((((aSensor instanceof com.philips.lighting.a.c.ag))) && (SensorType.fromSensor(aSensor) == SensorType.Dimmer)) {
+            if((((aSensor instanceof com.philips.lighting.sensor.SwitchSensor))) && (SensorType.fromSensor(aSensor) == SensorType.Dimmer)) {
                 return true;
             }
         }
@@ -248,7 +248,7 @@ public final class BridgeDataRepository {
         SdkStateProvider sdkStateProvider = LightCacheManager.getInstance().getSdkBridgeForUpdates();
         com.philips.lighting.a.g byId;
         if(isBridgeValid(sdkStateProvider)) {
-            byId = BridgeCacheHelper.getGroupById(identifier, sdkStateProvider);
+            byId = (com.philips.lighting.a.g) BridgeCacheHelper.getGroupById(identifier, sdkStateProvider);
         } else {
             byId = null;
         }

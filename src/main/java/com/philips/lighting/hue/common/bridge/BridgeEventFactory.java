@@ -59,8 +59,8 @@ public final class BridgeEventFactory
             currentTime = cal.getTime();
         }
 
-        pattern = event.getPattern(minutesOfDay);
-        weekdayFlags = event.getWeekdayFlags();
+        pattern = event.getTimeState(minutesOfDay);
+        weekdayFlags = event.getDayMask();
         // The start event uses inverseFlags and the stop event uses weekdayFlags. Both begin
         // equal, and the cases below shift only the side that crosses midnight.
         inverseFlags = weekdayFlags;

@@ -44,6 +44,7 @@ import com.philips.lighting.hue.common.pojos.TaskPriority;
 import com.philips.lighting.hue.common.pojos.TaskType;
 import com.philips.lighting.hue.common.pojos.TimerEvent;
 import com.philips.lighting.hue.common.pojos.UpdateState;
+import com.philips.lighting.hue.common.services.HueServiceManager;
 import com.philips.lighting.hue.common.settings2.BridgeConnectionHelper;
 import com.philips.lighting.hue.common.utilities.ViewUtils;
 import com.philips.lighting.hue.common.utilities.SceneThumbnails;
@@ -97,7 +98,7 @@ public class BridgeManager {
 	static void selectAccessPoint(final AccessPoint point) {
 		// Before initialize or after shutdown the access point is silently dropped.
 		if (null != sdkBridge) {
-			sdkBridge.selectAccessPoint(point);
+			sdkBridge.setAccessPoint(point);
 		}
 	}
 
@@ -130,7 +131,7 @@ public class BridgeManager {
 			sdkBridge.setConnectionListener(bridgeListener);
 			SdkCommandDispatcher.getInstance().setUpdateSource(defaultObserver);
 			SdkCommandDispatcher.getInstance().setConnectionState(defaultCallback);
-			SdkCommandDispatcher.getInstance().addCleanupAction(new SideloadCleanupAction());
+			SdkCommandDispatcher.getInstance().setCallback(new SideloadCleanupAction());
 			// Each call builds a new queue and connector, replacing the ones from a previous call.
 			// initialize can run again from resume and startBridgeSearch.
 			commandQueue = new TransactionQueue();
@@ -162,7 +163,7 @@ public class BridgeManager {
 			commandQueue.stop();
 		}
 		if (null != sdkBridge) {
-			sdkBridge.release();
+			sdkBridge.destroy();
 			sdkBridge = null;
 		}
 		localConnector = null;
@@ -338,7 +339,7 @@ public class BridgeManager {
 	 * @param toCreate
 	 * @param listener
 	 */
-	public final boolean createWithCallback(final com.philips.lighting.a.g toCreate,
+	public final boolean createWithCallback(final com.philips.lighting.model.ItemGroup toCreate,
 		final IndexedListListener listener) {
 
 		int flags = TaskPriority.NORMAL_PRIORITY.getValue()
@@ -357,7 +358,7 @@ public class BridgeManager {
 	 * @param toRemove
 	 */
 	private boolean updateBridgeState(final LightCollection toRemove) {
-		return updateBridgeStateWithCallback(toRemove, LightListListener.NO_OP);
+		return updateBridgeStateWithCallback(toRemove, LightListListener.NO_OP2);
 	}
 
 	/**
@@ -375,7 +376,7 @@ public class BridgeManager {
 
 		// getCurrentBridge() falls back to an empty bridge, so isAvailable() can be called without
 		// a null check.
-		if (b.isAvailable()) {
+		if (b.isNotPlaceholder()) {
 			boolean hasSecondaryTransition = toCreate.getSecondaryTransitionTime() > 0;
 			boolean hasPrimaryTransition = toCreate.getPrimaryTransitionTime() > 0;
 
@@ -388,13 +389,13 @@ public class BridgeManager {
 					if (isMissingOnBridge(toCreate.getLights(), toCreate.getPrimarySceneId())) {
 						commandQueue
 							.submitTransactions(Collections.singletonList(SceneThumbnails
-								.buildScene(toCreate, true, 0)), TaskType.CREATE, flags, listener);
+								.buildSceneGroup(toCreate, true, 0)), TaskType.CREATE, flags, listener);
 					}
 					else {
 						// When the scene already exists, the listener is completed at once. It can
 						// hear once per scene id handled, up to four times in one call, each
 						// through either the queue or onComplete.
-						listener.onComplete();
+						listener.onLightsReset();
 					}
 					anySent = true;
 				}
@@ -406,11 +407,11 @@ public class BridgeManager {
 					&& SceneThumbnails.isNonEmpty(toCreate.getPrimaryTransitionSceneId())) {
 					if (isMissingOnBridge(toCreate.getLights(), toCreate.getPrimaryTransitionSceneId())) {
 						commandQueue.submitTransactions(Collections.singletonList(SceneThumbnails
-							.buildScene(toCreate, true, toCreate.getPrimaryTransitionTime())),
+							.buildSceneGroup(toCreate, true, toCreate.getPrimaryTransitionTime())),
 							TaskType.CREATE, flags, listener);
 					}
 					else {
-						listener.onComplete();
+						listener.onLightsReset();
 					}
 					anySent = true;
 				}
@@ -418,14 +419,14 @@ public class BridgeManager {
 				if (SceneThumbnails.isNonEmpty(toCreate.getSecondarySceneId())) {
 					if (isMissingOnBridge(toCreate.getLights(), toCreate.getSecondarySceneId())) {
 						commandQueue.submitTransactions(Collections.singletonList(SceneThumbnails
-							.buildScene(toCreate, false, toCreate.getSecondaryTransitionTime())),
+							.buildSceneGroup(toCreate, false, toCreate.getSecondaryTransitionTime())),
 							TaskType.CREATE, flags, listener);
 					}
 					else {
 						// the scene is already on the bridge, so recall it directly
-						submit(SceneThumbnails.buildScene(toCreate, false,
+						submit(SceneThumbnails.buildSceneGroup(toCreate, false,
 							toCreate.getSecondaryTransitionTime()));
-						listener.onComplete();
+						listener.onLightsReset();
 					}
 					anySent = true;
 				}
@@ -435,13 +436,13 @@ public class BridgeManager {
 					&& SceneThumbnails.isNonEmpty(toCreate.getSecondaryTransitionSceneId())) {
 					if (isMissingOnBridge(toCreate.getLights(), toCreate.getSecondaryTransitionSceneId())) {
 						commandQueue.submitTransactions(Collections.singletonList(SceneThumbnails
-							.buildScene(toCreate, false, toCreate.getSecondaryTransitionTime())),
+							.buildSceneGroup(toCreate, false, toCreate.getSecondaryTransitionTime())),
 							TaskType.CREATE, flags, listener);
 					}
 					else {
-						submit(SceneThumbnails.buildScene(toCreate, false,
+						submit(SceneThumbnails.buildSceneGroup(toCreate, false,
 							toCreate.getSecondaryTransitionTime()));
-						listener.onComplete();
+						listener.onLightsReset();
 					}
 				}
 				else {
@@ -478,8 +479,8 @@ public class BridgeManager {
 		// && binds tighter than ||, so this reads (bridge present and lacking the scene) or (the
 		// bridge's copy of the scene has different lights). A scene that exists but whose lights
 		// differ is therefore created again.
-		return sdkBridge != null && !sdkBridge.hasScene(toCreateOn)
-			|| !SceneThumbnails.matchesLights(sdkBridge.getScene(toCreateOn), mappedScenes);
+		return sdkBridge != null && !sdkBridge.containsId(toCreateOn)
+			|| !SceneThumbnails.haveSameItems(sdkBridge.getEntriesById(toCreateOn), mappedScenes);
 	}
 
 	/**
@@ -489,7 +490,7 @@ public class BridgeManager {
 	 */
 	public static boolean isOnBridge(final BridgeEvent item) {
 		// Without an sdk bridge every event counts as on the bridge.
-		return null != sdkBridge ? BridgeCacheHelper.isOnBridge(item) : true;
+		return null != sdkBridge ? BridgeCacheHelper.matchesEvent(item, sdkBridge) : true;
 	}
 
 	public static SdkStateProvider getStateProvider() {
@@ -499,7 +500,7 @@ public class BridgeManager {
 	public static int getFreeEventSlots() {
 		// The count is not clamped. 37 used slots give 63 free, and more than 100 used gives a
 		// negative number.
-		return 100 - BridgeCacheHelper.getUsedEventSlots();
+		return 100 - BridgeCacheHelper.countItems();
 	}
 
 	/**
@@ -508,7 +509,7 @@ public class BridgeManager {
 	 * @param listener
 	 */
 	public final boolean deleteAllEvents(final ProgressListener listener) {
-		return deleteEvents(BridgeCacheHelper.getBridgeEvents(sdkBridge), listener);
+		return deleteEvents(BridgeCacheHelper.getBridgeItems(sdkBridge), listener);
 	}
 
 	/**
@@ -597,7 +598,7 @@ public class BridgeManager {
 	 * Is the bridge manager using the update mode
 	 */
 	public static boolean isUpdating() {
-		return null != sdkBridge && sdkBridge.isUpdating();
+		return null != sdkBridge && SdkCommandDispatcher.getInstance().isInitializedCheck();
 	}
 
 	/**
@@ -611,29 +612,29 @@ public class BridgeManager {
 		boolean submitted = true;
 		Bridge b = getCurrentBridge();
 
-		if (b.isAvailable()) {
+		if (b.isNotPlaceholder()) {
 			final String immutableId;
 			final String sceneId;
 			// isFullUpdate picks the primary scene id, otherwise the secondary one. The old id is
 			// kept in immutableId to detect whether rebuilding changed it.
 			if (isFullUpdate) {
 				immutableId = toUpdate.getPrimarySceneId();
-				sceneId = SceneThumbnails.buildPrimarySceneId(toUpdate, 0);
+				sceneId = SceneThumbnails.createOnSceneId(toUpdate, 0);
 				toUpdate.setPrimarySceneId(sceneId);
 			}
 			else {
 				immutableId = toUpdate.getSecondarySceneId();
-				sceneId = SceneThumbnails.buildSecondarySceneId(toUpdate, 0);
+				sceneId = SceneThumbnails.createOffSceneId(toUpdate, 0);
 				toUpdate.setSecondarySceneId(sceneId);
 			}
-			boolean contains = sdkBridge.hasScene(sceneId);
+			boolean contains = sdkBridge.containsId(sceneId);
 			if (contains) {
 				int flags = TaskPriority.NORMAL_PRIORITY.getValue()
 					| TaskPriority.REPLACEABLE.getValue()
 					| TaskPriority.REMOVE_ON_FAILURE.getValue();
 				// submit an update to the bridge
 				submitted =
-					commandQueue.enqueue(new CommandTask(SceneThumbnails.buildScene(
+					commandQueue.enqueue(new CommandTask(SceneThumbnails.buildSceneGroup(
 						toUpdate, isFullUpdate, 0), TaskType.EXECUTE, flags));
 			}
 			else {
@@ -650,16 +651,16 @@ public class BridgeManager {
 
 				if (null != toUpdate.getPrimarySceneId()
 					&& !"".equals(toUpdate.getPrimarySceneId())) {
-					toUpdate.setPrimarySceneId(SceneThumbnails.buildPrimarySceneId(toUpdate, 0));
+					toUpdate.setPrimarySceneId(SceneThumbnails.createOnSceneId(toUpdate, 0));
 				}
 				// Only an empty secondary id is rebuilt here; a null one is left null.
 				if ("".equals(toUpdate.getSecondarySceneId())) {
-					toUpdate.setSecondarySceneId(SceneThumbnails.buildSecondarySceneId(toUpdate, 0));
+					toUpdate.setSecondarySceneId(SceneThumbnails.createOffSceneId(toUpdate, 0));
 				}
 				if (null != toUpdate.getSecondarySceneId()
 					&& !toUpdate.getSecondarySceneId().isEmpty()) {
-					toUpdate.setStartTime(LightCollection
-						.createUpdateFlags());
+					HueServiceManager.getInstance().saveWithParams(toUpdate,
+						LightCollection.createUpdateFlags());
 				}
 			}
 		}
@@ -843,7 +844,7 @@ public class BridgeManager {
 	 * @param actual
 	 * @param listener
 	 */
-	public final void createSensor(final com.philips.lighting.a.c.ac actual,
+	public final void createSensor(final com.philips.lighting.sensor.SensorResource actual,
 		final IndexedListListener listener) {
 		if (null != actual) {
 			int flags = TaskPriority.NORMAL_PRIORITY.getValue()
@@ -865,7 +866,7 @@ public class BridgeManager {
 	 * @param actual
 	 * @param listener
 	 */
-	public final void deleteSensor(final com.philips.lighting.a.c.ac actual,
+	public final void deleteSensor(final com.philips.lighting.sensor.SensorResource actual,
 		final IndexedListListener listener) {
 		if (null != actual) {
 			int flags = TaskPriority.NORMAL_PRIORITY.getValue()
@@ -967,14 +968,14 @@ public class BridgeManager {
 	 * Are we connected to the bridge
 	 */
 	public static boolean isConnectedToBridge() {
-		return null != sdkBridge && sdkBridge.isConnected();
+		return null != sdkBridge && sdkBridge.isSdkConnected();
 	}
 
 	/**
 	 * Are the state commands completed
 	 */
 	public final boolean isCommandQueueIdle() {
-		return null != commandQueue && commandQueue.isIdle();
+		return null != commandQueue && commandQueue.isQueueEmpty();
 	}
 
 	/**
@@ -1071,7 +1072,7 @@ public class BridgeManager {
 	public static void disconnectBridge() {
 		ViewUtils.d();
 		if (null != sdkBridge) {
-			sdkBridge.disconnect();
+			sdkBridge.disconnectAll();
 		}
 	}
 
@@ -1089,15 +1090,15 @@ public class BridgeManager {
 	 * Get the currently connected bridge
 	 */
 	public static Bridge getCurrentBridge() {
-		return null != sdkBridge ? sdkBridge.getCurrentBridge() : EmptyDefaults.emptyBridge;
+		return null != sdkBridge ? sdkBridge.getBridge() : EmptyDefaults.emptyBridge;
 	}
 
 	/**
 	 * Get the sdk bridge
 	 */
-	private static com.philips.lighting.a.c_2 getSdkAccessPoint() {
+	private static com.philips.lighting.model.c_2 getSdkAccessPoint() {
 		// This is null without an sdk bridge, and callers chain calls on the result.
-		return null != sdkBridge ? sdkBridge.getSdkBridge() : null;
+		return null != sdkBridge ? sdkBridge.getBridgeConnection() : null;
 	}
 
 	/**
@@ -1113,13 +1114,13 @@ public class BridgeManager {
 	}
 
 	public static boolean isDispatcherBusy() {
-		return SdkCommandDispatcher.getInstance().isBusy();
+		return SdkCommandDispatcher.isInitialized();
 	}
 
 	public final void refreshCommandQueue() {
 		ViewUtils.d();
 		if (null != commandQueue) {
-			commandQueue.purge();
+			commandQueue.clear();
 		}
 	}
 
@@ -1136,7 +1137,7 @@ public class BridgeManager {
 
 	public static boolean requestScenes(final SceneLoadListener listener) {
 		SdkCommandDispatcher.getInstance();
-		return SdkCommandDispatcher.requestScenes(listener);
+		return SdkCommandDispatcher.sendUpdateRequest(listener);
 	}
 
 	/**
@@ -1146,14 +1147,14 @@ public class BridgeManager {
 		// A background search starts only when the dispatcher is idle, initialize has created the
 		// connector, and no activity is started. The sdk bridge must also not be searching,
 		// connecting or connected.
-		if (!SdkCommandDispatcher.getInstance().isBusy() && null != localConnector
+		if (!SdkCommandDispatcher.isInitialized() && null != localConnector
 			&& !(null != sdkBridge && sdkBridge.isSearching())
 			&& !ActivityTracker.getInstance().started
 			&& !(null != sdkBridge && sdkBridge.isConnecting())
 			&& !BridgeManager.isConnectedToBridge()) {
 			ViewUtils.d();
 			startBridgeSearch(localConnector, true,
-				false, localConnector.shouldAutoConnect());
+				false, localConnector.isConnected());
 		}
 	}
 
@@ -1163,7 +1164,7 @@ public class BridgeManager {
 	public static void resetSdkBridge() {
 		// This call, like the other unguarded sdk bridge calls below, needs initialize() and no
 		// shutdown since, because sdkBridge is null otherwise.
-		sdkBridge.reset();
+		sdkBridge.resetStateListener();
 	}
 
 	/**
@@ -1225,7 +1226,7 @@ public class BridgeManager {
 	public final void searchBridges(final String portalUrl,
 		final String portalPath, String portalException,
 		final int timeout) {
-		SdkCommandDispatcher.getInstance().searchBridges(portalUrl, portalPath, portalException,
+		SdkCommandDispatcher.getInstance().startUpdate(portalUrl, portalPath, portalException,
 			this.context, timeout);
 	}
 
@@ -1233,12 +1234,12 @@ public class BridgeManager {
 	 * @param cb
 	 */
 	public static boolean requestIds(final StringListListener cb) {
-		return BridgeCacheHelper.requestIds(cb);
+		return BridgeCacheHelper.requestNames(cb);
 	}
 
 	public static void setUpdateState(final UpdateState state) {
 		// The ordinal is sent, so reordering the UpdateState constants changes the value passed.
-		sdkBridge.getSdkBridge().a().c().c().a(state.ordinal());
+		sdkBridge.getBridgeConnection().a().c().getState().setUpdateState(state);
 	}
 
 	public static void setStateListener(final VoidListener listener) {
@@ -1247,7 +1248,7 @@ public class BridgeManager {
 
 	public static void stopSdkBridge() {
 		if (null != sdkBridge) {
-			sdkBridge.stop();
+			sdkBridge.disconnectBridge();
 		}
 	}
 }

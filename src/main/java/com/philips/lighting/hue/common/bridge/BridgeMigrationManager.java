@@ -192,7 +192,7 @@ public class BridgeMigrationManager implements ActivityListener
         point.setSsid( bridgeInfo.bridgeId );
         point.setSecurity( bridgeInfo.username );
         BridgeManager.getInstance();
-        BridgeManager.submit( point );
+        BridgeManager.getInstance().submit( point );
     }
 
     /**
@@ -405,7 +405,7 @@ public class BridgeMigrationManager implements ActivityListener
             if ( !hasReplacementId( bridge ) )
             {
                 ViewUtils.noOpD();
-                BridgeManager.getInstance().fetchAccessPoints( cacheListener, true, true, false );
+                BridgeManager.getInstance().startBridgeSearch( cacheListener, true, true, false );
                 return;
             }
             ViewUtils.noOpD();

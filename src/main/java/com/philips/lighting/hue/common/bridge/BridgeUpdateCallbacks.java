@@ -25,7 +25,7 @@ final class BridgeUpdateCallbacks implements BridgeStateListener
     @Override
     public final void onBridgeChanged(Bridge bridge)
     {
-        String message = "onBridgeUpdateSoftwareSuccess for bridge ip: " + bridge.accessPoint.ipAddress;
+        String message = "onBridgeUpdateSoftwareSuccess for bridge ip: " + bridge.configuration.ipAddress;
         ViewUtils.noOpD();
 
         // The update state is reset before the disconnect is posted, so it already reads NO_UPDATE

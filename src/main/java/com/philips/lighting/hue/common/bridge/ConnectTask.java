@@ -43,7 +43,7 @@ final class ConnectTask extends BackgroundTask
     }
         
     @Override
-    protected final void onPostExecute( Object result )
+    public final void onPostExecute( Object result )
     {
         if ( !cancelled.get() )
         {

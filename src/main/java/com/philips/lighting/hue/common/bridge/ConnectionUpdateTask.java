@@ -27,7 +27,7 @@ final class ConnectionUpdateTask implements Runnable
         // Removes every pending callback and message on the owner's main handler before updating,
         // so nothing queued earlier runs after this update.
         owner.mainHandler.removeCallbacksAndMessages(null);
-        owner.updateConnection(connection, silent, resetPending, forceRefresh);
+        owner.startBridgeSearch(connection, silent, resetPending, forceRefresh);
     }
 
 }

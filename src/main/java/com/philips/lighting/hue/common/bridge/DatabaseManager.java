@@ -493,7 +493,7 @@ public final class DatabaseManager
 
                             // A link id above zero means a matching link exists and is rewritten
                             // under that id. Zero or below inserts a new link.
-                            long linkId = groupLightDao.findIdByAttributes(new TimeSlots(group
+                            long linkId = groupLightDao.findIdByValues(new TimeSlots(group
                                     .getSequenceNumber(), light.getSequenceNumber(), lightState
                                     .getSequenceNumber()));
                             if (linkId > 0)
@@ -605,7 +605,7 @@ public final class DatabaseManager
                 // geofence id of -1 means none is stored. An existing id is kept so the save
                 // reuses it.
                 case GEO_EVENT:
-                    final Long geofenceId = geoFencingDao.findGeofenceId(itemEventId);
+                    final Long geofenceId = geoFencingDao.findIdByEventId(itemEventId);
                     final GeoFencingEvent geoFencingEvent = (GeoFencingEvent) hueEvent;
                     if (!geofenceId.equals(-1L))
                     {
@@ -661,7 +661,7 @@ public final class DatabaseManager
         if (scene.getSchedulePair() != null)
         {
             SchedulePair sceneRef = scene.getSchedulePair();
-            final long sceneRefId = sceneRefDao.findIdByAttributes(sceneRef);
+            final long sceneRefId = sceneRefDao.findIdByValues(sceneRef);
             if (sceneRefId > 0)
             {
                 sceneRef.id = sceneRefId;
@@ -910,8 +910,8 @@ public final class DatabaseManager
             for (final Iterator group = groupIds.iterator(); group.hasNext();)
             {
                 final Long groupId = (Long) group.next();
-                final List lightsInGroup = groupLightDao.findLightIdsByGroupId(groupId.longValue());
-                final List lightGroupLinks = groupLightDao.findLightPairs(groupId.longValue());
+                final List lightsInGroup = groupLightDao.findIntervalsByGroupId(groupId.longValue());
+                final List lightGroupLinks = groupLightDao.findIntervalOffsetsByGroupId(groupId.longValue());
                 if (!lightsInGroup.isEmpty())
                 {
 
@@ -996,7 +996,7 @@ public final class DatabaseManager
 
     public final List getGeoFencingEvents(long bridgeId)
     {
-        final List events = geoFencingDao.findByBridgeId(bridgeId);
+        final List events = geoFencingDao.findAllByBridgeId(bridgeId);
 
         for (Object eventObj : events)
         {
@@ -1011,7 +1011,7 @@ public final class DatabaseManager
     public final List getAllGeoFencingEvents()
     {
 
-        final List events = geoFencingDao.findAll();
+        final List events = geoFencingDao.getAll();
 
         for (Object eventObj : events)
         {
@@ -1324,7 +1324,7 @@ public final class DatabaseManager
     private List loadLightsForGroup(Long groupId, LightState groupLightState)
     {
         List groupLights = new ArrayList();
-        for (final Iterator it = groupLightDao.findLightPairs(groupId.longValue()).iterator(); it.hasNext();)
+        for (final Iterator it = groupLightDao.findIntervalOffsetsByGroupId(groupId.longValue()).iterator(); it.hasNext();)
         {
 
             final Pair groupLightLinkPair = (Pair) it.next();
@@ -1573,7 +1573,7 @@ public final class DatabaseManager
                     final LightState groupState = lightStateDao.getLightStateById(group.getGroupId().longValue());
                     groupState.setColorPickerProperties(colorPropertiesDao.findByLightStateId(groupState
                             .getSequenceNumber().longValue()));
-                    for (Object groupLightIdObj : groupLightDao.findLightIdsByGroupId(groupId.longValue()))
+                    for (Object groupLightIdObj : groupLightDao.findIntervalsByGroupId(groupId.longValue()))
                     {
                         if (((Long) groupLightIdObj).equals(lightId))
                         {
@@ -1754,7 +1754,7 @@ public final class DatabaseManager
         AppSettings.getInstance(migration.context);
         // getInstance runs before the static preferences field is read. The migration runs only
         // while dbStructureMigrationNeeded is true.
-        if (AppSettings.preferences.getBoolean("dbStructureMigrationNeeded", false))
+        if (AppSettings.store.getBoolean("dbStructureMigrationNeeded", false))
         {
             // The column positions read below (0, 1, 4, 5, 17, 31, 32) index into SELECT * over
             // four joined tables. Any column added to screen, Scene or Group_Table shifts them.

@@ -261,7 +261,7 @@ public class DeviceManager {
                 Iterator iItems = lights.iterator();
                 while (iItems.hasNext()) {
                     HueItem item = (HueItem) iItems.next();
-                    itemIndex.put(ColorUtils.getUniqueId(item), item);
+                    itemIndex.put(ColorUtils.getDisplayName(item), item);
                 }
 
                 boolean changed = false;
@@ -270,7 +270,7 @@ public class DeviceManager {
                 while (iLights.hasNext()) {
                     Light light = (Light) iLights.next();
 
-                    String identifier = ColorUtils.getUniqueId(light);
+                    String identifier = ColorUtils.getDisplayName(light);
                     boolean deviceKnown = map.containsKey(identifier);
 
                     if (!deviceKnown) {
@@ -293,7 +293,7 @@ public class DeviceManager {
                 while (iDevices.hasNext()) {
                     Device device = (Device) iDevices.next();
 
-                    if (!itemIndex.containsKey(ColorUtils.getUniqueId(device.getState()))) {
+                    if (!itemIndex.containsKey(ColorUtils.getDisplayName(device.getState()))) {
                         changed = true;
                         device.setCategory(DeviceType.NONE);
                         device.setItem(null);
@@ -329,7 +329,7 @@ public class DeviceManager {
             Device device = (Device) iDevices.next();
             BaseItem item = device.getState();
             if (item != null) {
-                map.put(ColorUtils.getUniqueId(item), device);
+                map.put(ColorUtils.getDisplayName(item), device);
             }
         }
 
@@ -544,7 +544,7 @@ public class DeviceManager {
             // newDevice.
             replace.setKind(newOrder);
 
-            DatabaseManager.getInstance().getDeviceDao().store(replace);
+            DatabaseManager.getInstance().getDeviceDao().save(replace);
         }
 
         replace.setLight(newLight);
@@ -622,7 +622,7 @@ public class DeviceManager {
         Device device = new Device(order, identifier, category, groupNumber);
         // The value returned by store becomes the device id, so the device is persisted even
         // before any caller adds it to the list.
-        device.setId(DatabaseManager.getInstance().getDeviceDao().store(device));
+        device.setId(DatabaseManager.getInstance().getDeviceDao().save(device));
 
         return device;
     }
@@ -644,7 +644,7 @@ public class DeviceManager {
 
             BaseItem item = device.getState();
             if (categories.contains(device.getCategory()) && item != null) {
-                map.put(ColorUtils.getUniqueId(item), item);
+                map.put(ColorUtils.getDisplayName(item), item);
             }
         }
 
@@ -679,7 +679,7 @@ public class DeviceManager {
 
             BaseItem item = device.getState();
             if (item instanceof Light) {
-                String identifier = ColorUtils.getUniqueId(item);
+                String identifier = ColorUtils.getDisplayName(item);
                 Iterator iLights = lights.iterator();
                 while (iLights.hasNext()) {
                     Light light = (Light) iLights.next();

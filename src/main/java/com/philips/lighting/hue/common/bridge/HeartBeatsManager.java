@@ -6,7 +6,7 @@ import com.philips.lighting.model.c_2;
 import com.philips.lighting.hue.common.callbacks.empty.EmptyDefaults;
 import com.philips.lighting.hue.common.helpers.MainThreadHelper;
 import com.philips.lighting.hue.common.utilities.ViewUtils;
-import com.philips.lighting.hue.common.wrappers.sdk.SdkBridgeProvider;
+import com.philips.lighting.hue.common.wrappers.sdk.BridgeConnectionManager;
 import com.philips.lighting.hue.sdk.exception.HueSdkException;
 
 public class HeartBeatsManager
@@ -28,7 +28,7 @@ public class HeartBeatsManager
     {
 
         ViewUtils.noOpD();
-        SdkBridgeProvider.getInstance().shutdown();
+        BridgeConnectionManager.getInstance().disconnectAll();
     }
 
     /**
@@ -65,9 +65,9 @@ public class HeartBeatsManager
      */
     private static void dispatchHeartBeat(HeartBeatCallback heartbeatcallback)
     {
-        if (LightCacheManager.getInstance().getActiveBridge().isConnected())
+        if (LightCacheManager.getInstance().isLocalConnected())
         {
-            c_2 sdkmanager = SdkBridgeProvider.getInstance().getSdkBridge();
+            c_2 sdkmanager = BridgeConnectionManager.getInstance().getBridgeConnection();
             try
             {
                 if (sdkmanager != EmptyDefaults.emptySdkManager)

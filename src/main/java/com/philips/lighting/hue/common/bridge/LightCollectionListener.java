@@ -1,6 +1,6 @@
 package com.philips.lighting.hue.common.bridge;
 
-import com.philips.lighting.hue.common.bridge.listeners.adapters.GroupListenerAdapter;
+import com.philips.lighting.hue.common.bridge.listeners.GroupListenerAdapter;
 import com.philips.lighting.hue.common.services.HueServiceManager;
 
 import java.util.List;

@@ -35,7 +35,7 @@ final class LightEventForwarder implements LightsChangeListener {
         // has no null check.
         sb.append(light.getUniqueId());
         ViewUtils.noOpD();
-        owner.eventDispatcher.notifyLightEvent(Collections.singletonList(light), LightEvent.LIGHT_CONFIG_CHANGE);
+        owner.eventDispatcher.notifyStateListeners(Collections.singletonList(light), LightEvent.LIGHT_CONFIG_CHANGE);
     }
 
     @Override
@@ -45,7 +45,7 @@ final class LightEventForwarder implements LightsChangeListener {
         sb.append("onFailedLightConfigurationUpdate. Light id =");
         sb.append(light.getUniqueId());
         ViewUtils.noOpD();
-        owner.eventDispatcher.notifyLightEvent(Collections.singletonList(light), LightEvent.LIGHT_CONFIG_CHANGE_FAILED);
+        owner.eventDispatcher.notifyStateListeners(Collections.singletonList(light), LightEvent.LIGHT_CONFIG_CHANGE_FAILED);
     }
 
     @Override
@@ -96,14 +96,14 @@ final class LightEventForwarder implements LightsChangeListener {
     private void dispatchLightEvent(List lights, LightEvent eventType) {
         // Null or empty lists are dropped, so listeners never receive an empty batch.
         if (lights != null && !lights.isEmpty() && lights.size() > 0) {
-            owner.eventDispatcher.notifyLightEvent(lights, eventType);
+            owner.eventDispatcher.notifyStateListeners(lights, eventType);
         }
     }
 
     private void dispatchLightEventAlt(List lights, LightEvent eventType) {
         // The same filter as the light path, for multi-light events.
         if (lights != null && !lights.isEmpty() && lights.size() > 0) {
-            owner.eventDispatcher.notifyMultiLightEvent(lights, eventType);
+            owner.eventDispatcher.notifyGroupListeners(lights, eventType);
         }
     }
 }

@@ -24,13 +24,13 @@ final class LocalConnectionCallbacks implements AccessPointListener
     @Override
     public final void onBridgeFound(Bridge bridge)
     {
-        String message = "onBridgeConnected " + bridge.accessPoint.ipAddress;
+        String message = "onBridgeConnected " + bridge.configuration.ipAddress;
         ViewUtils.noOpD();
 
         // Deactivates the local connector before the bridge is adopted and reported as a local
         // connection.
-        owner.localConnector.setActive(false, false);
-        owner.setBridge(bridge);
+        owner.localConnector.updateConnectionState(false, false);
+        owner.storeBridge(bridge);
         owner.defaultPolicy.onBridgeConnected(bridge, ConnectionState.LOCAL_CONNECTION, new ConnectionStarter(LightCacheManager.getInstance().getConnectionType(), true));
     }
 
@@ -40,7 +40,7 @@ final class LocalConnectionCallbacks implements AccessPointListener
     {
         ViewUtils.noOpD();
 
-        owner.defaultPolicy.onSearchStarted(ConnectionState.LOCAL_CONNECTION);
+        owner.defaultPolicy.onSearchStarted();
     }
 
 
@@ -53,7 +53,7 @@ final class LocalConnectionCallbacks implements AccessPointListener
         {
             String message = "onPushLinkRequired: " + accessPoint.getSsid();
             ViewUtils.noOpD();
-            BridgeManager.handlePushLinkRequired(accessPoint);
+            BridgeManager.selectAccessPoint(accessPoint);
         }
         else
         {
@@ -89,7 +89,7 @@ final class LocalConnectionCallbacks implements AccessPointListener
         ViewUtils.noOpD();
 
         // A cancelled search also deactivates the local connector before the policy is told.
-        owner.localConnector.setActive(false, false);
+        owner.localConnector.updateConnectionState(false, false);
 
         owner.defaultPolicy.onConnectionRestored(ConnectionState.LOCAL_CONNECTION);
     }

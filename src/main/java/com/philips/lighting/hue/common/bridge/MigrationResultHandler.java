@@ -25,7 +25,7 @@ final class MigrationResultHandler
     		(new StringBuilder()).append("Has found on network migrated V2 bridge that has replaceBridgeId referencing to last known V1 bridge: ").append(ap.label).toString();
     		ViewUtils.noOpD();
     		ReviewDialogFragment.getDismissRunnable().run();
-    		BridgeManager.getInstance().isSdkConnected();
+    		BridgeManager.isConnectedToBridge();
     		// Caches are reset before the migrated bridge is handled, and the new access point is
     		// submitted to the bridge manager last.
     		LightCacheManager.getInstance().resetAllServices();

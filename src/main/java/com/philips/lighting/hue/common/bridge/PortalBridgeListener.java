@@ -45,7 +45,7 @@ final class PortalBridgeListener
         }
         // A real bridge that is not portal-linked clears authorized and reports onTimeoutStopped.
         // Otherwise disconnectPortal is called.
-        if (LightCacheManager.getInstance().getActiveBridge().isNotPlaceholder() && !LightCacheManager.getInstance().getActiveBridge().configuration.portalLinked)
+        if (LightCacheManager.getInstance().getActiveBridge().isNotPlaceholder() && !LightCacheManager.getInstance().getActiveBridge().configuration.isPortalConnected)
         {
 
             ViewUtils.noOpD();
@@ -117,7 +117,7 @@ final class PortalBridgeListener
         ViewUtils.noOpD();
         manager.saveLastKnownPortalBridge(bridge);
         manager.bridgeListener = new BridgeConnectionHandler();
-        manager.bridgeListener.onBridgeDisconnected(bridge, ConnectionState.PORTAL_CONNECTION);
+        manager.bridgeListener.startNewConnection(bridge, ConnectionState.PORTAL_CONNECTION);
     }
 
     @Override

@@ -1,14 +1,14 @@
 package com.philips.lighting.hue.common.bridge;
 
 import com.philips.lighting.hue.common.bridge.listeners2.ConnectionState;
-import com.philips.lighting.hue.common.bridge.callbacks.PortalStateListener;
+import com.philips.lighting.hue.common.bridge.listeners2.AdListener;
 import com.philips.lighting.hue.common.utilities.ViewUtils;
 
 /**
  * Forwards portal events to manager.stateListener, tagged as PORTAL_CONNECTION.
  */
 final class PortalConnectionListener
-    implements PortalStateListener
+    implements AdListener
 {
     final BridgeConnectionManager manager;
 
@@ -18,35 +18,35 @@ final class PortalConnectionListener
     }
 
     @Override
-    public final void onConnectionPending()
+    public final void onConnecting()
     {
         ViewUtils.noOpD();
         manager.stateListener.onConnectionPending(ConnectionState.PORTAL_CONNECTION);
     }
 
     @Override
-    public final void onSearchStarted()
+    public final void onAuthenticationRequired()
     {
         ViewUtils.noOpD();
         manager.stateListener.onSearchStarted();
     }
 
     @Override
-    public final void onTimeoutStarted()
+    public final void onConnectionLost()
     {
         ViewUtils.noOpD();
         manager.stateListener.onTimeoutStarted();
     }
 
     @Override
-    public final void onSearchStopped()
+    public final void onConnectionFailed()
     {
         ViewUtils.noOpD();
         manager.stateListener.onSearchStopped();
     }
 
     @Override
-    public final void onPortalStateChanged()
+    public final void onBridgeChanged()
     {
         ViewUtils.noOpD();
     }
@@ -56,7 +56,7 @@ final class PortalConnectionListener
      * then on tryConnect makes no new attempt.
      */
     @Override
-    public final void onAuthorized()
+    public final void onConnected()
     {
         ViewUtils.noOpD();
         manager.stateListener.onScanStarted();

@@ -15,6 +15,6 @@ public final class BridgeHelper {
 
         // remoteBridge and its classicConfiguration must be non-null. The lookup is keyed by IP
         // address.
-        return AppSettings.getMigrationForBridge(remoteBridge.classicConfiguration.ipaddress) != 0;
+        return AppSettings.getMigrationForBridge(remoteBridge.configuration.ipAddress) != 0;
     }
 }

@@ -25,7 +25,7 @@ public final class UsernameMigrationTask implements Runnable {
     @Override
     public final void run() {
         AppSettings.getInstance(context);
-        if (AppSettings.preferences.getBooleanByKey("WAS_MIGRATED_FOR_NEW_USERNAME", false) == false) {
+        if (AppSettings.store.getBoolean("WAS_MIGRATED_FOR_NEW_USERNAME", false) == false) {
 
             final PreferencesStore preferencesStore = PreferencesStore.getInstance(context);
             for (final Object item : preferencesStore.getAll().entrySet()) {
@@ -59,7 +59,7 @@ public final class UsernameMigrationTask implements Runnable {
             }
 
             AppSettings.getInstance(context);
-            AppSettings.preferences.setBooleanByKey("WAS_MIGRATED_FOR_NEW_USERNAME", true);
+            AppSettings.store.putBoolean("WAS_MIGRATED_FOR_NEW_USERNAME", true);
         }
 
     }

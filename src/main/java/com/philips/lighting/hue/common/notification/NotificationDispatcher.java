@@ -35,9 +35,9 @@ public final class NotificationDispatcher implements EventHandler, NotificationS
 	// copies the incoming values onto the persisted record and returns it
 	static ObjectMetadata merge(final ObjectMetadata target, final ObjectMetadata source) {
 		target.extras = source.extras;
-		target.details = source.details;
+		target.created = source.created;
 		// Selection survives a merge unless the incoming status type resets it.
-		target.setSelected(target.selected && !NotificationType.resetsSelection(source.status));
+		target.setSelected(target.selected && !NotificationType.isHighlighted(source.status));
 		return target;
 	}
 

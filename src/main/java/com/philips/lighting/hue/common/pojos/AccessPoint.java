@@ -290,4 +290,37 @@ public class AccessPoint implements Parcelable
     {
         return this != EmptyDefaults.emptyAccessPoint;
     }
+
+    /*
+     * For a bridge access point the fields hold: ssid the IP address, macAddress the MAC address,
+     * security the whitelisted username and password the bridge id.
+     */
+
+    public final String getIpAddress()
+    {
+        return this.ssid;
+    }
+
+    public final String getId()
+    {
+        return this.ssid;
+    }
+
+    public final String getBridgeId()
+    {
+        return this.password;
+    }
+
+    public final String getIdentifier()
+    {
+        return this.password;
+    }
+
+    /**
+     * Any access point other than the shared empty one.
+     */
+    public final boolean isValid()
+    {
+        return isNotDefault();
+    }
 }

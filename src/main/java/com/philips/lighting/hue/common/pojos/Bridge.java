@@ -221,6 +221,23 @@ public class Bridge implements Parcelable, Cloneable
         LightCacheManager.getInstance().reconnectLocal();
     }
 
+    /**
+     * Whether the bridge reports a connection to the portal in its configuration.
+     */
+    public final boolean isPortalConnected()
+    {
+        return this.configuration != null && Boolean.TRUE.equals( this.configuration.isPortalConnected() );
+    }
+
+    /**
+     * True when this is the active bridge and a local or portal connection to it is up.
+     */
+    public final boolean isConnected()
+    {
+        return LightCacheManager.getInstance().isSomeBridgeConnected()
+            && this.equals( LightCacheManager.getInstance().getActiveBridge() );
+    }
+
     @Override
     public boolean equals( Object object )
     {

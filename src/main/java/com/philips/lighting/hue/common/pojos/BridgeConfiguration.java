@@ -32,6 +32,10 @@ public class BridgeConfiguration implements Parcelable, Cloneable
     public boolean isAutoUpdate = false;
     public boolean isEnabled;
     public String portalServices;
+    /**
+     * Id of the bridge this one replaces (a bridge moved to new hardware), null when none.
+     */
+    public String replacesBridgeId;
 
     BridgeConfiguration( Parcel parcel, byte ignored )
     {
@@ -111,7 +115,13 @@ public class BridgeConfiguration implements Parcelable, Cloneable
         return new BridgeConfiguration( this.softwareVersion, this.apiVersion,
             this.ipAddress, this.macAddress, this.name, this.channel, this.updateVersion,
             this.modelId, this.bridgeId, this.isDhcp, this.isPortalConnected, this.dateTime,
-            this.proxyPort, this.gateway, this.updateState, this.timeZoneId );
+            this.proxyPort, this.gateway, this.updateState, this.timeZoneId ).withReplacesBridgeId( this.replacesBridgeId );
+    }
+
+    private BridgeConfiguration withReplacesBridgeId( String replacesBridgeId )
+    {
+        this.replacesBridgeId = replacesBridgeId;
+        return this;
     }
 
     public final String getUpdateVersion()

@@ -9,7 +9,7 @@ import android.os.Parcelable;
 final class BridgeConfigurationCreator implements Parcelable.Creator {
    @Override
    public final Object createFromParcel(Parcel source) {
-      return new BridgeConfiguration(source);
+      return new BridgeConfiguration(source, (byte) 0);
    }
 
    @Override

@@ -13,7 +13,7 @@ final class BridgeCreator implements Parcelable.Creator {
     */
    @Override
    public final Object createFromParcel(Parcel source) {
-      return new Bridge(source);
+      return new Bridge(source, (byte) 0);
    }
 
    @Override

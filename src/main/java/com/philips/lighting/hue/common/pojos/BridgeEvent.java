@@ -490,4 +490,114 @@ public class BridgeEvent implements Parcelable
     {
         SUFFIX_PATTERN = Pattern.compile( "( {1}[0-9]{6}$)" );
     }
+
+    /*
+     * Other names callers use: the database id, the bridge ids of the event (hueId), its light
+     * (lightId), group (roomId) and scene (sceneId), the sync state, the resource status (type) and
+     * the attributes changed since the last sync (childEvents).
+     */
+
+    public final void setId( Long id )
+    {
+        setDbId( id );
+    }
+
+    public final void setIdentifier( String identifier )
+    {
+        setHueId( identifier );
+    }
+
+    public final String getLightIdentifier()
+    {
+        return getLightId();
+    }
+
+    public final void setLightIdentifier( String lightIdentifier )
+    {
+        setLightId( lightIdentifier );
+    }
+
+    public final void setGroupIdentifier( String groupIdentifier )
+    {
+        setRoomId( groupIdentifier );
+    }
+
+    public final void setGroupId( String groupId )
+    {
+        setRoomId( groupId );
+    }
+
+    public final void setSceneIdentifier( String sceneIdentifier )
+    {
+        setSceneId( sceneIdentifier );
+    }
+
+    public final void setBridgeSceneId( String bridgeSceneId )
+    {
+        setSceneId( bridgeSceneId );
+    }
+
+    public final void setSyncState( SyncState syncState )
+    {
+        setState( syncState );
+    }
+
+    public final void setStatus( SyncState syncState )
+    {
+        setState( syncState );
+    }
+
+    public static List markAll( List events, SyncState syncState )
+    {
+        return setStateForEvents( events, syncState );
+    }
+
+    public final void setStatus( ResourceStatus status )
+    {
+        setType( status );
+    }
+
+    public final void setEventType( EventType eventType )
+    {
+        setEventKind( eventType );
+    }
+
+    /**
+     * The priority holds the weekday flags of a recurring event, the retry count its random
+     * offset.
+     */
+    public final void setWeekdayFlags( byte weekdayFlags )
+    {
+        setPriority( weekdayFlags );
+    }
+
+    public final void setRecurringDays( int recurringDays )
+    {
+        setPriority( recurringDays );
+    }
+
+    public final void setRandomTime( Integer randomTime )
+    {
+        setRetryCount( randomTime );
+    }
+
+    public final void setStartTime( Long startTime )
+    {
+        setEventTime( startTime );
+    }
+
+    public final void setStatusTime( Long statusTime )
+    {
+        setLastUpdated( statusTime );
+    }
+
+    public final List getUpdatedAttributes()
+    {
+        return getChildEvents();
+    }
+
+    public final void setUpdatedAttributes( List attributes )
+    {
+        setChildEvents( attributes );
+    }
 }

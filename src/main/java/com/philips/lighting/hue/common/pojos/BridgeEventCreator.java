@@ -9,7 +9,7 @@ import android.os.Parcelable;
 final class BridgeEventCreator implements Parcelable.Creator {
    @Override
    public final Object createFromParcel(Parcel source) {
-      return new BridgeEvent(source);
+      return new BridgeEvent(source, (byte) 0);
    }
 
    @Override

@@ -4,7 +4,7 @@ import android.graphics.PointF;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.philips.lighting.hue.common.utilities.ColorUtils;
+import com.philips.lighting.hue.imaging.BitmapUtils;
 import com.philips.lighting.hue.common.utilities.ParcelableUtils;
 import com.philips.lighting.hue.common.wrappers.sdk.AreaType;
 
@@ -149,8 +149,8 @@ public class ColorPickerProperties implements Parcelable
 
 	public final int getColorValue()
 	{
-		// Uses the raw field, so UNSET or null reach colorToInt unchanged.
-		return ColorUtils.colorToInt( this.primaryColor );
+		// Uses the raw field, so UNSET reaches toRgbInt unchanged; the colour must not be null.
+		return BitmapUtils.toRgbInt( this.primaryColor );
 	}
 
 	public final boolean hasColor()

@@ -277,4 +277,17 @@ public class GeoFencingEvent extends HueItemEvent
 	{
 		this.region = value;
 	}
+
+	/**
+	 * The id of the HUE_ITEM_EVENT row this geofence belongs to: the eventId.
+	 */
+	public final Long getItemEventId()
+	{
+		return getEventId();
+	}
+
+	public final void setItemEventId( Long itemEventId )
+	{
+		setEventId( itemEventId );
+	}
 }

@@ -48,6 +48,13 @@ public abstract class HueItem
     }
     
     /**
+     * The database id, the same value as the sequence number.
+     */
+    public final Long getItemId() {
+        return this.sequenceNumber;
+    }
+    
+    /**
      * Each of these checks calls one repository method, and the names differ (isDeletable uses
      * contains). They return false while rules is null.
      */

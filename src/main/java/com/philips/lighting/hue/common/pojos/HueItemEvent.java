@@ -179,6 +179,22 @@ public class HueItemEvent implements Parcelable
 		this.bridgeEvents = bridgeEvents;
 	}
 
+	/**
+	 * The bridge events (schedules) that carry this event on the bridge.
+	 */
+	public final void setAssignedEvents( List events )
+	{
+		setBridgeEvents( events );
+	}
+
+	/**
+	 * Stored bridge events of this event that no bridge schedule carries.
+	 */
+	public final void setUnassignedEvents( List events )
+	{
+		setRelatedEvents( events );
+	}
+
 	public final List getRelatedEvents()
 	{
 		return this.relatedEvents;

@@ -1,5 +1,6 @@
 package com.philips.lighting.hue.common.pojos;
 
+import com.philips.lighting.hue.common.wrappers.sdk.LightFamily;
 import com.philips.lighting.hue.common.device.state.DeviceHandler;
 import com.philips.lighting.hue.common.device.state.LightDeviceHandler;
 import com.philips.lighting.hue.common.wrappers.sdk.AlertType;
@@ -500,5 +501,87 @@ public class Light extends BaseItem implements LightItem, Cloneable
             b = true;
         }
         return b;
+    }
+
+    /*
+     * Other names callers use. The fields hold: uniqueId the light's id on the bridge, name the
+     * name shown to the user, lightId the model id, modelId the software version, groupId the
+     * database id of the bridge.
+     */
+
+    @Override
+    public String getNumericId() {
+        return this.uniqueId;
+    }
+
+    public final String getIdentifier() {
+        return this.uniqueId;
+    }
+
+    public final String getUniqueIdValue() {
+        return this.uniqueId;
+    }
+
+    public final String getNumber() {
+        return this.uniqueId;
+    }
+
+    public String getId2() {
+        return this.getId();
+    }
+
+    public final String getLightName() {
+        return this.getId();
+    }
+
+    public final String getModelNumber() {
+        return this.lightId;
+    }
+
+    public final String getVersionNumber() {
+        return this.modelId;
+    }
+
+    public final Boolean getAvailability() {
+        return this.reachable;
+    }
+
+    public LightFamily getLightType() {
+        return LightFamily.fromModelNumber(this.lightId);
+    }
+
+    public final boolean supports(final LightType lightType) {
+        return this.isCompatibleType(lightType);
+    }
+
+    /**
+     * The brightness of the light's state, null when there is none.
+     */
+    public Integer getColorMode() {
+        return this.getBrightness();
+    }
+
+    public final LightState getState() {
+        return this.getLightState();
+    }
+
+    public final void setLightState(final LightState lightState) {
+        this.lightState = lightState;
+    }
+
+    public Light copy2() {
+        return this.copyLight();
+    }
+
+    public final Light duplicate() {
+        return this.copyLight();
+    }
+
+    public final void setId(final Long id) {
+        this.setSequenceNumber(id);
+    }
+
+    public final void setBridgeId(final long bridgeId) {
+        this.groupId = bridgeId;
     }
 }

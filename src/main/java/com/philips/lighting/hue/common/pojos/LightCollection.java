@@ -434,6 +434,17 @@ public class LightCollection extends HueItem {
          this.readOnly = source.readOnly;
          this.description = source.description;
          this.lastModified = source.lastModified;
+         this.bridgeSceneIdOn = source.bridgeSceneIdOn;
+         this.bridgeSceneIdOff = source.bridgeSceneIdOff;
+         this.bridgeSceneIdOnFade = source.bridgeSceneIdOnFade;
+         this.bridgeSceneIdOffFade = source.bridgeSceneIdOffFade;
+         this.onTime = source.onTime;
+         this.offTime = source.offTime;
+         this.defaultSceneId = source.defaultSceneId;
+         this.imageLastUpdated = source.imageLastUpdated;
+         this.copy = source.copy;
+         this.storedBridgeId = source.storedBridgeId;
+         this.schedulePair = source.schedulePair;
       }
    }
 
@@ -667,6 +678,24 @@ public class LightCollection extends HueItem {
       this.defaultSceneId = defaultSceneId != null ? defaultSceneId : -1;
    }
 
+   /**
+    * Default scenes carry the index of their name in the scene name list: their default scene id.
+    */
+   public final int getNameIndex() {
+      return getDefaultSceneId();
+   }
+
+   public final void setMoodIndex(int index) {
+      setDefaultSceneId(index);
+   }
+
+   /**
+    * A default scene's name comes from the scene name list, in the user's language.
+    */
+   public final boolean hasLocalizedName() {
+      return defaultSceneId >= 0;
+   }
+
    public final int getDefaultSid() {
       return getDefaultSceneId();
    }
@@ -722,20 +751,34 @@ public class LightCollection extends HueItem {
       setSchedulePair(schedulePair);
    }
 
-   public final Long getId() {
-      return getSequenceNumber();
-   }
-
    public final void setId(Long id) {
       setSequenceNumber(id);
    }
 
-   public final Long getItemId() {
+   public final Long getOwnerId() {
       return getSequenceNumber();
    }
 
-   public final Long getOwnerId() {
-      return getSequenceNumber();
+   /**
+    * A scene that has not been stored yet has no database id.
+    */
+   public final boolean isNew() {
+      return getSequenceNumber() == null || getSequenceNumber() < 0;
+   }
+
+   public final int getItemCount() {
+      return lights.size();
+   }
+
+   public final int countItems() {
+      return getItemCount();
+   }
+
+   /**
+    * The scene tables key their rows by the scene's own database id.
+    */
+   public final void setSceneId(long sceneId) {
+      setSequenceNumber(sceneId);
    }
 
    public final void setDescription(String description) {

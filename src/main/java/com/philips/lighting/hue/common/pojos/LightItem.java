@@ -16,4 +16,10 @@ public interface LightItem extends Ordered
     boolean isSameAs(LightItem p0);
     
     Bridge getBridge();
+    
+    String getUniqueId();
+    
+    String getModelId();
+    
+    boolean isReachable();
 }

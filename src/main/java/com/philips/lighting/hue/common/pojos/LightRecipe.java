@@ -51,6 +51,10 @@ public class LightRecipe extends LightCollection
 		return lightState;
 	}
 	
+	public final RecipeMood getRecipeType() {
+		return this.getMood();
+	}
+	
 	/**
 	 * A null mood reads as RELAX and is stored.
 	 */
@@ -118,6 +122,13 @@ public class LightRecipe extends LightCollection
 				}
 			}
 		}
+	}
+	
+	/**
+	 * Gives the light a plain default state.
+	 */
+	private void resetLight(final Light light) {
+		light.applyState(new LightState());
 	}
 	
 	/**

@@ -706,4 +706,104 @@ public class LightState extends HueItem implements Parcelable, Cloneable
     {
         this.sticky = sticky;
     }
+
+    /*
+     * Other names callers use for the members above.
+     */
+
+    public final Long getId()
+    {
+        return getSequenceNumber();
+    }
+
+    public final void setId(final Long id)
+    {
+        setSequenceNumber(id);
+    }
+
+    /**
+     * A missing on flag counts as off.
+     */
+    public final boolean isOn()
+    {
+        return Boolean.TRUE.equals(on);
+    }
+
+    public final boolean isOnSet()
+    {
+        return hasOn();
+    }
+
+    /**
+     * A sticky state leaves the light's on flag as it is.
+     */
+    public final boolean isOnIgnored()
+    {
+        return sticky;
+    }
+
+    public final Integer getCt()
+    {
+        return getColorTemperature();
+    }
+
+    public final void setColorTemperature(final Integer colorTemperature)
+    {
+        setBaseColorTemperature(colorTemperature);
+    }
+
+    public final void setTargetColorTemperature(final Integer colorTemperature)
+    {
+        setColorTemperatureOverride(colorTemperature);
+    }
+
+    public final boolean isColorModeCt()
+    {
+        return isCtMode();
+    }
+
+    public final boolean isColorModeXy()
+    {
+        return isXyMode();
+    }
+
+    public final AlertType getAlert()
+    {
+        return getAlertMode();
+    }
+
+    public final void setAlert(final AlertType alert)
+    {
+        setAlertMode(alert);
+    }
+
+    public final boolean isAlertSet()
+    {
+        return hasAlertMode();
+    }
+
+    public final boolean isEffectSet()
+    {
+        return hasEffect();
+    }
+
+    public final Color getColor()
+    {
+        return getRgbColor();
+    }
+
+    public final float[] getColorPoint()
+    {
+        return getXy();
+    }
+
+    public final String getLightModel()
+    {
+        return getColorKey();
+    }
+
+    public final void setModelId(final String modelId)
+    {
+        setColorKey(modelId);
+    }
 }

@@ -1,5 +1,7 @@
 package com.philips.lighting.hue.common.pojos;
 
+import com.philips.lighting.hue.common.services.HueServiceManager;
+
 public class SceneImage extends LightCollection {
 
    private String       imageUrl      = null;
@@ -36,6 +38,27 @@ public class SceneImage extends LightCollection {
 
    public final void setTimeout(long timeout) {
       this.timeout = timeout;
+   }
+
+   public final String getFileName() {
+      return getImageUrl();
+   }
+
+   public final String getThumbnailName() {
+      return getThumbnailUrl();
+   }
+
+   /**
+    * Whether another loaded scene shows the same image file.
+    */
+   public final boolean isReferenced() {
+      for (Object item : HueServiceManager.getInstance().getItems()) {
+         if (item != this && item instanceof SceneImage && imageUrl != null
+               && imageUrl.equals(((SceneImage) item).imageUrl)) {
+            return true;
+         }
+      }
+      return false;
    }
 
    @Override

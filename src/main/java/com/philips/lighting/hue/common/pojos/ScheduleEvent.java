@@ -303,9 +303,9 @@ public class ScheduleEvent extends HueItemEvent
     }
 
     @Override
-    public final void setTimerState(final TimerState newState)
+    public final void setStatus(final TimerState newState)
     {
-        super.setTimerState(newState);
+        super.setStatus(newState);
 
         // Other states keep the previous activation time.
         if (TimerState.ENABLED.equals(newState) || TimerState.ENABLING.equals(newState))

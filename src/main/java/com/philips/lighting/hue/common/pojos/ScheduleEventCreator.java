@@ -9,7 +9,7 @@ import android.os.Parcelable;
 final class ScheduleEventCreator implements Parcelable.Creator {
    @Override
    public final Object createFromParcel(Parcel source) {
-      return new ScheduleEvent(source);
+      return new ScheduleEvent(source, (byte) 0);
    }
 
    @Override

@@ -1,22 +1,22 @@
 package com.philips.lighting.hue.common.pojos;
 
 /**
- * Plain time holder. id starts at -1, and the hour, minute and second fields are not
- * range-checked.
+ * A MULTI_LIGHT_PROP_SCENE row: links a multi-light and its stored properties to a scene. id
+ * starts at -1.
  */
 public final class TimeOfDay {
 
    public Long id = -1L;
-   public long hour;
-   public long minute;
-   public long second;
+   public long sceneId;
+   public long multiLightId;
+   public long multiLightPropId;
 
    public TimeOfDay() {
    }
 
-   public TimeOfDay(long hour, long minute, long second) {
-      this.hour = hour;
-      this.minute = minute;
-      this.second = second;
+   public TimeOfDay(long sceneId, long multiLightId, long multiLightPropId) {
+      this.sceneId = sceneId;
+      this.multiLightId = multiLightId;
+      this.multiLightPropId = multiLightPropId;
    }
 }

@@ -1,14 +1,14 @@
 package com.philips.lighting.hue.common.pojos;
 
 /**
- * id stays null until set, and value carries no unit here.
+ * An APP_CONFIG row: the configuration of one bridge. id stays null until set.
  */
 public final class TimeValue {
    public Long id;
-   public long value;
+   public long bridgeId;
 
-   public TimeValue(long value) {
-      this.value = value;
+   public TimeValue(long bridgeId) {
+      this.bridgeId = bridgeId;
    }
 
    public TimeValue() {

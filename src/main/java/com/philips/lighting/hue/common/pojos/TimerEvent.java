@@ -131,6 +131,13 @@ public class TimerEvent extends HueItemEvent
 		return !this.active;
 	}
 	
+	/**
+	 * A timer that switches its lights on (rather than off).
+	 */
+	public final boolean isTurnOn() {
+		return this.active;
+	}
+	
 	public final Integer getWeekdays() {
 		return this.weekdays;
 	}
@@ -160,8 +167,8 @@ public class TimerEvent extends HueItemEvent
 	 * ENABLING and DISABLING leave it unchanged.
 	 */
 	@Override
-	public final void onStateChanged(final TimerState state) {
-		super.onStateChanged(state);
+	public final void setStatus(final TimerState state) {
+		super.setStatus(state);
 		if (TimerState.ENABLED.equals(state)) {
 			this.enabledAt = System.currentTimeMillis();
 		}

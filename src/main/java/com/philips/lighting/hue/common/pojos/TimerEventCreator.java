@@ -9,7 +9,7 @@ import android.os.Parcelable;
 final class TimerEventCreator implements Parcelable.Creator {
    @Override
    public final Object createFromParcel(Parcel source) {
-      return new TimerEvent(source);
+      return new TimerEvent(source, (byte) 0);
    }
 
    @Override

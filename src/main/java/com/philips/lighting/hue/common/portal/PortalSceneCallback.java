@@ -120,7 +120,7 @@ final class PortalSceneCallback implements SceneSyncCallback {
         boolean result = false;
         ViewUtils.noOpD();
 
-        SceneWithProperties sceneWithProperties = SceneJsonMapper.mapScene(json, sceneToInsert, manager.context);
+        SceneWithProperties sceneWithProperties = SceneJsonMapper.sceneFromJson(json, sceneToInsert, manager.context);
         if (sceneWithProperties != null) {
         	sceneWithProperties.scene.setLocal(true);
         	final LightCollection sceneFromJson = sceneWithProperties.scene;
@@ -234,8 +234,8 @@ final class PortalSceneCallback implements SceneSyncCallback {
                         if (date == null) {
                             result2 = true;
                         } else {
-                            result2 = sceneObject.getImageTimestamp() == null ||
-                                     (!date.equals(sceneObject.getImageTimestamp()));
+                            result2 = sceneObject.getImageLastUpdated() == null ||
+                                     (!date.equals(sceneObject.getImageLastUpdated()));
                         }
                     }
                     
@@ -268,7 +268,7 @@ final class PortalSceneCallback implements SceneSyncCallback {
                         // A scene not known locally is new: broadcast where it was inserted.
                         broadcastSceneLocation(sceneObject);
                         
-                        sceneObject.setLastSyncTime(ConnectionListeners.getInstance().lastPortalTime);
+                        sceneObject.setLastModified(ConnectionListeners.getInstance().lastPortalTime);
                     } else {
                         final int[] indices = new int[2];
                         if (scene.getSchedulePair() != null && scene.getSchedulePair().state != null) {

@@ -151,21 +151,21 @@ public class SceneJsonMapper
 					Date imageDate = toDate(Long.parseLong(imageDateString), context);
 					if (imageDate != null)
 					{
-						targetScene.setImageDate(imageDate);
+						targetScene.setImageLastUpdated(imageDate);
 					}
 				}
 				
 				// -1 means the portal timestamp is unset. It is filled from the last known portal
 				// time only once and never overwritten here.
-				if (targetScene.getPortalTimestamp() == -1)
+				if (targetScene.getLastModified() == -1)
 				{
 					long portalTimestamp = ConnectionListeners.getInstance().lastPortalTime;
-					targetScene.setPortalTimestamp(portalTimestamp);
+					targetScene.setLastModified(portalTimestamp);
 				}
 
 				if (targetScene.getLightItems() != null)
 				{
-					for (HueItem changeRequest : targetScene.getLightItems())
+					for (HueItem changeRequest : (List<HueItem>) targetScene.getLightItems())
 					{
 						changeRequest.isReachable();
 					}
@@ -240,8 +240,8 @@ public class SceneJsonMapper
 
 								// For example, a topposition of 75 is stored as 0.75f.
 								// writeLuminaires multiplies by 100 on the way back.
-								multiLightPropertiesToSave.setTopPosition((float) topPosition);
-								multiLightPropertiesToSave.setBottomPosition((float) bottomPosition);
+								multiLightPropertiesToSave.setX((float) topPosition);
+								multiLightPropertiesToSave.setY((float) bottomPosition);
 
 								// Any non-empty picker location turns its flag on; the "color" or
 								// "ct" value itself is not read back. The top picker maps to
@@ -256,9 +256,9 @@ public class SceneJsonMapper
 								multiLightPropertiesToSave.setVisible(showTopPicker);
 								multiLightPropertiesToSave.setEnabled(showBottomPicker);
 
-								multiLightPropertiesToSave.setSwapped(luminaire.optBoolean("swapped", false));
+								multiLightPropertiesToSave.setSelected(luminaire.optBoolean("swapped", false));
 
-								multiLightPropertiesToSave.setPalette(ViewUtils.paletteFromName(context, luminaire.optString("theme")));
+								multiLightPropertiesToSave.setName(ViewUtils.getPaletteName(context, luminaire.optString("theme")));
 
 								// Luminaire ids key the map; applyLightsFromJson looks them up by
 								// MultiLight unique id.
@@ -400,7 +400,7 @@ public class SceneJsonMapper
 				{
 					MultiLightProperties multiLightProperties = lightProperties.get(multiLightSource.getUniqueId());
 
-					for (MultiLightSource lightSource : multiLightSource.getLightSources())
+					for (MultiLightSource lightSource : (List<MultiLightSource>) multiLightSource.getLightSources())
 					{
 						MultiLightSource newMultiLightSource = lightSource.copy4();
 						// Reference comparison: the first source drives the top picker, the others
@@ -650,7 +650,7 @@ public class SceneJsonMapper
 		String versionString = sceneInfo.optString("version", "");
 		if (versionString.isEmpty())
 		{
-			targetScene.setVersion("4");
+			targetScene.setVersion(4);
 			targetScene.setVersionMissing(true);
 		}
 		else
@@ -668,7 +668,7 @@ public class SceneJsonMapper
 			{
 				return false;
 			}
-			targetScene.setVersion(versionString);
+			targetScene.setVersion(portalVersion);
 		}
 
 		return true;
@@ -711,9 +711,9 @@ public class SceneJsonMapper
 
 			// Save version on JSON object, using the light collection version,
 			// or "4" if the version is unset.
-			if (lightCollection.getVersion() != null && !lightCollection.getVersion().isEmpty())
+			if (lightCollection.getVersion() != 0)
 			{
-				json.put("version", lightCollection.getVersion());
+				json.put("version", String.valueOf(lightCollection.getVersion()));
 			}
 			else
 			{
@@ -795,7 +795,7 @@ public class SceneJsonMapper
 
 		for (TimeOfDay multiLightInformationRecord : multiLightInformation)
 		{
-			long lightId = multiLightInformationRecord.lightId;
+			long lightId = multiLightInformationRecord.multiLightId;
 			String lightUniqueId = lightDao.getLightById(lightId).getUniqueId();
 
 			MultiLight multiLight = BridgeDataRepository.getInstance().findScene(lightUniqueId);
@@ -806,11 +806,11 @@ public class SceneJsonMapper
 
 			MultiLightProperties multiLightProperties = multiLightPropertiesDao.getBySceneAndMultiLight(lightId, sceneId);
 
-			luminaire.put("topposition", multiLightProperties.getTopPosition() * 100.0f);
-			luminaire.put("bottomposition", multiLightProperties.getBottomPosition() * 100.0f);
+			luminaire.put("topposition", multiLightProperties.getX() * 100.0f);
+			luminaire.put("bottomposition", multiLightProperties.getY() * 100.0f);
 
-			luminaire.put("swapped", multiLightProperties.isSwapped());
-			luminaire.put("theme", AppAnalytics.getPaletteName(multiLightProperties.getPalette()));
+			luminaire.put("swapped", multiLightProperties.isSelected());
+			luminaire.put("theme", AppAnalytics.getPaletteName(multiLightProperties.getName()));
 
 			// Families other than the three listed are written as "unknown".
 			String lightType = "unknown";
@@ -1051,7 +1051,7 @@ public class SceneJsonMapper
 	 */
 	private static boolean isColorCapable(Light light)
 	{
-		switch (light.getLightType())
+		switch (light.getType())
 		{
 			case CT_LIGHT:
 			case DIM_LIGHT:
@@ -1067,7 +1067,7 @@ public class SceneJsonMapper
 	 */
 	private static boolean isCtCapable(Light light)
 	{
-		switch (light.getLightType())
+		switch (light.getType())
 		{
 			case COLOR_LIGHT:
 				return false;

@@ -112,7 +112,7 @@ public class SceneSharingController implements PortalAuthenticationListener, Por
                 settings = AppSettings.getInstance(context);
 
                 String bridgeFlag = currentBridgeUsername + "UserAcceptedSceneSharing";
-                userAccepted = settings.store != null && settings.store.isFlagSet(bridgeFlag);
+                userAccepted = settings.store != null && settings.store.getBoolean(bridgeFlag, false);
             }
             if (!userAccepted || CurrentBridgeSettings.isUserAcceptedSceneSharing(context) && !hasAccount()) {
                 return isNeeded;
@@ -152,7 +152,7 @@ public class SceneSharingController implements PortalAuthenticationListener, Por
                     session = new ScenePortal(context);
                     sync = new SceneSyncManager(context);
                     sync.setCallback(this);
-                    sync.setSceneSource(session);
+                    sync.setSceneSourceSet(session);
 
                     AppSettings settings = AppSettings.getInstance(context);
                     // Once the first default-scene sync has completed, later runs only send

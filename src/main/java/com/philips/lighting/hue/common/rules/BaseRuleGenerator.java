@@ -51,7 +51,7 @@ public abstract class BaseRuleGenerator implements RuleProvider {
                     ButtonEvent firstEvent = events.get(0);
                     if ((firstEvent != null) && (firstEvent.getConfig() != null)) {
                         DeviceBundle rule = createRule(sensor.getAlias(), buttonEvent,
-                                firstEvent.getConfig().getName());
+                                firstEvent.getConfig().getKey());
                         // createRule returns null for unhandled button events, and those are
                         // dropped here.
                         if (rule != null) {

@@ -47,7 +47,7 @@ public class ReprogramRuleGenerator extends ButtonRuleGenerator {
         this.dimmerConfig = dimmerConfig;
         if (dimmerConfig != null) {
             // Modifies the passed collection in place.
-            this.dimmerConfig.setLights(SceneThumbnails.createOnSceneId(dimmerConfig, 0));
+            this.dimmerConfig.setOnSceneId(SceneThumbnails.createOnSceneId(dimmerConfig, 0));
         }
         String message = "Number of Dimmer rules on reprogramming: " + dimmerRules.size();
         ViewUtils.noOpD();

@@ -162,7 +162,7 @@ public class HueServiceManager
 
                 // The visible activity's context is used for the analytics session and cache
                 // connection when there is one, otherwise the passed context.
-                Context activeContext = HueContentActivity.getActiveContext();
+                Context activeContext = HueContentActivity.getInstance();
                 if (activeContext == null) {
                     activeContext = context;
                 }
@@ -252,7 +252,7 @@ public class HueServiceManager
      */
     public final void initializeItems(Bridge bridge, boolean loadingCache, boolean preLoading) {
 
-        String message = "initializeHueItems: Bridge Mac =" + bridge.configuration.mac;
+        String message = "initializeHueItems: Bridge Mac =" + bridge.configuration.macAddress;
         ViewUtils.noOpD();
 
         boolean bridgeStored = hasStoredBridge(bridge);
@@ -260,7 +260,7 @@ public class HueServiceManager
         if (bridgeStored || preLoading) {
 
             if (bridgeStored) {
-                if (items.isEmpty() || (bridge.isNotPlaceholder() && !bridge.configuration.mac.equals(lastBridgeMac))) {
+                if (items.isEmpty() || (bridge.isNotPlaceholder() && !bridge.configuration.macAddress.equals(lastBridgeMac))) {
                     List<HueItem> fromDatabase = dataRepository.getScenesForBridge(bridge);
                     setItems(fromDatabase);
 
@@ -268,8 +268,8 @@ public class HueServiceManager
                     // Applies the cached light state to the freshly loaded items.
                     new StateResolver(cachedLights).resolve(items);
 
-                    LocationService.reset();
-                    LocationService.start(appContext);
+                    LocationService.getInstance();
+                    LocationService.refresh(appContext);
                 }
 
                 regenerateThumbnails(appContext);
@@ -283,7 +283,7 @@ public class HueServiceManager
             // Placeholder bridges never change lastBridgeMac, so returning from a placeholder to
             // the same real bridge does not force a reload.
             if (bridge.isNotPlaceholder()) {
-                lastBridgeMac = bridge.configuration.mac;
+                lastBridgeMac = bridge.configuration.macAddress;
             }
 
             if (activity != null) {
@@ -328,7 +328,7 @@ public class HueServiceManager
                 SceneThumbnails.regenerateThumbnails(context);
             }
 
-            settings.preferences.setBoolean("thumbnails_regenerated", true);
+            settings.preferences.putBoolean("thumbnails_regenerated", true);
         }
     }
 
@@ -348,13 +348,13 @@ public class HueServiceManager
         // when scenes are stored but the list is empty.
         if (!hasStoredBridge && preLoadingCache || hasStoredBridge && items.isEmpty()) {
             initializeItems(lightCache.getActiveBridge(), false, preLoadingCache);
-            SceneLibrary.refreshAll();
+            SceneLibrary.awaitCallbacks();
         }
     }
 
     private static boolean hasStoredBridge(Bridge bridge) {
         AppSettings.getInstance(appContext);
-        return AppSettings.isDefaultScenesGenerated(bridge.configuration.mac);
+        return AppSettings.isDefaultScenesGenerated(bridge.configuration.macAddress);
     }
 
     private void loadBridgeItems(Bridge bridge, boolean loadingCache) {
@@ -366,7 +366,7 @@ public class HueServiceManager
         }
 
         SceneLibrary library = new SceneLibrary(activity);
-        List<HueItem> loadedItems = library.loadScenes(bridge);
+        List<HueItem> loadedItems = library.createScenes(bridge);
         setItems(loadedItems);
 
         for (HueItem item : items) {
@@ -377,7 +377,7 @@ public class HueServiceManager
         // tried again on the next initializeItems.
         if (items.size() > 0) {
             AppSettings.getInstance(appContext);
-            AppSettings.setDefaultScenesGenerated(true, bridge.configuration.mac);
+            AppSettings.setDefaultScenesGenerated(true, bridge.configuration.macAddress);
         }
     }
 
@@ -543,8 +543,8 @@ public class HueServiceManager
 
                 ViewUtils.noOpD();
 
-                LocationService.reset();
-                LocationService.start(appContext);
+                LocationService.getInstance();
+                LocationService.refresh(appContext);
 
                 SceneSharingController.getInstance(appContext).setPaused(true);
 
@@ -552,7 +552,7 @@ public class HueServiceManager
 
                 connection.disconnect(appContext);
 
-                reportLogger.endSession(HueContentActivity.getActiveContext());
+                reportLogger.endSession(HueContentActivity.getInstance());
 
                 if (dataRepository != null) {
                     dataRepository.release();

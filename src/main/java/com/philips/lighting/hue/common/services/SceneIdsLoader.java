@@ -23,7 +23,7 @@ final class SceneIdsLoader
 
         DatabaseManager database = DatabaseManager.getInstance();
 
-        widgetService.sceneIds = database.getSceneWidgetDao().getSceneIds(widgetService.widgetId);
+        widgetService.sceneIds = database.getSceneWidgetDao().findSceneIdsByWidgetId(widgetService.widgetId);
 
 
         String message = "refreshSceneIds " + widgetService.sceneIds.size();

@@ -110,6 +110,17 @@ public final class AppSettings {
     }
     
     /**
+     * Marks a database created from scratch rather than upgraded.
+     */
+    public static boolean setFreshInstall(boolean freshInstall) {
+        return store.putBoolean("FreshInstall", freshInstall);
+    }
+    
+    public static boolean isFreshInstall() {
+        return store.getBoolean("FreshInstall", false);
+    }
+    
+    /**
      * Stores the postponed due-on date
      */
     public static boolean setPostponedDateDueOn(Long dateDueOn) {

@@ -58,7 +58,7 @@ public final class MainScreenTracker {
         if (screens.contains(screenName) && fragment.isDrawerEnabled()) {
              // This AppSettings is the one imported from the prefs package, reached through its
              // instance.
-             AppSettings.getInstance(context).store.putString("lastActiveMainScreen", screenName);
+             AppSettings.getInstance(context).preferences.putString("lastActiveMainScreen", screenName);
         }
     }
     
@@ -71,6 +71,6 @@ public final class MainScreenTracker {
      */
     public static String getLastActiveMainScreen(Context context) {
         // Returns "" when no main screen has been saved yet.
-        return  AppSettings.getInstance(context).store.getString("lastActiveMainScreen");
+        return  AppSettings.getInstance(context).preferences.getString("lastActiveMainScreen");
     }
 }

@@ -24,12 +24,12 @@ public final class DeviceName {
         if (deviceName.length() <= 0) {
             // The instance is obtained before the static preferences field is read.
             AppSettings.getInstance(context);
-            deviceName = AppSettings.preferences.getString("FallBackDeviceName");
+            deviceName = AppSettings.store.getString("FallBackDeviceName");
             if ("".equals(deviceName)) {
                 // The random name is stored, so later calls return the same fallback.
                 deviceName = ViewUtils.randomNumberString(19);
                 AppSettings.getInstance(context);
-                AppSettings.preferences.putString("FallBackDeviceName", deviceName);
+                AppSettings.store.putString("FallBackDeviceName", deviceName);
             }
         }
 

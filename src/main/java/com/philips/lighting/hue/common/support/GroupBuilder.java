@@ -45,7 +45,7 @@ public final class GroupBuilder {
     public void rebuildGroups(Bridge bridge_) {
         // Only rebuild when needed
         if (groupSize > 0 && bridge_.isNotPlaceholder()) {
-            String bridgeId = bridge_.configuration.id;
+            String bridgeId = bridge_.configuration.bridgeId;
             AppSettings.getInstance(context);
             // && binds tighter than ||. The condition reads as (positions not set and scenes
             // generated and items present) or forceRebuild.
@@ -63,10 +63,10 @@ public final class GroupBuilder {
                 // Existing scenes are indexed so ensureGroup reuses them. A later scene with the
                 // same index overwrites an earlier one.
                 groupsByIndex = new HashMap();
-                for (Iterator iterator = HueServiceManager.getDataRepository().getScreenDao().getAll()
+                for (Iterator iterator = HueServiceManager.getDataRepository().getScreenDao().findAllForCurrentConfig()
                         .iterator(); iterator.hasNext();) {
                     EventKey scene = (EventKey)iterator.next();
-                    groupsByIndex.put(scene.index, scene);
+                    groupsByIndex.put(scene.pageNumber, scene);
                 }
 
                 // Add a default group 0;
@@ -104,7 +104,7 @@ public final class GroupBuilder {
                             pair.setState(group);
                             pair.stateId = group != null ? group.id : null;
                             pair.ownerId = scheduledLightCollection.getItemId();
-                            ColorUtils.applySchedulePair(scheduledLightCollection, pair);
+                            ColorUtils.persistItem(scheduledLightCollection, pair);
                         }
                     }
 

@@ -207,6 +207,6 @@ public abstract class LightListProcessor extends TaskWithListener {
     }
 
     private static String getLightId(LightItem light) {
-        return light.getBridge().configuration.id;
+        return light.getBridge().configuration.bridgeId;
     }
 }

@@ -2,7 +2,6 @@ package com.philips.lighting.hue.common.utilities;
 
 import android.content.res.Resources;
 
-import com.philips.lighting.model.j;
 import com.philips.lighting.hue.R;
 import com.philips.lighting.hue.common.bridge.BridgeDataRepository;
 import com.philips.lighting.hue.common.bridge.DatabaseManager;
@@ -13,6 +12,7 @@ import com.philips.lighting.hue.common.pojos.LightCollection;
 import com.philips.lighting.hue.common.pojos.LightGroup;
 import com.philips.lighting.hue.common.pojos.LightState;
 import com.philips.lighting.hue.common.pojos.MultiLight;
+import com.philips.lighting.hue.common.pojos.MultiLightSource;
 import com.philips.lighting.hue.common.pojos.Ordered;
 import com.philips.lighting.hue.common.pojos.SchedulePair;
 import com.philips.lighting.hue.common.wrappers.sdk.LightType;
@@ -285,6 +285,31 @@ public final class ColorUtils
         return array;
     }
 
+    /**
+     * The database id of the bridge the lights belong to (that of the first light that has one),
+     * -1 when none has.
+     */
+    public static int getBridgeId(final List lights)
+    {
+        for (final Object item : lights)
+        {
+            final Long bridgeId = ((Light)item).getGroupId();
+            if (bridgeId != null)
+            {
+                return bridgeId.intValue();
+            }
+        }
+        return -1;
+    }
+
+    /**
+     * Parts of a multi-light keep their own scene entry and never join a light group.
+     */
+    public static boolean needsSeparateEntry(final Light light)
+    {
+        return light instanceof MultiLight || light instanceof MultiLightSource;
+    }
+
     public static String[] toNames(final Collection<? extends Ordered> pairs)
     {
         final String[] typeNames = new String[pairs.size()];
@@ -293,14 +318,14 @@ public final class ColorUtils
 
         for (final Ordered pair : pairs)
         {
-            typeNames[i] = pair.getName();
+            typeNames[i] = pair.getNumericId();
             i++;
         }
 
         return typeNames;
     }
 
-    public static boolean allWhiteDevices(final List<j> devices)
+    public static boolean allWhiteDevices(final List<com.philips.lighting.model.Light> devices)
     {
         // An empty list gives false, not true.
         if (devices.isEmpty())
@@ -308,9 +333,9 @@ public final class ColorUtils
             return false;
         }
 
-        for (final j light : devices)
+        for (final com.philips.lighting.model.Light light : devices)
         {
-            final LightType t = light.a();
+            final LightType t = light.type;
 
             // Any entry whose type is one of these three makes the result false.
             if (LightType.COLOR_LIGHT == t || LightType.CT_COLOR_LIGHT == t || LightType.CT_LIGHT == t)

@@ -60,7 +60,7 @@ public final class DeviceLabelUtils {
         for (Object entry : deviceGroup.entries) {
             final DeviceSummary item = (DeviceSummary) entry;
 
-            if ("1".equals(item.target.getId())) {
+            if ("1".equals(item.target.getKey())) {
                 firstOnItem = item;
                 break;
             }

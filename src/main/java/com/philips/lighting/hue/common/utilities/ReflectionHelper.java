@@ -18,7 +18,7 @@ public class ReflectionHelper {
             return clazz.getMethod(name, Context.class);
         } catch (NoSuchMethodException e) {
             String message = "Failed to find method: " + name + " " + e.getMessage();
-            LogHelper.log();
+            ViewUtils.log();
             throw new RuntimeException(e);
         }
     }
@@ -32,7 +32,7 @@ public class ReflectionHelper {
             return Class.forName(name);
         } catch (ClassNotFoundException e) {
             String message = "Failed to load class: " + name + " " + e.getMessage();
-            LogHelper.log();
+            ViewUtils.log();
             throw new RuntimeException(e);
         }
     }
@@ -48,7 +48,7 @@ public class ReflectionHelper {
             return appInfo.metaData.getString(key);
         } catch (PackageManager.NameNotFoundException e) {
             String message = "Failed to load meta-data, NameNotFound: " + e.getMessage();
-            LogHelper.log();
+            ViewUtils.log();
             throw new RuntimeException("Required metadata not defined: " + key);
         }
     }

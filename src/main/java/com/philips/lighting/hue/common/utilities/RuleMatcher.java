@@ -250,8 +250,8 @@ public final class RuleMatcher {
                             ItemGroup group = (ItemGroup) BridgeCache.getGroups().get(groupId);
                             if (group != null) {
                                 List groupLightIds = group.getEntries();
-                                List sceneLightIds = scene.lightIds;
-                                // Both lists are sorted before comparing. scene.lightIds is
+                                List sceneLightIds = scene.lights;
+                                // Both lists are sorted before comparing. scene.lights is
                                 // reordered in place as a side effect.
                                 Collections.sort(groupLightIds);
                                 Collections.sort(sceneLightIds);

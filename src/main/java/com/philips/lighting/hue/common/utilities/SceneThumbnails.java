@@ -276,11 +276,11 @@ public class SceneThumbnails {
                     }
                 } else if (lightGroupSize == 1) {
                     // a single light is added on its own
-                    scene.addLight(light.copy2());
+                    scene.addItem(light.copy2());
                 }
             } else {
                 // this light is added on its own
-                scene.addLight(light.copy2());
+                scene.addItem(light.copy2());
             }
         }
 
@@ -417,7 +417,7 @@ public class SceneThumbnails {
                 final Light light = (Light) item;
                 final LightState state = light.getLightState();
                 if (state.getOn()) {
-                    sb.append(light.getId2()).append("|").append(state.getBrightness()).append("|").append(((LightRecipe) collection).getMood().getId());
+                    sb.append(light.getId2()).append("|").append(state.getBrightness()).append("|").append(((LightRecipe) collection).getMood().getValue());
                 } else {
                     sb.append(light.getId2()).append("|").append("off");
                 }

@@ -862,7 +862,7 @@ public class ViewUtils
         // Returns true only when the permission is already granted. A request issued here returns
         // false, and the outcome arrives through the activity's permission result callback.
         boolean hasPermission = false;
-        // Called only for its effect. The static AppSettings.instance is read below.
+        // Called only for its effect. The static AppSettings.store is read below.
         AppSettings.getInstance(activity);
         int checker = ContextCompat.checkSelfPermission(activity, permission);
         boolean firstAsk = false;
@@ -872,13 +872,13 @@ public class ViewUtils
         switch (requestCode) {
             case 251: // location
                 // The flag is true once this permission has been requested through this method.
-                firstAsk = AppSettings.instance.getBoolean("firstLocationPermission", false);
+                firstAsk = AppSettings.store.getBoolean("firstLocationPermission", false);
                 break;
             case 252: // camera
-                firstAsk = AppSettings.instance.getBoolean("firstCameraPermission", false);
+                firstAsk = AppSettings.store.getBoolean("firstCameraPermission", false);
                 break;
             case 253: // storage
-                firstAsk = AppSettings.instance.getBoolean("firstStoragePermission", false);
+                firstAsk = AppSettings.store.getBoolean("firstStoragePermission", false);
                 break;
         }
 
@@ -893,13 +893,13 @@ public class ViewUtils
                 // the notification.
                 switch (requestCode) {
                     case 251: // location
-                        AppSettings.instance.setBoolean("firstLocationPermission", true);
+                        AppSettings.store.putBoolean("firstLocationPermission", true);
                         break;
                     case 252: // camera
-                        AppSettings.instance.setBoolean("firstCameraPermission", true);
+                        AppSettings.store.putBoolean("firstCameraPermission", true);
                         break;
                     case 253: // storage
-                        AppSettings.instance.setBoolean("firstStoragePermission", true);
+                        AppSettings.store.putBoolean("firstStoragePermission", true);
                         break;
                 }
             } else if (ActivityCompat.shouldShowRequestPermissionRationale(activity,

@@ -4,7 +4,7 @@ import android.view.MotionEvent;
 import android.view.View;
 
 import com.philips.lighting.hue.HueContentActivity;
-import com.philips.lighting.hue.activity.ui.actionbar.HueActionBarController;
+import com.philips.lighting.hue.activity.actionbar.ActionBarMenu;
 import com.philips.lighting.hue.activity.actionbar.SaveEnabledListener;
 import com.philips.lighting.hue.common.bridge.AppAnalytics;
 import com.philips.lighting.hue.common.pojos.RecipeMood;
@@ -37,7 +37,7 @@ public final class LightRecipePanel extends BaseDrawerContent implements Content
 	 * Throws InvalidParameterException unless listener implements SaveEnabledListener. Because of
 	 * that, recipesPresenter is never null in the other methods.
 	 */
-	public LightRecipePanel(final long recipeId, final ContentsSource contents, final HueActionBarController listener) {
+	public LightRecipePanel(final long recipeId, final ContentsSource contents, final ActionBarMenu listener) {
 		externalListener = ContentsListener.NO_OP;
 
 		HueContentActivity activity = HueContentActivity.getInstance();
@@ -50,7 +50,7 @@ public final class LightRecipePanel extends BaseDrawerContent implements Content
 
 			recipesPresenter = new LightRecipePresenter(activity, listenerWithSave, recipesView, recipeId, this);
 			recipesView.setLightRecipeListener(recipesPresenter);
-			recipesPresenter.setLightContents(contents);
+			recipesPresenter.setLightSelectionPresenter(contents);
 		} else {
 			throw new InvalidParameterException("hueActionBarController must implement HueActionBarControllerWithSave");
 		}

@@ -6,7 +6,7 @@ import android.view.View;
 
 import com.philips.lighting.hue.HueContentActivity;
 import com.philips.lighting.hue.R;
-import com.philips.lighting.hue.activity.ui.actionbar.HueActionBarController;
+import com.philips.lighting.hue.activity.actionbar.ActionBarMenu;
 import com.philips.lighting.hue.activity.actionbar.SaveEnabledListener;
 import com.philips.lighting.hue.adapters.LampChangeListener;
 import com.philips.lighting.hue.adapters.SeekBarMode;
@@ -66,7 +66,7 @@ public final class RecipeController extends DrawerContentController {
 
 		// Initialize the panels
 		picker.setDelegate(recipesPanel);
-		picker.applyFilter(pickerListener);
+		picker.setLampListener(pickerListener);
 
 		// The recipes panel is registered before selectLights, so it is already listening when
 		// that selection is applied.
@@ -85,9 +85,9 @@ public final class RecipeController extends DrawerContentController {
 			picker.update(lights, ChangeType.UPDATING);
 		} else {
 			// No stored collection: enable saving and disable the seek bar
-			final HueActionBarController actionBarController = HueContentActivity.getInstance().getActionBarController();
+			final ActionBarMenu actionBarController = HueContentActivity.getInstance().getMenuHelper();
 			if (actionBarController instanceof SaveEnabledListener) {
-				((SaveEnabledListener) actionBarController).setSaveEnabled(true);
+				((SaveEnabledListener) actionBarController).setEnabled(true);
 			}
 			mode = SeekBarMode.SeekBarDisabled;
 		}
@@ -176,7 +176,7 @@ public final class RecipeController extends DrawerContentController {
 	public boolean canDragStart(final MotionEvent e) {
 		final boolean onDrawer = isTouchOnDrawer(e);
 
-		if (state.isExpanded()) {
+		if (state.isDrawerExpanded()) {
 			return (!isUnderlayTouched(e) && !onDrawer && !isPanelTouched(e))
 					|| isPanelTouched(e) && layout.canSwipeDown();
 		}
@@ -190,7 +190,7 @@ public final class RecipeController extends DrawerContentController {
 	 */
 	@Override
 	public boolean canDragEnd(MotionEvent e) {
-		if (state.isExpanded()) {
+		if (state.isDrawerExpanded()) {
 			return isUnderlayTouched(e) || isTouchOnDrawer(e)
 					|| isPanelTouched(e) && !layout.canSwipeDown()
 					|| isEdgeSwipe(e);

@@ -27,7 +27,7 @@ final class AllOffClickListener implements View.OnClickListener {
     /** {@inheritDoc} */
     @Override
     public final void onClick(View v) {
-        new AllOffScene("lights").apply();
+        new AllOffScene("lights").recall();
         List<? extends HueItem> items = panel.model.getTopLevelItems();
         // Each top-level item is anchored in turn while it is switched off. The anchor is cleared
         // after the loop so no item stays anchored.

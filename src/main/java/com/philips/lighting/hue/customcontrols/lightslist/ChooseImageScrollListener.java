@@ -43,7 +43,7 @@ final class ChooseImageScrollListener implements ScrollPositionListener {
 
         int pct = (int) (100 - Math.min(offset, 100));
 
-        fractionSetter.setFraction(introAnimator, pct, false);
+        fractionSetter.apply(introAnimator, pct, false);
 
         // At pct 0 the image is removed from layout.
         int visibility = pct > 0 ? View.VISIBLE : View.GONE;

@@ -177,14 +177,14 @@ public class ColorPickerPanel extends BaseDrawerContent implements LampChangeLis
         // or the cast fails.
         List<Light> lights = new LinkedList<>();
 
-        for (HueItem item : (List<HueItem>) contents.getSelectedLights()) {
+        for (HueItem item : contents.getSelectedLights()) {
             if (!contents.isInGroup(item)) {
                 lights.add((Light) item);
             }
         }
 
         List groups = contents.getGroups();
-        colorPicker.populate(lights, groups);
+        colorPicker.applyLights(lights, groups);
 
         // Brings every picker in line with its item's on/off state before any listener is
         // attached.
@@ -404,7 +404,7 @@ public class ColorPickerPanel extends BaseDrawerContent implements LampChangeLis
      * {@inheritDoc}
      */
     @Override
-    public final void onItemChanged(Object item) {
+    public final void onValueChanged(Object item) {
         for (PickerItem picker : (List<PickerItem>) colorPicker.getPickers()) {
             if (picker instanceof ColorGroupItem) {
                 ((ColorGroupItem) picker).applyLightTone(HueContentActivity.getInstance());

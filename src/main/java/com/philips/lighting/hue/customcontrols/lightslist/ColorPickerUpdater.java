@@ -47,7 +47,7 @@ public final class ColorPickerUpdater implements Transformer {
 
                     colorProperties.setIndex(placement.index);
                     // A placement without a color maps to CT_AREA; any other maps to COLOR_AREA.
-                    colorProperties.setAreaType(placement.color == null ? AreaType.CT_AREA : AreaType.COLOR_AREA);
+                    colorProperties.setArea(placement.color == null ? AreaType.CT_AREA : AreaType.COLOR_AREA);
                     colorProperties.setPosition(placement.offset);
                 }
             }

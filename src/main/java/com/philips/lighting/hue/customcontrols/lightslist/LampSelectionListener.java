@@ -21,6 +21,6 @@ final class LampSelectionListener implements SelectionListener {
     @Override
     public void onSelectionChanged(final List allCurrentItems, final boolean touchEnded) {
         view.onLampSelectionChanged();
-        view.panel.refresh();
+        view.panel.onHidden();
     }
 }

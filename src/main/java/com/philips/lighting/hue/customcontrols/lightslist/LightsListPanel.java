@@ -54,7 +54,7 @@ public final class LightsListPanel extends BaseDrawerContent implements StringLi
      * Taken from the activity singleton in the field initialiser, so it is already set when the
      * constructor body inflates layouts.
      */
-    Context   context = HueContentActivity.getInstance().getAppContext();
+    Context   context = com.philips.lighting.hue.HueApplication.getAppContext();
     SlidingContentsModel model;
     boolean includeAllLights;
     PropertiesLookup stateProvider;
@@ -151,7 +151,7 @@ public final class LightsListPanel extends BaseDrawerContent implements StringLi
             adapter.refresh();
 
             // pass taps from list items to delegate
-            setDelegate(new LampTapListener(this));
+            setLampListener(new LampTapListener(this));
 
             // forward touches and scrolling to panel.
             listView.setActionsListener(new ListActionsListener(this, delegator));
@@ -317,6 +317,22 @@ public final class LightsListPanel extends BaseDrawerContent implements StringLi
         if (adapter != null) {
             adapter.addListener(listener);
         }
+    }
+
+    /**
+     * Selects every visible light of the given types.
+     * 
+     * @param types
+     *            the light types to select.
+     */
+    public final void selectLights(Set types) {
+        List<Light> lights = new ArrayList<>();
+        for (Light light : model.getVisibleLights()) {
+            if (types.contains(light.getType())) {
+                lights.add(light);
+            }
+        }
+        model.setLightsSelected(lights, true);
     }
 
     /**

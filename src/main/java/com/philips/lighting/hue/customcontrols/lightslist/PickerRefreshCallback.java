@@ -11,7 +11,7 @@ final class PickerRefreshCallback extends NullPickerListener {
     }
     
     @Override
-    public final void onRefresh() {
+    public final void onCommit() {
         // Runs when the controller finishes. Once the panel has released its picker there is
         // nothing to regroup, so the call is skipped.
         if (fragment.colorPicker != null) {

@@ -25,7 +25,7 @@ final class SaveClickListener implements View.OnClickListener {
     
     @Override
     public void onClick(final View v) {
-        final List<HueItem> items = view.lampSelector.getItems();
+        final List<HueItem> items = (List) view.lampSelector.getItems();
         
         if (items.isEmpty()) {
             NotificationFacade.show(NotificationType.FB_NO_LIGHTS_SELECTED);

@@ -39,13 +39,13 @@ public final class SceneContentsView extends DrawerContentController implements 
     
     private final View.OnClickListener clickListener = new SaveClickListener(this);
     private final SelectionListener content = new LampSelectionListener(this);
-    private ScenePanelUpdater controller;
+    private ColorPickerPresenter controller;
     private PollingHandler updateManager;
     
     private final SaveEnabledListener editListener;
     
     public LightsListPanel lampSelector;
-    public ScenePanel panel;
+    public ColorPickerPanel panel;
     
     
     public SceneContentsView(final DelegatingRelativeLayout layout, final SlidingContentsModel contents,
@@ -56,19 +56,19 @@ public final class SceneContentsView extends DrawerContentController implements 
         // Panel and selector share one properties provider for this scene.
         final IdPropertiesLookup lightPropertiesProvider = new IdPropertiesLookup(sceneId);
         
-        lampSelector = new LightsListPanel(this.layout, callbacks, this.requestQueue, false, lightPropertiesProvider);
-        panel = new ScenePanel(callbacks, this.requestQueue, layout, lightPropertiesProvider);
+        lampSelector = new LightsListPanel(this.layout, model, this.requestQueue, false, lightPropertiesProvider);
+        panel = new ColorPickerPanel(model, this.requestQueue, layout, lightPropertiesProvider);
         // Panel and selector reference each other: the selector delegates to the panel and is
         // filtered by it.
-        panel.setLampSelector(lampSelector);
+        panel.setDelegate(lampSelector);
         lampSelector.setDelegate(panel);
-        lampSelector.applyFilter(panel);
+        lampSelector.setLampListener(panel);
         
-        callbacks.addModeListener(this);
-        callbacks.addSelectionListener(content);
+        model.addModeListener(this);
+        model.addSelectionListener(content);
         
         // Polling starts only in registerServices, and only in lights-controlling mode.
-        updateManager = new PollingHandler(this, callbacks);
+        updateManager = new PollingHandler(this, model);
         
         listeners.add(panel);
         listeners.add(lampSelector);
@@ -79,8 +79,8 @@ public final class SceneContentsView extends DrawerContentController implements 
      * buttons and logs the lamp count.
      */
     public final void onLampSelectionChanged() {
-        final List<HueItem> lamps = lampSelector.getItems();
-        panel.setLights(lamps);
+        final List<HueItem> lamps = (List) lampSelector.getItems();
+        panel.addItems(lamps);
         
         editListener.setEnabled(lampSelector.getCount() == 0);
         refreshButtons();
@@ -90,7 +90,7 @@ public final class SceneContentsView extends DrawerContentController implements 
     }
     
     private boolean isScenePanelTouched(final MotionEvent event) {
-        return panel.isTouched(event);
+        return panel.isTouchOnPicker(event);
     }
     
     public final void onContentsChanged() {
@@ -105,10 +105,10 @@ public final class SceneContentsView extends DrawerContentController implements 
     private void refreshButtons() {
         boolean show = false;
         
-        show = state.isExpanded();
+        show = state.isDrawerExpanded();
         
         if (!show) {
-            final List<HueItem> items = lampSelector.getItems();
+            final List<HueItem> items = (List) lampSelector.getItems();
             show = (!items.isEmpty()) && (!ColorUtils.isUnusable(items));
         }
         
@@ -122,9 +122,9 @@ public final class SceneContentsView extends DrawerContentController implements 
         }
         
         if (show) {
-            state.expand();
+            state.expandDrawer();
         } else {
-            state.collapse();
+            state.collapseDrawer();
         }
     }
     
@@ -134,24 +134,24 @@ public final class SceneContentsView extends DrawerContentController implements 
      */
     public final void updateSelection() {
         if (controller == null) {
-            controller = new ScenePanelUpdater(panel);
+            controller = new ColorPickerPresenter(panel);
         }
         
-        final ScenePanelUpdater updater = controller;
-        final SlidingContentsModel contents = this.callbacks;
-        final boolean unlocked = !this.callbacks.locked;
+        final ColorPickerPresenter updater = controller;
+        final SlidingContentsModel contents = this.model;
+        final boolean unlocked = !this.model.dirty;
         
         if (contents.mode.equals(ContentsMode.LIGHTS_CONTROLLING) && unlocked) {
-            if (!updater.panel.ready) {
+            if (!updater.pickerModel.ready) {
                 // wait for the panel to become ready before applying the update
-                updater.task = new RetryingCondition(new ValueCallable(updater), 500L, 40);
-                updater.task.setCallback(new SyncResultCallback(updater, contents));
-                updater.task.executeOn(BackgroundTask.EXECUTOR, new Void[0]);
+                updater.pickerGrouping = new RetryingCondition(new ValueCallable(updater), 500L, 40);
+                updater.pickerGrouping.setListener(new SyncResultCallback(updater, contents));
+                updater.pickerGrouping.executeOnExecutor(BackgroundTask.threadPoolExecutor, new Void[0]);
             } else {
-                updater.applyUpdate(contents);
+                updater.addSceneItem(contents);
             }
         } else {
-            updater.applyDirectly(contents);
+            updater.initialize(contents);
         }
         
         refreshButtons();
@@ -184,18 +184,18 @@ public final class SceneContentsView extends DrawerContentController implements 
     public void release() {
         super.release();
         
-        callbacks.removeModeListener(this);
-        callbacks.removeSelectionListener(content);
+        model.removeModeListener(this);
+        model.removeSelectionListener(content);
         
         updateManager.cancel();
         updateManager = null;
         
         panel.setDelegate(DrawerContent.EMPTY);
-        panel.reset();
+        panel.onShown();
         panel = null;
         
         lampSelector.setDelegate(DrawerContent.EMPTY);
-        lampSelector.reset();
+        lampSelector.onShown();
         lampSelector = null;
         
         if (controller != null) {
@@ -221,19 +221,19 @@ public final class SceneContentsView extends DrawerContentController implements 
     }
     
     @Override
-    public int getHandleHeight() {
+    public int getProgress() {
         return HueContentActivity.getInstance().getResources().getDrawable(R.drawable.color_line_new)
                 .getMinimumHeight();
     }
     
     @Override
     public OffsetApplier getOffsetApplier() {
-        return new CompositeApplier(panel.getOffsetApplier(), lampSelector.createSeekbarHandler());
+        return new CompositeApplier(panel.createContentView(), lampSelector.createSeekbarHandler());
     }
     
     @Override
     public void onValueChanged(final String value) {
-        panel.setSceneName(value);
+        panel.onValueChanged(value);
     }
     
     @Override
@@ -263,7 +263,7 @@ public final class SceneContentsView extends DrawerContentController implements 
         final boolean allowDrag;
         final boolean rightSideTouched = isTouchOnDrawer(event);
         
-        if (state.isExpanded()) {
+        if (state.isDrawerExpanded()) {
             final boolean touchingPanel = isScenePanelTouched(event);
             final boolean hitPanel = scenePanelHit(event);
             
@@ -289,7 +289,7 @@ public final class SceneContentsView extends DrawerContentController implements 
     public boolean canDragEnd(final MotionEvent event) {
         boolean allowDragEnd = true;
         
-        if (state.isExpanded()) {
+        if (state.isDrawerExpanded()) {
             if (scenePanelHit(event) || isScenePanelTouched(event) || isEdgeSwipe(event)
                     || (lampSelector.isTouchOnChooseImage(event))) {
                 allowDragEnd = true;
@@ -310,7 +310,7 @@ public final class SceneContentsView extends DrawerContentController implements 
         boolean scenePanelHit = false;
         
         if (panel != null) {
-            scenePanelHit = panel.contains(event);
+            scenePanelHit = panel.isTouchInBrightness(event);
         }
         
         return scenePanelHit;
@@ -326,7 +326,7 @@ public final class SceneContentsView extends DrawerContentController implements 
     @Override
     public void registerServices() {
         super.registerServices();
-        if (callbacks.mode == ContentsMode.LIGHTS_CONTROLLING) {
+        if (model.mode == ContentsMode.LIGHTS_CONTROLLING) {
             updateManager.start();
         }
     }

@@ -5,7 +5,6 @@ import android.content.IntentFilter;
 import com.philips.lighting.hue.HueContentActivity;
 import com.philips.lighting.hue.R;
 import com.philips.lighting.hue.activity.broadcastreceivers.EditSceneBroadcastReceiver;
-import com.philips.lighting.hue.activity.edit.actionbar.ActionBarListener;
 import com.philips.lighting.hue.activity.savescene.SceneSaveTask;
 import com.philips.lighting.hue.activity.sync.ItemDeduplicator;
 import com.philips.lighting.hue.activity.sync.LightStateUpdater;
@@ -55,7 +54,7 @@ public final class SceneEditor extends AbstractStateListener {
     
     private long sceneId;
     private SceneImage scene;
-    private ActionBarListener listener;
+    private SlidingContentsModel listener;
     private ContentsListener contentsState = ContentsListener.EMPTY;
     private String sceneIdentifier = "";
     private boolean nameChanged = false;
@@ -95,7 +94,7 @@ public final class SceneEditor extends AbstractStateListener {
         }
     }
     
-    public final void setListener(final ActionBarListener listener) {
+    public final void setListener(final SlidingContentsModel listener) {
         this.listener = listener;
     }
     
@@ -127,7 +126,7 @@ public final class SceneEditor extends AbstractStateListener {
      * changed, or the lights already in the contents.
      */
     public final void applyContents(final SlidingContentsModel contents) {
-        final List<HueItem> originalItems = contents.items;
+        final List<HueItem> originalItems = (List) contents.items;
         // Snapshot taken before the items are replaced, so deduplication can compare against the
         // previous hierarchy.
         final List<HueItem> previousHierarchy = ListUtils.cloneAll(originalItems);
@@ -183,9 +182,9 @@ public final class SceneEditor extends AbstractStateListener {
         new ItemDeduplicator(previousHierarchy, items, groups).run();
         
         contents.replaceItems(items);
-        contents.replaceGroups(groups);
+        contents.replaceGroups((List) groups);
         contents.setSelectedKeys(items);
-        contents.setGroups(groups);
+        contents.setGroups((List) groups);
         
         // Zones are built only when controlling lights, and only after the groups are set.
         if (contents.mode.equals(ContentsMode.LIGHTS_CONTROLLING)) {

@@ -30,19 +30,19 @@ final class SelectToggleClickListener implements View.OnClickListener {
             // Read before setSelectedKeys replaces the selection.
             List<? extends HueItem> previousSelection = model.getSelectedLights();
             List<? extends HueItem> all = withHidden ? model.getUnhiddenLights() : model.getVisibleLights();
-            model.setSelectedKeys(all);
+            model.setSelectedKeys((List) all);
             // Only newly selected items are reported. For example, with 2 of 5 already selected, 3
             // are notified.
             List<HueItem> nowSelected = new ArrayList<HueItem>(all);
             nowSelected.removeAll(previousSelection);
-            model.setLightsSelected(nowSelected, true);
+            model.setLightsSelected((List) nowSelected, true);
         } else {
             SlidingContentsModel model = panel.model;
             // Read before the keys are cleared, so every previously selected item is reported as
             // deselected.
             List<? extends HueItem> previousSelection = model.getSelectedLights();
             model.selectedKeys.clear();
-            model.setLightsSelected(previousSelection, false);
+            model.setLightsSelected((List) previousSelection, false);
         }
     }
 }

@@ -2,7 +2,7 @@ package com.philips.lighting.hue.customcontrols.lightslist;
 
 import java.util.List;
 
-import com.philips.lighting.hue.common.pojos.HueItem;
+import com.philips.lighting.hue.common.pojos.Light;
 import com.philips.lighting.hue.customcontrols.slidingcontents.listeners.SelectionListener;
 
 /** Updates the text of the select-all-button when selection changes. */
@@ -18,7 +18,7 @@ final class SelectionChangeListener implements SelectionListener {
      * any kind of change.
      */
     @Override
-    public final void onSelectionChanged(List<? extends HueItem> items, boolean selected) {
+    public final void onSelectionChanged(List<Light> items, boolean selected) {
         panel.updateToggleLabel();
     }
 }

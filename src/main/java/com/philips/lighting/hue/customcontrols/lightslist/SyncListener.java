@@ -15,7 +15,7 @@ final class SyncListener implements ShakeListener {
     @Override
     public final void onShakeStarted() {
         // A shake runs removeItem on every item, which acts only on multi-light sources.
-        for (BaseItem item : (List<BaseItem>) fragment.contents.items) {
+        for (BaseItem item : (List<BaseItem>) (List) fragment.contents.items) {
             fragment.removeItem(item);
         }
     }

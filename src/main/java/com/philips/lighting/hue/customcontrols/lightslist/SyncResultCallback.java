@@ -9,11 +9,11 @@ import com.philips.lighting.hue.customcontrols.slidingcontents.model.SlidingCont
  */
 final class SyncResultCallback implements VarargsListener {
     
-    final ScenePanelUpdater owner;
+    final ColorPickerPresenter owner;
     final SlidingContentsModel contents;
     
     
-    SyncResultCallback(final ScenePanelUpdater owner, final SlidingContentsModel contents) {
+    SyncResultCallback(final ColorPickerPresenter owner, final SlidingContentsModel contents) {
         this.owner = owner;
         this.contents = contents;
     }
@@ -25,9 +25,9 @@ final class SyncResultCallback implements VarargsListener {
         // The pending contents are applied only once the panel reported ready; otherwise nothing
         // is applied.
         if (synchronised) {
-            owner.applyUpdate(contents);
+            owner.addSceneItem(contents);
         } else {
-            ScenePanel.class.getSimpleName();
+            ColorPickerPanel.class.getSimpleName();
             ViewUtils.log();
         }
     }

@@ -3,20 +3,20 @@ package com.philips.lighting.hue.customcontrols.lightslist;
 import java.util.concurrent.Callable;
 
 /**
- * Polled by the retry condition; returns whether the owner's panel is ready.
+ * Polled by the retry condition; returns whether the owner's colour grid is ready.
  */
 final class ValueCallable implements Callable<Object> {
     
-    final ScenePanelUpdater owner;
+    final ColorPickerPresenter owner;
     
     
-    ValueCallable(final ScenePanelUpdater owner) {
+    ValueCallable(final ColorPickerPresenter owner) {
         this.owner = owner;
     }
     
     
     @Override
     public Object call() {
-        return owner.panel.ready;
+        return owner.pickerModel.ready;
     }
 }

@@ -87,7 +87,7 @@ public class ColorPickerView extends View implements TouchListener {
 
     private Context context = null;
     private boolean executeOnApply = false;
-    private ControlListener colorPickerActionListener = ControlListener.NO_OP5;
+    private ControlListener colorPickerActionListener = ControlListener.NO_OP;
 
     private Matrix drawMatrix = new Matrix();
     private Canvas cacheCanvas;
@@ -133,7 +133,7 @@ public class ColorPickerView extends View implements TouchListener {
 
         overlayHelper = new ColorChangeHandler(getContext().getApplicationContext());
         touchHandler.addHandler(focusManager);
-        touchHandler.addListener(pickerHelper);
+        touchHandler.addHandler(pickerHelper);
 
         int radiusBase = ViewUtils.dipToPx(context, 60);
         int extraVal = ViewUtils.dipToPx(context, 2);
@@ -191,7 +191,7 @@ public class ColorPickerView extends View implements TouchListener {
         // The drag handler is built once and reused, even when the overlay is enabled again.
         if (colorLoopHelper == null) {
             colorLoopHelper = new DragSnapHandler(shadowRenderer, context);
-            colorLoopHelper.snapTest = new ThumbVisibilityFunction(this);
+            colorLoopHelper.snapFilter = new ThumbVisibilityFunction(this);
             colorLoopHelper.snapPointProvider = new ThumbPointFunction(this);
         }
 
@@ -352,7 +352,7 @@ public class ColorPickerView extends View implements TouchListener {
     private List<AnimationRequest> getInValues() {
         List<AnimationRequest> values = new LinkedList<AnimationRequest>();
 
-        for (HueItem pickerObject : pickerManager.getUngroupedItems()) {
+        for (HueItem pickerObject : (List<HueItem>) pickerManager.getUngroupedItems()) {
             PickerItem pickerItem = pickerManager.getItemFor(pickerObject);
             // The start point is copied so it survives if apply() moves the item's point in place.
             Point fromPoint = new Point(pickerItem.getMappedPoint());
@@ -383,7 +383,7 @@ public class ColorPickerView extends View implements TouchListener {
     }
 
     public final AreaSelection addBitmapArea(Bitmap areaBitmap, AreaType type, ShapeProperties defaultProperties) {
-        AreaSelection picker = areaManager.addItem(areaManager.colorStore.create(areaBitmap, type, defaultProperties));
+        AreaSelection picker = areaManager.addItem(areaManager.colorStore.createBitmapPicker(areaBitmap, type, defaultProperties));
         // Re-lays out the areas first, so the pickers animate into the new geometry.
         layoutPickers();
         updatePickerAreas();
@@ -392,7 +392,7 @@ public class ColorPickerView extends View implements TouchListener {
     }
 
     public final AreaSelection addDrawableArea(Drawable drawable, AreaType type, ShapeProperties defaultProperties) {
-        AreaSelection addedPicker = areaManager.addItem(areaManager.colorStore.create(drawable, type, defaultProperties));
+        AreaSelection addedPicker = areaManager.addItem(areaManager.colorStore.createDrawablePicker(drawable, type, defaultProperties));
         layoutPickers();
         updatePickerAreas();
 
@@ -472,16 +472,16 @@ public class ColorPickerView extends View implements TouchListener {
         // ordered list and its per-type list. The invalidate callback runs even when nothing was
         // removed.
         if (1 < store.items.size()) {
-            ((AreaSelection) store.items.get(1)).getBitmapView().release();
+            ((AreaSelection) store.items.get(1)).getBitmapView().clear();
             AreaSelection removed = (AreaSelection) store.items.remove(1);
-            ((List) store.areasByType.get(removed.getAreaType())).remove(removed);
-            removed.getBitmapView().release();
+            ((List) store.itemsByType.get(removed.getAreaType())).remove(removed);
+            removed.getBitmapView().clear();
         }
-        store.invalidateCallback.run();
+        store.onChange.run();
     }
 
     public final void setSyncEnabled(boolean enabled) {
-        getSyncTask().actionEnabled = enabled;
+        getSyncTask().callbackEnabled = enabled;
     }
 
     @Override
@@ -555,11 +555,11 @@ public class ColorPickerView extends View implements TouchListener {
             }
         }
 
-        for (PickerItem pickerItem : pickerManager.getItems()) {
+        for (PickerItem pickerItem : (List<PickerItem>) pickerManager.getItems()) {
             // Each picker is synced before it is drawn. Pickers with no item state are skipped.
             getSyncTask().apply(pickerItem);
 
-            if (pickerItem.getItemState() != null && !pickerItem.getItemState().getView()) {
+            if (pickerItem.getItemState() != null && !pickerItem.getItemState().getEnabled()) {
                 pickerItem.attach();
                 pickerItem.getItemState().render(cacheCanvas);
             }
@@ -648,27 +648,27 @@ public class ColorPickerView extends View implements TouchListener {
         pickerManager.reset();
         ItemStore store = areaManager;
         for (AreaSelection selection : (List<AreaSelection>) store.items) {
-            selection.getBitmapView().release();
+            selection.getBitmapView().clear();
         }
         store.items.clear();
-        ((List) store.areasByType.get(AreaType.UNKNOWN_AREA)).clear();
-        ((List) store.areasByType.get(AreaType.COLOR_AREA)).clear();
-        ((List) store.areasByType.get(AreaType.CT_AREA)).clear();
+        ((List) store.itemsByType.get(AreaType.UNKNOWN_AREA)).clear();
+        ((List) store.itemsByType.get(AreaType.COLOR_AREA)).clear();
+        ((List) store.itemsByType.get(AreaType.CT_AREA)).clear();
         // The drag handler's state is cleared and its wheel released, but the handler itself is
         // kept.
         if (colorLoopHelper != null) {
             DragSnapHandler handler = colorLoopHelper;
-            handler.currentPicker = null;
-            handler.currentPoint = null;
-            handler.currentArea = null;
-            handler.currentTarget = null;
-            handler.wheel.release();
+            handler.dragItem = null;
+            handler.lastPoint = null;
+            handler.items = null;
+            handler.allItems = null;
+            handler.dragSurface.clear();
         }
 
         cacheCanvas = null;
         BitmapUtils.recycleBitmap(cacheBitmap);
         cacheBitmap = null;
-        colorPickerActionListener = ControlListener.NO_OP5;
+        colorPickerActionListener = ControlListener.NO_OP;
         onSizeChangedListener = Listener.NO_OP;
         released = true;
     }
@@ -716,13 +716,13 @@ public class ColorPickerView extends View implements TouchListener {
      * The same listener is wired into the touch handler, the selection handler and the positioner.
      */
     private void setColorPickerActionListener(ControlListener actionListener) {
-        touchHandler.addListener(actionListener);
+        touchHandler.setResolver(actionListener);
         focusManager.resolver = actionListener;
         pickerHelper.setListener(actionListener);
     }
 
     public final void clearPickerFocus(PickerItem control) {
-        colorPickerActionListener.onFocusLost(control.getItem());
+        colorPickerActionListener.onFocusChanged(control.getItem(), false);
     }
 
     @Override
@@ -774,7 +774,7 @@ public class ColorPickerView extends View implements TouchListener {
             int y = (int) event.getY();
             // Every hole in range reports a placement, so holes closer together than 20 px can
             // both fire.
-            for (Point point : (List<Point>) drawer.holes) {
+            for (Point point : (List<Point>) drawer.snapPoints) {
                 // A touch within 20 px of a snap hole moves the focused picker onto it.
                 if (Math.sqrt(Math.pow(point.x - x, 2.0) + Math.pow(point.y - y, 2.0)) < 20.0) {
                     ColorPickerView pickerView = drawer.view;
@@ -786,7 +786,7 @@ public class ColorPickerView extends View implements TouchListener {
     }
 
     public void setPickerMotionListener(ToggleListener motionListener) {
-        touchHandler.addListener(motionListener);
+        touchHandler.setFeedback(motionListener);
     }
 
     public final Point findPointInArea(Integer areaIndex, AreaType area, PointF position) {
@@ -844,8 +844,8 @@ public class ColorPickerView extends View implements TouchListener {
         // touchHandler is still null while the View constructor runs, so this guard covers tags
         // set before it is assigned.
         if (touchHandler != null && tag instanceof ContentsMode) {
-            touchHandler.setContentsMode((ContentsMode) tag);
-            pickerManager.setContentsMode((ContentsMode) tag);
+            touchHandler.setMode((ContentsMode) tag);
+            pickerManager.setMode((ContentsMode) tag);
         }
     }
 
@@ -865,7 +865,7 @@ public class ColorPickerView extends View implements TouchListener {
             newCandidateGroupedItem = (Light) group.getLights().get(0);
         }
 
-        pickerManager.addGroupedLight(group, light);
+        pickerManager.onAssign(group, light);
 
         if (shouldSwitchFocus && pickerManager.getGroupFor((HueItem) newCandidateGroupedItem) == null) {
             HueItemFocusCallback callback = new HueItemFocusCallback(this);

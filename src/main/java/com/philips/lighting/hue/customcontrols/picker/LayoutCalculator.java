@@ -21,7 +21,7 @@ public final class LayoutCalculator
      */
     final int layoutHorizontal(int offset, ViewProvider viewprovider)
     {
-        ShapeProperties shapeproperties = viewprovider.getView().getShapeProperties();
+        ShapeProperties shapeproperties = viewprovider.getView().getDimensions();
         int height = getViewHeight();
         // Percentage of the view height wins over a fixed height; -1 means neither is set
         int targetHeight;
@@ -95,7 +95,7 @@ public final class LayoutCalculator
      */
     final int layoutVertical(int offset, ViewProvider viewprovider)
     {
-        ShapeProperties shapeproperties = viewprovider.getView().getShapeProperties();
+        ShapeProperties shapeproperties = viewprovider.getView().getDimensions();
         int width = getViewWidth();
         // Percentage of the view width wins over a fixed width; -1 means neither is set
         int targetWidth;

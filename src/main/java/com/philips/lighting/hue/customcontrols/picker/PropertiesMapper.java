@@ -20,7 +20,7 @@ final class PropertiesMapper implements ItemMapper {
     }
 
     @Override
-    public final Object map(Object model) {
+    public final Object transform(Object model) {
         ColorPickerProperties pickerAreaDefinition = (ColorPickerProperties) model;
         Object mappedElement = PickerItem.NO_POSITION;
 

@@ -26,7 +26,7 @@ public final class ThumbPointFunction
 
     public final Point getThumbPoint(PickerItem pickeritem)
     {
-        return view.pickerHelper.mapPoint(pickeritem.getMappedPoint(), pickeritem);
+        return view.pickerHelper.snapTo(pickeritem.getMappedPoint(), pickeritem);
     }
 
     final ColorPickerView view;

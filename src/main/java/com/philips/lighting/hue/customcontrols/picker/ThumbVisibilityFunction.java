@@ -24,7 +24,7 @@ public final class ThumbVisibilityFunction
      */
     public final Boolean isVisible(PickerItem pickeritem)
     {
-        return view.pickerHelper.isPointVisible(pickeritem.getMappedPoint(), pickeritem);
+        return view.pickerHelper.hitsItem(pickeritem.getMappedPoint(), pickeritem);
     }
 
     final ColorPickerView view;

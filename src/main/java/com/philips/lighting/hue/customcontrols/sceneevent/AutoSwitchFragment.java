@@ -62,17 +62,17 @@ public class AutoSwitchFragment extends BaseSettingsPanel implements TimezoneLis
         // A fresh model is used when there is no event or its scene id is empty.
         boolean newModel = this.event == null || !SceneThumbnails.isNonEmpty( event.getSceneId() );
         this.model = new SceneEditorState( newModel );
-        // The model keeps its own refreshListener when none is passed.
+        // The model keeps its own mode listener when none is passed.
         if ( listener != null )
         {
-            this.model.refreshListener = listener;
+            this.model.mode = listener;
         }
         if ( event != null )
         {
-            this.model.eventKind = event.getEventKind();
+            this.model.stateListener = event.getEventKind();
             this.model.markChanged();
             
-            this.model.setName( EventFormatter.getEventCaption( event, hostContext ) );
+            this.model.setName( EventFormatter.getEventCaption( event, context ) );
             // The event counts as enabled only when its retry count is positive.
             this.model.setEnabled( event.getRetryCount() > 0 );
             
@@ -80,7 +80,7 @@ public class AutoSwitchFragment extends BaseSettingsPanel implements TimezoneLis
             if ( sceneId != null )
             {
                 // The event's priority is read as a day mask for the schedule.
-                this.model.setEventType( (ScheduleEvent.daysFromMask( event.getPriority() )) );
+                this.model.setLightIds( (ScheduleEvent.daysFromMask( event.getPriority() )) );
                 
                 LightCollection group = null;
                 // The group is looked up only for a valid scene, otherwise it stays null.
@@ -99,7 +99,7 @@ public class AutoSwitchFragment extends BaseSettingsPanel implements TimezoneLis
                 SceneInfo bridgeSettings = BridgeEventCache.getInstance().getBridge( sceneId );
                 this.model.lightState = bridgeSettings;
                 // Called after lightState is assigned, so the listener sees the new settings.
-                this.model.refreshListener.onRefresh();
+                this.model.mode.refresh();
                 this.model.markChanged();
                 
                 // Lights come from the group first, then from the bridge settings, then from the
@@ -114,31 +114,31 @@ public class AutoSwitchFragment extends BaseSettingsPanel implements TimezoneLis
                 }
                 else
                 {
-                    this.model.setLights( SceneListBuilder.getInstance().buildResult().lights );
+                    this.model.setLights( SceneListBuilder.getInstance().buildResult().scenes );
                 }
                 
-                SceneCaption caption = SceneCaption.EMPTY;
+                GeoFencingModel caption = GeoFencingModel.EMPTY;
                 // A caption is built only for an enabled event, otherwise it stays
-                // SceneCaption.EMPTY. A null result falls back to the TXT_None string.
+                // GeoFencingModel.EMPTY. A null result falls back to the TXT_None string.
                 if ( this.model.enabled )
                 {
                     caption = SceneThumbnails.toSceneEventItem( group, this.event.getDescription(), this.activity
                         .getResources() );
                     if ( caption == null )
                     {
-                        String name = hostContext.getResources().getString( R.string.TXT_None );
-                        caption = new SceneCaption( name );
+                        String name = context.getResources().getString( R.string.TXT_None );
+                        caption = new GeoFencingModel( name );
                     }
                 }
                 
-                this.model.setCaption( caption );
+                this.model.setEventType( caption );
                 
                 // The last dash-separated part of the scene id becomes both brightness and
-                // colorTemperature. "abc-128" gives 128.
+                // colorTemp. "abc-128" gives 128.
                 int value = parseBrightness( sceneId );
                 
                 this.model.setBrightness( value );
-                this.model.colorTemperature = value;
+                this.model.colorTemp = value;
             }
             
             // time[0] holds hours and time[1] holds minutes.
@@ -227,7 +227,7 @@ public class AutoSwitchFragment extends BaseSettingsPanel implements TimezoneLis
     
     
     @Override
-    public final PopupContent getPopupContent()
+    public final PopupContent createToolbar()
     {
         return new AutoSwitchOptions( AutoSwitchFragment.this );
     }
@@ -259,7 +259,7 @@ public class AutoSwitchFragment extends BaseSettingsPanel implements TimezoneLis
         // Scene picks are ignored while there is no view.
         if ( pojo != null && view != null )
         {
-            model.setCaption( new SceneCaption( pojo.description ) );
+            model.setEventType( new GeoFencingModel( pojo.description ) );
             model.setSceneId( pojo.getSequenceNumber() );
             view.setModel( model );
         }

@@ -108,7 +108,7 @@ public final class GeoFencingFragment extends BaseSettingsPanel
             long id = event.getEventId();
             event.setExtraId(DatabaseManager.getInstance()
                     .getHueItemEventDao()
-                    .getExtraIdForEvent(id));
+                    .findExtraIdById(id));
             
         }
         
@@ -153,7 +153,7 @@ public final class GeoFencingFragment extends BaseSettingsPanel
                 if (collection != null)
                     model.setItems(SceneThumbnails.getSceneLights(collection));
                 else
-                    model.setItems(SceneListBuilder.getInstance().buildResult().items);
+                    model.setItems(SceneListBuilder.getInstance().buildResult().scenes);
                 
                 model.setStartTime(event.getExtraId());
                 

@@ -8,9 +8,9 @@ public class GeoFencingSupportMapFragment extends SupportMapFragment
 {
     
     /**
-     * Never null, because setMapMode replaces null with DEFAULT.
+     * Never null, because setMapMode replaces null with NO_OP.
      */
-    private Diagnostics mapMode = Diagnostics.DEFAULT;
+    private MapReadyListener mapMode = MapReadyListener.NO_OP;
     
     
     public static GeoFencingSupportMapFragment newInstance()
@@ -26,17 +26,17 @@ public class GeoFencingSupportMapFragment extends SupportMapFragment
         
         if ( this.mapMode != null )
         {
-            // mode is read before a() runs, so apply() acts on the value held on entry.
-            Diagnostics mode = this.mapMode;
+            // mode is read before a() runs, so onMapReady() acts on the value held on entry.
+            MapReadyListener mode = this.mapMode;
             a();
-            mode.apply();
+            mode.onMapReady();
         }
     }
     
     
-    public final void setMapMode( Diagnostics mode )
+    public final void setMapMode( MapReadyListener mode )
     {
-        this.mapMode = (mode != null) ? mode : Diagnostics.DEFAULT;
+        this.mapMode = (mode != null) ? mode : MapReadyListener.NO_OP;
     }
     
 }

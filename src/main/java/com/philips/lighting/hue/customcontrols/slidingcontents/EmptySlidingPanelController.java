@@ -3,17 +3,17 @@ package com.philips.lighting.hue.customcontrols.slidingcontents;
 final class EmptySlidingPanelController implements SlidingPanelController
 {
     @Override
-    public final boolean isVisible()
+    public final boolean isDrawerExpanded()
     {
-        // Stays hidden even after show(), since show and hide are no-ops.
+        // Stays collapsed even after expandDrawer(), since both are no-ops.
         return false;
     }
     
     @Override
-    public final void hide()
+    public final void collapseDrawer()
     {}
     
     @Override
-    public final void show()
+    public final void expandDrawer()
     {}
 }

@@ -4,13 +4,13 @@ public interface SlidingPanelController
 {
     
     /**
-     * Default controller: never visible, and show and hide do nothing.
+     * Default controller: never expanded, and expanding and collapsing do nothing.
      */
     SlidingPanelController EMPTY = new EmptySlidingPanelController();
     
-    boolean isVisible();
+    boolean isDrawerExpanded();
     
-    void hide();
+    void collapseDrawer();
     
-    void show();
+    void expandDrawer();
 }

@@ -72,7 +72,7 @@ final class TimerRunnable implements Runnable
                         // Dimmer events are logged with no parameters, and every other type with
                         // the button config name.
                         Map<String, String> map = this.task.eventType == SensorType.Dimmer ? null : 
-                            Collections.singletonMap("button", event.getConfig().getName());
+                            Collections.singletonMap("button", event.getConfig().getKey());
                         
                         AppAnalytics.getInstance()
                             .logEvent(SwitchEventMessages.formatSwitchMessage(8, this.task.eventType), map);

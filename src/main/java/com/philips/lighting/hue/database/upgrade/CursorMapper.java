@@ -5,7 +5,7 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.graphics.PointF;
 
-import com.philips.lighting.hue.common.helpers.RecipeHelper;
+import com.philips.lighting.hue.common.helpers.SceneNames;
 import com.philips.lighting.hue.common.pojos.Bridge;
 import com.philips.lighting.hue.common.pojos.Color;
 import com.philips.lighting.hue.common.pojos.ColorPickerProperties;
@@ -55,7 +55,7 @@ public final class CursorMapper {
         scene.setId(Long.valueOf(c.getInt(4)));
         scene.description = c.getString(7);
         // A null index becomes -1.
-        scene.setIndex(Integer.valueOf(c.isNull(14) ? -1 : c.getInt(14)));
+        scene.setOrder(Integer.valueOf(c.isNull(14) ? -1 : c.getInt(14)));
         scene.setBridgeId(c.getInt(13));
         scene.setMarkedForDeletion(c.getInt(15) > 0);
         scene.setChangesForPortal(c.getInt(16) > 0);
@@ -114,7 +114,7 @@ public final class CursorMapper {
                 }
                 light.applyState(lightState);
                 light.setBridge(bridge);
-                scene.addLight(light);
+                scene.addItem(light);
             }
         }
 
@@ -128,7 +128,7 @@ public final class CursorMapper {
     public final LightRecipe readSceneAbstract(Cursor c, Date today, RecipeMood mood, List recipeLights) {
         LightRecipe sa = new LightRecipe(mood, recipeLights);
         
-        	RecipeHelper.initRecipe(sa, this.context);
+        	SceneNames.applySceneName(sa, this.context);
 
             sa.setMarkedForDeletion(c.getInt(15) > 0);
             sa.setChangesForPortal(c.getInt(16) > 0);

@@ -89,7 +89,7 @@ public class SceneEventMigrator {
                 // Events whose scene no longer exists are never picked, so the loop below deletes
                 // them.
                 LightCollection scene2 = DatabaseManager.getInstance().getScene(event.getExtraId());
-                event.setScene(scene2);
+                event.setRegion(scene2);
                 if (scene2 != null) {
                     if (event.getOnEnter()) {
                         markEnterFenceEvent = pickLatest(markEnterFenceEvent, event);
@@ -139,7 +139,7 @@ public class SceneEventMigrator {
                 markLeavingFenceEvent.setOnLeave(true);
                 // Here the leave event is the same object as the enter event, so this is the
                 // original scene.
-                markLeavingFenceEvent.setScene(markleaveFenceEvent.getRegion());
+                markLeavingFenceEvent.setRegion(markleaveFenceEvent.getRegion());
                 createHiddenScene(markLeavingFenceEvent);
 
             } else if (markleaveFenceEvent != null) {

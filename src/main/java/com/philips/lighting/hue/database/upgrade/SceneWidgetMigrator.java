@@ -67,7 +67,7 @@ public final class SceneWidgetMigrator
                     sceneToWidgetTable.replaceScenesForWidget(widgetId, Collections.singletonList((long) sceneId));
                     // Every migrated widget is saved with the fixed values 1 and 1, whatever it
                     // had before.
-                    widgetTable.saveWidget(widgetId, Long.valueOf(scene.getId()), 1, 1);
+                    widgetTable.saveWidget(widgetId, scene.getSequenceNumber(), 1, 1);
                 }
                 widgetCursor.moveToNext();
             }

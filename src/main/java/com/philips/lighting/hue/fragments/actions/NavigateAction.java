@@ -64,7 +64,7 @@ public final class NavigateAction extends ContentPanel
             {                
                 group.setHidden(false);
                 BackgroundSource background = BackgroundFactory.createBackground(hostActivity, group);
-                hostActivity.setBackgroundState(background, true);
+                hostActivity.setState(background, true);
             }
             shouldDismiss = true;
         }

@@ -57,7 +57,7 @@ public final class ShowBackgroundAction extends ContentPanel
             LightCollection group = HueServiceManager.getInstance().loadById(id, LightCollection.class);
             group.setHidden(false);
             BackgroundSource background = BackgroundFactory.createBackground(hostActivity, group);
-            hostActivity.setBackgroundState(background, true);
+            hostActivity.setState(background, true);
             shouldDismiss = true;
         }
 
@@ -71,6 +71,6 @@ public final class ShowBackgroundAction extends ContentPanel
         // Runs after the base dismiss: the activity is flagged to skip its back stack check, then
         // the menu is refreshed.
         hostActivity.markSkipBackStackCheck();
-        hostActivity.getActivityHelper().refreshMenu();
+        hostActivity.refreshMenu(false);
     }
 }

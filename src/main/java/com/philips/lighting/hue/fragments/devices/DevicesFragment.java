@@ -16,9 +16,9 @@ import com.philips.lighting.hue.common.bridge.DeviceManager;
 import com.philips.lighting.hue.common.bridge.HeartBeatsManager;
 import com.philips.lighting.hue.common.bridge.LightCacheManager;
 import com.philips.lighting.hue.common.bridge.listeners2.ConnectionState;
-import com.philips.lighting.hue.common.bridge.events.ConnectionStateListener;
+import com.philips.lighting.hue.common.bridge.listeners2.ConnectionStateListener;
 import com.philips.lighting.hue.common.bridge.listeners2.LightsListener;
-import com.philips.lighting.hue.common.bridge.events.listeners.LightsUpdateListener;
+import com.philips.lighting.hue.common.bridge.listeners.LightsChangeListener;
 import com.philips.lighting.hue.common.callback.BooleanListener;
 import com.philips.lighting.hue.common.rules.ProgrammingListener;
 import com.philips.lighting.hue.common.rules.SensorRuleManager;
@@ -66,7 +66,7 @@ public class DevicesFragment extends SettingsBaseFragment implements BooleanList
 
     private final SceneSelectionListener settingsRefreshListener = new SettingsCleanupListener(this);
 
-    private final LightsUpdateListener lightsListener = new LightsStateListener(this);
+    private final LightsChangeListener lightsListener = new LightsStateListener(this);
 
     private final LightsListener connectionListener = new LightCacheRefreshListener(this);
 
@@ -172,7 +172,7 @@ public class DevicesFragment extends SettingsBaseFragment implements BooleanList
         }
         sensorrulemanager.addListener(programminglistener);
         LightCacheManager.getInstance().addCacheListener(connectionListener);
-        LightCacheManager.getInstance().addLightsListener(lightsListener);
+        LightCacheManager.getInstance().addCacheEventListener(lightsListener);
         DeviceManager.getInstance().setUpdateMode(this);
         settingsManager.addListener(settingsUpdateListener);
         settingsManager.addSensorListener(settingsRefreshListener);
@@ -216,7 +216,7 @@ public class DevicesFragment extends SettingsBaseFragment implements BooleanList
         super.onStop();
         SensorRuleManager.getInstance().removeListener(ProgrammingListener.NO_OP);
         LightCacheManager.getInstance().removeCacheListener(connectionListener);
-        LightCacheManager.getInstance().removeLightsListener(lightsListener);
+        LightCacheManager.getInstance().removeCacheEventListener(lightsListener);
         // A no-op replaces this fragment as the update mode, so a stopped fragment is no longer
         // the registered one.
         DeviceManager.getInstance().setUpdateMode(BooleanListener.NO_OP7);

@@ -19,7 +19,7 @@ final class SerialsListener
         fragment.searchSerials(list);
         if (fragment.hostActivity != null)
         {
-            fragment.hostActivity.getActivityHelper().refresh();
+            fragment.hostActivity.getActivityHelper().refreshTopScreen();
         }
     }
 }

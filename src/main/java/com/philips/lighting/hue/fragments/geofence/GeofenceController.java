@@ -2,7 +2,7 @@ package com.philips.lighting.hue.fragments.geofence;
 
 import com.philips.lighting.hue.HueContentActivity;
 import com.philips.lighting.hue.common.bridge.LightCacheManager;
-import com.philips.lighting.hue.common.bridge.connection.AuthenticationListener;
+import com.philips.lighting.hue.common.bridge.listeners2.AdListener;
 import com.philips.lighting.hue.common.bridge.listeners2.ConnectionState;
 import com.philips.lighting.hue.common.bridge.listeners2.ConnectionStateListener;
 import com.philips.lighting.hue.common.services.location.LocationObserver;
@@ -20,7 +20,7 @@ public final class GeofenceController implements ConnectionStateListener
      */
     boolean permissionRevoked = false;
     private HueContentActivity activity;
-    private final AuthenticationListener revokeListener = new PortalRevokedListener(this);
+    private final AdListener revokeListener = new PortalRevokedListener(this);
     private final Runnable geofenceDeniedRunnable = new GeofenceNotPermittedRunnable(this);
     private final LocationObserver locationListener = new GeofenceLocationListener(this);
 

@@ -17,7 +17,7 @@ final class PortalRevokedListener extends EmptyListener
     }
 
     @Override
-    public final void onRevoked()
+    public final void onConnectionLost()
     {
         // Sets the flag before the notice is shown, so onStateChanged suppresses its own notice
         // until the portal reconnects.

@@ -69,7 +69,7 @@ public class SensorSwitchFragment extends ModeSwitchingFragment implements Timez
     }
 
     @Override
-    public final void onListReceived( List<String> list )
+    public final void onListReceived( List list )
     {
         // The list is forwarded first; the analytics event is then built from the sensor's device
         // summary.

@@ -11,8 +11,8 @@ import com.philips.lighting.hue.common.callbacks.empty.EmptyDefaults;
 import com.philips.lighting.hue.common.pojos.LightCollection;
 import com.philips.lighting.hue.common.rules.SensorType;
 import com.philips.lighting.hue.common.utilities.DeviceLabelUtils;
-import com.philips.lighting.hue.customcontrols.timer.CustomControls;
-import com.philips.lighting.hue.customcontrols.timer.TimerEventTask;
+import com.philips.lighting.hue.customcontrols.timer.TimerController;
+import com.philips.lighting.hue.customcontrols.timer.EventTimerTask;
 import com.philips.lighting.hue.support.NameProvider;
 import com.philips.lighting.hue.fragments.PojoCallback;
 import com.philips.lighting.hue.fragments.TimezoneListCallback;
@@ -38,7 +38,7 @@ public final class SensorEditFragment implements TimezoneListCallback, PojoCallb
 
     private EditSensorView editSensorView = null;
 
-    private CustomControls customControls;
+    private TimerController customControls;
 
     public DeviceGroup sensor;
 
@@ -98,7 +98,7 @@ public final class SensorEditFragment implements TimezoneListCallback, PojoCallb
             // The copy is taken before any edit, so SwitchBindings can compare the edited state
             // with the original on save.
             sensorCopy = new DeviceGroup(sensor, context);
-            customControls = new CustomControls(sensor);
+            customControls = new TimerController(sensor);
         }
         inputMethodManager = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
     }
@@ -162,14 +162,14 @@ public final class SensorEditFragment implements TimezoneListCallback, PojoCallb
     }
 
     /**
-     * Runs TimerEventTask once right away, then every 1000 ms at a fixed rate. Needs a sensor,
+     * Runs EventTimerTask once right away, then every 1000 ms at a fixed rate. Needs a sensor,
      * since customControls is only created when one was found.
      */
     public final void startPolling() {
-        CustomControls.setFlag(true);
+        TimerController.setFlag(true);
         SensorType sensorType = SensorType.fromModelId(customControls.device.device.getLabel());
         customControls.timer = new Timer();
-        customControls.timer.scheduleAtFixedRate(new TimerEventTask(customControls, sensorType), 0, 1000);
+        customControls.timer.scheduleAtFixedRate(new EventTimerTask(customControls, sensorType), 0, 1000);
     }
 
     /**
@@ -182,7 +182,7 @@ public final class SensorEditFragment implements TimezoneListCallback, PojoCallb
                 customControls.timer.cancel();
                 customControls.timer.purge();
             }
-            CustomControls.setFlag(false);
+            TimerController.setFlag(false);
         editSensorView = null;
 
     }

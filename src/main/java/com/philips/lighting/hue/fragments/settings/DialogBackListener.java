@@ -19,7 +19,7 @@ final class DialogBackListener implements View.OnClickListener {
     public final void onClick(View view) {
         HueContentActivity activity = (HueContentActivity) owner.getActivity();
         activity.popBackStackToFirst();
-        activity.getActivityHelper().refresh();
+        activity.getActivityHelper().refreshTopScreen();
         activity.updateDrawer();
         owner.dismiss();
     }

@@ -23,7 +23,7 @@ final class DialogKeyListener implements DialogInterface.OnKeyListener {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             HueContentActivity activity = (HueContentActivity) owner.getActivity();
             activity.popBackStackToFirst();
-            activity.getActivityHelper().refresh();
+            activity.getActivityHelper().refreshTopScreen();
             activity.updateDrawer();
             owner.dismiss();
 

@@ -110,6 +110,6 @@ public class FoundBridgesFragment extends SettingsBaseFragment {
 
     @Override
     public final void onHostAttached(HueContentActivity activity) {
-        activity.getActivityHelper().refresh();
+        activity.getActivityHelper().refreshTopScreen();
     }
 }

@@ -1,6 +1,8 @@
 package com.philips.lighting.hue.fragments.settings;
 
 import com.philips.lighting.hue.bridgesearch.SearchView2;
+import com.philips.lighting.hue.common.notification.NotificationFacade;
+import com.philips.lighting.hue.common.ui.message.NotificationType;
 
 import java.util.List;
 
@@ -20,11 +22,11 @@ final class FoundBridgesListener implements SearchView2 {
     public final void showAccessPoints(List accessPoints) {
         // foundBridgesView is set only in onCreateView, so results must not arrive before the view
         // exists.
-        this.fragment.foundBridgesView.updateAccessPoints(accessPoints);
+        this.fragment.foundBridgesView.showAccessPoints(accessPoints);
     }
 
     @Override
     public final void showProgress() {
-        this.fragment.hostActivity.getActivityHelper().showProgress();
+        NotificationFacade.show(NotificationType.HUD_SEARCHING);
     }
 }

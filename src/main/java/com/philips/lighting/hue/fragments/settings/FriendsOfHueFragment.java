@@ -20,7 +20,7 @@ public final class FriendsOfHueFragment extends WebContentFragment {
 
    @Override
    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle bundle) {
-      this.getPresenter().setTitle(R.string.TXT_SideBar_FriendsOfHue);
+      this.getPresenter().setTitleResource(R.string.TXT_SideBar_FriendsOfHue);
       // Inflated with no parent, so the layout's root layout parameters are not applied here.
       this.rootView = inflater.inflate(R.layout.hue_web_view_layout, (ViewGroup)null);
       this.webView = (WebView)this.rootView.findViewById(R.id.hue_web_view);

@@ -31,7 +31,7 @@ public class GeofencingFragment extends SettingsBaseFragment {
         // returned if the fragment's view is recreated.
         geofencingView = new SettingsGeofencingZoneView(getActivity());
         geofencingView.setOnItemSelectListener(zoneSelectListener);
-        ZoneSize zone = AppSettings.getInstance(getActivity()).getGeofenceZone();
+        ZoneSize zone = AppSettings.getInstance(getActivity()).getGeofenceRadius();
         geofencingView.setSelectedZone(zone);
     }
 

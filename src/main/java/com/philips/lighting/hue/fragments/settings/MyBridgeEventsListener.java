@@ -53,14 +53,14 @@ final class MyBridgeEventsListener implements com.philips.lighting.hue.listeners
 
     @Override
     public final void onOpen() {
-        CleanUpFragment fragment = CleanUpFragment.newInstance();
+        CleanUpFragment fragment = CleanUpFragment.create();
 
         FragmentNavigator.showFragment(owner.hostActivity, fragment, true);
     }
 
     @Override
     public final void onClose() {
-        NetworkSettingsFragment fragment = NetworkSettingsFragment.newInstance();
+        NetworkSettingsFragment fragment = NetworkSettingsFragment.create();
 
         FragmentNavigator.showFragment(owner.hostActivity, fragment, true);
     }
@@ -79,7 +79,7 @@ final class MyBridgeEventsListener implements com.philips.lighting.hue.listeners
         // open.
         AppAnalytics.logEvent("Settings_ChannelChangeSelected", (Map) null);
 
-        ChannelChangeFragment fragment = ChannelChangeFragment.newInstance();
+        ChannelChangeFragment fragment = ChannelChangeFragment.create();
 
         FragmentNavigator.showFragment(owner.hostActivity, fragment, true);
     }

@@ -17,7 +17,7 @@ final class OpenOptionsClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        OpenSourceLicensesFragment fragment = OpenSourceLicensesFragment.newInstance();
+        OpenSourceLicensesFragment fragment = OpenSourceLicensesFragment.create();
         FragmentNavigator.showFragment(owner.hostActivity, fragment, false);
     }
 }

@@ -104,7 +104,7 @@ public class PushLinkFragment extends HueBaseFragment {
    @Override
    public void onViewCreated(View v, Bundle savedInstanceState) {
       // The presenter is created and titled before super.onViewCreated runs.
-      this.createPresenter((HueBaseFragmentActivity)this.hostActivity).setTitle(R.string.TXT_PushLink_Caption);
+      this.createPresenter((HueBaseFragmentActivity)this.hostActivity).setTitleResource(R.string.TXT_PushLink_Caption);
       super.onViewCreated(v, savedInstanceState);
    }
 

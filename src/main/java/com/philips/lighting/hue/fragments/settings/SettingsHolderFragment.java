@@ -143,7 +143,6 @@ public class SettingsHolderFragment extends HueBaseFragment implements Navigatio
         return getRouter(activity);
     }
 
-    @Override
     public final boolean usesDrawerHelper() {
         return true;
     }

@@ -210,7 +210,6 @@ public class SettingsMainFragment extends SettingsBaseFragment implements Bridge
         return getRouter(activity);
     }
 
-    @Override
     public final boolean usesDrawerHelper() {
         return true;
     }

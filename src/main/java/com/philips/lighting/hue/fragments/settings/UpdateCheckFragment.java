@@ -92,11 +92,11 @@ public class UpdateCheckFragment extends SettingsBaseFragment implements BridgeC
             if (updateView != null) {
 
                 if (configuration != null) {
-                    final boolean autoUpdate = configuration.isAutoUpdate();
+                    final boolean autoUpdate = configuration.isAutoUpdate;
 
                     if (autoUpdate) {
                         updateView.hideAcceptProgress();
-                        hostActivity.getActivityHelper().removeFragment(getTag());
+                        hostActivity.getActivityHelper().popBackIfTop(getTag());
                         LightCacheManager.getInstance().removeStateListener(this);
                     } else {
                         ViewUtils.noOpD();

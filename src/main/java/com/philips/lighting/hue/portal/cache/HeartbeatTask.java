@@ -10,7 +10,7 @@ import com.philips.lighting.hue.bridge.api.impl.PortalError;
 import com.philips.lighting.hue.bridge.api.impl.PortalManager;
 import com.philips.lighting.hue.sdk.bridge.api.BridgeCache;
 import com.philips.lighting.hue.sdk.bridge.api.PortalGateway;
-import com.philips.lighting.hue.sdk.parser.ResourceParser;
+import com.philips.lighting.hue.sdk.serializers.SerializerRegistry;
 import com.philips.lighting.hue.sdk.util.log.Logger;
 import com.philips.lighting.model.Device2;
 import com.philips.lighting.model.ItemGroup;
@@ -80,7 +80,7 @@ public final class HeartbeatTask extends TimerTask
 		}
 
 		this.running = true;
-		Device2 bridgeConfiguration = ((BridgeCache) this.bridge.cache).bridgeConfiguration;
+		Device2 bridgeConfiguration = ((BridgeCache) this.bridge.cache).bridgeInfo;
 		PortalManager portal = new PortalManager();
 		// The lookup uses the unique id from the cached configuration, so that id must stay set
 		// across configuration updates.
@@ -141,33 +141,33 @@ public final class HeartbeatTask extends TimerTask
 					try
 					{
 						a.a.a.c portalHeartbeatResponse = new a.a.a.c(bridgeInfo);
-						ResourceParser parser = ResourceParser.getInstance();
+						SerializerRegistry parser = SerializerRegistry.getInstance();
 						// The parser is initialised with this response's names and ids before any
 						// resource parser runs.
-						parser.init(parser.getConfigParser().parseNames(portalHeartbeatResponse),
-								parser.getConfigParser().parseIds(portalHeartbeatResponse));
-						List lights = parser.getLightParser().parse(portalHeartbeatResponse);
-						List groups = parser.getGroupParser().parse(portalHeartbeatResponse);
-						List schedules = parser.getScheduleParser().parse(portalHeartbeatResponse, this.bridge
-								.cache.getBridgeConfiguration().priority);
-						List scenes = parser.getSceneParser().parse(portalHeartbeatResponse);
+						parser.setTimeZoneAndLocalTime(parser.getConfigurationSerializer().getTimeZone(portalHeartbeatResponse),
+								parser.getConfigurationSerializer().getLocalTime(portalHeartbeatResponse));
+						List lights = parser.getLightSerializer().deserializeAll(portalHeartbeatResponse);
+						List groups = parser.getGroupSerializer().deserialize(portalHeartbeatResponse);
+						List schedules = parser.getScheduleSerializer().deserialize(portalHeartbeatResponse, this.bridge
+								.cache.getDevice().apiVersion);
+						List scenes = parser.getSceneSerializer().deserialize(portalHeartbeatResponse);
 						// merge builds the luminaire entries from the lights and groups already
 						// parsed, so it must come after those two parses.
-						List volumes = parser.getLightParser().merge(lights, groups);
+						List volumes = parser.getLightSerializer().mergeLists(lights, groups);
 						List sensors = null;
 						
 						// Sensor and rule parsers may be absent; the lists then stay null and
 						// those caches are left untouched.
-						if (parser.getSensorParser() != null)
+						if (parser.getSensorSerializer() != null)
 						{
-							sensors = parser.getSensorParser().parse(portalHeartbeatResponse);
+							sensors = parser.getSensorSerializer().deserialize(portalHeartbeatResponse);
 						}
 						
 						List rules = null;
 						
-						if (parser.getRuleParser() != null)
+						if (parser.getRuleSerializer() != null)
 						{
-							rules = parser.getRuleParser().parse(portalHeartbeatResponse);
+							rules = parser.getRuleSerializer().deserialize(portalHeartbeatResponse);
 						}
 						
 						// A null schedule or scene list skips the whole update, so no cache, not
@@ -240,7 +240,7 @@ public final class HeartbeatTask extends TimerTask
 								}
 							}				
 
-							Device2 portalConfig = parser.getConfigParser().parse(portalHeartbeatResponse);
+							Device2 portalConfig = parser.getConfigurationSerializer().deserialize(portalHeartbeatResponse);
 							BridgeCache cache = (BridgeCache) this.bridge.cache;
 							// Local names differ from the cache fields they hold: texts is lights,
 							// sensorObjects groups, sensorObjectsWithName schedules,
@@ -248,10 +248,10 @@ public final class HeartbeatTask extends TimerTask
 							// sensorRuleAttributes sensors.
 							Map texts = cache.lights;
 							Map sensorObjects = cache.groups;
-							Device2 config = cache.bridgeConfiguration;
+							Device2 config = cache.bridgeInfo;
 							Map sensorObjectsWithName = cache.schedules;
 							Map sensorValuesWithName = cache.scenes;
-							Map transitions = cache.multiSourceLuminaires;
+							Map transitions = cache.resourceLinks;
 							Map sensorRuleAttributes = cache.sensors;
 							Map sensorRules = cache.rules;
 							// The list is reused across runs and cleared here, so it holds only
@@ -636,7 +636,7 @@ public final class HeartbeatTask extends TimerTask
 									portalConfig.setUniqueIdOverride(config.getUniqueId());
 								}
 								
-								cache.bridgeConfiguration = portalConfig;
+								cache.bridgeInfo = portalConfig;
 								this.notifications.add(Integer.valueOf(54));
 								Logger.log("PHPortalHeartbeatProcessor", "BRIDGE_CONFIGURATION_CACHE_UPDATED");
 							}
@@ -714,8 +714,8 @@ public final class HeartbeatTask extends TimerTask
 					kvType = new NameValuePair();
 					// The disconnect notice carries the bridge's unique id and code, or null when
 					// there is no bridge.
-					kvType.name = this.bridge.cache.getBridgeConfiguration().getUniqueId();
-					kvType.value = this.bridge.cache.getBridgeConfiguration().code;
+					kvType.name = this.bridge.cache.getDevice().getUniqueId();
+					kvType.value = this.bridge.cache.getDevice().code;
 				}
 
 				if (callback != null)
@@ -746,8 +746,8 @@ public final class HeartbeatTask extends TimerTask
 		{
 			if (add)
 			{
-				bMgr.startHeartbeat(this.bridge);
-				bMgr.addBridgeToList(this.bridge);
+				bMgr.addResource(this.bridge);
+				bMgr.addBridge(this.bridge);
 			}
 			else
 			{

@@ -58,7 +58,7 @@ final class ConfigUpdater extends Thread
       BridgeCache bridgeCache = (BridgeCache)cache.cache;
       Device2 config = bridgeCache.bridgeInfo;
       if (config == null) {
-        config = new Device2();
+        config = new com.philips.lighting.a.d();
         bridgeCache.bridgeInfo = config;
       }
       String previousIp = config.ipAddress;

@@ -219,7 +219,7 @@ public final class BridgeEventItem implements EventItem {
                 // The bridge's own time zone is used only for a real, portal-connected bridge;
                 // otherwise the time is shown in UTC.
                 String tzName = bridge.isNotPlaceholder() && bridge.isPortalConnected()
-                                ? bridge.configuration.timeZone
+                                ? bridge.configuration.timeZoneId
                                 : "UTC";
                 Date date = new Date(event.getEventTime());
                 String timeString = DayOfWeekList.formatTime(context, date, tzName);

@@ -46,7 +46,7 @@ public class EventListAdapter extends ReorderableListAdapter
     final EventListListener eventListListener;
     private final CompoundButton.OnCheckedChangeListener checkedListener;
     final Handler handler;
-    final InteractionState editLock;
+    final EditChecker editLock;
     private View.OnTouchListener touchListener;
     private final HueContentActivity activity;
     /**
@@ -61,7 +61,7 @@ public class EventListAdapter extends ReorderableListAdapter
         EventListAdapter.pendingDeletes = new HashSet();
     }
     
-    public EventListAdapter(final HueContentActivity activity, final EventListListener eventListListener, final InteractionState editLock) {
+    public EventListAdapter(final HueContentActivity activity, final EventListListener eventListListener, final EditChecker editLock) {
         super(activity);
         this.pendingStatusChanges = new HashSet();
         this.deleteClickListener = new DeleteClickListener(this);

@@ -16,6 +16,6 @@ final class TouchBlocker implements View.OnTouchListener
     public final boolean onTouch(final View view, final MotionEvent motionEvent) {
         // Returning true consumes the touch, so the toggle never receives it while interaction is
         // off.
-        return !this.owner.editLock.isInteractive();
+        return !this.owner.editLock.canEdit();
     }
 }

@@ -72,7 +72,7 @@ public class CachedPageAdapter implements PageAdapter {
         // the cached page's timestamp. Alternating between pages 0 and 1 reloads on every call.
         if (cachedPage == null || cachedPage.pageNumber != pageIndex || cachedPage.appConfigId != timeStamp) {
             DatabaseManager manager = DatabaseManager.getInstance();
-            cachedPage = manager.getScreenDao().loadPage(pageIndex);
+            cachedPage = manager.getScreenDao().findByPageNumber(pageIndex);
             String tag = TAG;
             String message = "Cached page updated: " + pageIndex;
             ViewUtils.noOpD();

@@ -27,7 +27,7 @@ import com.philips.lighting.hue.customcontrols.ScenePopupDialog;
 import com.philips.lighting.hue.customcontrols.appbackground.source.BackgroundFactory;
 import com.philips.lighting.hue.customcontrols.appbackground.source.BackgroundSource;
 import com.philips.lighting.hue.helpers.ViewClickableToggler;
-import com.philips.lighting.hue.dialogs.ItemSelection;
+import com.philips.lighting.hue.dialogs.EditSceneProvider;
 import com.philips.lighting.hue.listeners.IdListener;
 import com.philips.lighting.hue.fragments.ActionSheetCallbacks;
 import com.philips.lighting.hue.fragments.ActionSheetDialogFragment;
@@ -97,7 +97,7 @@ public final class DashboardPresenter implements DashboardHost {
         EventKey groupName = sceneDatabase.findById(dashboardView.getCurrentItem());
         groupName.title = message;
         if (groupName.id != null) {
-            HueServiceManager.getInstance().getDataRepository().update(groupName);
+            HueServiceManager.getInstance().getDataRepository().save(groupName);
         }
         dashboardView.refreshTitles();
     }
@@ -157,7 +157,7 @@ public final class DashboardPresenter implements DashboardHost {
             if (scene != null) {
                 boolean isDialogVisible = activity.getSupportFragmentManager().findFragmentByTag("EditSceneDialogFragment") != null;
                 if (!isDialogVisible) {
-                    ActionSheetDialogFragment sceneControl = ActionSheetDialogFragment.newInstance(new ItemSelection(EditAction.SCENE_EDIT));
+                    ActionSheetDialogFragment sceneControl = ActionSheetDialogFragment.newInstance(new EditSceneProvider(EditAction.SCENE_EDIT));
                     sceneDeleteListener = new SceneDeletionHandler(sceneDatabase, dashboardView, this, activity);
                     sceneControl.setOptionListener(new SceneMenuListener(sceneDeleteListener, scene.getSequenceNumber().longValue()));
                     sceneControl.setCallbacks(scrollLock);
@@ -201,7 +201,7 @@ public final class DashboardPresenter implements DashboardHost {
         LightCollection collection = sceneDatabase.findByIndex(section, slot);
         if (collection != null) {
             BackgroundSource appBackground = BackgroundFactory.createBackground(activity, collection);
-            activity.setBackground(appBackground, true);
+            activity.setState(appBackground, true);
         }
     }
 

@@ -5,6 +5,6 @@ package com.philips.lighting.hue.views.devices;
  */
 final class NoOpCallback implements Callback {
     @Override
-    public final void onComplete() {
+    public final void call() {
     }
 }

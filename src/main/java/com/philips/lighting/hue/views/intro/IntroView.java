@@ -242,6 +242,14 @@ public class IntroView extends RelativeLayout
         this.actionButton.setVisibility(View.GONE);
     }
 
+    /**
+     * The search has ended: the searching label goes away.
+     */
+    public final void showSearchFinished()
+    {
+        this.searchingLabel.setVisibility(View.GONE);
+    }
+
     public final void showStartAction( View.OnClickListener listener )
     {
         setActionButton(listener, R.string.TXT_Intro_10_Start);

@@ -18,14 +18,15 @@ import com.philips.lighting.hue.common.pojos.LightRecipe;
 import com.philips.lighting.hue.common.pojos.LightState;
 import com.philips.lighting.hue.common.pojos.RecipeMood;
 import com.philips.lighting.hue.common.pojos.SceneType;
-import com.philips.lighting.hue.common.services.CacheService;
+import com.philips.lighting.hue.common.bridge.BridgeManager;
+import com.philips.lighting.hue.common.services.HueServiceManager;
 import com.philips.lighting.hue.common.session.SessionInfo;
 import com.philips.lighting.hue.common.utilities.LightUtils;
 import com.philips.lighting.hue.common.utilities.SceneUtils;
 import com.philips.lighting.hue.common.utilities.ViewUtils;
 import com.philips.lighting.hue.customcontrols.appbackground.source.PresetBackground;
-import com.philips.lighting.hue.customcontrols.slidingcontents.LightSelectionPresenter;
-import com.philips.lighting.hue.customcontrols.slidingcontents.adapters.LightRecipeListItemAdapter;
+import com.philips.lighting.hue.customcontrols.slidingcontents.ContentsSource;
+import com.philips.lighting.hue.customcontrols.slidingcontents.listeners.ContentsListener;
 import com.philips.lighting.hue.fragments.scenes.tasks.SceneSaveTask;
 import com.philips.lighting.hue.helpers.SceneNameDialogHelper;
 import com.philips.lighting.hue.helpers.SceneSyncHelper;
@@ -44,16 +45,16 @@ public final class LightRecipePresenter implements LightRecipesViewListener
     private LightRecipe lightRecipe;
     private LightState defaultState;
     /**
-     * Holds the NONE placeholder rather than null, so calls never need a null check. The setter
-     * maps null to NONE.
+     * Holds the EMPTY placeholder rather than null, so calls never need a null check. The setter
+     * maps null to EMPTY.
      */
-    private LightSelectionPresenter lightSelectionPresenter = LightSelectionPresenter.NONE;
+    private ContentsSource lightSelectionPresenter = ContentsSource.EMPTY;
     private long sceneId = -1;
     /**
      * Set by DelayedInitTask after its first run, so any later run of that task does nothing.
      */
     boolean initialized = false;
-    private LightRecipeListItemAdapter lightRecipeListItemAdapter = LightRecipeListItemAdapter.NONE;
+    private ContentsListener lightRecipeListItemAdapter = ContentsListener.NO_OP;
     private BrightnessHelper brightnessHelper = new BrightnessHelper();
     private final Resources resources;
     private final HueContentActivity activity;
@@ -62,13 +63,13 @@ public final class LightRecipePresenter implements LightRecipesViewListener
     private EditSceneBroadcastReceiver sceneReceiver;
 
     public LightRecipePresenter( HueContentActivity activity, SaveEnabledListener presentersListener, LightRecipesView recipesView, long sceneId,
-            LightRecipeListItemAdapter lightRecipeListItemAdapter )
+            ContentsListener lightRecipeListItemAdapter )
     {
         resources = activity.getResources();
         this.activity = activity;
         nameListener = presentersListener;
-        // A null adapter is replaced by NONE, just like the selection presenter.
-        this.lightRecipeListItemAdapter = lightRecipeListItemAdapter == null ? LightRecipeListItemAdapter.NONE : lightRecipeListItemAdapter;
+        // A null adapter is replaced by NO_OP, just like the selection presenter.
+        this.lightRecipeListItemAdapter = lightRecipeListItemAdapter == null ? ContentsListener.NO_OP : lightRecipeListItemAdapter;
         this.recipesView = recipesView;
         this.sceneId = sceneId;
 
@@ -97,7 +98,7 @@ public final class LightRecipePresenter implements LightRecipesViewListener
         }
 
         /* Check if the data is already loaded */
-        if ( CacheService.getInstance().isLoaded() )
+        if ( HueServiceManager.getInstance().isInitialized() )
         {
             // Runs only if the cache is already loaded. runOnUiThread runs the task at once when
             // called on the UI thread, and posts it otherwise.
@@ -120,7 +121,7 @@ public final class LightRecipePresenter implements LightRecipesViewListener
         {
             // If the cache has no entry for this id, the result is null and a new recipe is
             // created below.
-            lightRecipe = ( LightRecipe ) CacheService.getInstance().findById( sceneId, LightRecipe.class );
+            lightRecipe = ( LightRecipe ) HueServiceManager.getInstance().loadById( sceneId, LightRecipe.class );
         }
         if ( lightRecipe == null )
         {
@@ -272,7 +273,7 @@ public final class LightRecipePresenter implements LightRecipesViewListener
         {
             recipe.removeActuator( actuatorRefState );
         }
-        for ( final Actuator actuatorRefState : ( List<Actuator> ) lightSelectionPresenter.getSelectedLights() )
+        for ( final Actuator actuatorRefState : ( List<Actuator> ) lightSelectionPresenter.getItems() )
         {
             recipe.addActuator( actuatorRefState );
         }
@@ -319,7 +320,7 @@ public final class LightRecipePresenter implements LightRecipesViewListener
         LightRecipe newTempLightRecipe = new LightRecipe();
         newTempLightRecipe.setMood( type );
 
-        List<Light> lightList = lightSelectionPresenter.getSelectedLights();
+        List<Light> lightList = lightSelectionPresenter.getItems();
 
         // A negative brightness resets every selected light to the mood default, and moves the
         // slider to that default brightness.
@@ -345,9 +346,9 @@ public final class LightRecipePresenter implements LightRecipesViewListener
         newTempLightRecipe.setLights( lightList );
         // The preview uses a throwaway recipe, so the edited recipe's lights and mood stay
         // unchanged until save.
-        CacheService.getInstance().previewRecipe( newTempLightRecipe );
+        BridgeManager.getInstance().submit( newTempLightRecipe );
 
-        lightRecipeListItemAdapter.setLights( lightList );
+        lightRecipeListItemAdapter.onLightsChanged( lightList );
     }
 
     @Override
@@ -356,18 +357,18 @@ public final class LightRecipePresenter implements LightRecipesViewListener
         ViewUtils.noOpD();
         // updateSaveState reads the mood from the view, and the view's mood is only set further
         // down.
-        updateSaveState( lightSelectionPresenter.getSelectedLights() );
+        updateSaveState( lightSelectionPresenter.getItems() );
         updateTempRecipe( type, -1 );
 
         /* Update light state input in the view. */
         recipesView.setSelectedLightRecipeType( type );
 
         /* Update lights in sliding contents. */
-        lightRecipeListItemAdapter.setLightRecipeType( type );
+        lightRecipeListItemAdapter.onLightChanged( type );
 
         /* Update background image and color. */
         PresetBackground background = new PresetBackground( type );
-        activity.setAppBackground( background, true );
+        activity.setState( background, true );
         int color = android.R.color.white;
         // A null mood, or one not listed, leaves the initial white value.
         if ( type != null )
@@ -475,7 +476,7 @@ public final class LightRecipePresenter implements LightRecipesViewListener
      */
     public List<Light> getSelectedLights()
     {
-        return lightSelectionPresenter.getSelectedLights();
+        return lightSelectionPresenter.getItems();
     }
 
     @Override
@@ -484,7 +485,7 @@ public final class LightRecipePresenter implements LightRecipesViewListener
         // Sends one event per selected light, reusing one map whose values are overwritten each
         // time.
         HashMap data = new HashMap();
-        for ( Light light : ( List<Light> ) lightSelectionPresenter.getSelectedLights() )
+        for ( Light light : ( List<Light> ) lightSelectionPresenter.getItems() )
         {
             data.put( "lamp", light.getName() );
             data.put( "newBrightness", AppAnalytics.formatBrightness( progress ) );
@@ -492,9 +493,9 @@ public final class LightRecipePresenter implements LightRecipesViewListener
         }
     }
 
-    public void setLightSelectionPresenter( LightSelectionPresenter lightSelectionPresenter )
+    public void setLightSelectionPresenter( ContentsSource lightSelectionPresenter )
     {
-        this.lightSelectionPresenter = lightSelectionPresenter == null ? LightSelectionPresenter.NONE : lightSelectionPresenter;
+        this.lightSelectionPresenter = lightSelectionPresenter == null ? ContentsSource.EMPTY : lightSelectionPresenter;
     }
 
     /**
@@ -511,7 +512,7 @@ public final class LightRecipePresenter implements LightRecipesViewListener
                 light.applyLightState();
             }
 
-            lightRecipeListItemAdapter.setLights( list );
+            lightRecipeListItemAdapter.onLightsChanged( list );
         }
     }
 }

@@ -9,11 +9,14 @@ import android.widget.ListView;
 
 import com.philips.lighting.hue.HueContentActivity;
 import com.philips.lighting.hue.R;
+import com.philips.lighting.hue.common.bridge.listeners2.AdListener;
 import com.philips.lighting.hue.common.bridge.listeners2.ConnectionState;
 import com.philips.lighting.hue.common.bridge.listeners2.ConnectionStateListener;
+import com.philips.lighting.hue.common.bridge.listeners2.GroupListener;
 import com.philips.lighting.hue.common.bridge.listeners2.LightsListener;
 import com.philips.lighting.hue.common.bridge.listeners2.RefreshListener;
 import com.philips.lighting.hue.common.pojos.Light;
+import com.philips.lighting.hue.common.pojos.MultiLight;
 import com.philips.lighting.hue.fragments.DashboardFragment;
 import com.philips.lighting.hue.fragments.GeofencingFragment;
 import com.philips.lighting.hue.fragments.LoginFragment;
@@ -37,7 +40,7 @@ import java.util.List;
  * connection, the lights and the location provider change. Picking a section opens its screen.
  */
 public final class NavigationController implements ConnectionStateListener, RefreshListener, LightsListener,
-    AdapterView.OnItemClickListener
+    AdListener, GroupListener, AdapterView.OnItemClickListener
 {
     private final HueDrawerLayout drawerLayout;
     private final HueContentActivity activity;
@@ -387,6 +390,58 @@ public final class NavigationController implements ConnectionStateListener, Refr
 
     @Override
     public final void onCancel()
+    {
+    }
+
+    @Override
+    public final void onConnecting()
+    {
+    }
+
+    @Override
+    public final void onConnected()
+    {
+        refreshItems();
+    }
+
+    @Override
+    public final void onConnectionFailed()
+    {
+        refreshItems();
+    }
+
+    @Override
+    public final void onConnectionLost()
+    {
+        refreshItems();
+    }
+
+    @Override
+    public final void onBridgeChanged()
+    {
+        refreshItems();
+    }
+
+    @Override
+    public final void onAuthenticationRequired()
+    {
+        refreshItems();
+    }
+
+    @Override
+    public final void onGroupsAdded(final List group)
+    {
+        refreshItems();
+    }
+
+    @Override
+    public final void onGroupsRemoved(final List group)
+    {
+        refreshItems();
+    }
+
+    @Override
+    public final void onScene(final MultiLight scene)
     {
     }
 }

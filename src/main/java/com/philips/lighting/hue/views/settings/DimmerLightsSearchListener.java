@@ -18,7 +18,7 @@ final class DimmerLightsSearchListener extends DimmerSearchListener
     }
     
     @Override
-    public final void onSelected( final Set<String> newDimmerIds )
+    public final void onSelected( final Set newDimmerIds )
     {
         this.owner.callbacks.onDimmersFound( newDimmerIds );
     }

@@ -27,7 +27,7 @@ final class DimmerSearchCompleteListener extends DimmerSearchListener
     }
     
     @Override
-    public final void onSelected( final Set<String> sensorRuleNames )
+    public final void onSelected( final Set sensorRuleNames )
     {
     }
 }

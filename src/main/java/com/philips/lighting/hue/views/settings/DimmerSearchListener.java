@@ -10,7 +10,7 @@ import java.util.Set;
 public class DimmerSearchListener implements SceneSelectionListener
 {
     @Override
-    public void onSelected( Set<String> sensorRuleNames )
+    public void onSelected( Set sensorRuleNames )
     {
     }
 

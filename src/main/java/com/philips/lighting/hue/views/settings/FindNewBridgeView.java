@@ -8,6 +8,8 @@ import android.widget.LinearLayout;
 import com.philips.lighting.hue.R;
 import com.philips.lighting.hue.common.bridge.listeners2.SimpleCallback;
 import com.philips.lighting.hue.common.helpers.TypefaceHelper;
+import com.philips.lighting.hue.navigation.PopupManager;
+import com.philips.lighting.hue.navigation.PopupType;
 import com.philips.lighting.hue.navigation.StringCallback;
 
 /**
@@ -38,6 +40,18 @@ public final class FindNewBridgeView extends LinearLayout
         ipButton.setOnClickListener(new BridgeSelectClickListener(this));
         addView(ipButton, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
         TypefaceHelper.applyBookFont(this);
+    }
+
+    /** True while the popup that asks for the bridge's IP address is showing. */
+    public final boolean isEnterIpViewVisible()
+    {
+        return PopupManager.getInstance().isShowing() && PopupManager.getInstance().getCurrentType() == PopupType.PU_ENTER_IP;
+    }
+
+    /** Asks for the bridge's IP address. */
+    public final void showEnterIpView()
+    {
+        PopupManager.getInstance().showEnterIp(inputSuccessListener);
     }
 
     public final void setOnSearchRequestListener(final SimpleCallback listener)

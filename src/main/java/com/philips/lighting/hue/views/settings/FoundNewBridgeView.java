@@ -74,6 +74,12 @@ public final class FoundNewBridgeView extends LinearLayout
         listView.setEnabled(true);
     }
 
+    /** Shows a new search result. */
+    public final void showAccessPoints(final List accessPoints)
+    {
+        setAdapter(accessPoints);
+    }
+
     /** true: shown in a dialog, with its own title bar. */
     public final void setDialog(final boolean dialog)
     {

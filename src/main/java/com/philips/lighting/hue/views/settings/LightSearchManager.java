@@ -377,7 +377,7 @@ public class LightSearchManager {
                     // alias. If the bridge resource is not a light group, nothing is added.
                     if (light instanceof MultiLightSource) {
                         BridgeDataRepository.getInstance();
-                        final Handle resource = BridgeDataRepository.findSensor(((MultiLightSource)light).parseLightNumber());
+                        final Handle resource = (Handle) BridgeDataRepository.findSensor(((MultiLightSource)light).parseLightNumber());
                         if (resource instanceof SdkLightGroup) {
                             tag = LightSearchManager.TAG;
                             ViewUtils.noOpD();

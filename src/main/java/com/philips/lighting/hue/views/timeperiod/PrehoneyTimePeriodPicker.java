@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.philips.lighting.hue.R;
 import com.philips.lighting.hue.common.utilities.ViewUtils;
-import com.philips.lighting.hue.numberpicker.NumberPicker;
+import android.widget.NumberPicker;
 
 /**
  * Uses the bundled NumberPicker instead of the platform one. Its layout must contain that widget

@@ -24,11 +24,11 @@ final class BridgePollTask extends TimerTask
     
 	public void run()
 	{
-		int width = WidgetDimensions.getWidgetCellWidth(owner.activity.getApplicationContext(), owner.activity.widgetId);
-		int height = WidgetDimensions.getWidgetCellHeight(owner.activity.getApplicationContext(), owner.activity.widgetId);
+		int width = WidgetDimensions.getWidgetWidth(owner.activity.getApplicationContext(), owner.activity.widgetId);
+		int height = WidgetDimensions.getWidgetHeight(owner.activity.getApplicationContext(), owner.activity.widgetId);
 		
 		if (width > 0 && height > 0) {
-			WidgetDimensions.storeWidgetSize(owner.activity.getApplicationContext(), owner.activity.widgetId);
+			WidgetDimensions.trySaveWidgetSizes(owner.activity.getApplicationContext(), owner.activity.widgetId);
 
 			cancelTimer();
 		} else {

@@ -24,7 +24,7 @@ final class FinishConfigurationTask implements Callable {
     
 	@Override
 	public Object call() {
-		SceneWidgetConfiguratorActivity.persistSceneSelection(activity, scenes);
+		SceneWidgetConfiguratorActivity.storeSelection(activity, scenes);
 
 			if (!activity.editing) {
                 final Intent result = new Intent();
@@ -32,15 +32,15 @@ final class FinishConfigurationTask implements Callable {
 				activity.setResult(Activity.RESULT_OK, result);
 			}
 
-            SceneWidgetConfiguratorActivity.releaseResources(activity);
+            SceneWidgetConfiguratorActivity.sendUpdateBroadcast(activity);
 
 			activity.finish();
 			
 			if (!activity.editing) {
                 // Until the widget's cell size is known, polls every 200 ms, starting after 200
                 // ms. BridgePollTask stops on success or after ten minutes.
-                if (WidgetDimensions.isGridSupported()) {
-                    if (!WidgetDimensions.isLocationAvailable(activity.getApplicationContext())) {
+                if (WidgetDimensions.isSupported()) {
+                    if (!WidgetDimensions.isSavedSizesPresent(activity.getApplicationContext())) {
             			final int VISITOR_RUN_INTERVAL = 200;
 
                         Timer timer = new Timer();

@@ -99,7 +99,7 @@ public class HueSceneWidgetProvider extends AppWidgetProvider {
         manager.updateAppWidget(widgetId, scene);
         // The grid data is refreshed only where the grid is supported. That call is why NewApi
         // lint is suppressed.
-        if (WidgetDimensions.isGridSupported()) {
+        if (WidgetDimensions.isSupported()) {
             manager.notifyAppWidgetViewDataChanged(widgetId, R.id.widget_grid);
         }
     }
@@ -134,10 +134,10 @@ public class HueSceneWidgetProvider extends AppWidgetProvider {
 
     @Override
     public void onAppWidgetOptionsChanged(final Context context, AppWidgetManager appWidgetManager, int appWidgetId, Bundle newOptions) {
-        WidgetDimensions.updateSize(context, appWidgetId);
+        WidgetDimensions.trySaveWidgetSizes(context, appWidgetId);
         onUpdate(context, appWidgetManager, new int[] {
             appWidgetId
         });
-        WidgetDimensions.applySize(appWidgetId, context);
+        WidgetDimensions.updateWidgetConfig(appWidgetId, context);
     }
 }

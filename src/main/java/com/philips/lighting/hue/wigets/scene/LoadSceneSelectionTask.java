@@ -18,8 +18,8 @@ final class LoadSceneSelectionTask implements Callable {
 	public Object call() {
         activity.lastBridgeId =
                 activity.editing ?
-                SceneWidgetConfiguratorActivity.getSceneRegistry().getBridgeId(activity.widgetId)
-                : SceneWidgetConfiguratorActivity.getDefaultSceneId(activity);
+                SceneWidgetConfiguratorActivity.getWidgetBridgeDao().findBridgeIdByWidgetId(activity.widgetId)
+                : SceneWidgetConfiguratorActivity.findLastBridgeId(activity);
         return null;
 	}
 }

@@ -22,7 +22,7 @@ final class RemoveWidgetsTask implements Callable {
 	@Override
 	public Object call() {
         for (int id : widgetIds) {
-        	HueSceneWidgetProvider.removeWidgetData(id, context);
+        	HueSceneWidgetProvider.deleteWidget(id, context);
         	WidgetSceneRegistry.removeScene(id);
         }
         

@@ -36,14 +36,14 @@ final class SceneDataSource implements GroupSource {
     public boolean isRefreshNeeded() {
         // Both checks refresh scene state first, then report an AppSettings flag for the current
         // bridge IP.
-        SceneWidgetConfiguratorActivity.refreshSceneState(activity);
+        SceneWidgetConfiguratorActivity.getPreferenceStore(activity);
 
         return AppSettings.isDefaultScenePositionsSet(activity.bridgeIp);
     }
 
     @Override
     public boolean isBridgeReachable() {
-        SceneWidgetConfiguratorActivity.refreshSceneState(activity);
+        SceneWidgetConfiguratorActivity.getPreferenceStore(activity);
 
         return AppSettings.isDefaultScenesGenerated(activity.bridgeIp);
     }

@@ -175,15 +175,15 @@ public class ScenePreviewCache {
     @TargetApi(11)
     public final RemoteViews createRemoteViews(final int widgetId) {
         final String packageName = this.context.getPackageName();
-        final int columns = WidgetDimensions.getColumns(context, widgetId);
-        final int rows = WidgetDimensions.getRows(context, widgetId);
+        final int columns = WidgetDimensions.getColumnsCount(context, widgetId);
+        final int rows = WidgetDimensions.getRowsCount(context, widgetId);
 
         String logMessage = "Building new remote view. columns: " + columns + ", rows: " + rows;
         ViewUtils.noOpD();
 
         final DatabaseManager appDatabase = DatabaseManager.getInstance();
 
-        final List scenes = appDatabase.getSceneWidgetDao().getSceneIds(widgetId);
+        final List scenes = appDatabase.getSceneWidgetDao().findSceneIdsByWidgetId(widgetId);
 
         // Prune before binding, so only scenes still assigned to this widget stay cached.
         removeStaleBitmaps(scenes);
@@ -200,9 +200,9 @@ public class ScenePreviewCache {
             rv = new RemoteViews(packageName, R.layout.widget_layout);
             rv.removeAllViews(R.id.grid_placeholder);
 
-            if (WidgetDimensions.isGridSupported()) {
-                int cw = WidgetDimensions.getColumnGap(this.context.getResources());
-                int gap = WidgetDimensions.getGridGap(this.context, cw, rows);
+            if (WidgetDimensions.isSupported()) {
+                int cw = WidgetDimensions.getTopBarHeightCells(this.context.getResources());
+                int gap = WidgetDimensions.computeMaxCount(this.context, cw, rows);
 
                 String gapLogMessage = "Building new remote view. rows: " + rows + " gap: " + gap;
                 ViewUtils.noOpD();

@@ -29,7 +29,7 @@ import com.philips.lighting.hue.common.settings2.PreferencesStore;
 import com.philips.lighting.hue.common.support.CallableRunner;
 import com.philips.lighting.hue.common.utilities.ViewUtils;
 import com.philips.lighting.hue.views.SceneSelectionView;
-import com.philips.lighting.hue.views.selection.SceneSelectedListener;
+import com.philips.lighting.hue.views.scenepicker.ItemsListener;
 
 import java.util.List;
 
@@ -66,7 +66,7 @@ public class SceneWidgetConfiguratorActivity extends ActionBarActivity {
 
     Long lastBridgeId;
 
-    private final SceneSelectedListener sceneSelectedListener = new SceneListListener(this);
+    private final ItemsListener sceneSelectedListener = new SceneListListener(this);
 
     private final GroupSource sceneSource = new SceneDataSource(this);
 
@@ -79,7 +79,7 @@ public class SceneWidgetConfiguratorActivity extends ActionBarActivity {
     /** Stores the selected scenes and the bridge for the configured widget. */
     static void storeSelection(final SceneWidgetConfiguratorActivity activity, final List sceneIds) {
         ViewUtils.noOpD();
-        DatabaseManager.getInstance().getSceneWidgetDao().saveSceneIds(activity.widgetId, sceneIds);
+        DatabaseManager.getInstance().getSceneWidgetDao().replaceScenesForWidget(activity.widgetId, sceneIds);
         DatabaseManager.getInstance().getWidgetDao().saveWidgetBridge(activity.widgetId, activity.lastBridgeId);
         // Every element must be a Long, or unboxing fails.
         for (Long sceneId : (List<Long>) sceneIds) {
@@ -93,7 +93,7 @@ public class SceneWidgetConfiguratorActivity extends ActionBarActivity {
      */
     static Long findLastBridgeId(final SceneWidgetConfiguratorActivity activity) {
         AppSettings.getInstance(activity.getApplicationContext());
-        return DatabaseManager.getInstance().getBridgeDao().findBridgeId(AppSettings.getLastLocalBridgeIdentifier());
+        return DatabaseManager.getInstance().getBridgeDao().findIdByMacAddress(AppSettings.getLastLocalBridgeIdentifier());
     }
 
     /** Asks the widget's own provider to redraw the configured widget. */
@@ -139,18 +139,18 @@ public class SceneWidgetConfiguratorActivity extends ActionBarActivity {
             // True when an already placed widget is reopened; false for first-time configuration.
             editing = intent.getBooleanExtra("editing_action", false);
 
-            WidgetDimensions.initSize(getApplicationContext(), widgetId);
+            WidgetDimensions.trySaveGaps(getApplicationContext(), widgetId);
 
             String widgetMessage = "widget id: " + widgetId + ", editing: " + editing;
             ViewUtils.noOpD();
 
             taskRunner.runWithDeviceSession(new LoadSceneSelectionTask(this));
 
-            Bridge b = DatabaseManager.getInstance().getBridgeDao().findBridgeById(lastBridgeId);
+            Bridge b = DatabaseManager.getInstance().getBridgeDao().findById(lastBridgeId);
             // emptyBridge is a shared placeholder compared by identity. It leaves bridgeIp null,
             // just as null does.
             if (b != null && b != EmptyDefaults.emptyBridge) {
-                bridgeIp = b.configuration.ip;
+                bridgeIp = b.configuration.ipAddress;
             }
 
             String bridgeMessage = "last connected bridge id: " + lastBridgeId;

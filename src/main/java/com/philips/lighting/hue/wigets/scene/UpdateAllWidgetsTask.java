@@ -28,7 +28,7 @@ final class UpdateAllWidgetsTask implements Callable {
         AppWidgetManager appWidgetManager = AppWidgetManager.getInstance(context);
         int[] appWidgetIds = intent.getIntArrayExtra(AppWidgetManager.EXTRA_APPWIDGET_IDS);
         if (appWidgetIds == null) {
-            List ids = HueSceneWidgetProvider.getWidgetIds();
+            List ids = HueSceneWidgetProvider.getAllWidgetIds();
             appWidgetIds = new int[ids.size()];
             for (int i = 0; i < appWidgetIds.length; i++) {
                 // Stored ids are Long, while AppWidgetManager expects int.

@@ -10,7 +10,7 @@ public final class WidgetSceneRegistry {
 
     private static Map widgetScenes = new HashMap();
 
-    public static void putScene(final int widgetId, final WidgetSceneEntry findResult) {
+    public static void putScene(final int widgetId, final SceneWidgetConfig findResult) {
         widgetScenes.put(widgetId, findResult);
     }
 

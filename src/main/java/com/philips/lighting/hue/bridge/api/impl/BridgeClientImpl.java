@@ -1,9 +1,25 @@
 package com.philips.lighting.hue.bridge.api.impl;
 
+import com.philips.lighting.hue.callbacks2.BasicCallback;
+import com.philips.lighting.hue.callbacks2.CompletionCallback;
+import com.philips.lighting.hue.callbacks2.GroupCallback;
+import com.philips.lighting.hue.callbacks2.ItemsCallback;
+import com.philips.lighting.hue.callbacks2.ListCallback;
+import com.philips.lighting.hue.callbacks2.NamesCallback;
+import com.philips.lighting.hue.callbacks2.ResultCallback;
+import com.philips.lighting.hue.callbacks2.SimpleCallback;
+import com.philips.lighting.hue.callbacks2.StatusCallback;
+import com.philips.lighting.hue.sdk.bridge.api.BridgeApi;
+import com.philips.lighting.hue.sdk.bridge.api.PortalGateway;
+import com.philips.lighting.model.Device2;
+import com.philips.lighting.model.ItemGroup;
+import com.philips.lighting.model.Light;
+import com.philips.lighting.model.handle.Handle;
+import com.philips.lighting.model.rule.Rule;
 import com.philips.lighting.sensor.SensorResource;
 import com.philips.lighting.model.LightState;
-import com.philips.lighting.model.s;
-import com.philips.lighting.model.u;
+import com.philips.lighting.model.Scene;
+import com.philips.lighting.model.Schedule;
 import com.philips.lighting.hue.auth.BridgeManager;
 import com.philips.lighting.hue.notify.Notifier;
 
@@ -13,7 +29,7 @@ import java.util.List;
  * Portal-side implementation of the SDK client interface. Only the group action and light state
  * overloads send requests.
  */
-public final class BridgeClientImpl implements com.philips.lighting.hue.sdk.a.a.a_2
+public final class BridgeClientImpl implements BridgeApi
     {
 
     // Portal API base URL; stays empty while no bridge manager exists
@@ -24,138 +40,128 @@ public final class BridgeClientImpl implements com.philips.lighting.hue.sdk.a.a.
         if ( bridgeManager != null )
             {
             // A portalUrl P yields "P/api/". Callers append the endpoint to the returned buffer.
-            buffer.append( bridgeManager.portalUrl ).append( "/api/" );
+            buffer.append( bridgeManager.baseUrl ).append( "/api/" );
             }
         return buffer;
         }
 
     @Override
-    public void a( String lightId, com.philips.lighting.hue.f.d resultsCallback,
-            com.philips.lighting.hue.sdk.a.a.b portal )
+    public void getLight( String lightId, ListCallback resultsCallback, PortalGateway portal )
         {
         }
 
     @Override
-    public void a( String lightId, String lightName, com.philips.lighting.hue.f.g codeCallback )
+    public void renameLight( String lightId, String lightName, SimpleCallback codeCallback )
         {
         }
 
     @Override
-    public void a( List lightIds, com.philips.lighting.hue.f.d resultsCallback )
+    public void deleteLights( List lightIds, ListCallback resultsCallback )
         {
         }
 
     @Override
-    public void a( String lightIds, com.philips.lighting.hue.f.f lightFoundCallback,
-            com.philips.lighting.hue.sdk.a.a.b portal )
+    public void getLightsByIds( String lightIds, ResultCallback lightFoundCallback, PortalGateway portal )
         {
         }
 
     @Override
-    public void a( com.philips.lighting.hue.f.d resultsCallback )
+    public void checkConnection( ListCallback resultsCallback )
         {
         }
 
     @Override
-    public void a( String groupId, com.philips.lighting.hue.f.i serializableCallback,
-            com.philips.lighting.hue.sdk.a.a.b portal )
+    public void getGroup( String groupId, ItemsCallback serializableCallback, PortalGateway portal )
         {
         return;
         }
 
     @Override
-    public void a( String userName )
+    public void deleteUser( String userName )
         {
         return;
         }
 
     @Override
-    public void a( com.philips.lighting.hue.f.i itemsCallback )
+    public void getGroups( ItemsCallback itemsCallback )
         {
         return;
         }
 
     @Override
-    public void a( String groupId, com.philips.lighting.hue.f.c groupCallback,
-            com.philips.lighting.hue.sdk.a.a.b portal )
+    public void getLightsInGroup( String groupId, GroupCallback groupCallback, PortalGateway portal )
         {
         return;
         }
 
     @Override
-    public void a( com.philips.lighting.hue.f.j namesCallback )
+    public void getBridgeInfo( NamesCallback namesCallback )
         {
         return;
         }
 
     @Override
-    public void a( String sensorId, com.philips.lighting.hue.f.h statusCallback,
-            com.philips.lighting.hue.sdk.a.a.b portal )
+    public void getSensor( String sensorId, StatusCallback statusCallback, PortalGateway portal )
         {
         return;
         }
 
     @Override
-    public void a( LightState lightStatus, String deviceType, String clientId, com.philips.lighting.hue.f.g codeCallback )
+    public void createUser( LightState lightStatus, String deviceType, String clientId, SimpleCallback codeCallback )
         {
         return;
         }
 
     @Override
-    public void a( com.philips.lighting.hue.f.b codeCallback, com.philips.lighting.hue.sdk.a.a.b bridge )
+    public void fetchBridgeConfig( CompletionCallback codeCallback, PortalGateway bridge )
         {
         return;
         }
 
     @Override
-    public void a( SensorResource sensor, com.philips.lighting.hue.f.i schedulesCb, com.philips.lighting.hue.sdk.a.a.b portal )
+    public void fetchSchedules( SensorResource sensor, ItemsCallback schedulesCb, PortalGateway portal )
         {
         return;
         }
 
     @Override
-    public void a( com.philips.lighting.a.d newConfig, com.philips.lighting.hue.f.b codeCallback,
-            com.philips.lighting.hue.sdk.a.a.b portal )
+    public void applyBridgeConfig( Device2 newConfig, CompletionCallback codeCallback, PortalGateway portal )
         {
         return;
         }
 
     @Override
-    public void a( com.philips.lighting.a.a.c handle, com.philips.lighting.hue.f.e basicCallback,
-            com.philips.lighting.hue.sdk.a.a.b portal )
+    public void executeScene( Handle handle, BasicCallback basicCallback, PortalGateway portal )
         {
         return;
         }
 
     @Override
-    public void a( com.philips.lighting.a.b.a_2 rule, com.philips.lighting.hue.f.f lightDataCallback,
-            com.philips.lighting.hue.sdk.a.a.b bridge )
+    public void fetchLightStates( Rule rule, ResultCallback lightDataCallback, PortalGateway bridge )
         {
         return;
         }
 
     @Override
-    public void a( com.philips.lighting.a.j light, com.philips.lighting.hue.f.d resultsCallback,
-            com.philips.lighting.hue.sdk.a.a.b portal )
+    public void updateLight( Light light, ListCallback resultsCallback, PortalGateway portal )
         {
         return;
         }
 
     @Override
-    public void a( s schedule, com.philips.lighting.hue.f.g codeCallback, com.philips.lighting.hue.sdk.a.a.b portal )
+    public void updateSchedule( Scene schedule, SimpleCallback codeCallback, PortalGateway portal )
         {
         return;
         }
 
     @Override
-    public void a( u sensor, com.philips.lighting.hue.f.h statusCallback, com.philips.lighting.hue.sdk.a.a.b portal )
+    public void updateSensor( Schedule sensor, StatusCallback statusCallback, PortalGateway portal )
         {
         return;
         }
 
     @Override
-    public void a( com.philips.lighting.a.g group, com.philips.lighting.hue.f.c groupCallback,
-            com.philips.lighting.hue.sdk.a.a.b portal )
+    public void updateGroup( ItemGroup group, GroupCallback groupCallback, PortalGateway portal )
         {
         }
 
@@ -163,8 +169,7 @@ public final class BridgeClientImpl implements com.philips.lighting.hue.sdk.a.a.
      * Sends a group action through the portal by starting a PortalGroupActionTask.
      */
     @Override
-    public void a( String groupId, LightState lightState, com.philips.lighting.hue.f.c codeCallback,
-            com.philips.lighting.hue.sdk.a.a.b bridge )
+    public void updateLightsInGroup( String groupId, LightState lightState, GroupCallback codeCallback, PortalGateway bridge )
         {
         // Without a Notifier or a BridgeManager, the method returns without calling codeCallback.
         Notifier notifier = Notifier.instance;
@@ -186,8 +191,8 @@ public final class BridgeClientImpl implements com.philips.lighting.hue.sdk.a.a.
                     }
                 else
                     {
-                    // The value from bridge.b.c().n() must be non-null before any task is started.
-                    String bridgeUrl = bridge.b.c().n();
+                    // The value from bridge.a().c().n() must be non-null before any task is started.
+                    String bridgeUrl = bridge.a().c().n();
                     if ( bridgeUrl == null )
                         {
                         notifier.notifyErrorCallback( codeCallback, 82, "Bridge details not available." );
@@ -210,8 +215,7 @@ public final class BridgeClientImpl implements com.philips.lighting.hue.sdk.a.a.
      * one light.
      */
     @Override
-    public void a( String lightId, LightState lightState, com.philips.lighting.hue.f.d resultsCallback,
-            com.philips.lighting.hue.sdk.a.a.b bridge )
+    public void createScene( String lightId, LightState lightState, ListCallback resultsCallback, PortalGateway bridge )
         {
         Notifier notifier = Notifier.instance;
         if ( notifier != null )
@@ -230,7 +234,7 @@ public final class BridgeClientImpl implements com.philips.lighting.hue.sdk.a.a.
                     }
                 else
                     {
-                    String bridgeUrl = bridge.b.c().n();
+                    String bridgeUrl = bridge.a().c().n();
                     if ( bridgeUrl == null )
                         {
                         notifier.notifyErrorCallback( resultsCallback, 82, "Bridge details not available." );

@@ -43,7 +43,7 @@ public final class BridgeListFetcher extends Thread
 				// the query string.
 				String accessToken = URLEncoder.encode(token, "utf-8");
 				b.append(url).append("/api/getbridges?token=").append(accessToken);		
-				String bridgeList = new PortalHttpClient().get(b.toString());
+				String bridgeList = new PortalHttpClient().httpGet(b.toString());
 				
 				if (bridgeList == null)
 				{

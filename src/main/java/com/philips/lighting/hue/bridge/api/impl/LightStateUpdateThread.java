@@ -20,15 +20,15 @@ final class LightStateUpdateThread extends Thread
     final LightState state;
     final String resourcePath;
     final Notifier responder;
-    final com.philips.lighting.hue.f.d callback;
-    final com.philips.lighting.hue.sdk.a.a.b bridge;
+    final com.philips.lighting.hue.callbacks2.ListCallback callback;
+    final com.philips.lighting.hue.sdk.bridge.api.PortalGateway bridge;
 
     /**
      * All arguments are stored as given. resourcePath receives the bridge URL read by the caller.
      */
     LightStateUpdateThread( BridgeClientImpl owner, String token, String lightId, LightState state,
-            String resourcePath, Notifier responder, com.philips.lighting.hue.f.d callback,
-            com.philips.lighting.hue.sdk.a.a.b bridge )
+            String resourcePath, Notifier responder, com.philips.lighting.hue.callbacks2.ListCallback callback,
+            com.philips.lighting.hue.sdk.bridge.api.PortalGateway bridge )
         {
         this.owner = owner;
         this.token = token;
@@ -57,7 +57,7 @@ final class LightStateUpdateThread extends Thread
             String lightStateResourcePath = String.format( "\"/api/0/lights/%s/state\"", lightId );
             // Serializes this.state to JSON through the SDK. This becomes the body of the PUT
             // message.
-            a.a.a.c jsonDocument = com.philips.lighting.hue.sdk.d.a_2.a().b().a( this.state );
+            a.a.a.c jsonDocument = com.philips.lighting.hue.sdk.serializers.SerializerRegistry.getInstance().getLightSerializer().serialize( this.state );
             String json = ClipMessages.buildClipMessage( this.resourcePath, lightStateResourcePath, "PUT",
                     jsonDocument.toString() );
             PortalHttpClient httpClient = new PortalHttpClient();
@@ -87,10 +87,10 @@ final class LightStateUpdateThread extends Thread
                     LightState lightState = this.state;
 
                     String lightId = this.lightId;
-                    com.philips.lighting.hue.sdk.a.a.c cache = (com.philips.lighting.hue.sdk.a.a.c) this.bridge.b;
+                    com.philips.lighting.hue.sdk.bridge.api.BridgeCache cache = this.bridge.cache;
                     // Looks up the light in the cache's direct map first. The tree walk below runs
                     // only when the light is absent there.
-                    com.philips.lighting.a.j lightUpdated = (com.philips.lighting.a.j) cache.a.get( lightId );
+                    com.philips.lighting.a.j lightUpdated = (com.philips.lighting.a.j) cache.lights.get( lightId );
                     if ( lightUpdated == null )
                         {
                         // The light is not cached directly; update it inside the cached resources
@@ -105,24 +105,24 @@ final class LightStateUpdateThread extends Thread
                                 {
                                 com.philips.lighting.a.a.a_2 lightGroup = (com.philips.lighting.a.a.a_2) curr;
 
-                                Iterator iterator = lightGroup.b.iterator();
+                                Iterator iterator = lightGroup.a().iterator();
                                 while ( iterator.hasNext() )
                                     {
                                     com.philips.lighting.a.a.b currentLightInfo =
                                             (com.philips.lighting.a.a.b) iterator.next();
                                     List<com.philips.lighting.a.j> lights =
-                                            (List<com.philips.lighting.a.j>) currentLightInfo.a;
+                                            (List) currentLightInfo.a();
                                     for ( com.philips.lighting.a.j currentLight : lights )
                                         {
                                         if ( currentLight != null )
                                             {
-                                            if ( currentLight.z_2.equals( lightId ) )
+                                            if ( currentLight.alias.equals( lightId ) )
                                                 {
                                                 // mergeLightState returns lightState itself when the
                                                 // cached state is null, so the light then shares
                                                 // this thread's state object.
-                                                currentLight.d = BridgeClientImpl.mergeLightState(
-                                                        currentLight.d, lightState );
+                                                currentLight.lightState = BridgeClientImpl.mergeLightState(
+                                                        currentLight.lightState, lightState );
                                                 }
                                             }
                                         }
@@ -131,13 +131,13 @@ final class LightStateUpdateThread extends Thread
                             if ( curr instanceof com.philips.lighting.a.a.b )
                                 {
                                 com.philips.lighting.a.a.b lightInfo = (com.philips.lighting.a.a.b) curr;
-                                List<com.philips.lighting.a.j> lights = (List<com.philips.lighting.a.j>) lightInfo.a;
+                                List<com.philips.lighting.a.j> lights = (List) lightInfo.a();
                                 for ( com.philips.lighting.a.j currentLight : lights )
                                     {
-                                    if ( currentLight.z_2.equals( lightId ) )
+                                    if ( currentLight.alias.equals( lightId ) )
                                         {
-                                        currentLight.d = BridgeClientImpl.mergeLightState(
-                                                currentLight.d, lightState );
+                                        currentLight.lightState = BridgeClientImpl.mergeLightState(
+                                                currentLight.lightState, lightState );
                                         }
                                     }
                                 }
@@ -147,11 +147,11 @@ final class LightStateUpdateThread extends Thread
                         {
                         // A cached light without a state gets a fresh one, so the fields below
                         // have somewhere to go.
-                        if ( lightUpdated.d == null )
+                        if ( lightUpdated.lightState == null )
                             {
-                            lightUpdated.d = new LightState();
+                            lightUpdated.lightState = new LightState();
                             }
-                        LightState state = lightUpdated.d;
+                        LightState state = lightUpdated.lightState;
 
                         boolean hsbUpdated = false;
                         boolean ctUpdated = false;
@@ -253,7 +253,7 @@ final class LightStateUpdateThread extends Thread
                             {
                             state.colorMode = ColorMode.COLORMODE_XY;
                             }
-                        lightUpdated.d = state;
+                        lightUpdated.lightState = state;
                         }
 
                     // Runs after the cache update, and only for "ok" results.

@@ -57,7 +57,7 @@ final class PortalGroupActionTask extends Thread
             // The token is URL-encoded because it becomes a query parameter of the sendmessage
             // URL. The group id goes into the resource path as given.
             final String encodedToken = URLEncoder.encode(this.token, "UTF-8");
-            final String portalUrl = BridgeClientImpl.access$2700().append("sendmessage?token=").append(encodedToken).toString();
+            final String portalUrl = BridgeClientImpl.buildPortalUrl().append("sendmessage?token=").append(encodedToken).toString();
             // The resource is wrapped in literal double quotes, so group 3 gives
             // "/api/0/groups/3/action" including the quote characters.
             final String portalResource = String.format("\"/api/0/groups/%s/action\"", this.groupId);
@@ -86,7 +86,7 @@ final class PortalGroupActionTask extends Thread
                     final BridgeCache cache = (BridgeCache) this.bridge.cache;
 
                     // Merge the new state into the lights held by cached group targets
-                    for (final Handle target : (List<Handle>) cache.getTargetList())
+                    for (final Handle target : (List<Handle>) cache.getResourceLinkList())
                     {
                         // A target for this very group has every member light merged. The continue
                         // then skips the per-set check below, which applies only to other
@@ -133,7 +133,7 @@ final class PortalGroupActionTask extends Thread
                             map.put(light.alias, light);
                         }
                         cache.lights = map;
-                        final Map targets = cache.targets;
+                        final Map targets = cache.resourceLinks;
                         // Walking a copy keeps the puts back into targets from disturbing the
                         // iteration.
                         for (final Handle target : new ArrayList<Handle>(targets.values()))
@@ -150,7 +150,7 @@ final class PortalGroupActionTask extends Thread
                                 targets.put(target.alias, target);
                             }
                         }
-                        cache.targets = targets;
+                        cache.resourceLinks = targets;
                         updated = true;
                     }
                     else
@@ -183,7 +183,7 @@ final class PortalGroupActionTask extends Thread
                                     continue;
                                 }
                                 // Lights unknown to the cache may still be held by group targets
-                                for (final Handle target : (List<Handle>) cache.getTargetList())
+                                for (final Handle target : (List<Handle>) cache.getResourceLinkList())
                                 {
                                     if (target instanceof SdkLightGroup)
                                     {
@@ -207,7 +207,7 @@ final class PortalGroupActionTask extends Thread
                     // notifyBridgeUpdated fires only when the cache was changed above.
                     if (updated)
                     {
-                        this.callback.notifyBridgeUpdated(this.bridge);
+                        this.callback.notifyCodes(this.bridge);
                     }
                 }
                 else

@@ -10,6 +10,7 @@ import com.philips.lighting.hue.sdk.bridge.api.PortalGateway;
 import com.philips.lighting.hue.sdk.clip.GroupSerializer;
 import com.philips.lighting.hue.sdk.clip.LightSerializer;
 import com.philips.lighting.hue.sdk.clip.RuleSerializer;
+import com.philips.lighting.hue.sdk.clip.SceneSerializer;
 import com.philips.lighting.hue.sdk.clip.ScheduleSerializer;
 import com.philips.lighting.hue.sdk.clip.SensorSerializer;
 import com.philips.lighting.hue.sdk.clip.WhitelistSerializer;
@@ -20,6 +21,7 @@ import com.philips.lighting.model.ItemGroup;
 import com.philips.lighting.model.Light;
 import com.philips.lighting.model.LightApi;
 import com.philips.lighting.model.Scene;
+import com.philips.lighting.model.Schedule;
 import com.philips.lighting.model.rule.Rule;
 import com.philips.lighting.sensor.SensorResource;
 
@@ -62,7 +64,7 @@ public final class PortalManager
             {
                 // A bridge counts as connected when a known bridge's unique id equals pair.name,
                 // ignoring case. That yields 27 and no auth task is started.
-                for (LightApi remoteGateway : bridgeManager.bridges)
+                for (LightApi remoteGateway : (List<LightApi>) bridgeManager.bridges)
                 {
                     final String bridgeUniqueId = remoteGateway.getRepository().getDevice().getUniqueId();
                     if (bridgeUniqueId.equalsIgnoreCase(pair.name))
@@ -82,7 +84,7 @@ public final class PortalManager
             }
             else
             {
-                new PortalAuthTask(this, pair, bridgeId, dispatcher).start();
+                new BridgeInfoFetcher(this, pair, bridgeId, dispatcher).start();
             }
 
         }
@@ -216,11 +218,11 @@ public final class PortalManager
         try
         {
             final c json = new c(bridgeInfo);
-            final SdkManager sdkManager = SerializerRegistry.getInstance();
+            final SerializerRegistry sdkManager = SerializerRegistry.getInstance();
             // Software and API versions are set on the SDK manager before the device and item
             // lists are parsed.
-            sdkManager.setBridgeVersions(sdkManager.getConfigParser().parseSoftwareVersion(json), sdkManager.getConfigParser().parseApiVersion(json));
-            final Device2 device = sdkManager.getConfigParser().getDevice(json);
+            sdkManager.setTimeZoneAndLocalTime(sdkManager.getConfigurationSerializer().getTimeZone(json), sdkManager.getConfigurationSerializer().getLocalTime(json));
+            final Device2 device = sdkManager.getConfigurationSerializer().deserialize(json);
 
             // A description without a unique id falls back to the requested bridgeId.
             if (device.getUniqueId() == null)
@@ -264,7 +266,7 @@ public final class PortalManager
             final LightSerializer lightsParser = SerializerRegistry.getInstance().getLightSerializer();
             if (lightsParser != null)
             {
-                final List lights = lightsParser.serializeAll(json);
+                final List lights = lightsParser.deserializeAll(json);
                 // Each cache map is filled only while it is empty, so existing entries are never
                 // overwritten. With duplicate aliases, the last entry wins.
                 if (repos.lights.isEmpty() && lights != null)
@@ -347,7 +349,7 @@ public final class PortalManager
 
     private static void loadScenes(final BridgeCache repos, final c json)
     {
-        final ScheduleSerializer scenesParser = SerializerRegistry.getInstance().getScheduleSerializer();
+        final SceneSerializer scenesParser = SerializerRegistry.getInstance().getSceneSerializer();
         if (scenesParser != null)
         {
             final List<Scene> scenes = scenesParser.deserialize(json);
@@ -366,17 +368,17 @@ public final class PortalManager
 
     private static void loadSchedules(final BridgeCache repos, final c json)
     {
-        final RuleSerializer schedulesParser = SerializerRegistry.getInstance().getRuleSerializer();
+        final ScheduleSerializer schedulesParser = SerializerRegistry.getInstance().getScheduleSerializer();
         if (schedulesParser != null)
         {
-            List<SensorResource> schedules = schedulesParser.deserialize(json);
+            List<Schedule> schedules = schedulesParser.deserialize(json, repos.bridgeInfo.apiVersion);
             if (repos.schedules.isEmpty() && schedules != null)
             {
-                final Map<String, SensorResource> map = new HashMap<String, SensorResource>();
+                final Map<String, Schedule> map = new HashMap<String, Schedule>();
                 final Iterator iterator = schedules.iterator();
                 while (iterator.hasNext())
                 {
-                    final SensorResource schedule = (SensorResource) iterator.next();
+                    final Schedule schedule = (Schedule) iterator.next();
                     map.put(schedule.alias, schedule);
                 }
                 repos.schedules = map;
@@ -386,7 +388,7 @@ public final class PortalManager
 
     private static void loadRules(final BridgeCache repos, final c json)
     {
-        final SensorSerializer rulesParser = SerializerRegistry.getInstance().getSensorSerializer();
+        final RuleSerializer rulesParser = SerializerRegistry.getInstance().getRuleSerializer();
         if (rulesParser != null)
         {
             final List<Rule> rules = rulesParser.deserialize(json);

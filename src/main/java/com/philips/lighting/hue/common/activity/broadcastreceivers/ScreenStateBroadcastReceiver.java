@@ -28,7 +28,7 @@ public class ScreenStateBroadcastReceiver extends BroadcastReceiver {
     public void onReceive( Context context, Intent intent ) {
 
         String tag = logTag;
-        String message = "isAppWentToBg = " + ActivityTracker.getInstance().isAppWentToBg;
+        String message = "isAppWentToBg = " + ActivityTracker.getInstance().foreground;
 
         ViewUtils.noOp();
 

@@ -15,11 +15,11 @@ public final class SideloadCleanupAction implements ContextListener
         // Acts only while the SBM_SIDELOAD_NEEDED notification is stored: it removes it and clears
         // the firmware-update-shown flag so that notice can appear again. Otherwise repeated calls
         // change nothing.
-        if (NotificationServiceHolder.getInstance().getService().getStore()
-                .contains(NotificationType.SBM_SIDELOAD_NEEDED))
+        if (NotificationServiceHolder.getInstance().getService().getHistory()
+                .hasType(NotificationType.SBM_SIDELOAD_NEEDED))
         {
             NotificationServiceHolder.getInstance().getService()
-                    .remove(NotificationType.SBM_SIDELOAD_NEEDED);
+                    .hide(NotificationType.SBM_SIDELOAD_NEEDED);
             AppSettings.getInstance(context).setFirmwareUpdateNotificationShown(false);
         }
     }

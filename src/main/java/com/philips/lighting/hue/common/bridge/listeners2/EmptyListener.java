@@ -1,41 +1,41 @@
 package com.philips.lighting.hue.common.bridge.listeners2;
 
 /**
- * Empty {@link LifecycleListener} to extend from, if all methods aren't needed.
+ * Empty {@link AdListener} to extend from, if all methods aren't needed.
  */
-public class EmptyListener implements LifecycleListener
+public class EmptyListener implements AdListener
 {
     
     @Override
-    public final void onCreate()
+    public final void onConnecting()
     {
     }
 
     @Override
-    public final void onStart()
+    public final void onConnected()
     {
     }
 
     /**
-     * The only non-final callback here, so subclasses can override onStop alone.
+     * The only non-final callback here, so subclasses can override onConnectionLost alone.
      */
     @Override
-    public void onStop()
+    public void onConnectionLost()
     {
     }
 
     @Override
-    public final void onResume()
+    public final void onConnectionFailed()
     {
     }
 
     @Override
-    public final void onPause()
+    public final void onBridgeChanged()
     {
     }
 
     @Override
-    public final void onDestroy()
+    public final void onAuthenticationRequired()
     {
     }
     

@@ -57,7 +57,7 @@ public final class FindReplacedBridgeTask extends BackgroundTask
     }
 
     @Override
-    protected final void onPostExecute(Object result)
+    public final void onPostExecute(Object result)
     {
         AccessPointBinding replacedBridgeBinding = (AccessPointBinding) result;
         owner.listener.transform(replacedBridgeBinding);

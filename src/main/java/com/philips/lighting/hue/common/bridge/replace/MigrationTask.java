@@ -47,7 +47,7 @@ final class MigrationTask extends BackgroundTask
 
             // Any exception from here on skips the remaining steps and is swallowed by the catch.
             // The finally block still runs.
-            String v1BridgeId = bridge.config.replacesBridgeId;
+            String v1BridgeId = bridge.configuration.replacesBridgeId;
             Bridge v1Bridge = DatabaseManager.getInstance().getBridgeDao().findByBridgeId(v1BridgeId);
             long bridgeId = DatabaseManager.getInstance().getBridgeDao().findIdByBridgeId(bridge);
             String message = "V2 bridge id: " + bridgeId;
@@ -85,7 +85,7 @@ final class MigrationTask extends BackgroundTask
             DatabaseUtils2.setForeignKeysEnabled(DatabaseManager.getInstance().database, true);
 
             String prevBridgeId = v1Bridge.config.bridgeId;
-            String newBridgeId = bridge.config.bridgeId;
+            String newBridgeId = bridge.configuration.bridgeId;
 
             // Update shared preferences
             ViewUtils.noOpD();
@@ -110,8 +110,8 @@ final class MigrationTask extends BackgroundTask
             bsprefs.setDefaultScenePositionsSet(bsprefs.isDefaultScenePositionsSet(prevBridgeId), newBridgeId);
             bsprefs.setDefaultScenePositionsSet(false, prevBridgeId);
 
-            bsprefs.setMigrationForBridge(newBridgeId, bsprefs.getMigrationForBridge(prevBridgeId));
-            bsprefs.setMigrationForBridge(prevBridgeId, 0);
+            bsprefs.wasMigrationForBridge(newBridgeId, bsprefs.getMigrationForBridge(prevBridgeId));
+            bsprefs.wasMigrationForBridge(prevBridgeId, 0);
 
             bsprefs.setLastPortalConnection(newBridgeId);
 
@@ -125,14 +125,14 @@ final class MigrationTask extends BackgroundTask
         {
             // Runs whether the steps above succeeded or threw, so a failed migration is also
             // recorded as done for the new bridge id.
-            AppSettings.getInstance(owner.context).setBridgeDataMigrationIsDone(bridge.config.bridgeId);
+            AppSettings.getInstance(owner.context).isBridgeDataMigrationDone(bridge.configuration.bridgeId);
         }
 
         return null;
     }
 
     @Override
-    protected final void onPostExecute(Object result)
+    public final void onPostExecute(Object result)
     {
         ViewUtils.noOpD();
         // Both completion paths take the post-migration snapshot and then run the callback. The
@@ -142,7 +142,7 @@ final class MigrationTask extends BackgroundTask
     }
 
     @Override
-    protected final void onCancelled()
+    public final void onCancelled()
     {
         ViewUtils.noOpD();
         owner.backupDatabase(false);

@@ -3,7 +3,7 @@ package com.philips.lighting.hue.common.callbacks.empty;
 import android.graphics.Point;
 import android.view.View;
 
-import com.philips.lighting.model.c_2;
+import com.philips.lighting.model.LightApi;
 import com.philips.lighting.hue.common.bridge.listeners2.AccessPointListener;
 import com.philips.lighting.hue.common.bridge.listeners2.AdListener;
 import com.philips.lighting.hue.common.bridge.listeners2.BridgeConfigurationListener;
@@ -18,7 +18,7 @@ import com.philips.lighting.hue.common.bridge.listeners2.ListUpdateListener;
 import com.philips.lighting.hue.common.bridge.listeners2.ProgressListener;
 import com.philips.lighting.hue.common.bridge.listeners2.PropertyListener;
 import com.philips.lighting.hue.common.bridge.listeners2.SceneListener;
-import com.philips.lighting.hue.common.bridge.callbacks.SimpleCallback;
+import com.philips.lighting.hue.common.bridge.listeners2.SimpleCallback;
 import com.philips.lighting.hue.common.bridge.listeners2.VoidListener;
 import com.philips.lighting.hue.common.pojos.AccessPoint;
 import com.philips.lighting.hue.common.pojos.Bridge;
@@ -75,7 +75,7 @@ public final class EmptyDefaults
    * Requests sent here never reach their callbacks; a() returns one shared cache holding four
    * empty Hashtables.
    */
-  public static final c_2 emptySdkManager = new SdkManager();
+  public static final LightApi emptySdkManager = new SdkManager();
   public static final NameValuePair emptyCache = new NameValuePair();
   public static final VoidListener emptySimpleListener = new NoOpSimpleListener();
   

@@ -3,7 +3,7 @@ package com.philips.lighting.hue.common.callbacks.empty;
 import com.philips.lighting.hue.common.callback.StartStopCallback;
 import com.philips.lighting.hue.common.bridge.listeners2.ConnectionCallbacks;
 import com.philips.lighting.hue.common.bridge.listeners2.ConnectionState;
-import com.philips.lighting.hue.common.bridge.callbacks.ListCallback;
+import com.philips.lighting.hue.common.bridge.listeners2.ListCallback;
 import com.philips.lighting.hue.common.pojos.AccessPoint;
 import com.philips.lighting.hue.common.pojos.Bridge;
 

@@ -1,6 +1,6 @@
 package com.philips.lighting.hue.common.callbacks.empty;
 
-import com.philips.lighting.hue.common.bridge.callbacks.SimpleCallback;
+import com.philips.lighting.hue.common.bridge.listeners2.SimpleCallback;
 
 /**
  * Class that has an empty implementation of the SimpleCallback interface

@@ -15,22 +15,22 @@ public final class NoOpSceneListener implements SceneListener
    * accepted in any order.
    */
   @Override
-  public void onStart()
+  public void onConnectionPending()
   {
   }
 
   @Override
-  public void onRefresh()
+  public void onConnected()
   {
   }
 
   @Override
-  public void onStop()
+  public void onConnectionLost()
   {
   }
 
   @Override
-  public void onCleared()
+  public void onConnectionRestored()
   {
   }
 
@@ -38,43 +38,43 @@ public final class NoOpSceneListener implements SceneListener
    * The items list is never read; null or an empty list is accepted, as is a null bridge below.
    */
   @Override
-  public void onItemsChanged( List items )
+  public void onAvailableBridgeDescriptionsReceived( List items )
   {
   }
 
   @Override
-  public void onDone()
+  public void onConnectionStateSet()
   {
   }
 
   @Override
-  public void onFinish()
+  public void onUnauthorized()
   {
   }
 
   @Override
-  public void onPause()
+  public void onScanStopped()
   {
     
   }
 
 @Override
-public void onCancel() {
+public void onStateRequested() {
 	
 }
 
 @Override
-public void onResume() {
+public void onRequestFinished() {
 	
 }
 
 @Override
-public void onReset() {
+public void onSyncFinished() {
 	
 }
 
 @Override
-public void onBridgeChanged(Bridge b) {
+public void onBridgeReceived(Bridge b) {
 	
 }
 }

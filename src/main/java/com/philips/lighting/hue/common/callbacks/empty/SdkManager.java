@@ -1,18 +1,36 @@
 package com.philips.lighting.hue.common.callbacks.empty;
 
 import com.philips.lighting.sensor.SensorResource;
-import com.philips.lighting.model.c_2;
+import com.philips.lighting.hue.callbacks2.BasicCallback;
+import com.philips.lighting.hue.callbacks2.CompletionCallback;
+import com.philips.lighting.hue.callbacks2.GroupCallback;
+import com.philips.lighting.hue.callbacks2.ItemsCallback;
+import com.philips.lighting.hue.callbacks2.ListCallback;
+import com.philips.lighting.hue.callbacks2.NamesCallback;
+import com.philips.lighting.hue.callbacks2.ResultCallback;
+import com.philips.lighting.hue.callbacks2.SimpleCallback;
+import com.philips.lighting.hue.callbacks2.StatusCallback;
+import com.philips.lighting.model.Device2;
+import com.philips.lighting.model.ItemGroup;
+import com.philips.lighting.model.Light;
+import com.philips.lighting.model.LightApi;
+import com.philips.lighting.model.LightRepository;
+import com.philips.lighting.model.LightState;
+import com.philips.lighting.model.Scene;
+import com.philips.lighting.model.Schedule;
+import com.philips.lighting.model.handle.Handle;
+import com.philips.lighting.model.rule.Rule;
 
 import java.util.Hashtable;
 import java.util.List;
 
-public final class SdkManager implements c_2
+public final class SdkManager implements LightApi
 {
   /**
    * One static instance shared by every SdkManager; whatever is stored into it is seen by all
    * callers of a().
    */
-  private static final com.philips.lighting.hue.sdk.a.a.c cache = new com.philips.lighting.hue.sdk.a.a.c();
+  private static final com.philips.lighting.hue.sdk.bridge.api.BridgeCache cache = new com.philips.lighting.hue.sdk.bridge.api.BridgeCache();
 
   /**
    * Each of the four setters gets its own empty Hashtable at class load, before any call to a()
@@ -20,10 +38,10 @@ public final class SdkManager implements c_2
    */
   static
   {
-    cache.b( new Hashtable() );
-    cache.a( new Hashtable() );
-    cache.d( new Hashtable() );
-    cache.c( new Hashtable() );
+    cache.setGroupMap( new Hashtable() );
+    cache.setLightMap( new Hashtable() );
+    cache.setSceneMap( new Hashtable() );
+    cache.setSensorMap( new Hashtable() );
   }
 
   @Override
@@ -164,4 +182,125 @@ public void a(String item, com.philips.lighting.hue.f.c callback) {
 public void a(List item, com.philips.lighting.hue.f.d callback) {
 	
 }
+
+  /*
+   * The readable requests of LightApi: like the short ones above they drop their arguments and
+   * never invoke the callback; getRepository gives the same empty cache as a().
+   */
+
+  @Override
+  public LightRepository getRepository()
+  {
+    return cache;
+  }
+
+  @Override
+  public void executeScene(Handle handle, BasicCallback callback)
+  {
+  }
+
+  @Override
+  public void applyBridgeConfig(Device2 device, CompletionCallback callback)
+  {
+  }
+
+  @Override
+  public void fetchBridgeConfig(CompletionCallback callback)
+  {
+  }
+
+  @Override
+  public void fetchLights(ListCallback callback)
+  {
+  }
+
+  @Override
+  public void getGroups(ItemsCallback callback)
+  {
+  }
+
+  @Override
+  public void updateSchedule(Scene scene, SimpleCallback callback)
+  {
+  }
+
+  @Override
+  public void fetchLightStates(Rule rule, ResultCallback callback)
+  {
+  }
+
+  @Override
+  public void updateGroup(ItemGroup group, GroupCallback callback)
+  {
+  }
+
+  @Override
+  public void updateLight(Light light, ListCallback callback)
+  {
+  }
+
+  @Override
+  public void updateSensor(Schedule schedule, StatusCallback callback)
+  {
+  }
+
+  @Override
+  public void getBridgeInfo(NamesCallback callback)
+  {
+  }
+
+  @Override
+  public void deleteLights(List lights, ListCallback callback)
+  {
+  }
+
+  @Override
+  public void fetchSchedules(SensorResource sensor, ItemsCallback callback)
+  {
+  }
+
+  @Override
+  public void renameLight(String id, String name, SimpleCallback callback)
+  {
+  }
+
+  @Override
+  public void createSchedule(LightState state, String id, String name, SimpleCallback callback)
+  {
+  }
+
+  @Override
+  public void createScene(String id, LightState state, ListCallback callback)
+  {
+  }
+
+  @Override
+  public void updateLightsInGroup(String groupId, LightState state, GroupCallback callback)
+  {
+  }
+
+  @Override
+  public void getLightsInGroup(String groupId, GroupCallback callback)
+  {
+  }
+
+  @Override
+  public void getGroup(String id, ItemsCallback callback)
+  {
+  }
+
+  @Override
+  public void getLightsByIds(String id, ResultCallback callback)
+  {
+  }
+
+  @Override
+  public void getSensor(String id, StatusCallback callback)
+  {
+  }
+
+  @Override
+  public void getLight(String id, ListCallback callback)
+  {
+  }
 }

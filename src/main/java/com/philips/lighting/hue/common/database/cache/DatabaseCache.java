@@ -86,10 +86,10 @@ public final class DatabaseCache {
     /** Moves the keys so that their indices form a gap-free sequence starting at 0. */
     public static void compactIndices() {
 
-        List<EventKey> keys = HueServiceManager.getInstance().getDataRepository().getKeyDao().getAll();
+        List<EventKey> keys = HueServiceManager.getInstance().getDataRepository().getScreenDao().findAllForCurrentConfig();
         Map<Integer, EventKey> keyMap = new HashMap<Integer, EventKey>();
         for (EventKey k : keys) {
-            keyMap.put(k.index, k);
+            keyMap.put(k.pageNumber, k);
         }
 
         int index;
@@ -104,9 +104,9 @@ public final class DatabaseCache {
             // Each moved key is written immediately, one update per key.
             if (target != index) //not in the right spot, need to relocate
             {
-                keyMap.get(target).index = index;
+                keyMap.get(target).pageNumber = index;
                 HueServiceManager.getInstance().getDataRepository()
-                        .update(keyMap.get(target));
+                        .save(keyMap.get(target));
                 EventKey key = keyMap.get(target);
                 keyMap.remove(target);
                 keyMap.put(index, key);
@@ -131,12 +131,12 @@ public final class DatabaseCache {
      */
     public final EventKey findById(int id) {
         
-        EventKey key = HueServiceManager.getInstance().getDataRepository().getKeyDao()
-                .findByIndex(id);
+        EventKey key = HueServiceManager.getInstance().getDataRepository().getScreenDao()
+                .findByPageNumber(id);
 
         if (key == null) {
             for (EventKey k : (List<EventKey>)this.pending) {
-                if (k.index.equals(Integer.valueOf(id)))
+                if (k.pageNumber.equals(Integer.valueOf(id)))
                     return k;
             }
         }
@@ -167,9 +167,9 @@ public final class DatabaseCache {
      * otherwise the last cached count is used. Pending keys are always added.
      */
     public final synchronized int count() {
-        if (HueServiceManager.getInstance().isReady()
+        if (HueServiceManager.getInstance().isInitialized()
                 && !dirty) {
-            cachedCount = (int)DatabaseManager.getInstance().getScreenDao().count();
+            cachedCount = (int)DatabaseManager.getInstance().getScreenDao().countForCurrentConfig();
         }
 
         int result = cachedCount + pending.size();
@@ -187,17 +187,17 @@ public final class DatabaseCache {
     }
 
     private static void persist(SchedulePair pair) {
-        HueServiceManager.getInstance().getDataRepository().update(pair);
+        HueServiceManager.getInstance().getDataRepository().save(pair);
     }
 
     public static LightCollection findByIndex(int id, int index) {
         
         // Returns null when the service is not ready.
-        if (!HueServiceManager.getInstance().isReady())
+        if (!HueServiceManager.getInstance().isInitialized())
             return null;
 
-        EventKey k = HueServiceManager.getInstance().getDataRepository().getKeyDao()
-                .findByIndex(id);
+        EventKey k = HueServiceManager.getInstance().getDataRepository().getScreenDao()
+                .findByPageNumber(id);
         
         LightCollection result = findDataFor(k, index);
         return result;
@@ -205,11 +205,11 @@ public final class DatabaseCache {
 
     public static LightCollection findDataFor(EventKey key, int index) {
         
-        if (!HueServiceManager.getInstance().isReady())
+        if (!HueServiceManager.getInstance().isInitialized())
             return null;
 
         Long dataId = HueServiceManager.getInstance().getDataRepository()
-                .findDataId(key, index);
+                .getItemIdForScreen(key, index);
 
         LightCollection data = (LightCollection)HueServiceManager
                 .getInstance().loadById(dataId.longValue(),
@@ -230,8 +230,8 @@ public final class DatabaseCache {
         long id;
         if (key.id == null) {
             pending.remove(key);
-            id = HueServiceManager.getInstance().getDataRepository().getKeyDao()
-                    .insert(key);
+            id = HueServiceManager.getInstance().getDataRepository().getScreenDao()
+                    .save(key);
         } else {
             id = key.id;
         }
@@ -284,7 +284,7 @@ public final class DatabaseCache {
 
     public static int indexOf(long id) {
         return HueServiceManager.getInstance().getDataRepository()
-                .indexOf(Long.valueOf(id));
+                .getScreenIndex(Long.valueOf(id));
     }
 
     public static int indexOfData(long id) {
@@ -314,7 +314,7 @@ public final class DatabaseCache {
             if (updated) {
                 if (key.id != null && key.id != -1L) {
                     HueServiceManager.getInstance().getDataRepository()
-                            .getKeyDao().insert(key);
+                            .getScreenDao().save(key);
                 } else {
                     key.id = Long.valueOf(resolveId(key));
                 }
@@ -325,7 +325,7 @@ public final class DatabaseCache {
 
         pair.index = ids[1];
 
-        ColorUtils.apply(data, pair);
+        ColorUtils.persistItem(data, pair);
 
         // Removes the position from the in-memory set for this key index.
         removeFromSet(ids[0], ids[1]);
@@ -342,7 +342,7 @@ public final class DatabaseCache {
 
     public final synchronized void saveItem(EventKey key) {
         key.id = Long.valueOf(DatabaseManager.getInstance().getScreenDao()
-                .insert(key));
+                .save(key));
 
         if (handler != null) {
             dirty = true;

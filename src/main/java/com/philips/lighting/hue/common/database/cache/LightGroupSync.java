@@ -60,12 +60,12 @@ public class LightGroupSync {
 
             updatedLight.setBridgeId(bridgeId);
 
-            rows = DatabaseManager.getInstance(context).getLightDao().findId(updatedLight);
+            rows = DatabaseManager.getInstance(context).getLightDao().findIdByHueLightAndBridge(updatedLight);
 
             // Only a light with no existing row (findId below 0) is inserted and reconciled; for
             // an existing light the found value is returned untouched.
             if (rows < 0) {
-                long lightId = DatabaseManager.getInstance(context).getLightDao().insert(updatedLight);
+                long lightId = DatabaseManager.getInstance(context).getLightDao().save(updatedLight);
 
                 // Reconciliation runs only when the insert returned a positive id, but the update
                 // below runs either way.
@@ -75,7 +75,7 @@ public class LightGroupSync {
                     long currTime = System.currentTimeMillis();
 
                     List<LightStateLights> groupLights = DatabaseManager.getInstance(context).getSceneLightDao()
-                            .findByLight(updatedLight.getSequenceNumber());
+                            .getByLightId(updatedLight.getSequenceNumber());
 
                     // When scene lights already reference this light, each is checked against the
                     // light's type; otherwise group membership is used to build the entries.
@@ -86,7 +86,7 @@ public class LightGroupSync {
                             if (groupLight != null) {
 
                                 LightState groupState = DatabaseManager.getInstance(context).getLightStateDao()
-                                        .findById(groupLight.groupId);
+                                        .getLightStateById(groupLight.groupId);
 
                                 // The type is looked up by sequence number through findById; a
                                 // light that is not found yields UNKNOWN_LIGHT.
@@ -94,7 +94,7 @@ public class LightGroupSync {
                                         && groupState != null) {
                                     // The light's type is not supported here, so drop the state
                                     // and its schedule actions.
-                                    DatabaseManager.getInstance(context).getLightStateDao().delete(groupState.getId());
+                                    DatabaseManager.getInstance(context).getLightStateDao().deleteById(groupState.getId());
 
                                     deleteGroupLight(groupLight);
 
@@ -117,7 +117,7 @@ public class LightGroupSync {
                 }
 
                 // This update result becomes the method's return value.
-                rows = DatabaseManager.getInstance(context).getLightDao().update(updatedLight);
+                rows = DatabaseManager.getInstance(context).getLightDao().save(updatedLight);
             }
         }
 
@@ -131,13 +131,13 @@ public class LightGroupSync {
     private void syncGroupLights(Light light) {
 
         List<Long> groupIds = DatabaseManager.getInstance(context).getGroupLightDao()
-                .findGroupIds(light.getSequenceNumber());
+                .findEndTimesByLightId(light.getSequenceNumber());
 
         if (groupIds.size() > 0) {
             for (long id : groupIds) {
 
                 LightGroup group = DatabaseManager.getInstance(context).getGroupDao().findById(id);
-                long sceneGroupId = DatabaseManager.getInstance(context).getSceneGroupDao().findIdByGroup(id);
+                long sceneGroupId = DatabaseManager.getInstance(context).getSceneGroupDao().findSceneIdByGroupId(id);
 
                 if (group != null && group.getGroupId() != null && sceneGroupId > 0) {
                     LightStateLights lightStateLight = new LightStateLights();
@@ -149,7 +149,7 @@ public class LightGroupSync {
                     // [DIM, COLOR] gives COLOR; an empty group stays CT_COLOR_LIGHT.
                     LightType groupType = LightType.CT_COLOR_LIGHT;
 
-                    List<Long> lightIds = DatabaseManager.getInstance(context).getGroupLightDao().findLightIds(id);
+                    List<Long> lightIds = DatabaseManager.getInstance(context).getGroupLightDao().findIntervalsByGroupId(id);
 
                     // Derive the group's light type from the types of its lights.
                     LightType lightType;
@@ -193,7 +193,7 @@ public class LightGroupSync {
                         // Membership is deleted by the light's sequence number, not by this group
                         // id.
                         DatabaseManager.getInstance(context).getGroupLightDao()
-                                .deleteByLight(light.getSequenceNumber());
+                                .deleteByLightId(light.getSequenceNumber());
 
                     } else {
                         updateGroupLight(lightStateLight, light);
@@ -212,7 +212,7 @@ public class LightGroupSync {
     private LightType getLightType(long lightSequence) {
         
         Light light = DatabaseManager.getInstance(context).getLightDao()
-                .findById(Long.valueOf(lightSequence));
+                .getLightById(Long.valueOf(lightSequence));
 
         LightType type = LightType.UNKNOWN_LIGHT;
         
@@ -236,8 +236,8 @@ public class LightGroupSync {
      */
     public final boolean isSameLight(Light lightOne, Light lightTwo) {
 
-        long lightOneId = DatabaseManager.getInstance(context).getLightDao().findId(lightOne);
-        long lightTwoId = DatabaseManager.getInstance(context).getLightDao().findId(lightTwo);
+        long lightOneId = DatabaseManager.getInstance(context).getLightDao().findIdByHueLightAndBridge(lightOne);
+        long lightTwoId = DatabaseManager.getInstance(context).getLightDao().findIdByHueLightAndBridge(lightTwo);
 
         // Two lights that both have no row (-1) compare equal; only that case is logged.
         if (lightOneId == -1 && lightTwoId == -1) {

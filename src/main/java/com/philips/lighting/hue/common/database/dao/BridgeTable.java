@@ -107,9 +107,9 @@ public final class BridgeTable extends BaseTable
         {
 
             // This changes the caller's bridge: a missing zigbee channel becomes 0.
-            if ( bridge.configuration.getZigbeeChannel() == null )
+            if ( bridge.configuration.channel == null )
             {
-                bridge.configuration.setZigbeeChannel( 0 );
+                bridge.configuration.setChannel( 0 );
             }
             
             // sqlEscapeString quotes the value. The result is -1 when configuration is null or no
@@ -211,8 +211,8 @@ public final class BridgeTable extends BaseTable
         
         bridge.setId( cursor.getLong( 0 ) );
         
-        bridge.configuration.setSwVersion( cursor.getString( 1 ) );
-        bridge.configuration.setZigbeeChannel( ( cursor.isNull( 2 ) ? null : cursor.getInt( 2 ) ) );
+        bridge.configuration.setSoftwareVersion( cursor.getString( 1 ) );
+        bridge.configuration.setChannel( ( cursor.isNull( 2 ) ? null : cursor.getInt( 2 ) ) );
         
         bridge.configuration.setName( cursor.getString( 3 ) );
         bridge.configuration.setIpAddress( cursor.getString( 4 ) );
@@ -227,15 +227,15 @@ public final class BridgeTable extends BaseTable
         
         values.put( "_id", bridge.getId() );
         
-        values.put( "sw_version", bridge.configuration.getSwVersion() );
-        values.put( "zigbee_channel", bridge.configuration.getZigbeeChannel() );
-        values.put( "name", bridge.configuration.getName() );
+        values.put( "sw_version", bridge.configuration.getSoftwareVersion() );
+        values.put( "zigbee_channel", bridge.configuration.channel );
+        values.put( "name", bridge.configuration.name );
         values.put( "ip_address", bridge.configuration.getIpAddress() );
         // Below schema 10 the bridge id is written to mac_address instead of bridge_id.
         if ( DatabaseVersion.getInstance().isVersionBelow10() ){ 
-            values.put( "mac_address", bridge.configuration.getBridgeId() );
+            values.put( "mac_address", bridge.configuration.bridgeId );
         }else{
-            values.put( "bridge_id", bridge.configuration.getBridgeId() );
+            values.put( "bridge_id", bridge.configuration.bridgeId );
         }
         
         return values;

@@ -42,12 +42,12 @@ public final class GeoFencingEventDao extends BaseTable {
     public final long save(final GeoFencingEvent theGeoFencingEvent) {
         final long theGeofencingItemId;
 
-        if (theGeoFencingEvent.getGeoFenceId() != null) {
+        if (theGeoFencingEvent.getGeofenceId() != null) {
 
-            theGeofencingItemId = theGeoFencingEvent.getGeoFenceId();
+            theGeofencingItemId = theGeoFencingEvent.getGeofenceId();
 
             this.database.beginTransaction();
-            this.database.update("GEOFENCING_EVENT", toContentValues(theGeoFencingEvent), "_id = " + theGeoFencingEvent.getGeoFenceId(), null);
+            this.database.update("GEOFENCING_EVENT", toContentValues(theGeoFencingEvent), "_id = " + theGeoFencingEvent.getGeofenceId(), null);
             this.database.setTransactionSuccessful();
             this.database.endTransaction();
 
@@ -188,7 +188,7 @@ public final class GeoFencingEventDao extends BaseTable {
     private static GeoFencingEvent fromCursor(final Cursor theCursor) {
         final GeoFencingEvent theGeoFencingEvent = new GeoFencingEvent();
 
-        theGeoFencingEvent.setGeoFenceId(theCursor.getLong(0));
+        theGeoFencingEvent.setGeofenceId(theCursor.getLong(0));
         // Missing coordinates become 0, while radius and the enter/leave flags keep null.
         theGeoFencingEvent.setLongitude(!theCursor.isNull(1) ? theCursor.getDouble(1) : 0);
         theGeoFencingEvent.setLatitude(!theCursor.isNull(2) ? theCursor.getDouble(2) : 0);
@@ -196,7 +196,7 @@ public final class GeoFencingEventDao extends BaseTable {
         theGeoFencingEvent.setOnEnter(theCursor.isNull(4) ? null : theCursor.getInt(4) == 1 ? true : false);
         theGeoFencingEvent.setOnLeave(theCursor.isNull(5) ? null : theCursor.getInt(5) == 1 ? true : false);
         // A NULL day-time or first-time flag reads as 0 and so becomes false.
-        theGeoFencingEvent.setDuringDayTime(theCursor.getInt(6) == 1 ? true : false);
+        theGeoFencingEvent.setOnDwell(theCursor.getInt(6) == 1 ? true : false);
         theGeoFencingEvent.setFirstTime(theCursor.getInt(7) == 1 ? true : false);
         theGeoFencingEvent.setEventId(theCursor.getLong(8));
         theGeoFencingEvent.setRequestId(theCursor.getLong(9));
@@ -212,13 +212,13 @@ public final class GeoFencingEventDao extends BaseTable {
     private static ContentValues toContentValues(final GeoFencingEvent theGeoFencingEvent) {
         final ContentValues theValues = new ContentValues();
 
-        theValues.put("_id", theGeoFencingEvent.getGeoFenceId());
+        theValues.put("_id", theGeoFencingEvent.getGeofenceId());
         theValues.put("longitude", theGeoFencingEvent.getLongitude());
         theValues.put("latitude", theGeoFencingEvent.getLatitude());
         theValues.put("radius", theGeoFencingEvent.getRadius());
         theValues.put("on_enter", theGeoFencingEvent.getOnEnter());
         theValues.put("on_leave", theGeoFencingEvent.getOnLeave());
-        theValues.put("during_day_time", theGeoFencingEvent.getDuringDayTime());
+        theValues.put("during_day_time", theGeoFencingEvent.getOnDwell());
         theValues.put("first_time", theGeoFencingEvent.getFirstTime());
         theValues.put("event_id", theGeoFencingEvent.getEventId());
         theValues.put("request_id", theGeoFencingEvent.getRequestId());
@@ -277,9 +277,9 @@ public final class GeoFencingEventDao extends BaseTable {
         for (final SyncCallback theCallback : this.callbacks) {
 
             if (theResult) {
-                theCallback.onGeoFencingEventSaved();
+                theCallback.onStart2();
             } else {
-                theCallback.onGeoFencingEventDeleted();
+                theCallback.onStop2();
             }
 
         }

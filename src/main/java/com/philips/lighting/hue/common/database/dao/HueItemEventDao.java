@@ -24,14 +24,14 @@ public final class HueItemEventDao extends BaseTable {
 
         // A non-null id updates that row. Otherwise replace inserts and returns the new row id, or
         // -1 on failure.
-        if (theHueItemEvent.getId() != null) {
+        if (theHueItemEvent.getItemId() != null) {
 
             this.database.beginTransaction();
-            this.database.update("HUE_ITEM_EVENT", toContentValues(theHueItemEvent), "_id = " + theHueItemEvent.getId(), null);
+            this.database.update("HUE_ITEM_EVENT", toContentValues(theHueItemEvent), "_id = " + theHueItemEvent.getItemId(), null);
             this.database.setTransactionSuccessful();
             this.database.endTransaction();
 
-            theHueItemEventId = theHueItemEvent.getId();
+            theHueItemEventId = theHueItemEvent.getItemId();
 
         } else {
 
@@ -110,10 +110,10 @@ public final class HueItemEventDao extends BaseTable {
     private static HueItemEvent fromCursor(final Cursor theCursor) {
         final HueItemEvent theHueItemEvent = new HueItemEvent();
 
-        theHueItemEvent.setId(theCursor.getLong(0));
-        theHueItemEvent.setStatus(theCursor.isNull(1) ? null : theCursor.getInt(1));
+        theHueItemEvent.setItemId(theCursor.getLong(0));
+        theHueItemEvent.setStatusFromIndex(theCursor.isNull(1) ? null : theCursor.getInt(1));
         theHueItemEvent.setPending(theCursor.getInt(2) == 1 ? true : false);
-        theHueItemEvent.setEventType(theCursor.isNull(3) ? null : theCursor.getInt(3));
+        theHueItemEvent.setEventTypeFromIndex(theCursor.isNull(3) ? null : theCursor.getInt(3));
         // The bridge_id column is carried in the timeout field in both directions.
         theHueItemEvent.setTimeout(theCursor.getLong(4));
         // A NULL scene_id reads as 0, which becomes -1, and toContentValues turns -1 back into
@@ -126,7 +126,7 @@ public final class HueItemEventDao extends BaseTable {
     private static ContentValues toContentValues(final HueItemEvent theHueItemEvent) {
         final ContentValues theValues = new ContentValues();
 
-        theValues.put("_id", theHueItemEvent.getId());
+        theValues.put("_id", theHueItemEvent.getItemId());
         // Status and event type must be non-null here, otherwise ordinal() throws a
         // NullPointerException.
         theValues.put("event_state", theHueItemEvent.getStatus().ordinal());

@@ -201,8 +201,8 @@ public final class LightDao extends BaseTable {
 
         light.setSequenceNumber(cursor.getLong(0));
         light.setName(cursor.getString(1));
-        light.setModelId(cursor.getString(2));
-        light.setVersionString(cursor.getString(3));
+        light.setLightId(cursor.getString(2));
+        light.setModelId(cursor.getString(3));
         // A NULL light_type is passed on as null rather than as ordinal 0.
         light.setTypeFromOrdinal(cursor.isNull(4) ? null : cursor.getInt(4));
         light.setUniqueId(cursor.getString(5));

@@ -38,41 +38,41 @@ public final class ScheduleEventReader {
             if (isScheduleEventOnEnabled) {
                 scheduleEventOn = new com.philips.lighting.hue.common.pojos.ScheduleEvent();
                 // Both halves share the row id, repeat days, name, description and event id.
-                scheduleEventOn.setId(Long.valueOf(eventsCursor.getLong(0)));
-                scheduleEventOn.setOnTime((eventsCursor.isNull(1) ? null : Integer.valueOf(eventsCursor.getInt(1))));
-                scheduleEventOn.setRandomize(Boolean.valueOf(eventsCursor.getInt(2) == 1));
+                scheduleEventOn.setScheduleId(Long.valueOf(eventsCursor.getLong(0)));
+                scheduleEventOn.setStartTime((eventsCursor.isNull(1) ? null : Integer.valueOf(eventsCursor.getInt(1))));
+                scheduleEventOn.setEnabled(Boolean.valueOf(eventsCursor.getInt(2) == 1));
                 Integer fadeOnDuration = eventsCursor.isNull(3) ? null : eventsCursor.getInt(3);
                 if (fadeOnDuration != null) {
                     // The fade column holds a Duration ordinal converted to minutes; a null column
                     // leaves the fade time unset, and an out-of-range ordinal throws.
-                    scheduleEventOn.setFadeTime(Duration.values()[fadeOnDuration]
+                    scheduleEventOn.setFlags(Duration.values()[fadeOnDuration]
                             .getMinutes());
                 }
                 // The int is narrowed to a byte, keeping only its low 8 bits; e.g. 256 becomes 0.
-                scheduleEventOn.setRepeatDays(Byte.valueOf((byte)eventsCursor.getInt(7)));
+                scheduleEventOn.setDayMask(Byte.valueOf((byte)eventsCursor.getInt(7)));
                 scheduleEventOn.setName(eventsCursor.getString(8));
-                scheduleEventOn.setDescription(eventsCursor.getString(9));
+                scheduleEventOn.setUuid(eventsCursor.getString(9));
                 // Always true here, since this branch runs only when column 10 is 1.
-                scheduleEventOn.setSwitchSceneOn(Boolean.valueOf(eventsCursor.getInt(10) == 1));
-                scheduleEventOn.setEventId(Long.valueOf(eventsCursor.getLong(12)));
+                scheduleEventOn.setStartEnabled(Boolean.valueOf(eventsCursor.getInt(10) == 1));
+                scheduleEventOn.setItemId(Long.valueOf(eventsCursor.getLong(12)));
             }
 
             if (isScheduleEventOffEnabled) {
                 scheduleEventOff = new com.philips.lighting.hue.common.pojos.ScheduleEvent();
-                scheduleEventOff.setId(Long.valueOf(eventsCursor.getLong(0)));
-                scheduleEventOff.setOffTime((eventsCursor.isNull(4) ? null : Integer.valueOf(eventsCursor.getInt(4))));
-                scheduleEventOff.setRandomize(Boolean.valueOf(eventsCursor.getInt(5) == 1));
+                scheduleEventOff.setScheduleId(Long.valueOf(eventsCursor.getLong(0)));
+                scheduleEventOff.setEndTime((eventsCursor.isNull(4) ? null : Integer.valueOf(eventsCursor.getInt(4))));
+                scheduleEventOff.setEnabled(Boolean.valueOf(eventsCursor.getInt(5) == 1));
                 Integer fadeOffDuration = (eventsCursor.isNull(6) ? null : Integer.valueOf(eventsCursor.getInt(6)));
                 if (fadeOffDuration != null) {
-                    scheduleEventOff.setFadeTime(Duration.values()[fadeOffDuration]
+                    scheduleEventOff.setFlags(Duration.values()[fadeOffDuration]
                             .getMinutes());
                 }
-                scheduleEventOff.setRepeatDays(Byte.valueOf((byte)eventsCursor.getInt(7)));
+                scheduleEventOff.setDayMask(Byte.valueOf((byte)eventsCursor.getInt(7)));
                 scheduleEventOff.setName(eventsCursor.getString(8));
-                scheduleEventOff.setDescription(eventsCursor.getString(9));
+                scheduleEventOff.setUuid(eventsCursor.getString(9));
                 // Always true here, since this branch runs only when column 11 is 1.
-                scheduleEventOff.setSwitchSceneOff(Boolean.valueOf(eventsCursor.getInt(11) == 1));
-                scheduleEventOff.setEventId(Long.valueOf(eventsCursor.getLong(12)));
+                scheduleEventOff.setEndEnabled(Boolean.valueOf(eventsCursor.getInt(11) == 1));
+                scheduleEventOff.setItemId(Long.valueOf(eventsCursor.getLong(12)));
             }
 
             scheduleEventPair = new ScheduleEventWrapper(scheduleEventOn, scheduleEventOff);

@@ -26,22 +26,22 @@ public final class TimerEventReader {
 
         if (eventsCursor.moveToFirst()) {
             timerEvent = new TimerEvent();
-            timerEvent.setId(Long.valueOf(eventsCursor.getLong(0)));
+            timerEvent.setSequenceNumber(Long.valueOf(eventsCursor.getLong(0)));
             timerEvent.setName(eventsCursor.getString(1));
-            timerEvent.setDescription(eventsCursor.getString(2));
+            timerEvent.setUniqueId(eventsCursor.getString(2));
             Integer fadeDuration = (eventsCursor.isNull(3) ? null : Integer.valueOf(eventsCursor.getInt(3)));
             if (fadeDuration != null) {
                 // fade_time holds a Duration ordinal; the minutes come from that enum, and an
                 // out-of-range ordinal throws.
-                timerEvent.setFadeTime(Integer.valueOf(
+                timerEvent.setRecurrenceCount(Integer.valueOf(
                         Duration.values()[fadeDuration].getMinutes()));
             }
-            timerEvent.setSwitchOn(Boolean.valueOf(eventsCursor.getInt(4) == 1));
-            timerEvent.setSwitchScene(Boolean.valueOf(eventsCursor.getInt(5) == 1));
-            timerEvent.setTimeInMinutes((eventsCursor.isNull(6) ? null : Integer.valueOf(eventsCursor.getInt(6))));
+            timerEvent.setActive(Boolean.valueOf(eventsCursor.getInt(4) == 1));
+            timerEvent.setRepeating(Boolean.valueOf(eventsCursor.getInt(5) == 1));
+            timerEvent.setWeekdays((eventsCursor.isNull(6) ? null : Integer.valueOf(eventsCursor.getInt(6))));
             // A null enabling_time becomes 0 rather than null.
-            timerEvent.setEnablingTime((!eventsCursor.isNull(7) ? eventsCursor.getLong(7) : 0L));
-            timerEvent.setEventId(Long.valueOf(eventsCursor.getLong(8)));
+            timerEvent.setEnabledAt((!eventsCursor.isNull(7) ? eventsCursor.getLong(7) : 0L));
+            timerEvent.setItemId(Long.valueOf(eventsCursor.getLong(8)));
         }
         eventsCursor.close();
 

@@ -17,7 +17,7 @@ public final class BridgeEventChangeListener implements ChangeListener {
     public final void onChanged(long sceneId, boolean hasSyncCompletedSuccessfully) {
         // The scene is looked up on every call, but stale images are removed only when the sync
         // did not complete successfully.
-        SceneImage sceneImage = DatabaseManager.getInstance().getNormalSceneDao().findById(sceneId);
+        SceneImage sceneImage = DatabaseManager.getInstance().getNormalSceneDao().findBySceneId(sceneId);
 
         if (!hasSyncCompletedSuccessfully) {
             new ImageCleaner(context).removeStaleImages(sceneImage);

@@ -23,7 +23,7 @@ final class DisableCallback implements RemovalCallback
     @Override
     public final void onSuccess()
     {
-        event.setState(TimerState.DISABLED);
+        event.setStatus(TimerState.DISABLED);
         DatabaseManager.getInstance().save(event);
         runnable.run();
     }
@@ -32,7 +32,7 @@ final class DisableCallback implements RemovalCallback
     public final void onFailure()
     {
         NotificationFacade.show(NotificationType.FB_GEOFENCE_REMOVING_FAILED);
-        event.setState(TimerState.DISABLED);
+        event.setStatus(TimerState.DISABLED);
         DatabaseManager.getInstance().save(event);
         runnable.run();
     }

@@ -21,7 +21,7 @@ final class EnableCallback implements GeofenceCallback
     @Override
     public final void onSuccess()
     {
-        event.setState(TimerState.ENABLED);
+        event.setStatus(TimerState.ENABLED);
         event.setFirstTime(true);
         DatabaseManager.getInstance().save(event);
         runnable.run();

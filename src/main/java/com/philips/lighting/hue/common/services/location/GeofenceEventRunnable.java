@@ -21,6 +21,6 @@ final class GeofenceEventRunnable implements Runnable {
 
     @Override
     public final void run() {
-        controller.getGeoFencingDao().update(event);
+        controller.getGeoFencingDao().save(event);
     }
 }

@@ -123,7 +123,7 @@ public class GeofenceRecall
 
                             // Get ON scene/event from db with triggered event request id
                             Long geofenceId = GeofenceHelper.parseGeofenceId(requestId, 1);
-                            GeoFencingEvent geoEventOn = dbManager.getGeoFencingDao().findEvent(geofenceId, false);
+                            GeoFencingEvent geoEventOn = dbManager.getGeoFencingDao().findByRequestId(geofenceId, false);
 
                             if (geoEventOn != null && geoEventOn.getOnEnter()) {
 
@@ -167,7 +167,7 @@ public class GeofenceRecall
 
                             // Load OFF event with this triggered ON event
                             Long tmpID = GeofenceHelper.parseGeofenceId(requestId, 2);
-                            GeoFencingEvent geoEventOff = dbManager.getGeoFencingDao().findEvent(tmpID, true);
+                            GeoFencingEvent geoEventOff = dbManager.getGeoFencingDao().findByRequestId(tmpID, true);
 
                             if (geoEventOff != null && geoEventOff.getOnLeave()) {
                                 String logTmp = "Load hueItem: event id " + geoEventOff.getEventId() + " BridgeID: " + currentBridgeId();

@@ -6,7 +6,7 @@ import java.util.List;
 import java.util.Map;
 
 public class LightStateCallback
-        extends com.philips.lighting.hue.common.wrappers.sdk.callback.LightStateCallback {
+        extends com.philips.lighting.hue.common.wrappers.sdk.callbacks.LightStateCallback {
 
     private static final String TAG = LightStateCallback.class.getSimpleName();
 
@@ -21,7 +21,7 @@ public class LightStateCallback
         }
 
         @Override
-        public final void onSuccess() {
+        public final void onPending() {
         }
 
         @Override
@@ -32,7 +32,7 @@ public class LightStateCallback
         }
 
         @Override
-        public final void onStateUpdate(Map map, List errorList) {
+        public final void onSuccess(Map map, List errorList) {
                 // Each state update increments errors as well as updated, so errors counts
                 // responses of both kinds.
                 this.errors++;
@@ -54,10 +54,10 @@ public class LightStateCallback
        }
 
         @Override
-        public final void onComplete() {
+        public final void onListCompleted() {
         }
 
         @Override
-        public final void onLightsReceived(List lights) {
+        public final void onListReceived(List lights) {
         }
 }

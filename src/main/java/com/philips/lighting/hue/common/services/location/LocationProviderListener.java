@@ -65,7 +65,7 @@ public class LocationProviderListener implements LocationListener
         AppSettings.getInstance(context);
         // The flag is set by onProviderDisabled. Fences are rebuilt only after a disable was
         // recorded, not on every enable.
-        if (AppSettings.storage.getBoolean("LocationNetworkProviderDisabled", false))
+        if (AppSettings.store.getBoolean("LocationNetworkProviderDisabled", false))
         {
             final String message = "Network location provider has been enabled: " + provider;
             ViewUtils.noOpD();

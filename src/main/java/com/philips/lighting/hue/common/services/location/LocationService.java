@@ -3,6 +3,7 @@ package com.philips.lighting.hue.common.services.location;
 import android.content.Context;
 import android.content.Intent;
 
+import com.philips.lighting.hue.common.bridge.LightCacheManager;
 import com.philips.lighting.hue.common.services.HueServiceManager;
 import com.philips.lighting.hue.common.services.state.ConnectionState;
 import com.philips.lighting.hue.common.utilities.ViewUtils;
@@ -36,11 +37,11 @@ public class LocationService
      * 
      * @param context a Context.
      */
-    public static void toggleService(final Context context)
+    public static void refresh(final Context context)
     {
         HueServiceManager.getInstance();
         final boolean settingsLocationsFeature;
-        if (HueServiceManager.getSession().isLoggedIn())
+        if (LightCacheManager.getInstance().isPortalLinked())
         {
             ConnectionState.getInstance();
             settingsLocationsFeature = ConnectionState.isConnected();

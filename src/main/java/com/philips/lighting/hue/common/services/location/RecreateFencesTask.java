@@ -21,7 +21,7 @@ final class RecreateFencesTask implements Callable<Object>
     public final Object call()
     {
         final DatabaseManager dbManager = DatabaseManager.getInstance(owner.context);
-        final List<GeoFencingEvent> events = dbManager.getGeoFencingDao().getAllGeoFencingEvents();
+        final List<GeoFencingEvent> events = dbManager.getGeoFencingDao().getAll();
 
         // Every stored event is flagged first time and saved before any registration starts. An
         // empty list still reaches registerGeofences.

@@ -88,7 +88,7 @@ public final class StateResolver
      * @param group light group to resolve
      */
     private void resolveGroup(LightGroup group) {
-        List<HueItem> members = group.getLights();
+        List<? extends HueItem> members = group.getLights();
 
         // Group members are cast to Light, so a group must contain only lights.
         for (HueItem lightInGroup : members) {

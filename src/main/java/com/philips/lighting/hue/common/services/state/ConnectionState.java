@@ -16,6 +16,6 @@ public final class ConnectionState {
      */
     public static boolean isConnected() {
         return HueServiceManager.getInstance().getDataRepository().isReady()
-                && HueServiceManager.getInstance().getDataRepository().getGeoFencingDao().hasEvents();
+                && HueServiceManager.getInstance().getDataRepository().getGeoFencingDao().hasEnabledTriggers();
     }
 }

@@ -2,7 +2,7 @@ package com.philips.lighting.hue.common.services.widget;
 
 import com.philips.lighting.hue.R;
 import com.philips.lighting.hue.common.bridge.DatabaseManager;
-import com.philips.lighting.hue.common.bridge.connection.ConnectionState;
+import com.philips.lighting.hue.common.bridge.listeners2.ConnectionState;
 import com.philips.lighting.hue.common.settings2.BridgeConnectionHelper;
 import com.philips.lighting.hue.common.utilities.ViewUtils;
 import com.philips.lighting.hue.wigets.scene.ToastHelper;
@@ -51,7 +51,7 @@ final class SceneRecallCallable
                 // With an empty bridge name the match stays false, so the scene is refused as
                 // coming from a different bridge.
                 if (task.bridgeState.name.isEmpty() == false) {
-                    Long sceneBridgeId = DatabaseManager.getInstance().getBridgeDao().getId(task.bridgeState.name);
+                    Long sceneBridgeId = DatabaseManager.getInstance().getBridgeDao().findIdByMacAddress(task.bridgeState.name);
                     isSceneBridgeAsSetInSettings = sceneBridgeId == task.scene.getBridgeId();
                 }
 

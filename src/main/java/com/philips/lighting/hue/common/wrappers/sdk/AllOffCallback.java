@@ -28,9 +28,9 @@ final class AllOffCallback implements GroupCallback {
         callback.onError(code, returnMessage);
     }
 
-    @Override public final void onGroup(final ItemGroup group) {}
+    @Override public final void onGroupReceived(final ItemGroup group) {}
 
-    @Override public final void onLoaded(final Map successResponse, final List errorResponse) {
+    @Override public final void onSuccess(final Map successResponse, final List errorResponse) {
         if (errorResponse != null && errorResponse.size() > 0) {
             String message = "setAllOffLightState: Failed to execute AllOff scene. Success Response = " + successResponse + " error response = " + errorResponse;
             ViewUtils.noOpA();
@@ -39,10 +39,10 @@ final class AllOffCallback implements GroupCallback {
             ViewUtils.noOpD();
         }
         // Forwarded even when errorResponse is non-empty, so the callback must inspect it itself.
-        callback.onLoaded(successResponse, errorResponse);
+        callback.onSuccess(successResponse, errorResponse);
     }
 
-    @Override public final void onSuccess() {
-        callback.onSuccess();
+    @Override public final void onPending() {
+        callback.onPending();
     }
 }

@@ -10,7 +10,7 @@ import com.philips.lighting.hue.common.pojos.MultiLightSource;
 import com.philips.lighting.hue.common.pojos.ResourceStatus;
 import com.philips.lighting.model.ItemGroup;
 import com.philips.lighting.model.LightApi;
-import com.philips.lighting.model.Scene;
+import com.philips.lighting.model.Schedule;
 import com.philips.lighting.model.handle.Handle;
 import com.philips.lighting.model.handle.PlaceholderHandle;
 import com.philips.lighting.model.rule.Rule;
@@ -81,15 +81,15 @@ public final class BridgeCacheHelper {
 			// The loop runs over a copy, so changes to the repository map during the loop do not
 			// disturb it. Hashtable throws NullPointerException if the source has a null key or
 			// value.
-			Map<String, Scene> scenes = new Hashtable<String, Scene>(api.getRepository().getSceneMap());
-			for (Scene scene : scenes.values()) {
-				if (Bridge.isSupportedVersion(api.getRepository().getDevice().getVersion()) && scene.getId().equals(event.getHueId())) {
+			Map<String, Schedule> scenes = new Hashtable<String, Schedule>(api.getRepository().getScheduleMap());
+			for (Schedule scene : scenes.values()) {
+				if (Bridge.isSupportedVersion(api.getRepository().getDevice().getVersion()) && scene.getAlias().equals(event.getHueId())) {
 					matches = true;
 					break;
 				}
 				// Name and description are dereferenced here, so every scene must have both
 				// non-null.
-				if (scene.getName().equals(event.getName()) && scene.getDescription().equals(event.getDescription())) {
+				if (scene.getName().equals(event.getName()) && scene.description.equals(event.getDescription())) {
 					matches = true;
 					break;
 				}
@@ -116,12 +116,12 @@ public final class BridgeCacheHelper {
 		if (BridgeConnectionManager.getInstance().isAvailable()) {
 			// An event without a hue id never counts as changed.
 			if (bridgeEvent.getHueId() != null) {
-				Scene scene = (Scene) BridgeConnectionManager.getInstance().getBridgeConnection().getRepository().getScenes().get(bridgeEvent.getHueId());
+				Schedule scene = (Schedule) BridgeConnectionManager.getInstance().getBridgeConnection().getRepository().getScheduleMap().get(bridgeEvent.getHueId());
 				
 				// A scene with no status, or with a status outside the three cases, leaves the
 				// result false.
-				if (scene != null && scene.getStatus() != null) {
-					switch (scene.getStatus()) {
+				if (scene != null && scene.status != null) {
+					switch (scene.status) {
 						case ENABLED: {
 							if (!bridgeEvent.getType().equals(ResourceStatus.ENABLED)) {
 								changed = true;
@@ -161,20 +161,20 @@ public final class BridgeCacheHelper {
 		if (BridgeConnectionManager.getInstance().isAvailable()) {
 			LightApi api = BridgeConnectionManager.getInstance().getBridgeConnection();
 			
-			Map<String, Scene> scenes = new Hashtable<String, Scene>(api.getRepository().getSceneMap());
-			for (Scene scene : scenes.values()) {
+			Map<String, Schedule> scenes = new Hashtable<String, Schedule>(api.getRepository().getScheduleMap());
+			for (Schedule scene : scenes.values()) {
 				// A name match needs both name and description to be non-null and non-empty.
 				if (name != null && description != null && name.length() > 0 && description.length() > 0) {
-					if (scene.getName().equals(name) && scene.getDescription().equals(description)) {
+					if (scene.getName().equals(name) && scene.description.equals(description)) {
 						// The copy is a Hashtable, whose iteration order is unspecified. If
 						// several scenes share a name and description, which one is returned is
 						// not defined.
-						foundEntry = BridgeSdkMapper.toBridgeEvent(BridgeSdkMapper.toBridge(api), scene);
+						foundEntry = BridgeSdkMapper.toBridgeEvent(BridgeSdkMapper.toBridge(api), (com.philips.lighting.a.u) scene);
 						break;
 					}
 				}
-				if ("" != null && "".length() > 0 && scene.getId().equals("")) {
-					foundEntry = BridgeSdkMapper.toBridgeEvent(BridgeSdkMapper.toBridge(api), scene);
+				if ("" != null && "".length() > 0 && scene.getAlias().equals("")) {
+					foundEntry = BridgeSdkMapper.toBridgeEvent(BridgeSdkMapper.toBridge(api), (com.philips.lighting.a.u) scene);
 					break;
 				}
 			}
@@ -254,8 +254,8 @@ public final class BridgeCacheHelper {
 		return (ItemGroup)getMap(scheduleMapExtractor, provider).get(hueId);
 	}
 	
-	public static Scene getSceneById(String hueId, SdkStateProvider provider) {
-		return (Scene)getMap(sceneMapExtractor, provider).get(hueId);
+	public static com.philips.lighting.a.u getSceneById(String hueId, SdkStateProvider provider) {
+		return (com.philips.lighting.a.u)getMap(sceneMapExtractor, provider).get(hueId);
 	}
 	
 	/**
@@ -284,7 +284,7 @@ public final class BridgeCacheHelper {
 		int count = -1;
 
 		if (BridgeConnectionManager.getInstance().isAvailable()) {
-			count = BridgeConnectionManager.getInstance().getBridgeConnection().getRepository().getScenes().size();
+			count = BridgeConnectionManager.getInstance().getBridgeConnection().getRepository().getScheduleMap().size();
 		}
 		
 		return count;
@@ -299,7 +299,7 @@ public final class BridgeCacheHelper {
         if (isBridgeValid(provider, bridge)) {
             com.philips.lighting.model.Light luminaire = (com.philips.lighting.model.Light)getMap(presetMapExtractor, provider).get(uniqueId);
             if (luminaire != null) {
-                result = BridgeSdkMapper.toLight(luminaire, bridge);
+                result = BridgeSdkMapper.toLight((com.philips.lighting.a.j)luminaire, bridge);
             }
         }
         
@@ -350,7 +350,7 @@ public final class BridgeCacheHelper {
 				Iterator it = rawList.iterator();
 				while(it.hasNext()){
 					// Every element must be a model Light.
-					returnList.add(BridgeSdkMapper.toLight((com.philips.lighting.model.Light)it.next(), b));
+					returnList.add(BridgeSdkMapper.toLight((com.philips.lighting.a.j)it.next(), b));
 				}
 			}
 		}
@@ -449,7 +449,7 @@ public final class BridgeCacheHelper {
 			Iterator<Map.Entry<String, com.philips.lighting.model.Light>> it= lights.entrySet().iterator();
 			while(it.hasNext()){
 				Map.Entry<String, com.philips.lighting.model.Light> nextEntry = it.next();
-				Light nextLight = BridgeSdkMapper.toLight(nextEntry.getValue(), b);
+				Light nextLight = BridgeSdkMapper.toLight((com.philips.lighting.a.j)nextEntry.getValue(), b);
 				// Keys are the repository's preset keys, unchanged.
 				returnValue.put(nextEntry.getKey(), nextLight);
 			}

@@ -2,8 +2,9 @@ package com.philips.lighting.hue.common.wrappers.sdk;
 
 import android.content.Context;
 
+import com.philips.lighting.model.LightApi;
 import com.philips.lighting.model.c_2;
-import com.philips.lighting.model.u;
+import com.philips.lighting.model.Schedule;
 import com.philips.lighting.hue.HueApplication;
 import com.philips.lighting.hue.common.bridge.AppAnalytics;
 import com.philips.lighting.hue.common.bridge.DatabaseManager;
@@ -107,7 +108,7 @@ public class BridgeConnectionManager implements SdkStateProvider {
      * Never null: the absence of a bridge is the EmptyDefaults placeholder, which hasBridge
      * detects with equals.
      */
-    c_2 bridge = EmptyDefaults.emptySdkManager;
+    LightApi bridge = EmptyDefaults.emptySdkManager;
     com.philips.lighting.hue.sdk.c_2 sdkManager = null;
     AccessPoint accessPoint = null;
     
@@ -156,7 +157,7 @@ public class BridgeConnectionManager implements SdkStateProvider {
     }
     
     @Override
-    public final c_2 getBridgeConnection() {        
+    public final LightApi getBridgeConnection() {        
         return isAvailable() ? bridge : EmptyDefaults.emptySdkManager;
     }
     
@@ -274,7 +275,7 @@ public class BridgeConnectionManager implements SdkStateProvider {
         heartbeat.a(getExtracted, getPortal, getIpscan);
         // addIfAbsent keeps a repeated search from registering the same callback twice.
         ListUtils.addIfAbsent(callback, searchHelper.listeners);
-        searchHelper.start();
+        searchHelper.onUpdateFinished();
     }
         
     /**
@@ -388,6 +389,13 @@ public class BridgeConnectionManager implements SdkStateProvider {
 	public final boolean isSearching() {
 		return searchHelper.active;
 	}
+
+	/**
+	 * Ends the running search for the app: its listeners are told that it is over.
+	 */
+	public final void stopSearch() {
+		searchHelper.onUpdateStarted();
+	}
     
     public final void setConnectionListener(AccessPointListener callback) {
     	// A null callback restores the no-op default, so the listener fields are never null.
@@ -432,15 +440,15 @@ public class BridgeConnectionManager implements SdkStateProvider {
 		AppAnalytics.getInstance();
 		AppAnalytics.logEvent("Init_NumberOfUnreachableLamps", AppAnalytics.countUnreachableLamps(bridge.a().a()));
 		
-		List<u> alarms = bridge.a().h();
+		List<Schedule> alarms = bridge.a().h();
 		AppAnalytics.getInstance();
 		AppAnalytics.logSingleParamEvent("Init_NumberOfRecurringAlarmsSet", "nr", String.valueOf(alarms.size()));
-		for (u alarm : alarms) {
+		for (Schedule alarm : alarms) {
 		    AppAnalytics.getInstance();
 		    AppAnalytics.logEvent("Init_RecurringAlarmSet", AppAnalytics.buildScheduleParams(alarm));
 		}
-		List<u> oneShotAlarms = bridge.a().a(true);
-		List<u> timers = bridge.a().a(false);
+		List<Schedule> oneShotAlarms = bridge.a().a(true);
+		List<Schedule> timers = bridge.a().a(false);
 		// The count covers timers and one-shot alarms together. addAll needs a mutable list from
 		// a(false).
 		timers.addAll(oneShotAlarms);
@@ -448,9 +456,9 @@ public class BridgeConnectionManager implements SdkStateProvider {
 		AppAnalytics.logSingleParamEvent("Init_NumberOfTimersSet", "nr", String.valueOf(timers.size()));
 		AppSettings.getInstance(appContext);
 		AppAnalytics.getInstance();
-		AppAnalytics.logSingleParamEvent("Init_ShakeEnabled", "yesNo", AppAnalytics.toYesNo(AppSettings.preferences.getBoolean("Shake", false)));
+		AppAnalytics.logSingleParamEvent("Init_ShakeEnabled", "yesNo", AppAnalytics.toYesNo(AppSettings.store.getBoolean("Shake", false)));
 		AppAnalytics.getInstance();
-	    AppAnalytics.logSingleParamEvent("Init_GeofenceZoneSet", "zone", AppAnalytics.toSizeName(com.philips.lighting.hue.prefs.AppSettings.getInstance(appContext).getGeofenceRadius()));
+	    AppAnalytics.logSingleParamEvent("Init_GeofenceZoneSet", "zone", AppAnalytics.toSizeLabel(com.philips.lighting.hue.prefs.AppSettings.getInstance(appContext).getGeofenceRadius()));
 		AppAnalytics.getInstance();
 		AppSettings.getInstance(appContext);
 		AppAnalytics.logSingleParamEvent("Init_GeofenceNotificationSet", "yesNo", AppAnalytics.toYesNo(AppSettings.isGeofenceNotificationEnabled()));

@@ -83,7 +83,7 @@ final class BridgeEventListener implements BridgeCallbacks {
         AppSettings.setUnencryptedPortalSdkToken(owner.portalSdk.getUsername());
         AppSettings.getInstance(BridgeSdkWrapper.appContext);
         final String deviceId = owner.portalSdk.getBridgeIp();
-        AppSettings.store.put("PortalDeviceIdentifier", deviceId);
+        AppSettings.store.putString("PortalDeviceIdentifier", deviceId);
         AppSettings.getInstance(BridgeSdkWrapper.appContext);
         AppSettings.setDecryptedPortalSdkToken("");
         PortalTokenStore.getInstance(BridgeSdkWrapper.appContext).setPortalToken("");

@@ -22,7 +22,7 @@ final class BridgeNotifyTask
   {
     // When the static instance is null, the update is dropped without notice.
     if (BridgeSdkWrapper.instance != null) {
-      listener.wrapper.connectionCallbacks.onBridgeUpdated(bridge);
+      listener.owner.connectionCallbacks.onBridgeReceived(bridge);
     }
   }
 }

@@ -13,7 +13,7 @@ import java.util.Map;
  * Counts onLoaded and onError calls and reports exactly once. It reports failure on the first
  * error, or success when the count reaches expectedCount with no error.
  */
-public class BridgeOperationCallback implements ListCallback {
+public class BridgeOperationCallback implements com.philips.lighting.hue.f.d {
 
     private static final String TAG = BridgeOperationCallback.class.getSimpleName();
     private int attemptCount;
@@ -29,18 +29,18 @@ public class BridgeOperationCallback implements ListCallback {
     }
     
     @Override
-    public final void onList(List list) {
+    public final void onListReceived(List list) {
 //      Do nothing here, only on the loaded event we can know if the call is really done.
     }
     
     @Override
-    public final void onFinished() {
+    public final void onListCompleted() {
 //      Do nothing here, only on the loaded event we can know if the call is really done.
         
     }
     
     @Override
-    public final void onSuccess() {
+    public final void onPending() {
         //Do nothing here, only on the loaded event we can know if the call is really done.
         
     }
@@ -54,7 +54,7 @@ public class BridgeOperationCallback implements ListCallback {
     }
     
     @Override
-    public final void onLoaded(Map results, List errors) {
+    public final void onSuccess(Map results, List errors) {
         
         incrementAttempts();
         // errors must be non-null. Only the first error's code is kept.

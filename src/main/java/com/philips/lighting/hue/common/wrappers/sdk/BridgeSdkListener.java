@@ -1,5 +1,6 @@
 package com.philips.lighting.hue.common.wrappers.sdk;
 
+import com.philips.lighting.model.LightApi;
 import com.philips.lighting.model.c_2;
 import com.philips.lighting.hue.common.bridge.AppAnalytics;
 import com.philips.lighting.hue.common.bridge.listeners2.ConnectionState;
@@ -68,7 +69,7 @@ final class BridgeSdkListener implements f_2 {
             break;
         case 1157:
             ViewUtils.noOpD();
-            bridgeManager.searchHelper.stop();
+            bridgeManager.searchHelper.onUpdateStarted();
             break;
         case 1158:
             ViewUtils.noOpD();
@@ -100,7 +101,7 @@ final class BridgeSdkListener implements f_2 {
         AppAnalytics.logSingleParamEvent ("Settings_BridgeFound", "nr", Integer.toString(accessPoints.size()));
         BridgeConnectionManager.removeNulls(accessPoints);
         Collections.sort(accessPoints, new NameComparator());
-        bridgeManager.searchHelper.onList(BridgeSdkMapper.toAccessPoints(accessPoints));
+        bridgeManager.searchHelper.onUpdated(BridgeSdkMapper.toAccessPoints(accessPoints));
     }
 
     @Override
@@ -120,7 +121,7 @@ final class BridgeSdkListener implements f_2 {
         }
             
         // Remember the connected bridge
-        bridgeManager.bridge = bridge;
+        bridgeManager.bridge = (LightApi) bridge;
         bridgeManager.sdkManager.e(bridge);
         
         bridgeManager.connectionListener.onBridgeFound(BridgeSdkMapper.toBridge(bridge));
@@ -196,7 +197,7 @@ final class BridgeSdkListener implements f_2 {
         
         ViewUtils.noOpD();
             
-        bridgeManager.bridge = bridge;
+        bridgeManager.bridge = (LightApi) bridge;
         bridgeManager.sdkManager.e(bridge);
         
         bridgeManager.connectionListener.onSearchCancelled();

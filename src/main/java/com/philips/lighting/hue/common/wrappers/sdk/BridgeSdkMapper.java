@@ -62,12 +62,12 @@ public final class BridgeSdkMapper
             {
                 state.setColorTemperature( sdkState.e() );
             }
-            final com.philips.lighting.a.l alertMode = sdkState.f();
+            final com.philips.lighting.model.AlertMode alertMode = sdkState.f();
             // AlertType is picked by the SDK constant's ordinal, so both enums must declare their
             // constants in the same order. An SDK constant beyond the end of AlertType throws
             // ArrayIndexOutOfBoundsException. A null alert maps to ALERT_NONE.
             state.setAlert( alertMode != null ? AlertType.values()[alertMode.ordinal()] : AlertType.ALERT_NONE );
-            final com.philips.lighting.a.n effectMode = sdkState.g();
+            final com.philips.lighting.model.EffectMode effectMode = sdkState.g();
             // Same ordinal rule as the alert: EffectType must mirror the SDK effect enum's
             // constant order.
             state.setEffect( effectMode != null ? EffectType.values()[effectMode.ordinal()] : EffectType.EFFECT_NONE );
@@ -84,7 +84,7 @@ public final class BridgeSdkMapper
             {
                 state.setTransitionTime( sdkState.h() );
             }
-            final com.philips.lighting.a.m colorMode = sdkState.k();
+            final ColorMode colorMode = sdkState.k();
             // Same ordinal rule: ColorMode must mirror the SDK colour mode enum's constant order.
             state.setColorMode( colorMode != null ? ColorMode.values()[colorMode.ordinal()] : ColorMode.COLORMODE_NONE );
         }
@@ -106,7 +106,7 @@ public final class BridgeSdkMapper
                     final AlertType alertType = state.getAlert();
                     // This maps by ordinal in the other direction. Reordering AlertType or the SDK
                     // alert enum silently sends a different alert.
-                    sdkState.a( alertType != null ? com.philips.lighting.a.l.values()[alertType.ordinal()] : null );
+                    sdkState.a( alertType != null ? com.philips.lighting.model.AlertMode.values()[alertType.ordinal()] : null );
                 }
                 if ( state.getBrightness() != null )
                 {
@@ -123,7 +123,7 @@ public final class BridgeSdkMapper
                 if ( state.isEffectSet() )
                 {
                     final EffectType effectType = state.getEffect();
-                    sdkState.a( effectType != null ? com.philips.lighting.a.n.values()[effectType.ordinal()] : null );
+                    sdkState.a( effectType != null ? com.philips.lighting.model.EffectMode.values()[effectType.ordinal()] : null );
                 }
                 if ( state.getHue() != null )
                 {
@@ -151,7 +151,7 @@ public final class BridgeSdkMapper
                     sdkState.b( state.getY() );
                 }
                 final ColorMode colorModeType = state.getColorMode();
-                sdkState.a( colorModeType != null ? com.philips.lighting.a.m.values()[colorModeType.ordinal()] : null );
+                sdkState.a( colorModeType != null ? ColorMode.values()[colorModeType.ordinal()] : null );
                 // This runs after every other field is written, so an ignored on flag clears the
                 // value set above. The request then carries no on/off change, but the colour
                 // fields stay.
@@ -216,9 +216,9 @@ public final class BridgeSdkMapper
             final com.philips.lighting.a.d device = lightApi.a().c();
 
             final BridgeConfiguration configuration = new BridgeConfiguration();
-            configuration.setMacAddress( device.d() );
-            configuration.setNetmask( device.e() );
-            configuration.ipAddress = device.f();
+            configuration.setMacAddress( device.e() );
+            configuration.setNetmask( device.netmask );
+            configuration.ipAddress = device.d();
             configuration.setGateway( device.r() );
             configuration.name = device.g();
             configuration.channel = device.h();
@@ -229,7 +229,7 @@ public final class BridgeSdkMapper
             // Unboxing throws NullPointerException if the link button value is null.
             configuration.setLinkButton( device.b().booleanValue() );
             configuration.dateTime = device.l();
-            final com.philips.lighting.a.z sdkUpdateState = device.c().a();
+            final UpdateState sdkUpdateState = device.active.state;
             UpdateState updateState = UpdateState.NO_UPDATE;
             // A null update state throws NullPointerException in the switch. Values not listed
             // keep NO_UPDATE.
@@ -249,11 +249,11 @@ public final class BridgeSdkMapper
                 break;
             }
             configuration.updateState = updateState;
-            configuration.isAutoUpdate = device.c().b();
+            configuration.isAutoUpdate = device.active.autoUpdate;
             configuration.timeZoneId = device.m();
             configuration.isEnabled = device.p();
             configuration.portalServices = device.q();
-            configuration.setProxyAddress( device.n() );
+            configuration.setProxyAddress( device.proxyAddress );
             configuration.setProxyPort( device.o() );
 
             bridge.configuration = configuration;
@@ -274,7 +274,7 @@ public final class BridgeSdkMapper
         // The point must not be null.
         apoint.a( point.getId() );
         apoint.b( point.getMacAddress() );
-        apoint.d( point.getIpAddress() );
+        apoint.d( point.getSecurity() );
         apoint.c( point.getBridgeId() );
         return apoint;
     }
@@ -322,7 +322,7 @@ public final class BridgeSdkMapper
             final com.philips.lighting.a.p sdkState = sdkLight.d();
             final LightState state = BridgeSdkMapper.applyXyColor( BridgeSdkMapper.toLightState( sdkState ), sdkLight.c() );
             LightType type = null;
-            final com.philips.lighting.a.o sdkType = sdkLight.a();
+            final LightType sdkType = sdkLight.a();
             if ( sdkType != null )
             {
                 switch ( sdkType )
@@ -593,7 +593,7 @@ public final class BridgeSdkMapper
         // A null handled value counts as false.
         event.handledFlag = sdkEvent.n() != null ? sdkEvent.n().booleanValue() : false;
 
-        final com.philips.lighting.a.v sdkStatus = sdkEvent.m();
+        final ResourceStatus sdkStatus = sdkEvent.m();
         ResourceStatus status;
         if ( sdkStatus != null )
         {

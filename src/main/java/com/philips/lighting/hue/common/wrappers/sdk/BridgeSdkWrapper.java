@@ -118,14 +118,14 @@ public class BridgeSdkWrapper implements SdkStateProvider {
         AppSettings.getInstance(appContext);
         // The client is created with the device identifier that BridgeEventListener.onConnected
         // stores.
-        portalSdk = BridgeClient.create("androidappl", AppSettings.store.get("PortalDeviceIdentifier"));
+        portalSdk = BridgeClient.create("androidappl", AppSettings.store.getString("PortalDeviceIdentifier"));
         portalSdk.selectGroup(DeviceName.getDeviceName(appContext));
 
         AppSettings.getInstance(appContext);
         // A stored token is restored in this order: the unencrypted token, decoded by the client;
         // then the PortalTokenStore token; then the stored decrypted token. An empty string counts
         // as absent.
-        final String unencryptedToken = AppSettings.store.get("UnencryptedPortalSDKToken");
+        final String unencryptedToken = AppSettings.store.getString("UnencryptedPortalSDKToken");
         if (!"".equals(unencryptedToken)) {
             portalSdk.updateResource(unencryptedToken, new PortalSDKTokenDecoder(appContext));
         }
@@ -136,7 +136,7 @@ public class BridgeSdkWrapper implements SdkStateProvider {
             }
             else {
                 AppSettings.getInstance(appContext);
-                portalToken = AppSettings.store.get("DecryptedPortalSDKToken");
+                portalToken = AppSettings.store.getString("DecryptedPortalSDKToken");
                 if (portalToken != null && !portalToken.isEmpty()) {
                     ((BridgeManager) portalSdk).setToken(portalToken);
                 }
@@ -270,17 +270,17 @@ public class BridgeSdkWrapper implements SdkStateProvider {
                 session.setName(pair.bridgeId);
                 session.setValue(pair.username);
                 portalSdk.setSession(session);
-                connectionCallbacks.onConnecting();
+                connectionCallbacks.onConnectionPending();
             }
             else {
-                connectionCallbacks.onAlreadyConnected(getBridge());
+                connectionCallbacks.onBridgeReceived(getBridge());
             }
         }
         catch (Exception e) {
             String message = "connect(BridgeDescriptor): " + e.getMessage();
             ViewUtils.noOpA();
             connecting = false;
-            connectionCallbacks.onConnectionFailed();
+            connectionCallbacks.onConnectionLost();
         }
 
         String whitelistId;
@@ -322,8 +322,8 @@ public class BridgeSdkWrapper implements SdkStateProvider {
         // When a local connection exists, the group named by that bridge's id is removed.
         // Otherwise the empty name is used. If the repository or config is null, nothing is
         // removed.
-        if (LightCacheManager.getInstance().isLocalConnected() && BridgeConnectionManager.getInstance().getCurrentConnection() != null) {
-            LightApi bridge = BridgeConnectionManager.getInstance().getCurrentConnection();
+        if (LightCacheManager.getInstance().isLocalConnected() && BridgeConnectionManager.getInstance().getBridgeConnection() != null) {
+            LightApi bridge = BridgeConnectionManager.getInstance().getBridgeConnection();
             if (bridge.getRepository() != null && bridge.getRepository().getDevice() != null) {
                 final String bridgeId = bridge.getRepository().getDevice().getBridgeId();
                 portalSdk.removeGroup(bridgeId);
@@ -347,7 +347,7 @@ public class BridgeSdkWrapper implements SdkStateProvider {
         AppSettings.getInstance(appContext);
         AppSettings.setDecryptedPortalSdkToken(null);
         PortalTokenStore.getInstance(appContext).setPortalToken("");
-        portalCallbacks.onLoggedOut();
+        portalCallbacks.onConnectionLost();
     }
 
     public final boolean isPortalReady() {
@@ -389,13 +389,13 @@ public class BridgeSdkWrapper implements SdkStateProvider {
                 if (loginUri != null) {
                     AppSettings.getInstance(appContext);
                     // The full URI is kept so openPortalLogin can replay it later.
-                    AppSettings.store.put("PortalLoginUri", loginUri.toString());
+                    AppSettings.store.putString("PortalLoginUri", loginUri.toString());
                 }
                 AppAnalytics.getInstance();
                 AppAnalytics.logSingleParamEvent("Menu_LogInCompleted", "how", "success");
             }
             else {
-                portalCallbacks.onLoginFailed();
+                portalCallbacks.onConnectionFailed();
                 AppAnalytics.getInstance();
                 AppAnalytics.logSingleParamEvent("Menu_LogInCompleted", "how", "failed");
             }
@@ -404,7 +404,7 @@ public class BridgeSdkWrapper implements SdkStateProvider {
 
     public final void syncPortalDevice() {
         portalSdk.reset();
-        connectionCallbacks.onDisconnected();
+        connectionCallbacks.onConnectionLost();
     }
 
     @Override

@@ -28,21 +28,21 @@ public class CacheUpdateNotifier
             String loggingMsg = "LIGHTS_CACHE_UPDATED: "
                     + connectionState;
             ViewUtils.noOpD();
-            listener.onLightsCacheUpdated( BridgeSdkMapper.toBridge( bridgeConnection ) );
+            listener.onBridgeAdded( BridgeSdkMapper.toBridge( bridgeConnection ) );
         }
         if ( cacheUpdates.contains( d_2.b ) )
         {
             String loggingMsg = "GROUPS_CACHE_UPDATED: "
                     + connectionState;
             ViewUtils.noOpD();
-            listener.onGroupsCacheUpdated( BridgeSdkMapper.toBridge( bridgeConnection ) );
+            listener.onBridgeRemoved( BridgeSdkMapper.toBridge( bridgeConnection ) );
         }
         if ( cacheUpdates.contains( d_2.c ) )
         {
             String loggingMsg = "BRIDGE_CONFIGURATION_CACHE_UPDATED: "
                     + connectionState;
             ViewUtils.noOpD();
-            listener.onBridgeConfigurationUpdated( BridgeSdkMapper.toBridge( bridgeConnection ),
+            listener.onBridgeStateChanged( BridgeSdkMapper.toBridge( bridgeConnection ),
                     connectionState );
         }
         if ( cacheUpdates.contains( d_2.d ) )
@@ -50,14 +50,14 @@ public class CacheUpdateNotifier
             String loggingMsg = "SCHEDULES_CACHE_UPDATED: "
                     + connectionState;
             ViewUtils.noOpD();
-            listener.onSchedulesCacheUpdated( BridgeSdkMapper.toBridge( bridgeConnection ),
+            listener.onBridgeConnectionLost( BridgeSdkMapper.toBridge( bridgeConnection ),
                     connectionState );
         }
         if ( cacheUpdates.contains( d_2.e ) )
         {
             String loggingMsg = "SCENE_CACHE_UPDATED: " + connectionState;
             ViewUtils.noOpD();
-            listener.onScenesCacheUpdated( BridgeSdkMapper.toBridge( bridgeConnection ),
+            listener.onBridgeUpdated( BridgeSdkMapper.toBridge( bridgeConnection ),
                     connectionState );
         }
         // The sensor flag maps the bridge but notifies no listener.

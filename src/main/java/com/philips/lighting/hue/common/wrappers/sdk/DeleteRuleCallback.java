@@ -8,7 +8,7 @@ import com.philips.lighting.hue.common.utilities.ViewUtils;
 
 /**
  * Callback for deleting a rule. Besides notifying the owner, it marks the captured rule with a
- * status from com.philips.lighting.a.b.b.
+ * status from ResourceStatus.
  */
 final class DeleteRuleCallback extends NoOpSdkFeedback
 {
@@ -46,7 +46,7 @@ final class DeleteRuleCallback extends NoOpSdkFeedback
         ViewUtils.logDebug();
 
         owner.reportFailure( task, callback );
-        rule.a( com.philips.lighting.a.b.b.RESOURCE_DELETED );
+        rule.a( com.philips.lighting.hue.common.pojos.ResourceStatus.RESOURCE_DELETED );
     }
 
     /**
@@ -73,7 +73,7 @@ final class DeleteRuleCallback extends NoOpSdkFeedback
                     + "ErrorMessage = " + description;
             ViewUtils.logError();
 
-            rule.a( com.philips.lighting.a.b.b.ERROR );
+            rule.a( com.philips.lighting.hue.common.pojos.ResourceStatus.ERROR );
             task.errorCode = code;
             owner.reportSuccess( task, callback );
         }

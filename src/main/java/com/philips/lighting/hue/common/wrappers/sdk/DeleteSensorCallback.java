@@ -16,14 +16,14 @@ final class DeleteSensorCallback extends NoOpSdkObserver
 
     final PropertyListener callback;
 
-    final com.philips.lighting.a.c.ac sensor;
+    final com.philips.lighting.sensor.SensorResource sensor;
 
     final String sensorId;
 
     final SdkCommandDispatcher owner;
 
     DeleteSensorCallback( final SdkCommandDispatcher dispatcher,
-                          final com.philips.lighting.a.c.ac sensor,
+                          final com.philips.lighting.sensor.SensorResource sensor,
                           final CommandTask task,
                           final PropertyListener callback,
                           final String sensorId )
@@ -43,7 +43,7 @@ final class DeleteSensorCallback extends NoOpSdkObserver
     {
         final String message = "" + "onSuccess." + " "
                 + "Sensor deleted Successfully." + " " + "Sensor name = "
-                + sensor.r();
+                + sensor.getName();
         ViewUtils.logDebug();
 
         owner.reportFailure( task, callback );
@@ -59,7 +59,7 @@ final class DeleteSensorCallback extends NoOpSdkObserver
                          final String description )
     {
         BridgeDataRepository repository = BridgeDataRepository.getInstance();
-        com.philips.lighting.a.c.ac lightPoint = repository.findLight( sensorId );
+        com.philips.lighting.sensor.SensorResource lightPoint = repository.findLight( sensorId );
         if ( code == BridgeErrorCode.RESOURCE_NOT_AVAILABLE.getCode() && lightPoint == null )
         {
             a();

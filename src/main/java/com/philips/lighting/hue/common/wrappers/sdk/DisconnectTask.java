@@ -16,6 +16,6 @@ final class DisconnectTask
   @Override
   public final void run()
   {
-    listener.wrapper.connectionCallbacks.onDisconnected();
+    listener.owner.connectionCallbacks.onConnectionLost();
   }
 }

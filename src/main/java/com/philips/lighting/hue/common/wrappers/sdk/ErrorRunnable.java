@@ -26,50 +26,50 @@ final class ErrorRunnable implements Runnable {
             case 101:
             case 109:
                 ViewUtils.noOpD();
-                owner.owner.portalCallbacks.onPortalRegistrationNeeded();
+                owner.owner.portalCallbacks.onAuthenticationRequired();
                 break;
             case 83:
                 ViewUtils.noOpD();
                 // Bridge state is reset before listeners are told, so they already see no bridge.
                 owner.owner.resetState();
-                owner.owner.connectionCallbacks.onPortalDisconnected();
+                owner.owner.connectionCallbacks.onScanStopped();
                 break;
             case 82:
                 ViewUtils.noOpD();
-                owner.owner.connectionCallbacks.onPortalSessionExpired();
+                owner.owner.connectionCallbacks.onUnauthorized();
                 break;
             // Both codes report a connection failure.
             case 22:
             case 56:
                 ViewUtils.noOpD();
-                owner.owner.connectionCallbacks.onConnectionFailed();
+                owner.owner.connectionCallbacks.onConnectionLost();
                 break;
             case 27:
                 ViewUtils.noOpD();
-                owner.owner.connectionCallbacks.onLinkButtonRequired();
+                owner.owner.connectionCallbacks.onStateRequested();
                 break;
             case 81:
                 ViewUtils.noOpD();
-                owner.owner.connectionCallbacks.onPortalRequired();
+                owner.owner.connectionCallbacks.onConnectionStateSet();
                 break;
             case 84:
                 ViewUtils.noOpD();
-                owner.owner.portalCallbacks.onPortalLoginRequired();
+                owner.owner.portalCallbacks.onAuthenticationRequired();
                 break;
             case 102:
                 ViewUtils.noOpD();
-                owner.owner.connectionCallbacks.onNetworkUnavailable();
+                owner.owner.connectionCallbacks.onSyncFinished();
                 break;
             case 50:
                 ViewUtils.noOpD();
                 break;
             case 51:
                 ViewUtils.noOpD();
-                owner.owner.portalCallbacks.onPortalNotLinked();
+                owner.owner.portalCallbacks.onConnectionFailed();
                 break;
             case 1011:
                 ViewUtils.noOpD();
-                owner.owner.connectionCallbacks.onUnknownError();
+                owner.owner.connectionCallbacks.onRequestFinished();
                 break;
         }
     }

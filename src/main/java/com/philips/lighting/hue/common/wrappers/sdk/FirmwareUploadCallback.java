@@ -27,13 +27,13 @@ final class FirmwareUploadCallback implements IndexedListListener {
     }
 
     @Override
-    public final void onSuccess(List list) {
+    public final void onList(List list) {
         // New thread, because uploadFirmwareFile blocks on the network and on polling.
         new Thread(new UploadRunnable(this)).start();
     }
 
     @Override
-    public final void onFailure(List list, int exception) {
+    public final void onListAt(List list, int exception) {
         // A failed save skips the upload and goes to the failure dialog.
         new Thread(new RetryUploadRunnable(this)).start();
     }

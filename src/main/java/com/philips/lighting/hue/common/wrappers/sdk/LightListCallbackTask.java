@@ -27,7 +27,7 @@ final class LightListCallbackTask
   @Override
   public final void run()
   {
-    SceneListener localSceneListener = listener.wrapper.connectionCallbacks;
+    SceneListener localSceneListener = listener.owner.connectionCallbacks;
     Object localObject = lightInfos;
     List localList;
     // A null list is passed on as null, not as an empty list. An empty list gives an empty result.
@@ -44,6 +44,6 @@ final class LightListCallbackTask
         localList.add(new StringPair(localPair.getName(), localPair.getValue()));
       }
     }
-    localSceneListener.onLightListReceived(localList);
+    localSceneListener.onAvailableBridgeDescriptionsReceived(localList);
   }
 }

@@ -1,6 +1,6 @@
 package com.philips.lighting.hue.common.wrappers.sdk;
 
-import com.philips.lighting.model.c_2;
+import com.philips.lighting.model.LightApi;
 import com.philips.lighting.hue.common.bridge.AppAnalytics;
 import com.philips.lighting.hue.common.bridge.BridgeManager;
 import com.philips.lighting.hue.common.bridge.listeners2.PropertyListener;
@@ -37,7 +37,7 @@ public class LightStateController
      * The payload must be a Light. No connection, no unique id, or a cached light that does not
      * support the state returns false without notifying the listener.
      */
-    final boolean setNormalLightState(CommandTask task, PropertyListener listener, c_2 sdkBridge) {
+    final boolean setNormalLightState(CommandTask task, PropertyListener listener, LightApi sdkBridge) {
         boolean isAccepted = false;
         if ( !(task.payload instanceof Light) )
         {
@@ -77,9 +77,9 @@ public class LightStateController
                             lightState.setOn( true );
                         }
                         BridgeManager.getInstance();
-                        // Support is checked against the cache of BridgeManager.getSdkBridge(),
+                        // Support is checked against the cache of BridgeManager.getStateProvider(),
                         // not against the sdkBridge argument the command is sent on.
-                        Light lightById = BridgeCacheHelper.getLightWrapperById(lightNumber, BridgeManager.getSdkBridge());
+                        Light lightById = BridgeCacheHelper.getLightWrapperById(lightNumber, BridgeManager.getStateProvider());
                         if ( lightById != null && lightById.supportsState(lightState) )
                         {
                             sdkBridge.a(lightNumber, BridgeSdkMapper.toSdkLightState(lightState), new NormalLightStateCallback(this, task, listener));
@@ -99,7 +99,7 @@ public class LightStateController
     /**
      * The payload must be a MultiLight, and getName2() is used as the group id.
      */
-    final boolean setGroupLightState(CommandTask task, PropertyListener listener, c_2 sdkBridge) {
+    final boolean setGroupLightState(CommandTask task, PropertyListener listener, LightApi sdkBridge) {
         boolean isAccepted = false;
         if ( !(task.payload instanceof MultiLight) )
         {
@@ -118,7 +118,7 @@ public class LightStateController
      * Shared by group commands and active multi-source commands. A null state, no connection or a
      * null group id returns false.
      */
-    private boolean setLightStateForGroup(String groupId, CommandTask task, PropertyListener listener, c_2 sdkBridge, LightState lightState) {
+    private boolean setLightStateForGroup(String groupId, CommandTask task, PropertyListener listener, LightApi sdkBridge, LightState lightState) {
         boolean isAccepted = false;
         if ( lightState != null )
         {
@@ -141,7 +141,7 @@ public class LightStateController
         return isAccepted;
     }
 
-    final boolean setMultiLightSourceState(CommandTask task, PropertyListener listener, c_2 sdkBridge)
+    final boolean setMultiLightSourceState(CommandTask task, PropertyListener listener, LightApi sdkBridge)
     {
         boolean isAccepted = false;
         if ( !(task.payload instanceof MultiLightSource) )
@@ -207,7 +207,7 @@ public class LightStateController
     /**
      * getType() must be non-null. Unknown types skip analytics but still send the off command.
      */
-    final boolean setAllOffLightState(CommandTask task, PropertyListener listener, c_2 sdkBridge) {
+    final boolean setAllOffLightState(CommandTask task, PropertyListener listener, LightApi sdkBridge) {
         boolean isAccepted = false;
 
         if (!(task.payload instanceof AllOffScene))
@@ -249,7 +249,7 @@ public class LightStateController
         return isAccepted;
     }
 
-    final boolean setBlinkLightState(CommandTask task, PropertyListener listener, c_2 sdkBridge) {
+    final boolean setBlinkLightState(CommandTask task, PropertyListener listener, LightApi sdkBridge) {
         boolean isAccepted = false;
         if ( !(task.payload instanceof BlinkScene) )
         {
@@ -263,7 +263,7 @@ public class LightStateController
         {
             // Alert select is sent to group id "0". Nothing from the BlinkScene payload is read.
             com.philips.lighting.a.p payload = new com.philips.lighting.a.p();
-            payload.a(com.philips.lighting.a.l.ALERT_SELECT);
+            payload.a(com.philips.lighting.model.AlertMode.ALERT_SELECT);
             sdkBridge.a("0", payload, new BlinkLightStateCallback(this, task, listener));
             isAccepted = true;
         }

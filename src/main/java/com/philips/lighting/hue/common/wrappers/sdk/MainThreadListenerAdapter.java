@@ -21,12 +21,12 @@ final class MainThreadListenerAdapter implements NamesCallback {
 	}
 
 	@Override
-	public final void onNames(List items) {
+	public final void onNamesReceived(List items) {
 		new Handler(Looper.getMainLooper()).post(new MainThreadListRunnable(this, items));
 	}
 	
 	@Override
-	public final void onName(String message) {
+	public final void onError(String message) {
 		new Handler(Looper.getMainLooper()).post(new MainThreadStringRunnable(this, message));
 	}
 }

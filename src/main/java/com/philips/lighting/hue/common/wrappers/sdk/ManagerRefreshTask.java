@@ -16,6 +16,6 @@ final class ManagerRefreshTask
   @Override
   public final void run()
   {
-    listener.wrapper.portalCallbacks.refresh();
+    listener.owner.portalCallbacks.onBridgeChanged();
   }
 }

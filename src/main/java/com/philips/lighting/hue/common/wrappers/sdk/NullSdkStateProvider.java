@@ -1,6 +1,6 @@
 package com.philips.lighting.hue.common.wrappers.sdk;
 
-import com.philips.lighting.model.c_2;
+import com.philips.lighting.model.LightApi;
 import com.philips.lighting.hue.common.callbacks.empty.EmptyDefaults;
 import com.philips.lighting.hue.common.pojos.Bridge;
 
@@ -19,7 +19,7 @@ final class NullSdkStateProvider implements SdkStateProvider
     }
 
     @Override
-    public final c_2 getBridgeConnection() {
+    public final LightApi getBridgeConnection() {
         return EmptyDefaults.emptySdkManager;
     }
 

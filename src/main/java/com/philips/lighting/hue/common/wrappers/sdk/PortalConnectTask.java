@@ -26,13 +26,12 @@ final class PortalConnectTask
   @Override
   public final void run()
   {
-    listener.wrapper.connectionCallbacks.onPortalConnecting();
+    listener.owner.connectionCallbacks.onConnected();
     new CacheUpdateNotifier();
     LightApi localLightApi = connection;
     ConnectionState localConnectionState = ConnectionState.PORTAL_CONNECTION;
-    BridgeSdkWrapper localBridgeSdkWrapper = listener.wrapper;
-    // The lights list goes through BridgeSdkWrapper.access$3000 before notifyCacheUpdated sees it,
-    // along with the wrapper's fallbackListener.
-    CacheUpdateNotifier.notifyCacheUpdated(localLightApi, localConnectionState, BridgeSdkWrapper.access$3000(lights), listener.wrapper.fallbackListener);
+    BridgeSdkWrapper localBridgeSdkWrapper = listener.owner;
+    // The update flags go to notifyCacheUpdated along with the wrapper's fallbackListener.
+    CacheUpdateNotifier.notifyCacheUpdated(localLightApi, localConnectionState, lights, listener.owner.fallbackListener);
   }
 }

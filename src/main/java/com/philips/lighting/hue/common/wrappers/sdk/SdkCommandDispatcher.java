@@ -476,7 +476,7 @@ public class SdkCommandDispatcher
 
                 // The schedule id goes through String.valueOf, so a null hue id is sent as the
                 // text "null".
-                Schedule spTimerRule = new Schedule( String.valueOf( eventToSave.getHueId() ), (byte)0 );
+                Schedule spTimerRule = new com.philips.lighting.a.u( String.valueOf( eventToSave.getHueId() ), (byte)0 );
                 // Any type other than ENABLED disables the schedule. Only the ENABLED path sets
                 // start time or time.
                 if ( eventToSave.getType().equals( ResourceStatus.ENABLED ) )
@@ -542,7 +542,7 @@ public class SdkCommandDispatcher
 
             // A partial update always re-enables the schedule. Only the attributes listed in
             // getChildEvents() are copied.
-            Schedule res = new Schedule( String.valueOf( eventToSave.getHueId() ), (byte)0 );
+            Schedule res = new com.philips.lighting.a.u( String.valueOf( eventToSave.getHueId() ), (byte)0 );
             res.setEnabledState( ResourceStatus.ENABLED );
             if ( eventToSave.getChildEvents().contains( EventAttribute.AutoDelete ) )
             {
@@ -584,7 +584,7 @@ public class SdkCommandDispatcher
                 return false;
             }
 
-            final Schedule spRule = new Schedule( eventToSave.getName() );
+            final Schedule spRule = new com.philips.lighting.a.u( eventToSave.getName() );
             final Bridge activeBridge = BridgeSdkMapper.toBridge( sdkManager );
             // A local bridge with a non-empty scene id schedules that scene on group "0".
             // Otherwise both a light id and a room id are required.
@@ -791,7 +791,7 @@ public class SdkCommandDispatcher
         }
 
         final String groupId = deletedGroup.getAlias();
-        sdkManager.request( groupId, new DeleteGroupCallback( this, deletedGroup, command, propertyListener, groupId ) );
+        sdkManager.request( groupId, new DeleteGroupCallback( this, (com.philips.lighting.a.g)deletedGroup, command, propertyListener, groupId ) );
 
         return true;
     }
@@ -851,7 +851,7 @@ public class SdkCommandDispatcher
         // A null callback is tolerated. Success is then only logged.
         if ( callback != null )
         {
-            callback.onSuccess( command );
+            callback.onPropertyChanged( command );
         }
         else
         {
@@ -864,7 +864,7 @@ public class SdkCommandDispatcher
         // A null callback makes failure a silent no-op.
         if ( callback != null )
         {
-            callback.onFailure( command );
+            callback.onPropertyRemoved( command );
         }
     }
 
@@ -906,9 +906,9 @@ public class SdkCommandDispatcher
 
         if ( callback != null )
         {
-            // onSearchStarted fires before the request is sent. It does not fire when the bridge
+            // onStart fires before the request is sent. It does not fire when the bridge
             // is not connected.
-            callback.onSearchStarted();
+            callback.onStart();
         }
 
         NewLightsSearchCallback resultCallback = new NewLightsSearchCallback( callback, BridgeSdkMapper.toBridge( sdkManager ) );
@@ -957,7 +957,7 @@ public class SdkCommandDispatcher
         SceneInfo updatedScene = (SceneInfo)command.payload;
         LightApi sdkManager = BridgeConnectionManager.getInstance().getBridgeConnection();
 
-        Scene scene = new Scene();
+        Scene scene = new com.philips.lighting.a.s();
         scene.setLights( updatedScene.lights );
         scene.setId( updatedScene.id );
         scene.setName( updatedScene.name );
@@ -1018,7 +1018,7 @@ public class SdkCommandDispatcher
 
     public final void startUpdate( String first, String second, String third, Context context, int code )
     {
-        eventHelper.startUpdate( first, second, third, context, code );
+        eventHelper.updateFirmware( first, second, third, context, code );
     }
 
     public final boolean updateSensor( CommandTask command, PropertyListener callback )

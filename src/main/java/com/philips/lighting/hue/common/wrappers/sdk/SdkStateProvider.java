@@ -1,6 +1,6 @@
 package com.philips.lighting.hue.common.wrappers.sdk;
 
-import com.philips.lighting.model.c_2;
+import com.philips.lighting.model.LightApi;
 import com.philips.lighting.hue.common.pojos.Bridge;
 
 import java.util.List;
@@ -14,7 +14,7 @@ public interface SdkStateProvider
 
     boolean isAvailable();
 
-    c_2 getBridgeConnection();
+    LightApi getBridgeConnection();
 
     Bridge getBridge();
 

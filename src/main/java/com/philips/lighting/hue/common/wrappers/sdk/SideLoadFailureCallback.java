@@ -18,7 +18,7 @@ final class SideLoadFailureCallback extends AbstractLifecycleCallback {
     @Override
     public final void onClose() {
         ViewUtils.noOpD();
-        NotificationFacade.showUpdating(SdkWrapper.getBridge());
+        NotificationFacade.showUpdating(BridgeConnectionManager.getInstance().getBridge());
         Thread thread = new Thread(new SideLoadRetryRunnable(this), "showSideLoadingFailedDialog");
         thread.start();
     }

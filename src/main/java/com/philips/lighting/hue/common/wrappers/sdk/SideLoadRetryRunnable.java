@@ -13,7 +13,7 @@ final class SideLoadRetryRunnable implements Runnable {
 
     @Override
     public final void run() {
-        LightApi api = SdkWrapper.getBridgeConnection();
+        LightApi api = BridgeConnectionManager.getInstance().getBridgeConnection();
         // Without a connection there is no bridge IP to build the updater URL, so only the HUD
         // shown on close is hidden.
         if (api != EmptyDefaults.emptySdkManager) {

@@ -53,8 +53,8 @@ public class SideLoadUpdater {
      */
     public final void updateSoftware(BridgeStateListener listener, final Bridge bridge) {
         ViewUtils.noOpD();
-        LightApi api = SdkWrapper.getBridgeConnection();
-        if (SdkWrapper.isNotConnected(api)) {
+        LightApi api = BridgeConnectionManager.getInstance().getBridgeConnection();
+        if (SdkCommandDispatcher.isNotConnected(api)) {
             ViewUtils.noOpA();
             return;
         }
@@ -132,7 +132,7 @@ public class SideLoadUpdater {
                     // V2 bridges are checked through ConfigReadyPoller, all others through
                     // BridgeUpdateChecker.
                     pollForUpdate(username, fileName, context, file,
-                            BridgeMigrationManager.getInstance().isV2Bridge(SdkWrapper.getBridge()) ? new ConfigReadyPoller(this, url, username, context) : new BridgeUpdateChecker(this, url, username, context));
+                            BridgeMigrationManager.getInstance().isV2Bridge(BridgeConnectionManager.getInstance().getBridge()) ? new ConfigReadyPoller(this, url, username, context) : new BridgeUpdateChecker(this, url, username, context));
                 } else {
                     runUploadWithHud(fileName, username, context, file);
                 }
@@ -166,7 +166,7 @@ public class SideLoadUpdater {
     private void pollForUpdate(final String username, final String fileName, final Context context, final int file, ReadyPoller readyAlgorithm) {
         // Example: 120000 / 8000 = 15 checks. A V2 bridge gets 300000 / 8000 = 37, because integer
         // division drops the remainder.
-        int timeOut = (int) (getUploadTimeout(SdkWrapper.getBridge()) / 8000);
+        int timeOut = (int) (getUploadTimeout(BridgeConnectionManager.getInstance().getBridge()) / 8000);
         boolean isReady = false;
         for (int poller = 0; poller < timeOut; poller++) {
             try {

@@ -24,14 +24,14 @@ final class SoftwareUpdateCallback implements CompletionCallback {
     }
 
     @Override
-    public final void onSuccess() {
+    public final void onPending() {
         ViewUtils.noOpD();
         owner.updating = false;
         target.onBridgeChanged(bridge);
     }
 
     @Override
-    public final void onStateUpdate(Map success, List errors) {
+    public final void onSuccess(Map success, List errors) {
         String str = "updateSoftware: onStateUpdate --> Success = " + success + " Error = " + errors;
         ViewUtils.noOpD();
     }
@@ -45,6 +45,6 @@ final class SoftwareUpdateCallback implements CompletionCallback {
     }
 
     @Override
-    public final void onCancel() {
+    public final void onCompleted() {
     }
 }

@@ -16,6 +16,6 @@ final class StatusNotifyTask
   @Override
   public final void run()
   {
-    listener.wrapper.connectionCallbacks.onStatusChanged();
+    listener.owner.connectionCallbacks.onConnectionRestored();
   }
 }

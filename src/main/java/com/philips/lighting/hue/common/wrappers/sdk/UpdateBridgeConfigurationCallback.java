@@ -42,7 +42,7 @@ final class UpdateBridgeConfigurationCallback implements com.philips.lighting.hu
     {
         ViewUtils.logDebug();
         owner.reportFailure( target, callback );
-        owner.connectionState.onConfigurationUpdated( configuration );
+        owner.connectionState.onConfigurationChanged( configuration );
     }
 
     /**
@@ -66,7 +66,7 @@ final class UpdateBridgeConfigurationCallback implements com.philips.lighting.hu
         {
             target.errorCode = code;
             owner.reportSuccess( target, callback );
-            owner.connectionState.onConfigurationUpdateFailed( configuration );
+            owner.connectionState.onConfigurationLoaded( configuration );
         }
 
     }
@@ -99,7 +99,7 @@ final class UpdateBridgeConfigurationCallback implements com.philips.lighting.hu
         {
             for ( int i = 0; i < errors.size(); i++ )
             {
-                onErrorCode = ( ( com.philips.lighting.a.h ) errors.get( i ) ).a();
+                onErrorCode = ( ( com.philips.lighting.a.i ) errors.get( i ) ).a();
                 if ( onErrorCode == BridgeErrorCode.PARAMETER_NOT_AVAILABLE.getCode() || onErrorCode == BridgeErrorCode.PARAMETER_NOT_MODIFIABLE.getCode() )
                 {
                     // Missing or read-only parameters are ignored.
@@ -107,7 +107,7 @@ final class UpdateBridgeConfigurationCallback implements com.philips.lighting.hu
                 else
                 {
                     parameterNotModifiable = true;
-                    onErrorMessage = ( ( com.philips.lighting.a.h ) errors.get( i ) ).b();
+                    onErrorMessage = ( ( com.philips.lighting.a.i ) errors.get( i ) ).b();
                     break;
                 }
             }

@@ -40,7 +40,7 @@ public final class CrossfadeTask extends TaskWithListener
         // drawable from whichever show call came second.
         if (this.backShown && this.frontShown)
         {
-            this.listener.onPostExecute(result);
+            this.listener.onEvent(result);
         }
     }
     
@@ -70,7 +70,7 @@ public final class CrossfadeTask extends TaskWithListener
     }
     
     @Override
-    protected final void onPostExecute(final Object result)
+    public final void onPostExecute(final Object result)
     {
         final DrawableState current = (DrawableState)result;
         
@@ -121,7 +121,7 @@ public final class CrossfadeTask extends TaskWithListener
                 ((BitmapDrawable)current.drawable).getBitmap().recycle();
             }
             
-            this.listener.onPostExecute(current);
+            this.listener.onEvent(current);
         }
     }
     

@@ -29,7 +29,7 @@ public final class VisibilityFade extends TaskWithListener
     final void complete()
     {
         this.onComplete.run();
-        this.listener.onPostExecute(new Object());
+        this.listener.onEvent(new Object());
     }
     
     @Override
@@ -39,7 +39,7 @@ public final class VisibilityFade extends TaskWithListener
     }
     
     @Override
-    protected final void onPostExecute(final Object result)
+    public final void onPostExecute(final Object result)
     {
         // A cancelled fade neither animates nor runs onComplete, and the listener is not told.
         if (!this.cancelled.get())

@@ -12,11 +12,11 @@ final class BridgeOfflineCallback extends ReachabilityNotifier
     }
     
     @Override
-    public final void onUpdate()
+    public final void onBridgeChanged()
     {
-        // Set before super.onUpdate so the base update sees the current applicability. Passing
+        // Set before super.onBridgeChanged so the base update sees the current applicability. Passing
         // null is fine because the bridge is ignored.
         listener.important = message.isApplicable( null );
-        super.onUpdate();
+        super.onBridgeChanged();
     }
 }

@@ -24,7 +24,7 @@ final class BridgeOfflineClickListener implements View.OnClickListener
     @Override
     public final void onClick( final View view )
     {
-        AppAnalytics.getInstance().logNotificationShortcutEvent( "Notification_ShortcutUsed", bridge.status.getName(), "logout" );
+        AppAnalytics.getInstance().logNotificationShortcutEvent( "Notification_ShortcutUsed", bridge.status.getActionName(), "logout" );
         
         LightCacheManager.getInstance().processGeofenceEvents();
     }

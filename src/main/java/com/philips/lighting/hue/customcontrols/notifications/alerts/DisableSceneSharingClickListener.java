@@ -32,7 +32,7 @@ final class DisableSceneSharingClickListener implements View.OnClickListener {
      */
     @Override
     public final void onClick(final View view) {
-        AppAnalytics.getInstance().logNotificationShortcutEvent("Notification_ShortcutUsed", this.data.status.getName(),
+        AppAnalytics.getInstance().logNotificationShortcutEvent("Notification_ShortcutUsed", this.data.status.getActionName(),
                 "disableSceneSharing");
 
         // Uses the owning notification's context to turn scene sharing off.

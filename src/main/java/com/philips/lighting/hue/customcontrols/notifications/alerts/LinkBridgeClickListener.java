@@ -25,7 +25,7 @@ final class LinkBridgeClickListener implements View.OnClickListener
     @Override
     public final void onClick( final View view )
     {
-        AppAnalytics.getInstance().logNotificationShortcutEvent( "Notification_ShortcutUsed", bridge.status.getName(), "linkBridge" );
+        AppAnalytics.getInstance().logNotificationShortcutEvent( "Notification_ShortcutUsed", bridge.status.getActionName(), "linkBridge" );
         
         // The reset runs before the runnable is queued, so the deferred check sees the post-reset
         // state.

@@ -33,7 +33,7 @@ final class SceneSharingUpgradeClickListener implements View.OnClickListener {
     @Override
     public final void onClick(final View view) {
         // data and its status must be non-null. The event is logged before the app store opens.
-        AppAnalytics.getInstance().logNotificationShortcutEvent("Notification_ShortcutUsed", this.data.status.getName(),
+        AppAnalytics.getInstance().logNotificationShortcutEvent("Notification_ShortcutUsed", this.data.status.getActionName(),
                 "gotoAppStore");
 
         HueServiceManager.getInstance().openAppStore();

@@ -29,7 +29,7 @@ final class SetTimezoneClickListener implements View.OnClickListener
     {
         // Logged before the connection check, so every tap is recorded, including taps that end in
         // the local-only feedback.
-        AppAnalytics.getInstance().logNotificationShortcutEvent( "Notification_ShortcutUsed", bridge.status.getName(), "selectTimeZone" );
+        AppAnalytics.getInstance().logNotificationShortcutEvent( "Notification_ShortcutUsed", bridge.status.getActionName(), "selectTimeZone" );
         
         if( LightCacheManager.getInstance().isLocalConnected() )
         {

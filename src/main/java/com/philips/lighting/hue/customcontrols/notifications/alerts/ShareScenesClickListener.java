@@ -29,7 +29,7 @@ final class ShareScenesClickListener implements View.OnClickListener
     {
         // Logged before the login check, so taps that end in the login-required feedback are
         // counted too. The bridge must be non-null.
-        AppAnalytics.getInstance().logNotificationShortcutEvent( "Notification_ShortcutUsed", bridge.status.getName(), "enableSceneSharing" );
+        AppAnalytics.getInstance().logNotificationShortcutEvent( "Notification_ShortcutUsed", bridge.status.getActionName(), "enableSceneSharing" );
         
         if( LightCacheManager.getInstance().getConnectionType().isLoggedIn() )
         {

@@ -38,10 +38,10 @@ final class SoftwareUpdateClickListener implements View.OnClickListener {
         if (this.owner.isUpdate) {
             // data and its status must be non-null here. Only the last label differs between
             // update mode and new-software mode.
-            AppAnalytics.getInstance().logNotificationShortcutEvent("Notification_ShortcutUsed", this.data.status.getName(),
+            AppAnalytics.getInstance().logNotificationShortcutEvent("Notification_ShortcutUsed", this.data.status.getActionName(),
                     "update");
         } else {
-            AppAnalytics.getInstance().logNotificationShortcutEvent("Notification_ShortcutUsed", this.data.status.getName(),
+            AppAnalytics.getInstance().logNotificationShortcutEvent("Notification_ShortcutUsed", this.data.status.getActionName(),
                     "upgradeNow");
         }
 

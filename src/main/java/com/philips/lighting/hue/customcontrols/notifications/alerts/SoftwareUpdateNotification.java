@@ -139,7 +139,7 @@ public final class SoftwareUpdateNotification extends NotificationBuilder {
         if (isUpdate) {
             bridgeReady = LightCacheManager.getInstance().isBridgeReady();
         } else {
-            bridgeReady = com.philips.lighting.hue.common.pojos.UpdateState.UPDATE_READY_FOR_INSTALL.equals(LightCacheManager.getInstance().getActiveBridge().configuration.softwareUpdateState);
+            bridgeReady = com.philips.lighting.hue.common.pojos.UpdateState.UPDATE_READY_FOR_INSTALL.equals(LightCacheManager.getInstance().getActiveBridge().configuration.updateState);
         }
         return bridgeReady;
     }

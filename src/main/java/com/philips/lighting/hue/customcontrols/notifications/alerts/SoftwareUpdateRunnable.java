@@ -16,7 +16,7 @@ final class SoftwareUpdateRunnable implements Runnable {
     public final void run() {
         final Bridge b = LightCacheManager.getInstance().getActiveBridge();
         // The bridge id chooses which firmware install is started for the active bridge.
-        if (BridgeMigrationManager.getInstance().isV1BridgeId(b.configuration.getBridgeId())) {
+        if (BridgeMigrationManager.getInstance().isV1BridgeId(b.configuration.bridgeId)) {
             LightCacheManager.getInstance().installBsb001Firmware(b);
         } else {
             LightCacheManager.getInstance().installBsb002Firmware(b);

@@ -31,7 +31,7 @@ final class TokenRevokedClickListener implements View.OnClickListener
         {
             // Logged only on the network branch, unlike the other shortcut listeners, which log
             // before their check.
-            AppAnalytics.getInstance().logNotificationShortcutEvent( "Notification_ShortcutUsed", bridge.status.getName(), "loginNow" );
+            AppAnalytics.getInstance().logNotificationShortcutEvent( "Notification_ShortcutUsed", bridge.status.getActionName(), "loginNow" );
             LightCacheManager.getInstance().refreshPortalConnection();
         }
         else

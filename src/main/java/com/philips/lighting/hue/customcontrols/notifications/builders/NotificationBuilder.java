@@ -101,7 +101,7 @@ public class NotificationBuilder {
     }
 
     protected Runnable getOnDismiss() {
-        return EmptyDefaults.runnable;
+        return EmptyDefaults.emptyRunnable;
     }
 
     protected boolean isCancelable() {

@@ -9,7 +9,7 @@ import com.philips.lighting.hue.prefs.AppSettings;
 
 import java.util.Collections;
 
-public final class FeatureBridgeNotificationFilter extends BridgeIdFilter<ObjectMetadata> {
+public final class FeatureBridgeNotificationFilter extends BridgeIdFilter {
 
     /**
      * Application context.

@@ -11,7 +11,7 @@ import java.util.Collections;
 /**
  * Filter for the power-up notifications.
  */
-public final class PowerUpNotificationFilter extends BridgeIdFilter<ObjectMetadata> {
+public final class PowerUpNotificationFilter extends BridgeIdFilter {
 
     private static BridgeIdFilter instance;
 

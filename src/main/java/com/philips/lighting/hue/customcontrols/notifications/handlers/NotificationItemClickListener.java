@@ -73,7 +73,7 @@ public class NotificationItemClickListener
     public void markAsRead() {
         // A local-only notification opens only over a local connection. Otherwise the
         // FB_LOCAL_ONLY notification is shown instead, and nothing is logged or cancelled.
-        if ( localOnly && !LightCacheManager.getInstance().getConnectionType().isLocal() ) {
+        if ( localOnly && !LightCacheManager.getInstance().getConnectionType().hasLocalConnection() ) {
             NotificationFacade.show( NotificationType.FB_LOCAL_ONLY );
         } else {
             NotificationDialogs.showNotificationById( notificationId, activity.getSupportFragmentManager() );

@@ -20,7 +20,7 @@ final class SoftwareUpdateTask
     public final void run() {
         // Needs an active bridge with a configuration. The active bridge is read again for each
         // call.
-        boolean isV1BridgeId = BridgeMigrationManager.getInstance().isV1BridgeId( LightCacheManager.getInstance().getActiveBridge().configuration.getBridgeId() );
+        boolean isV1BridgeId = BridgeMigrationManager.getInstance().isV1BridgeId( LightCacheManager.getInstance().getActiveBridge().configuration.bridgeId );
         if ( isV1BridgeId ) {
             LightCacheManager.getInstance().installBsb001Firmware( LightCacheManager.getInstance().getActiveBridge() );
         } else {

@@ -30,11 +30,11 @@ final class AutoOpenRunnable
         boolean flag = ReviewDialogFragment.isPresenterReady();
         boolean flag1 = LightCacheManager.getInstance().isLocalConnected();
         String s = BridgeMigrationManager.TAG;
-        (new StringBuilder("Auto notification opening. isBlockingPopupOpened: ")).append(flag).append(" hasLocalConnection: ").append(flag1).append(" Open automatically: ").append(openRunnable.message.openAutomatically);
+        (new StringBuilder("Auto notification opening. isBlockingPopupOpened: ")).append(flag).append(" hasLocalConnection: ").append(flag1).append(" Open automatically: ").append(openRunnable.message.hidden);
         ViewUtils.noOpD();
-        // All four conditions must hold; otherwise openAutomatically stays set and nothing
+        // All four conditions must hold; otherwise hidden stays set and nothing
         // changes.
-        if (view != null && openRunnable.message.openAutomatically && !flag && flag1)
+        if (view != null && openRunnable.message.hidden && !flag && flag1)
         {
             s = BridgeMigrationManager.TAG;
             (new StringBuilder("Notification type: ")).append(openRunnable.message.bridge.status).append(" notification id: ").append(openRunnable.message.bridge.timestamp);
@@ -52,7 +52,7 @@ final class AutoOpenRunnable
                 AppSettings.getInstance(openRunnable.panel.activity).setFirmwareUpdateNotificationShown(true);
             }
             // Cleared before opening so later rebinds of this message do not open it again.
-            openRunnable.message.openAutomatically = false;
+            openRunnable.message.hidden = false;
             // The review dialog and any popup are dismissed before the item is marked read.
             ReviewDialogFragment.getDismissRunnable().run();
             PopupManager.getInstance().dismiss();

@@ -60,7 +60,7 @@ public final class NotificationsPanel
     {
         DispatcherHolder holder = new DispatcherHolder(activity);
         NotificationDispatcher.getInstance();
-        List list = DatabaseManager.getInstance().getLightGroupDao().getAll();
+        List list = DatabaseManager.getInstance().getLightGroupDao().getKnownNotifications();
         List messages = new LinkedList();
         for (ObjectMetadata metadata : (List<ObjectMetadata>) list)
         {
@@ -204,7 +204,7 @@ public final class NotificationsPanel
         {
             flag1 = true;
         }
-        showNotification((new com.philips.lighting.hue.customcontrols.notifications.factory.NotificationDispatcher(activity, flag1)).dispatch(objectmetadata));
+        showNotification((new com.philips.lighting.hue.customcontrols.notifications.dispatch.NotificationDispatcher(activity, flag1)).dispatch(objectmetadata));
     }
 
     @Override

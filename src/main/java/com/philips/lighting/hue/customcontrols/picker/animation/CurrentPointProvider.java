@@ -16,7 +16,7 @@ final class CurrentPointProvider
     }
 
     @Override
-    public final Object map(Object obj)
+    public final Object transform(Object obj)
     {
         return animation.currentPoint;
     }

@@ -18,9 +18,9 @@ import com.philips.lighting.hue.imaging.BitmapUtils;
  */
 public final class AreaSelection implements ViewProvider
 {
-    public static final AreaSelection DEFAULT = new AreaSelection( HighlightGroup.EMPTY, AreaType.UNKNOWN_AREA );
+    public static final AreaSelection DEFAULT = new AreaSelection( HighlightGroup.EMPTY3, AreaType.UNKNOWN_AREA );
     
-    private HighlightGroup bitmapView = HighlightGroup.EMPTY;
+    private HighlightGroup bitmapView = HighlightGroup.EMPTY3;
     private AreaType areaType = AreaType.UNKNOWN_AREA;
     // selects the axis and direction along which the color temperature runs
     private int edge = 2;

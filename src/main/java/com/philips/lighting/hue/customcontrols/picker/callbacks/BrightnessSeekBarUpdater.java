@@ -54,7 +54,7 @@ public final class BrightnessSeekBarUpdater implements Transformer {
 
                     // An unreachable light still passes its color to a view that accepts one, and
                     // the control is hidden.
-                    if (!ColorUtils.isReachable(light)) {
+                    if (!light.isReachable()) {
                         if (ColorUtils.getLightState(light) != null && view instanceof ColorSettable) {
                             ((ColorSettable) view).setColor(BitmapUtils.toRgbInt(color));
                         }
@@ -84,7 +84,7 @@ public final class BrightnessSeekBarUpdater implements Transformer {
                     }
                     break;
                 case 2:
-                    view.setVisible(ColorUtils.isReachable(light));
+                    view.setVisible(light.isReachable());
                     break;
                 default:
                     break;

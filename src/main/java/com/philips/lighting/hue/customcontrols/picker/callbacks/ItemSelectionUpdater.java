@@ -62,7 +62,7 @@ public final class ItemSelectionUpdater
             {
                 // shapeUpdater keeps fields from earlier calls. Case 1 never sets on, and case 2
                 // never sets brightness.
-                shapeUpdater.item = item;
+                shapeUpdater.light = item;
                 shapeUpdater.brightness = brightness;
                 update = toggler.updatePowerState(shapeUpdater);
 
@@ -77,7 +77,7 @@ public final class ItemSelectionUpdater
             // seek bar state 2: switch on when brightness is positive
             case 2:
             {
-                shapeUpdater.item = item;
+                shapeUpdater.light = item;
                 shapeUpdater.on = brightness > 0;
                 update = brightnessUpdater.update(shapeUpdater);
 
@@ -161,17 +161,17 @@ public final class ItemSelectionUpdater
         // These checks are not exclusive, so a copy matching several types is updated for each.
         if (copy instanceof Light)
         {
-            ColorUtils.getLight(copy).applyState(properties);
+            ColorUtils.asLight(copy).applyState(properties);
         }
 
         if (copy instanceof LightGroup)
         {
-            ColorUtils.getLightGroup(copy).setLightState(properties);
+            ColorUtils.asGroup(copy).setLightState(properties);
         }
 
         if (copy instanceof MultiLight)
         {
-            ColorUtils.getMultiLight(copy).setLightState(properties);
+            ColorUtils.asLamp(copy).setLightState(properties);
         }
 
         return copy;

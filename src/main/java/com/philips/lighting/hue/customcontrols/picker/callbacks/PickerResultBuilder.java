@@ -56,7 +56,7 @@ public final class PickerResultBuilder implements Transformer
         if (view != null)
         {
             final HueItem active = view.getFocusedHueItem();
-            final String activeId = ColorUtils.getUniqueId(active);
+            final String activeId = ColorUtils.getDisplayName(active);
 
             final Map<String, Placement> positions = new HashMap<String, Placement>();
             for (final PickerItem item : items)
@@ -67,7 +67,7 @@ public final class PickerResultBuilder implements Transformer
                 final Placement panel = view.findAreaAt(position);
 
                 final HueItem hueItem = item.getItem();
-                final String hueItemId = ColorUtils.getUniqueId(hueItem);
+                final String hueItemId = ColorUtils.getDisplayName(hueItem);
 
                 positions.put(hueItemId, panel);
             }

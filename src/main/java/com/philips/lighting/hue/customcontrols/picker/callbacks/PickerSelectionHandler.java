@@ -4,6 +4,7 @@ import com.philips.lighting.hue.common.callback.Transformer;
 import com.philips.lighting.hue.common.pojos.ColorPickerProperties;
 import com.philips.lighting.hue.common.wrappers.sdk.AreaType;
 import com.philips.lighting.hue.customcontrols.picker.ColorPickerView;
+import com.philips.lighting.hue.customcontrols.picker.areas.AreaSelection;
 import com.philips.lighting.hue.customcontrols.picker.items.PickerItem;
 import com.philips.lighting.hue.customcontrols.picker.layout.PickerPositioner;
 
@@ -35,7 +36,7 @@ public final class PickerSelectionHandler implements Transformer {
         }
 
         if (configured == false) {
-            List<String> randomAreas = provider.findMatchingAreas(picker);
+            List<AreaSelection> randomAreas = provider.findMatchingAreas(picker);
 
             if (!randomAreas.isEmpty()) {
                 // When callbackEnabled is false, an unconfigured picker with matching areas is

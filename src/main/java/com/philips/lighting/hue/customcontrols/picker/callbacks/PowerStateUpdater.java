@@ -17,7 +17,7 @@ final class PowerStateUpdater implements Transformer {
 
         if (request.light != null) {
             boolean wasOn = ColorUtils.isOn(request.light);
-            boolean wasReachable = ColorUtils.isReachable(request.light);
+            boolean wasReachable = request.light.isReachable();
 
             LightState lightState = ColorUtils.getLightState(request.light);
             if (lightState != null) {
@@ -26,7 +26,7 @@ final class PowerStateUpdater implements Transformer {
 
                 // Brightness that ColorUtils counts as off switches the light off; any other value
                 // switches it on.
-                if (ColorUtils.isOffBrightness(brightness)) {
+                if (ColorUtils.isNullOrZero(brightness)) {
                     lightState.setOn(false);
                 }
                 else {
@@ -37,7 +37,7 @@ final class PowerStateUpdater implements Transformer {
             // Read again after the write so the comparison sees the new state; with no light state
             // both stay as before and the result is false.
             boolean on = ColorUtils.isOn(request.light);
-            boolean reachable = ColorUtils.isReachable(request.light);
+            boolean reachable = request.light.isReachable();
 
             stateUpdated = false;
             // A brightness change that leaves on and reachable as they were returns false.

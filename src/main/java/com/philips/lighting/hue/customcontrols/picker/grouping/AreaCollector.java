@@ -55,7 +55,7 @@ public final class AreaCollector implements Transformer
         Set<String> zones = new HashSet<String>();
         for (HueItem iter : items)
         {
-            if (!zones.contains(ColorUtils.getId(iter)))
+            if (!zones.contains(ColorUtils.getDisplayName(iter)))
             {
                 // Read before the group's lights are removed from the view and applied to it
                 // again.
@@ -141,8 +141,8 @@ public final class AreaCollector implements Transformer
                 final LightState oldState = ColorUtils.getLightState(oldLight);
                 final LightState newState = ColorUtils.getLightState(light);
                 // Base color temperature is compared only when both states exist.
-                if (ColorUtils.itemsDiffer(oldLight, light)
-                    || oldState != null && newState != null && ColorUtils.valuesDiffer(oldState.getBaseColorTemperature(), newState.getBaseColorTemperature()))
+                if (ColorUtils.colorsDiffer(oldLight, light)
+                    || oldState != null && newState != null && ColorUtils.isBrightnessDifferent(oldState.getBaseColorTemperature(), newState.getBaseColorTemperature()))
                 {
                     return false;
                 }
@@ -163,7 +163,7 @@ public final class AreaCollector implements Transformer
     {
         for (final Object o : objects)
         {
-            idMap.add(ColorUtils.getId((HueItem)o));
+            idMap.add(ColorUtils.getDisplayName((HueItem)o));
         }
     }
 }

@@ -47,11 +47,11 @@ public final class BeyondOffsetAdjuster extends BaseApplier
             {
                 continue;
             }
-            final String itemId = ColorUtils.getId(item);
+            final String itemId = ColorUtils.getDisplayName(item);
             int offset = defaultOffset;
             if (source.isInGroup(item))
             {
-                final String groupId = ColorUtils.getId(source.getGroupOf(item));
+                final String groupId = ColorUtils.getDisplayName(source.getGroupOf(item));
                 if (offsetGroupItemMap.containsKey(groupId))
                 {
                     final String previousGroupItemId = offsetGroupItemMap.get(groupId);
@@ -75,7 +75,7 @@ public final class BeyondOffsetAdjuster extends BaseApplier
         super.apply(item);
         if (!itemWasEnabled)
         {
-            final String itemId = ColorUtils.getId(item.getItem());
+            final String itemId = ColorUtils.getDisplayName(item.getItem());
             int offset = 0;
             if (offsets.containsKey(itemId))
             {
@@ -108,7 +108,7 @@ public final class BeyondOffsetAdjuster extends BaseApplier
                     final ColorPickerProperties cpp = lightState.getColorPickerProperties();
                     cpp.setIndex(placement.index);
                     cpp.setPosition(placement.offset);
-                    cpp.setPrimaryColor(placement.area);
+                    cpp.setArea(placement.area);
                 }
             }
         }

@@ -38,8 +38,8 @@ public final class LightCollector implements Transformer
             {
                 for (HueItem candidate : this.candidates)
                 {
-                    groupID = ColorUtils.getId(selectedItem);
-                    iterID = ColorUtils.getId(candidate);
+                    groupID = ColorUtils.getDisplayName(selectedItem);
+                    iterID = ColorUtils.getDisplayName(candidate);
                     if (groupID.equals(iterID))
                     {
                         // only adds candidates affiliated with the items

@@ -70,7 +70,7 @@ public final class PickerGrouper implements Runnable
                     colorPickerView.selectPicker(groupItem);
                 }
 
-                colorPickerView.getInnerColorPickerGroupingListener().onItemGrouped(groupItem, storedItem, -1, false);
+                colorPickerView.getInnerColorPickerGroupingListener().onAssignFlagged(groupItem, storedItem, -1, false);
                 foundFit = true;
             }
 
@@ -79,7 +79,7 @@ public final class PickerGrouper implements Runnable
                 // Candidates are all owned lights not yet in a group; storedItem itself may be
                 // among them and is skipped by the equality check in findNearbyLight.
                 List<Light> availableLights = new LinkedList<Light>();
-                for (HueItem ownedItem : (Collection<HueItem>)source.ownedItems.values())
+                for (HueItem ownedItem : (Collection<HueItem>)source.itemsByKey.values())
                 {
                     if (ownedItem instanceof Light && !source.isInGroup(ownedItem))
                     {
@@ -93,11 +93,11 @@ public final class PickerGrouper implements Runnable
                     // create a new zone group and add the light and a match
                     boolean shouldSelect = source.isCurrentItem(storedItem) || source.isCurrentItem(availableLight);
                     // The group is created from storedItem, so only the matched light still has to
-                    // be passed to onItemGrouped.
+                    // be passed to onAssignFlagged.
                     LightGroup newGroup = GroupFactory.createGroup(storedItem);
 
-                    colorPickerView.getInnerColorPickerGroupingListener().onGroupCreated(newGroup);
-                    colorPickerView.getInnerColorPickerGroupingListener().onItemGrouped(newGroup, availableLight, -1, false);
+                    colorPickerView.getInnerColorPickerGroupingListener().onClear(newGroup);
+                    colorPickerView.getInnerColorPickerGroupingListener().onAssignFlagged(newGroup, availableLight, -1, false);
                     // The new group is selected if either of the two joined lights was the current
                     // item.
                     if (shouldSelect)

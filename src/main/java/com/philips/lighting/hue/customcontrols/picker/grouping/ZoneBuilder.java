@@ -59,7 +59,7 @@ public final class ZoneBuilder implements Runnable
                     continue;
                 }
 
-                else if (iter == item || this.source.isInGroup(item) || ColorUtils.itemsDiffer(iter, item))
+                else if (iter == item || this.source.isInGroup(item) || ColorUtils.colorsDiffer(iter, item))
                 {
                     continue;
                 }

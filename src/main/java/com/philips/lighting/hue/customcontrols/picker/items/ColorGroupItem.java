@@ -31,7 +31,7 @@ public final class ColorGroupItem extends PickerItem
             for (int i = 0; i < group.getLightCount(); i++)
             {
                 final PickerStyle style = getItemState().getStyle();
-                PickerBuilder.getInstance(HueContentActivity.getAppContext());
+                PickerBuilder.getInstance(com.philips.lighting.hue.HueApplication.getAppContext());
                 // Light views come after the drawer views. For example, with a drawer count of 3,
                 // light 0 uses child view 3.
                 final int index = i + PickerBuilder.getDrawerCount(style);

@@ -49,7 +49,7 @@ public class PickerItem implements ViewProvider
     public final String getName()
     {
         // Lights are named by their light name; every other item by its unique id.
-        return (item instanceof Light) ? ((Light) item).getLightName() : ColorUtils.getUniqueId(item);
+        return (item instanceof Light) ? ((Light) item).getLightName() : ColorUtils.getDisplayName(item);
     }
 
     public HueItem getItem()

@@ -27,7 +27,7 @@ public final class ToggleItem extends PickerItem
             // A disabled item gets the large style. The inner flag and last flag are cleared; the
             // active flag is kept.
             final PickerStyle dark = new PickerStyle(!this.enabled, false, style.active, false);
-            final PickerLayout item = PickerBuilder.getInstance(HueContentActivity.getAppContext()).createPicker(dark);
+            final PickerLayout item = PickerBuilder.getInstance(com.philips.lighting.hue.HueApplication.getAppContext()).createPicker(dark);
 
             setItemState(item);
         }

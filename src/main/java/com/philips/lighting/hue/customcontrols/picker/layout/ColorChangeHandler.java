@@ -27,7 +27,7 @@ public final class ColorChangeHandler
     public ColorChangeHandler(Context context)
     {
         state = SelectionState.NONE;
-        resolver = ControlListener.NO_OP5;
+        resolver = ControlListener.NO_OP;
         previous = PickerItem.ROOT_ITEM;
         this.context = context;
         touchGuard = new MoveThresholdTracker(context);

@@ -19,7 +19,7 @@ final class ContentLookup
     public final Object transform(Object obj)
     {
         obj = (PickerItem)obj;
-        return PickerPositioner.lookupContent(controller, ((PickerItem) (obj)).getMappedPoint());
+        return controller.placementAt(((PickerItem) (obj)).getMappedPoint());
     }
 
     final PickerPositioner controller;

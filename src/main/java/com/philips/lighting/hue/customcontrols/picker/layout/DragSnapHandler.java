@@ -63,7 +63,7 @@ public final class DragSnapHandler implements DragListener
         {
             selectedItem.attach();
 
-            Rect bitmapRect = selectedItem.getItemState().getShape().getBounds();
+            Rect bitmapRect = selectedItem.getItemState().getDimensions().getRect();
             Point anchor = selectedItem.getMappedPoint();
             // The bounds only follow the thumb when snapFilter reports the item as not visible.
             // With no filter they stay at the mapped point.
@@ -104,7 +104,7 @@ public final class DragSnapHandler implements DragListener
             if (!selectedItem.equals(PickerItem.ROOT_ITEM) && !moveIntoGroup && !isSurfaceIdle())
             {
                 dragSurface.setEnabled(false);
-                selectedItem.getItemState().setDragged(true);
+                selectedItem.getItemState().setEnabled(true);
             }
         }
     }
@@ -123,7 +123,7 @@ public final class DragSnapHandler implements DragListener
     private void restoreItem(PickerItem item)
     {
         dragSurface.setEnabled(true);
-        item.getItemState().setDragged(false);
+        item.getItemState().setEnabled(false);
     }
 
     private boolean isSurfaceIdle()

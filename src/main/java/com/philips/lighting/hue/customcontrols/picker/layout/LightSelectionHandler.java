@@ -27,7 +27,7 @@ public final class LightSelectionHandler
     {
         selected = PickerItem.ROOT_ITEM;
         hovered = PickerItem.ROOT_ITEM;
-        resolver = ControlListener.NO_OP5;
+        resolver = ControlListener.NO_OP;
         active = false;
         hitTester = pickerManager;
         presetStore = PickerBuilder.getInstance(context);
@@ -39,7 +39,7 @@ public final class LightSelectionHandler
         if(!PickerItem.ROOT_ITEM.equals(pickeritem))
         {
             hovered = pickeritem;
-            resolver.onHoverStart(pickeritem.getItem());
+            resolver.onStart(pickeritem.getItem());
         }
         boolean flag;
         // Selection happens only when the first candidate area is not AreaSelection.DEFAULT; an
@@ -100,7 +100,7 @@ public final class LightSelectionHandler
         selected = PickerItem.ROOT_ITEM;
         // selected is already ROOT_ITEM here, so listeners receive the root item's HueItem, not
         // the one just deselected.
-        resolver.onSelectionCleared(selected.getItem(), flag);
+        resolver.onFocusChanged(selected.getItem(), flag);
     }
 
     private void setSelectedState(PickerItem pickeritem, boolean flag)
@@ -120,7 +120,7 @@ public final class LightSelectionHandler
     {
         selected = pickeritem;
         setSelectedState(selected, true);
-        resolver.onSelected(selected.getItem());
+        resolver.onAttach(selected.getItem());
     }
 
     public final void deselect(PickerItem pickeritem)
@@ -128,7 +128,7 @@ public final class LightSelectionHandler
         if(!PickerItem.ROOT_ITEM.equals(pickeritem))
         {
             hovered = PickerItem.ROOT_ITEM;
-            resolver.onHoverEnd(pickeritem.getItem());
+            resolver.onStop(pickeritem.getItem());
         }
     }
 

@@ -229,7 +229,7 @@ public final class PickerPositioner implements DragListener {
    * @return A {@link Point} identifying a random place within the area.
    */
   public static Point randomPointIn(AreaSelection selection) {
-    ShapeProperties shape = selection.getBitmapView().getShapeProperties();
+    ShapeProperties shape = selection.getBitmapView().getDimensions();
     PointF point = randomOffset();
 
     // The offsets are percentages, hence the factor 0.01. For example, width 200 and x 50 give 100
@@ -293,8 +293,8 @@ public final class PickerPositioner implements DragListener {
       Point testPoint = null;
 
       AreaSelection selection = (AreaSelection) i.next();
-      Rect snapRect = selection.getBitmapView().getShapeProperties().getRect(true);
-      Rect drawRect = selection.getBitmapView().getShapeProperties().getRect(false);
+      Rect snapRect = selection.getBitmapView().getDimensions().getRect(true);
+      Rect drawRect = selection.getBitmapView().getDimensions().getRect(false);
 
       // A point on or beyond an edge is moved one pixel inside. For example, left 10 with x 5 or x
       // 10 gives 11.
@@ -313,7 +313,7 @@ public final class PickerPositioner implements DragListener {
       }
 
       Point touched = item.getPosition();
-      Rect views = item.getItemState().getShapeProperties().getRect();
+      Rect views = item.getItemState().getDimensions().getRect();
 
       // Subtracting the item's position gives where the item's shape would start and end if placed
       // at the candidate.
@@ -468,7 +468,7 @@ public final class PickerPositioner implements DragListener {
     // 50 give 110 before clamping.
     if (!items.isEmpty() && (areaIndex >= 0) && (areaIndex < items.size())) {
       AreaSelection selection = (AreaSelection) items.get(areaIndex);
-      ShapeProperties properties = selection.getBitmapView().getShapeProperties();
+      ShapeProperties properties = selection.getBitmapView().getDimensions();
 
       result = new Point(properties.getX(), properties.getY());
       result.offset((int) (properties.getWidth() * offsets.x * 0.01), (int) (properties.getHeight() * offsets.y * 0.01));
@@ -513,7 +513,7 @@ public final class PickerPositioner implements DragListener {
         // indexOf gives -1 if the selection is not in the list for its type.
         int areaIndex = this.areaProvider.getItemsByType(areaType).indexOf(selection);
 
-        ShapeProperties areaShape = selection.getBitmapView().getShapeProperties();
+        ShapeProperties areaShape = selection.getBitmapView().getDimensions();
         Point itemPoint = new Point(touchPoint);
         // Converted to area-local coordinates before the color and CT are sampled.
         itemPoint.offset(-areaShape.getX(), -areaShape.getY());

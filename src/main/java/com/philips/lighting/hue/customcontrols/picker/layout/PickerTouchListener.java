@@ -44,7 +44,7 @@ public final class PickerTouchListener
         selected = PickerItem.ROOT_ITEM;
         touchListeners = new LinkedList();
         selectionListeners = new LinkedList();
-        resolver = ControlListener.NO_OP5;
+        resolver = ControlListener.NO_OP;
         hits = new LinkedList();
         candidates = new LinkedList();
         feedback = ToggleListener.NO_OP;
@@ -113,10 +113,10 @@ public final class PickerTouchListener
                         // snapshot taken before the split.
                         ShapeProperties shapeproperties = colorgroupitem.getBounds();
                         PickerLayout pickerlayout = pickeritem1.getItemState();
-                        pickerlayout.getOrigin().moveTo(shapeproperties.getX(), shapeproperties.getY());
-                        pickerlayout.setAbsolutePosition(controller.positionFor(pickeritem1.getMappedPoint(), pickeritem1));
-                        resolver.resolveAction(pickeritem1.getItem(), controller.placementAt(pickerlayout.getAbsolutePosition()), true);
-                        PickerItem pickeritem2 = resolver.itemForDrag(colorgroupitem.getItem(), pickeritem1.getItem());
+                        pickerlayout.getOffset().set(shapeproperties.getX(), shapeproperties.getY());
+                        pickerlayout.setAbsolutePosition(controller.snapTo(pickeritem1.getMappedPoint(), pickeritem1));
+                        resolver.onPlacement(pickeritem1.getItem(), controller.placementAt(pickerlayout.getAbsolutePosition()), true);
+                        PickerItem pickeritem2 = resolver.resolveAction(colorgroupitem.getItem(), pickeritem1.getItem());
                         pickeritem = new WrappedItem(pickeritem2, groupsnapshot);
                     }
                 }
@@ -238,7 +238,7 @@ public final class PickerTouchListener
         {
             String s = AppAnalytics.getModelDisplayName(light.getName());
             // Logged only when every channel is non-negative and the light's model name resolves.
-            if(selected.getColorProperties().getAreaType() == AreaType.COLOR_AREA && placement.color != null && placement.color.red >= 0 && placement.color.green >= 0 && placement.color.blue >= 0 && s != null)
+            if(selected.getColorProperties().getArea() == AreaType.COLOR_AREA && placement.color != null && placement.color.red >= 0 && placement.color.green >= 0 && placement.color.blue >= 0 && s != null)
             {
                 String s1 = AppAnalytics.formatColor(com.philips.lighting.hue.sdk.i.c.a(placement.color.red, placement.color.green, placement.color.blue, s), s);
                 HashMap hashmap = new HashMap();
@@ -256,7 +256,7 @@ public final class PickerTouchListener
                     AppAnalytics.logEvent("Lights_ColorChanged", hashmap);
                 }
             } else
-            if(selected.getColorProperties().getAreaType() == AreaType.CT_AREA && placement.value != null && s != null)
+            if(selected.getColorProperties().getArea() == AreaType.CT_AREA && placement.value != null && s != null)
             {
                 HashMap hashmap1 = new HashMap();
                 hashmap1.put("lamp", s);

@@ -156,7 +156,7 @@ public final class ForwardingControlListener implements ControlListener {
     // The new group's children are cleared before its lights are registered. The cast then assumes
     // the model returns a ColorGroupItem for a group it has just registered.
     this.actions.onClear(group);
-    this.model.registerGroupLights(group);
+    this.model.refreshGroup(group);
     return (ColorGroupItem) this.model.getItemFor(group);
   }
 }

@@ -42,7 +42,7 @@ public final class BatchingGroupListener implements GroupPickerListener {
     public final void onCommit() {
         // A copy is submitted, so clearing the pending list does not empty what the task received.
         // A commit with nothing pending submits an empty list.
-        recorder.submit(new LinkedList<LightPoint>(pending));
+        recorder.complete(new LinkedList<LightPoint>(pending));
         pending.clear();
     }
 

@@ -37,6 +37,6 @@ public final class CapturedItemsGroupListener implements GroupPickerListener {
 
     @Override
     public final void onItemCaptured(HueItem item, Point position) {
-        recorder.addPoint(new LightPoint(item, position));
+        recorder.complete(new LightPoint(item, position));
     }
 }

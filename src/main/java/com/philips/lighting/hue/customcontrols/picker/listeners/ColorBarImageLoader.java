@@ -83,7 +83,7 @@ public final class ColorBarImageLoader implements StatusListener {
         // The pickers are laid out first so that the first area's shape width is current.
         pickerView.layoutPickers();
 
-        int width = pickerView.getPickerArea(0).getPicker().getShapeProperties().getWidth();
+        int width = pickerView.getPickerArea(0).getBitmapView().getDimensions().getWidth();
         int height = readMaxWidth();
         // The height is capped by the provider value and by the width. A missing or throwing
         // provider gives 0.

@@ -101,25 +101,25 @@ public final class ColorPickerEventRouter implements ActionListener, StateListen
     @Override
     public final void onPlacement(HueItem item, Placement placement, boolean repeatable) {
         groupStore.enabled = repeatable;
-        groupStore.placement = placement;
-        groupStore.captured = pickerView.getCapturedHueItem() != null;
+        groupStore.target = placement;
+        groupStore.reuse = pickerView.getCapturedHueItem() != null;
         groupStore.item = item;
-        // ctMode and hueEnabled both take the same value, which is true when the mode is not
+        // ctMode and active both take the same value, which is true when the mode is not
         // LIGHTS_CONTROLLING.
         groupStore.ctMode = isLightsControlling();
-        groupStore.hueEnabled = isLightsControlling();
-        // For a group, each member light is dispatched first with the groupMember flag as it
-        // stands, then the group itself with groupMember false. The flag is then set back to true,
+        groupStore.active = isLightsControlling();
+        // For a group, each member light is dispatched first with the forceUpdate flag as it
+        // stands, then the group itself with forceUpdate false. The flag is then set back to true,
         // so later member dispatches see true.
         if (item instanceof LightGroup) {
             for (Light referencedItem : (List<Light>) ((LightGroup) item).getLights()) {
                 groupStore.item = referencedItem;
                 itemStore.dispatch(groupStore);
             }
-            groupStore.groupMember = false;
+            groupStore.forceUpdate = false;
             groupStore.item = item;
             itemStore.dispatch(groupStore);
-            groupStore.groupMember = true;
+            groupStore.forceUpdate = true;
         } else {
             groupStore.item = item;
             itemStore.dispatch(groupStore);

@@ -41,7 +41,7 @@ public final class FocusedLightHandler extends EmptyCallback {
         if (contentsModel.isInGroup(item)) {
             LightGroup group = contentsModel.getGroupOf(item);
 
-            int averageGroupBrightness = ColorUtils.averageBrightness(group.getLights());
+            int averageGroupBrightness = ColorUtils.averageBrightness((List) group.getLights());
             ItemSelectionUpdater.applyUpdate(control.getBrightnessSeekBarState(), averageGroupBrightness, isLampBrightnessShown, false, group,
                     pickerView);
         }

@@ -38,7 +38,7 @@ public final class HueItemsChangeListener implements TimezoneListCallback {
         // Old items are the picker's BaseItems plus every light inside its groups, so a group's
         // lights are compared individually.
         List<BaseItem> oldItems = new LinkedList<BaseItem>();
-        for (HueItem pickerEntry : (List<HueItem>) pickerView.getHueItems()) {
+        for (HueItem pickerEntry : (List<HueItem>) (List) pickerView.getHueItems()) {
             if (pickerEntry instanceof BaseItem) {
                 oldItems.add((BaseItem) pickerEntry);
             }

@@ -48,7 +48,7 @@ public class DrawableView extends PickerView
      * Gradient drawables also take the corner radii from the dimensions.
      */
     @Override
-    public void prepare()
+    protected void prepare()
     {
         if (drawable != null)
         {

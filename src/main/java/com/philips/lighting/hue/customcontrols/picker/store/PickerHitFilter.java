@@ -32,7 +32,7 @@ final class PickerHitFilter extends Predicate
     public final boolean test(Object obj)
     {
         PickerItem item = (PickerItem)obj;
-        Rect itemRect = item.getItemState().getShape().getBounds();
+        Rect itemRect = item.getItemState().getDimensions().getRect();
         boolean intersection = false;
         if (area.equals(AreaSelection.DEFAULT))
         {
@@ -40,7 +40,7 @@ final class PickerHitFilter extends Predicate
         }
         else
         {
-            Rect areaRect = area.getBitmapView().getShape().getBounds();
+            Rect areaRect = area.getBitmapView().getDimensions().getRect();
             Point itemAnchor = item.getMappedPoint();
             intersection = (itemRect.contains(x, y) && areaRect.contains(itemAnchor.x, itemAnchor.y));
         }

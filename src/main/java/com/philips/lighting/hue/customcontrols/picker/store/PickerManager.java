@@ -54,7 +54,7 @@ public final class PickerManager
         // Single calls on items are synchronized. removeGroup also locks the list for its
         // read-then-remove of the last entry.
         items = Collections.synchronizedList(new LinkedList());
-        listener = DEFAULT_LISTENER;
+        listener = ActionListener.NO_OP;
         changeCallback = handler;
         settings = mapper;
         itemFactory = PickerBuilder.getInstance(context);
@@ -62,8 +62,8 @@ public final class PickerManager
 
     public final void setListener(ActionListener listener)
     {
-        // A null listener falls back to DEFAULT_LISTENER, so callbacks never need a null check.
-        this.listener = listener == null ? DEFAULT_LISTENER : listener;
+        // A null listener falls back to ActionListener.NO_OP, so callbacks never need a null check.
+        this.listener = listener == null ? ActionListener.NO_OP : listener;
     }
 
     public final void setItems(List lights)
@@ -73,7 +73,7 @@ public final class PickerManager
 
     public final void replaceItems(List lights, List groups)
     {
-        // reset also restores DEFAULT_LISTENER, so a listener has to be set again after this.
+        // reset also restores ActionListener.NO_OP, so a listener has to be set again after this.
         reset();
         // Lights go in before groups, because registering a group removes its member lights'
         // picker items.
@@ -144,11 +144,11 @@ public final class PickerManager
             if (pickerItem != null && pickerItem.getItemState() != null)
             {
                 // Item states are reset before the lists are dropped.
-                pickerItem.getItemState().reset();
+                pickerItem.getItemState().clear();
             }
         }
         
-        listener = DEFAULT_LISTENER;
+        listener = ActionListener.NO_OP;
         items.clear();
         itemsById.clear();
         itemByKey.clear();
@@ -182,7 +182,7 @@ public final class PickerManager
         // Excluded lights are not stored, and ROOT_ITEM is returned for them.
         if (!ColorUtils.isExcluded(light))
         {
-            String lightId = ColorUtils.getItemKey(light);
+            String lightId = ColorUtils.getDisplayName(light);
             PickerItem item = itemFactory.createLightPicker(light);
             item.setMapper(settings);
             itemsById.put(lightId, light);
@@ -192,7 +192,7 @@ public final class PickerManager
             {
                 PickerItem oldItem = (PickerItem)itemByKey.remove(lightId);
                 items.remove(oldItem);
-                oldItem.getItemState().reset();
+                oldItem.getItemState().clear();
             }
             itemByKey.put(lightId, item);
             items.add(item);
@@ -205,7 +205,7 @@ public final class PickerManager
 
     public final PickerItem getItemFor(HueItem key)
     {
-        return getItemById(ColorUtils.getItemKey(key));
+        return getItemById(ColorUtils.getDisplayName(key));
     }
 
     public final PickerItem getItemById(String id)
@@ -242,7 +242,7 @@ public final class PickerManager
     
     public final void removeLight(Light light)
     {   
-        String lightId = ColorUtils.getItemKey(light);
+        String lightId = ColorUtils.getDisplayName(light);
         if (groupByKey.containsKey(lightId))
         {
             LightGroup groupItem = (LightGroup)groupByKey.get(lightId);
@@ -263,7 +263,7 @@ public final class PickerManager
 
     public final LightGroup getGroupFor(HueItem item)
     {
-        return getGroupById(ColorUtils.getItemKey(item));
+        return getGroupById(ColorUtils.getDisplayName(item));
     }
 
     private LightGroup getGroupById(String id)
@@ -279,7 +279,7 @@ public final class PickerManager
     private ColorGroupItem addGroup(LightGroup group)
     {
         ColorGroupItem groupItem;
-        String lightGroupId = ColorUtils.getItemKey(group);
+        String lightGroupId = ColorUtils.getDisplayName(group);
         groupItem = (ColorGroupItem)itemFactory.createGroupPicker(group);
         groupItem.setMapper(settings);
         itemsById.put(lightGroupId, group);
@@ -293,7 +293,7 @@ public final class PickerManager
 
     public final void refreshGroup(LightGroup group)
     {
-        String lightGroupId = ColorUtils.getItemKey(group);
+        String lightGroupId = ColorUtils.getDisplayName(group);
         // Only groups that are already known are re-registered.
         if (itemsById.containsKey(lightGroupId))
         {
@@ -319,7 +319,7 @@ public final class PickerManager
 
     public final void removeGroup(LightGroup group)
     {
-        String hueItemId = ColorUtils.getItemKey(group);
+        String hueItemId = ColorUtils.getDisplayName(group);
         if (itemsById.containsKey(hueItemId))
         {
             itemsById.remove(hueItemId);
@@ -357,7 +357,7 @@ public final class PickerManager
 
     public final void moveToTop(HueItem item)
     {
-        String lightId = ColorUtils.getItemKey(item);
+        String lightId = ColorUtils.getDisplayName(item);
         int i = items.indexOf(itemByKey.get(lightId));
         if (i >= 0)
         {
@@ -368,7 +368,7 @@ public final class PickerManager
 
     public final void moveBelowTop(HueItem item)
     {
-        String lightId = ColorUtils.getItemKey(item);
+        String lightId = ColorUtils.getDisplayName(item);
         int i = items.indexOf(itemByKey.get(lightId));
         // j is the slot just under the top. With [a,b,c,d,e], moving a gives [b,c,d,a,e], and
         // moving e gives [a,b,c,e,d]. At least two items are needed.

@@ -29,7 +29,7 @@ final class RectHitFilter extends Predicate
     public final boolean test(Object obj)
     {
         AreaSelection item = (AreaSelection)obj;
-        Rect rect = item.getBitmapView().getShape().getBounds();
+        Rect rect = item.getBitmapView().getDimensions().getRect();
         
         // Points on the right or bottom edge count as inside the rect
         int targetX = rect.right != x ? x : x - 1;

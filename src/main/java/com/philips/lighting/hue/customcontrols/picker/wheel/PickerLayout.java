@@ -85,13 +85,13 @@ public class PickerLayout extends ShapeGroup
      */
     public final Point getAbsolutePosition()
     {
-        return new Point(getProperties().getX() + offset.x, getProperties().getY() + offset.y);
+        return new Point(getDimensions().getX() + offset.x, getDimensions().getY() + offset.y);
     }
 
     public final void setAbsolutePosition(Point anAbsolutePosition)
     {
-        getProperties().setX(anAbsolutePosition.x - offset.x);
-        getProperties().setY(anAbsolutePosition.y - offset.y);
+        getDimensions().setX(anAbsolutePosition.x - offset.x);
+        getDimensions().setY(anAbsolutePosition.y - offset.y);
     }
 
     @Override

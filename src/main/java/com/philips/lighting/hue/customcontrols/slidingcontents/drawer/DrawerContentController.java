@@ -45,7 +45,7 @@ public abstract class DrawerContentController implements ContentPresenter
     public DrawerContentController(DelegatingRelativeLayout layout, SlidingContentsModel model,
             SlidingPanelController state)
     {
-        this.state = SlidingPanelController.EMPTY4;
+        this.state = SlidingPanelController.EMPTY;
         requestQueue = new ViewClickableToggler();
         listeners = new LinkedList();
         this.layout = layout;
@@ -71,7 +71,7 @@ public abstract class DrawerContentController implements ContentPresenter
         // dropped, getView returns null and clearBackground and isEdgeSwipe must not be called.
         requestQueue.enableAll();
         requestQueue.clickableViews.clear();
-        requestQueue.unclickableViews.clear();
+        requestQueue.namedViews.clear();
         layout.setIsDelegatingRequestedTask(null);
         layout = null;
         listeners.clear();

@@ -35,14 +35,14 @@ public final class CollectionSyncListener extends LightStateListenerAdapter impl
     }
 
     @Override
-    public final void onLightsAdded(List<Light> lightsAdded) {
+    public final void onLightsAdded(List lightsAdded) {
         // The model changes before the presenter is told, so the presenter reads the new state.
         model.addItems(lightsAdded);
         listener.update(lightsAdded, ChangeType.ADDITION);
     }
 
     @Override
-    public final void onLightsRemoved(List<Light> lightsRemoved) {
+    public final void onLightsRemoved(List lightsRemoved) {
         model.removeItems(lightsRemoved);
         listener.update(lightsRemoved, ChangeType.DELETION);
     }
@@ -51,7 +51,7 @@ public final class CollectionSyncListener extends LightStateListenerAdapter impl
     public final void onLightUpdated(Light light) {
         // Light updates are applied only in lights-controlling mode; other modes ignore them.
         if (ContentsMode.LIGHTS_CONTROLLING.equals(model.mode)) {
-            Light lightInItems = (Light) ColorUtils.safeCast(model.getItemByKey(light.getUniqueIdValue()), Light.class);
+            Light lightInItems = (Light) ColorUtils.castIfType(model.getItemByKey(light.getUniqueIdValue()), Light.class);
             // Only a change in reachability or id leads to an update; a light the model does not
             // hold gives null and is ignored.
             boolean changeDetected = (lightInItems != null) && //
@@ -85,10 +85,10 @@ public final class CollectionSyncListener extends LightStateListenerAdapter impl
     }
 
     @Override
-    public final void onGroupsAdded(List<MultiLight> groups) {
+    public final void onGroupsAdded(List groups) {
         // Sources of all groups go into one list so the presenter gets a single update.
         List<Light> flattenedLights = new LinkedList<>();
-        for (MultiLight newGroup : groups) {
+        for (MultiLight newGroup : (List<MultiLight>) groups) {
             List<MultiLightSource> groupedSources = newGroup.getLightSources();
             model.addItems(groupedSources);
             flattenedLights.addAll(groupedSources);
@@ -97,9 +97,9 @@ public final class CollectionSyncListener extends LightStateListenerAdapter impl
     }
 
     @Override
-    public final void onGroupsRemoved(List<MultiLight> groups) {
+    public final void onGroupsRemoved(List groups) {
         List<Light> flattenedLights = new LinkedList<>();
-        for (MultiLight oldGroup : groups) {
+        for (MultiLight oldGroup : (List<MultiLight>) groups) {
             List<MultiLightSource> groupedSources = oldGroup.getLightSources();
             model.removeItems(oldGroup.getLightSources());
             flattenedLights.addAll(groupedSources);
@@ -111,7 +111,7 @@ public final class CollectionSyncListener extends LightStateListenerAdapter impl
     public final void onScene(MultiLight scene) {
         // Each source goes through the per-light check, so scenes also apply only in
         // lights-controlling mode.
-        for (Light light : scene.getLightSources()) {
+        for (Light light : (List<Light>) scene.getLightSources()) {
             onLightUpdated(light);
         }
     }

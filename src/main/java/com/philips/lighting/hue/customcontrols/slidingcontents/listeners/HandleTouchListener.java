@@ -86,7 +86,7 @@ public final class HandleTouchListener implements View.OnTouchListener {
                     int pixelsMoved = (int) Math.sqrt(dx * dx + dy * dy);
                     // A move under 5 dp that did not start on the handle is treated as a tap, so
                     // the drawer skips its animation.
-                    if (pixelsMoved < ViewUtils.dipToPx(HueContentActivity.getAppContext(), 5) && !touchedHandle) {
+                    if (pixelsMoved < ViewUtils.dipToPx(com.philips.lighting.hue.HueApplication.getAppContext(), 5) && !touchedHandle) {
                         drawer.skipAnimation();
                     }
                     break;

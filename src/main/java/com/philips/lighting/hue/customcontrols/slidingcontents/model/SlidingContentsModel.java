@@ -68,7 +68,7 @@ public final class SlidingContentsModel {
                 if (item instanceof Light) {
                     items.add((Light) item);
                 }
-                itemsByKey.put(ColorUtils.getKey(item), item);
+                itemsByKey.put(ColorUtils.getDisplayName(item), item);
             }
         }
 
@@ -96,7 +96,7 @@ public final class SlidingContentsModel {
         }
         items.removeAll(toRemove);
         for (HueItem item : toRemove) {
-            String key = ColorUtils.getKey(item);
+            String key = ColorUtils.getDisplayName(item);
             itemsByKey.remove(key);
             // Removed items are also deselected.
             selectedKeys.remove(key);
@@ -128,7 +128,7 @@ public final class SlidingContentsModel {
         if (currentKey != null) {
             // A grouped light counts as current when its group is, so the group's key is compared.
             HueItem i = (item instanceof LightGroup) || !isInGroup(item) ? item : this.getGroupOf(item);
-            isCurrent = currentKey.equals(ColorUtils.getKey(i));
+            isCurrent = currentKey.equals(ColorUtils.getDisplayName(i));
         }
         return isCurrent;
     }
@@ -136,7 +136,7 @@ public final class SlidingContentsModel {
     public final void setSelectedKeys(Collection<HueItem> newSelection) {
         selectedKeys.clear();
         for (HueItem item : newSelection) {
-            selectedKeys.add(ColorUtils.getKey(item));
+            selectedKeys.add(ColorUtils.getDisplayName(item));
         }
     }
 
@@ -161,21 +161,21 @@ public final class SlidingContentsModel {
 
     public final void addGroup(LightGroup group) {
         if (group != null) {
-            groupsByKey.put(ColorUtils.getKey(group), group);
+            groupsByKey.put(ColorUtils.getDisplayName(group), group);
             for (Light item : group.getLights()) {
                 // An item in several groups maps to the last group added.
-                groupKeyByItem.put(ColorUtils.getKey(item), ColorUtils.getKey(group));
+                groupKeyByItem.put(ColorUtils.getDisplayName(item), ColorUtils.getDisplayName(group));
             }
         }
     }
 
     public final boolean isInGroup(HueItem item) {
-        return groupKeyByItem.containsKey(ColorUtils.getKey(item));
+        return groupKeyByItem.containsKey(ColorUtils.getDisplayName(item));
     }
 
     public final LightGroup getGroupOf(HueItem item) {
         LightGroup group = null;
-        String key = ColorUtils.getKey(item);
+        String key = ColorUtils.getDisplayName(item);
         if (groupKeyByItem.containsKey(key)) {
             group = groupsByKey.get(groupKeyByItem.get(key));
         }
@@ -197,7 +197,7 @@ public final class SlidingContentsModel {
     }
 
     private boolean containsItem(HueItem item) {
-        return item != null && itemsByKey.containsKey(ColorUtils.getKey(item));
+        return item != null && itemsByKey.containsKey(ColorUtils.getDisplayName(item));
     }
 
     /**
@@ -372,7 +372,7 @@ public final class SlidingContentsModel {
     }
 
     public final void setCurrentItem(HueItem item) {
-        currentKey = ColorUtils.getKey(item);
+        currentKey = ColorUtils.getDisplayName(item);
     }
 
     public final HueItem getCurrentItem() {
@@ -414,7 +414,7 @@ public final class SlidingContentsModel {
         indexByKey.clear();
         int index = 0;
         for (Light item : items) {
-            indexByKey.put(ColorUtils.getKey(item), index++);
+            indexByKey.put(ColorUtils.getDisplayName(item), index++);
         }
     }
 
@@ -424,26 +424,26 @@ public final class SlidingContentsModel {
         if (!"".equals(anchorKey)) {
 
             String anchoredGroupKey = groupsByKey.containsKey(anchorKey) ? anchorKey
-                    : groupKeyByItem.containsKey(anchorKey) ? ColorUtils.getKey(groupsByKey.get(groupKeyByItem.get(anchorKey)))
+                    : groupKeyByItem.containsKey(anchorKey) ? ColorUtils.getDisplayName(groupsByKey.get(groupKeyByItem.get(anchorKey)))
                             : "";
 
             if (!"".equals(anchoredGroupKey)) {
                 for (HueItem item : groupsByKey.get(anchoredGroupKey).getLights()) {
-                    pendingKeys.add(ColorUtils.getKey(item));
+                    pendingKeys.add(ColorUtils.getDisplayName(item));
                 }
             } else {
                 pendingKeys.add(anchorKey);
             }
         }
-        anchorKey = ColorUtils.getKey(itemToAnchor);
+        anchorKey = ColorUtils.getDisplayName(itemToAnchor);
     }
 
     public final void addMultiSourceGroup(MultiLight scene) {
-        multiSourceGroups.put(ColorUtils.getKey(scene), scene);
+        multiSourceGroups.put(ColorUtils.getDisplayName(scene), scene);
     }
 
     public final void markItemRemoved(HueItem toDelete) {
-        recordKey(ColorUtils.getKey(toDelete));
+        recordKey(ColorUtils.getDisplayName(toDelete));
     }
 
     public final void recordKey(String key) {

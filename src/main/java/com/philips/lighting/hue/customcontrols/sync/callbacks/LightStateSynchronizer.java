@@ -43,19 +43,19 @@ public final class LightStateSynchronizer implements SyncCallbacks {
             LightState bridgeLightState = ColorUtils.getLightState(lightItem);
 
             SlidingContentsModel store = this.lightStore;
-            String key = ColorUtils.getKey(lightItem);
+            String key = ColorUtils.getDisplayName(lightItem);
 
             // Skip the active item, members of the active group and pending items
             boolean skipped;
             // The active item, members of the active group and items with pending local changes
             // are skipped, so bridge data does not overwrite them.
-            if (!key.equals(store.activeKey)) {
+            if (!key.equals(store.anchorKey)) {
                 boolean inActiveGroup;
                 // Group membership only counts when the active key names a known group.
-                if (store.groups.containsKey(store.activeKey)) {
-                    String itemKey = ColorUtils.getKey(lightItem);
-                    inActiveGroup = store.groupKeys.containsKey(itemKey)
-                            && ((String) store.groupKeys.get(itemKey)).equals(store.activeKey);
+                if (store.groupsByKey.containsKey(store.anchorKey)) {
+                    String itemKey = ColorUtils.getDisplayName(lightItem);
+                    inActiveGroup = store.groupKeyByItem.containsKey(itemKey)
+                            && ((String) store.groupKeyByItem.get(itemKey)).equals(store.anchorKey);
                 } else {
                     inActiveGroup = false;
                 }
@@ -68,7 +68,7 @@ public final class LightStateSynchronizer implements SyncCallbacks {
 
             if (!skipped) {
                 // A key unknown to the store gives null, and the item is ignored.
-                ourLight = (Light) this.lightStore.getItemByKey(ColorUtils.getKey(lightItem));
+                ourLight = (Light) this.lightStore.getItemByKey(ColorUtils.getDisplayName(lightItem));
             }
 
             // Every item reaching this point is cast to Light below, so a non-Light item throws
@@ -107,9 +107,9 @@ public final class LightStateSynchronizer implements SyncCallbacks {
                             float[] b = fromBridge.getXy();
                             Color l = fromLocal.getRgbColor();
                             String key2 = fromBridge.getColorKey();
-                            if ((!ColorUtils.isEmpty(b) && l != null)
-                                    || (ColorUtils.isEmpty(b) && l == null)
-                                    || (ColorUtils.isEmpty(b) && ColorUtils.isSameColor(b, l, key2))) {
+                            if ((!ColorUtils.hasValidXy(b) && l != null)
+                                    || (ColorUtils.hasValidXy(b) && l == null)
+                                    || (ColorUtils.hasValidXy(b) && ColorUtils.isXyDifferent(b, l, key2))) {
                                 copyBridge2Local = true;
                             }
                         }
@@ -133,7 +133,7 @@ public final class LightStateSynchronizer implements SyncCallbacks {
                     // Runs after the XY merge, so when both apply the color ends as Color.UNSET
                     // with the bridge temperature kept.
                     if (bridgeBaseColorTemp != null) {
-                        if (ColorUtils.differs(ourBaseColorTemperature, bridgeBaseColorTemp)) {
+                        if (ColorUtils.isBrightnessDifferent(ourBaseColorTemperature, bridgeBaseColorTemp)) {
                             ourLight.getLightState().setBaseColorTemperature(bridgeBaseColorTemp);
                             ourLight.getLightState().setColor(Color.UNSET);
 

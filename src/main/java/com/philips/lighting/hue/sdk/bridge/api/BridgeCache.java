@@ -21,7 +21,7 @@ import java.util.Map;
  * map holds another type.
  */
 public final class BridgeCache
-    implements LightRepository
+    implements com.philips.lighting.a.f
 {
     public Map groups;
     public Device2 bridgeInfo;

@@ -474,4 +474,145 @@ public final class PortalGateway implements LightApi
             return;
         }
     }
+
+    // The bridge operations under their short names: each hands on to the operation above that
+    // takes the same request and callback.
+
+    @Override
+    public final com.philips.lighting.a.f a()
+    {
+        return cache;
+    }
+
+    @Override
+    public final void a(com.philips.lighting.hue.f.b callback)
+    {
+        fetchBridgeConfig(callback);
+    }
+
+    @Override
+    public final void a(com.philips.lighting.a.a.c handle, com.philips.lighting.hue.f.e callback)
+    {
+        executeScene((Handle) handle, callback);
+    }
+
+    @Override
+    public final void a(com.philips.lighting.a.u schedule, com.philips.lighting.hue.f.h callback)
+    {
+        updateSensor(schedule, callback);
+    }
+
+    @Override
+    public final void a(String scheduleId, com.philips.lighting.hue.f.h callback)
+    {
+        getSensor(scheduleId, callback);
+    }
+
+    @Override
+    public final void a(com.philips.lighting.a.s scene, com.philips.lighting.hue.f.g callback)
+    {
+        updateSchedule(scene, callback);
+    }
+
+    @Override
+    public final void a(com.philips.lighting.a.b.a_2 rule, com.philips.lighting.hue.f.f callback)
+    {
+        fetchLightStates((Rule) rule, callback);
+    }
+
+    @Override
+    public final void a(com.philips.lighting.hue.f.i callback)
+    {
+        getGroups(callback);
+    }
+
+    @Override
+    public final void a(com.philips.lighting.hue.f.j callback)
+    {
+        getBridgeInfo(callback);
+    }
+
+    @Override
+    public final void a(com.philips.lighting.hue.f.d callback)
+    {
+        fetchLights(callback);
+    }
+
+    @Override
+    public final void a(com.philips.lighting.a.p state, String key, String value, com.philips.lighting.hue.f.g callback)
+    {
+        createSchedule(state, key, value, callback);
+    }
+
+    @Override
+    public final void a(String key, String value, com.philips.lighting.hue.f.g callback)
+    {
+        renameLight(key, value, callback);
+    }
+
+    @Override
+    public final void a(String groupId, com.philips.lighting.a.p state, com.philips.lighting.hue.f.c callback)
+    {
+        updateLightsInGroup(groupId, state, callback);
+    }
+
+    @Override
+    public final void a(String lightId, com.philips.lighting.a.p state, com.philips.lighting.hue.f.d callback)
+    {
+        createScene(lightId, state, callback);
+    }
+
+    @Override
+    public final void a(com.philips.lighting.a.g group, com.philips.lighting.hue.f.c callback)
+    {
+        updateGroup((ItemGroup) group, callback);
+    }
+
+    @Override
+    public final void a(com.philips.lighting.a.d device, com.philips.lighting.hue.f.b callback)
+    {
+        applyBridgeConfig(device, callback);
+    }
+
+    @Override
+    public final void a(com.philips.lighting.a.j light, com.philips.lighting.hue.f.d callback)
+    {
+        updateLight(light, callback);
+    }
+
+    @Override
+    public final void a(String sensorId, com.philips.lighting.hue.f.i callback)
+    {
+        getGroup(sensorId, callback);
+    }
+
+    @Override
+    public final void a(String lightId, com.philips.lighting.hue.f.d callback)
+    {
+        getLight(lightId, callback);
+    }
+
+    @Override
+    public final void a(SensorResource sensor, com.philips.lighting.hue.f.i callback)
+    {
+        fetchSchedules(sensor, callback);
+    }
+
+    @Override
+    public final void a(String ruleId, com.philips.lighting.hue.f.f callback)
+    {
+        getLightsByIds(ruleId, callback);
+    }
+
+    @Override
+    public final void a(String groupId, com.philips.lighting.hue.f.c callback)
+    {
+        getLightsInGroup(groupId, callback);
+    }
+
+    @Override
+    public final void a(List serials, com.philips.lighting.hue.f.d callback)
+    {
+        deleteLights(serials, callback);
+    }
 }

@@ -16,7 +16,8 @@ import java.util.Iterator;
 import java.util.List;
 
 /**
- * Reads the bridge's lights and their states, and writes light states, names and searches.
+ * Reads the bridge's lights and their states, and writes light states, names and searches. What it
+ * reads is of the short-named model types (com.philips.lighting.a) that the app's layer uses.
  */
 public class PHLightSerializer1 extends ResponseSerializer implements LightSerializer {
 
@@ -31,7 +32,10 @@ public class PHLightSerializer1 extends ResponseSerializer implements LightSeria
             String id = (String) keys.next();
             c json = lights.m(id);
             if (json == null) continue;
-            Light light = new Light(json.n("name"), id);
+            com.philips.lighting.a.j light = new com.philips.lighting.a.j(json.n("name"), id);
+            light.typeName = json.n("type");
+            light.modelId = json.n("modelid");
+            light.version = json.n("swversion");
             c state = json.m("state");
             if (state != null) light.lightState = deserializeState(state);
             list.add(light);
@@ -39,8 +43,9 @@ public class PHLightSerializer1 extends ResponseSerializer implements LightSeria
         return list;
     }
 
-    static LightState deserializeState(c json) {
-        LightState state = new LightState();
+    static com.philips.lighting.a.p deserializeState(c json) {
+        com.philips.lighting.a.p state = new com.philips.lighting.a.p();
+        if (json.g("reachable")) state.reachable = json.b("reachable");
         if (json.g("on")) state.on = json.b("on");
         if (json.g("bri")) state.brightness = json.c("bri");
         if (json.g("hue")) state.hue = json.c("hue");
@@ -113,7 +118,7 @@ public class PHLightSerializer1 extends ResponseSerializer implements LightSeria
         while (keys.hasNext()) {
             String id = (String) keys.next();
             c entry = json.m(id);
-            if (entry != null) list.add(new Light(entry.n("name"), id));
+            if (entry != null) list.add(new com.philips.lighting.a.e(entry.n("name"), id));
         }
         return list;
     }

@@ -3,6 +3,7 @@ package com.philips.lighting.hue.sdk.clip.serialisation;
 import a.a.a.a_2;
 import a.a.a.c;
 
+import com.philips.lighting.hue.common.pojos.SceneState;
 import com.philips.lighting.hue.sdk.clip.SceneSerializer;
 import com.philips.lighting.model.Scene;
 
@@ -26,9 +27,11 @@ public class PHSceneSerializer1 extends ResponseSerializer implements SceneSeria
             String id = (String) keys.next();
             c entry = scenes.m(id);
             if (entry == null) continue;
-            Scene scene = new Scene();
+            com.philips.lighting.a.s scene = new com.philips.lighting.a.s();
             scene.id = id;
             scene.name = entry.n("name");
+            if (entry.g("active")) scene.state = entry.b("active") ? SceneState.SCENE_STATE_ACTIVE : SceneState.SCENE_STATE_INACTIVE;
+            if (entry.g("transitiontime")) scene.transitionTime = entry.c("transitiontime");
             a_2 lights = entry.l("lights");
             if (lights != null) {
                 for (int i = 0; i < lights.a_3.size(); i++) scene.lights.add(lights.e(i));

@@ -50,15 +50,15 @@ public final class Slide7View extends IntroSlide {
     public void applyOffset(int offset, boolean animate) {
         super.applyOffset(offset, animate);
 
-        animator.a(textView, offsetPixels(offset), animate);
+        animator.setTranslationX(textView, offsetPixels(offset), animate);
 
         // Offset maps to progress and then to a swing angle in radians, e.g. offset 50 gives
         // position 0.5 and angle 6.
         float position = offset / 100.0f;
-        animator.a(planeView, offsetPixels(-offset), animate);
+        animator.setTranslationX(planeView, offsetPixels(-offset), animate);
 
         float angle = position * 12;
-        boolean hue = (pager.path == IntroPath.HUE);
+        boolean hue = (pager.mode == IntroPath.HUE);
 
         if (animate) {
             // Sample the swing curve in small steps so the plane follows the arc while animating.
@@ -83,11 +83,11 @@ public final class Slide7View extends IntroSlide {
             swings[steps - 1] = horizontalOffset(angle);
             loops[steps - 1] = planeAngle(angle);
 
-            animator.a(planeView, swings);
-            animator.b(planeView, loops);
+            animator.setTranslationYValues(planeView, swings);
+            animator.setRotationValues(planeView, loops);
         } else {
-            animator.b(planeView, horizontalOffset(angle), false);
-            animator.e(planeView, planeAngle(angle), false);
+            animator.setTranslationY(planeView, horizontalOffset(angle), false);
+            animator.setRotation(planeView, planeAngle(angle), false);
         }
 
         // Fades twice as fast as the pager moves, e.g. offset 30 gives fadeFor(60), and from 50 on
@@ -95,12 +95,12 @@ public final class Slide7View extends IntroSlide {
         float alpha = fadeFor(offset < 50 ? offset * 2 : 100);
         if (offset <= 0) {
             View stripedLamp = root.findViewById(hue ? R.id.slide_2_lamp_hue : R.id.slide_2_lamp_lux);
-            animator.c(animate, alpha, stripedLamp, lamp2View, lamp3View, lamp4View);
-            animator.c(animate, alpha, LampAnimator.findLamps(pager.path, root));
+            animator.setAlphaAll(animate, alpha, stripedLamp, lamp2View, lamp3View, lamp4View);
+            animator.setAlphaAll(animate, alpha, LampAnimator.findLamps(pager.mode, root));
         }
 
         if (offset >= 0) {
-            animator.c(backgroundView, alpha, animate);
+            animator.setAlpha(backgroundView, alpha, animate);
         }
 
         // Kept so the next animated call samples the arc from here.

@@ -50,7 +50,7 @@ public final class Slide8View extends IntroSlide {
         super.applyOffset(offset, animate);
 
         int adjustment = Math.abs(offset);
-        animator.a(textView, offsetPixels(offset), animate);
+        animator.setTranslationX(textView, offsetPixels(offset), animate);
 
         if (offset >= 0) {
             // Lamp progress runs at double speed and is capped, e.g. offset 30 gives 60 and any
@@ -66,18 +66,18 @@ public final class Slide8View extends IntroSlide {
             animateViews(yOffset * 3, alpha, animate, lamp4View, lamp4TopView, plus3View);
             animateViews(yOffset * 2, alpha, animate, lamp3View, lamp3TopView, plus2View);
             animateViews(yOffset, alpha, animate, lamp2View, lamp2TopView, plus1View);
-            animator.c(animate, alpha, lamp1View, lamp1TopView);
+            animator.setAlphaAll(animate, alpha, lamp1View, lamp1TopView);
 
             // The tap hint grows from 1.0 to 1.2 times its size.
             float tapScale = (float) (1 + 0.2 * percentDone);
-            animator.a(tapView, tapScale, alpha, animate);
+            animator.setScaleAndAlpha(tapView, tapScale, alpha, animate);
         }
 
         // At offset 0 both branches run; this one sets every view to fadeFor(0), the same alpha
         // the first branch used.
         if (offset <= 0) {
             float alpha = fadeFor(adjustment);
-            animator.c(animate, alpha, lamp1View, lamp2View, lamp3View, lamp4View, lamp1TopView, lamp2TopView,
+            animator.setAlphaAll(animate, alpha, lamp1View, lamp2View, lamp3View, lamp4View, lamp1TopView, lamp2TopView,
                     lamp3TopView, lamp4TopView, plus1View, plus2View, plus3View, tapView);
         }
     }
@@ -86,8 +86,8 @@ public final class Slide8View extends IntroSlide {
      * Translation is applied before alpha, each to the same views.
      */
     private void animateViews(float offset, float alpha, boolean animate, View... views) {
-        animator.a(animate, offset, views);
-        animator.c(animate, alpha, views);
+        animator.setTranslationXAll(animate, offset, views);
+        animator.setAlphaAll(animate, alpha, views);
     }
 
 }

@@ -17,7 +17,7 @@ public final class DashboardAction implements Runnable
     {
         // The helper prepares the dashboard before the fragment is shown by a tag made from
         // DashboardFragment's class name.
-        this.navigationActions.activity.getActivityHelper().prepareDashboard();
+        this.navigationActions.activity.getActivityHelper().showScenes();
         this.navigationActions.activity.showFragmentByTag(ViewUtils.getClassName(DashboardFragment.class));
     }
 }

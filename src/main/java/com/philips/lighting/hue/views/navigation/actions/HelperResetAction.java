@@ -15,6 +15,6 @@ public final class HelperResetAction implements Runnable
     @Override
     public final void run()
     {
-        this.navigationActions.activity.getActivityHelper().reset();
+        this.navigationActions.activity.getActivityHelper().refreshTopScreen();
     }
 }

@@ -55,12 +55,12 @@ public final class NavigationActions
     
     public static boolean isLocalConnection()
     {
-        return LightCacheManager.getInstance().getConnectionType().isLocal();
+        return LightCacheManager.getInstance().getConnectionType().hasLocalConnection();
     }
     
     public static boolean isPortalConnection()
     {
-        return LightCacheManager.getInstance().getConnectionType().isPortal();
+        return LightCacheManager.getInstance().getConnectionType().hasPortalConnection();
     }
     
     private static boolean isAnyConnection()

@@ -17,7 +17,7 @@ public final class CompositeCallback implements ListUpdateListener {
      */
     public final List listeners;
     /**
-     * True only between onUpdateInProgress and the next onUpdateStarted or onUpdated.
+     * True only between onUpdateFinished and the next onUpdateStarted or onUpdated.
      */
     public boolean active;
 
@@ -56,7 +56,7 @@ public final class CompositeCallback implements ListUpdateListener {
     }
 
     @Override
-    public final void onUpdateInProgress() {
+    public final void onUpdateFinished() {
         this.active = true;
         Iterator iterator = this.listeners.iterator();
 
@@ -64,7 +64,7 @@ public final class CompositeCallback implements ListUpdateListener {
         // its final event.
         while (iterator.hasNext()) {
             ListUpdateListener listener = (ListUpdateListener) iterator.next();
-            listener.onUpdateInProgress();
+            listener.onUpdateFinished();
         }
 
     }

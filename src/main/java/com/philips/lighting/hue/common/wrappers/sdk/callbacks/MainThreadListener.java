@@ -24,17 +24,17 @@ public final class MainThreadListener implements CompletionCallback {
     }
 
     @Override
-    public final void onFinished() {
+    public final void onCompleted() {
     }
 
     @Override
-    public final void onSuccess() {
+    public final void onPending() {
         // Delivery is deferred. Posts to one handler run in posting order.
         this.handler.post(new SuccessRunnable(this));
     }
 
     @Override
-    public final void onLoaded(Map states, List errors) {
+    public final void onSuccess(Map states, List errors) {
         this.handler.post(new StateUpdateRunnable(this, states, errors));
     }
 

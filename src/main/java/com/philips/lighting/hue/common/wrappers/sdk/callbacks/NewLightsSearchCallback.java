@@ -37,23 +37,23 @@ public class NewLightsSearchCallback implements ListCallback {
     }
 
     @Override
-    public final void onList(List errors) {
+    public final void onListReceived(List errors) {
         // Each onList batch is filtered later against newLightIds, on the main thread.
         this.handler.post(new NewLightsRunnable(this, errors));
     }
 
     @Override
-    public final void onFinished() {
+    public final void onListCompleted() {
         // The end of the search reaches the listener as onCancel.
         this.handler.post(new SearchFinishedRunnable(this));
     }
 
     @Override
-    public final void onSuccess() {
+    public final void onPending() {
     }
 
     @Override
-    public final void onLoaded(Map states, List errors) {
+    public final void onSuccess(Map states, List errors) {
     }
 
 }

@@ -38,18 +38,18 @@ public class RetryingLightStateCallback extends LightStateCallback {
     }
 
     @Override
-    public final void onList(List errors) {
+    public final void onListReceived(List errors) {
     }
 
     @Override
-    public final void onSuccess() {
+    public final void onPending() {
         String message = "onSuccess: Light: " + this.light.getUniqueId();
         ViewUtils.noOpD();
         Iterator iterator = this.listeners.iterator();
 
         while (iterator.hasNext()) {
             LightStateCallback listener = (LightStateCallback) iterator.next();
-            listener.onSuccess();
+            listener.onPending();
         }
 
     }
@@ -75,20 +75,20 @@ public class RetryingLightStateCallback extends LightStateCallback {
     }
 
     @Override
-    public final void onLoaded(Map states, List errors) {
+    public final void onSuccess(Map states, List errors) {
         String message = "onStateUpdate: Light: " + this.light.getUniqueId();
         ViewUtils.noOpD();
         Iterator iterator = this.listeners.iterator();
 
         while (iterator.hasNext()) {
             LightStateCallback listener = (LightStateCallback) iterator.next();
-            listener.onLoaded(states, errors);
+            listener.onSuccess(states, errors);
         }
 
     }
 
     @Override
-    public final void onFinished() {
+    public final void onListCompleted() {
     }
 
     @Override

@@ -44,7 +44,7 @@ public class SaveLightCallback implements ListCallback, BasicCallback {
     }
 
     @Override
-    public final void onSuccess() {
+    public final void onPending() {
         MainThreadHelper.post(new SaveLightSuccessRunnable(this));
     }
 
@@ -53,7 +53,7 @@ public class SaveLightCallback implements ListCallback, BasicCallback {
      * forwarded.
      */
     @Override
-    public final void onList(List lightStates) {
+    public final void onListReceived(List lightStates) {
     }
 
     @Override
@@ -62,12 +62,12 @@ public class SaveLightCallback implements ListCallback, BasicCallback {
     }
 
     @Override
-    public final void onLoaded(Map success, List error) {
+    public final void onSuccess(Map success, List error) {
         MainThreadHelper.post(new SaveLightStateRunnable(this, success, error));
     }
 
     @Override
-    public final void onFinished() {
+    public final void onListCompleted() {
     }
 
 }

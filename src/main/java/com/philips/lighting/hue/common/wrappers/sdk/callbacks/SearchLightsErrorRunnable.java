@@ -21,7 +21,7 @@ final class SearchLightsErrorRunnable implements Runnable {
     public final void run() {
         String message = "searchForNewLights: Failed searching for new lights. Error Code = " + this.errorCode + " Error Message = " + this.errorMessage;
         ViewUtils.noOpA();
-        this.owner.bridge.logError();
+        ViewUtils.logError();
         // The callback may be null; the error is then only logged on the bridge.
         if (this.owner.callback != null) {
             this.owner.callback.onError(this.errorCode, this.errorMessage);

@@ -36,7 +36,7 @@ public class SensorSearchCallback implements ItemsCallback {
     }
 
     @Override
-    public final void onItems(List sensors) {
+    public final void onItemsReceived(List sensors) {
         // sensors must be non-null. The alias set is built on the calling thread, before posting.
         String message = "onSensorsReceived " + sensors.size();
         ViewUtils.noOpD();
@@ -53,19 +53,19 @@ public class SensorSearchCallback implements ItemsCallback {
     }
 
     @Override
-    public final void onCleared() {
+    public final void onItemsCompleted() {
         ViewUtils.noOpD();
         // Clearing is reported as onLoadFinished on the main thread.
         this.handler.post(new SensorSearchFinishedRunnable(this));
     }
 
     @Override
-    public final void onSuccess() {
+    public final void onPending() {
         ViewUtils.noOpD();
     }
 
     @Override
-    public final void onLoaded(Map success, List error) {
+    public final void onSuccess(Map success, List error) {
         ViewUtils.noOpD();
     }
 

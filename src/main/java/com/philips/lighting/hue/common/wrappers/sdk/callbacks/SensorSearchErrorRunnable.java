@@ -20,7 +20,7 @@ final class SensorSearchErrorRunnable implements Runnable {
     public final void run() {
         String message = "searchForNewSensors: Failed searching for new sensors. Error Code = " + this.errorCode + " Error Message = " + this.errorMessage;
         ViewUtils.noOpA();
-        this.owner.bridge.logError();
+        ViewUtils.logError();
         if (this.owner.callback != null) {
             this.owner.callback.onLoadFailed();
         }

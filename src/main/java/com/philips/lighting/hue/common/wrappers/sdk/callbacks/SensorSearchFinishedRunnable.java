@@ -1,7 +1,7 @@
 package com.philips.lighting.hue.common.wrappers.sdk.callbacks;
 
 /**
- * Delivers onLoadFinished on the main thread.
+ * Delivers onLoadStarted (the end of the search) on the main thread.
  */
 final class SensorSearchFinishedRunnable implements Runnable {
     final SensorSearchCallback owner;
@@ -12,6 +12,6 @@ final class SensorSearchFinishedRunnable implements Runnable {
 
     @Override
     public final void run() {
-        this.owner.callback.onLoadFinished();
+        this.owner.callback.onLoadStarted();
     }
 }

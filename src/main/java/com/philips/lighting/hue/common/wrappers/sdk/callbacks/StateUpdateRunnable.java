@@ -20,6 +20,6 @@ final class StateUpdateRunnable implements Runnable {
 
     @Override
     public final void run() {
-        this.owner.listener.onLoaded(this.states, this.errors);
+        this.owner.listener.onSuccess(this.states, this.errors);
     }
 }

@@ -12,6 +12,6 @@ final class SuccessRunnable implements Runnable {
 
     @Override
     public final void run() {
-        this.owner.listener.onSuccess();
+        this.owner.listener.onPending();
     }
 }

@@ -13,7 +13,7 @@ import java.util.List;
  */
 public final class ColorPickerController extends PickerCallbackBase {
     private PickerListener strategy = PickerListener.EMPTY;
-    GroupPickerListener handler = GroupPickerListener.NONE2;
+    GroupPickerListener handler = GroupPickerListener.NONE;
 
     /**
      * @param animate true to resolve the points one at a time in the background, false to resolve them all at once

@@ -45,8 +45,8 @@ final class ColorPointFinder implements Transformer {
             AreaSelection area = pickerView.getPickerArea(1);
             // targetArea supplies the offset that turns a point inside the area bitmap into a
             // picker view coordinate.
-            ShapeProperties targetArea = area.getBitmapView().getShapeProperties();        
-            ShapeProperties colorArea = area.getBitmapView().getShapeProperties();
+            ShapeProperties targetArea = area.getBitmapView().getDimensions();        
+            ShapeProperties colorArea = area.getBitmapView().getDimensions();
 
             // redraw the area once when its bitmap no longer matches the shape size
             Bitmap inputColor = area.getBitmap();
@@ -60,7 +60,7 @@ final class ColorPointFinder implements Transformer {
                                                       colorArea.getHeight(),
                                                       Bitmap.Config.RGB_565);
                 Canvas canvas = new Canvas(snapshot);
-                area.getBitmapView().drawTo(canvas);
+                area.getBitmapView().render(canvas);
                 snapshot.recycle();
             }
 

@@ -31,7 +31,7 @@ public final class ListColorTask extends AsyncPickerTask {
         for (LightPoint light : lightList) {
             // Each light must already have a picker item under its identifier. Its animation runs
             // from that item's current mapped point to the new point.
-            PickerItem item = pickerView.getPicker(ColorUtils.getIdentifier(light.light));
+            PickerItem item = pickerView.getPicker(ColorUtils.getDisplayName(light.light));
             requests.add(new AnimationRequest(item, item.getMappedPoint(), light.point));
         }
         // Passes along the Runnable that updates the state and reports every item.

@@ -28,7 +28,7 @@ public final class PointLoadTask extends TaskWithListener {
     }
 
     @Override
-    protected final void onPostExecute(Object result) {
+    public final void onPostExecute(Object result) {
         Point point = (Point) result;
         // A cancelled task reports nothing, so the listener gets no event for that light.
         if (!cancelled.get()) {

@@ -26,11 +26,11 @@ public final class AgreeShortcutClickListener implements View.OnClickListener
     public final void onClick(View view)
     {
         // Analytics is logged first, before the bridge configuration is touched.
-        AppAnalytics.getInstance().logNotificationShortcutEvent("Notification_ShortcutUsed", metadata.status.getName(), "agree");
+        AppAnalytics.getInstance().logNotificationShortcutEvent("Notification_ShortcutUsed", metadata.status.getActionName(), "agree");
         // The active bridge's configuration object is changed in place. That same object is then
         // pushed, so the pushed configuration carries auto-update on.
         BridgeConfiguration bridgeconfiguration = LightCacheManager.getInstance().getActiveBridge().configuration;
-        bridgeconfiguration.setAutoUpdate(true);
+        bridgeconfiguration.isAutoUpdate = true;
         Bridge.pushConfiguration(bridgeconfiguration);
     }
 }

@@ -29,7 +29,7 @@ public final class LogoutShortcutClickListener implements View.OnClickListener
     @Override
     public final void onClick(View view)
     {
-        AppAnalytics.getInstance().logNotificationShortcutEvent("Notification_ShortcutUsed", metadata.status.getName(), "logout");
+        AppAnalytics.getInstance().logNotificationShortcutEvent("Notification_ShortcutUsed", metadata.status.getActionName(), "logout");
         // Without internet no disconnect is tried. The user gets the no-internet notification
         // instead.
         if (owner.isInternetAvailable())

@@ -52,5 +52,9 @@ public abstract class TimedNotificationBuilder extends NotificationBuilder
     
     protected abstract String getActionLabel();
     
+    // Declared here so that ApplicableCallable, in this package, may call it.
+    @Override
+    protected abstract boolean isApplicable(ObjectMetadata objectmetadata);
+    
     protected abstract void performAction(Bundle bundle);
 }

@@ -1,16 +1,16 @@
 package com.philips.lighting.hue.customcontrols.notifications.handlers.presenters;
 
 import com.philips.lighting.hue.common.bridge.LightCacheManager;
-import com.philips.lighting.hue.common.bridge.events.AuthenticationListener;
+import com.philips.lighting.hue.common.bridge.listeners2.AdListener;
 import com.philips.lighting.hue.common.ui.dispatch.presenter.Presenter;
 import com.philips.lighting.hue.common.ui.message.NotificationMessage;
 
 /**
- * Reacts only to reachability changes and updates. Authentication callbacks are accepted but
- * ignored.
+ * Reacts only to a lost connection and a changed bridge. The other connection callbacks are
+ * accepted but ignored.
  */
 public class ReachabilityNotifier extends Presenter
-	implements AuthenticationListener
+	implements AdListener
 {
 
 	@Override
@@ -29,29 +29,29 @@ public class ReachabilityNotifier extends Presenter
 	}
 
 	@Override
-	public final void onAuthenticationStarted()
+	public final void onConnecting()
 	{
 	}
 
 	@Override
-	public final void onAuthenticated()
+	public final void onConnected()
 	{
 	}
 
 	@Override
-	public final void onReachabilityChanged()
+	public final void onConnectionLost()
 	{
-		// Reachability changes notify without inspecting any state.
+		// A lost connection notifies without inspecting any state.
 		notifyListener();
 	}
 
 	@Override
-	public final void onAuthenticationFailed()
+	public final void onConnectionFailed()
 	{
 	}
 
 	@Override
-	public void onUpdate()
+	public void onBridgeChanged()
 	{
 		// Unlike the other callbacks this is not final, so a subclass may change what an update
 		// does.
@@ -59,7 +59,7 @@ public class ReachabilityNotifier extends Presenter
 	}
 
 	@Override
-	public final void onAuthenticationCancelled()
+	public final void onAuthenticationRequired()
 	{
 	}
 }

@@ -24,8 +24,8 @@ final class ChoiceButtonClickListener implements View.OnClickListener
 	public final void onClick( View v )
 	{
 		// The action's own listener runs first so that bindButton reflects the state it just
-		// changed. Dismissing comes last. onClickListener must be non-null.
-		item.onClickListener.onClick(v);
+		// changed. Dismissing comes last. listener must be non-null.
+		item.listener.onClick(v);
 		button.bindButton(view, item);
 		
 		if (item.isDismissible() && button.clickAction != null)

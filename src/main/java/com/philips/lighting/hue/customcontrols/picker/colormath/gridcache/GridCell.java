@@ -52,7 +52,7 @@ public final class GridCell
             int yCoord = (int)(ySample * 0.01f * height);
             Color sampleColor = BitmapUtils.colorFromRgb( bitmap.getPixel( xCoord, yCoord ), false );
             
-            if ( ColorUtils.matchesColor( key, sampleColor, hash ) )
+            if ( ColorUtils.colorsMatch( key, sampleColor, hash ) )
             {
                 if ( pointOfInterest == null )
                 {

@@ -39,11 +39,11 @@ public final class RetryingCondition extends CallbackTask
     
     
     @Override
-    protected final void onPostExecute( Object result )
+    public final void onPostExecute( Object result )
     {
         Boolean success = (Boolean)result;
         success = !this.cancelled.get() && success;
-        listener.onResult( success );
+        listener.onEvent( success );
     }
     
     

@@ -75,8 +75,8 @@ public final class PickerBuilder
         int x = center.x - radius;
         int y = center.y - radius;
 
-        layout.getProperties().setWidth(image.getWidth());
-        layout.getProperties().setHeight(image.getHeight());
+        layout.getDimensions().setWidth(image.getWidth());
+        layout.getDimensions().setHeight(image.getHeight());
         layout.setOffset(position);
 
         // Color wheel
@@ -84,8 +84,8 @@ public final class PickerBuilder
 
         PaddedShape colorWheel = new PaddedShape(context, wheelImage);
         colorWheel.setInset(radius);
-        colorWheel.getProperties().setX(x);
-        colorWheel.getProperties().setY(y);
+        colorWheel.getDimensions().setX(x);
+        colorWheel.getDimensions().setY(y);
 
         // Picker overlay
         final BitmapPickerView mainImage = new BitmapPickerView(context, false);
@@ -99,10 +99,10 @@ public final class PickerBuilder
         {
             // Color display circle
             TextLabel colorLabel = new TextLabel(context);
-            colorLabel.getProperties().setWidth(radius * 2);
-            colorLabel.getProperties().setHeight(radius * 2);
-            colorLabel.getProperties().setX(x);
-            colorLabel.getProperties().setY(y);
+            colorLabel.getDimensions().setWidth(radius * 2);
+            colorLabel.getDimensions().setHeight(radius * 2);
+            colorLabel.getDimensions().setX(x);
+            colorLabel.getDimensions().setY(y);
 
             layout.addChildren(colorLabel);
 
@@ -116,15 +116,15 @@ public final class PickerBuilder
             groupIconView.setBitmap(groupIcon);
             // Centers the icon on center; integer halving, so a 31-pixel-wide icon starts 15
             // pixels left of it.
-            groupIconView.getProperties().setX(center.x - groupIcon.getWidth() / 2);
-            groupIconView.getProperties().setY(center.y - groupIcon.getHeight() / 2);
+            groupIconView.getDimensions().setX(center.x - groupIcon.getWidth() / 2);
+            groupIconView.getDimensions().setY(center.y - groupIcon.getHeight() / 2);
 
             // The black icon is not added as a child; it only reaches the touch listener.
             final Bitmap groupIconBlack = aStyle.active ? resources.groupIconBlackLarge : resources.groupIconBlackSmall;
             final BitmapPickerView groupIconBlackView = new BitmapPickerView(context, false);
             groupIconBlackView.setBitmap(groupIconBlack);
-            groupIconBlackView.getProperties().setX(center.x - groupIconBlack.getWidth() / 2);
-            groupIconBlackView.getProperties().setY(center.y - groupIconBlack.getHeight() / 2);
+            groupIconBlackView.getDimensions().setX(center.x - groupIconBlack.getWidth() / 2);
+            groupIconBlackView.getDimensions().setY(center.y - groupIconBlack.getHeight() / 2);
 
             layout.getChildren().add(1, groupIconView);
 
@@ -136,8 +136,8 @@ public final class PickerBuilder
                 ringView.setBitmap(ring);
                 // Centers the ring on the overlay bitmap; a ring larger than the image gets
                 // negative coordinates, e.g. image 200, ring 260 gives -30.
-                ringView.getProperties().setX((image.getWidth() - ring.getWidth()) / 2);
-                ringView.getProperties().setY((image.getHeight() - ring.getHeight()) / 2);
+                ringView.getDimensions().setX((image.getWidth() - ring.getWidth()) / 2);
+                ringView.getDimensions().setY((image.getHeight() - ring.getHeight()) / 2);
 
                 layout.addChildren(ringView);
 
@@ -175,10 +175,10 @@ public final class PickerBuilder
                         items.ringImage = ringView;
                         items.drawers = pickerDrawers;
 
-                        int outerWidth = items.ringImage.getProperties().getWidth();
-                        int outerHeight = items.ringImage.getProperties().getHeight();
-                        int innerWidth = items.mainImage.getProperties().getWidth();
-                        int innerHeight = items.mainImage.getProperties().getHeight();
+                        int outerWidth = items.ringImage.getDimensions().getWidth();
+                        int outerHeight = items.ringImage.getDimensions().getHeight();
+                        int innerWidth = items.mainImage.getDimensions().getWidth();
+                        int innerHeight = items.mainImage.getDimensions().getHeight();
 
                         // Amount the ring overhangs the overlay; an odd difference loses a pixel,
                         // e.g. 61 gives an offset of 30.
@@ -191,7 +191,7 @@ public final class PickerBuilder
                         // The root moves by -offset and grows by twice it while children move by
                         // +offset, so children keep their screen position and the ring fits inside
                         // the root.
-                        ShapeProperties pickerProperties = items.layout.getProperties();
+                        ShapeProperties pickerProperties = items.layout.getDimensions();
 
                         // translate root elmement to match small inner element
                         pickerProperties.translate(-xOffset, -yOffset);
@@ -203,13 +203,13 @@ public final class PickerBuilder
                         items.layout.getOffset().offset(xOffset, yOffset);
 
                         // translate other elements inside root elements to inherit position from root
-                        items.groupIcon.getProperties().translate(xOffset, yOffset);
-                        items.groupIconBlack.getProperties().translate(xOffset, yOffset);
-                        items.mainImage.getProperties().translate(xOffset, yOffset);
-                        items.colorWheel.getProperties().translate(xOffset, yOffset);
+                        items.groupIcon.getDimensions().translate(xOffset, yOffset);
+                        items.groupIconBlack.getDimensions().translate(xOffset, yOffset);
+                        items.mainImage.getDimensions().translate(xOffset, yOffset);
+                        items.colorWheel.getDimensions().translate(xOffset, yOffset);
                         // Drawer placement reads the ring bounds, so it must run after this
                         // translation.
-                        items.ringImage.getProperties().translate(xOffset, yOffset);
+                        items.ringImage.getDimensions().translate(xOffset, yOffset);
 
                         // reposition picker drawers
                         arrangeDrawers(items);
@@ -278,7 +278,7 @@ public final class PickerBuilder
         for (PickerLayout drawer : aParts.drawers)
         {
             // Bounds of the ring around the picker
-            Rect bounds = aParts.ringImage.getProperties().getRect();
+            Rect bounds = aParts.ringImage.getDimensions().getRect();
 
             // Distance of each drawer from the ring center
             int diameter = Math.min(bounds.height(), bounds.width()) / 3;

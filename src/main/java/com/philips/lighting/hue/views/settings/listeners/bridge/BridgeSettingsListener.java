@@ -20,9 +20,9 @@ public final class BridgeSettingsListener implements SettingsListener {
         if (activeBridge.isNotPlaceholder() && activeBridge.configuration != null) {
 
             // A bridge already marked enabled needs no change.
-            if (true != activeBridge.configuration.enabled) {
+            if (true != activeBridge.configuration.isEnabled) {
 
-                if (false == activeBridge.configuration.enabled) {
+                if (false == activeBridge.configuration.isEnabled) {
                     manager.enableBridge(manager.getActiveBridge());
                 } else {
                     LightCacheManager.disableBridge(manager.getActiveBridge());

@@ -57,6 +57,6 @@ public class BasePickerListener implements PickerListener {
         if (colorTone == ColorTone.COLOR_TONE_LIGHT) {
             return false;
         }
-        return ColorUtils.getLuminance(BitmapUtils.colorFromRgb(this.currentColor)) < 190;
+        return ColorUtils.colorBrightness(BitmapUtils.colorFromRgb(this.currentColor)) < 190;
     }
 }

@@ -1,0 +1,69 @@
+package com.philips.lighting.a;
+
+import com.philips.lighting.model.LightRepository;
+import com.philips.lighting.model.Schedule;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * A bridge's cached resources under their short names: c() the configuration, a()/f() the lights,
+ * m() the groups, e() the scenes by id, d() the schedules by id, k() all schedules, g() all sensors, h() the recurring alarms,
+ * a(true) the one-time alarms, a(false) the timers, l() the resource links by id.
+ */
+public interface f extends LightRepository {
+    default d c() {
+        return (d) getDevice();
+    }
+
+    default List a() {
+        return getLightList();
+    }
+
+    default List f() {
+        return getLightList();
+    }
+
+    default List m() {
+        return getGroupList();
+    }
+
+    default Map e() {
+        return getSceneMap();
+    }
+
+    default Map d() {
+        return getScheduleMap();
+    }
+
+    default Map l() {
+        return getResourceLinkMap();
+    }
+
+    default List k() {
+        return new ArrayList(getScheduleMap().values());
+    }
+
+    default List g() {
+        return new ArrayList(getSensorMap().values());
+    }
+
+    default List h() {
+        List alarms = new ArrayList();
+        for (Object item : getScheduleMap().values()) {
+            if (((Schedule) item).recurrence != 0) alarms.add(item);
+        }
+        return alarms;
+    }
+
+    default List a(boolean oneTimeAlarms) {
+        List list = new ArrayList();
+        for (Object item : getScheduleMap().values()) {
+            Schedule schedule = (Schedule) item;
+            boolean timer = schedule.duration > 0;
+            if (schedule.recurrence == 0 && timer != oneTimeAlarms) list.add(item);
+        }
+        return list;
+    }
+}

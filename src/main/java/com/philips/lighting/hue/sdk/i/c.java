@@ -1,0 +1,88 @@
+package com.philips.lighting.hue.sdk.i;
+
+import android.graphics.Color;
+
+import com.philips.lighting.button.ButtonConfig;
+import com.philips.lighting.button.SectionIndex;
+import com.philips.lighting.hue.sdk.i.a.f;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Colour conversion between RGB and the CIE xy colour space of light states (sRGB primaries,
+ * D65 white), and the switch definitions the SDK knows.
+ */
+public final class c {
+    private c() {
+    }
+
+    /** The RGB colour (opaque ARGB, full brightness) of an xy colour point. */
+    public static int a(float[] xy, String modelId) {
+        double x = xy[0];
+        double y = xy[1] > 0 ? xy[1] : 0.0001;
+        double bigY = 1.0;
+        double bigX = bigY / y * x;
+        double bigZ = bigY / y * (1 - x - y);
+        double r = bigX * 3.2406 - bigY * 1.5372 - bigZ * 0.4986;
+        double g = -bigX * 0.9689 + bigY * 1.8758 + bigZ * 0.0415;
+        double b = bigX * 0.0557 - bigY * 0.2040 + bigZ * 1.0570;
+        double max = Math.max(r, Math.max(g, b));
+        if (max > 0) {
+            r /= max;
+            g /= max;
+            b /= max;
+        }
+        return Color.rgb(channel(gamma(r)), channel(gamma(g)), channel(gamma(b)));
+    }
+
+    /** The xy colour point of an RGB colour. */
+    public static float[] a(int rgb, String modelId) {
+        return a(Color.red(rgb), Color.green(rgb), Color.blue(rgb), modelId);
+    }
+
+    /** The xy colour point of an RGB colour given by its channels (0..255). */
+    public static float[] a(int red, int green, int blue, String modelId) {
+        double r = linear(red / 255.0);
+        double g = linear(green / 255.0);
+        double b = linear(blue / 255.0);
+        double bigX = r * 0.4124 + g * 0.3576 + b * 0.1805;
+        double bigY = r * 0.2126 + g * 0.7152 + b * 0.0722;
+        double bigZ = r * 0.0193 + g * 0.1192 + b * 0.9505;
+        double sum = bigX + bigY + bigZ;
+        if (sum <= 0) return new float[] {0.3127f, 0.3290f};
+        return new float[] {(float) (bigX / sum), (float) (bigY / sum)};
+    }
+
+    /**
+     * The switch definitions: one four-button switch. Each button is keyed by its number, has the
+     * ZigBee channel (11, 15, 20, 25) that a press during a channel change selects as its index, and
+     * a frame on the switch's picture (buttons in a column).
+     */
+    public static List a() {
+        SectionIndex definition = new SectionIndex("tap_switch", "tap_switch", null, new ArrayList(), new ArrayList(), null);
+        int[] channels = {11, 15, 20, 25};
+        for (int i = 0; i < channels.length; i++) {
+            String number = String.valueOf(i + 1);
+            ButtonConfig button = new ButtonConfig(number, channels[i], "tap_switch_button_" + number, definition, new f(20, 20 + i * 50, 80, 40));
+            definition.items.add(button);
+            definition.itemsByKey.put(number, button);
+        }
+        List list = new ArrayList();
+        list.add(definition);
+        return list;
+    }
+
+    private static double gamma(double value) {
+        value = Math.max(0, Math.min(1, value));
+        return value <= 0.0031308 ? 12.92 * value : 1.055 * Math.pow(value, 1 / 2.4) - 0.055;
+    }
+
+    private static double linear(double value) {
+        return value > 0.04045 ? Math.pow((value + 0.055) / 1.055, 2.4) : value / 12.92;
+    }
+
+    private static int channel(double value) {
+        return (int) Math.round(Math.max(0, Math.min(1, value)) * 255);
+    }
+}

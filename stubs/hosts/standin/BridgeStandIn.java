@@ -134,7 +134,7 @@ public class BridgeStandIn {
         }
         JSONObject config = state.getJSONObject("config");
         boolean known = config.getJSONObject("whitelist").has(p[1]);
-        if (p.length >= 3 && p[2].equals("config") && method.equals("GET") && !known) {
+        if ((p.length >= 3 ? p[2] : p[1]).equals("config") && method.equals("GET") && !known) {
             return shortConfig();
         }
         if (!known) {

@@ -6,77 +6,78 @@ import com.philips.lighting.model.Device2;
  * A bridge configuration under its short accessor names: a() DHCP, b() link button, d() IP address,
  * e() MAC address, f() username, g() name, h() ZigBee channel, i() software version, j() model id,
  * k()/n() bridge id, l() bridge time, m() time zone, o() proxy port, p() whether the bridge is
- * reachable, q() portal services, r() gateway.
+ * reachable, q() portal services, r() gateway. Every model Device2 is one.
  */
-public class d extends Device2 {
-    public Boolean linkButton;
-    public String dateTime;
-
-    public Boolean a() {
-        return dhcp;
+public interface d {
+    default Boolean a() {
+        return self().dhcp;
     }
 
-    public Boolean b() {
-        return linkButton != null ? linkButton : Boolean.FALSE;
+    default Boolean b() {
+        return self().linkButton != null ? self().linkButton : Boolean.FALSE;
     }
 
-    public String d() {
-        return ipAddress;
+    default String d() {
+        return self().ipAddress;
     }
 
-    public String e() {
-        return macAddress;
+    default String e() {
+        return self().macAddress;
     }
 
-    public String f() {
-        return username;
+    default String f() {
+        return self().username;
     }
 
-    public String g() {
-        return name;
+    default String g() {
+        return self().name;
     }
 
-    public Integer h() {
-        return zigbeeChannel;
+    default Integer h() {
+        return self().zigbeeChannel;
     }
 
-    public String i() {
-        return version;
+    default String i() {
+        return self().version;
     }
 
-    public String j() {
-        return model;
+    default String j() {
+        return self().model;
     }
 
-    public String k() {
-        return uniqueId;
+    default String k() {
+        return self().uniqueId;
     }
 
-    public String l() {
-        return dateTime;
+    default String l() {
+        return self().dateTime;
     }
 
-    public String m() {
-        return timeZone;
+    default String m() {
+        return self().timeZone;
     }
 
-    public String n() {
-        return uniqueId;
+    default String n() {
+        return self().uniqueId;
     }
 
-    public Integer o() {
-        return proxyPort;
+    default Integer o() {
+        return self().proxyPort;
     }
 
-    public boolean p() {
-        return reachable == null || reachable;
+    default boolean p() {
+        return self().reachable == null || self().reachable;
     }
 
-    public String q() {
-        return portalServices == null ? null : String.valueOf(portalServices);
+    default String q() {
+        return self().portalServices == null ? null : String.valueOf(self().portalServices);
     }
 
-    public String r() {
-        return gateway;
+    default String r() {
+        return self().gateway;
+    }
+
+    private Device2 self() {
+        return (Device2) this;
     }
 }

@@ -1,21 +1,17 @@
 package com.philips.lighting.a;
 
-import com.philips.lighting.model.Light;
+import com.philips.lighting.model.Entity;
 
 /**
- * A light under its short accessor names: r() its name, s() its identifier. Lights that a
- * search found are of this type.
+ * A resource of the bridge under its short accessor names: r() its name, s() its identifier.
+ * Every model Entity is one (the lights that a search found are handed on as such).
  */
-public class e extends Light {
-    public e(String name, String alias) {
-        super(name, alias);
+public interface e {
+    default String r() {
+        return ((Entity) this).name;
     }
 
-    public String r() {
-        return name;
-    }
-
-    public String s() {
-        return alias;
+    default String s() {
+        return ((Entity) this).alias;
     }
 }

@@ -13,8 +13,8 @@ import java.util.Map;
  * a(true) the one-time alarms, a(false) the timers, l() the resource links by id.
  */
 public interface f extends LightRepository {
-    default d c() {
-        return (d) getDevice();
+    default com.philips.lighting.model.Device2 c() {
+        return getDevice();
     }
 
     default List a() {

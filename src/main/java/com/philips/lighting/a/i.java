@@ -3,18 +3,15 @@ package com.philips.lighting.a;
 import com.philips.lighting.model.HueError;
 
 /**
- * An error the bridge answered, under its short accessor names: a() code, b() message.
+ * An error the bridge answered, under its short accessor names: a() code, b() message. Every model
+ * HueError is one.
  */
-public class i extends HueError {
-    public i(int code, String message, String address) {
-        super(code, message, address);
+public interface i {
+    default int a() {
+        return ((HueError) this).code;
     }
 
-    public int a() {
-        return code;
-    }
-
-    public String b() {
-        return message;
+    default String b() {
+        return ((HueError) this).message;
     }
 }

@@ -6,8 +6,7 @@ import com.philips.lighting.hue.common.wrappers.sdk.LightType;
  * A light of the bridge under its short accessor names: a() its type, b() its software version,
  * c() its model id, d() its state; a(type name) and a(state) set them.
  */
-public class j extends e {
-    public String typeName;
+public class j extends com.philips.lighting.model.Light {
     public String version;
 
     public j(String name, String alias) {
@@ -21,18 +20,22 @@ public class j extends e {
     }
 
     public LightType a() {
-        if (typeName == null) return LightType.UNKNOWN_LIGHT;
-        String type = typeName.toLowerCase();
-        if (type.equals("extended color light")) return LightType.CT_COLOR_LIGHT;
-        if (type.equals("color light")) return LightType.COLOR_LIGHT;
-        if (type.equals("color temperature light")) return LightType.CT_LIGHT;
-        if (type.equals("dimmable light") || type.equals("dimmable plug-in unit")) return LightType.DIM_LIGHT;
-        if (type.startsWith("on/off")) return LightType.ON_OFF_LIGHT;
-        return LightType.UNKNOWN_LIGHT;
+        return type != null ? type : LightType.UNKNOWN_LIGHT;
     }
 
+    /** Sets the type from the bridge's type name. */
     public void a(String typeName) {
-        this.typeName = typeName;
+        if (typeName == null) {
+            type = null;
+            return;
+        }
+        String name = typeName.toLowerCase();
+        if (name.equals("extended color light")) type = LightType.CT_COLOR_LIGHT;
+        else if (name.equals("color light")) type = LightType.COLOR_LIGHT;
+        else if (name.equals("color temperature light")) type = LightType.CT_LIGHT;
+        else if (name.equals("dimmable light") || name.equals("dimmable plug-in unit")) type = LightType.DIM_LIGHT;
+        else if (name.startsWith("on/off")) type = LightType.ON_OFF_LIGHT;
+        else type = LightType.UNKNOWN_LIGHT;
     }
 
     public String b() {

@@ -7,29 +7,26 @@ import java.util.List;
 
 /**
  * A bridge scene under its short accessor names: a() id, b() name, c() its light ids, d() whether
- * it is active, e() its transition time.
+ * it is active, e() its transition time. Every model Scene is one.
  */
-public class s extends Scene {
-    public SceneState state;
-    public Integer transitionTime;
-
-    public String a() {
-        return id;
+public interface s {
+    default String a() {
+        return ((Scene) this).id;
     }
 
-    public String b() {
-        return name;
+    default String b() {
+        return ((Scene) this).name;
     }
 
-    public List c() {
-        return lights;
+    default List c() {
+        return ((Scene) this).lights;
     }
 
-    public SceneState d() {
-        return state;
+    default SceneState d() {
+        return ((Scene) this).state;
     }
 
-    public Integer e() {
-        return transitionTime;
+    default Integer e() {
+        return ((Scene) this).transitionTime;
     }
 }

@@ -9,81 +9,67 @@ import java.util.Date;
  * A bridge schedule under its short accessor names: r() name, s() id, c() description, d() the
  * username it runs as, a() light id, e() group id, l() scene id, f() the light state it sets,
  * g() 0 for an alarm or else a timer, i() the alarm's days, b() its start, h() its repeat count,
- * j() its time, k() the timer's duration in seconds, m() its status, n() whether it deletes itself.
+ * j() its time, k() the timer's duration in seconds, m() its status, n() whether it deletes itself. Every model Schedule is one.
  */
-public class u extends Schedule {
-    public int repeatCount;
-
-    public u(String name) {
-        super(name);
+public interface u extends e {
+    default String c() {
+        return self().description;
     }
 
-    public u(String alias, byte dummy) {
-        super(alias, dummy);
+    default String d() {
+        return self().username;
     }
 
-    public String r() {
-        return name;
+    default String a() {
+        return self().lightId;
     }
 
-    public String s() {
-        return alias;
+    default String e() {
+        return self().groupId;
     }
 
-    public String c() {
-        return description;
+    default String l() {
+        return self().sceneId;
     }
 
-    public String d() {
-        return username;
+    default p f() {
+        if (self().command != null && !(self().command instanceof p)) self().command = p.of(self().command);
+        return (p) self().command;
     }
 
-    public String a() {
-        return lightId;
+    default int g() {
+        return self().duration > 0 ? 1 : 0;
     }
 
-    public String e() {
-        return groupId;
+    default int i() {
+        return self().recurrence;
     }
 
-    public String l() {
-        return sceneId;
+    default Date b() {
+        return self().startTime;
     }
 
-    public p f() {
-        if (command != null && !(command instanceof p)) command = p.of(command);
-        return (p) command;
+    default int h() {
+        return self().repeatCount;
     }
 
-    public int g() {
-        return duration > 0 ? 1 : 0;
+    default Date j() {
+        return self().time;
     }
 
-    public int i() {
-        return recurrence;
+    default int k() {
+        return self().duration;
     }
 
-    public Date b() {
-        return startTime;
+    default ResourceStatus m() {
+        return self().status;
     }
 
-    public int h() {
-        return repeatCount;
+    default Boolean n() {
+        return self().autoDelete;
     }
 
-    public Date j() {
-        return time;
-    }
-
-    public int k() {
-        return duration;
-    }
-
-    public ResourceStatus m() {
-        return status;
-    }
-
-    public Boolean n() {
-        return autoDelete;
+    private Schedule self() {
+        return (Schedule) this;
     }
 }

@@ -4,7 +4,7 @@ package com.philips.lighting.model;
  * The configuration of a bridge as the bridge reports it and as it is sent back in a change.
  * A field left null is not part of a change.
  */
-public class Device2
+public class Device2 implements com.philips.lighting.a.d
 {
     public String name;
     public String macAddress;
@@ -40,6 +40,8 @@ public class Device2
     /** The id of the bridge this one replaces. */
     public String info;
     public MigrationStatus migration;
+    public Boolean linkButton;
+    public String dateTime;
 
     public String getName() { return name; }
     public void setName(String name) { this.name = name; }

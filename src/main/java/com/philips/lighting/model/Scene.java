@@ -9,7 +9,7 @@ import java.util.List;
  * A scene stored on the bridge: its id, name, description, the ids of its lights, its version and
  * whether it is enabled.
  */
-public class Scene
+public class Scene implements com.philips.lighting.a.s
 {
     public String id;
     public String name;
@@ -17,6 +17,8 @@ public class Scene
     public List lights = new ArrayList();
     public int version;
     public ResourceStatus status;
+    public com.philips.lighting.hue.common.pojos.SceneState state;
+    public Integer transitionTime;
 
     public String getId() { return id; }
     public void setId(String id) { this.id = id; }

@@ -6,10 +6,10 @@ import java.util.Date;
 
 /**
  * A schedule or timer on the bridge: when it runs (time, start/end, recurrence as a weekday mask,
- * duration and delay for timers), what it sends (command, to a light, group or scene) and whether
- * it is enabled. The identifier on the bridge is the alias; the name is the schedule's name.
+ * duration and repeat count for timers), what it sends (command, to a light, group or scene) and
+ * whether it is enabled. The identifier on the bridge is the alias; the name is the schedule's name.
  */
-public class Schedule extends Entity
+public class Schedule extends Entity implements com.philips.lighting.a.u
 {
     public String description;
     public Date time;
@@ -18,7 +18,6 @@ public class Schedule extends Entity
     public int recurrence;
     public String timezone;
     public int duration;
-    public int delay;
     public boolean daily;
     public String lightId;
     public String groupId;
@@ -27,6 +26,7 @@ public class Schedule extends Entity
     public ResourceStatus status;
     public String username;
     public boolean autoDelete;
+    public int repeatCount;
 
     public Schedule(String name)
     {
@@ -44,7 +44,7 @@ public class Schedule extends Entity
     public void setStartTime(Date startTime) { this.startTime = startTime; }
     public void setRecurrence(int recurrence) { this.recurrence = recurrence; }
     public void setDuration(int duration) { this.duration = duration; }
-    public void setDelay(int delay) { this.delay = delay; }
+    public void setDelay(int delay) { this.repeatCount = delay; }
     public void setDaily(boolean daily) { this.daily = daily; }
     public void setLightId(String lightId) { this.lightId = lightId; }
     public void setGroupId(String groupId) { this.groupId = groupId; }
@@ -57,7 +57,7 @@ public class Schedule extends Entity
     private Object[] values()
     {
         return new Object[] { description, time, startTime, endTime, Integer.valueOf(recurrence), timezone,
-                Integer.valueOf(duration), Integer.valueOf(delay), Boolean.valueOf(daily), lightId, groupId, sceneId,
+                Integer.valueOf(duration), Integer.valueOf(repeatCount), Boolean.valueOf(daily), lightId, groupId, sceneId,
                 command, status, username, Boolean.valueOf(autoDelete) };
     }
 

@@ -9,11 +9,7 @@ import java.util.List;
  * A bridge rule under its short accessor names: r() its name, b() its conditions; a(status) sets
  * its status. Every model Rule is one.
  */
-public interface a_2 {
-    default String r() {
-        return ((Rule) this).name;
-    }
-
+public interface a_2 extends com.philips.lighting.a.e {
     default List b() {
         return ((Rule) this).conditions;
     }

@@ -99,7 +99,7 @@ public class GroupCleanup {
       ViewUtils.noOpD();
 
       if (!list.isEmpty()) {
-        BridgeManager.getInstance().deleteItemsWithCallback(list, new GroupRemovalCallback(this));
+        BridgeManager.getInstance().deleteSensors(list, new GroupRemovalCallback(this));
       } else {
         this.runCompletion();
       }

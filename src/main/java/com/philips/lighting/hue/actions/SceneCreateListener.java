@@ -13,14 +13,14 @@ final class SceneCreateListener implements LightListListener {
     }
 
     @Override
-    public final void onSuccess(List list) {
+    public final void onList(List list) {
         String str = SceneSyncer.tag;
         ViewUtils.logDebug();
         this.owner.finishScene();
     }
 
     @Override
-    public final void onFailure(List list, int i) {
+    public final void onListAt(List list, int i) {
         String str = SceneSyncer.tag;
         String stringBuilder = "Scene creation failed on bridge. " + i;
         ViewUtils.logDebug();

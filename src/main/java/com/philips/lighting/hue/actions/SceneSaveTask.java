@@ -51,7 +51,7 @@ public final class SceneSaveTask implements Runnable {
     public final void run() {
         BridgeManager.getInstance();
         // A value of zero or less blocks saving and shows the max-schedules message.
-        if (BridgeManager.getMaxSignalPercent() <= 0) {
+        if (BridgeManager.getFreeEventSlots() <= 0) {
             NotificationFacade.show(NotificationType.FB_MAX_SCHEDULES);
         } else if (this.fragment != null && this.fragment.getModel() != null) {
             // The soft keyboard is hidden only when a view has focus; getWindowToken needs a

@@ -102,7 +102,7 @@ public class SceneSyncer {
             if (!linkedList.isEmpty()) {
                 String str2 = tag;
                 ViewUtils.logDebug();
-                BridgeManager.getInstance().removeRules(linkedList, new StepListener(this));
+                BridgeManager.getInstance().deleteSensors(linkedList, new StepListener(this));
                 return;
             }
             createScene();

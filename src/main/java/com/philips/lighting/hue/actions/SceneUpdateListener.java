@@ -12,14 +12,14 @@ final class SceneUpdateListener implements IndexedListListener {
     }
 
     @Override
-    public final void onSuccess(List list) {
+    public final void onList(List list) {
         // A failure still moves on to the next member but leaves this one uncounted.
         this.owner.completedIds.add(this.owner.currentGroup.userName);
         this.owner.syncNextScene();
     }
 
     @Override
-    public final void onFailure(List list, int i) {
+    public final void onListAt(List list, int i) {
         this.owner.syncNextScene();
     }
 }

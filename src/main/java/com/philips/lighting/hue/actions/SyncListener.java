@@ -16,12 +16,12 @@ final class SyncListener implements IndexedListListener {
     }
 
     @Override
-    public final void onSuccess(List list) {
+    public final void onList(List list) {
         this.owner.prepareScenes();
     }
 
     @Override
-    public final void onFailure(List list, int i) {
+    public final void onListAt(List list, int i) {
         this.owner.notifyProgress(false);
     }
 }

@@ -56,7 +56,7 @@ public final class StorageChecker {
 
         // Without a pending exit request only the activity is finished and the flag stays set;
         // with one, services are shut down, the flag cleared and the process ended.
-        if (!(activity instanceof ActivityHost) || !((ActivityHost) activity).isExitRequested()) {
+        if (!(activity instanceof ActivityHost) || !((ActivityHost) activity).canRestartApp()) {
             activity.finish();
             return;
         }

@@ -167,7 +167,7 @@ public class BridgeSearchController
 
     public final void listenForBridges( boolean shouldListen )
     {
-        BridgeManager.getInstance().addListener( searchStateListener, true, true, shouldListen );
+        BridgeManager.getInstance().startBridgeSearch( searchStateListener, true, true, shouldListen );
     }
 
     public final void onNoBridgeFound()

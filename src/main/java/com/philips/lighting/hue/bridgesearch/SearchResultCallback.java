@@ -58,7 +58,7 @@ final class SearchResultCallback implements VarargsListener
             {
                 if ( ( outer.isSearchAvailable() )
                         && ( LightCacheManager.getInstance().getConnectionListener() != null
-                        ? LightCacheManager.getInstance().getConnectionListener().isEnabled() : false ) )
+                        ? LightCacheManager.getInstance().getConnectionListener().isReady() : false ) )
                 {
                     gateway.connectToIp( bridgeId );
                 }

@@ -32,7 +32,7 @@ final class SearchStateListener implements ListUpdateListener
     }
 
     @Override
-    public final void onUpdated( List< AccessPoint > accessPoints )
+    public final void onUpdated( List accessPoints )
     {
         NotificationFacade.hide( NotificationType.HUD_SEARCHING );
         outer.searchView.showAccessPoints( accessPoints );

@@ -167,7 +167,7 @@ public class DatabaseHelper extends SQLiteOpenDatabaseHelper {
 			// Enable foreign key constraints
 			db.execSQL("PRAGMA foreign_keys=ON;");
 			// On first run, synchronous is turned off, trading durability for speed.
-			if (DatabaseManager.getInstance().isFirstRun()) {
+			if (DatabaseManager.getInstance().isDatabaseCreated()) {
 				db.execSQL("PRAGMA synchronous=OFF");
 			} else {
 				db.execSQL("PRAGMA synchronous=NORMAL");

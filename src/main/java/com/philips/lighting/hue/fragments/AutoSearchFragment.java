@@ -59,7 +59,7 @@ public final class AutoSearchFragment extends SettingsBaseFragment implements Se
     @Override
     public final void onAutoSearch() {
         AppAnalytics.getInstance();
-        AppAnalytics.trackEvent("Settings_AutomaticLightSearchStarted", (Map) null);
+        AppAnalytics.logEvent("Settings_AutomaticLightSearchStarted", (Map) null);
         // Settings are cleared first, and only then does the screen go back.
         new ClearSettingsAction(this.hostActivity).dismiss();
         this.hostActivity.onBackPressed();

@@ -140,11 +140,11 @@ public class BeyondFragment extends HueBaseFragment
     @Override
     public final boolean onBackPressed()
     {
-        // The selected index must be a valid position in Palette.PALETTES.
+        // The selected index must be a valid position in Palette.palettes.
         AppAnalytics.getInstance().logSingleParamEvent(
                 "Beyond_Done",
                 "theme",
-                AppAnalytics.getPaletteName(Palette.PALETTES[beyondView.getSelectedThemeIndex()].getLabel()));
+                AppAnalytics.getPaletteName(Palette.palettes[beyondView.getSelectedThemeIndex()].getLabel()));
 
         // Applies the state built from the current selection before the base class handles back.
         new SetFilterAction(hostActivity, beyondModel.buildState()).dismiss();

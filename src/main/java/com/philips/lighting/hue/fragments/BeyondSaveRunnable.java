@@ -22,7 +22,7 @@ final class BeyondSaveRunnable implements Runnable {
         // current. It then closes the review dialog.
         SetFilterAction action = new SetFilterAction(activity, this.panel.beyondPresenter.buildState());
 
-        action.execute(activity.getCurrentFragment());
+        action.shouldDismiss(activity.getCurrentFragment());
 
         ReviewDialogFragment.getDismissRunnable().run();
     }

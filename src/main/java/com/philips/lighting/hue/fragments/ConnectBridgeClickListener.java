@@ -33,7 +33,7 @@ final class ConnectBridgeClickListener implements View.OnClickListener
         final Marker marker = new StateHolder().marker;
         ValueStore.getInstance().put( "ByoConnectBridgeSplashApplied", true );
 
-        owner.markIntroStarted();
+        IntroFragment.disableIntro( owner );
 
         new BridgeSearchController( activity, new ConnectBridgeListCallback( this, activity ) ).listenForBridges( true );
     }

@@ -26,10 +26,10 @@ final class DrawerStateListener extends DrawerLayout.SimpleDrawerListener {
     @Override
     public final void onDrawerOpened(View drawerView) {
 
-        // The dashboard state is disabled while the drawer is open.
+        // Editing of the dashboard ends while the drawer is open.
         if (this.owner.dashboardState != null && this.owner.dashboardView != null) {
 
-            this.owner.dashboardState.setEnabled(false);
+            this.owner.dashboardState.setEditable(false);
         }
     }
 }

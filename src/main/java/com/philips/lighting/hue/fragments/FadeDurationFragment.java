@@ -115,9 +115,9 @@ public final class FadeDurationFragment extends HueBaseFragment {
 
     @Override
     public final boolean onBackPressed() {
-        // Back sends the picker's value to the host as a pending action instead of running it now.
+        // Back hands the picker's value to the host, which gives it to the screen shown next.
         SetIndexAction setAction = new SetIndexAction(this.hostActivity, this.currentValue());
-        this.hostActivity.addPendingRunnable(setAction);
+        setAction.dismiss();
         return true;
     }
 

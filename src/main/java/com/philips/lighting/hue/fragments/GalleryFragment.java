@@ -117,7 +117,7 @@ public class GalleryFragment extends HueBaseFragment implements IntListener {
             this.philipsAdapter = null;
         }
 
-        GalleryView.clearCache();
+        GalleryView.refresh();
 
         super.onDestroyView();
     }

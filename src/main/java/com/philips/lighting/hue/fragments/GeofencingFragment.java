@@ -131,7 +131,7 @@ public class GeofencingFragment
     }
 
     @Override
-    public final boolean hasBackButton()
+    public final boolean isDrawerEnabled()
     {
         return true;
     }

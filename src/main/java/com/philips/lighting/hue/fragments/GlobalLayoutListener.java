@@ -17,9 +17,9 @@ final class GlobalLayoutListener implements ViewTreeObserver.OnGlobalLayoutListe
     @Override
     public final void onGlobalLayout()
     {
-        // The listener is removed on its first callback, so onLayoutCompleted runs once per
+        // The listener is removed on its first callback, so refreshView runs once per
         // registration.
         ViewUtils.removeLayoutListener( fragment.beyondView, this );
-        fragment.beyondModel.onLayoutCompleted();
+        fragment.beyondModel.refreshView();
     }
 }

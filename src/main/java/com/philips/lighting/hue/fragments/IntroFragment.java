@@ -149,8 +149,7 @@ public class IntroFragment extends HueBaseFragment
             // The intro counts as connected only when there is an active bridge whose state lists
             // at least one light.
             if ( LightCacheManager.getInstance().getActiveBridge() != null
-                    && LightCacheManager.getInstance().getActiveBridge().state != null
-                    && !LightCacheManager.getInstance().getActiveBridge().state.lights.isEmpty() )
+                    && !LightCacheManager.getCachedLights().isEmpty() )
             {
                 AppAnalytics.getInstance();
                 AppAnalytics.logSingleParamEvent( "Intro_IntroFromStartupCompleted", "how", "connected" );

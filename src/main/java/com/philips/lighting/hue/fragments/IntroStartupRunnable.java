@@ -21,7 +21,7 @@ final class IntroStartupRunnable implements Runnable
     {
         if ( BridgeManager.getInstance().isInitialized() )
         {
-            BridgeManager.getInstance().connectWithListener( owner.connectionListener, true, true, true );
+            BridgeManager.getInstance().startBridgeSearch( owner.connectionListener, true, true, true );
 
             // The instance is obtained before the static logEvent call, as with every analytics
             // call in these files.

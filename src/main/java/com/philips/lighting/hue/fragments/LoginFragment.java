@@ -93,7 +93,7 @@ public class LoginFragment extends HueBaseFragment
     }
 
     @Override
-    public final boolean hasNavigationDrawer()
+    public final boolean isDrawerEnabled()
     {
         return true;
     }

@@ -108,8 +108,8 @@ public class SceneCreationFragment extends SlidingContentsFragment implements St
     @Override
     protected final void initContents( final Bundle savedInstanceState )
     {
-        slidingContents = lightsController = new SceneContentsView( slidingLayout, drawerHelper, (SaveEnabledListener) getActionBarHelper(), this, getSceneId() );
-        ( (SceneContentsView) slidingContents ).scenePanel.setEditor( sceneCreationHelper );
+        slidingContents = lightsController = new SceneContentsView( slidingLayout, drawerHelper, (SaveEnabledListener) createPresenter( hostActivity ), this, getSceneId() );
+        ( (SceneContentsView) slidingContents ).panel.setEditor( sceneCreationHelper );
 
         updateControlMode();
     }
@@ -139,7 +139,7 @@ public class SceneCreationFragment extends SlidingContentsFragment implements St
             {
                 if ( preview )
                 {
-                    bitmap = lightsController.scenePanel == null ? null : lightsController.scenePanel.getPreviewBitmap();
+                    bitmap = lightsController.panel == null ? null : lightsController.panel.getPreviewBitmap();
                 }
                 else
                 {
@@ -204,9 +204,9 @@ public class SceneCreationFragment extends SlidingContentsFragment implements St
 
         final ScenesActionBarHelper helper = contentController;
         // The menu is rebuilt only when the flag actually changes.
-        if ( helper.controllingLights != pickingLights )
+        if ( helper.editing != pickingLights )
         {
-            helper.controllingLights = pickingLights;
+            helper.editing = pickingLights;
             helper.refreshMenu();
         }
     }
@@ -227,7 +227,7 @@ public class SceneCreationFragment extends SlidingContentsFragment implements St
         // The scene panel gets navigation only while lights are being controlled.
         if ( isActive() )
         {
-            ( (SceneContentsView) slidingContents ).scenePanel.setNavigation( holder );
+            ( (SceneContentsView) slidingContents ).panel.setNavigation( holder );
         }
     }
 
@@ -356,7 +356,7 @@ public class SceneCreationFragment extends SlidingContentsFragment implements St
         // always updated.
         if ( isActive() )
         {
-            controller.scenePanel.updateLights( (Collection) visibleLights );
+            controller.panel.updateLights( (Collection) visibleLights );
         }
 
         controller.updateLights( visibleLights, ChangeType.UPDATING );
@@ -505,7 +505,7 @@ public class SceneCreationFragment extends SlidingContentsFragment implements St
         // Both panels receive every touch, the scene panel first.
         final SceneContentsView controller = (SceneContentsView) slidingContents;
 
-        controller.scenePanel.onTouchEvent( motionEvent );
+        controller.panel.onTouchEvent( motionEvent );
         controller.lampSelector.onTouchEvent( motionEvent );
 
         // let the touch event be processed further
@@ -543,7 +543,7 @@ public class SceneCreationFragment extends SlidingContentsFragment implements St
 
         if ( isContentsShown() && slidingContents != null )
         {
-            final HueItem item = ( (SceneContentsView) slidingContents ).scenePanel.getSelectedItem();
+            final HueItem item = ( (SceneContentsView) slidingContents ).panel.getSelectedItem();
 
             if ( item != null )
             {

@@ -117,7 +117,7 @@ public class SceneRecipeFragment extends SlidingContentsFragment
         final long sceneId = getSceneId();
 
         drawerHelper.setMode( ContentsMode.RECIPE_EDITION );
-        slidingContents = sceneController = new RecipeController( drawerHelper, slidingLayout, sceneId, (SaveEnabledListener) getActionBarHelper(), recipeListener, this );
+        slidingContents = sceneController = new RecipeController( drawerHelper, slidingLayout, sceneId, (SaveEnabledListener) createPresenter( hostActivity ), recipeListener, this );
 
         // Saved state takes precedence over the arguments. onConfigurationChanged writes the
         // selection into the arguments, so either source can hold it.

@@ -402,7 +402,7 @@ public abstract class SlidingContentsFragment extends HueBaseFragment implements
     {
         if ( contentController != null )
         {
-            contentController.refresh();
+            contentController.refreshMenu();
         }
     }
 
@@ -492,7 +492,6 @@ public abstract class SlidingContentsFragment extends HueBaseFragment implements
         return bundle != null ? bundle.getLong( "SCENE_ID", -1 ) : -1;
     }
 
-    @Override
     public void updateTitle()
     {
         String title = getSceneTitle();

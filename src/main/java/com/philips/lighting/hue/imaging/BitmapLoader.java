@@ -26,7 +26,9 @@ public final class BitmapLoader
      */
     public static Point getActivityBitmapSize(final Activity activity)
     {
-        return DisplayUtils.getDisplaySize(activity);
+        final Point size = new Point();
+        activity.getWindowManager().getDefaultDisplay().getSize(size);
+        return size;
     }
 
     public static Bitmap loadResourceBitmap(final Context context, final int resId)

@@ -1,15 +1,15 @@
 package com.philips.lighting.hue.imaging;
 
+import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.ColorMatrix;
 import android.graphics.ColorMatrixColorFilter;
 import android.graphics.Paint;
-import android.graphics.Point;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
+import android.util.DisplayMetrics;
 
-import com.philips.lighting.hue.HueApplication;
 import com.philips.lighting.hue.common.pojos.Color;
 
 /**
@@ -114,9 +114,9 @@ public final class BitmapUtils
         int height = drawable.getIntrinsicHeight();
         if (width <= 0 || height <= 0)
         {
-            final Point display = DisplayUtils.getDisplaySize(HueApplication.getAppContext());
-            width = display.x;
-            height = display.y;
+            final DisplayMetrics display = Resources.getSystem().getDisplayMetrics();
+            width = display.widthPixels;
+            height = display.heightPixels;
         }
         final int div = Math.max(1, divisor);
         width = Math.max(1, width / div);

@@ -12,17 +12,17 @@ final class EmptyItemSelectListener implements ItemSelectListener
      * All three callbacks do nothing, so ItemSelectListener.EMPTY can replace a null listener.
      */
     @Override
-    public void onItemSelected(int pIndex)
+    public void onSelect(int pIndex)
     {
     }
 
     @Override
-    public void onItemDeselected(int pIndex)
+    public void onDeselect(int pIndex)
     {
     }
 
     @Override
-    public void onMoodSelected(RecipeMood pMood)
+    public void onLightRecipeTypeChange(RecipeMood pMood)
     {
     }
 }

@@ -19,19 +19,19 @@ public interface ItemSelectListener
      * 
      * @param pIndex The index of the item to be selected.
      */
-    void onItemSelected(int pIndex);
+    void onSelect(int pIndex);
 
     /**
      * Signals the item at the given index has been deselected.
      * 
      * @param pIndex The index of the item to be deselected.
      */
-    void onItemDeselected(int pIndex);
+    void onDeselect(int pIndex);
 
     /**
      * Signals the item of the given {@link RecipeMood} parameter has been selected.
      * 
      * @param pMood The object representing the mood that has been selected.
      */
-    void onMoodSelected(RecipeMood pMood);
+    void onLightRecipeTypeChange(RecipeMood pMood);
 }

@@ -77,16 +77,16 @@ public class PushLinkHandler
                 
                 if (pushLinkInProgress)
                 {
-                    PopupManager.getInstance().dismissAll();
+                    PopupManager.getInstance().dismiss();
                     // An active push-link fragment is restarted instead of adding a second one. If
                     // the current fragment is already a PushLinkFragment, nothing new is shown.
-                    if (pushLinkFragment != null && pushLinkFragment.isActive())
+                    if (pushLinkFragment != null && pushLinkFragment.hasView())
                     {
-                        pushLinkFragment.restart();
+                        pushLinkFragment.resetView();
                     }
                     else if (currentFragment == null || !(currentFragment instanceof PushLinkFragment))
                     {
-                        PushLinkFragment fragment = PushLinkFragment.newInstance(NavigationRules.getOrigin(currentFragment), accessPoint);
+                        PushLinkFragment fragment = PushLinkFragment.newInstance(NavigationRules.isRootFragment(currentFragment), accessPoint);
                         activity.showFragment(fragment, true);
                     }
                 }
@@ -101,7 +101,7 @@ public class PushLinkHandler
         PushLinkFragment pushLinkFragment = (PushLinkFragment) activity.findFragmentByTag(ViewUtils.getClassName(PushLinkFragment.class));
         if (pushLinkFragment != null)
         {
-            pushLinkFragment.cancel();
+            pushLinkFragment.cancelLink();
         }
 
         // Both flags are cleared so a later start is not dropped by the timeout guard.
@@ -115,7 +115,7 @@ public class PushLinkHandler
         ViewUtils.noOpD();
         // Only a connection that needs no push link ends the push-link state. Otherwise the flags
         // stay as they are.
-        if (!connectionState.requiresPushLink())
+        if (connectionState.hasLocalConnection())
         {
 	        pushLinkInProgress = false;
 	        retryAllowed = false;
@@ -127,7 +127,7 @@ public class PushLinkHandler
         ViewUtils.noOpD();
 
         BridgeManager.getInstance();
-        BridgeManager.stopPushLink();
+        BridgeManager.stopSdkSearch();
 
         // Read by startPushLink to drop requests that come within 2000 ms of this timeout.
         lastPushLinkTime = System.currentTimeMillis();

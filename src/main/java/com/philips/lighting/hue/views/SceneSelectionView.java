@@ -54,7 +54,7 @@ public final class SceneSelectionView extends RelativeLayout
      */
     final int maxSelectedScenes;
 
-    Action itemSelectTask = Action.NO_OP;
+    Action itemSelectTask = Action.NONE;
 
 
     ItemsListener sceneSelectedListener = ItemsListener.NONE;

@@ -57,7 +57,7 @@ public final class DashboardMenuHandler extends DrawerActionBarHelper {
         this.dashboardView = dashboardView;
         this.dashboardAdapter = dashboardAdapter;
         // A null doneAction becomes an empty runnable, so CreateSceneRunnable can always call run.
-        this.doneAction = (doneAction == null ? EmptyDefaults.EMPTY_RUNNABLE : doneAction);
+        this.doneAction = (doneAction == null ? EmptyDefaults.emptyRunnable : doneAction);
     }
 
     @Override

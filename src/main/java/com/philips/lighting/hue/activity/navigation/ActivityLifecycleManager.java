@@ -184,7 +184,7 @@ public final class ActivityLifecycleManager
         new HotfixNotifier(this.host.getActivity()).showHotfixNotification();
         // On first run, once the database is ready and holds no geofence events, any registered
         // geofence pending intent is removed. A null DAO skips this.
-        if (DatabaseManager.getInstance().isFirstRun()) {
+        if (DatabaseManager.getInstance().isDatabaseCreated()) {
             if (DatabaseManager.getInstance().isReady()) {
                 final GeoFencingEventDao geoFencingDao = DatabaseManager.getInstance().getGeoFencingDao();
                 if (geoFencingDao != null && geoFencingDao.getAll().isEmpty()) {

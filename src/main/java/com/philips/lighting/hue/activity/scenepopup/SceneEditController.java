@@ -146,7 +146,7 @@ public final class SceneEditController implements SceneListener
         // When the stored scene is missing, no background fragment is shown.
         if (scene != null) {
             scene.setHidden(true);
-            hueContentActivity.showFragment(BackgroundFactory.createBackground(hueContentActivity, scene), true);
+            hueContentActivity.setState(BackgroundFactory.createBackground(hueContentActivity, scene), true);
             return;
         }
         ViewUtils.noOpC();

@@ -30,7 +30,7 @@ final class SceneOffCallback implements LightListListener
     @Override
     public final void onList(final List list) {
         // Same call as in onLightsReset, so both outcomes persist the hidden scene identically.
-        BridgeManager.getInstance().persistItem(this.scene, true);
+        BridgeManager.getInstance().recallScene(this.scene, true);
         ViewUtils.noOpD();
     }
     
@@ -50,7 +50,7 @@ final class SceneOffCallback implements LightListListener
     
     @Override
     public final void onLightsReset() {
-        BridgeManager.getInstance().persistItem(this.scene, true);
+        BridgeManager.getInstance().recallScene(this.scene, true);
         ViewUtils.noOpD();
     }
 }

@@ -120,7 +120,7 @@ public final class ScheduleMigrator implements ConnectionStateListener {
             // of the two.
             AppSettings.getInstance(context).setScheduleMigrationAttempts(expectedCount + 1, bridge.configuration.bridgeId);
 
-            pendingEvents = DatabaseManager.getInstance().loadScheduleAndTimerEvents(DatabaseManager.getInstance().getBridgeId(bridge));
+            pendingEvents = DatabaseManager.getInstance().getEvents(DatabaseManager.getInstance().getBridgeId(bridge));
             // Nothing to migrate; finishing still clears the running flag and removes the
             // listener.
             if (pendingEvents.isEmpty()) {
@@ -279,11 +279,11 @@ public final class ScheduleMigrator implements ConnectionStateListener {
 
         removeProcessed();
 
-        // Phase 3 runs only when getMaxSignalPercent returns 0: remaining events are reloaded and
+        // Phase 3 runs only when getFreeEventSlots returns 0: remaining events are reloaded and
         // all deleted locally.
-        if (!cancelled && BridgeManager.getInstance().getMaxSignalPercent() == 0) {
+        if (!cancelled && BridgeManager.getFreeEventSlots() == 0) {
             phase = 3;
-            pendingEvents = DatabaseManager.getInstance().loadScheduleAndTimerEvents(DatabaseManager.getInstance().getBridgeId(bridge));
+            pendingEvents = DatabaseManager.getInstance().getEvents(DatabaseManager.getInstance().getBridgeId(bridge));
             if (!pendingEvents.isEmpty()) {
                 String dropMessage = "Started removing schedules which cannot be migrated because because max number of schedules exceeded. to drop: "
                         + pendingEvents.size();
@@ -416,7 +416,7 @@ public final class ScheduleMigrator implements ConnectionStateListener {
                 if (link != null) {
                     String foundMessage = "Invalid schedule was found on bridge: " + bridgeEvent.getHueId();
                     ViewUtils.noOpD();
-                    BridgeEvent toBridgeEvent = BridgeSdkMapper.toBridgeEvent(bridge, (com.philips.lighting.a.u)link);
+                    BridgeEvent toBridgeEvent = BridgeSdkMapper.toBridgeEvent(bridge, link);
                     event.getBridgeEvents().add(toBridgeEvent);
                 } else {
                     String missingMessage = "Invalid schedule wasn't found on bridge: " + bridgeEvent.getHueId();

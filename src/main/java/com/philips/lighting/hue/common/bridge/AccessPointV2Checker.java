@@ -38,7 +38,7 @@ final class AccessPointV2Checker
             String message = "AccessPoint: " + bridge.getPassword() + " " + bridge.getSsid();
             ViewUtils.d();
 
-            if (BridgeMigrationManager.isV2AccessPoint(bridge)) {
+            if (BridgeMigrationManager.isV2BridgeId(bridge.getPassword())) {
                 v2Bridges.add(bridge);
             }
         }

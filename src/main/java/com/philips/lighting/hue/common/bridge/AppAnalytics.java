@@ -302,7 +302,7 @@ public final class AppAnalytics {
             if (light instanceof Light && ((Light) light).getLightState() != null) {
                 LightState state = ((Light) light).getLightState();
 
-                if (((Light) light).getLightType() == LightType.ON_OFF_LIGHT) {
+                if (((Light) light).getType() == LightType.ON_OFF_LIGHT) {
                     // An on/off light has no dimming level, so on maps to the top of the 0..254
                     // scale, which reports as "100".
                     brightness = (state.isOn() ? 254 : 0);
@@ -397,7 +397,7 @@ public final class AppAnalytics {
      * Counts lights per model id. Counts are kept as decimal strings because event parameter
      * values are strings. Every map value must be a model Light.
      */
-    private static HashMap countModelIds(final Map lights) {
+    public static HashMap countModelIds(final Map lights) {
         HashMap hashMap = new HashMap();
 
         if (lights != null) {
@@ -463,7 +463,7 @@ public final class AppAnalytics {
                 String s = ((com.philips.lighting.model.Light) map.get(((Map.Entry) modelName).getKey())).modelId;
                 String s2 = getModelDisplayName(s);
 
-                if (((com.philips.lighting.model.Light) ((Map.Entry) modelName).getValue()).d() != null && !BridgeSdkMapper.isExcluded(((com.philips.lighting.model.Light) ((Map.Entry) modelName).getValue()).d())) {
+                if (((com.philips.lighting.a.j) ((Map.Entry) modelName).getValue()).d() != null && !BridgeSdkMapper.isExcluded(((com.philips.lighting.a.j) ((Map.Entry) modelName).getValue()).d())) {
                     if (hashMap.containsKey(s2)) {
                         hashMap.put(s2, Integer.toString(Integer.valueOf((String) hashMap.get(s2)) + 1));
                     } else {
@@ -483,8 +483,8 @@ public final class AppAnalytics {
             // Only the hour is reported, not minutes.
             hashMap.put("time", Integer.toString(schedule.startTime.getHours()));
 
-            // "yes" only when the delay is above zero.
-            hashMap.put("random", toYesNo(schedule.delay > 0));
+            // "yes" only when the repeat count is above zero.
+            hashMap.put("random", toYesNo(schedule.repeatCount > 0));
         }
 
         return hashMap;

@@ -256,11 +256,11 @@ public class BridgeConnectionManager
 
         StringBuilder sb = new StringBuilder();
         sb.append("connect: BridgeDescriptorId = ");
-        sb.append(stringpair.id);
+        sb.append(stringpair.first);
         ViewUtils.noOpD();
         if (bridgeConnection != null)
         {
-            bridgeConnection.connect(stringpair);
+            bridgeConnection.connect2(stringpair);
         }
     }
 
@@ -332,7 +332,7 @@ public class BridgeConnectionManager
         // portal id is stored, and no authorization result has arrived (authorized false, counter
         // 0).
         boolean shouldConnect = isBridgeConnected() && bridgeConnection != null && !bridgeConnection.isAvailable()
-                && getLastPortalBridgeDescriptor().isValid() && !authorized && authorizedFailedCounter == 0;
+                && getLastPortalBridgeDescriptor().isNotEmpty() && !authorized && authorizedFailedCounter == 0;
 
         if (shouldConnect)
         {
@@ -401,9 +401,9 @@ public class BridgeConnectionManager
 
             StringBuilder sb = new StringBuilder();
             sb.append("saveLastKnownPortalBridgeDescriptor portalID: ");
-            sb.append(hueportalbridge.configuration.portalId);
+            sb.append(hueportalbridge.configuration.bridgeId);
             ViewUtils.noOpD();
-            BridgeConnectionHelper.setPortalId(hueportalbridge.configuration.portalId, context);
+            BridgeConnectionHelper.setPortalId(hueportalbridge.configuration.bridgeId, context);
         }
     }
 
@@ -415,7 +415,7 @@ public class BridgeConnectionManager
         sb.append("getLastPortalConnectedBridgeDescriptor portalID: ");
         sb.append(s);
         ViewUtils.noOpD();
-        // An empty stored id yields the empty default descriptor, whose isValid() decides whether
+        // An empty stored id yields the empty default descriptor, whose isNotEmpty() decides whether
         // callers connect.
         if (!s.equals("")) {
             return new StringPair(s, "");
@@ -441,7 +441,7 @@ public class BridgeConnectionManager
     public final void reconnectLastBridge()
     {
         StringPair bridgeDescriptor = getLastPortalBridgeDescriptor();
-        if (bridgeDescriptor.isValid())
+        if (bridgeDescriptor.isNotEmpty())
             connect(bridgeDescriptor);
         else
             disconnectPortal();

@@ -200,9 +200,9 @@ public final class BridgeDataRepository {
         return lightById;
     }
 
-    public static c findSensor(String identifier) {
+    public static com.philips.lighting.model.handle.Handle findSensor(String identifier) {
         SdkStateProvider sdkStateProvider = LightCacheManager.getInstance().getSdkBridgeForUpdates();
-        c sensorById;
+        com.philips.lighting.model.handle.Handle sensorById;
         if(isBridgeValid(sdkStateProvider)) {
             sensorById = BridgeCacheHelper.getSensorById(identifier, sdkStateProvider);
         } else {
@@ -233,9 +233,9 @@ public final class BridgeDataRepository {
         return groupWrapperById;
     }
 
-    public static com.philips.lighting.a.b.a_2 findRule(String identifier) {
+    public static com.philips.lighting.model.rule.Rule findRule(String identifier) {
         SdkStateProvider sdkStateProvider = LightCacheManager.getInstance().getSdkBridgeForUpdates();
-        com.philips.lighting.a.b.a_2 scheduleById;
+        com.philips.lighting.model.rule.Rule scheduleById;
         if(isBridgeValid(sdkStateProvider)) {
             scheduleById = BridgeCacheHelper.getScheduleById(identifier, sdkStateProvider);
         } else {
@@ -244,20 +244,20 @@ public final class BridgeDataRepository {
         return scheduleById;
     }
 
-    public static com.philips.lighting.a.g findSchedule(String identifier) {
+    public static com.philips.lighting.model.ItemGroup findSchedule(String identifier) {
         SdkStateProvider sdkStateProvider = LightCacheManager.getInstance().getSdkBridgeForUpdates();
-        com.philips.lighting.a.g byId;
+        com.philips.lighting.model.ItemGroup byId;
         if(isBridgeValid(sdkStateProvider)) {
-            byId = (com.philips.lighting.a.g) BridgeCacheHelper.getGroupById(identifier, sdkStateProvider);
+            byId = BridgeCacheHelper.getGroupById(identifier, sdkStateProvider);
         } else {
             byId = null;
         }
         return byId;
     }
 
-    public static com.philips.lighting.a.u findResourceLink(String sceneId) {
+    public static com.philips.lighting.model.Schedule findResourceLink(String sceneId) {
         SdkStateProvider sdkStateProvider = LightCacheManager.getInstance().getSdkBridgeForUpdates();
-        com.philips.lighting.a.u sceneById;
+        com.philips.lighting.model.Schedule sceneById;
         if(isBridgeValid(sdkStateProvider)) {
             sceneById = BridgeCacheHelper.getSceneById(sceneId, sdkStateProvider);
         } else {
@@ -336,7 +336,7 @@ public final class BridgeDataRepository {
         if(sensor instanceof com.philips.lighting.a.a.a_2) {
             for (b sdkLightInfo : (List<b>) ((com.philips.lighting.a.a.a_2)sensor).a()) {
                 for (com.philips.lighting.a.j light : (List<com.philips.lighting.a.j>) sdkLightInfo.a()) {
-                    linkedList.add(BridgeSdkMapper.toLight(light));
+                    linkedList.add(BridgeSdkMapper.toLight(light, LightCacheManager.getInstance().getActiveBridge()));
                 }
             }
         }

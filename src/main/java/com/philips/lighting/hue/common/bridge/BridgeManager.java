@@ -209,7 +209,7 @@ public class BridgeManager {
 				.enqueue(new CommandTask(light, TaskType.EXECUTE, flags))) {
 				// Each queued task gets its own copy of the light with a copy of the group state,
 				// so the group's own objects are not the ones queued.
-				light = iterator.next().copy();
+				light = (Light) iterator.next().copy();
 				light.applyState(state.copy());
 			}
 

@@ -171,7 +171,7 @@ public class BridgeMigrationManager implements ActivityListener
         }
     }
 
-    private void saveV2UserName( String bridgeID, String bridgeUsername )
+    void saveV2UserName( String bridgeID, String bridgeUsername )
     {
         AppSettings.getInstance( activity );
         String v1UserName = AppSettings.getBridgeUsername( getLastBridgeId() );

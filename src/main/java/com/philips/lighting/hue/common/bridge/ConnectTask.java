@@ -32,7 +32,7 @@ final class ConnectTask extends BackgroundTask
             {
                 DatabaseManager.getInstance().migrateDatabase();
                 HueServiceManager.getInstance().initializeItems( this.bridge, true, true );
-                SceneLibrary.load();
+                SceneLibrary.awaitCallbacks();
             }
             else
             {

@@ -655,7 +655,7 @@ public final class DatabaseManager
      * Writes the abstract scene row and stores the returned id as the sequence number. The
      * position pair then reuses a matching row id when one exists, and is owned by the scene's id.
      */
-    private void saveSceneRef(LightCollection scene)
+    public final void saveSceneRef(LightCollection scene)
     {
         scene.setSequenceNumber(sceneDao.save(scene));
         if (scene.getSchedulePair() != null)
@@ -767,7 +767,7 @@ public final class DatabaseManager
             TimeOfDay sceneGroupLink = multiLightLinkDao.getByMultiLightAndScene(itemId.longValue(), sceneId);
             if (sceneGroupLink != null)
             {
-                multiProperties.setId(sceneGroupLink.propertiesId);
+                multiProperties.setId(sceneGroupLink.multiLightPropId);
             }
 
             long multiPropertiesId = multiLightPropertiesDao.save(multiProperties);
@@ -788,7 +788,7 @@ public final class DatabaseManager
     public final long getBridgeId(Bridge bridge)
     {
         long id = -1;
-        if (bridge.isValid())
+        if (bridge.isNotPlaceholder())
         {
 
             id = bridgeDao.findIdByBridgeId(bridge);
@@ -840,7 +840,7 @@ public final class DatabaseManager
             List links = multiLightLinkDao.getBySceneId(scene.getSequenceNumber());
             for (Object linkObj:links){
                 TimeOfDay link = (TimeOfDay) linkObj;
-                multiLightPropertiesDao.deleteById(link.propertiesId);
+                multiLightPropertiesDao.deleteById(link.multiLightPropId);
             }
             deleteSceneLights(scene.getSequenceNumber());
             deleteSceneGroups(scene.getSequenceNumber());
@@ -960,7 +960,7 @@ public final class DatabaseManager
         if (geoFencingDao != null)
         {
             geoFencingEvent = loadGeoFencingEvent(geoFencingDao
-                    .findEvent(onEnterEvnt, scnId));
+                    .findByBridgeAndEnter(onEnterEvnt, scnId));
 
         }
         return geoFencingEvent;
@@ -1035,7 +1035,7 @@ public final class DatabaseManager
         Long sceneId = null;
         if (screen != null)
         {
-            sceneId = sceneRefDao.findIdByPositionAndScreen(sceneNumber, screen.id.longValue());
+            sceneId = sceneRefDao.findSceneIdByPositionAndPage(sceneNumber, screen.id.longValue());
         }
         return sceneId != null ? sceneId.longValue() : -1L;
     }
@@ -1183,7 +1183,7 @@ public final class DatabaseManager
                 case LIGHT_RECIPE:
 
                     final LightRecipe recipeScene = recipeSceneDao
-                            .findBySceneId(abstractSceneObj.getSequenceNumber().longValue());
+                            .getRecipeBySceneId(abstractSceneObj.getSequenceNumber().longValue());
                     recipeScene.copyFrom(abstractSceneObj);
 
                     loadSceneRef(recipeScene);
@@ -1255,7 +1255,7 @@ public final class DatabaseManager
                     break;
                 case LIGHT_RECIPE:
                     final LightRecipe recipeScene = recipeSceneDao
-                            .findBySceneId(abstractScene.getSequenceNumber().longValue());
+                            .getRecipeBySceneId(abstractScene.getSequenceNumber().longValue());
                     scene = recipeScene;
                     recipeScene.copyFrom(abstractScene);
                     loadSceneRef(scene);
@@ -1468,7 +1468,7 @@ public final class DatabaseManager
     public final List getEvents(long bridgeId)
     {
         final List events = new LinkedList();
-        final List itemEvents = hueItemEventDao.findByBridgeId(bridgeId);
+        final List itemEvents = hueItemEventDao.findAllByBridgeId(bridgeId);
         final Bridge bridge = bridgeDao.findById(Long.valueOf(bridgeId));
         for (Object itemEventObj : itemEvents)
         {
@@ -1477,10 +1477,10 @@ public final class DatabaseManager
             {
                 case SCHEDULE_EVENT:
                 {
-                    final ScheduleEventWrapper wrapper = scheduleEventDao.findByItemId(itemEvent.getItemId());
+                    final ScheduleEventWrapper wrapper = scheduleEventDao.readScheduleEvent(itemEvent.getItemId());
                     if (wrapper != null)
                     {
-                        final ScheduleEvent onEvent = wrapper.getOnEvent();
+                        final ScheduleEvent onEvent = wrapper.getFirst();
                         if (onEvent != null)
                         {
                             copyEventData(onEvent, itemEvent);
@@ -1488,7 +1488,7 @@ public final class DatabaseManager
                             onEvent.setAssignedEvents(onLists.assignedEvents);
                             onEvent.setUnassignedEvents(onLists.unassignedEvents);
                         }
-                        final ScheduleEvent offEvent = wrapper.getOffEvent();
+                        final ScheduleEvent offEvent = wrapper.getSecond();
                         if (offEvent != null)
                         {
                             copyEventData(offEvent, itemEvent);
@@ -1505,7 +1505,7 @@ public final class DatabaseManager
                 }
                 case TIMER_EVENT:
                 {
-                    final TimerEvent timerEvent = timerEventDao.findByItemId(itemEvent.getItemId());
+                    final TimerEvent timerEvent = timerEventDao.readTimerEvent(itemEvent.getItemId());
                     if (timerEvent != null)
                     {
                         timerEvent.copyFrom(itemEvent);
@@ -1547,13 +1547,13 @@ public final class DatabaseManager
     {
         final List assigned = new LinkedList();
         final List unassigned = new LinkedList();
-        for (Object bridgeEventObj : bridgeEventDao.findByItemId(event.getItemId()))
+        for (Object bridgeEventObj : bridgeEventDao.readEvents(event.getItemId()))
         {
             final BridgeEvent bridgeEvent = (BridgeEvent) bridgeEventObj;
             bridge.setId(Long.valueOf(getBridgeId(bridge)));
             bridgeEvent.setBridge(bridge);
-            final Long lightId = lightDao.findIdByIdentifier(bridgeEvent.getLightIdentifier(),
-                    bridgeEvent.getBridge().getIdentifier());
+            final Long lightId = lightDao.getLightIdByHueLightAndBridge(bridgeEvent.getLightIdentifier(),
+                    bridgeEvent.getBridge().getId());
             final long lightStateId = sceneLightDao.getIdByLightAndScene(lightId, event.getExtraId());
             if (lightStateId > 0L)
             {
@@ -1564,7 +1564,7 @@ public final class DatabaseManager
             // A group state replaces the single-light state when the light is a member of one of
             // the scene's groups. When the light appears in several groups, the last one wins.
             // Non-positive group ids are skipped.
-            for (Object groupIdObj : sceneGroupDao.getGroupIds(event.getExtraId().longValue()))
+            for (Object groupIdObj : sceneGroupDao.findGroupIdsBySceneId(event.getExtraId().longValue()))
             {
                 final Long groupId = (Long) groupIdObj;
                 if (groupId > 0L)
@@ -1601,7 +1601,7 @@ public final class DatabaseManager
 
     private static String getLocalizedName(int nameIndex)
     {
-        return context.getResources().getString(SceneNames.getNameResId(nameIndex));
+        return context.getResources().getString(SceneNames.getSceneNameResId(nameIndex));
     }
 
     public final PageTable getScreenDao()
@@ -2139,7 +2139,7 @@ public final class DatabaseManager
                 instance.save((Object) sceneLast);
                 if (sceneLast instanceof SceneImage)
                 {
-                    new DeleteScenesTask(migration).process(new SceneImage[] { (SceneImage) sceneLast });
+                    new DeleteScenesTask(migration, (byte) 0).execute((Object[]) new SceneImage[] { (SceneImage) sceneLast });
                 }
             }
 
@@ -2164,7 +2164,7 @@ public final class DatabaseManager
             appSettings = AppSettings.getInstance(migration.context);
             appSettings.isDbStructureMigrationNeeded(false);
 
-            DatabaseCache.setContext(migration.context);
+            DatabaseCache.getInstance(migration.context);
             DatabaseCache.compactIndices();
         }
     }

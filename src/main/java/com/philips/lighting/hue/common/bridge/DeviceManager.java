@@ -146,9 +146,9 @@ public class DeviceManager {
             // We already have devices, just make sure they're linked properly.
             linkLightStates(devices);
 
-        } else if (devices.size() == 0 && DatabaseManager.getInstance().getDevices().size() > 0) {
+        } else if (devices.size() == 0 && DatabaseManager.getInstance().getDevicesForActiveBridge().size() > 0) {
             // Try to load from database...
-            devices.addAll(DatabaseManager.getInstance().getDevices());
+            devices.addAll(DatabaseManager.getInstance().getDevicesForActiveBridge());
             linkLightStates(devices);
 
             // maybeNew is true, so no new-lights notification is raised; the stored list may
@@ -208,7 +208,7 @@ public class DeviceManager {
     private Device buildDevice(final Light light, final DeviceType category) {
         // Null or negative sequence numbers are resolved through the database; zero is kept as is.
         if (light.getSequenceNumber() == null || light.getSequenceNumber() < 0) {
-            light.setSequenceNumber(DatabaseManager.getInstance().lookupLightId(light));
+            light.setSequenceNumber(DatabaseManager.getLightId(light));
         }
 
         int order = parseOrder(light);
@@ -350,7 +350,7 @@ public class DeviceManager {
         Iterator iLights = lights.iterator();
         while (iLights.hasNext()) {
             Light light = (Light) iLights.next();
-            light.setSequenceNumber(DatabaseManager.getInstance().lookupLightId(light));
+            light.setSequenceNumber(DatabaseManager.getLightId(light));
             lightIndex.put(light.getSequenceNumber(), light);
         }
 
@@ -515,7 +515,7 @@ public class DeviceManager {
             }
 
             if (light.getSequenceNumber() == null || light.getSequenceNumber() < 0) {
-                light.setSequenceNumber(DatabaseManager.getInstance().lookupLightId(light));
+                light.setSequenceNumber(DatabaseManager.getLightId(light));
             }
 
             // Zero is rejected here although buildDevice accepts it. A null or non-Light state

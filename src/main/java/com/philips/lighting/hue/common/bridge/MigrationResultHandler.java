@@ -29,7 +29,7 @@ final class MigrationResultHandler
     		// Caches are reset before the migrated bridge is handled, and the new access point is
     		// submitted to the bridge manager last.
     		LightCacheManager.getInstance().resetAllServices();
-    		BridgeMigrationManager.handleMigratedBridge(owner.owner, ap.accessPoint.getIdentifier());
+    		owner.owner.saveV2UserName(ap.accessPoint.getIdentifier(), null);
     		BridgeManager.getInstance().submit(ap.accessPoint);
     	} else {
     		String s1 = BridgeMigrationManager.TAG;

@@ -171,7 +171,7 @@ final class PortalBridgeListener
         {
             StringBuilder idBuilder = new StringBuilder();
             idBuilder.append("id: ");
-            idBuilder.append(descriptor.id);
+            idBuilder.append(descriptor.first);
             ViewUtils.noOpD();
         }
         manager.stateListener.onBridgesListed(list);

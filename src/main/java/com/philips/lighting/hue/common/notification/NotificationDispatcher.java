@@ -91,7 +91,7 @@ public final class NotificationDispatcher implements EventHandler, NotificationS
 		// TransientNotificationHandler logs on creation.
 		if (record.status.toString().startsWith("HUD")) {
 			AppAnalytics.getInstance();
-			AppAnalytics.logSingleParamEvent(AppAnalytics.getEventTypeName(record.status), "startStop", "stop");
+			AppAnalytics.logSingleParamEvent(record.status.getActionName(), "startStop", "stop");
 		}
 		getInstance().dispatch(record);
 	}

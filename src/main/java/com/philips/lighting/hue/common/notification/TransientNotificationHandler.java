@@ -28,7 +28,7 @@ class TransientNotificationHandler implements NotificationHandler {
 
 			} else if (object.status.toString().startsWith("HUD")) { // track only started HUD Types
 				AppAnalytics.getInstance();
-				AppAnalytics.logSingleParamEvent(AppAnalytics.getEventTypeName(object.status), "startStop", "start");
+				AppAnalytics.logSingleParamEvent(object.status.getActionName(), "startStop", "start");
 			}
 
 

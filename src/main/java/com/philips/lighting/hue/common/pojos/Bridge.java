@@ -4,6 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import com.philips.lighting.hue.common.bridge.BridgeMigrationManager;
+import com.philips.lighting.hue.common.bridge.BridgeManager;
 import com.philips.lighting.hue.common.bridge.LightCacheManager;
 import com.philips.lighting.hue.common.callbacks.empty.EmptyDefaults;
 import com.philips.lighting.hue.common.services.HueServiceManager;
@@ -219,6 +220,25 @@ public class Bridge implements Parcelable, Cloneable
     public static void reconnectLocal()
     {
         LightCacheManager.getInstance().reconnectLocal();
+    }
+
+    /**
+     * Gives the active bridge this configuration and queues it to be written to the bridge.
+     */
+    public static void updateConfiguration( BridgeConfiguration configuration )
+    {
+        Bridge bridge = LightCacheManager.getInstance().getActiveBridge();
+        bridge.setConfiguration( configuration );
+        BridgeManager.getInstance().saveItem( bridge );
+    }
+
+    /**
+     * A bridge reached on the local network has an IP address.
+     */
+    public final boolean isLocal()
+    {
+        return this.configuration != null && this.configuration.ipAddress != null
+            && !this.configuration.ipAddress.isEmpty();
     }
 
     /**

@@ -346,7 +346,7 @@ public class BridgeEvent implements Parcelable
     public final boolean matchesEventQuery()
     {
         BridgeManager.getInstance();
-        return BridgeManager.isEventSupported( this );
+        return BridgeManager.isOnBridge( this );
     }
 
     public final boolean isDirty()
@@ -578,7 +578,23 @@ public class BridgeEvent implements Parcelable
 
     public final void setRandomTime( Integer randomTime )
     {
-        setRetryCount( randomTime );
+        setRetryCount( randomTime != null ? randomTime : Integer.valueOf( 0 ) );
+    }
+
+    /**
+     * The event's command on the bridge is the recall of its scene: the bridge scene id.
+     */
+    public final String getCommands()
+    {
+        return this.sceneId;
+    }
+
+    /**
+     * An event that recalls an off scene switches its lights off.
+     */
+    public final boolean isTurnOff()
+    {
+        return SceneThumbnails.isOffId( this.sceneId );
     }
 
     public final void setStartTime( Long startTime )

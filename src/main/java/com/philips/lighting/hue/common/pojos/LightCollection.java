@@ -1,5 +1,6 @@
 package com.philips.lighting.hue.common.pojos;
 
+import com.philips.lighting.hue.common.bridge.LightCacheManager;
 import com.philips.lighting.hue.common.utilities.ColorUtils;
 
 import java.util.ArrayList;
@@ -514,6 +515,7 @@ public class LightCollection extends HueItem {
    private boolean         copy                         = false;
    private long            storedBridgeId               = -1;
    private SchedulePair    schedulePair;
+   private boolean         modified;
 
    public final String getOnSceneId() {
       return bridgeSceneIdOn;
@@ -757,6 +759,31 @@ public class LightCollection extends HueItem {
 
    public final Long getOwnerId() {
       return getSequenceNumber();
+   }
+
+   /**
+    * Predefined scenes are the read-only ones; they are not written to the bridge.
+    */
+   public final boolean isPredefined() {
+      return isReadOnly();
+   }
+
+   /**
+    * Marks the scene as still to be written to the bridge (cleared once it was sent).
+    */
+   public final void setImprint(boolean imprint) {
+      this.reserved = imprint;
+   }
+
+   public final void setModified(boolean modified) {
+      this.modified = modified;
+   }
+
+   /**
+    * Sends the scene to the bridge to be shown.
+    */
+   public final boolean recall() {
+      return LightCacheManager.getInstance().saveSensor(this);
    }
 
    /**

@@ -47,7 +47,7 @@ public final class ScenesWidgetFactory
     private ScenesWidgetFactory(Context context, int widgetId) {
         this.context = context;
 
-        gridColumns = WidgetDimensions.getGridColumns(context.getResources());
+        gridColumns = WidgetDimensions.getTopBarHeightCells(context.getResources());
 
         this.widgetId = widgetId;
         // sceneIds stays null until the loader has run, and getCount, getViewAt, getItemId and
@@ -74,8 +74,8 @@ public final class ScenesWidgetFactory
 
         loadSceneIds();
 
-        int columns = WidgetDimensions.getColumns(context, widgetId);
-        int rows = WidgetDimensions.getRows(context, widgetId);
+        int columns = WidgetDimensions.getColumnsCount(context, widgetId);
+        int rows = WidgetDimensions.getRowsCount(context, widgetId);
 
         // Example: 5 scenes in a 3 by 2 grid give min(5, 6) = 5 previews.
         int previewCount = Math.min(sceneIds.size(), columns * rows);
@@ -88,7 +88,7 @@ public final class ScenesWidgetFactory
         // getIdentifier returns 0 when no layout has that name.
         int top = 3;
         int bottom = gridColumns;
-        int interItemSpace = WidgetDimensions.getGapHeight(context, bottom, rows) * (rows - 1);
+        int interItemSpace = WidgetDimensions.computeMaxCount(context, bottom, rows) * (rows - 1);
         int imageHeight = (widgetHeight - top - bottom - interItemSpace) / rows;
         String imageHeightName = "widget_image_layout_height_" + imageHeight;
         layoutId = context.getResources().getIdentifier(imageHeightName, "layout", context.getApplicationInfo().packageName);
@@ -105,7 +105,7 @@ public final class ScenesWidgetFactory
 
     @Override
     public final int getCount() {
-        int maxViewCount = WidgetDimensions.getMaxCount(context, widgetId);
+        int maxViewCount = WidgetDimensions.getCellCount(context, widgetId);
 
         String message = "getCount " + maxViewCount;
         ViewUtils.noOpD();

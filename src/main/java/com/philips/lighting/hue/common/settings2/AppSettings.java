@@ -116,10 +116,6 @@ public final class AppSettings {
         return store.putBoolean("FreshInstall", freshInstall);
     }
     
-    public static boolean isFreshInstall() {
-        return store.getBoolean("FreshInstall", false);
-    }
-    
     /**
      * Stores the postponed due-on date
      */

@@ -118,7 +118,7 @@ public final class GroupBuilder {
 
                 // The bridge is now marked as positioned, so later calls skip the rebuild.
                 HueServiceManager.getInstance();
-                HueServiceManager.getDataRepository().setSynchronousNormal();
+                HueServiceManager.getDataRepository().resetDatabaseCreated();
             }
         }
     }

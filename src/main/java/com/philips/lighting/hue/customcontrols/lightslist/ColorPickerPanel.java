@@ -575,7 +575,7 @@ public class ColorPickerPanel extends BaseDrawerContent implements LampChangeLis
         if (item instanceof MultiLightSource) {
             MultiLightSource source = (MultiLightSource) item;
             Map groups = contents.multiSourceGroups;
-            String groupId = source.getMultiLightId();
+            String groupId = source.getUniqueId2();
             // A unique id ending in ".1" marks the primary source. Removing it hides the whole
             // multi-light, while removing any other source only disables it.
             boolean primary = source.getUniqueId().endsWith(".1");

@@ -44,7 +44,7 @@ final class LampTapListener extends EmptyCallback {
             if (target instanceof MultiLightSource) {
                 Map<String, MultiLight> multiSourceGroups = panel.model.multiSourceGroups;
                 MultiLightSource source = (MultiLightSource) target;
-                String groupKey = source.getGroupKey();
+                String groupKey = source.getUniqueId2();
                 String sourceKey = source.getUniqueId();
 
                 // the keys of both sources differ only in their ".1" or ".2" ending; derive

@@ -7,6 +7,7 @@ import com.philips.lighting.hue.common.bridge.BridgeDataRepository;
 import com.philips.lighting.hue.common.bridge.LightCacheManager;
 import com.philips.lighting.hue.common.rules.SensorType;
 import com.philips.lighting.hue.prefs.SwitchEventMessages;
+import com.philips.lighting.hue.views.devices.DeviceSummary;
 import com.philips.lighting.sensor.IntegerTimedState;
 import com.philips.lighting.sensor.SwitchSensor;
 import com.philips.lighting.sensor.SwitchState;
@@ -36,7 +37,7 @@ final class TimerRunnable implements Runnable
     public final void run()
     {
         LightCacheManager lightCacheManager = LightCacheManager.getInstance();
-        Date bridgeDate = lightCacheManager.getActiveBridge().getDate();
+        Date bridgeDate = lightCacheManager.getActiveBridge().getUtcDate();
         // Offset between app time and bridge time. For example, a last update at 10,000 and a
         // bridge date of 9,000 give 1,000, so a bridge timestamp of 9,500 is app time 10,500.
         long timeOffset = lightCacheManager.getLastUpdateTime() - bridgeDate.getTime();
@@ -81,12 +82,14 @@ final class TimerRunnable implements Runnable
             }
             
             // This runs whenever the sensor is found, even with no timestamp or a stale press, so
-            // selection and target are re-applied on every tick.
+            // the device's remembered selection and its target are re-applied on every tick (a
+            // sensor state carries no selection of its own).
             SwitchState switchState = sensor.getState();
-            if (switchState != null)
+            DeviceSummary selection = this.task.controller.device.selected;
+            if (switchState != null && selection != null)
             {
-                this.task.controller.device.setSelected(switchState.getSelection());
-                this.task.controller.device.selectByTarget(switchState.getTarget());
+                this.task.controller.device.setSelected(selection);
+                this.task.controller.device.selectByTarget(selection.target);
             }
         }
     }

@@ -161,7 +161,7 @@ public class SceneEventMigrator {
         hiddenScene.setLastUpdated(geoFencingScene.getLastUpdated());
 
         final List<Light> lights = new LinkedList<Light>();
-        for (final HueItem item : geoFencingScene.getLights()) {
+        for (final HueItem item : (List<HueItem>) geoFencingScene.getLights()) {
             // Single lights are not copied, so clearing their ids also changes them inside the
             // event's scene.
             if (item instanceof Light) {

@@ -42,7 +42,7 @@ public final class SceneWidgetMigrator
 
         final Cursor widgetCursor = database.query("SCENE_WIDGET_CONF", new String[] { "widget_id",
                 "scene_id" }, null, null, null, null, null);
-        // Once one widget passes WidgetDimensions.checkWidget, this becomes false and is never
+        // Once one widget passes WidgetDimensions.trySaveWidgetSizes, this becomes false and is never
         // reset, so later widgets are not checked.
         boolean lock = true;
         if (widgetCursor.moveToFirst())
@@ -54,7 +54,7 @@ public final class SceneWidgetMigrator
                 // Widgets are checked until the first check reports true
                 if (lock)
                 {
-                    lock = !WidgetDimensions.checkWidget(HueApplication.getAppContext(), widgetId);
+                    lock = !WidgetDimensions.trySaveWidgetSizes(HueApplication.getAppContext(), widgetId);
                 }
 
                 final long sceneId = widgetCursor.getLong(1);

@@ -44,7 +44,7 @@ public final class DeviceItemClickListener implements AdapterView.OnItemClickLis
 
         // Assumes the adapter position matches the order of getDevices().
         DeviceItem clickedDevice = deviceList.getDevices().get(position);
-        String identifier = clickedDevice.getIdentifier();
+        String identifier = clickedDevice.getNumericId();
 
         LightCacheManager cacheManager = LightCacheManager.getInstance();
 

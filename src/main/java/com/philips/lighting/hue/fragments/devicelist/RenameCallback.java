@@ -22,7 +22,7 @@ final class RenameCallback implements StringCallback
         // The name is cut to the maximum byte length before it reaches the listener.
         String newName = ViewUtils.truncateToMaxBytes(text);
 
-        listener.setDeviceName(deviceId, newName);
+        listener.onRenamed(deviceId, newName);
         // Without the refresh the row keeps showing the old name.
         outer.deviceList.refreshList();
     }

@@ -51,7 +51,7 @@ public class RenameDeviceClickListener implements AdapterView.OnItemClickListene
         final DeviceChangeListener listener = deviceList.getDeviceChangeListener();
         // Paired with setEditing(false, ...) in RenameDialogDismissListener; both use the id
         // captured here.
-        listener.setEditing(true, deviceId);
+        listener.onStateChanged(true, deviceId);
         StringCallback stringCallback = new RenameCallback(this, listener, deviceId);
 
         DialogInterface.OnDismissListener dismissListener = new RenameDialogDismissListener(this, listener, deviceId);

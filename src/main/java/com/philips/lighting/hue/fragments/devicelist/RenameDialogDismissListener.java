@@ -20,7 +20,7 @@ final class RenameDialogDismissListener implements DialogInterface.OnDismissList
     public final void onDismiss(DialogInterface dialog)
     {
         // Runs on every dismiss, whether or not a name was entered, so edit mode never stays on.
-        listener.setEditing(false, deviceId);
+        listener.onStateChanged(false, deviceId);
     }
 
     final DeviceChangeListener listener;

@@ -15,7 +15,7 @@ import com.philips.lighting.hue.views.settings.listeners.bridge.DefaultSceneSele
      * A refresh puts the owning FindNewTapFragment back into tap mode.
      */
     @Override
-    public void onRefresh()
+    public void onChanged()
     {
         theFragment.enableTapMode();
     }

@@ -33,7 +33,8 @@ import com.philips.lighting.hue.views.devices.DeviceSelectionView;
 import com.philips.lighting.hue.views.devices.DeviceStore;
 import com.philips.lighting.hue.views.devices.DeviceStoreAdapter;
 import com.philips.lighting.hue.views.devices.DevicesProvider;
-import com.philips.lighting.hue.views.devices.LightStoreAdapter;
+import com.philips.lighting.hue.views.devices.BridgeIdDeviceStore;
+import com.philips.lighting.hue.views.devices.ItemHost;
 import com.philips.lighting.hue.views.devices.LightsViewProvider;
 import com.philips.lighting.hue.views.SearchingTypeActions;
 import com.philips.lighting.hue.views.settings.LightSearchManager;
@@ -48,7 +49,7 @@ import java.util.Timer;
  * the "devicesTypeKey" argument. Any other type throws InvalidParameterException when the view is
  * built or the title is read.
  */
-public class DevicesFragment extends SettingsBaseFragment implements BooleanListener, ConnectionStateListener, SearchingTypeActions, DeviceChangeCallback
+public class DevicesFragment extends SettingsBaseFragment implements BooleanListener, ConnectionStateListener, DeviceChangeCallback, ItemHost
 {
     static final String TAG = DevicesFragment.class.getSimpleName();
 
@@ -113,7 +114,7 @@ public class DevicesFragment extends SettingsBaseFragment implements BooleanList
         switch (getDevicesType())
         {
         case 1:
-            devicestore = new LightStoreAdapter();
+            devicestore = new BridgeIdDeviceStore();
             break;
 
         case 2:
@@ -219,7 +220,7 @@ public class DevicesFragment extends SettingsBaseFragment implements BooleanList
         LightCacheManager.getInstance().removeCacheEventListener(lightsListener);
         // A no-op replaces this fragment as the update mode, so a stopped fragment is no longer
         // the registered one.
-        DeviceManager.getInstance().setUpdateMode(BooleanListener.NO_OP7);
+        DeviceManager.getInstance().setUpdateMode(BooleanListener.NO_OP);
         settingsManager.removeListener(settingsUpdateListener);
         settingsManager.removeSensorListener(settingsRefreshListener);
         // This mirrors onStart by turning heartbeats off. The poll timer keeps running until
@@ -274,7 +275,7 @@ public class DevicesFragment extends SettingsBaseFragment implements BooleanList
 
     final void updateActionBar()
     {
-        createPresenter((HueBaseFragmentActivity)hostActivity).refresh();
+        createPresenter((HueBaseFragmentActivity)hostActivity).refreshMenu();
     }
 
     public final SceneSelectionListener getSettingsListener()
@@ -314,7 +315,7 @@ public class DevicesFragment extends SettingsBaseFragment implements BooleanList
      * Otherwise it is forced off.
      */
     @Override
-    public final void updateDeletionMode()
+    public final void onItemsRemoved()
     {
         if (devicesView != null)
         {
@@ -331,7 +332,7 @@ public class DevicesFragment extends SettingsBaseFragment implements BooleanList
     }
 
     @Override
-    public final void showNoLightsFound()
+    public final void onItemsReloaded()
     {
         LightCacheManager lightcachemanager = LightCacheManager.getInstance();
         HueContentActivity activity = hostActivity;

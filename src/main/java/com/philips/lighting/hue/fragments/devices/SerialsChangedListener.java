@@ -12,7 +12,7 @@ final class SerialsChangedListener extends DefaultSceneSelectionListener
     }
 
     @Override
-    public final void onRefresh()
+    public final void onChanged()
     {
         // Requires findView to exist. It reads the serials in the view at refresh time.
         fragment.searchSerials(fragment.findView.getSerials());

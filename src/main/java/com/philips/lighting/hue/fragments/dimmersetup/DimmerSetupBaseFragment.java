@@ -4,7 +4,7 @@ import com.philips.lighting.hue.R;
 import com.philips.lighting.hue.customcontrols.PopupContent;
 import com.philips.lighting.hue.fragments.BaseSettingsPanel;
 import com.philips.lighting.hue.views.settings.DimmerManager;
-import com.philips.lighting.hue.views.settings.SearchLights;
+import com.philips.lighting.hue.views.settings.LightSearchManager;
 
 /**
  * Base class for the wizard screens. It supplies the caption footer, always allows going back, and
@@ -15,7 +15,7 @@ public class DimmerSetupBaseFragment extends BaseSettingsPanel
     // Gives the title providers of this package access to the caption text.
     final String getCaptionText()
     {
-        return getLocalizedString( R.string.TXT_Settings_MyDevices_CommissionDimmer_Caption );
+        return getString( R.string.TXT_Settings_MyDevices_CommissionDimmer_Caption );
     }
 
     @Override
@@ -40,6 +40,6 @@ public class DimmerSetupBaseFragment extends BaseSettingsPanel
     protected final DimmerManager getSettingsView()
     {
         // Looked up on every call rather than stored in a field.
-        return DimmerManager.getInstance( SearchLights.getInstance( this.context ) );
+        return DimmerManager.getInstance( LightSearchManager.getInstance( this.context ) );
     }
 }

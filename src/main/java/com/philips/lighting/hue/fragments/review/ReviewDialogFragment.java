@@ -303,7 +303,7 @@ public class ReviewDialogFragment extends DialogFragment
     @Override
     public void onDestroy()
     {
-        lifecycle.onRelease();
+        lifecycle.onDestroy();
 
         super.onDestroy();
     }

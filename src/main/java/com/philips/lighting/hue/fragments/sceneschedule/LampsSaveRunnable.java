@@ -18,6 +18,6 @@ final class LampsSaveRunnable implements Runnable
     public final void run()
     {
         owner.owner.lampsView.toggle();
-        owner.owner.host.setTitleBarMode( PageLayout.TITLE_BAR );
+        owner.owner.host.refreshSection( PageLayout.TITLE_BAR );
     }
 }

@@ -18,6 +18,6 @@ final class LampsTitleBarListener implements Action
     @Override
     public final void perform()
     {
-        owner.host.setTitleBarMode( PageLayout.TITLE_BAR );
+        owner.host.refreshSection( PageLayout.TITLE_BAR );
     }
 }

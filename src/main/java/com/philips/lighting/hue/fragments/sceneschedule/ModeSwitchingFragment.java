@@ -44,7 +44,7 @@ public abstract class ModeSwitchingFragment extends BaseSettingsPanel
             if ( host != null )
             {
                 // Each switch resets the host to the full layout.
-                host.setTitleBarMode( PageLayout.FULL );
+                host.refreshSection( PageLayout.FULL );
             }
         }
     }

@@ -18,7 +18,7 @@ final class TitleBarListener implements Action
         // Without a host, the toggle changes nothing else.
         if ( owner.host != null )
         {
-            owner.host.setTitleBarMode( PageLayout.TITLE_BAR );
+            owner.host.refreshSection( PageLayout.TITLE_BAR );
         }
     }
 }

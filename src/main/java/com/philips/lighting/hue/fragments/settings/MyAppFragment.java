@@ -104,7 +104,7 @@ public class MyAppFragment extends SettingsBaseFragment {
 			com.philips.lighting.hue.common.settings2.AppSettings.getInstance(hostActivity);
 
 			prefs.setGeofenceRadius(filter.mode.getSize());
-			prefs.storage.putBoolean("Shake", filter.powerOn);
+			prefs.preferences.putBoolean("Shake", filter.powerOn);
 			// Scene sharing is not kept in prefs. It goes through SceneSharingController, and only
 			// when it differs from the current acceptance.
 			if (filter.visible != isPermissionGranted()) {

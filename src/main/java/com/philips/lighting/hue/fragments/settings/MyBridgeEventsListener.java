@@ -28,7 +28,7 @@ final class MyBridgeEventsListener implements com.philips.lighting.hue.listeners
 
         // Edits the active bridge's configuration object in place, then persists it.
         currentConfiguration.name = macAddress;
-        Bridge.saveConfiguration(currentConfiguration);
+        Bridge.updateConfiguration(currentConfiguration);
     }
 
     @Override

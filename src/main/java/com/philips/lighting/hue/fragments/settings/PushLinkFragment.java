@@ -138,7 +138,7 @@ public class PushLinkFragment extends HueBaseFragment {
       // The monitor is stopped and the cancel logged only for a ConnectionPresenter listener; the
       // pop below happens either way.
       if(LightCacheManager.getInstance().getConnectionListener() instanceof ConnectionPresenter) {
-         ((ConnectionPresenter)LightCacheManager.getInstance().getConnectionListener()).getBridgeMonitor().stop();
+         ((ConnectionPresenter)LightCacheManager.getInstance().getConnectionListener()).getBridgeMonitor().cancelPushLink();
          AppAnalytics.getInstance();
          AppAnalytics.logSingleParamEvent("Pushlink_ScreenDismissed", "how", "cancel");
       }

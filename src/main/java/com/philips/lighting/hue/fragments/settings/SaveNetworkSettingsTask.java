@@ -33,7 +33,7 @@ final class SaveNetworkSettingsTask implements Runnable {
       }
 
       if(validIp && validNetmask && validGateway) {
-         Bridge.saveConfiguration(configuration);
+         Bridge.updateConfiguration(configuration);
          AppAnalytics.getInstance();
          AppAnalytics.logEvent("Settings_NetworkSettingsSaved", (Map)null);
          this.fragment.markConfigChanged();

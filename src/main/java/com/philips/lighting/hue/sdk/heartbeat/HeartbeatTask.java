@@ -102,8 +102,8 @@ public final class HeartbeatTask extends TimerTask {
             lastRead.put(section, json);
             synchronized (cache) {
                 switch (section) {
-                    case "lights": cache.lights = fresh.lights; break;
-                    case "groups": cache.groups = fresh.groups; break;
+                    case "lights": cache.lights = fresh.lights; cache.resourceLinks = fresh.resourceLinks; break;
+                    case "groups": cache.groups = fresh.groups; cache.resourceLinks = fresh.resourceLinks; break;
                     case "schedules": cache.schedules = fresh.schedules; break;
                     case "scenes": cache.scenes = fresh.scenes; break;
                     case "sensors": cache.sensors = fresh.sensors; break;

@@ -66,7 +66,6 @@ public final class c {
             String number = String.valueOf(i + 1);
             ButtonConfig button = new ButtonConfig(number, channels[i], "tap_switch_button_" + number, definition, new f(20, 20 + i * 50, 80, 40));
             definition.items.add(button);
-            definition.itemsByKey.put(number, button);
         }
         List list = new ArrayList();
         list.add(definition);

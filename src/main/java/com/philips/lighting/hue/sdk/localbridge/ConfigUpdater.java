@@ -58,7 +58,7 @@ final class ConfigUpdater extends Thread
       BridgeCache bridgeCache = (BridgeCache)cache.cache;
       Device2 config = bridgeCache.bridgeInfo;
       if (config == null) {
-        config = new com.philips.lighting.a.d();
+        config = new Device2();
         bridgeCache.bridgeInfo = config;
       }
       String previousIp = config.ipAddress;

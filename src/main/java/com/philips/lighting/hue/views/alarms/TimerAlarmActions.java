@@ -61,7 +61,7 @@ public final class TimerAlarmActions extends DrawerActionBarHelper
             return b2;
         }
         BridgeManager.getInstance();
-        if (BridgeManager.getMaxSignalPercent() <= 0) {
+        if (BridgeManager.getFreeEventSlots() <= 0) {
             b2 = false;
             if (!b) {
                 return b2;

@@ -8,6 +8,8 @@ import java.util.Set;
 public interface DashboardCallbacks
 {
     void notifyCurrentPageTitle();
+
+    void refreshPages();
     void deleteSlot(int positionInPager, int selectedSlot);
     void setSelectedSlots(int positionInPager, Set<Integer> slots);
     void clearSlot(int positionInPager, int selectedSlot);

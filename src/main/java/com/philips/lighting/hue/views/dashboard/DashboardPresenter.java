@@ -99,7 +99,7 @@ public final class DashboardPresenter implements DashboardHost {
         if (groupName.id != null) {
             HueServiceManager.getInstance().getDataRepository().save(groupName);
         }
-        dashboardView.refreshTitles();
+        dashboardView.notifyCurrentPageTitle();
     }
 
     @Override
@@ -266,7 +266,7 @@ public final class DashboardPresenter implements DashboardHost {
 
                         AppAnalytics.getInstance().logEvent("Dashboard_LightRecipeRecalled", params);
                     } else {
-                        AppAnalytics.getInstance().logEvent("Dashboard_SceneRecalled", "totalNrOfLamps", Integer.toString(db.countLights()));
+                        AppAnalytics.logSingleParamEvent("Dashboard_SceneRecalled", "totalNrOfLamps", Integer.toString(db.countLights()));
                     }
                     // One event per reachable light. Null lights and lights whose reachability is
                     // null are skipped. Recipes send their mood, plain scenes an empty string.

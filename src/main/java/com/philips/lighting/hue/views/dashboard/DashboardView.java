@@ -21,7 +21,7 @@ public class DashboardView extends RelativeLayout implements DashboardCallbacks
     /**
      * Forwards pager events to the listener given in setDashboardListener.
      */
-    DelegatingDashboardListener pageChangeHandler = new DashboardDelegateListener(this);
+    DelegatingDashboardListener pageChangeHandler = new DashboardDelegateListener(this, (byte) 0);
 
     PageIndicator pageIndicator;
     DashboardPager pager;
@@ -73,7 +73,7 @@ public class DashboardView extends RelativeLayout implements DashboardCallbacks
         indicatorParams.height = ViewUtils.dipToPx(getContext(), 30);
 
         pageIndicator = new PageIndicator(getContext().getApplicationContext());
-        pageIndicator.setPageIndicatorChangeListener(new SlotSelectionListener(this));
+        pageIndicator.setPageIndicatorChangeListener(new SlotSelectionListener(this, (byte) 0));
         pageIndicator.setLayoutParams(indicatorParams);
         pager.setPageIndicator(pageIndicator);
         // Added after the pager, so it draws on top of the pager's bottom area.
@@ -113,7 +113,7 @@ public class DashboardView extends RelativeLayout implements DashboardCallbacks
         // Does nothing before setDashboardAdapter or after release.
         if (adapter == null || pageTitleListener == null) return;
         
-        pageTitleListener.onTitleChanged(adapter.getPage(trueAdapterPosition, false).getTitle());
+        pageTitleListener.onTitleChanged(adapter.getPage(trueAdapterPosition, false).getName());
     }
 
     @Override

@@ -13,7 +13,7 @@ public final class PageChangeForwarder implements Callback {
     @Override
     public void invoke() {
         // Listeners hear of the page change before the pages are refreshed.
-        callback.notifyPageChanged();
+        callback.notifyCurrentPageTitle();
         callback.refreshPages();
     }
 

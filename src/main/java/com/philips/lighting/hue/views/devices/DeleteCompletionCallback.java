@@ -36,7 +36,7 @@ final class DeleteCompletionCallback implements ProgressListener {
                 // kept.
                 HashSet groupSet = new HashSet(groups);
                 List uniqueGroups = new ArrayList(groupSet);
-                BridgeManager.getInstance().deleteGroups(uniqueGroups, new HideHudCallback(parent.owner));
+                BridgeManager.getInstance().deleteSensors(uniqueGroups, new HideHudCallback(parent.owner));
             } else {
                 ViewUtils.noOpD();
                 // With no groups to delete, no later callback will hide the HUD, so it is hidden
@@ -59,7 +59,7 @@ final class DeleteCompletionCallback implements ProgressListener {
             if (!groups.isEmpty()) {
                 HashSet groupSet = new HashSet(groups);
                 List uniqueGroups = new ArrayList(groupSet);
-                BridgeManager.getInstance().deleteGroups(uniqueGroups, new HideHudCallback(parent.owner));
+                BridgeManager.getInstance().deleteSensors(uniqueGroups, new HideHudCallback(parent.owner));
             } else {
                 ViewUtils.noOpD();
                 NotificationFacade.hide(NotificationType.HUD_DELETING);

@@ -48,7 +48,7 @@ final class DeleteSensorCallback implements IndexedListListener {
         // Seen ids are dropped before the rule deletion is requested.
         BridgeIdRegistry.getInstance().removeSeenIds(rules);
 
-        BridgeManager.getInstance().deleteRules(sensors, new DeleteCompletionCallback(this));
+        BridgeManager.getInstance().deleteSensors(sensors, new DeleteCompletionCallback(this));
     }
 
     @Override

@@ -36,7 +36,7 @@ final class DeleteSuccessAction implements Runnable {
         final boolean hasGroup = !groupKey.equals("");
         final List list = new ArrayList(hasGroup ? 2 : 1);
 
-        list.add(this.item.getSortName());
+        list.add(this.item.getNumericId());
         // The item is removed first, so the group loop below cannot list its name twice.
         adapter.items.remove(this.item);
         if (hasGroup) {
@@ -45,7 +45,7 @@ final class DeleteSuccessAction implements Runnable {
             for (final DeviceItem item : (CopyOnWriteArrayList<DeviceItem>) adapter.items) {
                 if (item.getGroupKey().equals(groupKey)) {
                     adapter.items.remove(item);
-                    list.add(item.getSortName());
+                    list.add(item.getNumericId());
                 }
             }
         }

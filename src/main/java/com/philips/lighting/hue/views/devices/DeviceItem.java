@@ -90,7 +90,7 @@ public final class DeviceItem implements Ordered {
      * @return the sortName
      */
     @Override
-    public final String getSortName() {
+    public final String getNumericId() {
         return this.sortName;
     }
 
@@ -169,8 +169,8 @@ public final class DeviceItem implements Ordered {
     }
 
     @Override
-    public final String getSortKey() {
-        // Returns the same value as getSortName, so sorting by key and sorting by name agree.
+    public final String getOrderKey() {
+        // Returns the same value as getNumericId, so sorting by key and sorting by name agree.
         return this.sortName;
     }
 }

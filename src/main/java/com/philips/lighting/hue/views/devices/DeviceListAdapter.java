@@ -25,7 +25,7 @@ public class DeviceListAdapter extends ReorderableListAdapter {
     /**
      * Notified when an item is moved in the list.
      */
-    private DeviceChangeListener sortMode = DeviceChangeListener.NONE;
+    private DeviceChangeListener sortMode = DeviceChangeListener.NO_OP;
     /**
      * Starts as the empty provider; setFilter never sets it to null.
      */
@@ -145,7 +145,7 @@ public class DeviceListAdapter extends ReorderableListAdapter {
         holder.nameText.setText(item.getName());
         if (this.showSubtitle) {
             // The sort name is shown as the device id, e.g. "3. " for a sort name of "3".
-            holder.deviceIdText.setText(item.getSortName() + ". ");
+            holder.deviceIdText.setText(item.getNumericId() + ". ");
             holder.deviceIdText.setVisibility(View.VISIBLE);
         } else {
             holder.deviceIdText.setVisibility(View.GONE);
@@ -179,7 +179,7 @@ public class DeviceListAdapter extends ReorderableListAdapter {
     public final void moveItem(final int fromIndex, final int toIndex) {
         // The list is reordered before the listener is told, so the listener sees the new order.
         super.moveItem(fromIndex, toIndex);
-        this.sortMode.onItemMoved(fromIndex, toIndex);
+        this.sortMode.onMoved(fromIndex, toIndex);
     }
 
     public final void setSortMode(final DeviceChangeListener mode) {
@@ -200,7 +200,7 @@ public class DeviceListAdapter extends ReorderableListAdapter {
             final DeviceItem item = (DeviceItem) this.items.get(i);
             // Only the first item with this sort name is considered, and programmed items are
             // never animated. Sort names must not be null.
-            if (item.getSortName().equals(name) && !item.isProgrammed()) {
+            if (item.getNumericId().equals(name) && !item.isProgrammed()) {
                 final DeviceViewHolder holder = (DeviceViewHolder) this.holders.get(i);
                 if (holder != null) {
                     // When selected, the overlay grows to 1.5 and fades in. When deselected, it
@@ -234,7 +234,7 @@ public class DeviceListAdapter extends ReorderableListAdapter {
         for (int i = 0; i < list.size(); i++) {
             final DeviceItem item = (DeviceItem) list.get(i);
             // Items whose sort name the store holds as removed are left out.
-            if (!this.store.containsDevice(item.getSortName())) {
+            if (!this.store.containsDevice(item.getNumericId())) {
                 newList.add(item);
             }
         }

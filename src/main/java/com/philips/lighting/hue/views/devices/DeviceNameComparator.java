@@ -12,8 +12,8 @@ public final class DeviceNameComparator implements Comparator {
         // Null items or null sort names compare as equal. Otherwise String.compareTo is
         // case-sensitive, so "Z" sorts before "a".
         if (item1 != null && item2 != null) {
-            final String name1 = item1.getSortName();
-            final String name2 = item2.getSortName();
+            final String name1 = item1.getNumericId();
+            final String name2 = item2.getNumericId();
             if (name1 != null && name2 != null) {
                 ret = name1.compareTo(name2);
             }

@@ -60,7 +60,7 @@ public class FindNewTapView extends RelativeLayout {
 		if (LightCacheManager.getInstance().getActiveBridge().i()) {
 			c_2 bridge = BridgeConnectionManager.getInstance().getBridge();
 			try {
-				if (bridge != EmptyDefaults.EMPTY_BRIDGE) {
+				if (bridge != EmptyDefaults.emptyBridge) {
 					if (searching) {
 						com.philips.lighting.hue.sdk.heartbeat.HeartbeatManager.getInstance();
 						com.philips.lighting.hue.sdk.heartbeat.HeartbeatManager.enableHeartbeat(bridge, com.philips.lighting.hue.sdk.heartbeat.HeartbeatType.SENSORS);

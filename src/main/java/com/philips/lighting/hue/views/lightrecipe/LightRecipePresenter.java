@@ -30,7 +30,7 @@ import com.philips.lighting.hue.customcontrols.slidingcontents.listeners.Content
 import com.philips.lighting.hue.fragments.scenes.tasks.SceneSaveTask;
 import com.philips.lighting.hue.helpers.SceneNameDialogHelper;
 import com.philips.lighting.hue.helpers.SceneSyncHelper;
-import com.philips.lighting.hue.interfaces.LightRecipesViewListener;
+import com.philips.lighting.hue.listeners.ItemSelectListener;
 import com.philips.lighting.hue.listeners.NameListener;
 
 import java.util.HashMap;
@@ -40,7 +40,7 @@ import java.util.List;
  * Presenter for editing one light recipe scene. A sceneId of -1 means a new recipe that is not yet
  * in the cache.
  */
-public final class LightRecipePresenter implements LightRecipesViewListener
+public final class LightRecipePresenter implements ItemSelectListener
 {
     private LightRecipe lightRecipe;
     private LightState defaultState;

@@ -24,7 +24,7 @@ public class LightRecipesOverviewView extends GridView {
 
     private LightRecipeAdapter adapter;
 
-    ContentsSource lightsProvider = ContentsSource.EMPTY2;
+    ContentsSource lightsProvider = ContentsSource.EMPTY;
 
     private int maxSize;
 
@@ -65,7 +65,7 @@ public class LightRecipesOverviewView extends GridView {
     public void setSelectedLightsProvider(ContentsSource contentsProvider) {
         // Null becomes EMPTY2, so lightsProvider is never null.
         if (contentsProvider == null) {
-            contentsProvider = ContentsSource.EMPTY2;
+            contentsProvider = ContentsSource.EMPTY;
         }
         lightsProvider = contentsProvider;
     }
@@ -81,7 +81,7 @@ public class LightRecipesOverviewView extends GridView {
         }
 
         adapter.setSelectedType(type);
-        listener.onItemSelected(type);
+        listener.onLightRecipeTypeChange(type);
     }
 
     public final boolean isTouchOnOverview(MotionEvent event) {

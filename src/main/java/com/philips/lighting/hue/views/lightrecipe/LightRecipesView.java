@@ -63,7 +63,7 @@ public class LightRecipesView extends RelativeLayout {
         brightnessSeekBar.hide();
     }
 
-    private final BrightnessChangedListener brightnessListener = new LightRecipeBrightnessListener(this);
+    private final BrightnessChangedListener brightnessListener = new LightStateListener(this);
 
     public View getUnderlay() {
         return underlay;

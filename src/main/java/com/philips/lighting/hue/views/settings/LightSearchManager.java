@@ -240,7 +240,7 @@ public class LightSearchManager {
             this.searchPending = false;
             this.retryCount = 0;
             BridgeManager.getInstance();
-            BridgeManager.startLightSearch(searchModes, this.lightSearchListener);
+            BridgeManager.sendSceneCommand(searchModes, this.lightSearchListener);
         }
         else {
             final String tag2 = LightSearchManager.TAG;
@@ -368,7 +368,7 @@ public class LightSearchManager {
             }
             for (final Light light : (List<Light>) connectedLights) {
                 DatabaseManager.getInstance();
-                if (!deviceIds.contains(DatabaseManager.lookupLightId(light))) {
+                if (!deviceIds.contains(DatabaseManager.getLightId(light))) {
                     String tag = LightSearchManager.TAG;
                     new StringBuilder("Missed devices: ").append(light.getUniqueId()).append(" ModelNumber: ").append(light.getName()).append(" BridgeId: ").append(light.getGroupId()).append(" LightType: ").append(light.getType())
                     .toString();
@@ -377,7 +377,7 @@ public class LightSearchManager {
                     // alias. If the bridge resource is not a light group, nothing is added.
                     if (light instanceof MultiLightSource) {
                         BridgeDataRepository.getInstance();
-                        final Handle resource = (Handle) BridgeDataRepository.findSensor(((MultiLightSource)light).parseLightNumber());
+                        final Handle resource = BridgeDataRepository.findSensor(((MultiLightSource)light).parseLightNumber());
                         if (resource instanceof SdkLightGroup) {
                             tag = LightSearchManager.TAG;
                             ViewUtils.noOpD();

@@ -21,7 +21,7 @@ public class SettingsGeofencingZoneView extends RelativeLayout {
      * This starts as a no-op, so clicks before a listener is set do nothing extra. The click
      * handler calls it without a null check, so it must never be set to null.
      */
-    Action onItemSelectListener = Action.NO_OP;
+    Action onItemSelectListener = Action.NONE;
 
     public SettingsGeofencingZoneView(Context context) {
         this(context, null);

@@ -39,7 +39,7 @@ public class SettingsTimeZoneView extends RelativeLayout {
     final InputMethodManager inputMethodManager;
     CheckmarkListAdapter adapter;
     private ListView listView;
-    Action selectionListener = Action.NO_OP;
+    Action selectionListener = Action.NONE;
 
     public SettingsTimeZoneView(Context context) {
         this(context, null);

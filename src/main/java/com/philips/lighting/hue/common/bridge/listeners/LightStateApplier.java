@@ -122,7 +122,7 @@ public class LightStateApplier
             final String message = "Brightness: " + newState.getBrightness();
             ViewUtils.noOpD();
 
-            copy.sendUpdate();
+            copy.isUpdatable();
         }
         else
         {

@@ -80,7 +80,7 @@ public class BridgeMigrator
         ViewUtils.noOpD();
         // Page cleanup is keyed by the app config of the given bridge row id, so the caller must
         // pass the id it already resolved for this bridge.
-        DatabaseManager.getInstance().deleteUnusedPages(DatabaseManager.getInstance().getAppConfigId(bridgeId));
+        DatabaseManager.getInstance().deleteEmptyPages(DatabaseManager.getInstance().getAppConfigId(bridgeId));
         ViewUtils.noOpD();
     }
 

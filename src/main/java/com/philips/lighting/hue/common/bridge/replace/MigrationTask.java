@@ -84,7 +84,7 @@ final class MigrationTask extends BackgroundTask
 
             DatabaseUtils2.setForeignKeysEnabled(DatabaseManager.getInstance().database, true);
 
-            String prevBridgeId = v1Bridge.config.bridgeId;
+            String prevBridgeId = v1Bridge.configuration.bridgeId;
             String newBridgeId = bridge.configuration.bridgeId;
 
             // Update shared preferences

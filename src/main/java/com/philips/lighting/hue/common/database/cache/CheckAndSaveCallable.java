@@ -19,7 +19,7 @@ final class CheckAndSaveCallable implements Callable {
     public final Object call() {
         boolean result;
 
-        if (HueServiceManager.getInstance().getDataRepository().needsReindex()) {
+        if (HueServiceManager.getInstance().getDataRepository().deleteEmptyPages()) {
             DatabaseCache.compactIndices();
             result = true;
         } else {

@@ -78,7 +78,7 @@ public final class LightDeviceHandler extends BaseDeviceHandler
             {
                 // Every cached sensor is given its database light id during the scan, including
                 // those that do not match.
-                sensor.setId(Long.valueOf(DatabaseManager.getInstance().lookupLightId(sensor)));
+                sensor.setId(Long.valueOf(DatabaseManager.getLightId(sensor)));
                 // There is no break, so if several cached sensors share the sequence number, the
                 // last one becomes the device state.
                 if (local.getSequenceNumber().equals(sensor.getSequenceNumber()))

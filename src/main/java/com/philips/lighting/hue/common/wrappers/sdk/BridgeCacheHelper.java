@@ -169,12 +169,12 @@ public final class BridgeCacheHelper {
 						// The copy is a Hashtable, whose iteration order is unspecified. If
 						// several scenes share a name and description, which one is returned is
 						// not defined.
-						foundEntry = BridgeSdkMapper.toBridgeEvent(BridgeSdkMapper.toBridge(api), (com.philips.lighting.a.u) scene);
+						foundEntry = BridgeSdkMapper.toBridgeEvent(BridgeSdkMapper.toBridge(api), scene);
 						break;
 					}
 				}
 				if ("" != null && "".length() > 0 && scene.getAlias().equals("")) {
-					foundEntry = BridgeSdkMapper.toBridgeEvent(BridgeSdkMapper.toBridge(api), (com.philips.lighting.a.u) scene);
+					foundEntry = BridgeSdkMapper.toBridgeEvent(BridgeSdkMapper.toBridge(api), scene);
 					break;
 				}
 			}
@@ -254,8 +254,8 @@ public final class BridgeCacheHelper {
 		return (ItemGroup)getMap(scheduleMapExtractor, provider).get(hueId);
 	}
 	
-	public static com.philips.lighting.a.u getSceneById(String hueId, SdkStateProvider provider) {
-		return (com.philips.lighting.a.u)getMap(sceneMapExtractor, provider).get(hueId);
+	public static Schedule getSceneById(String hueId, SdkStateProvider provider) {
+		return (Schedule)getMap(sceneMapExtractor, provider).get(hueId);
 	}
 	
 	/**

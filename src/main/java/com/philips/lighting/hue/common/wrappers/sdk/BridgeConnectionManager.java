@@ -436,9 +436,9 @@ public class BridgeConnectionManager implements SdkStateProvider {
 		AppAnalytics.getInstance();
 		AppAnalytics.logSingleParamEvent("Init_TotalNumberOfLampsConnected", "nr", Integer.toString(bridge.a().a().size()));
 		AppAnalytics.getInstance();
-		AppAnalytics.logEvent("Init_NumberOfLampsDetected", AppAnalytics.countDetectedLamps(bridge.a().a()));
+		AppAnalytics.logEvent("Init_NumberOfLampsDetected", AppAnalytics.countModelIds(bridge.a().getLightMap()));
 		AppAnalytics.getInstance();
-		AppAnalytics.logEvent("Init_NumberOfUnreachableLamps", AppAnalytics.countUnreachableLamps(bridge.a().a()));
+		AppAnalytics.logEvent("Init_NumberOfUnreachableLamps", AppAnalytics.countModelNames(bridge.a().getLightMap()));
 		
 		List<Schedule> alarms = bridge.a().h();
 		AppAnalytics.getInstance();

@@ -7,6 +7,7 @@ import com.philips.lighting.hue.common.settings2.AppSettings;
 import com.philips.lighting.hue.common.utilities.ViewUtils;
 import com.philips.lighting.hue.prefs.PortalTokenStore;
 import com.philips.lighting.model.LightApi;
+import com.philips.lighting.model.c_2;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -39,7 +40,9 @@ final class BridgeEventListener implements BridgeCallbacks {
         }
     }
 
-    @Override public final void onResourcesUpdated(final List descs, final LightApi bridge) {
+    @Override public final void onResourcesUpdated(final List descs, final c_2 resource) {
+        // The portal client hands over its connection, a LightApi.
+        final LightApi bridge = (LightApi) resource;
         owner.connecting = false;
 
         if (owner.mainHandler != null) {
@@ -47,7 +50,8 @@ final class BridgeEventListener implements BridgeCallbacks {
         }
     }
 
-    @Override public final void onResourceChanged(final LightApi bridge) {
+    @Override public final void onResourceChanged(final c_2 resource) {
+        final LightApi bridge = (LightApi) resource;
         String message = "onBridgeReceived: " + bridge.getRepository().getDevice().getName();
         ViewUtils.noOpD();
 

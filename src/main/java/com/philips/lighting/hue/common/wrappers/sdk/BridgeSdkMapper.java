@@ -213,7 +213,7 @@ public final class BridgeSdkMapper
         final Bridge bridge = new Bridge();
         if ( lightApi != null && lightApi.a() != null && lightApi.a().c() != null )
         {
-            final com.philips.lighting.a.d device = lightApi.a().c();
+            final com.philips.lighting.model.Device2 device = lightApi.a().c();
 
             final BridgeConfiguration configuration = new BridgeConfiguration();
             configuration.setMacAddress( device.e() );
@@ -360,6 +360,15 @@ public final class BridgeSdkMapper
         }
 
         return light;
+    }
+
+    /**
+     * A light counts as unreachable only when its state says so; any other light is left out of
+     * the unreachable-lamp count.
+     */
+    public static boolean isExcluded( final com.philips.lighting.a.p lightState )
+    {
+        return !Boolean.FALSE.equals( lightState.m() );
     }
 
     public static boolean isOn( final com.philips.lighting.a.p lightState )

@@ -248,17 +248,17 @@ public class BridgeSdkWrapper implements SdkStateProvider {
     }
 
     /**
-     * If the available bridge already has the requested id, only onAlreadyConnected fires.
+     * If the available bridge already has the requested id, only onBridgeReceived fires.
      * Otherwise the error code is cleared, connecting is set and the session (name = bridge id,
      * value = username) goes to the portal client. Any exception clears connecting and reports
-     * onConnectionFailed. The analytics event is logged in every case.
+     * onConnectionLost. The analytics event is logged in every case.
      */
     public final void connect2(final StringPair pair) {
         try {
-            String message = "connect(BridgeDescriptor): " + pair.bridgeId;
+            String message = "connect(BridgeDescriptor): " + pair.first;
             ViewUtils.noOpD();
             boolean connected = false;
-            if (isAvailable() && bridge.getRepository().getDevice().getBridgeId().equals(pair.bridgeId)) {
+            if (isAvailable() && bridge.getRepository().getDevice().getBridgeId().equals(pair.first)) {
                 ViewUtils.noOpD();
                 connected = true;
             }
@@ -267,8 +267,8 @@ public class BridgeSdkWrapper implements SdkStateProvider {
                 connectionState = 0;
                 connecting = true;
                 final NameValuePair session = new NameValuePair();
-                session.setName(pair.bridgeId);
-                session.setValue(pair.username);
+                session.setName(pair.first);
+                session.setValue(pair.second);
                 portalSdk.setSession(session);
                 connectionCallbacks.onConnectionPending();
             }
@@ -410,12 +410,12 @@ public class BridgeSdkWrapper implements SdkStateProvider {
     @Override
     public final List getLights() {
         // Returns an empty list, not null, when no bridge is set.
-        return !isBridgeUnset() ? bridge.getRepository().getLightMap() : new LinkedList<>();
+        return !isBridgeUnset() ? bridge.getRepository().getLightList() : new LinkedList<>();
     }
 
     @Override
     public final List getGroups() {
-        return !isBridgeUnset() ? bridge.getRepository().getGroupMap() : new LinkedList<>();
+        return !isBridgeUnset() ? bridge.getRepository().getGroupList() : new LinkedList<>();
     }
 
     private boolean isBridgeUnset() {

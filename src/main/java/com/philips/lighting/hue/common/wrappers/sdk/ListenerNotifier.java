@@ -22,8 +22,8 @@ final class ListenerNotifier implements Runnable {
     
     @Override
     public final void run() {
-        for (f_2 sdkListener : (List<f_2>) listeners.listeners) {
-            sdkListener.a(accessPoints, bridge);
+        for (Object sdkListener : listeners.listeners) {
+            ((f_2) sdkListener).a(accessPoints, bridge);
         }
     }
 }

@@ -1,5 +1,8 @@
 package com.philips.lighting.hue.common.wrappers.sdk;
 
+import com.philips.lighting.hue.common.notification.NotificationFacade;
+import com.philips.lighting.hue.common.ui.message.NotificationType;
+
 import android.content.Context;
 import android.text.format.DateUtils;
 
@@ -476,7 +479,7 @@ public class SdkCommandDispatcher
 
                 // The schedule id goes through String.valueOf, so a null hue id is sent as the
                 // text "null".
-                Schedule spTimerRule = new com.philips.lighting.a.u( String.valueOf( eventToSave.getHueId() ), (byte)0 );
+                Schedule spTimerRule = new Schedule( String.valueOf( eventToSave.getHueId() ), (byte)0 );
                 // Any type other than ENABLED disables the schedule. Only the ENABLED path sets
                 // start time or time.
                 if ( eventToSave.getType().equals( ResourceStatus.ENABLED ) )
@@ -542,7 +545,7 @@ public class SdkCommandDispatcher
 
             // A partial update always re-enables the schedule. Only the attributes listed in
             // getChildEvents() are copied.
-            Schedule res = new com.philips.lighting.a.u( String.valueOf( eventToSave.getHueId() ), (byte)0 );
+            Schedule res = new Schedule( String.valueOf( eventToSave.getHueId() ), (byte)0 );
             res.setEnabledState( ResourceStatus.ENABLED );
             if ( eventToSave.getChildEvents().contains( EventAttribute.AutoDelete ) )
             {
@@ -584,7 +587,7 @@ public class SdkCommandDispatcher
                 return false;
             }
 
-            final Schedule spRule = new com.philips.lighting.a.u( eventToSave.getName() );
+            final Schedule spRule = new Schedule( eventToSave.getName() );
             final Bridge activeBridge = BridgeSdkMapper.toBridge( sdkManager );
             // A local bridge with a non-empty scene id schedules that scene on group "0".
             // Otherwise both a light id and a room id are required.
@@ -791,7 +794,7 @@ public class SdkCommandDispatcher
         }
 
         final String groupId = deletedGroup.getAlias();
-        sdkManager.request( groupId, new DeleteGroupCallback( this, (com.philips.lighting.a.g)deletedGroup, command, propertyListener, groupId ) );
+        sdkManager.request( groupId, new DeleteGroupCallback( this, deletedGroup, command, propertyListener, groupId ) );
 
         return true;
     }
@@ -845,6 +848,23 @@ public class SdkCommandDispatcher
     // Helpers
     //
     // //////////////////////////////////////////////////////////////////////
+
+    /**
+     * Hides the saving HUD once the bridge has answered a scene request.
+     */
+    final void dismissHud()
+    {
+        NotificationFacade.hide( NotificationType.HUD_SAVING );
+    }
+
+    /**
+     * A scene request failed with the given bridge error code: the saving HUD goes away as well.
+     */
+    final void handleError( int code )
+    {
+        ViewUtils.logError();
+        dismissHud();
+    }
 
     static void reportSuccess( CommandTask command, PropertyListener callback )
     {
@@ -957,7 +977,7 @@ public class SdkCommandDispatcher
         SceneInfo updatedScene = (SceneInfo)command.payload;
         LightApi sdkManager = BridgeConnectionManager.getInstance().getBridgeConnection();
 
-        Scene scene = new com.philips.lighting.a.s();
+        Scene scene = new Scene();
         scene.setLights( updatedScene.lights );
         scene.setId( updatedScene.id );
         scene.setName( updatedScene.name );

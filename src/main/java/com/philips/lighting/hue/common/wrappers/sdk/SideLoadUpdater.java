@@ -132,7 +132,7 @@ public class SideLoadUpdater {
                     // V2 bridges are checked through ConfigReadyPoller, all others through
                     // BridgeUpdateChecker.
                     pollForUpdate(username, fileName, context, file,
-                            BridgeMigrationManager.getInstance().isV2Bridge(BridgeConnectionManager.getInstance().getBridge()) ? new ConfigReadyPoller(this, url, username, context) : new BridgeUpdateChecker(this, url, username, context));
+                            BridgeMigrationManager.isV2BridgeId(BridgeConnectionManager.getInstance().getBridge().configuration.bridgeId) ? new ConfigReadyPoller(this, url, username, context) : new BridgeUpdateChecker(this, url, username, context));
                 } else {
                     runUploadWithHud(fileName, username, context, file);
                 }

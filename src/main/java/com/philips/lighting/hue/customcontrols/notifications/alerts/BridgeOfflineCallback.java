@@ -12,11 +12,11 @@ final class BridgeOfflineCallback extends ReachabilityNotifier
     }
     
     @Override
-    public final void onBridgeChanged()
+    public final void onConnectionLost()
     {
-        // Set before super.onBridgeChanged so the base update sees the current applicability. Passing
+        // Set before super.onConnectionLost so the base update sees the current applicability. Passing
         // null is fine because the bridge is ignored.
         listener.important = message.isApplicable( null );
-        super.onBridgeChanged();
+        super.onConnectionLost();
     }
 }

@@ -16,6 +16,6 @@ final class SetTimezoneRunnable implements Runnable
     @Override
     public final void run()
     {
-        listener.message.activity.getActivityHelper().showTimezonePicker();
+        listener.message.activity.getActivityHelper().showTimezoneSettings();
     }
 }

@@ -31,7 +31,7 @@ final class ShareScenesClickListener implements View.OnClickListener
         // counted too. The bridge must be non-null.
         AppAnalytics.getInstance().logNotificationShortcutEvent( "Notification_ShortcutUsed", bridge.status.getActionName(), "enableSceneSharing" );
         
-        if( LightCacheManager.getInstance().getConnectionType().isLoggedIn() )
+        if( LightCacheManager.getInstance().getConnectionType().hasPortalConnection() )
         {
             SceneSharingController.getInstance( message.context ).setSceneSharingEnabled( true );
         }

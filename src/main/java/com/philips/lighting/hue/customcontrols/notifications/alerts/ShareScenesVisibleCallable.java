@@ -19,6 +19,6 @@ final class ShareScenesVisibleCallable implements Callable< Boolean >
     @Override
     public final Boolean call()
     {
-        return !LightCacheManager.getInstance().getConnectionType().isLoggedIn();
+        return !LightCacheManager.getInstance().getConnectionType().hasPortalConnection();
     }
 }

@@ -53,7 +53,7 @@ public class BlockingPopupListener
     }
 
     private void showPopup( ObjectMetadata notification ) {
-        boolean openingAutoPopup = NotificationServiceHolder.getInstance().getService().isOpeningAutoPopup();
+        boolean openingAutoPopup = NotificationServiceHolder.getInstance().getService().isSuppressed();
         BlockingPopupListener.class.getSimpleName();
         String message = "isBlockingPopupOpened " + ReviewDialogFragment.isPresenterReady() + " isOpeningAutoPopup " + openingAutoPopup;
         ViewUtils.noOpD();

@@ -24,7 +24,7 @@ final class LastUsedBridgeListener
             if ( current != null ) {
                 current.dismiss();
             }
-            owner.activity.getActivityHelper().popBackStackToFirst();
+            owner.activity.getActivityHelper().showMainScreen();
         }
     }
 }

@@ -31,6 +31,6 @@ final class PushLinkRetryListener
     public final void onRefresh() {
         PopupManager.getInstance().dismiss();
         owner.activity.popBackStackToFirst();
-        owner.activity.getActivityHelper().refresh();
+        owner.activity.getActivityHelper().refreshTopScreen();
     }
 }

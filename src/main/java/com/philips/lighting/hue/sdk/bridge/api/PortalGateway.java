@@ -499,7 +499,7 @@ public final class PortalGateway implements LightApi
     @Override
     public final void a(com.philips.lighting.a.u schedule, com.philips.lighting.hue.f.h callback)
     {
-        updateSensor(schedule, callback);
+        updateSensor((Schedule) schedule, callback);
     }
 
     @Override
@@ -511,7 +511,7 @@ public final class PortalGateway implements LightApi
     @Override
     public final void a(com.philips.lighting.a.s scene, com.philips.lighting.hue.f.g callback)
     {
-        updateSchedule(scene, callback);
+        updateSchedule((Scene) scene, callback);
     }
 
     @Override
@@ -571,7 +571,7 @@ public final class PortalGateway implements LightApi
     @Override
     public final void a(com.philips.lighting.a.d device, com.philips.lighting.hue.f.b callback)
     {
-        applyBridgeConfig(device, callback);
+        applyBridgeConfig((Device2) device, callback);
     }
 
     @Override

@@ -19,7 +19,7 @@ public class PHBridgeConfigurationSerializer1 extends ResponseSerializer impleme
     @Override
     public Device2 deserialize(c jsonResponse) {
         c config = configOf(jsonResponse);
-        com.philips.lighting.a.d bridge = new com.philips.lighting.a.d();
+        Device2 bridge = new Device2();
         if (config.g("linkbutton")) bridge.linkButton = config.b("linkbutton");
         bridge.dateTime = config.n("UTC");
         bridge.name = config.n("name");

@@ -7,13 +7,18 @@ import com.philips.lighting.hue.common.wrappers.sdk.ColorMode;
 import com.philips.lighting.hue.sdk.clip.LightSerializer;
 import com.philips.lighting.model.AlertMode;
 import com.philips.lighting.model.EffectMode;
+import com.philips.lighting.model.ItemGroup;
 import com.philips.lighting.model.Light;
 import com.philips.lighting.model.LightState;
 import com.philips.lighting.model.Schedule;
+import com.philips.lighting.model.handle.SdkLightGroup;
+import com.philips.lighting.model.handle.SdkLightInfo;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
+import java.util.Map;
 
 /**
  * Reads the bridge's lights and their states, and writes light states, names and searches. What it
@@ -33,7 +38,7 @@ public class PHLightSerializer1 extends ResponseSerializer implements LightSeria
             c json = lights.m(id);
             if (json == null) continue;
             com.philips.lighting.a.j light = new com.philips.lighting.a.j(json.n("name"), id);
-            light.typeName = json.n("type");
+            light.a(json.n("type"));
             light.modelId = json.n("modelid");
             light.version = json.n("swversion");
             c state = json.m("state");
@@ -118,14 +123,59 @@ public class PHLightSerializer1 extends ResponseSerializer implements LightSeria
         while (keys.hasNext()) {
             String id = (String) keys.next();
             c entry = json.m(id);
-            if (entry != null) list.add(new com.philips.lighting.a.e(entry.n("name"), id));
+            if (entry != null) list.add(new com.philips.lighting.model.Light(entry.n("name"), id));
         }
         return list;
     }
 
+    /**
+     * The resource links of multi-source luminaires: for each group of type "Luminaire" a
+     * SdkLightGroup (its id, name and unique id) whose members are its light sources, and each light
+     * source also on its own (keyed by its light id). A light source is a "LightSource" group of the
+     * luminaire's lights, or else one of its lights.
+     */
     @Override
     public List mergeLists(List lights, List groups) {
-        return new ArrayList();
+        List links = new ArrayList();
+        if (lights == null || groups == null) return links;
+        Map<String, Light> byId = new HashMap<String, Light>();
+        for (Object item : lights) byId.put(((Light) item).alias, (Light) item);
+        for (Object item : groups) {
+            ItemGroup group = (ItemGroup) item;
+            if (!"Luminaire".equals(group.title) || group.entries == null) continue;
+            SdkLightGroup luminaire = new SdkLightGroup(group.alias, group.note);
+            luminaire.name = group.name;
+            luminaire.groupId = group.alias;
+            List<String> placed = new ArrayList<String>();
+            for (Object other : groups) {
+                ItemGroup source = (ItemGroup) other;
+                if (!"LightSource".equals(source.title) || source.entries == null || !group.entries.containsAll(source.entries)) continue;
+                luminaire.members.add(lightSource(source.entries, source.alias, source.name, source.note, luminaire, byId, links));
+                placed.addAll(source.entries);
+            }
+            for (String lightId : group.entries) {
+                if (placed.contains(lightId) || !byId.containsKey(lightId)) continue;
+                List<String> one = new ArrayList<String>();
+                one.add(lightId);
+                luminaire.members.add(lightSource(one, lightId, byId.get(lightId).name, lightId, luminaire, byId, links));
+            }
+            links.add(luminaire);
+        }
+        return links;
+    }
+
+    private static SdkLightInfo lightSource(List<String> lightIds, String alias, String name, String uniqueId, SdkLightGroup luminaire,
+            Map<String, Light> byId, List links) {
+        SdkLightInfo source = new SdkLightInfo(alias, uniqueId);
+        source.name = name;
+        source.groupId = luminaire.groupId;
+        for (String lightId : lightIds) {
+            Light light = byId.get(lightId);
+            if (light != null) source.lights.add(light);
+        }
+        if (!lightIds.isEmpty()) source.lightIdentifier = lightIds.get(0);
+        links.add(source);
+        return source;
     }
 
     @Override
@@ -168,10 +218,10 @@ public class PHLightSerializer1 extends ResponseSerializer implements LightSeria
         return true;
     }
 
-    /** Luminaire resource links are not read; the light and group lists are kept as they are. */
+    /** Luminaire resource links are built from the lights and groups (mergeLists). */
     @Override
     public boolean supportsFilter() {
-        return false;
+        return true;
     }
 
     @Override

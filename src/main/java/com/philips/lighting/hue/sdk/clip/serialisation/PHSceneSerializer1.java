@@ -27,7 +27,7 @@ public class PHSceneSerializer1 extends ResponseSerializer implements SceneSeria
             String id = (String) keys.next();
             c entry = scenes.m(id);
             if (entry == null) continue;
-            com.philips.lighting.a.s scene = new com.philips.lighting.a.s();
+            Scene scene = new Scene();
             scene.id = id;
             scene.name = entry.n("name");
             if (entry.g("active")) scene.state = entry.b("active") ? SceneState.SCENE_STATE_ACTIVE : SceneState.SCENE_STATE_INACTIVE;

@@ -68,7 +68,7 @@ public class PHScheduleSerializer4 extends ResponseSerializer implements Schedul
             String id = (String) keys.next();
             c entry = schedules.m(id);
             if (entry == null) continue;
-            com.philips.lighting.a.u schedule = new com.philips.lighting.a.u(entry.n("name"));
+            Schedule schedule = new Schedule(entry.n("name"));
             schedule.alias = id;
             schedule.description = entry.n("description");
             String status = entry.n("status");
@@ -106,9 +106,9 @@ public class PHScheduleSerializer4 extends ResponseSerializer implements Schedul
                 schedule.recurrence = Integer.parseInt(time.substring(1, time.indexOf('/')));
                 schedule.time = timeOfDay(time.substring(time.indexOf("/T") + 2));
             } else if (time.startsWith("PT") || time.startsWith("R")) {
-                if (time.startsWith("R") && schedule instanceof com.philips.lighting.a.u) {
+                if (time.startsWith("R")) {
                     String count = time.substring(1, time.indexOf('/'));
-                    ((com.philips.lighting.a.u) schedule).repeatCount = count.isEmpty() ? 0 : Integer.parseInt(count);
+                    schedule.repeatCount = count.isEmpty() ? 0 : Integer.parseInt(count);
                 }
                 String[] hms = time.substring(time.indexOf("PT") + 2).split(":");
                 schedule.duration = Integer.parseInt(hms[0]) * 3600 + Integer.parseInt(hms[1]) * 60 + Integer.parseInt(hms[2]);

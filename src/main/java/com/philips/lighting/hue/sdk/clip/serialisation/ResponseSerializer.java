@@ -57,7 +57,7 @@ public class ResponseSerializer implements RequestQueue {
                         int errorType = error.getInt("type");
                         String errorDesc = error.optString("description");
                         String errorAdr = error.optString("address");
-                        list.add(new com.philips.lighting.a.i(errorType,errorDesc, errorAdr));
+                        list.add(new HueError(errorType,errorDesc, errorAdr));
                     }
                 }
             }

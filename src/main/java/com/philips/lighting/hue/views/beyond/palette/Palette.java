@@ -8,25 +8,25 @@ import com.philips.lighting.hue.R;
 public final class Palette
 {
     /**
-     * Built once when the class loads, so HueContentActivity.getContext() must already return a
+     * Built once when the class loads, so HueContentActivity.getInstance() must already return a
      * context by then. Each entry holds its own copies of the shared gradient constants.
      */
     public static final Palette[] palettes = new Palette[]
     {
         //@formatter:off
-        new Palette(HueContentActivity.getContext().getResources().getString(R.string.TXT_Beyond_Pallet1),
+        new Palette(HueContentActivity.getInstance().getResources().getString(R.string.TXT_Beyond_Pallet1),
                 PaletteGradient.TWENTY_FOUR_HOURS,
                 PaletteGradient.LIVING_WHITES),
-        new Palette(HueContentActivity.getContext().getResources().getString(R.string.TXT_Beyond_Pallet2),
+        new Palette(HueContentActivity.getInstance().getResources().getString(R.string.TXT_Beyond_Pallet2),
                 PaletteGradient.INDIEN_SUMMER,
                 PaletteGradient.AUTUMN),
-        new Palette(HueContentActivity.getContext().getResources().getString(R.string.TXT_Beyond_Pallet3),
+        new Palette(HueContentActivity.getInstance().getResources().getString(R.string.TXT_Beyond_Pallet3),
                 PaletteGradient.PARIS_1,
                 PaletteGradient.PARIS_2),
-        new Palette(HueContentActivity.getContext().getResources().getString(R.string.TXT_Beyond_Pallet4),
+        new Palette(HueContentActivity.getInstance().getResources().getString(R.string.TXT_Beyond_Pallet4),
                 PaletteGradient.NIGHT_CALL,
                 PaletteGradient.NYC_NEON),
-        new Palette(HueContentActivity.getContext().getResources().getString(R.string.TXT_Beyond_Pallet5),
+        new Palette(HueContentActivity.getInstance().getResources().getString(R.string.TXT_Beyond_Pallet5),
                 PaletteGradient.RAIN_FOREST,
                 PaletteGradient.MONSOON)
     //@formatter:on

@@ -82,11 +82,11 @@ public class LightTable extends ViewGroup implements View.OnClickListener
             table.attachTouchListener( view );
             if( deferred )
             {
-                // A deferred view is added invisible and handed to a posted RevealViewRunnable,
+                // A deferred view is added invisible and handed to a posted PopInRunnable,
                 // which runs on a later turn of the message loop.
                 view.setVisibility( View.INVISIBLE );
                 table.addView( view );
-                table.post( new RevealViewRunnable( table, view ) );
+                table.post( new PopInRunnable( table, view ) );
             }
             else
             {

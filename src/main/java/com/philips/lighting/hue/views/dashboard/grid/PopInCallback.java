@@ -12,7 +12,7 @@ final class PopInCallback implements AnimationCallback
 
     @Override
     public final void onFinished() {
-        // Returns the view to the table once pop-in ends.
-        this.runnable.table.finishPopIn(this.runnable.view);
+        // Once pop-in ends, the view joins the table's editing animation when editing.
+        LightTable.startEditingAnimationOn(this.runnable.table, this.runnable.view);
     }
 }

@@ -40,9 +40,9 @@ public final class DashboardPageFragment extends Fragment
     public static DashboardPageFragment newInstance(final NamedItem page)
     {
         DashboardPageFragment fragment = new DashboardPageFragment();
-        fragment.pageNumber = page.getNumber();
+        fragment.pageNumber = page.getId();
         Bundle args = new Bundle();
-        args.putInt("PAGE_NUMBER_KEY", page.getNumber());
+        args.putInt("PAGE_NUMBER_KEY", page.getId());
         fragment.setArguments(args);
 
         return fragment;

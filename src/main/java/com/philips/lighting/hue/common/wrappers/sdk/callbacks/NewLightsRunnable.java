@@ -34,7 +34,7 @@ final class NewLightsRunnable implements Runnable {
                 // The alias is added as soon as it is seen, so duplicates within one batch are
                 // skipped too. Example: batch A,B then A,B,C reports A,B and then only C.
                 if (!this.owner.newLightIds.contains(newLightScanEntity.getAlias())) {
-                    newLights.add(BridgeSdkMapper.toNewLight((com.philips.lighting.a.e)newLightScanEntity));
+                    newLights.add(BridgeSdkMapper.toNewLight(newLightScanEntity));
                     String message = "Name: " + newLightScanEntity.getName() + " Identifier: " + newLightScanEntity.getAlias();
                     ViewUtils.noOpD();
                     this.owner.newLightIds.add(newLightScanEntity.getAlias());

@@ -31,6 +31,6 @@ public final class AgreeShortcutClickListener implements View.OnClickListener
         // pushed, so the pushed configuration carries auto-update on.
         BridgeConfiguration bridgeconfiguration = LightCacheManager.getInstance().getActiveBridge().configuration;
         bridgeconfiguration.isAutoUpdate = true;
-        Bridge.pushConfiguration(bridgeconfiguration);
+        Bridge.updateConfiguration(bridgeconfiguration);
     }
 }

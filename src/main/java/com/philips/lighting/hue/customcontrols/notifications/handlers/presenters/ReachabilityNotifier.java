@@ -6,7 +6,7 @@ import com.philips.lighting.hue.common.ui.dispatch.presenter.Presenter;
 import com.philips.lighting.hue.common.ui.message.NotificationMessage;
 
 /**
- * Reacts only to a lost connection and a changed bridge. The other connection callbacks are
+ * Reacts only to a changed bridge and a lost connection. The other connection callbacks are
  * accepted but ignored.
  */
 public class ReachabilityNotifier extends Presenter
@@ -39,9 +39,9 @@ public class ReachabilityNotifier extends Presenter
 	}
 
 	@Override
-	public final void onConnectionLost()
+	public final void onBridgeChanged()
 	{
-		// A lost connection notifies without inspecting any state.
+		// A changed bridge notifies without inspecting any state.
 		notifyListener();
 	}
 
@@ -51,7 +51,7 @@ public class ReachabilityNotifier extends Presenter
 	}
 
 	@Override
-	public void onBridgeChanged()
+	public void onConnectionLost()
 	{
 		// Unlike the other callbacks this is not final, so a subclass may change what an update
 		// does.

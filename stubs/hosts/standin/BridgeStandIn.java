@@ -44,7 +44,9 @@ public class BridgeStandIn {
             searchable = start.getJSONObject("searchable");
             start.remove("searchable");
             state = start;
-            state.getJSONObject("config").put("ipaddress", address);
+            int n = Integer.parseInt(address.substring(address.lastIndexOf('.') + 1));
+            state.getJSONObject("config").put("ipaddress", address).put("name", "Stand-in bridge " + n)
+                    .put("mac", String.format("00:17:88:00:00:%02x", n)).put("bridgeid", String.format("001788FFFE0000%02X", n));
         } catch (JSONException e) {
             throw new IOException(e);
         }
@@ -116,6 +118,10 @@ public class BridgeStandIn {
 
     private Object answer(String method, String path, String body) throws JSONException {
         String[] p = path.replaceAll("^/+|/+$", "").split("/+");
+        if (p[0].equals("description.xml")) {
+            return "<root><device><friendlyName>" + state.getJSONObject("config").getString("name") + "</friendlyName><serialNumber>"
+                    + state.getJSONObject("config").getString("mac").replace(":", "") + "</serialNumber></device></root>";
+        }
         if (p[0].equals("linkbutton")) {
             pressLinkButton();
             return new JSONObject();

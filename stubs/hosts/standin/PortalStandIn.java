@@ -90,6 +90,10 @@ public class PortalStandIn {
                     exchange.getResponseHeaders().set("Location", link);
                     status = 302;
                     answer = "<html><body><a href=\"" + link + "\">" + link + "</a></body></html>";
+                } else if (path.equals("/api/nupnp")) {
+                    JSONObject config = new JSONObject(bridge("GET", "/config", null));
+                    answer = new JSONArray().put(new JSONObject().put("id", config.getString("bridgeid"))
+                            .put("internalipaddress", config.getString("ipaddress")).put("macaddress", config.getString("mac"))).toString();
                 } else if (path.startsWith("/api/v4/scenes")) {
                     String id = path.substring("/api/v4/scenes".length()).replace("/", "");
                     Object result = scenes(exchange.getRequestMethod(), id, body, exchange.getRequestHeaders().getFirst("Content-Type"));

@@ -1,5 +1,6 @@
 package com.philips.lighting.hue;
 
+import com.philips.lighting.hue.common.notification.NotificationFacade;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
@@ -33,8 +34,8 @@ final class ActionBarBadgeUpdater implements Runnable {
 	@Override
 	public final void run() {
 		// Fragments that are not navigable always get a count of 0, which clears the badge.
-		int activeNotificationCount = activity.isCurrentFragmentNavigable() ? HueContentActivity
-				.getBadgeSource().getCounter().getCount() : 0;
+		int activeNotificationCount = activity.isCurrentFragmentNavigable() ? NotificationFacade
+				.getHistory().getUnreadCount() : 0;
 
 		BadgeResources badgeResources = new BadgeResources(activity);
 		ActionBar actionBar = activity.getSupportActionBar();

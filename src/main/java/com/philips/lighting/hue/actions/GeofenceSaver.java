@@ -88,18 +88,18 @@ public final class GeofenceSaver
             event.setRadius(Float.valueOf(ZoneSize.MEDIUM.getSize()));
           }
           
-          event.setLongitude(sceneState.longitude.doubleValue());
-          event.setLatitude(sceneState.latitude.doubleValue());
+          event.setLongitude(sceneState.startBrightness.doubleValue());
+          event.setLatitude(sceneState.endBrightness.doubleValue());
           
           event.setTimeout(Long.valueOf(ConnectionListeners.getInstance().lastPortalTime));
           
           // Arriving stores a geofence copy of the selected scene and points extra id at it.
-          if (sceneState.arriving)
+          if (sceneState.repeating)
           {
-            event.setOnEnter(Boolean.valueOf(sceneState.arriving));
+            event.setOnEnter(Boolean.valueOf(sceneState.repeating));
             
 
-            LightCollection scene = (LightCollection)HueServiceManager.getInstance().loadById(sceneState.sceneId, LightCollection.class);
+            LightCollection scene = (LightCollection)HueServiceManager.getInstance().loadById(sceneState.startTime, LightCollection.class);
             
             long bridgeId = DatabaseManager.getInstance().getBridgeId(bridge);
             LightCollection geoScene = DatabaseManager.getInstance().getSceneWithState(bridgeId);
@@ -122,20 +122,20 @@ public final class GeofenceSaver
             }
             
             event.setExtraId(extraId);
-            event.setOnDwell(Boolean.valueOf(sceneState.afterDaylight));
+            event.setOnDwell(Boolean.valueOf(sceneState.reversed));
           }
           
           // Leaving stores the selected lights as a HIDDEN scene. A sceneId of -1 means no scene
           // yet, so a new one is created.
-          if (!sceneState.arriving)
+          if (!sceneState.repeating)
           {
-            event.setOnLeave(Boolean.valueOf(!sceneState.arriving));
+            event.setOnLeave(Boolean.valueOf(!sceneState.repeating));
             
             LightCollection scene;
-            if (sceneState.sceneId == -1L) {
+            if (sceneState.startTime == -1L) {
               scene = new LightCollection();
             } else {
-              long id = sceneState.sceneId;
+              long id = sceneState.startTime;
               scene = DatabaseManager.getInstance().loadSceneWithLights(id);
             }
             

@@ -68,7 +68,7 @@ public final class SceneSaveTask implements Runnable {
                     EventBundle eventBundle = new EventBundle();
                     // Active models update the existing scene by its id; otherwise a hidden timed
                     // scene is created from the chosen lights.
-                    eventBundle.scene = model.active ? SceneThumbnails.updateScene(model.sceneId, model.getEffectiveValue()) : SceneThumbnails.createTimedHiddenScene(model.getLights(), model.getEffectiveValue());
+                    eventBundle.lightCollection = model.active ? SceneThumbnails.updateScene(model.sceneId, model.getEffectiveValue()) : SceneThumbnails.createTimedHiddenScene(model.getLights(), model.getEffectiveValue());
                     SceneInfo sceneInfo;
                     // Without a light state there is no SceneInfo, so naming depends on the scene
                     // alone.
@@ -85,8 +85,8 @@ public final class SceneSaveTask implements Runnable {
                     // The scene takes precedence as the name source, and sceneInfo is used only
                     // when the scene is null. With neither, no event is built and the
                     // scene-deleted message is shown.
-                    if (eventBundle.scene != null) {
-                        lazyNameProvider = new LazyNameProvider(eventBundle.scene);
+                    if (eventBundle.lightCollection != null) {
+                        lazyNameProvider = new LazyNameProvider(eventBundle.lightCollection);
                     } else if (eventBundle.sceneInfo != null) {
                         lazyNameProvider = new CachedNameProvider(eventBundle.sceneInfo, model.getEffectiveValue());
                     } else {

@@ -82,11 +82,11 @@ public class ScheduleSaver {
    *          a progress listener interested in notifications about the save process.
    */
   public ScheduleSaver(EventBundle bundle, BridgeEvent originalEvent, Transformer progressListener) {
-    this(bundle.event, originalEvent, bundle.schedule, progressListener, ResourceStatus.ENABLED);
+    this(bundle.bridgeEvent, originalEvent, bundle.lightCollection, progressListener, ResourceStatus.ENABLED);
 
     // Assigned after the delegating call, because this(...) must come first and sets group to
     // null.
-    this.group = bundle.group;
+    this.group = bundle.sceneInfo;
   }
 
   /**

@@ -165,6 +165,17 @@ public class BridgeSearchController
                 && HueServiceManager.getInstance().isInitialized();
     }
 
+    /**
+     * Stops the retrying search, if one is running; a one-shot check just finishes.
+     */
+    public final void cancel( boolean interrupt )
+    {
+        if ( currentSearchTask != null )
+        {
+            currentSearchTask.cancel( interrupt );
+        }
+    }
+
     public final void listenForBridges( boolean shouldListen )
     {
         BridgeManager.getInstance().startBridgeSearch( searchStateListener, true, true, shouldListen );

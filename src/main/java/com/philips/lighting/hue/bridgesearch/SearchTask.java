@@ -1,9 +1,9 @@
 package com.philips.lighting.hue.bridgesearch;
 
 import com.philips.lighting.hue.common.bridge.LightCacheManager;
-import com.philips.lighting.hue.common.tasks.BackgroundTask;
+import com.philips.lighting.hue.common.tasks.CallbackTask;
 
-final class SearchTask extends BackgroundTask
+final class SearchTask extends CallbackTask
 {
 
     @SuppressWarnings( "synthetic-access" )

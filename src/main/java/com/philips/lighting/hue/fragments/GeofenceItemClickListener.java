@@ -78,9 +78,9 @@ final class GeofenceItemClickListener
                             new ChildFragmentManagerProvider(dialog));
 
             final SceneEventSwitchFragment presenter = new SceneEventSwitchFragment(geo);
-            presenter.setMode(SceneEventMode.MAIN);
+            presenter.switchMode(SceneEventMode.MAIN);
             dialog.setPresenter(presenter);
-            dialog.setLifecycle(new SceneEventAdapter(geo, (byte) 0));
+            dialog.setLifecycle(new SceneEventAdapter(geo));
             dialog.show(HueContentActivity.getInstance().getSupportFragmentManager(),
                     ViewUtils.getClassName(ReviewDialogFragment.class));
         }

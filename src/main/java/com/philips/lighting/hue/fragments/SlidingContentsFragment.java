@@ -240,7 +240,7 @@ public abstract class SlidingContentsFragment extends HueBaseFragment implements
                 Iterator iterator = lightCollection.getLights().iterator();
                 while ( iterator.hasNext() )
                 {
-                    if ( !ColorUtils.supportsColor( ( BaseItem )iterator.next() ) )
+                    if ( ColorUtils.isWhiteItem( ( HueItem )iterator.next() ) )
                     {
                         hasNonColorLight = true;
                         break;

@@ -1,8 +1,8 @@
 package com.philips.lighting.hue.pushlink;
 
-import com.philips.lighting.hue.views.navigation.OnBackListener;
+import com.philips.lighting.hue.views.navigation.UndoListener;
 
-public final class NavigationBackListener implements OnBackListener
+public final class NavigationBackListener implements UndoListener
 {
     final PushLinkController outer;
     
@@ -12,7 +12,7 @@ public final class NavigationBackListener implements OnBackListener
     }
     
     @Override
-    public final void onBack()
+    public final void onUndo()
     {
         // Pending timeout messages are removed first, so onTimeout cannot fire after the user has
         // backed out.

@@ -69,7 +69,7 @@ public class PushLinkHandler
                 if (accessPointSearch != null)
                 {
                     // Any running access point search is cancelled before push linking starts.
-                    accessPointSearch.cancel();
+                    accessPointSearch.onStarted();
                 }
                 
                 PushLinkFragment pushLinkFragment = (PushLinkFragment) activity.findFragmentByTag(ViewUtils.getClassName(PushLinkFragment.class));

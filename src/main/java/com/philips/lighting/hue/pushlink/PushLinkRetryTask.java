@@ -20,6 +20,6 @@ final class PushLinkRetryTask implements Runnable
     @Override public final void run()
     {
         outer.activity.getConnectionPresenter().showAccessPoints(
-                outer.accessPointSearch != null ? outer.accessPointSearch.getResults() : Collections.<AccessPoint> emptyList());
+                outer.accessPointSearch != null ? outer.accessPointSearch.getItems() : Collections.<AccessPoint> emptyList());
     }
 }

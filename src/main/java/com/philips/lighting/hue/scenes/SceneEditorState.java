@@ -195,7 +195,7 @@ public final class SceneEditorState
         // Looks up the database on every call, and isActiveNow may call this twice.
         LightCollection lightCollection = DatabaseManager.getInstance().getScene(sceneId);
 
-        return lightCollection != null && !SceneThumbnails.isEmptyScene(lightCollection);
+        return lightCollection != null && !SceneThumbnails.isSceneEmpty(lightCollection);
     }
 
     public final void markChanged()

@@ -56,19 +56,19 @@ public final class ValueStore implements ActivityListener {
      * Entries live for one session only.
      */
     @Override
-    public final void onSessionEnded() {
+    public final void onStop() {
         clear();
     }
 
     @Override
-    public final void onSessionStarted() {
+    public final void onStart() {
     }
 
     @Override
-    public final void onActivityStarted() {
+    public final void onResume() {
     }
 
     @Override
-    public final void onActivityStopped() {
+    public final void onPause() {
     }
 }

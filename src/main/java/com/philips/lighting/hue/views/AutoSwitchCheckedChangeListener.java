@@ -29,6 +29,6 @@ final class AutoSwitchCheckedChangeListener implements RadioGroup.OnCheckedChang
 
         // When the group is cleared, checkedId is -1, so radioButton can be null.
         RadioButton radioButton = (RadioButton) radioGroup.findViewById(checkedId);
-        AutoSwitchView.onRadioButtonChecked(autoSwitchView, radioButton);
+        AutoSwitchView.onSceneOrLightsChecked(autoSwitchView, radioButton);
     }
 }

@@ -24,10 +24,10 @@ final class ClearSchedulesClickListener implements View.OnClickListener {
         }
         switch (v.getId()) {
             case R.id.clear_rules_button:
-                this.clearSchedulesView.actionsListener.clearRules();
+                this.clearSchedulesView.actionsListener.onStart();
                 return;
             case R.id.clear_schedules_button:
-                this.clearSchedulesView.actionsListener.clearSchedules();
+                this.clearSchedulesView.actionsListener.onStop();
                 return;
             default:
                 return;

@@ -15,10 +15,10 @@ final class GeoFencingClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         switch (v.getId()) {
             case R.id.geo_scene_name:
-                // Without a model the click is ignored. Otherwise the enabled flag picks which
+                // Without a model the click is ignored. Otherwise the repeating (scene) flag picks which
                 // callback handles it.
                 if (this.geoFencingView.model != null) {
-                    if (this.geoFencingView.model.enabled) {
+                    if (this.geoFencingView.model.repeating) {
                         this.geoFencingView.clickListener.onActivate();
                         return;
                     } else {

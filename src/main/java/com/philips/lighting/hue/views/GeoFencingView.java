@@ -248,8 +248,8 @@ public class GeoFencingView extends RelativeLayout implements f, g
 
             if ( ( model != null ) && ( location != null ) )
             {
-                model.setLatitude( location.getLatitude() );
-                model.setLongitude( location.getLongitude() );
+                model.endBrightness = location.getLatitude();
+                model.startBrightness = location.getLongitude();
             }
         }
 

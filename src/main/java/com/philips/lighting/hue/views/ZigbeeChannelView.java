@@ -101,13 +101,13 @@ public class ZigbeeChannelView extends RelativeLayout implements View.OnClickLis
                     this.tapSensorView = (TapSensorView) findViewById(R.id.sensor_view);
                     this.tapSensorView.setVisibility(0);
                     assert config != null;
-                    this.tapSensorView.setSensor(config);
+                    this.tapSensorView.setSensorConfig(config);
                     // Only an entry matching the current channel sets the done texts. If none
                     // match, the texts keep their previous content.
                     for (ButtonConfig channelConfig : (List<ButtonConfig>) config.getItems()) {
                         if (getZigbeeChannel() == channelConfig.getIndex()) {
                             String key = channelConfig.getKey();
-                            this.tapSensorView.showButtonConfig(channelConfig);
+                            this.tapSensorView.setSensorState(channelConfig);
                             this.infoText.setText(getResources().getString(R.string.TXT_Settings_MyBridge_ChannelChange_ExplainDone));
                             this.tapInfoText.setText(String.format(getResources().getString(R.string.TXT_Settings_MyBridge_ChannelChange_ExplainDoneTap), new Object[]{key}));
                         }

@@ -104,7 +104,7 @@ public final class SceneEditController implements SceneListener
         final int groupId = this.groupId;
         final int sceneId = this.sceneId;
         HueServiceManager.getInstance();
-        final Long findSceneId = HueServiceManager.getDataRepository().findSceneId(groupId, sceneId);
+        final Long findSceneId = HueServiceManager.getDataRepository().getItemIdForPosition(groupId, sceneId);
         long longValue;
         // A null id means the repository knows no scene for this group and index, so -1 is passed
         // on.

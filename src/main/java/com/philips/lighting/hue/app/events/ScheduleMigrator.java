@@ -91,7 +91,7 @@ public final class ScheduleMigrator implements ConnectionStateListener {
                 return;
             }
 
-            if (!bridge.isReady()) {
+            if (!LightCacheManager.getInstance().isBridgeReady()) {
                 ViewUtils.noOpD();
                 return;
             }
@@ -257,17 +257,17 @@ public final class ScheduleMigrator implements ConnectionStateListener {
                     }
                     // Same part order and scene choice as SingleEventMigrator: timer, first half
                     // with updated scene, second half with hidden scene over all lights.
-                    creator.addBridgeEvents(eventsToCreate, BridgeEventFactory.create(BridgeEventCreator.getSceneIdentifier(scene), (TimerEvent) creator.event, creator.bridge), scene);
+                    creator.addBridgeEvents(eventsToCreate, BridgeEventFactory.createTimerEvents(BridgeEventCreator.getSceneIdentifier(scene), (TimerEvent) creator.event, creator.bridge), scene);
                 }
                 if (creator.event instanceof ScheduleEventWrapper && ((ScheduleEventWrapper) creator.event).getFirst() != null) {
                     LightCollection scene = SceneThumbnails.updateScene(((ScheduleEventWrapper) creator.event).getFirst().getExtraId()
                             .longValue(), ((ScheduleEventWrapper) creator.event).getFirst().getFlags());
-                    creator.addBridgeEvents(eventsToCreate, BridgeEventFactory.create(BridgeEventCreator.getSceneIdentifier(scene), ((ScheduleEventWrapper) creator.event).getFirst(), creator.bridge), scene);
+                    creator.addBridgeEvents(eventsToCreate, BridgeEventFactory.createScheduleEvents(BridgeEventCreator.getSceneIdentifier(scene), ((ScheduleEventWrapper) creator.event).getFirst(), creator.bridge), scene);
                 }
                 if (creator.event instanceof ScheduleEventWrapper && ((ScheduleEventWrapper) creator.event).getSecond() != null) {
                     LightCollection scene = SceneThumbnails.createTimedHiddenScene(group.getAllLights(),
                             ((ScheduleEventWrapper) creator.event).getSecond().getFlags());
-                    creator.addBridgeEvents(eventsToCreate, BridgeEventFactory.create(BridgeEventCreator.getSceneIdentifier(scene), ((ScheduleEventWrapper) creator.event).getSecond(), creator.bridge), scene);
+                    creator.addBridgeEvents(eventsToCreate, BridgeEventFactory.createScheduleEvents(BridgeEventCreator.getSceneIdentifier(scene), ((ScheduleEventWrapper) creator.event).getSecond(), creator.bridge), scene);
                 }
             }
             creator.eventsToCreate = eventsToCreate;

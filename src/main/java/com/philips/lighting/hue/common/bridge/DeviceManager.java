@@ -215,7 +215,7 @@ public class DeviceManager {
 
         // newDevice persists the device before it is linked to its light.
         Device device = newDevice(order, light.getSequenceNumber(), category, light.getGroupId());
-        device.setLight(light);
+        device.setState(light);
 
         return device;
     }
@@ -296,7 +296,7 @@ public class DeviceManager {
                     if (!itemIndex.containsKey(ColorUtils.getDisplayName(device.getState()))) {
                         changed = true;
                         device.setCategory(DeviceType.NONE);
-                        device.setItem(null);
+                        device.setState(null);
                     }
 
                 }
@@ -366,17 +366,17 @@ public class DeviceManager {
                     // LIGHT devices link only to normal lights. MULTILIGHT_SOURCE needs both the
                     // runtime type and the kind to match. Other categories are left untouched.
                     if (light != null && light.getLightKind() == LightKind.NORMAL_LIGHT) {
-                        device.setItem((BaseItem) light);
+                        device.setState((BaseItem) light);
                     } else {
-                        device.setItem(null);
+                        device.setState(null);
                     }
                     break;
 
                 case MULTILIGHT_SOURCE:
                     if (light instanceof MultiLightSource && light.getLightKind() == LightKind.MULTI_LIGHT_SOURCE) {
-                        device.setItem((BaseItem) light);
+                        device.setState((BaseItem) light);
                     } else {
-                        device.setItem(null);
+                        device.setState(null);
                     }
                     break;
 
@@ -394,7 +394,7 @@ public class DeviceManager {
         Bridge currentBridge = LightCacheManager.getInstance().getActiveBridge();
         // A placeholder bridge never clears the list, so a transient placeholder keeps the current
         // devices.
-        if (lastBridge != null && currentBridge.isNotPlaceholder() && !lastBridge.isSameAs(currentBridge)) {
+        if (lastBridge != null && currentBridge.isNotPlaceholder() && !lastBridge.equals(currentBridge)) {
             devices.clear();
             lastBridge = currentBridge;
         }
@@ -410,7 +410,7 @@ public class DeviceManager {
         while (iDevices.hasNext()) {
             Device device = (Device) iDevices.next();
             if (device.getState() != null) {
-                DeviceHandler handler = device.getState().getHandler();
+                DeviceHandler handler = device.getState().getCategory();
                 Device newDevice = handler.syncDevice(device);
                 devices.set(devices.indexOf(device), newDevice);
             }
@@ -547,7 +547,7 @@ public class DeviceManager {
             DatabaseManager.getInstance().getDeviceDao().save(replace);
         }
 
-        replace.setLight(newLight);
+        replace.setState(newLight);
         if (newDevice) {
             devices.add(replace);
         }
@@ -622,7 +622,7 @@ public class DeviceManager {
         Device device = new Device(order, identifier, category, groupNumber);
         // The value returned by store becomes the device id, so the device is persisted even
         // before any caller adds it to the list.
-        device.setId(DatabaseManager.getInstance().getDeviceDao().save(device));
+        device.setSequenceNumber(DatabaseManager.getInstance().getDeviceDao().save(device));
 
         return device;
     }

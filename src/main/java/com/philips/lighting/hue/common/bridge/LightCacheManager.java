@@ -34,7 +34,6 @@ import com.philips.lighting.hue.common.services.HueServiceManager;
 import com.philips.lighting.hue.common.services.location.HueItemExecution;
 import com.philips.lighting.hue.common.settings2.AppSettings;
 import com.philips.lighting.hue.common.settings2.ConnectionListeners;
-import com.philips.lighting.hue.common.utilities.ViewUtils;
 import com.philips.lighting.hue.common.wrappers.sdk.BridgeCacheHelper;
 import com.philips.lighting.hue.common.wrappers.sdk.SdkCommandDispatcher;
 import com.philips.lighting.hue.common.wrappers.sdk.SdkStateProvider;
@@ -72,6 +71,9 @@ public class LightCacheManager implements BridgeStateCallback, ActivityListener
 
     /** Runs once at the next bridge state change. */
     Runnable pendingRunnable = EmptyDefaults.emptyRunnable;
+
+    /** Told of cache updates of the connected bridge, local and portal. */
+    private final CacheUpdateListener cacheUpdateListener = new CacheUpdateListener(this);
 
     /** Light and group events of the cache go out through this notifier. */
     final LightStateNotifier eventDispatcher = new LightStateNotifier();
@@ -131,11 +133,12 @@ public class LightCacheManager implements BridgeStateCallback, ActivityListener
         {
             return false;
         }
-        BridgeManager.setBridgeListener(new CacheUpdateListener(this));
+        BridgeManager.setBridgeListener(cacheUpdateListener);
 
         BridgeConnectionManager portal = BridgeConnectionManager.getInstance();
         portal.setStateListener(this);
         portal.init(context);
+        BridgeConnectionManager.executeCommand(cacheUpdateListener);
         connected = true;
 
         local.connectToLastKnownBridge();
@@ -186,7 +189,7 @@ public class LightCacheManager implements BridgeStateCallback, ActivityListener
         {
             BridgeManager.getInstance().setDefaultPolicy(this);
             BridgeManager.getInstance().initialize(context);
-            BridgeManager.setBridgeListener(new CacheUpdateListener(this));
+            BridgeManager.setBridgeListener(cacheUpdateListener);
         }
     }
 
@@ -198,6 +201,7 @@ public class LightCacheManager implements BridgeStateCallback, ActivityListener
         {
             portal.setStateListener(this);
             portal.init(context);
+            BridgeConnectionManager.executeCommand(cacheUpdateListener);
         }
     }
 

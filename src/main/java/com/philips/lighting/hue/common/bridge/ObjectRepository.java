@@ -9,7 +9,7 @@ import java.util.Map;
  */
 public interface ObjectRepository
 {
-    HueItem loadById(long id,Class clazz);
+    <T extends HueItem> T loadById(long id,Class<T> clazz);
     boolean save(Object o);
     boolean saveWithParams(Object o,Map map);
     boolean delete(Object o);

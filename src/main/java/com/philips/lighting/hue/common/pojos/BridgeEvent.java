@@ -602,6 +602,14 @@ public class BridgeEvent implements Parcelable
         setEventTime( startTime );
     }
 
+    /**
+     * A timer's event time is its duration in seconds, as BridgeEventFactory builds timers.
+     */
+    public final void setTimerDuration( int seconds )
+    {
+        setEventTime( Long.valueOf( seconds ) );
+    }
+
     public final void setStatusTime( Long statusTime )
     {
         setLastUpdated( statusTime );

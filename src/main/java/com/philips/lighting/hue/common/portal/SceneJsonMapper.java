@@ -924,7 +924,7 @@ public class SceneJsonMapper
 
 			for (String connectedLightId : connectedLinkIds)
 			{
-				boolean hasPicker = ColorUtils.hasColorPicker(multiLightSource);
+				boolean hasPicker = !ColorUtils.isWhiteLight(multiLightSource);
 				JSONObject lightJson = lightStateToJson(connectedLightId, multiLightSource.getLightState(), hasPicker);
 				array.put(lightJson);
 			}
@@ -932,7 +932,7 @@ public class SceneJsonMapper
 		else if (hueItem instanceof Light)
 		{
 			Light light = (Light) hueItem;
-			boolean hasPicker = ColorUtils.hasColorPicker(light);
+			boolean hasPicker = !ColorUtils.isWhiteLight(light);
 			JSONObject lightJson = lightStateToJson(light.getUniqueId(), light.getLightState(), hasPicker);
 			array.put(lightJson);
 		}

@@ -221,10 +221,10 @@ public class HueServiceManager
     }
 
     @Override
-    public final HueItem loadById(long id, Class itemClass) {
+    public final <T extends HueItem> T loadById(long id, Class<T> itemClass) {
         for (HueItem item : items) {
             if (item.getSequenceNumber().equals(id) && itemClass.isAssignableFrom(item.getClass())) {
-                return item;
+                return itemClass.cast(item);
             }
         }
         return null;

@@ -27,8 +27,8 @@ public final class FirmwareUpdateTrigger implements Transformer {
     public Void trigger() {
         // Show when triggered manually, or when the notification is not known yet
         if (manuallyTriggered || !(DatabaseManager.getInstance().isReady()
-                && NotificationFacade.getInstance()
-                        .getShownNotification(NotificationType.SBM_NEW_FIRMWARE) != null)) {
+                && NotificationFacade.getHistory()
+                        .findFirstByType(NotificationType.SBM_NEW_FIRMWARE) != null)) {
             // Show
             Bundle extras = new Bundle();
             // This point is reached on a manual trigger, when the database is not ready, or when

@@ -34,10 +34,10 @@ public final class SlotAllocator {
             int[] allocatedSlot = findFreeSlot(new HashSet<Integer>(), targetPosition);
             // The index is reserved, so the next call picks a different index before the item is
             // saved.
-            Set reserved = (Set) slotCache.reservedSlots.get(allocatedSlot[0]);
+            Set reserved = (Set) slotCache.sets.get(allocatedSlot[0]);
             if (reserved == null) {
                 reserved = new HashSet<Integer>();
-                slotCache.reservedSlots.put(allocatedSlot[0], reserved);
+                slotCache.sets.put(allocatedSlot[0], reserved);
             }
             reserved.add(allocatedSlot[1]);
             return allocatedSlot;
@@ -68,10 +68,10 @@ public final class SlotAllocator {
 
         // Find the first index in the slot that is neither taken nor reserved.
         int positionInSlot = -1;
-        for (int position = 0; position < slotCache.maxItemsPerSlot; position++) {
+        for (int position = 0; position < slotCache.index; position++) {
             if (DatabaseCache.findByIndex(widgetPosition, position) == null
-                    && !(slotCache.reservedSlots.get(widgetPosition) != null
-                            && ((Set) slotCache.reservedSlots.get(widgetPosition)).contains(position))) {
+                    && !(slotCache.sets.get(widgetPosition) != null
+                            && ((Set) slotCache.sets.get(widgetPosition)).contains(position))) {
                 positionInSlot = position;
                 break;
             }

@@ -39,7 +39,7 @@ public final class ColorPickerUpdater implements Transformer {
     public final Void applyColorToLights(Collection<? extends HueItem> sources) {
         if (colorPickerView != null) {
             for (HueItem source : sources) {
-                if (!ColorUtils.isColorless(source)) {
+                if (!ColorUtils.isWhiteItem(source)) {
                     ColorPickerProperties colorProperties = ColorUtils.getLightState(source)
                             .getColorPickerProperties();
                     Point point = colorMapper.findPoint(source);

@@ -37,7 +37,7 @@ public class ConnectDevicesFragment extends SettingsBaseFragment
         // The host must be a HueBaseFragmentActivity; the toolbar is created in onCreate, before
         // the view exists.
         ActionBarMenu actionBarHelper = createPresenter((HueBaseFragmentActivity)hostActivity);
-        actionBarHelper.createToolbar();
+        actionBarHelper.showHomeAsUp();
     }
     
     @Override

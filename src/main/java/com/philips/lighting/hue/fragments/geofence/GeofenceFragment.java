@@ -80,7 +80,7 @@ public class GeofenceFragment extends HueBaseFragment implements TimezoneListCal
         // getOrCreate gives the same handler here and in createPresenter, so title and save action
         // land on one instance.
         this.getOrCreateMenuController(activity).setTitle(sceneEvent.title);
-        contentView = sceneEvent.createView();
+        contentView = sceneEvent.getContentView();
         getOrCreateMenuController(activity).saveAction = dialogRunnable;
         return contentView;
     }

@@ -26,7 +26,7 @@ final class CleanUpProgressCallback extends CleanUpResultCallback {
       this.cleanUpFragment.cleanUpView.setRulesResultText(resultId, this.mode);
       // A zero result with no groups ends the run; otherwise the switch sensors among the groups
       // are updated in a batch.
-      if(resultId == 0 && !BridgeDataRepository.getInstance().hasGroups()) {
+      if(resultId == 0 && !BridgeDataRepository.getInstance().hasDimmer()) {
          this.cleanUpFragment.cleanUpView.hideClearing();
       } else {
          this.cleanUpFragment.cleanUpView.showDefaultRules();

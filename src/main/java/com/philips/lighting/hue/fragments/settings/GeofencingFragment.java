@@ -40,7 +40,7 @@ public class GeofencingFragment extends SettingsBaseFragment {
         super.onStop();
         // The selected zone is saved on every stop, so getSelectedZone must not return null here.
         ZoneSize selectedZone = geofencingView.getSelectedZone();
-        AppSettings.getInstance(getActivity()).setGeofenceZone(selectedZone.getSize());
+        AppSettings.getInstance(getActivity()).setGeofenceRadius(selectedZone.getSize());
     }
 
     @Override

@@ -15,7 +15,7 @@ final class SearchRestartRunnable implements Runnable {
         // Retries only while the tracker's started flag is false. Otherwise the retry is dropped
         // and searching stays true.
         if (!ActivityTracker.getInstance().started) {
-            BridgeManager.getInstance().searchBridges(this.callback.fragment.searchCallback, false, false, true);
+            BridgeManager.getInstance().startBridgeSearch(this.callback.fragment.searchCallback, false, false, true);
         }
     }
 }

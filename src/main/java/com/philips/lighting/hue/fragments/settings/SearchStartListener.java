@@ -14,6 +14,6 @@ final class SearchStartListener implements SimpleCallback {
     public final void onDone() {
         // The last flag is whether the IP entry view is visible and the other two are true.
         // SearchRestartRunnable passes false, false, true instead.
-        BridgeManager.getInstance().searchBridges(this.fragment.searchCallback, true, true, this.fragment.findBridgeView.isEnterIpViewVisible());
+        BridgeManager.getInstance().startBridgeSearch(this.fragment.searchCallback, true, true, this.fragment.findBridgeView.isEnterIpViewVisible());
     }
 }

@@ -39,7 +39,7 @@ public final class EventComparator implements Comparator
                 final EventType eventKind2 = event2.getEventKind();
                 if (eventKind == EventType.TIMER_EVENT && eventKind2 == EventType.TIMER_EVENT) {
                     // An earlier timer time sorts first; for example, 60 against 300 gives -240.
-                    n = (int)(event.timerEventTimerTime - event2.timerEventTimerTime);
+                    n = (int)(event.getEventTime() - event2.getEventTime());
                 }
                 else if (eventKind == EventType.SCHEDULE_EVENT && eventKind2 == EventType.SCHEDULE_EVENT) {
                     n = (int)(event.getTimeOffset() - event2.getTimeOffset());

@@ -37,7 +37,7 @@ public class CachedPageAdapter implements PageAdapter {
 
     @Override
     public int getSlotCount(final int idx) {
-        int count = HueServiceManager.getInstance().getDataRepository().getPageTable().getSlotCount(idx);
+        int count = HueServiceManager.getInstance().getDataRepository().getScreenDao().countPositionsOnPage(idx);
         return count;
     }
 
@@ -62,7 +62,7 @@ public class CachedPageAdapter implements PageAdapter {
     @Override
     public boolean hasSceneAt(final int pageIndex, final int slotIndex) {
         // The scene table takes the slot first, then the page.
-        return HueServiceManager.getInstance().getDataRepository().getSceneTable().hasSceneAt(slotIndex, pageIndex);
+        return HueServiceManager.getInstance().getDataRepository().getSceneRefDao().hasPositionOnPage(slotIndex, pageIndex);
     }
 
     private EventKey loadCachedPage(final int pageIndex) {

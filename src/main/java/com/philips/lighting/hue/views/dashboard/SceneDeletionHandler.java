@@ -141,7 +141,7 @@ public final class SceneDeletionHandler implements IdListener {
                 }
             }
 
-            AppAnalytics.getInstance().logEvent("Dashboard_EditSceneSelected", "how", "popover");
+            AppAnalytics.getInstance().logSingleParamEvent("Dashboard_EditSceneSelected", "how", "popover");
 
             dashboard.setLastUpdate(sceneId);
         }

@@ -26,7 +26,7 @@ public class SensorView extends RelativeLayout
      */
     private final LinkedHashMap sensorViews = new LinkedHashMap();
     private boolean touchable;
-    private SensorSelectListener sensorButtonListener = SensorSelectListener.NONE;
+    private ItemSelectionListener sensorButtonListener = ItemSelectionListener.NONE;
 
     public SensorView(Context context)
     {
@@ -121,7 +121,7 @@ public class SensorView extends RelativeLayout
         touchable = flag;
     }
 
-    public void setSensorButtonSelectedListener(SensorSelectListener sensorbuttonselectedlistener)
+    public void setSensorButtonSelectedListener(ItemSelectionListener sensorbuttonselectedlistener)
     {
         sensorButtonListener = sensorbuttonselectedlistener;
     }
@@ -158,7 +158,7 @@ public class SensorView extends RelativeLayout
                     }
                     hideAllSensors();
                     ((ImageView) entry.getValue()).setVisibility(0);
-                    sensorButtonListener.onButtonSelected(sensor);
+                    sensorButtonListener.onTargetChanged(sensor);
                     break;
                 }
             }

@@ -25,7 +25,7 @@ final class BridgeSoftwareCheck implements Runnable
         final Bridge activeBridge = LightCacheManager.getInstance().getActiveBridge();
         if (activeBridge.isSupported())
         {
-            this.settingsView.configurationListener.onOpenConfiguration();
+            this.settingsView.configurationListener.onClose();
         }
         else if (!activeBridge.isSupported())
         {

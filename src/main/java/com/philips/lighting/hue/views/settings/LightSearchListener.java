@@ -44,8 +44,8 @@ final class LightSearchListener extends LightStateListenerAdapter {
     }
 
     @Override
-    public final void onLightsFound(final List lights) {
-        super.onLightsFound(lights);
+    public final void onLightsAdded(final List lights) {
+        super.onLightsAdded(lights);
         for (final Light light : (List<Light>) lights) {
             final String tag = LightSearchManager.TAG;
             new StringBuilder("New light FOUND: ").append(light.getUniqueId()).append("  ").append(light.getId())

@@ -387,7 +387,7 @@ public class LightSearchManager {
                                         tag = LightSearchManager.TAG;
                                         new StringBuilder("Notify search engine about missed light point: ").append(lightPoint.getAlias()).toString();
                                         ViewUtils.noOpD();
-                                        this.foundLights.put(lightPoint.getAlias(), BridgeSdkMapper.toLightPoint(lightPoint));
+                                        this.foundLights.put(lightPoint.getAlias(), BridgeSdkMapper.toLight((com.philips.lighting.a.j) lightPoint, LightCacheManager.getInstance().getActiveBridge()));
                                     }
                                 }
                             }
@@ -478,7 +478,7 @@ public class LightSearchManager {
             // getSceneState reports it while the search runs.
             this.searchSource = type;
             BridgeManager.getInstance();
-            success = BridgeManager.submit(this.sensorSearchListener);
+            success = BridgeManager.requestScenes(this.sensorSearchListener);
         }
         return success;
     }

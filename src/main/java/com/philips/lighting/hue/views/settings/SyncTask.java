@@ -67,7 +67,7 @@ final class SyncTask extends BackgroundTask
     }
     
     @Override
-    protected final void onPostExecute(Object result)
+    public final void onPostExecute(Object result)
     {
         ViewUtils.noOpD();
         // Completion is reported first; sharing resumes only if the service manager is still
@@ -86,7 +86,7 @@ final class SyncTask extends BackgroundTask
     }
     
     @Override
-    protected final void onCancelled()
+    public final void onCancelled()
     {
         super.onCancelled();
         ViewUtils.noOpD();

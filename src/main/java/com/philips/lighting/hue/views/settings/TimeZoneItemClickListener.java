@@ -23,6 +23,6 @@ final class TimeZoneItemClickListener implements AdapterView.OnItemClickListener
         this.timeZoneView.adapter.selectTimeZone(timeZone);
         this.timeZoneView.adapter.notifyDataSetInvalidated();
         this.timeZoneView.inputMethodManager.hideSoftInputFromWindow(this.timeZoneView.getWindowToken(), 0);
-        this.timeZoneView.selectionListener.apply();
+        this.timeZoneView.selectionListener.execute();
     }
 }

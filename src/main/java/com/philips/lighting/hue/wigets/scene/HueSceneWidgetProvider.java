@@ -44,7 +44,7 @@ public class HueSceneWidgetProvider extends AppWidgetProvider {
             // ids must be Long values.
             if (!sceneIds.isEmpty()) {
                 LightCollection scene = DatabaseManager.getInstance().getScene(((Long) sceneIds.get(0)).longValue());
-                AppAnalytics.getInstance().logEvent("Widget_Removed", "type", AppAnalytics.getSceneTypeName(scene.getType()));
+                AppAnalytics.getInstance().logSingleParamEvent("Widget_Removed", "type", AppAnalytics.getSceneTypeName(scene.getType()));
                 String message = "deleteFromDb widgetId = " + widgetId;
                 ViewUtils.noOpD();
                 dao.deleteByWidgetId(widgetId);

@@ -84,7 +84,7 @@ public class SceneWidgetConfiguratorActivity extends ActionBarActivity {
         // Every element must be a Long, or unboxing fails.
         for (Long sceneId : (List<Long>) sceneIds) {
             LightCollection scene = DatabaseManager.getInstance().getScene(sceneId.longValue());
-            AppAnalytics.getInstance().logEvent("Widget_Added", "type", AppAnalytics.getSceneTypeName(scene.getType()));
+            AppAnalytics.getInstance().logSingleParamEvent("Widget_Added", "type", AppAnalytics.getSceneTypeName(scene.getType()));
         }
     }
 

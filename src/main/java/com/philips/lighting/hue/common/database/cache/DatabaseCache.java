@@ -30,6 +30,9 @@ public final class DatabaseCache {
     public Map sets;
     //handle async saving
     public Handler handler;
+    /**
+     * Items per page: SlotAllocator looks for free positions below it.
+     */
     public int index;
     public Context context;
     //saving listener

@@ -83,7 +83,7 @@ public final class BridgeCacheHelper {
 			// value.
 			Map<String, Schedule> scenes = new Hashtable<String, Schedule>(api.getRepository().getScheduleMap());
 			for (Schedule scene : scenes.values()) {
-				if (Bridge.isSupportedVersion(api.getRepository().getDevice().getVersion()) && scene.getAlias().equals(event.getHueId())) {
+				if (Bridge.isAboveVersion01005215(api.getRepository().getDevice().getVersion()) && scene.getAlias().equals(event.getHueId())) {
 					matches = true;
 					break;
 				}

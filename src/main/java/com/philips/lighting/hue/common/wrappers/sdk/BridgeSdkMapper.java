@@ -12,6 +12,7 @@ import com.philips.lighting.hue.common.pojos.BridgeConfiguration;
 import com.philips.lighting.hue.common.pojos.BridgeEvent;
 import com.philips.lighting.hue.common.pojos.Color;
 import com.philips.lighting.hue.common.pojos.Light;
+import com.philips.lighting.hue.common.pojos.LightItem;
 import com.philips.lighting.hue.common.pojos.LightState;
 import com.philips.lighting.hue.common.pojos.MultiLight;
 import com.philips.lighting.hue.common.pojos.MultiLightSource;
@@ -388,14 +389,14 @@ public final class BridgeSdkMapper
     {
         final MultiLight group = new MultiLight();
 
-        group.setIdentifier( lightSearch.s() );
-        group.setDisplayName( lightSearch.d() );
+        group.setUniqueId( lightSearch.s() );
+        group.setName2( lightSearch.d() );
         group.setBridge( bridge );
 
         if ( lightSearch instanceof com.philips.lighting.a.a.a_2 )
         {
             final String groupId = ( (com.philips.lighting.a.a.a_2)lightSearch ).c();
-            group.setGroupId( groupId );
+            group.setGroupId( Long.valueOf( groupId ) );
 
             LightType type = null;
             // HML001 to HML007 make every source a CT light, and any other model makes it
@@ -414,10 +415,9 @@ public final class BridgeSdkMapper
             default:
                 type = LightType.CT_COLOR_LIGHT;
             }
-            group.setLightType( type );
+            group.setType( type );
 
             final List lights = new LinkedList();
-            int availableCount = 0;
 
             for ( com.philips.lighting.a.a.b sdkLightInfo : (List<com.philips.lighting.a.a.b>)( (com.philips.lighting.a.a.a_2)lightSearch )
                     .a() )
@@ -425,26 +425,15 @@ public final class BridgeSdkMapper
                 final MultiLightSource groupLight = BridgeSdkMapper.toGroupLight( sdkLightInfo );
                 groupLight.setBridge( bridge );
 
-                groupLight.setParentIdentifier( lightSearch.s() );
+                groupLight.setUniqueId2( lightSearch.s() );
                 lights.add( groupLight );
-                // The group's light count is the sum of each source's count, not the number of
-                // sources.
-                availableCount += groupLight.getLightCount();
 
-                groupLight.setLightType( type );
-                groupLight.setGroupId( groupId );
+                groupLight.setType( type );
+                groupLight.setGroupId( Long.valueOf( groupId ) );
             }
 
-            group.setLights( lights );
-            group.setLightCount( availableCount );
-
-            // Flag the group's main light
-            for ( MultiLightSource light : (List<MultiLightSource>)lights )
-            {
-                // This compares by identity, so only the exact instance returned by getMainLight
-                // is flagged.
-                light.setMain( light == group.getMainLight() );
-            }
+            // The first source is the group's main light (getFirstLightSource).
+            group.setLightSources( lights );
         }
 
         // The description is copied for every search result, not only groups.
@@ -457,9 +446,9 @@ public final class BridgeSdkMapper
     {
         final MultiLightSource groupLight = new MultiLightSource();
 
-        groupLight.setIdentifier( sdkLightGroupSearch.s() );
+        groupLight.setUniqueId( sdkLightGroupSearch.s() );
         groupLight.setDisplayName( sdkLightGroupSearch.d() );
-        groupLight.setDescription( sdkLightGroupSearch.r() );
+        groupLight.setName( sdkLightGroupSearch.r() );
 
         LightState state = null;
         final List sdkLights = sdkLightGroupSearch.a();
@@ -471,7 +460,7 @@ public final class BridgeSdkMapper
             state = BridgeSdkMapper.toLightState( ( (com.philips.lighting.a.j)sdkLights.get( 0 ) ).d() );
             groupLight.setLightIdentifier( ( (com.philips.lighting.a.j)sdkLights.get( 0 ) ).s() );
 
-            groupLight.setAllOn( Boolean.valueOf( true ) );
+            groupLight.setEnabled( true );
             final List identifiers = new ArrayList( sdkLights.size() );
             for ( com.philips.lighting.a.j lightMeta : (List<com.philips.lighting.a.j>)sdkLights )
             {
@@ -480,14 +469,13 @@ public final class BridgeSdkMapper
                 // allOn starts true and turns false on the first light whose state is present and
                 // not on. For example, lights on, off and null give false, while on and null give
                 // true.
-                if ( groupLight.isAllOn() && lightMeta.d() != null && !isOn( lightMeta.d() ) )
+                if ( groupLight.isEnabled() && lightMeta.d() != null && !isOn( lightMeta.d() ) )
                 {
-                    groupLight.setAllOn( Boolean.valueOf( false ) );
+                    groupLight.setEnabled( false );
                 }
             }
-            groupLight.setLightIdentifiers( identifiers );
-            groupLight.setLightCount( sdkLights.size() );
-            groupLight.setVersionNumber( ( (com.philips.lighting.a.j)sdkLights.get( 0 ) ).b() );
+            groupLight.setLights( identifiers );
+            groupLight.setModelId( ( (com.philips.lighting.a.j)sdkLights.get( 0 ) ).b() );
         }
 
         groupLight.setLightState( state );
@@ -500,7 +488,7 @@ public final class BridgeSdkMapper
         {
             for ( Object object : sdkLights )
             {
-                final Ordered candidate = (Ordered)object;
+                final LightItem candidate = (LightItem)object;
                 // The first match wins. Every element must be an Ordered with a non-null unique
                 // id, otherwise this throws.
                 if ( candidate.getUniqueId().equals( key ) )
@@ -519,7 +507,7 @@ public final class BridgeSdkMapper
                 new com.philips.lighting.a.j( light.getIdentifier(), light.getName(), light.getModelNumber(),
                         light.getVersionNumber() );
         sdkLight.a( BridgeSdkMapper.toSdkLightState( light.getLightState() ) );
-        final LightType type = light.getLightType();
+        final LightType type = light.getType();
         String typeString;
         if ( type == null )
         {

@@ -18,7 +18,7 @@ public final class LightColorResolver
     {
         Color result = Color.UNSET;
         
-        if ( ColorUtils.isUnavailable( item ) )
+        if ( !item.isReachable() )
         {
             result = BitmapUtils.colorFromRgb( UiDefaults.creamColor );
         }

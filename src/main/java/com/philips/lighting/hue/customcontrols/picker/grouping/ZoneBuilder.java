@@ -43,7 +43,7 @@ public final class ZoneBuilder implements Runnable
         for (Light iter : inUseLights)
         {
 
-            if (ColorUtils.isUnavailable(iter))
+            if (!iter.isReachable())
             {
                 continue;
             }
@@ -54,7 +54,7 @@ public final class ZoneBuilder implements Runnable
             {
 
                 // Unavailable lights are skipped on both sides of the comparison.
-                if (ColorUtils.isUnavailable(item))
+                if (!item.isReachable())
                 {
                     continue;
                 }

@@ -350,7 +350,7 @@ public final class SlidingContentsModel {
             // Analytics
             for (Light light : lights) {
                 // One analytics event is logged per light, after all keys are updated.
-                HashMap context = AppAnalytics.createLampSelectedContext(isSelected, light);
+                HashMap context = AppAnalytics.buildLampYesNoParams(isSelected, light);
                 AppAnalytics.getInstance();
                 AppAnalytics.logEvent("Lights_LampSelected", context);
             }

@@ -29,10 +29,10 @@ final class RenameSceneCallback implements NameListener
             // A changed name drops the scene's name resource
             if (!originalName.equals(newName.trim()))
             {
-                scene.setNameResourceId(-1);
+                scene.setMoodIndex(-1);
             }
 
-            scene.setChanged(true);
+            scene.setPendingSync(true);
             scene.isValid();
             // Reports the scene id to the owner's listener after the changes are marked.
             owner.actions.onRemove(owner.sceneId);

@@ -23,12 +23,20 @@ import com.philips.lighting.sensor.SwitchType;
 import com.philips.lighting.sensor.TemperatureSensor;
 import com.philips.lighting.sensor.TemperatureType;
 
+import com.philips.lighting.sensor.IntegerTimedState;
+
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Date;
+import java.util.Locale;
+import java.util.TimeZone;
 import java.util.Iterator;
 import java.util.List;
 
 /**
- * Reads the bridge's sensors by their type, and writes a sensor's name.
+ * Reads the bridge's sensors by their type (a switch also with its last button event and its time),
+ * and writes a sensor's name.
  */
 public class PHSensorSerializer1 extends ResponseSerializer implements SensorSerializer {
 
@@ -55,9 +63,34 @@ public class PHSensorSerializer1 extends ResponseSerializer implements SensorSer
             c config = entry.m("config");
             if (config != null && config.g("configured")) sensor.configured = config.b("configured");
             if (config != null && config.g("reachable")) sensor.ready = config.b("reachable");
+            c state = entry.m("state");
+            if (state != null && sensor instanceof SwitchSensor) {
+                IntegerTimedState pressed = new IntegerTimedState();
+                if (state.g("buttonevent") && state.m("buttonevent") == null && state.n("buttonevent") != null) {
+                    try {
+                        pressed.value = Integer.valueOf(state.n("buttonevent"));
+                    } catch (NumberFormatException e) {
+                        pressed.value = null;
+                    }
+                }
+                pressed.timestamp = parseTime(state.n("lastupdated"));
+                ((SwitchSensor) sensor).setTimestamped(pressed);
+            }
             list.add(sensor);
         }
         return list;
+    }
+
+    /** A "lastupdated" time (UTC, yyyy-MM-ddTHH:mm:ss); null for "none" or an unreadable value. */
+    static Date parseTime(String time) {
+        if (time == null || time.equals("none")) return null;
+        SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.US);
+        format.setTimeZone(TimeZone.getTimeZone("UTC"));
+        try {
+            return format.parse(time);
+        } catch (ParseException e) {
+            return null;
+        }
     }
 
     static SensorResource create(String type, String name, String id) {

@@ -156,7 +156,7 @@ public class GridDragListener implements View.OnTouchListener
 
                                 // A drag starts only if this is not an edge swipe and the veto
                                 // listener allows it.
-                                dragInProgress = (leftToRightSwipe || !this.dashboardView.getVetoableDragListener().canDrag()) == false;
+                                dragInProgress = (leftToRightSwipe || !this.dashboardView.getVetoableDragListener().isSatisfied()) == false;
                             }
                         }
 
@@ -251,7 +251,7 @@ public class GridDragListener implements View.OnTouchListener
      * Null when the pager has no adapter.
      */
     private LightTable getCurrentTable() {
-        return this.lightTable.getPagerAdapter() != null ? this.lightTable.getPagerAdapter().getTable() : null;
+        return this.lightTable.getPagerAdapter() != null ? this.lightTable.getPagerAdapter().getCurrentTable() : null;
     }
 
     public final DragState getDragState() {

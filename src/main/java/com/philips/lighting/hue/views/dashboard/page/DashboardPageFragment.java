@@ -137,7 +137,7 @@ public final class DashboardPageFragment extends Fragment
             state.source = null;
             state.config = null;
             state.listener = null;
-            state.owner = null;
+            state.filter = null;
         }
         lightTable = null;
         gridState = null;

@@ -24,7 +24,7 @@ public final class PageListenerAdapter implements PageListener
     {
         final PageState gridState = fragment.getGridState();
         gridState.refreshView(position);
-        gridState.listener.onCellAdded(position);
+        gridState.listener.onViewAdded(position);
     }
     
     @Override
@@ -78,7 +78,7 @@ public final class PageListenerAdapter implements PageListener
     {
         final PageState gridState = fragment.getGridState();
         gridState.refreshView(position);
-        gridState.listener.onCellRemoved(position);
+        gridState.listener.onViewRemoved(position);
     }
     
     @Override
@@ -113,7 +113,7 @@ public final class PageListenerAdapter implements PageListener
                 gridState.views.remove(i);
             }
         }
-        gridState.listener.onCellsChanged();
+        gridState.listener.onCleared();
         fragment.getLightTable().reloadCells();
     }
     

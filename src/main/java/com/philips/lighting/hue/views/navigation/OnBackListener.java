@@ -1,9 +1,0 @@
-package com.philips.lighting.hue.views.navigation;
-
-/**
- * Told when the user goes back out of a navigation step.
- */
-public interface OnBackListener
-{
-    void onBack();
-}

@@ -100,28 +100,28 @@ public final class SceneSaveTask implements Runnable {
                         // time as their duration.
                         if (model.eventType == EventType.SCHEDULE_EVENT) {
                             ScheduleEvent event = new ScheduleEvent();
-                            event.setLabel(model.eventName);
+                            event.setName(model.eventName);
                             int time = model.getTriggerTime();
                             if (model.active) {
-                                event.setRepeating(Boolean.valueOf(model.repeating));
-                                event.setSceneTime(Integer.valueOf(time));
-                                event.setValue(model.getEffectiveValue());
-                                event.setSceneEnabled(Boolean.valueOf(true));
+                                event.setEnabled(Boolean.valueOf(model.repeating));
+                                event.setStartTime(Integer.valueOf(time));
+                                event.setFlags(model.getEffectiveValue());
+                                event.setStartEnabled(Boolean.valueOf(true));
                             } else {
-                                event.setLightsTime(Integer.valueOf(time));
-                                event.setValue(model.getEffectiveValue());
-                                event.setRepeating(Boolean.valueOf(model.repeating));
-                                event.setLightsEnabled(Boolean.valueOf(true));
+                                event.setEndTime(Integer.valueOf(time));
+                                event.setFlags(model.getEffectiveValue());
+                                event.setEnabled(Boolean.valueOf(model.repeating));
+                                event.setEndEnabled(Boolean.valueOf(true));
                             }
                             event.setDays(model.repeatDays);
                             list = BridgeEventFactory.createScheduleEvents(lazyNameProvider, event, bridge);
                         } else {
                             TimerEvent event = new TimerEvent();
-                            event.setLabel(model.eventName);
-                            event.setDuration(Integer.valueOf(model.getTriggerTime()));
-                            event.setEnabled(Boolean.valueOf(true));
-                            event.setSceneBased(Boolean.valueOf(model.active));
-                            event.setValue(Integer.valueOf(model.getEffectiveValue()));
+                            event.setName(model.eventName);
+                            event.setWeekdays(Integer.valueOf(model.getTriggerTime()));
+                            event.setRepeating(Boolean.valueOf(true));
+                            event.setActive(Boolean.valueOf(model.active));
+                            event.setRecurrenceCount(Integer.valueOf(model.getEffectiveValue()));
                             list = BridgeEventFactory.createTimerEvents(lazyNameProvider, event, bridge);
                         }
                         // Only a single resulting event is kept; zero or several events leave

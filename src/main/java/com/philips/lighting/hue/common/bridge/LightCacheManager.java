@@ -34,12 +34,16 @@ import com.philips.lighting.hue.common.services.HueServiceManager;
 import com.philips.lighting.hue.common.services.location.HueItemExecution;
 import com.philips.lighting.hue.common.settings2.AppSettings;
 import com.philips.lighting.hue.common.settings2.ConnectionListeners;
+import com.philips.lighting.hue.common.support.ExtendedLightProcessor;
+import com.philips.lighting.hue.common.support.LightProcessor;
+import com.philips.lighting.hue.common.tasks.queue.LatestTaskSlot;
 import com.philips.lighting.hue.common.wrappers.sdk.BridgeCacheHelper;
 import com.philips.lighting.hue.common.wrappers.sdk.SdkCommandDispatcher;
 import com.philips.lighting.hue.common.wrappers.sdk.SdkStateProvider;
 import com.philips.lighting.model.ItemGroup;
 import com.philips.lighting.sensor.SensorResource;
 
+import java.util.LinkedList;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
@@ -74,6 +78,15 @@ public class LightCacheManager implements BridgeStateCallback, ActivityListener
 
     /** Told of cache updates of the connected bridge, local and portal. */
     private final CacheUpdateListener cacheUpdateListener = new CacheUpdateListener(this);
+
+    /** Turns the bridge's light and group callbacks into events of the notifier below. */
+    private final LightEventForwarder eventForwarder = new LightEventForwarder(this);
+
+    /** The lights and rooms last reported; the processors compare the cache against them. */
+    private final List syncedLights = new LinkedList();
+    private final List syncedRooms = new LinkedList();
+    private final LatestTaskSlot lightSync = new LatestTaskSlot();
+    private final LatestTaskSlot roomSync = new LatestTaskSlot();
 
     /** Light and group events of the cache go out through this notifier. */
     final LightStateNotifier eventDispatcher = new LightStateNotifier();
@@ -128,7 +141,7 @@ public class LightCacheManager implements BridgeStateCallback, ActivityListener
         BridgeManager local = BridgeManager.getInstance();
         local.setDefaultPolicy(this);
         local.setBridgeConfigurationListener(new BridgeConfigBroadcaster(this));
-        local.setLightsChangeListener(new LightEventForwarder(this));
+        local.setLightsChangeListener(eventForwarder);
         if (!local.initialize(context))
         {
             return false;
@@ -229,6 +242,8 @@ public class LightCacheManager implements BridgeStateCallback, ActivityListener
         BridgeManager.disconnectBridge();
         BridgeConnectionManager.disconnectBridge();
         HueServiceManager.getInstance().clearItems();
+        syncedLights.clear();
+        syncedRooms.clear();
         cacheLoaded = false;
         lastBridge = EmptyDefaults.emptyBridge;
         tracker.setState(ConnectionState.DISCONNECTED);
@@ -1028,9 +1043,14 @@ public class LightCacheManager implements BridgeStateCallback, ActivityListener
         notifyRefreshListeners();
     }
 
+    /**
+     * Compares the cached lights and rooms with the ones last reported, in the background, and
+     * reports what was added, removed or changed to the listeners.
+     */
     final void syncLightsAndGroups()
     {
-        HueServiceManager.getInstance().refresh();
+        lightSync.enqueue(new LightProcessor(syncedLights, eventForwarder, false), new GroupListSupplier(this));
+        roomSync.enqueue(new ExtendedLightProcessor(syncedRooms, eventForwarder, false), new LightListSupplier(this));
     }
 
     final void processDeletedLights()

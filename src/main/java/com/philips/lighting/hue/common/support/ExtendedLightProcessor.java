@@ -20,24 +20,24 @@ public final class ExtendedLightProcessor extends LightListProcessor {
     protected final void dispatchChanges() {
         // Only non-empty lists are dispatched.
         if (!newLights.isEmpty()) {
-            listener2.onMultiLightsUpdated(newLights);
+            listener2.onSensorsChanged(newLights);
         }
 
         if (!removedLights.isEmpty()) {
-            listener2.onMultiLightsRemoved(removedLights);
+            listener2.onRulesChanged(removedLights);
         }
 
-        // With notifyNewSeparately set, added lights are collected but onMultiLightsAdded is not
+        // With notifyNewSeparately set, added lights are collected but onSchedulesChanged (added) is not
         // called.
         if (!addedLights.isEmpty() && !notifyNewSeparately) {
-            listener2.onMultiLightsAdded(addedLights);
+            listener2.onSchedulesChanged(addedLights);
         }
 
         // Each changed light gets its own callback.
         for (Iterator iterator = changedLights.iterator(); iterator.hasNext();) {
             final MultiLight multiLight = (MultiLight)iterator.next();
 
-            listener2.onMultiLightChanged(multiLight);
+            listener2.onSceneAdded(multiLight);
         }
     }
 

@@ -53,7 +53,7 @@ public abstract class LightListProcessor extends TaskWithListener {
     protected abstract boolean hasSameState(LightItem newLight, LightItem oldLight);
 
     @Override
-    protected final Object runInBackground(Object[] params) {
+    protected final Object doInBackground(Object... params) {
         // Only the first list in params is used.
         List[] inputMultipleLightLists = (List[])params;
 
@@ -112,13 +112,13 @@ public abstract class LightListProcessor extends TaskWithListener {
                 // A name change takes precedence: reachability is only compared when the names are
                 // equal. A null reachability on either side is ignored.
                 if (newLight != null && isSameLight(oldLight, newLight)) {
-                    if (!oldLight.hasSameName(newLight)) {
+                    if (!oldLight.isSameAs(newLight)) {
                         String message = "processLights: Light Name has changed. id = " + oldLightId;
                         ViewUtils.noOpD();
                         changedLights.add(newLight);
                     } else {
-                        final Boolean currentLightIsReachable = newLight.isReachable();
-                        final Boolean oldLightIsReachable = oldLight.isReachable();
+                        final Boolean currentLightIsReachable = newLight.getReachable();
+                        final Boolean oldLightIsReachable = oldLight.getReachable();
 
                         if (currentLightIsReachable != null && oldLightIsReachable != null
                                 && !oldLightIsReachable.equals(currentLightIsReachable)) {
@@ -184,7 +184,7 @@ public abstract class LightListProcessor extends TaskWithListener {
     }
 
     @Override
-    protected final void onResult(Object result) {
+    public final void onPostExecute(Object result) {
         List newLights = (List)result;
         // Order: changes are dispatched, listener2 is cleared, the previous list is replaced, and
         // then the listener gets the new list.
@@ -194,7 +194,7 @@ public abstract class LightListProcessor extends TaskWithListener {
         // addAll.
         previousLights.clear();
         previousLights.addAll(newLights);
-        listener.transform(newLights);
+        listener.onEvent(newLights);
     }
 
     /**

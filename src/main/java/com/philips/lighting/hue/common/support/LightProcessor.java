@@ -17,7 +17,7 @@ public final class LightProcessor extends LightListProcessor {
     @Override
     protected final void dispatchChanges() {
         if (!newLights.isEmpty()) {
-            listener2.onLightsUpdated(newLights);
+            listener2.onLightsChanged(newLights);
         }
 
         if (!removedLights.isEmpty()) {
@@ -34,7 +34,7 @@ public final class LightProcessor extends LightListProcessor {
         for (Iterator iterator = changedLights.iterator(); iterator.hasNext();) {
             final Light light = (Light)iterator.next();
 
-            listener2.onLightChanged(light);
+            listener2.onGroupAdded(light);
         }
     }
 

@@ -36,8 +36,8 @@ public final class TimerEventReader {
                 timerEvent.setRecurrenceCount(Integer.valueOf(
                         Duration.values()[fadeDuration].getMinutes()));
             }
-            timerEvent.setActive(Boolean.valueOf(eventsCursor.getInt(4) == 1));
-            timerEvent.setRepeating(Boolean.valueOf(eventsCursor.getInt(5) == 1));
+            timerEvent.setRepeating(Boolean.valueOf(eventsCursor.getInt(4) == 1));
+            timerEvent.setActive(Boolean.valueOf(eventsCursor.getInt(5) == 1));
             timerEvent.setWeekdays((eventsCursor.isNull(6) ? null : Integer.valueOf(eventsCursor.getInt(6))));
             // A null enabling_time becomes 0 rather than null.
             timerEvent.setEnabledAt((!eventsCursor.isNull(7) ? eventsCursor.getLong(7) : 0L));

@@ -28,14 +28,14 @@ public class CacheUpdateNotifier
             String loggingMsg = "LIGHTS_CACHE_UPDATED: "
                     + connectionState;
             ViewUtils.noOpD();
-            listener.onBridgeAdded( BridgeSdkMapper.toBridge( bridgeConnection ) );
+            listener.onBridgeRemoved( BridgeSdkMapper.toBridge( bridgeConnection ) );
         }
         if ( cacheUpdates.contains( d_2.b ) )
         {
             String loggingMsg = "GROUPS_CACHE_UPDATED: "
                     + connectionState;
             ViewUtils.noOpD();
-            listener.onBridgeRemoved( BridgeSdkMapper.toBridge( bridgeConnection ) );
+            listener.onBridgeAdded( BridgeSdkMapper.toBridge( bridgeConnection ) );
         }
         if ( cacheUpdates.contains( d_2.c ) )
         {

@@ -246,23 +246,20 @@ public class SdkCommandDispatcher
 
             // Write the new bridge configuration to the bridge
             Device2 newConfig = new Device2();
-            // Each Device2 field is filled from the configuration field written on its line. The
-            // delta comparison below relies on this exact mapping, so changing one side changes
-            // what counts as changed.
-            newConfig.setName( oldConfig.softwareVersion );
-            newConfig.setMacAddress( oldConfig.apiVersion );
-            newConfig.setModel( oldConfig.ipAddress );
-            newConfig.setCode( oldConfig.macAddress );
-            newConfig.setVersion( oldConfig.name );
-            if ( oldConfig.channel != null )
-                newConfig.setRssi( oldConfig.channel.intValue() );
+            // Each Device2 field that the bridge accepts is filled from the configuration field of
+            // the same meaning. The delta below compares them field by field.
+            newConfig.name = oldConfig.name;
+            newConfig.macAddress = oldConfig.macAddress;
+            newConfig.ipAddress = oldConfig.ipAddress;
+            newConfig.netmask = oldConfig.netmask;
+            newConfig.gateway = oldConfig.gateway;
+            newConfig.dhcp = oldConfig.isDhcp;
+            newConfig.proxyAddress = oldConfig.proxyAddress;
+            newConfig.proxyPort = oldConfig.proxyPort;
+            newConfig.zigbeeChannel = oldConfig.channel;
+            newConfig.portalServices = oldConfig.isPortalConnected;
             newConfig.setFirmware( oldConfig.updateVersion );
-            newConfig.setBridgeId( oldConfig.modelId );
-            newConfig.setManufacturer( oldConfig.bridgeId );
-            newConfig.setReachable( oldConfig.isDhcp );
-            newConfig.setAvailable( oldConfig.isPortalConnected );
             newConfig.setLabel( oldConfig.dateTime );
-            newConfig.setUniqueIdOverride( oldConfig.gateway );
             SoftwareUpdate state = new SoftwareUpdate();
             // Starts at NO_UPDATE, so a null or unmatched updateState is sent as NO_UPDATE.
             UpdateState softwareUpdateState = UpdateState.NO_UPDATE;
@@ -292,8 +289,7 @@ public class SdkCommandDispatcher
             state.setUpdateState( softwareUpdateState );
             state.setAutoUpdate( oldConfig.isAutoUpdate );
             newConfig.setState( state );
-            newConfig.setDescription( oldConfig.timeZoneId );
-            newConfig.setPriority( oldConfig.proxyPort );
+            newConfig.timeZone = oldConfig.timeZoneId;
 
             // Check the old configuration with the new configuration. Only the changed fields will be included into the request
             Device2 oldBridgeConfig = sdkManager.getRepository().getDevice();
@@ -313,63 +309,62 @@ public class SdkCommandDispatcher
                 }
                 else
                 {
-                    // A reachable value of false is always sent, even when the bridge already
-                    // holds false. Any other value is sent only when it differs from the stored
-                    // one, and null otherwise.
-                    Boolean reachable = newConfig.getReachable() != null && !newConfig.getReachable()
-                            ? newConfig.getReachable() : !BridgeSdkMapper.equalsNullSafe( newConfig.getReachable(), oldBridgeConfig.getReachable() ) ? newConfig
-                                    .getReachable() : null;
+                    // DHCP off is always sent, even when the bridge already has it off. Any other
+                    // value is sent only when it differs from the stored one.
+                    boolean dhcpChanged = !BridgeSdkMapper.equalsNullSafe( newConfig.dhcp, oldBridgeConfig.dhcp );
                     // The analytics events depend only on whether a field differs. They do not
                     // depend on whether the field ends up in the delta.
-                    if (!BridgeSdkMapper.equalsNullSafe( newConfig.getReachable(), oldBridgeConfig.getReachable() )) {
-                    	AppAnalytics.getInstance().logEvent("Settings_DhcpChanged", (Map)null);
+                    if ( dhcpChanged )
+                    {
+                        AppAnalytics.getInstance().logEvent( "Settings_DhcpChanged", (Map)null );
                     }
-                    deltaBridgeConfig.setReachable( reachable );
+                    deltaBridgeConfig.dhcp = newConfig.dhcp != null && !newConfig.dhcp ? newConfig.dhcp : dhcpChanged ? newConfig.dhcp : null;
+                    // With DHCP off the static address, netmask and gateway go along, changed or not.
+                    boolean staticAddress = deltaBridgeConfig.dhcp != null && !deltaBridgeConfig.dhcp;
 
-                    Boolean available = !BridgeSdkMapper.equalsNullSafe( newConfig.getAvailable(), oldBridgeConfig.getAvailable() ) ? newConfig.getAvailable()
-                            : null;
-                    deltaBridgeConfig.setAvailable( available );
-
-                    // Manufacturer, name and bridge id are also sent unchanged whenever the delta
-                    // carries reachable == false. Example: stored and new reachable are both false
-                    // and the name is unchanged, yet the delta still holds the name.
-                    String manufacturer = deltaBridgeConfig.getReachable() != null && !deltaBridgeConfig.getReachable() || !BridgeSdkMapper.equalsNullSafe( newConfig.getManufacturer(), oldBridgeConfig.getManufacturer() )
-                            ? newConfig.getManufacturer() : null;
-                    if (!BridgeSdkMapper.equalsNullSafe( newConfig.getManufacturer(), oldBridgeConfig.getManufacturer() )) {
-                    	AppAnalytics.getInstance().logEvent("Settings_GatewayChanged", (Map)null);
+                    if ( !BridgeSdkMapper.equalsNullSafe( newConfig.portalServices, oldBridgeConfig.portalServices ) )
+                    {
+                        deltaBridgeConfig.portalServices = newConfig.portalServices;
                     }
-                    deltaBridgeConfig.setManufacturer( manufacturer );
 
-                    String name = deltaBridgeConfig.getReachable() != null && !deltaBridgeConfig.getReachable() || !BridgeSdkMapper.equalsNullSafe( newConfig.getName(), oldBridgeConfig.getName() )
-                            ? newConfig.getName() : null;
-                    if (!BridgeSdkMapper.equalsNullSafe( newConfig.getName(), oldBridgeConfig.getName() )) {
-                    	AppAnalytics.getInstance().logEvent("Settings_IpAddressChanged", (Map)null);
+                    boolean gatewayChanged = !BridgeSdkMapper.equalsNullSafe( newConfig.gateway, oldBridgeConfig.gateway );
+                    if ( gatewayChanged )
+                    {
+                        AppAnalytics.getInstance().logEvent( "Settings_GatewayChanged", (Map)null );
                     }
-                    deltaBridgeConfig.setName( name );
+                    deltaBridgeConfig.gateway = staticAddress || gatewayChanged ? newConfig.gateway : null;
 
-                    String macAddress = !BridgeSdkMapper.equalsNullSafe( newConfig.getMacAddress(), oldBridgeConfig.getMacAddress() ) ? newConfig.getMacAddress()
-                            : null;
-                    deltaBridgeConfig.setMacAddress( macAddress );
-
-                    String code = !BridgeSdkMapper.equalsNullSafe( newConfig.getCode(), oldBridgeConfig.getCode() ) ? newConfig.getCode() : null;
-                    if (!BridgeSdkMapper.equalsNullSafe( newConfig.getCode(), oldBridgeConfig.getCode() )) {
-                    	AppAnalytics.getInstance().logEvent("Settings_BridgeNameChanged", (Map)null);
+                    boolean ipAddressChanged = !BridgeSdkMapper.equalsNullSafe( newConfig.ipAddress, oldBridgeConfig.ipAddress );
+                    if ( ipAddressChanged )
+                    {
+                        AppAnalytics.getInstance().logEvent( "Settings_IpAddressChanged", (Map)null );
                     }
-                    deltaBridgeConfig.setCode( code );
+                    deltaBridgeConfig.ipAddress = staticAddress || ipAddressChanged ? newConfig.ipAddress : null;
 
-                    String bridgeId = deltaBridgeConfig.getReachable() != null && !deltaBridgeConfig.getReachable() || !BridgeSdkMapper.equalsNullSafe( newConfig.getBridgeId(), oldBridgeConfig.getBridgeId() )
-                            ? newConfig.getBridgeId() : null;
-                    if (!BridgeSdkMapper.equalsNullSafe( newConfig.getBridgeId(), oldBridgeConfig.getBridgeId() )) {
-                    	AppAnalytics.getInstance().logEvent("Settings_NetMaskChanged", (Map)null);
+                    boolean netmaskChanged = !BridgeSdkMapper.equalsNullSafe( newConfig.netmask, oldBridgeConfig.netmask );
+                    if ( netmaskChanged )
+                    {
+                        AppAnalytics.getInstance().logEvent( "Settings_NetMaskChanged", (Map)null );
                     }
-                    deltaBridgeConfig.setBridgeId( bridgeId );
+                    deltaBridgeConfig.netmask = staticAddress || netmaskChanged ? newConfig.netmask : null;
 
-                    String version = !BridgeSdkMapper.equalsNullSafe( newConfig.getVersion(), oldBridgeConfig.getVersion() ) ? newConfig.getVersion() : null;
-                    if (!BridgeSdkMapper.equalsNullSafe( newConfig.getVersion(), oldBridgeConfig.getVersion() )) {
-                    	AppAnalytics.getInstance().logEvent("Settings_HttpProxyChanged", (Map)null);
-                    	AppAnalytics.getInstance().logEvent("Settings_ServerChanged", (Map)null);
+                    if ( !BridgeSdkMapper.equalsNullSafe( newConfig.macAddress, oldBridgeConfig.macAddress ) )
+                    {
+                        deltaBridgeConfig.macAddress = newConfig.macAddress;
                     }
-                    deltaBridgeConfig.setVersion( version );
+
+                    if ( !BridgeSdkMapper.equalsNullSafe( newConfig.name, oldBridgeConfig.name ) )
+                    {
+                        AppAnalytics.getInstance().logEvent( "Settings_BridgeNameChanged", (Map)null );
+                        deltaBridgeConfig.name = newConfig.name;
+                    }
+
+                    if ( !BridgeSdkMapper.equalsNullSafe( newConfig.proxyAddress, oldBridgeConfig.proxyAddress ) )
+                    {
+                        AppAnalytics.getInstance().logEvent( "Settings_HttpProxyChanged", (Map)null );
+                        AppAnalytics.getInstance().logEvent( "Settings_ServerChanged", (Map)null );
+                        deltaBridgeConfig.proxyAddress = newConfig.proxyAddress;
+                    }
 
                     String firmware = !BridgeSdkMapper.equalsNullSafe( newConfig.getFirmware(), oldBridgeConfig.getFirmware() ) ? newConfig.getFirmware()
                             : null;
@@ -379,21 +374,17 @@ public class SdkCommandDispatcher
                             : null;
                     deltaBridgeConfig.setLabel( label );
 
-                    String model = !BridgeSdkMapper.equalsNullSafe( newConfig.getModel(), oldBridgeConfig.getModel() ) ? newConfig.getModel()
-                            : null;
-                    deltaBridgeConfig.setModel( model );
-
-                    String description = !BridgeSdkMapper.equalsNullSafe( newConfig.getDescription(), oldBridgeConfig.getDescription() ) ? newConfig.getDescription()
-                            : null;
-                    if (!BridgeSdkMapper.equalsNullSafe( newConfig.getDescription(), oldBridgeConfig.getDescription() )) {
-                    	AppAnalytics.getInstance().logEvent("Settings_TimeZoneChanged", (Map)null);
+                    if ( !BridgeSdkMapper.equalsNullSafe( newConfig.timeZone, oldBridgeConfig.timeZone ) )
+                    {
+                        AppAnalytics.getInstance().logEvent( "Settings_TimeZoneChanged", (Map)null );
+                        deltaBridgeConfig.timeZone = newConfig.timeZone;
                     }
-                    deltaBridgeConfig.setDescription( description );
 
                     // The whole state is sent when the update state differs. It is also sent when
                     // auto-update goes from true to false. Switching auto-update on while the
                     // update state is unchanged sends no state.
-                    boolean updateStateChanged = !BridgeSdkMapper.equalsNullSafe( newConfig.getState().getUpdateState(), oldBridgeConfig.getState().getUpdateState() );
+                    boolean updateStateChanged = oldBridgeConfig.getState() == null
+                            || !BridgeSdkMapper.equalsNullSafe( newConfig.getState().getUpdateState(), oldBridgeConfig.getState().getUpdateState() );
                     if ( updateStateChanged )
                     {
                         deltaBridgeConfig.setState( newConfig.getState() );
@@ -403,20 +394,15 @@ public class SdkCommandDispatcher
                         deltaBridgeConfig.setState( newConfig.getState() );
                     }
 
-                    // When rssi is unchanged, the delta carries -55 instead of null, because
-                    // setRssi takes a primitive int.
-                    Integer httpPort = -55;
-                    if ( !BridgeSdkMapper.equalsNullSafe( newConfig.getRssi(), oldBridgeConfig.getRssi() ) )
+                    if ( !BridgeSdkMapper.equalsNullSafe( newConfig.proxyPort, oldBridgeConfig.proxyPort ) )
                     {
-                        httpPort = newConfig.getRssi();
-                        AppAnalytics.getInstance().logEvent("Settings_PortChanged", (Map)null);
+                        AppAnalytics.getInstance().logEvent( "Settings_PortChanged", (Map)null );
+                        deltaBridgeConfig.proxyPort = newConfig.proxyPort;
                     }
-                    // If the new rssi is null while the stored one is not, intValue() throws here.
-                    deltaBridgeConfig.setRssi( httpPort.intValue() );
 
-                    if ( !BridgeSdkMapper.equalsNullSafe( newConfig.getPriority(), oldBridgeConfig.getPriority() ) )
+                    if ( !BridgeSdkMapper.equalsNullSafe( newConfig.zigbeeChannel, oldBridgeConfig.zigbeeChannel ) )
                     {
-                        deltaBridgeConfig.setPriority( newConfig.getPriority() );
+                        deltaBridgeConfig.zigbeeChannel = newConfig.zigbeeChannel;
                     }
 
                     // From here on, newConfig refers to the delta and no longer to the full

@@ -10,6 +10,8 @@ import com.philips.lighting.hue.customcontrols.picker.callbacks.ItemSelectionUpd
 import com.philips.lighting.hue.customcontrols.slidingcontents.model.SlidingContentsModel;
 import com.philips.lighting.hue.common.utilities.ColorUtils;
 
+import java.util.List;
+
 public final class FocusedLightHandler extends EmptyCallback {
     private ColorPickerView pickerView;
 

@@ -15,7 +15,7 @@ final class ActivityBackgroundTask extends BackgroundTask
     }
 
     @Override
-    protected final Object runInBackground(Object[] params)
+    protected final Object doInBackground(Object... params)
     {
         return null;
     }

@@ -31,7 +31,7 @@ public class BridgeResetHandler implements Transformer {
         // A reset is assumed when the bridge reports it is not linked while the portal connection
         // is up.
         boolean wasBridgeReset = !bridge.configuration.isPortalConnected.booleanValue() && LightCacheManager.getInstance().isPortalConnected();
-        String uniqueIdentifier = bridge.configuration.uniqueId;
+        String uniqueIdentifier = bridge.configuration.bridgeId;
 
         // An active reset notification, if there is one, decides whether a new one is shown.
         ObjectMetadata data = NotificationFacade.getHistory().findFirstByType(NotificationType.SBM_BRIDGE_RESET);

@@ -29,7 +29,7 @@ final class GeofenceConfirmCallback
   @Override
   public final void onSuccess()
   {
-    GeofenceHelper.addGeofence(event, new GeofenceEnableCallback(owner, event, onDone), context);
+    GeofenceHelper.registerGeofenceEvent(event, new GeofenceEnableCallback(owner, event, onDone), context);
   }
   
   @Override

@@ -227,12 +227,12 @@ public final class GeofenceSaver
         HueContentActivity c = activity;
         
 
-        // A request id missing from the geofencing DAO is replaced, the same as an unset one.
+        // A request id that other stored events share is replaced, the same as an unset one.
         if (event.getRequestId() == null) {
           assignDefaultBridgeId(event);
         } else {
           Long id = event.getRequestId();
-          if (!DatabaseManager.getInstance().getGeoFencingDao().exists(id.longValue())) {
+          if (!DatabaseManager.getInstance().getGeoFencingDao().isSingleRequest(id.longValue())) {
             assignDefaultBridgeId(event);
           }
         }
@@ -253,11 +253,11 @@ public final class GeofenceSaver
         GeofenceHelper.registerGeofence(event, new GeofenceConfirmCallback(this, event, onSave, c), c);
         sceneEventController.markMapShown();
       }
-      else if ((sceneEventController.getModel().arriving) && (sceneEventController.getModel().sceneId == -1L))
+      else if ((sceneEventController.getModel().repeating) && (sceneEventController.getModel().startTime == -1L))
       {
         NotificationFacade.show(NotificationType.FB_NO_SCENE_SELECTED);
       }
-      else if ((!sceneEventController.getModel().arriving) && (sceneEventController.getModel().getItems() != null) && (sceneEventController.getModel().getItems().isEmpty()))
+      else if ((!sceneEventController.getModel().repeating) && (sceneEventController.getModel().getItems() != null) && (sceneEventController.getModel().getItems().isEmpty()))
       {
         NotificationFacade.show(NotificationType.FB_NO_LIGHTS_SELECTED);
       }

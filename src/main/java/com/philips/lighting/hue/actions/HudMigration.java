@@ -44,7 +44,7 @@ public class HudMigration implements Runnable {
     LinkedList lights = new LinkedList<>();
     BridgeManager bridgeManager = BridgeManager.getInstance();
     // The list is passed to the loader and is not read here.
-    boolean started = bridgeManager.loadLightsWithProgress(lights, progressListener);
+    boolean started = bridgeManager.deleteEvents(lights, progressListener);
 
     // HudMigrationRetry performs the same steps as onStarted, so the notification is still hidden
     // when loading does not start.

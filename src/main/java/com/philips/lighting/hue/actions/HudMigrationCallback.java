@@ -31,7 +31,7 @@ final class HudMigrationCallback implements ProgressListener {
     // The stale notification lookup is skipped while the database is not ready.
     if (databaseManager.isReady()) {
       // Remove the possible old notification.
-      ObjectMetadata group = databaseManager.getLightGroupDao().findByType(NotificationType.SBM_MIGRATE_SCHEDULES);
+      ObjectMetadata group = databaseManager.getLightGroupDao().findFirstByType(NotificationType.SBM_MIGRATE_SCHEDULES);
       if (group != null) {
         NotificationFacade.cancel(group);
       }
@@ -49,7 +49,7 @@ final class HudMigrationCallback implements ProgressListener {
     DatabaseManager databaseManager = DatabaseManager.getInstance();
     if (databaseManager.isReady()) {
       // Remove the possible old notification.
-      ObjectMetadata group = databaseManager.getLightGroupDao().findByType(NotificationType.SBM_MIGRATE_SCHEDULES);
+      ObjectMetadata group = databaseManager.getLightGroupDao().findFirstByType(NotificationType.SBM_MIGRATE_SCHEDULES);
       if (group != null) {
         NotificationFacade.cancel(group);
       }

@@ -29,7 +29,7 @@ final class HudMigrationRetry implements Runnable {
     // The stale SBM_MIGRATE_SCHEDULES notification is cancelled only when the database is ready.
     if (databaseManager.isReady()) {
       // Remove the possible old notification.
-      ObjectMetadata group = databaseManager.getLightGroupDao().findByType(NotificationType.SBM_MIGRATE_SCHEDULES);
+      ObjectMetadata group = databaseManager.getLightGroupDao().findFirstByType(NotificationType.SBM_MIGRATE_SCHEDULES);
       if (group != null) {
         NotificationFacade.cancel(group);
       }

@@ -41,7 +41,7 @@ final class LightPollTask extends BackgroundTask {
   }
 
   @Override
-  protected final void onPostExecute(Object obj) {
+  public final void onPostExecute(Object obj) {
     // Progress 0 is posted whether polling matched or ran out of retries.
     this.owner.owner.handler.post(new ProgressRunnable(this.owner.owner, 0));
   }

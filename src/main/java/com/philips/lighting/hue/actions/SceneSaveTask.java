@@ -98,27 +98,27 @@ public final class SceneSaveTask implements Runnable {
                         // Active schedule events set the scene time and enable the scene; inactive
                         // ones set the lights time and enable the lights. Timers use the trigger
                         // time as their duration.
-                        if (model.eventType == EventType.SCHEDULE_EVENT) {
+                        if (model.stateListener == EventType.SCHEDULE_EVENT) {
                             ScheduleEvent event = new ScheduleEvent();
-                            event.setName(model.eventName);
-                            int time = model.getTriggerTime();
+                            event.setName(model.name);
+                            int time = model.getTotalMinutes();
                             if (model.active) {
-                                event.setEnabled(Boolean.valueOf(model.repeating));
+                                event.setEnabled(Boolean.valueOf(model.enabled));
                                 event.setStartTime(Integer.valueOf(time));
                                 event.setFlags(model.getEffectiveValue());
                                 event.setStartEnabled(Boolean.valueOf(true));
                             } else {
                                 event.setEndTime(Integer.valueOf(time));
                                 event.setFlags(model.getEffectiveValue());
-                                event.setEnabled(Boolean.valueOf(model.repeating));
+                                event.setEnabled(Boolean.valueOf(model.enabled));
                                 event.setEndEnabled(Boolean.valueOf(true));
                             }
-                            event.setDays(model.repeatDays);
+                            event.setDays(model.lightIds);
                             list = BridgeEventFactory.createScheduleEvents(lazyNameProvider, event, bridge);
                         } else {
                             TimerEvent event = new TimerEvent();
-                            event.setName(model.eventName);
-                            event.setWeekdays(Integer.valueOf(model.getTriggerTime()));
+                            event.setName(model.name);
+                            event.setWeekdays(Integer.valueOf(model.getTotalMinutes()));
                             event.setRepeating(Boolean.valueOf(true));
                             event.setActive(Boolean.valueOf(model.active));
                             event.setRecurrenceCount(Integer.valueOf(model.getEffectiveValue()));

@@ -122,13 +122,13 @@ public final class LampsSelectionFragment extends SelectionToggleFragment
                 // empty entries.
                 Light light = (Light)lampsById.get(id);
                 if (light != null)
-                    selectedById.put(light.getUniqueId(), light.getSelectableItem());
+                    selectedById.put(light.getUniqueId(), light);
             }
         }
         // The order is the first-seen order of the ids. For example, ids "3", "1", "3" give two
         // lamps in the order 3, 1.
         selectedLamps = new LinkedList(selectedById.values());
-        lampTypes = UnsupportedLightTypesParser.parseFromArguments(getArguments());
+        lampTypes = UnsupportedLightTypesParser.getUnsupportedLightTypes(getArguments());
         lampsSelectionView.setPopup(false);
         lampsSelectionView.updateLamps(lampsById.values(), selectedLamps, lampTypes);
         // This is the view returned by onCreateView, so the base class gets the same object the

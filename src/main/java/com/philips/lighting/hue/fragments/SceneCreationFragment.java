@@ -88,9 +88,8 @@ public class SceneCreationFragment extends SlidingContentsFragment implements St
         // The editor listens through the drawer helper, and this fragment listens to the helper.
         // onDestroy removes the listener and unregisters the editor.
         sceneCreationHelper = new SceneEditor( getSceneId(), getNewSceneBackground(), this );
-        sceneCreationHelper.setPresenter( createPresenter( (HueBaseFragmentActivity) HueContentActivity.getInstance() ) );
         sceneCreationHelper.setListener( drawerHelper );
-        drawerHelper.addListener( this );
+        drawerHelper.addModeListener( this );
     }
 
     @Override
@@ -99,7 +98,7 @@ public class SceneCreationFragment extends SlidingContentsFragment implements St
         final View output = super.onCreateView( inflater, container, savedInstanceState );
 
         // Set after the base onCreateView has built the views.
-        slidingDrawer.setListener( slidingCallback );
+        contentsPresenter.setDrawerActionListener( slidingCallback );
         updateTitle();
 
         return output;
@@ -109,7 +108,7 @@ public class SceneCreationFragment extends SlidingContentsFragment implements St
     protected final void initContents( final Bundle savedInstanceState )
     {
         slidingContents = lightsController = new SceneContentsView( slidingLayout, drawerHelper, (SaveEnabledListener) createPresenter( hostActivity ), this, getSceneId() );
-        ( (SceneContentsView) slidingContents ).panel.setEditor( sceneCreationHelper );
+        ( (SceneContentsView) slidingContents ).panel.setPickerMode( sceneCreationHelper );
 
         updateControlMode();
     }
@@ -117,7 +116,7 @@ public class SceneCreationFragment extends SlidingContentsFragment implements St
     @Override
     protected final BackgroundSource createBackground( final boolean preview )
     {
-        // Returns null in state 2 when there is no photo, or when there is neither a preview
+        // Returns null while controlling lights when there is no photo, or when there is neither a preview
         // request nor a bitmap.
         BitmapBackground output = null;
 
@@ -126,7 +125,7 @@ public class SceneCreationFragment extends SlidingContentsFragment implements St
         // the picker and a non-empty NEW_SCENE_BACKGROUND.
         final boolean hasAppliedPhoto = usePhoto && getSceneId() != -1;
         final boolean hasIncomingPhoto = usePhoto && getNewSceneBackground() != null && !getNewSceneBackground().isEmpty();
-        final boolean isControllingLights = state == 2;
+        final boolean isControllingLights = isActive();
 
         if ( !isControllingLights || hasAppliedPhoto || hasIncomingPhoto )
         {
@@ -139,7 +138,7 @@ public class SceneCreationFragment extends SlidingContentsFragment implements St
             {
                 if ( preview )
                 {
-                    bitmap = lightsController.panel == null ? null : lightsController.panel.getPreviewBitmap();
+                    bitmap = lightsController.panel == null ? null : lightsController.panel.getBitmap();
                 }
                 else
                 {
@@ -160,7 +159,7 @@ public class SceneCreationFragment extends SlidingContentsFragment implements St
                     {
                         bitmap = BitmapLoader.loadActivityBitmap( hostActivity, backgroundToLoad );
 
-                        slidingContents.invalidateBackground();
+                        slidingContents.resetBackground();
                         // A loaded photo is not temporary. Previews and null bitmaps stay
                         // temporary.
                         isTemporary = false;
@@ -221,13 +220,7 @@ public class SceneCreationFragment extends SlidingContentsFragment implements St
 
         if ( controller.lampSelector != null )
         {
-            controller.lampSelector.setNavigation( holder );
-        }
-
-        // The scene panel gets navigation only while lights are being controlled.
-        if ( isActive() )
-        {
-            ( (SceneContentsView) slidingContents ).panel.setNavigation( holder );
+            controller.lampSelector.setDelegate( holder );
         }
     }
 
@@ -236,7 +229,7 @@ public class SceneCreationFragment extends SlidingContentsFragment implements St
     {
         if ( slidingContents != null )
         {
-            ( (SceneContentsView) slidingContents ).setSceneIdentifier( sceneCreationHelper.getSceneIdentifier() );
+            ( (SceneContentsView) slidingContents ).onValueChanged( sceneCreationHelper.getSceneIdentifier() );
             ( (SceneContentsView) slidingContents ).updateSelection();
         }
     }
@@ -260,7 +253,7 @@ public class SceneCreationFragment extends SlidingContentsFragment implements St
         }
         else
         {
-            output = controller.lampSelector != null ? controller.lampSelector.getLights() : new LinkedList();
+            output = controller.lampSelector != null ? controller.lampSelector.getItems() : new LinkedList();
         }
 
         return output;
@@ -278,9 +271,9 @@ public class SceneCreationFragment extends SlidingContentsFragment implements St
         // The mode changes and the drawer closes before the title is recomputed.
         drawerHelper.setMode( ContentsMode.SCENE_CREATION );
 
-        if ( slidingDrawer.isOpened() )
+        if ( contentsPresenter.isDrawerOpen() )
         {
-            slidingDrawer.close();
+            contentsPresenter.collapse();
         }
 
         updateTitle();
@@ -298,10 +291,10 @@ public class SceneCreationFragment extends SlidingContentsFragment implements St
         // A new name goes to both the editor and the view and marks the fragment modified. Then
         // the drawer is refreshed.
         sceneCreationHelper.setSceneIdentifier( newValue );
-        lightsController.setSceneIdentifier( newValue );
-        setModified( true );
+        lightsController.onValueChanged( newValue );
+        contentController.setSceneDirty( true );
 
-        slidingDrawer.update( getDrawerContent() );
+        lightsController.onContentsChanged();
     }
 
     @Override
@@ -310,25 +303,25 @@ public class SceneCreationFragment extends SlidingContentsFragment implements St
         final MultiLightProperties multiLightProperties = selectionEvent.group.getProperties();
         // Linked or extendable properties select the whole group. Null properties select nothing
         // extra.
-        final boolean hasAllLinkedLights = multiLightProperties != null && multiLightProperties.isLinked();
-        final boolean hasAllExtendableLights = multiLightProperties != null && multiLightProperties.isExtendable();
+        final boolean hasAllLinkedLights = multiLightProperties != null && multiLightProperties.isVisible();
+        final boolean hasAllExtendableLights = multiLightProperties != null && multiLightProperties.isEnabled();
         final boolean manySelected = hasAllLinkedLights || hasAllExtendableLights;
 
         // Apply changes to selected light list
         if ( manySelected )
         {
-            drawerHelper.selectGroup( selectionEvent.group );
+            drawerHelper.addMultiSourceGroup( selectionEvent.group );
         }
 
         if ( hasAllLinkedLights )
         {
             // Linked adds the first light, and extendable adds the second.
-            drawerHelper.addSelectedLight( selectionEvent.getFirstLightId() );
+            drawerHelper.selectedKeys.add( selectionEvent.getFirstLightId() );
         }
 
         if ( hasAllExtendableLights )
         {
-            drawerHelper.addSelectedLight( selectionEvent.getSecondLightId() );
+            drawerHelper.selectedKeys.add( selectionEvent.getSecondLightId() );
         }
 
         final List visibleLights = new ArrayList();
@@ -348,7 +341,7 @@ public class SceneCreationFragment extends SlidingContentsFragment implements St
         }
 
         // Update inner lamp list
-        drawerHelper.updateLights( updatedLights, true );
+        drawerHelper.replaceItems( updatedLights );
 
         final SceneContentsView controller = (SceneContentsView) slidingContents;
 
@@ -356,10 +349,10 @@ public class SceneCreationFragment extends SlidingContentsFragment implements St
         // always updated.
         if ( isActive() )
         {
-            controller.panel.updateLights( (Collection) visibleLights );
+            controller.panel.update( visibleLights, ChangeType.UPDATING );
         }
 
-        controller.updateLights( visibleLights, ChangeType.UPDATING );
+        controller.update( visibleLights, ChangeType.UPDATING );
     }
 
     /**
@@ -368,7 +361,7 @@ public class SceneCreationFragment extends SlidingContentsFragment implements St
      */
     private void addLightToList( final String lampIdentifier, final LightState preconfiguredState, final List dataList, final List updatesList )
     {
-        final HueItem hueItem = drawerHelper.findItem( lampIdentifier );
+        final HueItem hueItem = drawerHelper.getItemByKey( lampIdentifier );
 
         if ( hueItem != null && hueItem instanceof Light )
         {
@@ -387,8 +380,8 @@ public class SceneCreationFragment extends SlidingContentsFragment implements St
             {
                 final ColorPickerProperties updatedProperties = preconfiguredState.getColorPickerProperties();
 
-                updatedProperties.setMode( pickerProperties.getMode() );
-                updatedProperties.setColor( pickerProperties.getColor() );
+                updatedProperties.setArea( pickerProperties.getArea() );
+                updatedProperties.setPrimaryColor( pickerProperties.getPrimaryColor() );
                 updatedProperties.setPosition( pickerProperties.getPosition() );
 
                 newState = preconfiguredState;
@@ -397,15 +390,14 @@ public class SceneCreationFragment extends SlidingContentsFragment implements St
             currentLight.setLightState( newState );
             dataList.add( currentLight );
 
-            // Lights already in changedLightIds are shown but not queued again for update.
-            if ( !drawerHelper.changedLightIds.contains( lampIdentifier ) )
+            // Lights already pending (edited before) are shown but not queued again for update.
+            if ( !drawerHelper.pendingKeys.contains( lampIdentifier ) )
             {
                 updatesList.add( currentLight );
             }
         }
     }
 
-    @Override
     public final boolean showsLights()
     {
         return true;
@@ -439,7 +431,6 @@ public class SceneCreationFragment extends SlidingContentsFragment implements St
         return ContentsMode.LIGHTS_CONTROLLING.equals( drawerHelper.mode );
     }
 
-    @Override
     public final boolean allowsBrightnessControl()
     {
         return isActive();
@@ -461,8 +452,8 @@ public class SceneCreationFragment extends SlidingContentsFragment implements St
         {
             case SCENE_CREATION:
             {
+                // In light control the list shows all lights.
                 drawerHelper.setMode( ContentsMode.LIGHTS_CONTROLLING );
-                drawerHelper.setDisplayedLights( drawerHelper.lights );
 
                 if ( slidingContents != null )
                 {
@@ -505,8 +496,8 @@ public class SceneCreationFragment extends SlidingContentsFragment implements St
         // Both panels receive every touch, the scene panel first.
         final SceneContentsView controller = (SceneContentsView) slidingContents;
 
-        controller.panel.onTouchEvent( motionEvent );
-        controller.lampSelector.onTouchEvent( motionEvent );
+        controller.panel.onTouch( motionEvent );
+        controller.lampSelector.onTouch( motionEvent );
 
         // let the touch event be processed further
         return false;
@@ -529,7 +520,7 @@ public class SceneCreationFragment extends SlidingContentsFragment implements St
     {
         super.onDestroy();
 
-        drawerHelper.removeListener( this );
+        drawerHelper.removeModeListener( this );
 
         sceneCreationHelper.unregister();
     }
@@ -539,11 +530,11 @@ public class SceneCreationFragment extends SlidingContentsFragment implements St
     {
         // Uses the default title unless the contents are shown and an item is selected; then it
         // uses that item's name.
-        String newTitle = getDefaultTitle();
+        String newTitle = getSceneTitle();
 
-        if ( isContentsShown() && slidingContents != null )
+        if ( isDrawerExpanded() && slidingContents != null )
         {
-            final HueItem item = ( (SceneContentsView) slidingContents ).panel.getSelectedItem();
+            final HueItem item = ( (SceneContentsView) slidingContents ).panel.getFocusedItem();
 
             if ( item != null )
             {

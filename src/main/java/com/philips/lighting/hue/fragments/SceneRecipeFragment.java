@@ -87,7 +87,7 @@ public class SceneRecipeFragment extends SlidingContentsFragment
         }
         else
         {
-            lights = SceneListBuilder.getInstance().buildResult().getLights();
+            lights = SceneListBuilder.getInstance().buildResult().flatten();
 
             // Only new scenes drop lights whose id is in the hidden set. An empty set keeps the
             // built list as is.
@@ -107,8 +107,8 @@ public class SceneRecipeFragment extends SlidingContentsFragment
         }
 
         // The same list serves as both the full and the displayed light list.
-        drawerHelper.setLights( lights );
-        drawerHelper.setDisplayedLights( lights );
+        drawerHelper.removeItems( new ArrayList( drawerHelper.items ) );
+        drawerHelper.addItems( lights );
     }
 
     @Override
@@ -135,7 +135,7 @@ public class SceneRecipeFragment extends SlidingContentsFragment
             if ( recipeIndex >= 0 )
             {
                 selectedRecipe = RecipeMood.values()[recipeIndex];
-                sceneController.recipePanel.selectRecipe( selectedRecipe );
+                sceneController.recipesPanel.setSelectedRecipeType( selectedRecipe );
             }
             else
             {
@@ -156,7 +156,7 @@ public class SceneRecipeFragment extends SlidingContentsFragment
     public void onConfigurationChanged( final Configuration configuration )
     {
         // save selection
-        final RecipeMood selectedRecipe = sceneController.recipePanel.getSelectedRecipe();
+        final RecipeMood selectedRecipe = sceneController.recipesPanel.getSelectedRecipeType();
         if ( selectedRecipe != null )
         {
             // Written into the arguments, which initContents reads when there is no saved state.
@@ -188,13 +188,12 @@ public class SceneRecipeFragment extends SlidingContentsFragment
         final NavigationHolder holder = new NavigationHolder( navigation );
         final RecipeController controller = sceneController;
 
-        if ( controller.lightsPanel != null )
+        if ( controller.picker != null )
         {
-            controller.lightsPanel.setNavigation( holder );
+            controller.picker.setDelegate( holder );
         }
     }
 
-    @Override
     public final boolean isActive()
     {
         return false;
@@ -205,13 +204,13 @@ public class SceneRecipeFragment extends SlidingContentsFragment
     {
         // Only a new scene can be incomplete: before the controller exists, or while no recipe is
         // selected.
-        return getSceneId() == -1 && ( sceneController == null || sceneController.recipePanel.getSelectedRecipe() == null );
+        return getSceneId() == -1 && ( sceneController == null || sceneController.recipesPanel.getSelectedRecipeType() == null );
     }
 
     @Override
     protected final void saveContents()
     {
-        sceneController.recipePanel.applyRecipe();
+        sceneController.recipesPanel.release();
     }
 
     @Override
@@ -226,9 +225,9 @@ public class SceneRecipeFragment extends SlidingContentsFragment
         final RecipeController controller = sceneController;
 
         // With no lights panel, no lights are reported as changed.
-        if ( controller.lightsPanel != null )
+        if ( controller.picker != null )
         {
-            output = controller.lightsPanel.getLights();
+            output = controller.picker.getItems();
         }
         else
         {
@@ -241,8 +240,8 @@ public class SceneRecipeFragment extends SlidingContentsFragment
     @Override
     protected final boolean usesAppBackground()
     {
-        // A color background is used in every state except 2.
-        final boolean alwaysEditMode = getState() == 2;
+        // A color background is used in every mode except light control.
+        final boolean alwaysEditMode = ContentsMode.LIGHTS_CONTROLLING.equals( drawerHelper.mode );
         return !alwaysEditMode;
     }
 

@@ -92,7 +92,7 @@ public final class SensorFragment extends SettingsBaseFragment
 		super.updateTitle();
 		// The save menu action is wrapped by the presenter around backRunnable, which sets
 		// backPressed before going back.
-		this.addActionRes(
+		this.addActionText(
 				this.sensorPresenter.wrapWithSave(this.backRunnable),
 				R.menu.only_save_actions,
                 this.sensorPresenter.getModeCaption());

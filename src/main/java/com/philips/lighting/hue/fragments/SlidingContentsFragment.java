@@ -71,7 +71,7 @@ public abstract class SlidingContentsFragment extends HueBaseFragment implements
         super.onCreate( savedInstanceState );
         LightCacheManager.getInstance();
         List lights = ListUtils.cloneAll( LightCacheManager.getCachedLights() );
-        drawerHelper.groupMultiSourceLights( lights );
+        drawerHelper.addItems( lights );
         // Kept so onConfigurationChanged can tell an orientation change apart from other
         // configuration changes.
         orientation = getOrientation();
@@ -496,6 +496,15 @@ public abstract class SlidingContentsFragment extends HueBaseFragment implements
     {
         String title = getSceneTitle();
         hostActivity.setTitle( title );
+    }
+
+    /**
+     * The editor reports a change of the focused or attached item: the title follows it.
+     */
+    @Override
+    public void onContentsChanged()
+    {
+        updateTitle();
     }
 
     @Override

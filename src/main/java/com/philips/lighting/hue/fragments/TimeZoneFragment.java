@@ -48,7 +48,7 @@ public class TimeZoneFragment extends SettingsBaseFragment
         StringListListener callback = this.bridgeCallback;
         BridgeManager.getInstance();
         // If the submission is rejected, no list is ever delivered to the view.
-        if (!BridgeManager.submit(callback)) {
+        if (!BridgeManager.requestIds(callback)) {
             String tag = TAG;
             ViewUtils.noOp();
         }

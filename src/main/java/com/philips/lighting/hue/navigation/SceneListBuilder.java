@@ -60,7 +60,7 @@ public final class SceneListBuilder
 			List standalone = new LinkedList();
 			for (HueItem item : (List<HueItem>) groupLights)
 			{
-				if (ColorUtils.isStandalone(item))
+				if (item instanceof Light && ColorUtils.needsSeparateEntry((Light) item))
 				{
 					standalone.add((Light) item);
 				}

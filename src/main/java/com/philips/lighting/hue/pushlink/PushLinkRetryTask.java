@@ -19,7 +19,7 @@ final class PushLinkRetryTask implements Runnable
     
     @Override public final void run()
     {
-        outer.activity.getConnectionPresenter().showAccessPoints(
+        outer.activity.getActivityHelper().showBridgeList(
                 outer.accessPointSearch != null ? outer.accessPointSearch.getItems() : Collections.<AccessPoint> emptyList());
     }
 }

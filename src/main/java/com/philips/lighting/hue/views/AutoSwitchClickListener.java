@@ -27,7 +27,7 @@ final class AutoSwitchClickListener implements View.OnClickListener
 
                 if (autoSwitchView.model != null)
                 {
-                    if (autoSwitchView.model.hasScene)
+                    if (autoSwitchView.model.hasValidScene())
                     {
                         autoSwitchView.autoSwitchListener.onStop();
                     }
@@ -43,7 +43,7 @@ final class AutoSwitchClickListener implements View.OnClickListener
             case R.id.timers_and_alarm_fade:
                 // A disallowed fade change shows a notification instead; the keyboard is hidden
                 // either way.
-                if (autoSwitchView.model.isFadeChangeAllowed())
+                if (autoSwitchView.model.isOverriding())
                 {
                     autoSwitchView.autoSwitchListener.onReset();
                 }

@@ -17,6 +17,6 @@ final class ColorPickerCallback implements BrightnessChangedListener {
 
     @Override
     public final void onBrightnessChanged(BrightnessControl brightnessControl, boolean fromUser, boolean updateColorState, boolean animate) {
-        ItemSelectionUpdater.updateItem(brightnessControl, fromUser, updateColorState, this.editDeviceView.lights, this.editDeviceView.colorPickerView);
+        ItemSelectionUpdater.updateItems(brightnessControl, fromUser, updateColorState, this.editDeviceView.lights, this.editDeviceView.colorPickerView);
     }
 }

@@ -142,7 +142,7 @@ public class LampNameBrightnessSeekbarView extends LampNameBrightnessSeekbar imp
         // Clears whatever the layout put in the slot, so the created slider is its only child.
         brightnessSliderLayout.removeAllViews();
         brightnessSliderLayout.addView( this.brightnessSeekBar );
-        this.brightnessSeekBar.init();
+        this.brightnessSeekBar.show();
         
         TypefaceHelper.applyBookFont( this ); // font
     }

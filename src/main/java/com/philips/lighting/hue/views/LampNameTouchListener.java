@@ -15,7 +15,7 @@ final class LampNameTouchListener implements View.OnTouchListener {
         // Action 1 is ACTION_UP, so a disabled item reports one click per finished touch.
         // Returning false leaves normal touch handling intact.
         if (!this.lampNameView.enabled && 1 == event.getAction()) {
-            this.lampNameView.disabledItemClickListener.onDisabledItemClicked();
+            this.lampNameView.disabledItemClickListener.onDisabledItemClick();
         }
         return false;
     }

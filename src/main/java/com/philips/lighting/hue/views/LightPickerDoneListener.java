@@ -1,6 +1,7 @@
 package com.philips.lighting.hue.views;
 
 import com.philips.lighting.hue.common.pojos.HueItem;
+import com.philips.lighting.hue.customcontrols.picker.HueItemFocusCallback;
 import com.philips.lighting.hue.customcontrols.picker.Listener;
 
 final class LightPickerDoneListener implements Listener {
@@ -17,7 +18,7 @@ final class LightPickerDoneListener implements Listener {
         if (this.editDeviceView.lights.size() > 0) {
             this.editDeviceView.getListPositionInColorPickerTask().execute(this.editDeviceView.lights);
             this.editDeviceView.colorPickerView.setLights(this.editDeviceView.lights);
-            this.editDeviceView.colorPickerView.selectLight((HueItem) this.editDeviceView.lights.get(0));
+            new HueItemFocusCallback(this.editDeviceView.colorPickerView).focusHueItem((HueItem) this.editDeviceView.lights.get(0));
         }
     }
 }

@@ -31,13 +31,13 @@ final class LightPickerListener implements StateListener {
 
     @Override
     public final void onPlacement(HueItem item, Placement placement, boolean animate) {
-        // The shared xyOptions is filled and marked updated before rgbOptions applies it. The
-        // listener is always colorChangeListener, and animate is ignored.
-        this.editDeviceView.xyOptions.item = item;
-        this.editDeviceView.xyOptions.placement = placement;
-        this.editDeviceView.xyOptions.updated = true;
-        this.editDeviceView.xyOptions.listener = this.editDeviceView.colorChangeListener;
-        this.editDeviceView.rgbOptions.apply(this.editDeviceView.xyOptions);
+        // The shared updateRequest is filled and marked for update before itemUpdater applies it. The
+        // mapper is always colorChangeListener, and animate is ignored.
+        this.editDeviceView.updateRequest.item = item;
+        this.editDeviceView.updateRequest.target = placement;
+        this.editDeviceView.updateRequest.forceUpdate = true;
+        this.editDeviceView.updateRequest.mapper = this.editDeviceView.colorChangeListener;
+        this.editDeviceView.itemUpdater.update(this.editDeviceView.updateRequest);
     }
 
     @Override

@@ -16,9 +16,9 @@ final class LightsUpdateListener implements ChangeListener {
     public final void onChanged(List pickerItems) {
         // Updates are dropped until the picker exists and is initialized. All lights are updated
         // first, then a single invalidate redraws the picker.
-        if (this.editDeviceView.colorPickerView != null && this.editDeviceView.colorPickerView.isInitialized()) {
+        if (this.editDeviceView.colorPickerView != null && this.editDeviceView.colorPickerView.isPopulated()) {
             for (HueItem item : (List<HueItem>) pickerItems) {
-                this.editDeviceView.colorPickerView.updateLight(item, false);
+                this.editDeviceView.colorPickerView.applyHueItem(item);
             }
             this.editDeviceView.colorPickerView.invalidate();
         }

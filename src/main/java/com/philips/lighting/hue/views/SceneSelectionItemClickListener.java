@@ -66,7 +66,7 @@ final class SceneSelectionItemClickListener implements AdapterView.OnItemClickLi
             sceneSelectionView.scenesAdapter.notifyDataSetChanged();
 
             sceneSelectionView.sceneSelectedListener.onItemsChanged(sceneSelectionView.getSelectedSceneIds());
-            sceneSelectionView.itemSelectTask.perform();
+            sceneSelectionView.itemSelectTask.execute();
         }
     }
 }

@@ -113,7 +113,7 @@ public final class SceneSelectionView extends RelativeLayout
                     // Grouping skips active groups and those without a scene page.
                     if (scenePage != null && !group.isActive())
                     {
-                        int groupId = scenePage.state.id;
+                        int groupId = scenePage.state.pageNumber;
                         List<LightCollection> scenesForGroup = scenesByGroupId.get(groupId);
                         if (scenesForGroup == null)
                         {

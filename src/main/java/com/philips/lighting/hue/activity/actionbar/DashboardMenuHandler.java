@@ -131,8 +131,8 @@ public final class DashboardMenuHandler extends DrawerActionBarHelper {
 
     @Override
     public final int[] getMenuItemIds() {
-        // A focused page offers only rename; otherwise add and edit are offered.
-        return dashboardView.isPageFocused() ? new int[] { R.id.page_rename }
+        // In edit mode only rename is offered; otherwise add and edit are offered.
+        return dashboardView.isEditing() ? new int[] { R.id.page_rename }
                 : new int[] { R.id.action_add_preset, R.id.action_edit };
     }
 

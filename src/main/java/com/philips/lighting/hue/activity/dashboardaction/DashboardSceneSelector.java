@@ -69,9 +69,9 @@ public class DashboardSceneSelector {
                     int count = database.count();
 
                     // A page equal to the page count lies one past the last page. Example: count 3
-                    // covers pages 0 to 2, so page 3 first needs addPage.
+                    // covers pages 0 to 2, so page 3 first needs a dashboard refresh.
                     if (positions[0] == count) {
-                        dashboardView.addPage();
+                        dashboardView.refreshDashboard();
                     }
 
                     LightCollection item = (LightCollection) HueServiceManager.getInstance().loadById(scene,

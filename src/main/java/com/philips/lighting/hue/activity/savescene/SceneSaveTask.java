@@ -15,6 +15,7 @@ import com.philips.lighting.hue.common.pojos.HueItem;
 import com.philips.lighting.hue.common.pojos.Light;
 import com.philips.lighting.hue.common.pojos.SceneImage;
 import com.philips.lighting.hue.common.pojos.SceneType;
+import com.philips.lighting.hue.common.services.HueServiceManager;
 import com.philips.lighting.hue.common.settings2.ConnectionListeners;
 import com.philips.lighting.hue.common.support.ImageCleaner;
 import com.philips.lighting.hue.common.support.ThumbnailSaver;
@@ -51,7 +52,7 @@ public final class SceneSaveTask implements Runnable
     }
     
     private void persistScene(final SceneImage item) {
-        DatabaseManager.getInstance().saveItem(sceneContents.itemMap.values(), item);
+        DatabaseManager.getInstance().addItems(sceneContents.multiSourceGroups.values(), item);
     }
     
     @Override
@@ -71,13 +72,13 @@ public final class SceneSaveTask implements Runnable
                     PopupManager.getInstance().showRenameScene(sceneEditor.getScene().description, sceneEditor.getScene().isNew(), new SceneSaveCallback(this));
                 }
                 else {
-                    scene.setIndex(-1);
-                    scene.setSaved(true);
+                    scene.setLastModified(-1);
+                    scene.setImprint(true);
                     // The scene counts as updated only when its image differs from the one editing
                     // started with.
                     if (!scene.getImageUrl().equals(originalImage)) {
-                        scene.setUpdated(true);
-                        scene.setLastModified(new Date());
+                        scene.setModified(true);
+                        scene.setImageLastUpdated(new Date());
                     }
                     this.saveScene(scene);
                 }
@@ -121,13 +122,13 @@ public final class SceneSaveTask implements Runnable
         // The name is copied from the editor here, so a name set before calling this method is the
         // one saved.
         sceneImage.description = sceneEditor.getName();
-        final Iterator<HueItem> iterator = sceneImage.getItems().iterator();
+        final Iterator<HueItem> iterator = sceneImage.getLights().iterator();
         while (iterator.hasNext()) {
-            iterator.next().isReachable();
+            iterator.next().remove();
         }
         // The item list is replaced by the model's top-level items in their order. Light effect
         // and alert are reset before adding.
-        sceneImage.getItems().clear();
+        sceneImage.getLights().clear();
         for (final HueItem next : (List<HueItem>)sceneContents.getTopLevelItems()) {
             if (next instanceof Light) {
                 final Light light = (Light)next;
@@ -147,9 +148,9 @@ public final class SceneSaveTask implements Runnable
             sceneImage2 = sceneImage;
         }
         // Existing scenes are updated, and each of their lights logs an edit event only for NORMAL
-        // scenes. New scenes take lastPortalTime as their index before creation.
+        // scenes. New scenes take lastPortalTime as their portal time before creation.
         if (!sceneImage2.isNew()) {
-            sceneImage2.prepareForUpdate();
+            HueServiceManager.getInstance().update(sceneImage2);
             this.persistScene(sceneImage2);
             for (final Light light2 : (List<Light>)sceneImage2.getAllLights()) {
                 if (sceneImage2.getType() == SceneType.NORMAL) {
@@ -161,8 +162,8 @@ public final class SceneSaveTask implements Runnable
             AppAnalytics.logSingleParamEvent("Edit_Completed", "how", "save");
         }
         else {
-            sceneImage2.setIndex(ConnectionListeners.getInstance().lastPortalTime);
-            sceneImage2.prepareForCreate();
+            sceneImage2.setLastModified(ConnectionListeners.getInstance().lastPortalTime);
+            HueServiceManager.getInstance().saveAll(sceneImage2);
             this.persistScene(sceneImage2);
         }
         // isNewScene was read before any of the save steps, so the launch gets the state the scene

@@ -79,11 +79,11 @@ public final class SceneEditController implements SceneListener
             lightState.setAlertModeIndex(-55);
             lightState.setEffectIndex(-55);
         }
-        lightCollection.setIdentifier("");
+        lightCollection.setUniqueId("");
         lightCollection.setName("");
         lightCollection.setDescription("");
-        lightCollection.setBridgeId("");
-        lightCollection.markDirty();
+        lightCollection.setPrimarySceneId("");
+        lightCollection.setModified(true);
     }
     
     @Override

@@ -39,11 +39,11 @@ final class SceneOffCallback implements LightListListener
     public final void onListAt(final List list, final int n) {
         final Iterator<Light> iterator = this.originalScene.getAllLights().iterator();
         while (iterator.hasNext()) {
-            // The off state is applied and committed per light, on the result of duplicate()
+            // The off state is applied and sent (isUpdatable sends the item) per light, on the result of duplicate()
             // rather than on the scene's own light object.
             final Light copy = iterator.next().duplicate();
             copy.applyState(LightState.createOff());
-            copy.commit();
+            copy.isUpdatable();
         }
         ViewUtils.noOpD();
     }

@@ -23,7 +23,7 @@ public final class DefaultGroupSource implements GroupSource {
      * bridge changes later.
      */
     public DefaultGroupSource() {
-        this.bridgeId = BridgeConnectionHelper.getConnectionInfo2(HueApplication.getAppContext()).bridgeId;
+        this.bridgeId = BridgeConnectionHelper.getConnectionInfo2(HueApplication.getAppContext()).name;
     }
 
     @Override

@@ -204,8 +204,8 @@ public final class ScheduleMigrator implements ConnectionStateListener {
                     if (cancelled) {
                         return;
                     }
-                    // Only when every bridge event is found on the bridge and none has o()
-                    // returning false.
+                    // Only when every bridge event is found on the bridge and none has autodelete
+                    // false.
                     if (allEventsOnBridge(event)) {
                         ViewUtils.noOpD();
                         new SingleEventMigrator(event, new AutoDeleteCallback(this, event)).start();
@@ -349,7 +349,7 @@ public final class ScheduleMigrator implements ConnectionStateListener {
     }
 
     /**
-     * An empty list yields true; a link whose o() returns null is accepted.
+     * An empty list yields true; a link whose autodelete n() is null is accepted.
      */
     private static boolean allEventsOnBridge(HueItemEvent event) {
         boolean result = true;
@@ -359,7 +359,7 @@ public final class ScheduleMigrator implements ConnectionStateListener {
             if (link != null) {
                 String foundMessage = "Bridge event found on bridge: " + bridgeEvent.getName();
                 ViewUtils.noOpD();
-                result = result && (link.o() == null || link.o());
+                result = result && (link.n() == null || link.n());
             } else {
                 String missingMessage = "Bridge event was not found on bridge NAME: " + bridgeEvent.getName() + " IDENTIFIER: " + bridgeEvent.getHueId() + " DESCRIPTION: " + bridgeEvent.getDescription() + " SCENE: " + bridgeEvent.getSceneId();
                 ViewUtils.noOpD();

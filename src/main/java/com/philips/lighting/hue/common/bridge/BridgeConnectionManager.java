@@ -93,8 +93,9 @@ public class BridgeConnectionManager
         if (context != null)
         {
             this.context = context;
+            AppSettings.getInstance(this.context);
             this.bridgeConnection = BridgeSdkWrapper.getInstance(this.context);
-            this.bridgeConnection.setPortalLocale("https://www.portal.example", this.context.getResources().getConfiguration().locale);
+            this.bridgeConnection.setPortalLocale(getPortalUrl(), this.context.getResources().getConfiguration().locale);
             this.bridgeConnection.setConnectionCallbacks(bridgeCallback);
             this.bridgeConnection.setPortalCallbacks(portalConnectionCallback);
             return true;
@@ -226,7 +227,7 @@ public class BridgeConnectionManager
         {
             // activity must have been set through setActivity before this is called.
             Locale locale = activity.getResources().getConfiguration().locale;
-            bridgeConnection.setPortalLocale("https://www.portal.example", locale);
+            bridgeConnection.setPortalLocale(getPortalUrl(), locale);
             bridgeConnection.updatePortalUserId();
         }
     }
@@ -306,7 +307,7 @@ public class BridgeConnectionManager
     public final void openLinkBridgePage()
     {
         Intent intent = new Intent("android.intent.action.VIEW");
-        intent.setData(Uri.parse("https://www.portal.example/user/linkbridge"));
+        intent.setData(Uri.parse(getPortalUrl() + "/user/linkbridge"));
         activity.startActivity(intent);
     }
 
@@ -462,11 +463,13 @@ public class BridgeConnectionManager
     }
 
     /**
-     * Returns a fixed value; a URL passed to setPortalUrl is not reflected here.
+     * The portal address stored by setPortalUrl under "PortalUrl"; the built-in one while none is
+     * stored.
      */
     public static String getPortalUrl()
     {
-        return "https://www.portal.example";
+        String url = AppSettings.store != null ? AppSettings.store.getString("PortalUrl") : "";
+        return url != null && url.length() > 0 ? url : "https://www.portal.example";
     }
 
     public static String getPortalBridgeId()

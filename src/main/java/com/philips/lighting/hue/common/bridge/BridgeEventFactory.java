@@ -202,8 +202,8 @@ public final class BridgeEventFactory
                     // The (int) cast applies to diff before the division, and diff fits in an int
                     // in this branch. A gap under one hour gives diff/2000. For example, 40
                     // minutes (2,400,000 ms) gives 1200. An hour or more always gives 1800.
-                    // Duration is set only for enabled events.
-                    stopEvent.setDuration(Integer.valueOf(Math.abs(diff) < 3600000 ? (int) diff / 2000 : 1800));
+                    // The random delay is set only for enabled events.
+                    stopEvent.setRandomTime(Integer.valueOf(Math.abs(diff) < 3600000 ? (int) diff / 2000 : 1800));
                 }
                 result.add(stopEvent);
 
@@ -217,7 +217,7 @@ public final class BridgeEventFactory
                 stopEvent.handledFlag = currentBridge.isPortalConnected();
                 if (event.getEnabled())
                 {
-                    stopEvent.setDuration(Integer.valueOf(Math.abs(diff) < 3600000 ? (int) diff / 2000 : 1800));
+                    stopEvent.setRandomTime(Integer.valueOf(Math.abs(diff) < 3600000 ? (int) diff / 2000 : 1800));
                 }
                 result.add(stopEvent);
             }
@@ -236,7 +236,7 @@ public final class BridgeEventFactory
                 startEvent.handledFlag = currentBridge.isPortalConnected();
                 if (event.getEnabled())
                 {
-                    startEvent.setDuration(Integer.valueOf(Math.abs(diff) < 3600000 ? (int) diff / 2000 : 1800));
+                    startEvent.setRandomTime(Integer.valueOf(Math.abs(diff) < 3600000 ? (int) diff / 2000 : 1800));
                 }
                 result.add(startEvent);
             }
@@ -249,7 +249,7 @@ public final class BridgeEventFactory
                 startEvent.handledFlag = currentBridge.isPortalConnected();
                 if (event.getEnabled())
                 {
-                    startEvent.setDuration(Integer.valueOf(Math.abs(diff) < 3600000 ? (int) diff / 2000 : 1800));
+                    startEvent.setRandomTime(Integer.valueOf(Math.abs(diff) < 3600000 ? (int) diff / 2000 : 1800));
                 }
                 result.add(startEvent);
             }

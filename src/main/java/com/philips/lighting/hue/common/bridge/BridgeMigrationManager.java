@@ -60,7 +60,7 @@ public class BridgeMigrationManager implements ActivityListener
         String url = buildMigrationParams();
         ViewUtils.noOpD();
 
-        activity.getActivityHelper().openUrl( url );
+        activity.getActivityHelper().showFragmentByTag( url );
     }
 
     private String buildMigrationParams()
@@ -128,7 +128,7 @@ public class BridgeMigrationManager implements ActivityListener
                 AppAnalytics.logSingleParamEvent( "BridgeMigration_Finished", "how", how );
                 if ( activity != null )
                 {
-                    activity.getActivityHelper().finishMigration();
+                    activity.getActivityHelper().showMainScreen();
                     LightCacheManager.getInstance();
                     LightCacheManager.closeAllServices();
                     return;

@@ -152,6 +152,8 @@ public class LightCacheManager implements BridgeStateCallback, ActivityListener
         portal.setStateListener(this);
         portal.init(context);
         BridgeConnectionManager.executeCommand(cacheUpdateListener);
+        // The bridge search asks the same portal for the bridges it knows.
+        BridgeManager.setPortalUrl(BridgeConnectionManager.getPortalUrl());
         connected = true;
 
         local.connectToLastKnownBridge();
@@ -757,17 +759,11 @@ public class LightCacheManager implements BridgeStateCallback, ActivityListener
     }
 
     /**
-     * The portal address; the stored setting wins over the built-in one.
+     * The portal address (the stored setting, else the built-in one).
      */
     public final String getPortalUsername()
     {
-        String url = null;
-        if (context != null)
-        {
-            AppSettings.getInstance(context);
-            url = AppSettings.store.getString("PortalUrl");
-        }
-        return url != null && url.length() > 0 ? url : BridgeConnectionManager.getPortalUrl();
+        return BridgeConnectionManager.getPortalUrl();
     }
 
     public final String getPortalUserId()
@@ -1031,6 +1027,7 @@ public class LightCacheManager implements BridgeStateCallback, ActivityListener
             }
         }
         notifyRefreshListeners();
+        syncLightsAndGroups();
     }
 
     final void processBridgeUpdate(Bridge bridge, ConnectionState state)
@@ -1074,9 +1071,12 @@ public class LightCacheManager implements BridgeStateCallback, ActivityListener
         {
             cacheLoaded = false;
         }
-        for (AdListener listener : authenticationListeners)
+        if (state.hasPortalConnection())
         {
-            listener.onConnectionLost();
+            for (AdListener listener : authenticationListeners)
+            {
+                listener.onConnectionLost();
+            }
         }
         callbacks.onReset();
     }
@@ -1176,12 +1176,17 @@ public class LightCacheManager implements BridgeStateCallback, ActivityListener
         }
     }
 
+    /** The portal session ended: the token expired or was revoked. */
     @Override
     public final void onTimeoutStarted()
     {
         if (authenticationState != null)
         {
             authenticationState.onTokenExpired();
+        }
+        for (AdListener listener : authenticationListeners)
+        {
+            listener.onConnectionLost();
         }
     }
 

@@ -206,6 +206,93 @@ public class Bridge implements Parcelable, Cloneable
         return isStreamingSupported;
     }
 
+    // Feature checks of the screens. Each needs firmware above 01008227 (the lowest version check
+    // above), except isHotfixRequired, which asks for the firmware that isUpToDate suggests.
+
+    public final boolean isSupported()
+    {
+        // Needs firmware above 01008227.
+        return isVersionAbove01008227();
+    }
+
+    public final boolean hasRequiredSoftware()
+    {
+        // Needs firmware above 01008227.
+        return isVersionAbove01008227();
+    }
+
+    public final boolean isFirmwareSupported()
+    {
+        // Needs firmware above 01008227.
+        return isVersionAbove01008227();
+    }
+
+    public final boolean hasCurrentFirmware()
+    {
+        // Needs firmware above 01008227.
+        return isVersionAbove01008227();
+    }
+
+    public final boolean isSoftwareUpToDate()
+    {
+        // Needs firmware above 01008227.
+        return isVersionAbove01008227();
+    }
+
+    public final boolean isRulesSupported()
+    {
+        // Needs firmware above 01008227.
+        return isVersionAbove01008227();
+    }
+
+    public final boolean supportsSchedules()
+    {
+        // Needs firmware above 01008227.
+        return isVersionAbove01008227();
+    }
+
+    public final boolean supportsTimeZone()
+    {
+        // Needs firmware above 01008227.
+        return isVersionAbove01008227();
+    }
+
+    public final boolean isTimezoneEditable()
+    {
+        // Needs firmware above 01008227.
+        return isVersionAbove01008227();
+    }
+
+    public final boolean supportsChannelChange()
+    {
+        // Needs firmware above 01008227.
+        return isVersionAbove01008227();
+    }
+
+    public final boolean supportsDevices()
+    {
+        // Needs firmware above 01008227.
+        return isVersionAbove01008227();
+    }
+
+    public final boolean allowsDeletion()
+    {
+        // Needs firmware above 01008227.
+        return isVersionAbove01008227();
+    }
+
+    public final boolean supportsLongSceneNames()
+    {
+        // Needs firmware above 01008227.
+        return isVersionAbove01008227();
+    }
+
+    public final boolean isHotfixRequired()
+    {
+        // Needs firmware 01032318 (isUpToDate); below it a hotfix is due.
+        return !isUpToDate();
+    }
+
     private static boolean objectsEqual( Object a, Object b )
     {
         // Null matches only null, so callers need no null checks of their own.

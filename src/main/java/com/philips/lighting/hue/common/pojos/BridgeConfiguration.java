@@ -3,6 +3,9 @@ package com.philips.lighting.hue.common.pojos;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import java.util.HashMap;
+import java.util.Map;
+
 /**
  * Mutable configuration with public fields. writeToParcel and the Parcel constructor must keep the
  * same field order.
@@ -36,6 +39,28 @@ public class BridgeConfiguration implements Parcelable, Cloneable
      * Id of the bridge this one replaces (a bridge moved to new hardware), null when none.
      */
     public String replacesBridgeId;
+
+    public String netmask;
+    public String proxyAddress;
+    public boolean linkButton;
+    /**
+     * The user name the app is known to the bridge by, and the device name of that whitelist entry.
+     */
+    public String username;
+    public String deviceName;
+    /**
+     * Set once a firmware upload has been allowed on the bridge (SideLoadUpdater).
+     */
+    public boolean firmwareUpdateEnabled;
+    /**
+     * Whether the bridge has finished a software update.
+     */
+    public boolean updateFinished;
+    /**
+     * Unboxed by their readers, so never null. False until the bridge says otherwise.
+     */
+    public Boolean termsAccepted = Boolean.FALSE;
+    public Boolean firmwareUpdateAgreement = Boolean.FALSE;
 
     BridgeConfiguration( Parcel parcel, byte ignored )
     {
@@ -115,7 +140,17 @@ public class BridgeConfiguration implements Parcelable, Cloneable
         return new BridgeConfiguration( this.softwareVersion, this.apiVersion,
             this.ipAddress, this.macAddress, this.name, this.channel, this.updateVersion,
             this.modelId, this.bridgeId, this.isDhcp, this.isPortalConnected, this.dateTime,
-            this.proxyPort, this.gateway, this.updateState, this.timeZoneId ).withReplacesBridgeId( this.replacesBridgeId );
+            this.proxyPort, this.gateway, this.updateState, this.timeZoneId ).withReplacesBridgeId( this.replacesBridgeId )
+            .withNetwork( this.netmask, this.proxyAddress, this.linkButton, this.username );
+    }
+
+    private BridgeConfiguration withNetwork( String netmask, String proxyAddress, boolean linkButton, String username )
+    {
+        this.netmask = netmask;
+        this.proxyAddress = proxyAddress;
+        this.linkButton = linkButton;
+        this.username = username;
+        return this;
     }
 
     private BridgeConfiguration withReplacesBridgeId( String replacesBridgeId )
@@ -268,6 +303,37 @@ public class BridgeConfiguration implements Parcelable, Cloneable
     public final void setDhcp( boolean isDhcpToSet )
     {
         this.isDhcp = Boolean.valueOf( isDhcpToSet );
+    }
+
+    public final void setNetmask( String netmaskToSet )
+    {
+        this.netmask = netmaskToSet;
+    }
+
+    public final void setProxyAddress( String proxyAddressToSet )
+    {
+        this.proxyAddress = proxyAddressToSet;
+    }
+
+    public final void setLinkButton( boolean linkButtonToSet )
+    {
+        this.linkButton = linkButtonToSet;
+    }
+
+    public final void setFirmwareUpdateEnabled( boolean enabled )
+    {
+        this.firmwareUpdateEnabled = enabled;
+    }
+
+    /**
+     * The bridge's model and software version, as analytics parameters.
+     */
+    public final Map<String, String> getAnalyticsParams()
+    {
+        Map<String, String> params = new HashMap<String, String>();
+        params.put( "model", this.modelId );
+        params.put( "software", this.softwareVersion );
+        return params;
     }
 
     public final void setDateTime( String networkDateTime )

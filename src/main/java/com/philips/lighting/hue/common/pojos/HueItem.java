@@ -66,7 +66,15 @@ public abstract class HueItem
         return HueItem.rules != null ? HueItem.rules.update(this) : false;
     }
     
-    public final boolean isReachable() {
+    /**
+     * Items without a reachable state of their own (groups, scenes) count as reachable; lights
+     * answer from the bridge's reachable flag.
+     */
+    public boolean isReachable() {
+        return true;
+    }
+
+    public final boolean remove() {
         return HueItem.rules != null ? HueItem.rules.save(this) : false;
     }
     

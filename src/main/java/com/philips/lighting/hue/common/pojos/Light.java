@@ -546,6 +546,11 @@ public class Light extends BaseItem implements LightItem, Cloneable
         return this.reachable;
     }
 
+    @Override
+    public boolean isReachable() {
+        return Boolean.TRUE.equals(this.reachable);
+    }
+
     public LightFamily getLightType() {
         return LightFamily.fromModelNumber(this.lightId);
     }

@@ -516,6 +516,10 @@ public class LightCollection extends HueItem {
    private long            storedBridgeId               = -1;
    private SchedulePair    schedulePair;
    private boolean         modified;
+   private boolean         inactive;
+   private boolean         local;
+   private boolean         versionMissing;
+   private int             intensity;
 
    public final String getOnSceneId() {
       return bridgeSceneIdOn;
@@ -777,6 +781,38 @@ public class LightCollection extends HueItem {
 
    public final void setModified(boolean modified) {
       this.modified = modified;
+   }
+
+   /**
+    * A scene shown as switched off (the app background of an all-off state); not stored.
+    */
+   public final boolean isInactive() {
+      return inactive;
+   }
+
+   public final void setInactive(boolean inactive) {
+      this.inactive = inactive;
+   }
+
+   /**
+    * Set on a scene taken in from the portal, stored on this device.
+    */
+   public final void setLocal(boolean local) {
+      this.local = local;
+   }
+
+   /**
+    * Set when a shared scene came without a version and was taken as version 4.
+    */
+   public final void setVersionMissing(boolean versionMissing) {
+      this.versionMissing = versionMissing;
+   }
+
+   /**
+    * The scene's intensity as shared through the portal.
+    */
+   public final int getIntensity() {
+      return intensity;
    }
 
    /**

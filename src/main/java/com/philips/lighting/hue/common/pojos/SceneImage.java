@@ -1,5 +1,6 @@
 package com.philips.lighting.hue.common.pojos;
 
+import com.philips.lighting.hue.common.bridge.DatabaseManager;
 import com.philips.lighting.hue.common.services.HueServiceManager;
 
 public class SceneImage extends LightCollection {
@@ -59,6 +60,16 @@ public class SceneImage extends LightCollection {
          }
       }
       return false;
+   }
+
+   /**
+    * Reloads the scene's lights and their states from the database.
+    */
+   public final void reloadLights() {
+      LightCollection stored = DatabaseManager.getInstance().loadSceneWithLights(getSequenceNumber());
+      if (stored != null) {
+         setLights(stored.getLights());
+      }
    }
 
    @Override

@@ -167,7 +167,7 @@ public class SceneJsonMapper
 				{
 					for (HueItem changeRequest : (List<HueItem>) targetScene.getLightItems())
 					{
-						changeRequest.isReachable();
+						changeRequest.remove();
 					}
 					targetScene.getLightItems().clear();
 				}
@@ -865,7 +865,7 @@ public class SceneJsonMapper
 		if (hueItem instanceof MultiLightSource)
 		{
 			MultiLightSource multiLightSource = (MultiLightSource) hueItem;
-			if (multiLightSource.getMultiLightId().equals(lightId))
+			if (multiLightSource.getUniqueId2().equals(lightId))
 			{
 				boolean isForFirstLightSource = firstMultiLightSourceId.equals(multiLightSource.getUniqueId());
 

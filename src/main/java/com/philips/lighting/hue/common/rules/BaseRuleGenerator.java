@@ -40,8 +40,8 @@ public abstract class BaseRuleGenerator implements RuleProvider {
     }
 
     private void addRulesFrom(List<DeviceBundle> rules) {
-        if ((sensor != null) && (sensor.getExtra() != null) && (sensor.getExtra().getButtons() != null)) {
-            Set<Map.Entry<Integer, List<ButtonEvent>>> buttons = sensor.getExtra().getButtonEventMap().entrySet();
+        if ((sensor != null) && (sensor.getExtra() != null) && (sensor.getExtra().getItems() != null)) {
+            Set<Map.Entry<Integer, List<ButtonEvent>>> buttons = ((Map<Integer, List<ButtonEvent>>) sensor.getExtra().getItemsByKey()).entrySet();
             for (Map.Entry<Integer, List<ButtonEvent>> entry : buttons) {
                 int buttonEvent = entry.getKey();
                 List<ButtonEvent> events = entry.getValue();

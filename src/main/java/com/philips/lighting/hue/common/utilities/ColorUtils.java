@@ -4,6 +4,7 @@ import android.content.res.Resources;
 
 import com.philips.lighting.hue.R;
 import com.philips.lighting.hue.common.bridge.BridgeDataRepository;
+import com.philips.lighting.hue.common.bridge.LightCacheManager;
 import com.philips.lighting.hue.common.bridge.DatabaseManager;
 import com.philips.lighting.hue.common.pojos.Color;
 import com.philips.lighting.hue.common.pojos.HueItem;
@@ -442,5 +443,118 @@ public final class ColorUtils
         }
 
         return ret;
+    }
+
+    // Build flags. This app build has the full feature set: it is not the white-only (lux, dimmer)
+    // variant, runs in the full layout and offers the photo picker, shake and the drawer arrow.
+
+    public static boolean isLux()
+    {
+        return false;
+    }
+
+    public static boolean isLuxLayoutEnabled()
+    {
+        return false;
+    }
+
+    public static boolean isLowEndDevice()
+    {
+        return false;
+    }
+
+    public static boolean isSimplifiedMode()
+    {
+        return false;
+    }
+
+    public static boolean isColorTestMode()
+    {
+        return false;
+    }
+
+    public static boolean isShakeUnavailable()
+    {
+        return false;
+    }
+
+    public static boolean isDisabled()
+    {
+        return false;
+    }
+
+    public static boolean isPhotoPickerEnabled()
+    {
+        return true;
+    }
+
+    public static boolean isDimmerOnly()
+    {
+        return false;
+    }
+
+    // Item checks.
+
+    /**
+     * White (dimmable only) lights have no colour, so they are kept off the colour picker.
+     */
+    public static boolean isExcluded(final HueItem item)
+    {
+        return isWhiteItem(item);
+    }
+
+    public static boolean isSelectable(final HueItem item)
+    {
+        return !isExcluded(item);
+    }
+
+    /**
+     * Unreachable lights are left out of "select all" and of new light recipe scenes.
+     */
+    public static boolean isHidden(final Light light)
+    {
+        return !light.isReachable();
+    }
+
+    public static Set<String> getHiddenLightIds()
+    {
+        final Set<String> ids = new HashSet<>();
+        for (final Object light : LightCacheManager.getCachedLights())
+        {
+            if (isHidden((Light)light))
+            {
+                ids.add(((Light)light).getId());
+            }
+        }
+        return ids;
+    }
+
+    /**
+     * Parts of a multi-light do not join a light group.
+     */
+    public static boolean isUnsupported(final Light light)
+    {
+        return needsSeparateEntry(light);
+    }
+
+    /**
+     * A selection of white lights alone has no colour to pick.
+     */
+    public static boolean isUnusable(final List<HueItem> items)
+    {
+        return allWhiteLights(items);
+    }
+
+    /**
+     * Two colour points of lights of the given model, with the per-component tolerance of
+     * isXyDifferent (0.03). A missing point is never similar.
+     */
+    public static boolean areColorsSimilar(final float[] xy1, final float[] xy2, final String modelId)
+    {
+        if (!hasValidXy(xy1) || !hasValidXy(xy2))
+        {
+            return false;
+        }
+        return Math.abs(xy1[0] - xy2[0]) <= 0.03f && Math.abs(xy1[1] - xy2[1]) <= 0.03f;
     }
 }

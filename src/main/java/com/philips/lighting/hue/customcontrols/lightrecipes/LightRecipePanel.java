@@ -62,7 +62,7 @@ public final class LightRecipePanel extends BaseDrawerContent implements Content
 	@Override
 	public void onHidden() {
 		// Force an update of the selection
-		recipesPresenter.updateSelection(recipesPresenter.getLights());
+		recipesPresenter.onSelectedLightsChanged(recipesPresenter.getSelectedLights());
 	}
 
 	/**
@@ -85,7 +85,7 @@ public final class LightRecipePanel extends BaseDrawerContent implements Content
 	}
 
 	public void release() {
-		recipesPresenter.saveRecipe();
+		recipesPresenter.save();
 	}
 
 	/**
@@ -144,13 +144,13 @@ public final class LightRecipePanel extends BaseDrawerContent implements Content
 	 */
 	@Override
 	public void onSelectionChanged(final List selectedLights, final boolean fromUser) {
-		final List oldLightList = recipesPresenter.getLights();
+		final List oldLightList = recipesPresenter.getSelectedLights();
 
 		if (fromUser) {
-			recipesPresenter.applyCurrentState(selectedLights);
+			recipesPresenter.applyDefaultState(selectedLights);
 		}
 
-		recipesPresenter.updateSelection(oldLightList);
+		recipesPresenter.onSelectedLightsChanged(oldLightList);
 
 		AppAnalytics.getInstance();
 		AppAnalytics.logSingleParamEvent("Edit_LampSelectionChanged", "nrOfLamps", Integer.toString(oldLightList.size()));

@@ -128,7 +128,7 @@ final class LampTapListener extends EmptyCallback {
                         ReviewDialogFragment dialog =
                                 ReviewDialogFragment.newSizedInstance(displaySize.x, displaySize.y);
                         dialog.setPresenter(beyondPanel);
-                        dialog.setBackgroundDrawable2(panel.context.getResources().getDrawable(
+                        dialog.setBackgroundDrawable(panel.context.getResources().getDrawable(
                                 R.drawable.default_bg_gradient));
                         dialog.show(panel.getHueActivity().getSupportFragmentManager(),
                                 ViewUtils.getClassName(ReviewDialogFragment.class));

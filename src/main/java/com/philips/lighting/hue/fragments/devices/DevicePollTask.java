@@ -42,7 +42,7 @@ public final class DevicePollTask extends TimerTask
         LightCacheManager lightcachemanager = LightCacheManager.getInstance();
         // Example: with a last cache update at 10000 ms, bridge time then at 9000, and now at
         // 10500, the result is 9500 on the bridge clock.
-        long l1 = lightcachemanager.getActiveBridge().getBridgeTime().getTime();
+        long l1 = lightcachemanager.getActiveBridge().getUtcDate().getTime();
         // Current time shifted into the bridge's clock
         long l = System.currentTimeMillis() - (lightcachemanager.getLastUpdateTime() - l1);
         Iterator iterator = list.iterator();

@@ -3,7 +3,7 @@ package com.philips.lighting.hue.fragments.dimmersetup;
 import com.philips.lighting.hue.fragments.pagecallbacks.DefaultPageCallbacks;
 
 /**
- * Page callbacks that, on reset, give the stored lifecycle back to the fragment's host.
+ * Page callbacks that, on reset, register themselves again as the lifecycle of the fragment's host.
  */
 final class DimmerSetupForwarder extends DefaultPageCallbacks
 {
@@ -15,8 +15,8 @@ final class DimmerSetupForwarder extends DefaultPageCallbacks
     }
 
     @Override
-    public final void resetLifecycle()
+    public final void onReset()
     {
-        this.fragment.host.setLifecycle( this.lifecycle );
+        this.fragment.host.setLifecycle( this );
     }
 }

@@ -70,14 +70,14 @@ public class BridgeEventFragment extends HueBaseFragment implements TimezoneList
             EventType eventType = EventType.values()[getArguments().getInt("BRIDGE_EVENT_TYPE")];
             String name = EventFormatter.getEventTypeCaption(eventType, hostActivity.getResources());
             bridgeEvent.setName(name);
-            bridgeEvent.setType(eventType);
+            bridgeEvent.setEventType(eventType);
         }
         return bridgeEvent;
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        getController(hostActivity).setActionRunnable(sceneEventHelper.getActionHelper().getSaveRunnable());
+        getController(hostActivity).setActionRunnable(sceneEventHelper.createToolbar().getSecondaryAction());
         root = sceneEventHelper.getContentView();
 
         // The cast requires getContentView to return an AutoSwitchView, otherwise this throws
@@ -141,22 +141,22 @@ public class BridgeEventFragment extends HueBaseFragment implements TimezoneList
      */
     @Override
     public final void accept(List list) {
-        sceneEventHelper.setRepeatDays(list);
+        sceneEventHelper.accept(list);
     }
 
     @Override
     public final void accept(int value) {
-        sceneEventHelper.setFadeDuration(value);
+        sceneEventHelper.accept(value);
     }
 
     @Override
     public final void onPojoReceived(LightCollection collection) {
-        sceneEventHelper.setLightCollection(collection);
+        sceneEventHelper.onPojoReceived(collection);
     }
 
     @Override
     public final void onListReceived(List list) {
-        sceneEventHelper.setTimezones(list);
+        sceneEventHelper.onListReceived(list);
     }
 
     @Override

@@ -57,12 +57,12 @@ public class SensorSwitchFragment extends ModeSwitchingFragment implements Timez
 
             case SCENES:
                 // Passing this as the callback routes the picked scene to onPojoReceived.
-                page = new SceneFragment( getLightsModel().sceneId, this, defaultRunnable );
+                page = new SceneFragment( getLightsModel().id, this, defaultRunnable );
                 break;
 
             case LIGHTS:
                 // Passing this as the callback routes the picked lights to onListReceived.
-                page = new LampsFragment( getLightsModel().lightIds, this, defaultRunnable );
+                page = new LampsFragment( getLightsModel().items, this, defaultRunnable );
                 break;
         }
         return page;
@@ -95,7 +95,7 @@ public class SensorSwitchFragment extends ModeSwitchingFragment implements Timez
     private DeviceSummary getLightsModel()
     {
         // The scene and light ids for the subpages are read from here.
-        return sensorFragment.sensor.deviceSummary;
+        return sensorFragment.sensor.selected;
     }
 
     public final PageCallbacks getSensorListener()

@@ -11,11 +11,11 @@ import com.philips.lighting.hue.common.ui.message.NotificationType;
 import com.philips.lighting.hue.common.rules.SensorType;
 import com.philips.lighting.hue.common.utilities.ViewUtils;
 import com.philips.lighting.hue.prefs.AppSettings;
-import com.philips.lighting.hue.requests.Update;
+import com.philips.lighting.hue.actions.GroupCleanup;
 import com.philips.lighting.hue.support.NameProvider;
 import com.philips.lighting.hue.support.SaveCompletion;
 import com.philips.lighting.hue.views.devices.DeviceListEntry;
-import com.philips.lighting.hue.views.devices.switchbutton.DimmerSwitchActions;
+import com.philips.lighting.hue.views.devices.switchbutton.SensorSwitchActions;
 import com.philips.lighting.hue.views.devices.switchbutton.SwitchBindings;
 import com.philips.lighting.hue.views.devices.switchbutton.TapSwitchActions;
 
@@ -46,17 +46,17 @@ final class SaveAndRunRunnable
             Resources resources = HueApplication.getAppContext().getResources();
             NameProvider nameProvider = fragment.nameProvider;
             SwitchBindings bindings = new SwitchBindings(fragment.sensor, fragment.sensorCopy, resources);
-            SensorType sensorType = SensorType.fromModelId(bindings.sensor.device.getLabel());
+            SensorType sensorType = SensorType.fromModelId(bindings.primary.device.getLabel());
             DeviceListEntry deviceListEntry;
             switch (sensorType)
             {
                 case Tap:
                     // Only Tap and Dimmer build an update. Other types skip saving and just run
                     // the follow-up.
-                    deviceListEntry = new TapSwitchActions(bindings.sensor, bindings.sensorCopy, bindings.resources).buildActions();
+                    deviceListEntry = new SensorSwitchActions(bindings.primary, bindings.secondary, bindings.resources).buildActions();
                     break;
                 case Dimmer:
-                    deviceListEntry = new DimmerSwitchActions(bindings.sensor, bindings.sensorCopy, bindings.resources).buildActions();
+                    deviceListEntry = new TapSwitchActions(bindings.primary, bindings.secondary, bindings.resources).buildActions();
                     break;
                 default:
                     deviceListEntry = null;
@@ -83,7 +83,7 @@ final class SaveAndRunRunnable
                 {
                     deviceListEntry.subtitle = name;
                 }
-                (new Update(deviceListEntry, new SaveCompletion(currentTime, fragment.sensor, runnable))).applyUpdate();
+                (new GroupCleanup(deviceListEntry, new SaveCompletion(currentTime, fragment.sensor, runnable))).applyUpdate();
                 return;
             } else
             {

@@ -65,27 +65,27 @@ public final class SensorEditFragment implements TimezoneListCallback, PojoCallb
 
         SwitchButtonLoader loader = new SwitchButtonLoader(switchSensor, context);
         DeviceGroup deviceGroup;
-        if (loader.sensor != null) {
-            deviceGroup = new DeviceGroup(loader.sensor.getModelId());
-            deviceGroup.setProductId(loader.sensor.getProductId());
-            deviceGroup.softwareVersion = loader.sensor.getSoftwareVersion();
-            deviceGroup.title = loader.sensor.getUniqueId();
+        if (loader.bridge != null) {
+            deviceGroup = new DeviceGroup(loader.bridge.getExtra());
+            // name is the sensor's bridge id: rules, renames and lookups address the sensor by it.
+            deviceGroup.name = uid;
+            deviceGroup.title = loader.bridge.getUniqueId();
             // key holds the name shown to the user. The expanded flag carries reachability, which
             // DimmerSensorView reads later.
-            deviceGroup.setKey(loader.sensor.getConfig().getName());
-            deviceGroup.setExpanded(loader.sensor.getConfig().getReachable());
-            loader.loadButtons(deviceGroup, loader.sensor.getModelId());
+            deviceGroup.setKey(loader.bridge.getName());
+            deviceGroup.setExpanded(loader.bridge.ready);
+            loader.loadSwitchRules(deviceGroup, loader.bridge.getExtra());
             List entries = deviceGroup.entries;
-            SensorType sensorType = SensorType.fromSensor(loader.sensor);
+            SensorType sensorType = SensorType.fromSensor(loader.bridge);
             // Preselect the entry matching the last pressed button of a tap switch
-            if (sensorType == SensorType.Tap && entries.size() > 0 && loader.sensor.getState().getButtonEvent() != null
-                    && loader.sensor.getState().getButtonEvent().intValue() > 0
-                    && SensorType.fromSensor(loader.sensor) != SensorType.Dimmer
-                    && SwitchButtonLoader.findEntryForButtonEvent(loader.sensor, entries) != null) {
-                deviceGroup.setSelected(SwitchButtonLoader.findEntryForButtonEvent(loader.sensor, entries));
+            if (sensorType == SensorType.Tap && entries.size() > 0 && loader.bridge.getTimestamped().getValue() != null
+                    && loader.bridge.getTimestamped().getValue().intValue() > 0
+                    && SensorType.fromSensor(loader.bridge) != SensorType.Dimmer
+                    && SwitchButtonLoader.findRuleFor(loader.bridge, entries) != null) {
+                deviceGroup.setSelected(SwitchButtonLoader.findRuleFor(loader.bridge, entries));
             }
             if (sensorType == SensorType.Dimmer) {
-                deviceGroup.setSelected(DeviceLabelUtils.findDimmerSummary(deviceGroup));
+                deviceGroup.setSelected(DeviceLabelUtils.findFirstOnItem(deviceGroup));
             } else if (entries.size() > 0) {
                 deviceGroup.setSelected((DeviceSummary) entries.get(0));
             }

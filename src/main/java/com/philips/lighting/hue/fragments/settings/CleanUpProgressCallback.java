@@ -39,7 +39,7 @@ final class CleanUpProgressCallback extends CleanUpResultCallback {
             // ClassCastException.
             SensorResource res = (SensorResource)iterator.next();
             if(res instanceof SwitchSensor) {
-               updater.items.add((SwitchSensor)res);
+               updater.pendingTasks.add((SwitchSensor)res);
             }
          }
 

@@ -24,13 +24,13 @@ public final class ConnectedFragmentTask implements Runnable
     {
         // Navigation is posted to a later pass of the main looper. Without navigation, the
         // connection finishes at once. showNotification is always true here.
-        if (NavigationRules.needsNavigation(fragment))
+        if (NavigationRules.showsOpenLights(fragment))
         {
             new Handler(Looper.getMainLooper()).post(new DeferredFragmentUpdate(this));
         }
         else
         {
-            HueContentActivity.getInstance().getConnectionPresenter().finishConnection(showNotification);
+            HueContentActivity.getInstance().getActivityHelper().showLightsScreen(showNotification);
         }
     }
 }

@@ -17,7 +17,7 @@ final class DeferredFragmentUpdate implements Runnable
         // ConnectedFragmentTask always sets showNotification to true, so this always navigates.
         if (outer.showNotification)
         {
-            NavigationRules.navigate(outer.fragment);
+            NavigationRules.refreshScenes(outer.fragment);
         }
     }
 }

@@ -34,7 +34,7 @@ public final class HotfixNotifier
         if (bridge != null && bridge.isReachable())
         {
             int thinkNumStartups = appSettings.getStartupCount();
-            if (bridge.isReachable() && bridge.isAuthorized() && bridge.softwareUpdate.hotfixAvailable && !notificationHasBeenShown && thinkNumStartups >= 10)
+            if (bridge.isReachable() && bridge.isConnected() && bridge.isHotfixRequired() && !notificationHasBeenShown && thinkNumStartups >= 10)
             {
                 showNotification = true;
             }

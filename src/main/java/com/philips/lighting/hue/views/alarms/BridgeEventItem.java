@@ -80,7 +80,7 @@ public final class BridgeEventItem implements EventItem {
                     if (group != null) {
                         this.lights = SceneThumbnails.getLightsForGroup(group);
                     } else {
-                        this.lights = SceneListBuilder.getInstance().buildResult().lights;
+                        this.lights = SceneListBuilder.getInstance().buildResult().flatten();
                     }
                 }
             }

@@ -228,12 +228,12 @@ public final class BeyondView extends RelativeLayout {
         // within the move threshold.
         if (action == MotionEvent.ACTION_DOWN && preview.hitTest(clickX, clickY)) {
             touchTracker.setPosition(clickX, clickY);
-        } else if (action == MotionEvent.ACTION_UP && touchTracker.downX != -1 && touchTracker.downY != -1 &&
+        } else if (action == MotionEvent.ACTION_UP && touchTracker.lastX != -1 && touchTracker.lastY != -1 &&
                 !touchTracker.isMovedBeyondThreshold(clickX, clickY)) {
 
             boolean stateBefore = hasTopBrightness() || hasBottomBrightness();
 
-            brightnessBar.setIsEnabled(!stateBefore);
+            brightnessBar.setSeekBarsEnabled(!stateBefore);
             slider.setIsActivated(!stateBefore);
 
             if (!stateBefore) {
@@ -256,8 +256,8 @@ public final class BeyondView extends RelativeLayout {
         switch (action) {
             case MotionEvent.ACTION_UP:
             case MotionEvent.ACTION_CANCEL:
-                touchTracker.downX = -1;
-                touchTracker.downY = -1;
+                touchTracker.lastX = -1;
+                touchTracker.lastY = -1;
                 break;
             default:
                 break;
@@ -396,9 +396,9 @@ public final class BeyondView extends RelativeLayout {
     private int[] getLinePoints(LineType type, int xPosition) {
         return new int[]{
                 slider.getLineColor(type, xPosition),
-                slider.getLineComponent1(type, xPosition),
-                slider.getLineComponent2(type, xPosition),
-                slider.getLineComponent3(type, xPosition)};
+                slider.getLineBrightness(type, xPosition),
+                slider.getLineHue(type, xPosition),
+                slider.getLineSaturation(type, xPosition)};
     }
 
     /**

@@ -86,7 +86,7 @@ public class CachedPageAdapter implements PageAdapter {
         // Skipped for an empty slot or a missing background view.
         if (light != null && background != null) {
             TileDrawer drawer = new TileDrawer(background, context, light, freezeSelection);
-            drawer.buildBackground();
+            drawer.draw();
         }
     }
 

@@ -19,7 +19,7 @@ final class DashboardDelegateListener extends DelegatingDashboardListener {
         // Receives the slots-per-page count from the pager. After forwarding, the view scrolls to
         // the top of page 0.
         this.delegate.onPageIndexChanged(maxSlots);
-        this.dashboard.scrollToPageTopEx(0);
+        this.dashboard.notifyPageTitle(0);
     }
 
     DashboardDelegateListener(DashboardView dashboard, byte paramByte) {

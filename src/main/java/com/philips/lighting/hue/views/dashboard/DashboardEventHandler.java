@@ -124,7 +124,7 @@ public final class DashboardEventHandler implements DashboardListener {
         database.index = position;
         Bridge br = LightCacheManager.getInstance().getActiveBridge();
         new GroupBuilder(database.context, position).rebuildGroups(br);
-        HueServiceManager.getInstance().getDataRepository().refresh();
+        HueServiceManager.getInstance().getDataRepository().deleteEmptyPages();
         DashboardHost activity = this.dashboard;
     }
 

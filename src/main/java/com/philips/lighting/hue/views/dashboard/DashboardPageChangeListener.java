@@ -18,17 +18,17 @@ final class DashboardPageChangeListener implements OnPageChangeListener {
     public final void onPageSelected(int position) {
         // Syncs the page and its scroll position to the selected index, then reports
         // getCurrentItem to the handler.
-        this.dashboard.updateCurrentPage(position);
-        this.dashboard.scrollToPageTopEx(position);
-        this.dashboard.pageChangeHandler.onPageSelected(this.dashboard.getCurrentItem());
+        DashboardView.updatePageIndicator(this.dashboard, position);
+        this.dashboard.notifyPageTitle(position);
+        this.dashboard.pageChangeHandler.onPageChanged(this.dashboard.getCurrentItem());
     }
 
     @Override
     public final void onPageScrollStateChanged(int state) {
         // Also syncs when the pager starts settling, using the item the pager currently holds.
         if (state == ViewPager.SCROLL_STATE_SETTLING) {
-            this.dashboard.updateCurrentPage(this.dashboard.getCurrentItem());
-            this.dashboard.scrollToPageTopEx(this.dashboard.getCurrentItem());
+            DashboardView.updatePageIndicator(this.dashboard, this.dashboard.getCurrentItem());
+            this.dashboard.notifyPageTitle(this.dashboard.getCurrentItem());
         }
     }
 }

@@ -291,7 +291,7 @@ public final class DashboardPresenter implements DashboardHost {
             // Reached for every found scene except the blocked recipe. For ALL_OFF it acts on the
             // new AllOffScene, not on the stored entry.
             db.setActive(false);
-            db.commit();
+            db.recall();
         }
     }
 

@@ -11,6 +11,6 @@ final class DashboardScrollTask implements Runnable {
     public final void run() {
         // Posted so that scrolling to the current page's top happens after the pending work on the
         // queue.
-        this.dashboard.scrollToPageTopEx(this.dashboard.getCurrentItem());
+        this.dashboard.notifyPageTitle(this.dashboard.getCurrentItem());
     }
 }

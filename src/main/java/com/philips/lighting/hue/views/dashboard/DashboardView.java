@@ -108,7 +108,7 @@ public class DashboardView extends RelativeLayout implements DashboardCallbacks
         pager.post(new PageMarginUpdater(this, paddingDip));
     }
 
-    private void notifyPageTitle(int trueAdapterPosition)
+    final void notifyPageTitle(int trueAdapterPosition)
     {
         // Does nothing before setDashboardAdapter or after release.
         if (adapter == null || pageTitleListener == null) return;

@@ -15,12 +15,11 @@ public final class DatabaseSyncListener
   @Override
   public final void onFlagChanged(boolean flag)
   {
-    // true maps to onSuccess and false to onFailure. onFinished always follows either one.
     if (flag) {
-      this.target.onSuccess();
+      this.target.showEditing();
     } else {
-      this.target.onFailure();
+      this.target.hideEditing();
     }
-    this.target.onFinished();
+    this.target.notifyCurrentPageTitle();
   }
 }

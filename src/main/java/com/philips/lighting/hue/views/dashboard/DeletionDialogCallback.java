@@ -15,7 +15,7 @@ final class DeletionDialogCallback implements UndoListener {
         // Removing the message first ensures deleteScene never runs. The tile then returns to the
         // page and slot recorded by onSelect.
         owner.handler.removeMessages(1);
-        owner.dashboardView.restoreSlot(owner.pageIndex, owner.slotIndex);
+        owner.dashboardView.activateSlot(owner.pageIndex, owner.slotIndex);
         owner.dashboardView.setNeedInvalidate(false);
         owner.dashboardView.onPageSelected(owner.pageIndex, owner.slotIndex);
     }

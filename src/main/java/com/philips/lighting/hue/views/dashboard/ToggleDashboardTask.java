@@ -20,7 +20,7 @@ final class ToggleDashboardTask implements Runnable {
 
     @Override
     public void run() {
-        new PageSelectionHandler(new ToggleCallback(this)).onPageSelected(owner.dashboardView);
+        new PageSelectionHandler(new ToggleCallback(this)).handle(owner.dashboardView);
         if (owner.contextMenu != null) {
             owner.contextMenu.refreshMenu();
         }

@@ -32,7 +32,7 @@ final class DeleteClickListener implements View.OnClickListener {
             if (device != null) {
                 // The device is marked as deleting before the request, and both result actions
                 // clear the flag.
-                device.getState().getController().setDeleting(device, true);
+                device.getState().getCategory().setAlertOff(device, true);
             }
             // The controller decides how to delete and is expected to run one of the two actions.
             this.adapter.deleteController.deleteItem(item, new DeleteSuccessAction(this, item), new DeleteFailureAction(this, item));

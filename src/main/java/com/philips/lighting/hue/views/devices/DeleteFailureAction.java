@@ -27,7 +27,7 @@ final class DeleteFailureAction implements Runnable {
             }
         }
         if (device != null) {
-            device.getState().getController().setDeleting(device, false);
+            device.getState().getCategory().setAlertOff(device, false);
         }
     }
 }

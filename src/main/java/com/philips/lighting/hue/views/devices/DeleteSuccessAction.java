@@ -28,7 +28,7 @@ final class DeleteSuccessAction implements Runnable {
             }
         }
         if (device != null) {
-            device.getState().getController().setDeleting(device, false);
+            device.getState().getCategory().setAlertOff(device, false);
         }
 
         // An empty group key means only this item is removed.

@@ -24,7 +24,7 @@ public final class DeviceChangeHandler implements DeviceChangeListener {
 		Device device = findDevice(deviceId);
 		// An unknown id, or a device without state, drops the change without notice.
 		if (device != null) {
-			device.getState().getUpdater().setOn(device, on);
+			device.getState().getCategory().setAlert(device, on);
 		}
 	}
 
@@ -34,7 +34,7 @@ public final class DeviceChangeHandler implements DeviceChangeListener {
 		if (device != null) {
 			// Logged only when the device is found, before the rename is applied.
 			AppAnalytics.getInstance().logEvent("Settings_LightRenamed", (Map) null);
-			device.getState().getUpdater().setName(device, name);
+			device.getState().getCategory().setName(device, name);
 		}
 	}
 

@@ -69,9 +69,8 @@ public class DeviceSelectionProvider implements DevicesProvider {
                     case Dimmer:
                         icon = R.drawable.dimmer_icon;
                         overlay = R.drawable.dimmer_icon_active;
-                        // A null state value counts as unreachable, because unboxing a null
-                        // Boolean would throw a NullPointerException.
-                        reachable = sensor.getState().getValue() == null ? false : sensor.getState().getValue();
+                        // The sensor's config "reachable" flag.
+                        reachable = sensor.ready;
                         break;
                     default:
                         // Nothing changed

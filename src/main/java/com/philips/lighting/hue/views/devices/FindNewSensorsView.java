@@ -10,7 +10,7 @@ import com.philips.lighting.button.ButtonConfig;
 import com.philips.lighting.button.SectionIndex;
 import com.philips.lighting.hue.R;
 import com.philips.lighting.hue.common.helpers.TypefaceHelper;
-import com.philips.lighting.hue.common.wrappers.sdk.BridgeWrapper;
+import com.philips.lighting.hue.common.wrappers.sdk.BridgeConnectionManager;
 
 import java.util.Iterator;
 import java.util.List;
@@ -51,7 +51,7 @@ public class FindNewSensorsView extends RelativeLayout
         sensorView.loadSensors(sensor);
         
         // A null buttonId fails at intValue() in the loop below.
-        Integer integer = BridgeWrapper.getInstance().getSession().getBridge().getSensorConfig().buttonId;
+        Integer integer = BridgeConnectionManager.getInstance().getBridgeConnection().a().c().o();
         Iterator i = sensor.getItems().iterator();
         // With no matching button, nothing is highlighted and the instruction keeps its layout
         // text. setupView still runs because the loop exits with break.

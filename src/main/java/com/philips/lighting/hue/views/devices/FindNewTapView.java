@@ -57,10 +57,10 @@ public class FindNewTapView extends RelativeLayout {
 	static void updateSwitchSearch(boolean searching) {
 		// Does nothing unless this check passes and a non-empty bridge is connected. The exception
 		// is only logged.
-		if (LightCacheManager.getInstance().getActiveBridge().i()) {
-			c_2 bridge = BridgeConnectionManager.getInstance().getBridge();
+		if (LightCacheManager.getInstance().getActiveBridge().isLocal()) {
+			c_2 bridge = BridgeConnectionManager.getInstance().getBridgeConnection();
 			try {
-				if (bridge != EmptyDefaults.emptyBridge) {
+				if (bridge != EmptyDefaults.emptySdkManager) {
 					if (searching) {
 						com.philips.lighting.hue.sdk.heartbeat.HeartbeatManager.getInstance();
 						com.philips.lighting.hue.sdk.heartbeat.HeartbeatManager.enableHeartbeat(bridge, com.philips.lighting.hue.sdk.heartbeat.HeartbeatType.SENSORS);
@@ -80,7 +80,7 @@ public class FindNewTapView extends RelativeLayout {
 	 */
 	final Integer getZigbeeChannel() {
 		// May be null or 0, so callers must test both.
-		return BridgeConnectionManager.getInstance().getBridge().a().c().o();
+		return BridgeConnectionManager.getInstance().getBridgeConnection().a().c().o();
 	}
 
 	final SectionIndex getPhSwitchDeviceInfo() {

@@ -18,7 +18,7 @@ import java.util.List;
  * Completes the deletion of a light.
  */
 final class LightDeleteCallback implements IndexedListListener {
-	final LightDeleter owner;
+	final LightsViewProvider owner;
 	final List identifiers;
 	final Light light;
 	final Callback callback;
@@ -28,11 +28,11 @@ final class LightDeleteCallback implements IndexedListListener {
 	/**
 	 * The byte argument is ignored; this delegates unchanged.
 	 */
-	LightDeleteCallback(LightDeleter owner, List idToDelete, Light light, Context context, Callback completedCallback, byte unused) {
+	LightDeleteCallback(LightsViewProvider owner, List idToDelete, Light light, Context context, Callback completedCallback, byte unused) {
 		this(owner, idToDelete, light, context, completedCallback);
 	}
 	
-	private LightDeleteCallback(LightDeleter owner, List idToDelete, Light light, Context context, Callback completedCallback) {
+	private LightDeleteCallback(LightsViewProvider owner, List idToDelete, Light light, Context context, Callback completedCallback) {
 		this.owner = owner;
 		this.identifiers = idToDelete;
 		this.light = light;

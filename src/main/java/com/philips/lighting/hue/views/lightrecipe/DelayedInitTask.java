@@ -27,15 +27,15 @@ final class DelayedInitTask implements Runnable {
 				presenter.getOrCreateRecipe();
 
 		// A new recipe is previewed at its own mood and brightness. A saved recipe only refreshes
-		// its state.
+		// its state: it is shown on the lights again.
 		if ( recipe.isNew() ) {
 			ViewUtils.noOpD();
 			presenter.updateTempRecipe(
 					recipe.getMood(),
-					recipe.getBrightness() );
+					LightRecipe.getLightStateForMood( recipe.getMood() ).getBrightness() );
 		} else {
 			ViewUtils.noOpD();
-			recipe.refreshState();
+			recipe.recall();
 		}
 
 		// Set only at the end, so an exception above leaves the task able to run again.

@@ -8,31 +8,31 @@ import com.philips.lighting.hue.R;
 import com.philips.lighting.hue.activity.broadcastreceivers.EditSceneBroadcastReceiver;
 import com.philips.lighting.hue.activity.actionbar.SaveEnabledListener;
 import com.philips.lighting.hue.common.bridge.AppAnalytics;
-import com.philips.lighting.hue.common.helpers.BrightnessHelper;
+import com.philips.lighting.hue.common.helpers.BrightnessScaler;
 import com.philips.lighting.hue.common.notification.NotificationFacade;
 import com.philips.lighting.hue.common.ui.message.NotificationType;
-import com.philips.lighting.hue.common.pojos.Actuator;
-import com.philips.lighting.hue.common.pojos.BaseScene;
+import com.philips.lighting.hue.common.pojos.HueItem;
 import com.philips.lighting.hue.common.pojos.Light;
+import com.philips.lighting.hue.common.pojos.LightCollection;
 import com.philips.lighting.hue.common.pojos.LightRecipe;
 import com.philips.lighting.hue.common.pojos.LightState;
 import com.philips.lighting.hue.common.pojos.RecipeMood;
 import com.philips.lighting.hue.common.pojos.SceneType;
 import com.philips.lighting.hue.common.bridge.BridgeManager;
 import com.philips.lighting.hue.common.services.HueServiceManager;
-import com.philips.lighting.hue.common.session.SessionInfo;
-import com.philips.lighting.hue.common.utilities.LightUtils;
-import com.philips.lighting.hue.common.utilities.SceneUtils;
+import com.philips.lighting.hue.common.portal.SceneSharingController;
+import com.philips.lighting.hue.common.utilities.ColorUtils;
+import com.philips.lighting.hue.common.utilities.SceneThumbnails;
 import com.philips.lighting.hue.common.utilities.ViewUtils;
 import com.philips.lighting.hue.customcontrols.appbackground.source.PresetBackground;
 import com.philips.lighting.hue.customcontrols.slidingcontents.ContentsSource;
 import com.philips.lighting.hue.customcontrols.slidingcontents.listeners.ContentsListener;
-import com.philips.lighting.hue.fragments.scenes.tasks.SceneSaveTask;
-import com.philips.lighting.hue.helpers.SceneNameDialogHelper;
-import com.philips.lighting.hue.helpers.SceneSyncHelper;
+import com.philips.lighting.hue.fragments.actions.launcher.ActionLauncher;
+import com.philips.lighting.hue.navigation.PopupManager;
 import com.philips.lighting.hue.listeners.ItemSelectListener;
 import com.philips.lighting.hue.listeners.NameListener;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
@@ -55,7 +55,7 @@ public final class LightRecipePresenter implements ItemSelectListener
      */
     boolean initialized = false;
     private ContentsListener lightRecipeListItemAdapter = ContentsListener.NO_OP;
-    private BrightnessHelper brightnessHelper = new BrightnessHelper();
+    private BrightnessScaler brightnessHelper = new BrightnessScaler();
     private final Resources resources;
     private final HueContentActivity activity;
     SaveEnabledListener nameListener;
@@ -126,28 +126,28 @@ public final class LightRecipePresenter implements ItemSelectListener
         if ( lightRecipe == null )
         {
             lightRecipe = new LightRecipe();
-            final BaseScene base = lightRecipe;
+            final LightCollection base = lightRecipe;
             // A new recipe is named after its default mood. A mood outside the four known ones
             // throws.
             switch ( lightRecipe.getMood() )
             {
             case CONCENTRATE:
-                base.name = resources.getString( R.string.TXT_Concentrate );
+                base.description = resources.getString( R.string.TXT_Concentrate );
                 break;
             case RELAX:
-                base.name = resources.getString( R.string.TXT_Relax );
+                base.description = resources.getString( R.string.TXT_Relax );
                 break;
             case ENERGIZE:
-                base.name = resources.getString( R.string.TXT_Energize );
+                base.description = resources.getString( R.string.TXT_Energize );
                 break;
             case READING:
-                base.name = resources.getString( R.string.TXT_Reading );
+                base.description = resources.getString( R.string.TXT_Reading );
                 break;
             default:
                 throw new RuntimeException( "Unknown light recipe type." );
             }
         }
-        brightnessHelper.setLights( lightRecipe.getLights() );
+        brightnessHelper.recordBrightnesses( lightRecipe.getLights() );
         return lightRecipe;
     }
 
@@ -186,7 +186,7 @@ public final class LightRecipePresenter implements ItemSelectListener
         if ( activeLightRecipe.isNew() )
         {
             // we need to create a scene
-            final SceneNameDialogHelper entryDialog = SceneNameDialogHelper.getInstance();
+            final PopupManager entryDialog = PopupManager.getInstance();
             String title = "";
 
             LightRecipe recipe = getOrCreateRecipe();
@@ -216,21 +216,20 @@ public final class LightRecipePresenter implements ItemSelectListener
             }
             else
             {
-                title = recipe.name;
+                title = recipe.description;
             }
 
             boolean isNew = getOrCreateRecipe().isNew();
 
             NameListener listener = new SceneNameCallback( this );
-            entryDialog.showNameDialog( title, isNew, listener );
+            entryDialog.showRenameScene( title, isNew, listener );
         }
         else
         {
             // we have a scene ID, so we update the current light recipe
             activeLightRecipe.setModified( true );
-            // An edited existing recipe gets source id -1. New recipes get the session source id
-            // in persistRecipe instead.
-            activeLightRecipe.setSourceId( -1 );
+            // A user recipe is no default scene (-1), as a new one in persistRecipe.
+            activeLightRecipe.setDefaultSceneId( -1 );
 
             persistRecipe( activeLightRecipe );
 
@@ -250,7 +249,7 @@ public final class LightRecipePresenter implements ItemSelectListener
             if ( recipe.getType() == SceneType.LIGHT_RECIPE )
             {
                 HashMap params = AppAnalytics.buildLightParams( li, true, recipe.getMood().toString() );
-                AppAnalytics.getInstance().trackEvent( "Edit_LightRecipeEditedUsingLamp", params );
+                AppAnalytics.getInstance().logEvent( "Edit_LightRecipeEditedUsingLamp", params );
             }
         }
         AppAnalytics.getInstance().logSingleParamEvent( "Edit_Completed", "how", "save" );
@@ -258,7 +257,7 @@ public final class LightRecipePresenter implements ItemSelectListener
 
     /**
      * The order matters: name, lights and mood are set first. Then prepareForSave runs, then
-     * create or update preparation, then sync, then the save task.
+     * the create or update, then the sharing timer, then the launcher.
      */
     void persistRecipe( LightRecipe recipe )
     {
@@ -267,36 +266,35 @@ public final class LightRecipePresenter implements ItemSelectListener
         boolean newScene = recipe.isNew();
 
         // The name is read from the action bar title, not passed in as a parameter.
-        recipe.name = activity.getSupportActionBar().getTitle().toString();
+        recipe.description = activity.getSupportActionBar().getTitle().toString();
         // The stored lights are replaced wholesale by the current selection.
-        for ( final Actuator actuatorRefState : ( List<Actuator> ) recipe.getLights() )
+        for ( final HueItem actuatorRefState : ( List<HueItem> ) new ArrayList( recipe.getLights() ) )
         {
-            recipe.removeActuator( actuatorRefState );
+            recipe.removeItem( actuatorRefState );
         }
-        for ( final Actuator actuatorRefState : ( List<Actuator> ) lightSelectionPresenter.getItems() )
+        for ( final HueItem actuatorRefState : ( List<HueItem> ) lightSelectionPresenter.getItems() )
         {
-            recipe.addActuator( actuatorRefState );
+            recipe.addItem( actuatorRefState );
         }
-        recipe.setRecipeType( recipesView.getSelectedLightRecipeType() );
+        recipe.setMood( recipesView.getSelectedLightRecipeType() );
 
-        SceneUtils.prepareForSave( recipe );
+        SceneThumbnails.updateIds( recipe );
 
         if ( recipe.isNew() )
         {
-            recipe.setSourceId( SessionInfo.getInstance().sourceId );
-            recipe.prepareCreate();
+            recipe.setDefaultSceneId( -1 );
+            HueServiceManager.getInstance().saveAll( recipe );
         }
         else
         {
-            recipe.prepareUpdate();
+            HueServiceManager.getInstance().update( recipe );
         }
 
-        SceneSyncHelper.getInstance().sync( recipe.getSyncData() );
+        SceneSharingController.getInstance( activity ).ensureTimerRunning();
 
-        long ID = recipe.getId();
+        long ID = recipe.getSequenceNumber();
 
-        SceneSaveTask task = new SceneSaveTask( activity );
-        task.start( ID, newScene );
+        new ActionLauncher( activity ).launch( ID, newScene );
     }
 
     @Override
@@ -327,7 +325,7 @@ public final class LightRecipePresenter implements ItemSelectListener
         if ( brightness < 0 )
         {
             /* Reset all lights to the default state of the type. */
-            defaultState = LightRecipe.defaultStateFor( type );
+            defaultState = LightRecipe.getLightStateForMood( type );
             recipesView.setBrightness( defaultState.getBrightness() );
             for ( Light light : lightList )
             {
@@ -335,7 +333,7 @@ public final class LightRecipePresenter implements ItemSelectListener
             }
 
             // Update the brightness helper with the lights
-            brightnessHelper.setLights( lightList );
+            brightnessHelper.recordBrightnesses( lightList );
         }
         else
         {
@@ -404,14 +402,14 @@ public final class LightRecipePresenter implements ItemSelectListener
     {
         // The brightness control is enabled only when a mood is selected and a light is on,
         // reachable and has non-null, non-zero brightness. An empty list disables it.
-        brightnessHelper.setLights( list );
+        brightnessHelper.recordBrightnesses( list );
         updateSaveState( list );
         boolean allOff = true;
         if ( recipesView.getSelectedLightRecipeType() != null )
         {
             for ( Light light : list )
             {
-                LightState state = LightUtils.getLightState( light );
+                LightState state = ColorUtils.getLightState( light );
                 if ( state != null && state.getBrightness() != null && state.getBrightness() != 0 && state.isOn()
                         && state.isReachable() )
                 {
@@ -422,18 +420,18 @@ public final class LightRecipePresenter implements ItemSelectListener
         }
         if ( allOff )
         {
-            recipesView.disableBrightnessControl();
+            recipesView.hideBrightness();
         }
         else
         {
-            recipesView.enableBrightnessControl();
+            recipesView.showBrightness();
         }
 
         // The slider is only moved when the control is enabled, so a disabled slider keeps its
         // last value.
         if ( !allOff )
         {
-            recipesView.setBrightness( brightnessHelper.getBrightness() );
+            recipesView.setBrightness( brightnessHelper.getAverageBrightness() );
         }
     }
 
@@ -451,7 +449,7 @@ public final class LightRecipePresenter implements ItemSelectListener
             saveDisabled = !hasSupportedLight( list );
         }
 
-        nameListener.setSaveDisabled( saveDisabled );
+        nameListener.setEnabled( saveDisabled );
     }
 
     /**
@@ -462,7 +460,7 @@ public final class LightRecipePresenter implements ItemSelectListener
         boolean anySupported = false;
         for ( Light light : list )
         {
-            if ( !LightUtils.isUnsupportedForRecipes( light ) )
+            if ( !ColorUtils.isWhiteLight( light ) )
             {
                 anySupported = true;
                 break;
@@ -488,8 +486,8 @@ public final class LightRecipePresenter implements ItemSelectListener
         for ( Light light : ( List<Light> ) lightSelectionPresenter.getItems() )
         {
             data.put( "lamp", light.getName() );
-            data.put( "newBrightness", AppAnalytics.formatBrightness( progress ) );
-            AppAnalytics.getInstance().trackEvent( "Edit_BrightnessChanged", data );
+            data.put( "newBrightness", AppAnalytics.toBrightnessPercent( progress ) );
+            AppAnalytics.getInstance().logEvent( "Edit_BrightnessChanged", data );
         }
     }
 
@@ -509,7 +507,7 @@ public final class LightRecipePresenter implements ItemSelectListener
             for ( Light light : list )
             {
                 light.setLightState( defaultState.copy() );
-                light.applyLightState();
+                light.isUpdatable();
             }
 
             lightRecipeListItemAdapter.onLightsChanged( list );

@@ -17,7 +17,7 @@ final class SceneNameCallback implements NameListener {
 	@Override
 	public void onName(String name) {	
 		// pass the entered name on
-		presenter.nameListener.onSceneNamed(name);
+		presenter.nameListener.setTitle(name);
 
 		// persist changes		
 		presenter.persistRecipe(

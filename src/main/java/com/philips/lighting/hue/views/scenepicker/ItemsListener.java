@@ -9,5 +9,5 @@ public interface ItemsListener
      */
     public static final ItemsListener NONE = new NoOpItemsListener();
 
-    void onItemsChanged(List<ListItem> items);
+    void onItemsChanged(List<Long> sceneIds);
 }

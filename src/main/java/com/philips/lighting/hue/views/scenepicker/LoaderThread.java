@@ -55,9 +55,7 @@ final class LoaderThread extends Thread
                         LoadRequest lr = owner.pending.pop();
 
                         // Load the next thumbnail bitmap.
-                        Bitmap source = owner.imageCache.getThumbnail(lr.scene);
-                        // Stays null when the cache has no thumbnail, and then the view is left as
-                        // it was.
+                        Bitmap source = owner.imageCache.getSceneBitmap(lr.scene);
                         Bitmap bmp = null;
 
                         if (source != null)

@@ -8,6 +8,6 @@ import java.util.List;
 final class NoOpItemsListener implements ItemsListener
 {
     @Override
-    public final void onItemsChanged(List<ListItem> items)
+    public final void onItemsChanged(List<Long> sceneIds)
     {}
 }

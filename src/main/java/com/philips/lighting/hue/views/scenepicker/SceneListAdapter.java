@@ -113,11 +113,11 @@ public final class SceneListAdapter extends BaseAdapter
                     LightCollection scene = ((SceneItem) item).scene;
                     if (scene instanceof LightRecipe)
                     {
-                        id = ((LightRecipe) scene).getRecipeId();
+                        id = ((LightRecipe) scene).getDuration();
                     }
                     else if (scene instanceof SceneImage)
                     {
-                        id = ((SceneImage) scene).getImageId();
+                        id = ((SceneImage) scene).getTimeout();
                     }
                     else if (scene != null)
                     {

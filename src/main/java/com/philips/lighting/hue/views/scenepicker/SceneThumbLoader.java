@@ -6,7 +6,7 @@ import android.os.Looper;
 import android.widget.ImageView;
 
 import com.philips.lighting.hue.common.pojos.LightCollection;
-import com.philips.lighting.hue.common.utilities.base.MediaCache;
+import com.philips.lighting.hue.scenes.SceneImageProvider;
 
 import java.util.Stack;
 
@@ -24,8 +24,8 @@ public class SceneThumbLoader
     /** The main thread's handler, used to set {@link ImageView} bitmaps in the UI thread. */
     final Handler handler = new Handler(Looper.getMainLooper());
 
-    /** The thumbnail {@link MediaCache} instance. */
-    MediaCache imageCache;
+    /** The scene thumbnails (read through the media cache). */
+    SceneImageProvider imageCache;
 
     /** The thread used to load thumbnails. */
     private final Thread loaderThread = new LoaderThread(this, "SceneThumbLoader");
@@ -36,7 +36,7 @@ public class SceneThumbLoader
      */
     public SceneThumbLoader(Context context)
     {
-        this.imageCache = MediaCache.getInstance(context);
+        this.imageCache = SceneImageProvider.getInstance(context);
 
         loaderThread.start();
     }

@@ -20,7 +20,7 @@ final class TimeZoneItemClickListener implements AdapterView.OnItemClickListener
     public final void onItemClick(final AdapterView<?> adapter, final View view, final int position, final long id)
     {
         final String timeZone = (String)this.timeZoneView.adapter.getItem(position);
-        this.timeZoneView.adapter.selectTimeZone(timeZone);
+        this.timeZoneView.adapter.setSelectedValue(timeZone);
         this.timeZoneView.adapter.notifyDataSetInvalidated();
         this.timeZoneView.inputMethodManager.hideSoftInputFromWindow(this.timeZoneView.getWindowToken(), 0);
         this.timeZoneView.selectionListener.execute();

@@ -39,7 +39,7 @@ final class TimeZoneQueryListener implements SearchView.OnQueryTextListener
                 filteredResults.add(name);
             }
         }
-        this.timeZoneView.adapter.setFilteredItems(filteredResults);
+        this.timeZoneView.adapter.setItems(filteredResults);
         return true;
     }
 }

@@ -23,9 +23,9 @@ public final class GroupDeviceHandler extends BaseDeviceHandler
             MultiLight multiLight = (MultiLight) pojo.getState();
             // The name is changed only when the repository finds a sensor with this unique id and
             // the new name differs.
-            if (BridgeDataRepository.getInstance().findSensor(multiLight.getUniqueId()) != null && !multiLight.name.equals(newName))
+            if (BridgeDataRepository.getInstance().findSensor(multiLight.getUniqueId()) != null && !multiLight.getId().equals(newName))
             {
-                multiLight.name = newName;
+                multiLight.setName(newName);
 
                 multiLight.isDeletable();
             }

@@ -256,6 +256,8 @@ public final class BridgeSdkMapper
             configuration.portalServices = device.q();
             configuration.setProxyAddress( device.proxyAddress );
             configuration.setProxyPort( device.o() );
+            configuration.username = device.username;
+            configuration.replacesBridgeId = device.info;
 
             bridge.configuration = configuration;
         }
@@ -576,12 +578,12 @@ public final class BridgeSdkMapper
             event.setEventType( EventType.SCHEDULE_EVENT );
             event.setRecurringDays( sdkEvent.i() );
             event.setStartTime( sdkEvent.b() != null ? Long.valueOf( sdkEvent.b().getTime() ) : null );
-            event.setRepeatCount( Integer.valueOf( sdkEvent.h() ) );
+            event.setRandomTime( Integer.valueOf( sdkEvent.h() ) );
         }
         else
         {
             event.setEventType( EventType.TIMER_EVENT );
-            event.setTriggerTime( sdkEvent.j() != null ? Long.valueOf( sdkEvent.j().getTime() ) : null );
+            event.setTimestamp( sdkEvent.j() );
             event.setTimerDuration( sdkEvent.k() );
             // Timers keep the raw non-zero occurrence type here.
             event.timeOffsetBase = occurrenceType;

@@ -74,13 +74,13 @@ final class CreateScheduleCallback implements com.philips.lighting.hue.f.h
     }
 
     /**
-     * A new event not reported by isInBridgeCache is logged at error level. The state is set to
+     * A new event not reported by matchesEventFilter is logged at error level. The state is set to
      * CREATED either way, before the owner is notified.
      */
     @Override
     public void a()
     {
-        if ( event.isInBridgeCache() )
+        if ( event.matchesEventFilter() )
         {
             final String message = "" + "onSuccess." + "Schedule Created Successfully." + " " + "Event name = "
                     + event.getName();

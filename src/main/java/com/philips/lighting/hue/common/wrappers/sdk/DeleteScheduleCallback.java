@@ -35,13 +35,13 @@ final class DeleteScheduleCallback implements com.philips.lighting.hue.f.h
     }
 
     /**
-     * An event that still reports isInBridgeCache is logged at error level. In both cases the
+     * An event that still reports matchesEventFilter is logged at error level. In both cases the
      * owner is notified before the state becomes DELETED.
      */
     @Override
     public void a()
     {
-        if ( event.isInBridgeCache() )
+        if ( event.matchesEventFilter() )
         {
             final String message = "" + "onSuccess." + "Schedule deleted Successfully." + " "
                     + "But still in Bridge Cache. SDK BUG." + " " + "Event name = " + event.getName();

@@ -412,7 +412,7 @@ public class SdkCommandDispatcher
             }
 
             // An empty label is not sent
-            if ( "".equals( Bridge.normalizeLabel( sdkManager.getRepository().getDevice().getLabel() ) ) )
+            if ( "".equals( Bridge.formatTimeIfStale( sdkManager.getRepository().getDevice().getLabel() ) ) )
                 newConfig.setLabel( null );
 
             // The result arrives through UpdateBridgeConfigurationCallback wrapped in

@@ -9,6 +9,7 @@ import android.util.Log;
 import android.view.View;
 
 import com.philips.lighting.hue.HueContentActivity;
+import com.philips.lighting.hue.R;
 import com.philips.lighting.hue.common.callback.Transformer;
 import com.philips.lighting.hue.common.utilities.ViewUtils;
 import com.philips.lighting.hue.imaging.BitmapUtils;
@@ -56,7 +57,7 @@ public class BitmapDownscaler implements Transformer
             {
                 if (!current.isFinishing())
                 {
-                    final View container = current.findViewById(HueContentActivity.getContainerViewId());
+                    final View container = current.findViewById(R.id.hue_content);
                     int newWidth;
                     int newHeight;
                     // The display size is used only when the container view is not found; a

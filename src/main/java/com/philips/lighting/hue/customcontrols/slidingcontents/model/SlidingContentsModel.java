@@ -284,7 +284,7 @@ public final class SlidingContentsModel {
                     MultiLight multiLight = BridgeDataRepository.findScene(groupId);
                     if (multiLight == null) {
                         multiLight = new MultiLight();
-                        multiLight.setGroupId(groupId);
+                        multiLight.setUniqueId(groupId);
                     }
                     lastLight = multiLight;
                 }
@@ -309,7 +309,7 @@ public final class SlidingContentsModel {
     private static boolean isSameGroup(MultiLight lastLight, Light light) {
         boolean sameGroup = false;
         if (light instanceof MultiLightSource) {
-            sameGroup = lastLight.getGroupId().equals(((MultiLightSource) light).getUniqueId2());
+            sameGroup = lastLight.getUniqueId().equals(((MultiLightSource) light).getUniqueId2());
         }
         return sameGroup;
     }

@@ -11,7 +11,7 @@ import com.philips.lighting.hue.views.devices.TapSensorView;
  * setSensorModel calls into it, so only Tap and Dimmer ids give a usable view.
  */
 public final class SensorViewFactory
-        implements Transformer<String, EditSensorView>
+        implements Transformer
 {
     private final Context context;
 
@@ -21,10 +21,10 @@ public final class SensorViewFactory
     }
 
     @Override
-    public final EditSensorView transform(String modelId)
+    public final EditSensorView transform(Object modelId)
     {
         EditSensorView view = new EditSensorView(context);
-        switch (SensorType.fromModelId(modelId))
+        switch (SensorType.fromModelId((String) modelId))
         {
             case Tap:
                 view.setSensorView(new TapSensorView(context));

@@ -39,7 +39,7 @@ public final class TileFactory {
             baby = new RelativeLayout(context);
             baby.setId(R.id.scene_grid);
             TileDrawer drawer = new TileDrawer(baby, context, data, tapToDelete);
-            drawer.buildBackground();
+            drawer.draw();
             // The 100 dp square matches the size of the rendered tile bitmap.
             RelativeLayout.LayoutParams param = new RelativeLayout.LayoutParams(tileSize(), tileSize());
             baby.setLayoutParams(param);

@@ -35,7 +35,7 @@ public final class PageTapHandler {
         // On another page, the item is prepared and the callback is handed to the host before
         // switching, so selection waits for the host to call it.
         if (pager.getCurrentItem() != page) {
-            pager.preparePage(page, Collections.singleton(item));
+            pager.setSelectedSlots(page, Collections.singleton(item));
             pageLoader.addItem(onReady, page);
             pager.setCurrentPage(page);
         } else {

@@ -11,6 +11,6 @@ final class CallbackAnimationRunnable implements Runnable {
     public final void run() {
         // Restarts the editing animation, then queues the view's reset.
         this.listener.view.startAnimation(this.listener.table.getEditingAnimation());
-        this.listener.table.postReset(this.listener.view);
+        LightTable.attachTouchListenerTo(this.listener.table, this.listener.view);
     }
 }

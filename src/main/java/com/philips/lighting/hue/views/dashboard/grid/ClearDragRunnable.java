@@ -10,7 +10,6 @@ final class ClearDragRunnable implements Runnable
 
     @Override
     public final void run() {
-        // Posted form of cancelDrag. Nothing happens when no drag is in progress.
-        this.table.listener.cancelDrag();
+        this.table.listener.onReset();
     }
 }

@@ -13,7 +13,7 @@ final class ClearTilesCallable implements Callable
     @Override
     public final Object call() {
         // Clears the exclusions before the layout request, so the next layout covers every tile.
-        this.table.excludedKeys.clear();
+        this.table.excludedViews.clear();
         this.table.requestLayout();
         return null;
     }

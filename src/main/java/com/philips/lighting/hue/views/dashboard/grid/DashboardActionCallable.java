@@ -24,8 +24,8 @@ final class DashboardActionCallable implements Callable
     public final Object call() {
         // The drop is reported before exclusions are cleared and pages refreshed, so the listener
         // sees the state from before the refresh.
-        this.table.container.getDashboardActionListener().onTileDropped(this.view, this.row, this.column, this.table.getPageNumber(), this.cell.toIndex(this.table.config));
-        this.table.excludedKeys.clear();
+        this.table.container.getDashboardActionListener().onItemMoved(this.view, this.row, this.column, this.table.getPageNumber(), this.cell.toIndex(this.table.config));
+        this.table.excludedViews.clear();
         this.table.container.refreshPages();
         return null;
     }

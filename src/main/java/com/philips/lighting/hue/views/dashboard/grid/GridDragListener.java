@@ -72,7 +72,7 @@ public class GridDragListener implements View.OnTouchListener
 
                 case MotionEvent.ACTION_POINTER_UP:
                     // Uses the coordinates of the pointer that went up, not pointer 0.
-                    this.dashboardView.onTouchDown(event.getX(event.getActionIndex()), event.getY(event.getActionIndex()));
+                    this.dashboardView.turnPageIfInside(event.getX(event.getActionIndex()), event.getY(event.getActionIndex()));
                     break;
 
                 case MotionEvent.ACTION_UP:

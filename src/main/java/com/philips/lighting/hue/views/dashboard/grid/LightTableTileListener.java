@@ -16,36 +16,36 @@ final class LightTableTileListener implements PageListener
     @Override
     public final void onViewRemoved(final int key) {
         // A removed tile pops out first, and the view leaves only after the animation.
-        final View view = this.table.getViewForKey(key);
+        final View view = LightTable.childInCell(this.table, key);
         if (view != null) {
             view.clearAnimation();
             view.post(new PopOutRunnable(this, view));
         }
-        this.table.post(new LayoutRunnable(this.table));
+        this.table.post(new LayoutRunnable(this.table, (byte) 0));
     }
 
     @Override
     public final void onViewShown(final int key) {
-        final View view = this.table.getViewForKey(key);
+        final View view = LightTable.childInCell(this.table, key);
         if (view != null) {
             view.clearAnimation();
             // Unlike a removal, a shown key's existing view is dropped at once, with no animation.
             this.table.removeView(view);
         }
-        this.table.updateExcludedKeys(key, false);
-        this.table.post(new LayoutRunnable(this.table));
+        LightTable.addViewAt(this.table, key, false);
+        this.table.post(new LayoutRunnable(this.table, (byte) 0));
     }
 
     @Override
     public final void onViewAdded(final int key) {
-        final View view = this.table.pages.getPageView(key, this.table.editing);
-        this.table.ensureViewLayoutParams(view);
+        final View view = this.table.pages.getView(key, this.table.editing);
+        LightTable.attachTouchListenerTo(this.table, view);
     }
 
     @Override
     public final void onPageLoaded(final int mode) {
-        this.table.updateExcludedKeys(mode, true);
-        this.table.post(new LayoutRunnable(this.table));
+        LightTable.addViewAt(this.table, mode, true);
+        this.table.post(new LayoutRunnable(this.table, (byte) 0));
     }
 
     @Override
@@ -55,9 +55,9 @@ final class LightTableTileListener implements PageListener
         boolean addFlag = false;
         for (int row = 0; row < this.table.config.rows; ++row) {
             for (int column = 0; column < this.table.config.columns; ++column) {
-                final View view = this.table.pages.getPageView(GridCell.indexOf(row, column, this.table.config), this.table.isEditing());
+                final View view = this.table.pages.getView(GridCell.indexOf(row, column, this.table.config), this.table.isEditing());
                 if (view != null && view.getParent() == null) {
-                    this.table.ensureViewLayoutParams(view);
+                    LightTable.attachTouchListenerTo(this.table, view);
                     this.table.addView(view);
                     addFlag = true;
                     // The editing animation is posted and starts only if the table is still

@@ -32,7 +32,7 @@ final class MoveCallable implements Callable
         // If moved then call the listener.
         if (!this.toCell.equals(this.fromCell) || this.fromIndex != toIndex) {
             // Requires a non-null container.
-            this.table.container.getDashboardActionListener().onTileMoved(this.fromView, this.toView, this.table.getPageNumber(), this.fromIndex, toIndex);
+            this.table.container.getDashboardActionListener().onItemsSwapped(this.fromView, this.toView, this.table.getPageNumber(), this.fromIndex, toIndex);
         }
 
         return null;

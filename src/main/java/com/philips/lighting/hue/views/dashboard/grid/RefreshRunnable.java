@@ -10,6 +10,6 @@ final class RefreshRunnable implements Runnable
     
     @Override
     public final void run() {
-        this.table.listener.getDragState();
+        this.table.listener.onDragStarted();
     }
 }

@@ -12,6 +12,6 @@ final class RemoveAnimationRunnable implements Runnable
     public final void run() {
         // Pages are refreshed before the view is reset.
         this.listener.table.container.refreshPages();
-        this.listener.table.postReset(this.listener.view);
+        LightTable.attachTouchListenerTo(this.listener.table, this.listener.view);
     }
 }

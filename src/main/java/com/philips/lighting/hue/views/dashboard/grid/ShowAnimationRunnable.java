@@ -20,7 +20,7 @@ final class ShowAnimationRunnable implements Runnable
         // Made visible before animating. Any running animation is cleared so it cannot overlap the
         // new one.
         this.view.setVisibility(View.VISIBLE);
-        this.table.excludedKeys.add(this.view);
+        this.table.excludedViews.add(this.view);
         this.view.clearAnimation();
         this.view.startAnimation(this.animation);
     }

@@ -97,7 +97,7 @@ public final class PageListenerAdapter implements PageListener
         // reloads the table.
         for (int i = 0; i < gridState.config.columns * gridState.config.rows; ++i)
         {
-            if (gridState.source.hasItem(gridState.pageNumber, i))
+            if (gridState.source.hasSceneAt(gridState.pageNumber, i))
             {
                 if (gridState.views.get(i) == null)
                 {
@@ -105,7 +105,7 @@ public final class PageListenerAdapter implements PageListener
                 }
                 else
                 {
-                    gridState.source.bindView((View) gridState.views.get(i), gridState.pageNumber, i, gridState.editing);
+                    gridState.source.bindSlot((View) gridState.views.get(i), gridState.pageNumber, i, gridState.editing);
                 }
             }
             else if (gridState.views.get(i) != null)

@@ -15,7 +15,7 @@ import com.philips.lighting.hue.common.pojos.SceneType;
 import com.philips.lighting.hue.common.utilities.RuleMatcher;
 import com.philips.lighting.hue.common.utilities.SceneThumbnails;
 import com.philips.lighting.hue.common.utilities.ViewUtils;
-import com.philips.lighting.hue.views.devices.ActionBundle;
+import com.philips.lighting.hue.views.devices.DeviceBundle;
 import com.philips.lighting.hue.views.devices.DeviceGroup;
 import com.philips.lighting.hue.views.devices.DeviceListEntry;
 import com.philips.lighting.hue.views.devices.DeviceSummary;
@@ -50,7 +50,7 @@ public class SensorSwitchActions extends SwitchActionBase {
         final List<Rule> oldRules = BridgeDataRepository.getInstance().getRulesForName(this.primary.name);
 
 
-        for (DeviceSummary entry : this.primary.entries) {
+        for (DeviceSummary entry : (List<DeviceSummary>) this.primary.entries) {
             if (this.hasChanged(entry)) {
                 final LightCollection current = this.resolveState(entry);
                 if (current != null) {
@@ -71,7 +71,7 @@ public class SensorSwitchActions extends SwitchActionBase {
                             description = RuleMatcher.formatRuleLine(hueScene.description, this.primary.name, key, "Tap");
                         } else {
                             // New scene
-                            final String label = SceneThumbnails.describeLights(SceneThumbnails.getSceneLights(current), resources);
+                            final String label = SceneThumbnails.describeLightsText(SceneThumbnails.getSceneLights(current), resources);
                             // For example, switch "Hall" with button key "1" gives "Tap Hall.1 "
                             // followed by the light label.
                             description = "Tap " + this.primary.name + "." + key + " " + label;
@@ -112,7 +112,7 @@ public class SensorSwitchActions extends SwitchActionBase {
 
                         // The bundle carries the aliases of rules already on the bridge for this
                         // button, along with the resolved state and the secondary device id.
-                        final ActionBundle ruleRequest = new ActionBundle(rule, this.collectIds(oldRules, entry.target.getKey()), current, null, entry.target.getKey(), this.secondary.device.getIdentifier());
+                        final DeviceBundle ruleRequest = new DeviceBundle(rule, this.collectIds(oldRules, entry.target.getKey()), current, null, entry.target.getKey(), this.secondary.device.getIdentifier());
 
                         members.add(ruleRequest);
                     }

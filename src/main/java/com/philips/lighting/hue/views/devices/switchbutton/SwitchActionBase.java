@@ -47,7 +47,7 @@ public class SwitchActionBase {
     protected final boolean hasChanged(DeviceSummary current) {
         String targetKey = current.target.getKey();
         DeviceSummary previous = null;
-        for (DeviceSummary entry : secondary.entries) {
+        for (DeviceSummary entry : (List<DeviceSummary>) secondary.entries) {
             if (targetKey.equals(entry.target.getKey())) {
                 previous = entry;
                 break;

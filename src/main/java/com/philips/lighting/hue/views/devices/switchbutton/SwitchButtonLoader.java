@@ -153,7 +153,7 @@ public final class SwitchButtonLoader {
         // Update the list.
         parentGroup.entries = entries;
         // The listener runs only after the full list is in place.
-        parentGroup.listener.onDeviceUpdated(parentGroup.device);
+        parentGroup.listener.onDeviceChanged(parentGroup.device);
     }
 
     private static String getDescription(Rule r) {

@@ -2,7 +2,11 @@ package com.philips.lighting.hue.views.devices.switchbutton;
 
 import android.content.res.Resources;
 
+import com.philips.lighting.hue.HueApplication;
 import com.philips.lighting.hue.common.bridge.BridgeDataRepository;
+import com.philips.lighting.hue.common.bridge.DatabaseManager;
+import com.philips.lighting.hue.common.bridge.LightCacheManager;
+import com.philips.lighting.hue.common.pojos.SceneType;
 import com.philips.lighting.hue.common.pojos.LightCollection;
 import com.philips.lighting.hue.common.rules.ReprogramRuleGenerator;
 import com.philips.lighting.hue.common.rules.RuleProvider;
@@ -80,7 +84,8 @@ public class TapSwitchActions extends SwitchActionBase {
      */
     @Override
     protected final LightCollection buildState(DeviceSummary entry) {
-        return SceneThumbnails.createScene(entry.items);
+        return new SceneThumbnails(HueApplication.getAppContext()).buildScene(entry.items, SceneType.NORMAL,
+                DatabaseManager.getInstance().getBridgeId(LightCacheManager.getInstance().getActiveBridge()));
     }
 
 }

@@ -80,7 +80,7 @@ public class FindNewTapView extends RelativeLayout {
 	 */
 	final Integer getZigbeeChannel() {
 		// May be null or 0, so callers must test both.
-		return BridgeConnectionManager.getInstance().getBridgeConnection().a().c().o();
+		return BridgeConnectionManager.getInstance().getBridgeConnection().a().c().h();
 	}
 
 	final SectionIndex getPhSwitchDeviceInfo() {

@@ -1,0 +1,126 @@
+package com.philips.lighting.hue;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.os.Looper;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.io.IOException;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.ServerSocket;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.function.BooleanSupplier;
+
+import standin.BridgeStandIn;
+import standin.PortalStandIn;
+
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Runs the app from its start under Robolectric with the bridge stand-in on 127.0.0.1 (port through the
+ * "bridge.port" setting) and the portal stand-in, which the portal address setting points at.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class HostsTestBase {
+    protected BridgeStandIn bridge;
+    protected PortalStandIn portal;
+    protected ActivityController<HueContentActivity> controller;
+
+    @Before
+    public void startHosts() throws IOException {
+        int port = freePort();
+        System.setProperty("bridge.port", String.valueOf(port));
+        bridge = new BridgeStandIn("127.0.0.1", port).start();
+        portal = new PortalStandIn("127.0.0.1", freePort(), "http://127.0.0.1:" + port).start();
+        prefs().edit().putString("PortalUrl", portal.getBaseUrl()).commit();
+    }
+
+    @After
+    public void stopHosts() {
+        if (controller != null) {
+            controller.pause().stop().destroy();
+        }
+        portal.stop();
+        bridge.stop();
+    }
+
+    protected Context context() {
+        return RuntimeEnvironment.getApplication();
+    }
+
+    protected SharedPreferences prefs() {
+        return context().getSharedPreferences("HueSharedPreferences", Context.MODE_PRIVATE);
+    }
+
+    /** Stores what a finished pairing leaves: the bridge's address and a username that the bridge knows. */
+    protected String knownBridge() throws Exception {
+        bridge.pressLinkButton();
+        JSONArray answer = new JSONArray(http("POST", "http://" + bridge.getHost() + "/api", "{\"devicetype\":\"test#robolectric\"}"));
+        String username = answer.getJSONObject(0).getJSONObject("success").getString("username");
+        String bridgeId = bridge.getState().getJSONObject("config").getString("bridgeid");
+        prefs().edit().putBoolean("NeedShowIntro", false)
+                .putString("LastLocalConnectedBridgeIp", "127.0.0.1")
+                .putString("LastLocalConnectedBridgeIdentifier", bridgeId)
+                .putString("BRIDGE_USERNAME-" + bridgeId, username).commit();
+        return username;
+    }
+
+    protected HueContentActivity launch() {
+        controller = Robolectric.buildActivity(HueContentActivity.class).setup();
+        idle();
+        return controller.get();
+    }
+
+    protected void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Runs the main looper until the condition holds (the bridge work runs on other threads). */
+    protected void waitFor(String what, BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 20000;
+        while (System.currentTimeMillis() < end) {
+            idle();
+            if (condition.getAsBoolean()) return;
+            try {
+                Thread.sleep(50);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        }
+        fail("timed out waiting for " + what);
+    }
+
+    protected JSONObject bridgeResource(String path) {
+        return bridge.get(path);
+    }
+
+    protected static String http(String method, String url, String body) throws IOException {
+        HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
+        connection.setRequestMethod(method);
+        if (body != null) {
+            connection.setDoOutput(true);
+            try (OutputStream os = connection.getOutputStream()) {
+                os.write(body.getBytes(StandardCharsets.UTF_8));
+            }
+        }
+        return new String(connection.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
+    }
+
+    private static int freePort() throws IOException {
+        try (ServerSocket socket = new ServerSocket(0)) {
+            return socket.getLocalPort();
+        }
+    }
+}

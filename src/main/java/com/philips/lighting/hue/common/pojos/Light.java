@@ -548,7 +548,7 @@ public class Light extends BaseItem implements LightItem, Cloneable
 
     @Override
     public boolean isReachable() {
-        return Boolean.TRUE.equals(this.reachable);
+        return Boolean.TRUE.equals(getReachable());
     }
 
     public LightFamily getLightType() {

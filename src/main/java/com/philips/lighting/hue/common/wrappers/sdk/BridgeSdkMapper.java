@@ -458,9 +458,10 @@ public final class BridgeSdkMapper
         // never set.
         if ( sdkLights != null && sdkLights.size() > 0 )
         {
-            // The state, light identifier and version come from the first light only.
+            // The state, reachability, light identifier and version come from the first light only.
             state = BridgeSdkMapper.toLightState( ( (com.philips.lighting.a.j)sdkLights.get( 0 ) ).d() );
             groupLight.setLightIdentifier( ( (com.philips.lighting.a.j)sdkLights.get( 0 ) ).s() );
+            groupLight.setReachable( isOn( ( (com.philips.lighting.a.j)sdkLights.get( 0 ) ).d() ) );
 
             groupLight.setEnabled( true );
             final List identifiers = new ArrayList( sdkLights.size() );
@@ -585,8 +586,8 @@ public final class BridgeSdkMapper
             event.setEventType( EventType.TIMER_EVENT );
             event.setTimestamp( sdkEvent.j() );
             event.setTimerDuration( sdkEvent.k() );
-            // Timers keep the raw non-zero occurrence type here.
-            event.timeOffsetBase = occurrenceType;
+            // Timers keep their length in seconds here, as the timer screens read it.
+            event.timeOffsetBase = sdkEvent.k();
         }
 
         // A null handled value counts as false.

@@ -481,7 +481,7 @@ public final class AppAnalytics {
 
         if (schedule != null) {
             // Only the hour is reported, not minutes.
-            hashMap.put("time", Integer.toString(schedule.startTime.getHours()));
+            hashMap.put("time", Integer.toString(schedule.time.getHours()));
 
             // "yes" only when the repeat count is above zero.
             hashMap.put("random", toYesNo(schedule.repeatCount > 0));

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 
+import com.philips.lighting.hue.R;
 import com.philips.lighting.hue.common.activity.ActivityListener;
 import com.philips.lighting.hue.common.activity.ActivityTracker;
 import com.philips.lighting.hue.common.bridge.listeners.LightStateNotifier;
@@ -214,8 +215,10 @@ public class LightCacheManager implements BridgeStateCallback, ActivityListener
         BridgeConnectionManager portal = BridgeConnectionManager.getInstance();
         if (!portal.isReady())
         {
+            // Without an activity nothing else connects the portal: resume initializes it and
+            // connects the last portal bridge.
             portal.setStateListener(this);
-            portal.init(context);
+            portal.resume(context);
             BridgeConnectionManager.executeCommand(cacheUpdateListener);
         }
     }
@@ -903,7 +906,7 @@ public class LightCacheManager implements BridgeStateCallback, ActivityListener
      */
     public final void installBsb001Firmware(Bridge bridge)
     {
-        sideLoad(bridge, "bsb001_firmware");
+        sideLoad(bridge, "raw/bsb001_firmware", R.raw.bsb001_firmware);
     }
 
     /**
@@ -911,13 +914,11 @@ public class LightCacheManager implements BridgeStateCallback, ActivityListener
      */
     public final void installBsb002Firmware(Bridge bridge)
     {
-        sideLoad(bridge, "bsb002_firmware");
+        sideLoad(bridge, "raw/bsb002_firmware", R.raw.bsb002_firmware);
     }
 
-    private void sideLoad(Bridge bridge, String name)
+    private void sideLoad(Bridge bridge, String fileName, int resource)
     {
-        int resource = context.getResources().getIdentifier(name, "raw", context.getPackageName());
-        String fileName = "raw/" + name;
         String ip = bridge.configuration.ipAddress;
         String username = AppSettings.getBridgeUsername(bridge.configuration.bridgeId);
         SdkCommandDispatcher.getInstance().startUpdate(fileName, "http://" + ip + "/updater", username, context, resource);
@@ -973,7 +974,7 @@ public class LightCacheManager implements BridgeStateCallback, ActivityListener
             {
                 listener.onBridgeChanged();
             }
-            callbacks.onBridgeRemoved(lastBridge);
+            callbacks.onBridgeRemoved(bridge);
             MainThreadHelper.post(new BridgeConnectTask(this, bridge, state, starter));
         }
     }

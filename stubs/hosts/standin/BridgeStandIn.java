@@ -30,7 +30,7 @@ import java.util.UUID;
 public class BridgeStandIn {
     private static final String[] COLLECTIONS = {"lights", "groups", "schedules", "scenes", "rules", "sensors", "resourcelinks"};
 
-    private final HttpServer server;
+    private HttpServer server;
     private final String address;
     private final JSONObject state;
     private final JSONObject searchable;
@@ -61,6 +61,13 @@ public class BridgeStandIn {
 
     public void stop() {
         server.stop(0);
+    }
+
+    /** Serves again on the same address and port after stop(), with the state it had. */
+    public BridgeStandIn restart(int port) throws IOException {
+        server = HttpServer.create(new InetSocketAddress(address, port), 0);
+        server.createContext("/", this::handle);
+        return start();
     }
 
     public int getPort() {

@@ -671,7 +671,7 @@ public class HueContentActivity extends HueBaseFragmentActivity implements Event
     }
     else if (!NavigationRules.isTabFragment(currentFragment))
     {
-      replaceFragment(NavigationRules.createStartFragment(this), false);
+      setState(appBackground.loadState(), false);
     }
     setVisible(NavigationRules.isStackedFragment(currentFragment));
 

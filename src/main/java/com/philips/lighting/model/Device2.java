@@ -65,8 +65,8 @@ public class Device2 implements com.philips.lighting.a.d
     public void setReachable(Boolean reachable) { this.reachable = reachable; }
     public Boolean getAvailable() { return available; }
     public void setAvailable(Boolean available) { this.available = available; }
-    public String getLabel() { return label; }
-    public void setLabel(String label) { this.label = label; }
+    public String getLabel() { return dateTime; }
+    public void setLabel(String label) { this.dateTime = label; }
     public String getUniqueId() { return uniqueId; }
     public void setUniqueIdOverride(String uniqueId) { this.uniqueId = uniqueId; }
     public String getDescription() { return description; }

@@ -45,6 +45,8 @@ public abstract class HostsTestBase {
         bridge = new BridgeStandIn("127.0.0.1", port).start();
         portal = new PortalStandIn("127.0.0.1", freePort(), "http://127.0.0.1:" + port).start();
         prefs().edit().putString("PortalUrl", portal.getBaseUrl()).commit();
+        // The phone has free storage (the app checks it at start and shows a low-memory popup otherwise).
+        org.robolectric.shadows.ShadowStatFs.registerStats(android.os.Environment.getDataDirectory(), 1000000, 1000000, 1000000);
     }
 
     @After
@@ -116,6 +118,46 @@ public abstract class HostsTestBase {
             }
         }
         return new String(connection.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
+    }
+
+    /** Launches with a paired bridge and waits until the app is connected to it and shows the scenes. */
+    protected HueContentActivity launchConnected() throws Exception {
+        knownBridge();
+        HueContentActivity activity = launch();
+        waitFor("connected", () -> com.philips.lighting.hue.common.bridge.LightCacheManager.getInstance().isLocalConnected()
+                && shown(activity, com.philips.lighting.hue.fragments.DashboardFragment.class) != null);
+        return activity;
+    }
+
+    /** Picks a section in the navigation drawer. */
+    protected void openDrawer(HueContentActivity activity, String title) {
+        android.view.ViewGroup drawer = (android.view.ViewGroup) activity.findViewById(R.id.drawer_layout);
+        for (int i = 0; i < drawer.getChildCount(); i++) {
+            if (drawer.getChildAt(i) instanceof android.widget.ListView) tapRow((android.widget.ListView) drawer.getChildAt(i), title);
+        }
+    }
+
+    /** The shown fragment of this class, or null. */
+    @SuppressWarnings("unchecked")
+    protected <T> T shown(HueContentActivity activity, Class<T> type) {
+        for (android.support.v4.app.Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(f) && f.isAdded()) return (T) f;
+        }
+        return null;
+    }
+
+    /** Taps the row of a list (the drawer, a settings list) whose item or label reads as given. */
+    protected void tapRow(android.widget.AdapterView<?> list, String label) {
+        for (int i = 0; i < list.getCount(); i++) {
+            android.view.View row = list.getAdapter().getView(i, null, list);
+            String text = row instanceof android.widget.TextView ? String.valueOf(((android.widget.TextView) row).getText()) : String.valueOf(list.getItemAtPosition(i));
+            if (label.equals(text) || label.equals(String.valueOf(list.getItemAtPosition(i)))) {
+                list.performItemClick(row, i, i);
+                idle();
+                return;
+            }
+        }
+        fail("no row " + label);
     }
 
     private static int freePort() throws IOException {

@@ -467,9 +467,15 @@ public class Bridge implements Parcelable, Cloneable
         this.configuration = newConfiguration;
     }
 
-    public final boolean isReachable()
+    public final boolean save()
     {
         return HueServiceManager.getInstance().contains( this );
+    }
+
+    /** Whether the bridge answers (its configuration's reachable flag). */
+    public final boolean isReachable()
+    {
+        return this.configuration != null && this.configuration.isEnabled;
     }
 
     public static boolean containsConfiguration( BridgeConfiguration configuration )

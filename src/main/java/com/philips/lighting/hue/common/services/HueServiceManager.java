@@ -354,7 +354,7 @@ public class HueServiceManager
 
     private static boolean hasStoredBridge(Bridge bridge) {
         AppSettings.getInstance(appContext);
-        return AppSettings.isDefaultScenesGenerated(bridge.configuration.macAddress);
+        return AppSettings.isDefaultScenesGenerated(bridge.configuration.bridgeId);
     }
 
     private void loadBridgeItems(Bridge bridge, boolean loadingCache) {
@@ -377,7 +377,7 @@ public class HueServiceManager
         // tried again on the next initializeItems.
         if (items.size() > 0) {
             AppSettings.getInstance(appContext);
-            AppSettings.setDefaultScenesGenerated(true, bridge.configuration.macAddress);
+            AppSettings.setDefaultScenesGenerated(true, bridge.configuration.bridgeId);
         }
     }
 

@@ -136,8 +136,8 @@ public class BridgeStandIn {
         if (p[0].equals("updater") && method.equals("POST")) {
             uploads++;
             JSONObject swupdate = state.getJSONObject("config").getJSONObject("swupdate");
-            swupdate.put("updatestate", 0);
-            return new JSONObject();
+            swupdate.put("updatestate", 0).put("notify", true);
+            return "Upload OK";
         }
         if (!p[0].equals("api")) {
             return errors(error(4, path, "method, " + method + ", not available for resource, " + path));
@@ -179,6 +179,9 @@ public class BridgeStandIn {
         JSONObject item = p.length >= 4 ? collection.optJSONObject(p[3]) : null;
         if (item == null && resource.equals("groups") && p.length >= 4 && p[3].equals("0")) {
             item = new JSONObject().put("name", "All lights").put("lights", lightIds()).put("action", new JSONObject());
+        }
+        if (item == null && resource.equals("scenes") && method.equals("PUT")) {
+            collection.put(p[3], item = new JSONObject()); // a PUT to a new scene id creates the scene
         }
         if (item == null) {
             return errors(error(3, address, "resource, " + address + ", not available"));

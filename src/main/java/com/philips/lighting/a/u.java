@@ -8,8 +8,8 @@ import java.util.Date;
 /**
  * A bridge schedule under its short accessor names: r() name, s() id, c() description, d() the
  * username it runs as, a() light id, e() group id, l() scene id, f() the light state it sets,
- * g() 0 for an alarm or else a timer, i() the alarm's days, b() its start, h() its repeat count,
- * j() its time, k() the timer's duration in seconds, m() its status, n() whether it deletes itself. Every model Schedule is one.
+ * g() 0 for an alarm or else a timer, i() the alarm's days, b() its time, h() its repeat count,
+ * j() its start, k() the timer's duration in seconds, m() its status, n() whether it deletes itself. Every model Schedule is one.
  */
 public interface u extends e {
     default String c() {
@@ -46,7 +46,7 @@ public interface u extends e {
     }
 
     default Date b() {
-        return self().startTime;
+        return self().time;
     }
 
     default int h() {
@@ -54,7 +54,7 @@ public interface u extends e {
     }
 
     default Date j() {
-        return self().time;
+        return self().startTime;
     }
 
     default int k() {

@@ -66,7 +66,8 @@ public class HueBaseFragmentActivity extends ActionBarActivity implements Activi
             InspectorHelper.getInstance((Context)this).onActivityCreated(this);
         }
         this.getMenuHelper().showHomeAsUp();
-        this.getSupportFragmentManager().addOnBackStackChangedListener(this::onFragmentStackChanged);
+        // Posted: this support library reports a pushed entry before the fragments change, so the stack is read once they have.
+        this.getSupportFragmentManager().addOnBackStackChangedListener(() -> new android.os.Handler(android.os.Looper.getMainLooper()).post(this::onFragmentStackChanged));
     }
     
     @Override

@@ -88,7 +88,7 @@ public class SceneCreationFragment extends SlidingContentsFragment implements St
         // The editor listens through the drawer helper, and this fragment listens to the helper.
         // onDestroy removes the listener and unregisters the editor.
         sceneCreationHelper = new SceneEditor( getSceneId(), getNewSceneBackground(), this );
-        sceneCreationHelper.setListener( drawerHelper );
+        sceneCreationHelper.applyContents( drawerHelper );
         drawerHelper.addModeListener( this );
     }
 

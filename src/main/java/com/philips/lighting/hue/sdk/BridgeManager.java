@@ -198,10 +198,10 @@ this.listeners = new ArrayList();
     }
     
     /**
-     * Null is ignored rather than added.
+     * Null, and a bridge already held, are ignored rather than added.
      */
     public final void addBridge(final LightApi propertiesApi) {
-        if (this.bridges != null && propertiesApi != null) {
+        if (this.bridges != null && propertiesApi != null && !this.bridges.contains(propertiesApi)) {
             this.bridges.add(propertiesApi);
         }
     }

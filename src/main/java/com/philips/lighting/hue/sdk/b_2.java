@@ -23,12 +23,11 @@ import java.util.regex.Pattern;
  * The bridge search. a(portalUrl) sets the portal whose bridge list is read; a(upnp, portal,
  * ipScan) searches in the background with the chosen methods and reports the access points found
  * to the SDK listeners (or error 1157 when none was found). Only loopback hosts are reached here:
- * the UPnP method reads the device description on the loopback host instead of sending a
+ * the UPnP method reads the device description on each 127.0.0.x host instead of sending a
  * multicast, the IP scan walks the 127.0.0.x addresses, and the portal list is read only from a
  * loopback portal address.
  */
 public final class b_2 {
-    static final String LOOPBACK = "127.0.0.1";
     static final String SCAN_SUBNET = "127.0.0.";
     private static final Pattern SERIAL = Pattern.compile("<serialNumber>\\s*([0-9A-Fa-f]{12})\\s*</serialNumber>");
 
@@ -76,12 +75,13 @@ public final class b_2 {
         }
     }
 
-    /** Reads the UPnP device description that the bridge serves on the loopback host. */
+    /** Reads the UPnP device description that each bridge serves, on the 127.0.0.x hosts that a multicast would reach. */
     void searchUpnp(Map<String, com.philips.lighting.hue.sdk.a_2> found) {
-        String description = new HttpClient2().get("http://" + LOOPBACK + "/description.xml");
-        if (description == null) return;
-        Matcher matcher = SERIAL.matcher(description);
-        if (matcher.find()) add(found, LOOPBACK, toMac(matcher.group(1)), null);
+        for (int i = 1; i < 255; i++) {
+            String description = new HttpClient2().get("http://" + SCAN_SUBNET + i + "/description.xml");
+            Matcher matcher = description == null ? null : SERIAL.matcher(description);
+            if (matcher != null && matcher.find()) add(found, SCAN_SUBNET + i, toMac(matcher.group(1)), null);
+        }
     }
 
     /** Reads the portal's list of bridges: [{"id", "internalipaddress", "macaddress"}]. */

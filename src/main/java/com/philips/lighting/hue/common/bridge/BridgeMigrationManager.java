@@ -192,7 +192,7 @@ public class BridgeMigrationManager implements ActivityListener
         point.setSsid( bridgeInfo.bridgeId );
         point.setSecurity( bridgeInfo.username );
         BridgeManager.getInstance();
-        BridgeManager.getInstance().submit( point );
+        BridgeManager.connectToAccessPoint( point );
     }
 
     /**

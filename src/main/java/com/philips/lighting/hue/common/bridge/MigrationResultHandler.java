@@ -30,7 +30,7 @@ final class MigrationResultHandler
     		// submitted to the bridge manager last.
     		LightCacheManager.getInstance().resetAllServices();
     		owner.owner.saveV2UserName(ap.accessPoint.getIdentifier(), null);
-    		BridgeManager.getInstance().submit(ap.accessPoint);
+    		BridgeManager.connectToAccessPoint(ap.accessPoint);
     	} else {
     		String s1 = BridgeMigrationManager.TAG;
     		(new StringBuilder()).append("No migrated V2 bridge found on network that has replaceBridgeId referencing to last known V1 bridge: ").append(owner.owner.getLastBridgeId()).toString();

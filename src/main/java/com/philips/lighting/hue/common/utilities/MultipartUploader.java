@@ -31,7 +31,7 @@ public final class MultipartUploader
 
         try
         {
-            connection = (HttpURLConnection)new URL(requestURL).openConnection();
+            connection = (HttpURLConnection)new URL(com.philips.lighting.hue.sdk.localbridge.HttpClient2.withBridgePort(requestURL)).openConnection();
             connection.setUseCaches(false);
             connection.setDoOutput(true);
             connection.setDoInput(true);

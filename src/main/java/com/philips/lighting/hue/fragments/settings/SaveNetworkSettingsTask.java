@@ -24,12 +24,12 @@ final class SaveNetworkSettingsTask implements Runnable {
       BridgeConfiguration configuration = this.fragment.networkSettingsView.buildConfiguration();
       // The three fields are checked against the address, netmask and gateway errors, in that
       // order.
-      boolean validIp = Diagnostics.isValidIpAddress(configuration.softwareVersion);
-      boolean validNetmask = Diagnostics.isValidIpAddress(configuration.modelId);
-      boolean validGateway = Diagnostics.isValidIpAddress(configuration.bridgeId);
-      // Only an empty name becomes "none"; a null name is left as is.
-      if(configuration.name != null && configuration.name.equals("")) {
-         configuration.setName("none");
+      boolean validIp = Diagnostics.isValidIpAddress(configuration.ipAddress);
+      boolean validNetmask = Diagnostics.isValidIpAddress(configuration.netmask);
+      boolean validGateway = Diagnostics.isValidIpAddress(configuration.gateway);
+      // Only an empty proxy address becomes "none"; a null one is left as is.
+      if(configuration.proxyAddress != null && configuration.proxyAddress.equals("")) {
+         configuration.setProxyAddress("none");
       }
 
       if(validIp && validNetmask && validGateway) {

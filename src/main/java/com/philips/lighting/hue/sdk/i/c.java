@@ -3,6 +3,8 @@ package com.philips.lighting.hue.sdk.i;
 import android.graphics.Color;
 
 import com.philips.lighting.button.ButtonConfig;
+import com.philips.lighting.button.ButtonEvent;
+import com.philips.lighting.button.PressType;
 import com.philips.lighting.button.SectionIndex;
 import com.philips.lighting.hue.sdk.i.a.f;
 
@@ -70,6 +72,30 @@ public final class c {
         List list = new ArrayList();
         list.add(definition);
         return list;
+    }
+
+    /**
+     * The buttons of a switch model and the button events each sends (null for other models): the
+     * dimmer switch (buttons on, up, down, off; events button*1000 + 0 press, 1 hold, 2 short
+     * release, 3 long release) and the tap switch (events 34, 16, 17, 18). Buttons are keyed and
+     * valued by their number.
+     */
+    public static SectionIndex b(String modelId, String uniqueId) {
+        boolean dimmer = "RWL020".equals(modelId) || "RWL021".equals(modelId);
+        if (!dimmer && !"ZGPSWITCH".equals(modelId)) return null;
+        SectionIndex definition = new SectionIndex(modelId, dimmer ? "dimmer_switch" : "tap_switch", uniqueId, new ArrayList(), new ArrayList(), null);
+        int[] tapEvents = {34, 16, 17, 18};
+        PressType[] dimmerPresses = {PressType.INITIAL_PRESSED, PressType.HOLD, PressType.SHORT_RELEASED, PressType.LONG_RELEASED};
+        for (int i = 1; i <= 4; i++) {
+            ButtonConfig button = new ButtonConfig(String.valueOf(i), i, String.valueOf(i), definition, null);
+            definition.items.add(button);
+            for (int press = 0; press < (dimmer ? 4 : 1); press++) {
+                List events = new ArrayList();
+                events.add(new ButtonEvent(button, dimmer ? dimmerPresses[press] : PressType.SHORT_PRESS));
+                definition.itemsByKey.put(dimmer ? i * 1000 + press : tapEvents[i - 1], events);
+            }
+        }
+        return definition;
     }
 
     private static double gamma(double value) {

@@ -150,7 +150,9 @@ public final class NetworkSettingsView extends ScrollView
         dhcpToggle.setChecked(dhcp);
         setDHCPSettingVisibility(dhcp);
         fields.get(NetworkField.IP_ADDRESS).setText(text(configuration.ipAddress));
+        fields.get(NetworkField.NETWORK_MASK).setText(text(configuration.netmask));
         fields.get(NetworkField.GATEWAY).setText(text(configuration.gateway));
+        fields.get(NetworkField.PROXY).setText("none".equals(configuration.proxyAddress) ? "" : text(configuration.proxyAddress));
         final boolean proxy = configuration.proxyPort != null && configuration.proxyPort != 0;
         proxyToggle.setChecked(proxy);
         setHTTPProxySettingsVisibility(proxy);
@@ -163,26 +165,26 @@ public final class NetworkSettingsView extends ScrollView
     }
 
     /**
-     * The entered settings, in the fields the save task reads: softwareVersion the IP address,
-     * modelId the netmask, bridgeId the gateway, name the proxy server, proxyPort the port.
+     * The bound configuration with the entered network settings: IP address, netmask, gateway,
+     * proxy server and port.
      */
     public final BridgeConfiguration buildConfiguration()
     {
-        final BridgeConfiguration result = new BridgeConfiguration();
+        final BridgeConfiguration result = configuration != null ? configuration.copy() : new BridgeConfiguration();
         final boolean dhcp = dhcpToggle.isChecked();
         result.setDhcp(dhcp);
-        result.softwareVersion = fields.get(NetworkField.IP_ADDRESS).getText().toString();
-        result.modelId = fields.get(NetworkField.NETWORK_MASK).getText().toString();
-        result.bridgeId = fields.get(NetworkField.GATEWAY).getText().toString();
+        result.ipAddress = fields.get(NetworkField.IP_ADDRESS).getText().toString();
+        result.netmask = fields.get(NetworkField.NETWORK_MASK).getText().toString();
+        result.gateway = fields.get(NetworkField.GATEWAY).getText().toString();
         if (proxyToggle.isChecked())
         {
-            result.name = fields.get(NetworkField.PROXY).getText().toString();
+            result.proxyAddress = fields.get(NetworkField.PROXY).getText().toString();
             final String port = fields.get(NetworkField.PORT).getText().toString();
             result.proxyPort = port.isEmpty() ? 0 : Integer.valueOf(port);
         }
         else
         {
-            result.name = "";
+            result.proxyAddress = "";
             result.proxyPort = 0;
         }
         return result;

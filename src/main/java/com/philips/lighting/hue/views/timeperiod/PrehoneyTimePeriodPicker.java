@@ -8,8 +8,8 @@ import com.philips.lighting.hue.common.utilities.ViewUtils;
 import android.widget.NumberPicker;
 
 /**
- * Uses the bundled NumberPicker instead of the platform one. Its layout must contain that widget
- * class under R.id.numberPicker.
+ * Uses the platform NumberPicker (the bundled copy is not part of the build). Its layout must
+ * contain that widget class under R.id.numberPicker.
  */
 public class PrehoneyTimePeriodPicker implements TimePeriodPicker
 {

@@ -150,7 +150,7 @@ public class SceneWidgetConfiguratorActivity extends ActionBarActivity {
             // emptyBridge is a shared placeholder compared by identity. It leaves bridgeIp null,
             // just as null does.
             if (b != null && b != EmptyDefaults.emptyBridge) {
-                bridgeIp = b.configuration.ipAddress;
+                bridgeIp = b.configuration.bridgeId;
             }
 
             String bridgeMessage = "last connected bridge id: " + lastBridgeId;

@@ -79,7 +79,7 @@ public class BridgeBackgroundSearch implements ListUpdateListener
                 // first check.
                 if (!BridgeManager.getInstance().isConnectedToBridge())
                 {
-                    BridgeManager.getInstance().submit(foundLastKnownBridge);
+                    BridgeManager.connectToAccessPoint(foundLastKnownBridge);
                 }
                 else
                 {

@@ -44,7 +44,7 @@ public final class JsonHttpClient
         JSONObject result = null;
         try
         {
-            URL url = new URL(urlPath);
+            URL url = new URL(com.philips.lighting.hue.sdk.localbridge.HttpClient2.withBridgePort(urlPath));
             HttpURLConnection urlConnection = (HttpURLConnection) url.openConnection();
             urlConnection.setRequestMethod("GET");
             // 8000 ms is 8 s. This limits only the time to connect.

@@ -19,7 +19,7 @@ public final class BridgeHelper {
         // The listener is added before the update is sent, so configuration events caused by this
         // update can reach it.
         LightCacheManager.getInstance().addStateListener(PendingBridgeChange.getInstance());
-        bridge.configuration.name = newBridgeName;
+        bridge.configuration.timeZoneId = newBridgeName;
         PendingBridgeChange pendingChange = PendingBridgeChange.getInstance();
         // Only a non-null callback together with a non-null name replaces the pending pair;
         // otherwise any earlier pending callback stays in place.

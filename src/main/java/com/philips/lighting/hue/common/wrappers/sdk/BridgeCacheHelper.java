@@ -37,12 +37,8 @@ public final class BridgeCacheHelper {
 	 */
 	public static final MapExtractor defaultExtractor = new LightMapExtractor();
 
-	/**
-	 * Each field is bound to the extractor class on its right, not to the one its name suggests.
-	 * For example, sensorMapExtractor reads groups and groupMapExtractor reads sensors.
-	 */
-	private static final MapExtractor 	sensorMapExtractor = new GroupMapExtractor();
-	private static final MapExtractor 	groupMapExtractor = new SensorMapExtractor();
+	private static final MapExtractor 	sensorMapExtractor = new SensorMapExtractor();
+	private static final MapExtractor 	groupMapExtractor = new GroupMapExtractor();
 	private static final MapExtractor 	ruleMapExtractor = new RuleMapExtractor();
 	private static final MapExtractor 	scheduleMapExtractor = new ScheduleMapExtractor();
 	private static final MapExtractor 	presetMapExtractor =	new PresetMapExtractor();

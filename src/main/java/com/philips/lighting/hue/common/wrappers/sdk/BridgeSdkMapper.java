@@ -507,7 +507,7 @@ public final class BridgeSdkMapper
     public static com.philips.lighting.a.j toSdkLight( final Light light )
     {
         final com.philips.lighting.a.j sdkLight =
-                new com.philips.lighting.a.j( light.getIdentifier(), light.getName(), light.getModelNumber(),
+                new com.philips.lighting.a.j( light.getIdentifier(), light.getId(), light.getModelNumber(),
                         light.getVersionNumber() );
         sdkLight.a( BridgeSdkMapper.toSdkLightState( light.getLightState() ) );
         final LightType type = light.getType();

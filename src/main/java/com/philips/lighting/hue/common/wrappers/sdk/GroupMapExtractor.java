@@ -5,7 +5,7 @@ import com.philips.lighting.model.LightApi;
 import java.util.Map;
 
 /**
- * Returns the repository's groups map. BridgeCacheHelper binds it to sensorMapExtractor.
+ * Returns the repository's groups map. BridgeCacheHelper binds it to groupMapExtractor.
  */
 final class GroupMapExtractor implements MapExtractor {
 

@@ -5,7 +5,7 @@ import com.philips.lighting.model.LightApi;
 import java.util.Map;
 
 /**
- * Returns the repository's sensors map. BridgeCacheHelper binds it to groupMapExtractor.
+ * Returns the repository's sensors map. BridgeCacheHelper binds it to sensorMapExtractor.
  */
 final class SensorMapExtractor implements MapExtractor {
 

@@ -225,7 +225,7 @@ public class SideLoadUpdater {
      * failed connection.
      */
     public static int getResponseCode(String url) throws IOException {
-        URL obj = new URL(url);
+        URL obj = new URL(com.philips.lighting.hue.sdk.localbridge.HttpClient2.withBridgePort(url));
         HttpURLConnection con = (HttpURLConnection) obj.openConnection();
         con.setRequestMethod("GET");
         con.setConnectTimeout(8000);

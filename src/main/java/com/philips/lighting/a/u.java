@@ -6,26 +6,26 @@ import com.philips.lighting.model.Schedule;
 import java.util.Date;
 
 /**
- * A bridge schedule under its short accessor names: r() name, s() id, c() description, d() the
- * username it runs as, a() light id, e() group id, l() scene id, f() the light state it sets,
+ * A bridge schedule under its short accessor names: r() name, s() id, c() light id, d() group id
+ * (BridgeEvent's constructor takes them so), a() description, e() the username it runs as, l() scene id, f() the light state it sets,
  * g() 0 for an alarm or else a timer, i() the alarm's days, b() its time, h() its repeat count,
  * j() its start, k() the timer's duration in seconds, m() its status, n() whether it deletes itself. Every model Schedule is one.
  */
 public interface u extends e {
     default String c() {
-        return self().description;
-    }
-
-    default String d() {
-        return self().username;
-    }
-
-    default String a() {
         return self().lightId;
     }
 
-    default String e() {
+    default String d() {
         return self().groupId;
+    }
+
+    default String a() {
+        return self().description;
+    }
+
+    default String e() {
+        return self().username;
     }
 
     default String l() {

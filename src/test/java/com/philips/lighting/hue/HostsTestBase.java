@@ -72,9 +72,15 @@ public abstract class HostsTestBase {
         JSONArray answer = new JSONArray(http("POST", "http://" + bridge.getHost() + "/api", "{\"devicetype\":\"test#robolectric\"}"));
         String username = answer.getJSONObject(0).getJSONObject("success").getString("username");
         String bridgeId = bridge.getState().getJSONObject("config").getString("bridgeid");
+        // A pairing keeps the address and the bridge id for the Wi-Fi network too (BridgeConnectionHelper), and the
+        // reconnect reads the bridge id from there only. Without the migration flag the start replaces the username.
+        String ssid = ((android.net.wifi.WifiManager) context().getSystemService(Context.WIFI_SERVICE)).getConnectionInfo().getSSID();
         prefs().edit().putBoolean("NeedShowIntro", false)
                 .putString("LastLocalConnectedBridgeIp", "127.0.0.1")
                 .putString("LastLocalConnectedBridgeIdentifier", bridgeId)
+                .putString(ssid + "/LastLocalConnectedBridgeIp", "127.0.0.1")
+                .putString(ssid + "/LastLocalConnectedBridgeIdentifier", bridgeId)
+                .putBoolean("WAS_MIGRATED_FOR_NEW_USERNAME", true) // set on the first start, before any pairing
                 .putString("BRIDGE_USERNAME-" + bridgeId, username).commit();
         return username;
     }

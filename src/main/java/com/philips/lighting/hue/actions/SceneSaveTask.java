@@ -49,7 +49,6 @@ public final class SceneSaveTask implements Runnable {
 
     @Override
     public final void run() {
-System.out.println("DBG run slots=" + BridgeManager.getFreeEventSlots());
         BridgeManager.getInstance();
         // A value of zero or less blocks saving and shows the max-schedules message.
         if (BridgeManager.getFreeEventSlots() <= 0) {
@@ -128,7 +127,6 @@ System.out.println("DBG run slots=" + BridgeManager.getFreeEventSlots());
                         // Only a single resulting event is kept; zero or several events leave
                         // bridgeEvent null.
                         eventBundle.bridgeEvent = list.size() == 1 ? (BridgeEvent) list.get(0) : null;
-System.out.println("DBG list=" + list);
                         created = true;
                     } else {
                         created = false;

@@ -93,7 +93,6 @@ public class ScheduleSaver {
    * Start the save process.
    */
   public final void refresh() {
-System.out.println("DBG refresh schedule=" + schedule + " event=" + event);
     // With a schedule, the scene is applied first and save() runs later from ScheduleSaveListener.
     // Without one, the event is saved at once.
     if (this.schedule != null) {
@@ -160,7 +159,6 @@ System.out.println("DBG refresh schedule=" + schedule + " event=" + event);
    * whatever kind it is.
    */
   final void save() {
-System.out.println("DBG save " + event + " orig=" + originalEvent);
     if (this.originalEvent != null && this.event != null) {
       if (this.event.getEventKind() == EventType.SCHEDULE_EVENT) {
         if (this.sceneChanged()) {

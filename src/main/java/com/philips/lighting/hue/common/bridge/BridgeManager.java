@@ -389,7 +389,7 @@ public class BridgeManager {
 					if (isMissingOnBridge(toCreate.getLights(), toCreate.getPrimarySceneId())) {
 						commandQueue
 							.submitTransactions(Collections.singletonList(SceneThumbnails
-								.buildSceneGroup(toCreate, true, 0)), TaskType.CREATE, flags, listener);
+								.buildSceneGroup(toCreate, false, 0)), TaskType.CREATE, flags, listener);
 					}
 					else {
 						// When the scene already exists, the listener is completed at once. It can
@@ -407,7 +407,7 @@ public class BridgeManager {
 					&& SceneThumbnails.isNonEmpty(toCreate.getPrimaryTransitionSceneId())) {
 					if (isMissingOnBridge(toCreate.getLights(), toCreate.getPrimaryTransitionSceneId())) {
 						commandQueue.submitTransactions(Collections.singletonList(SceneThumbnails
-							.buildSceneGroup(toCreate, true, toCreate.getPrimaryTransitionTime())),
+							.buildSceneGroup(toCreate, false, toCreate.getPrimaryTransitionTime())),
 							TaskType.CREATE, flags, listener);
 					}
 					else {
@@ -419,12 +419,12 @@ public class BridgeManager {
 				if (SceneThumbnails.isNonEmpty(toCreate.getSecondarySceneId())) {
 					if (isMissingOnBridge(toCreate.getLights(), toCreate.getSecondarySceneId())) {
 						commandQueue.submitTransactions(Collections.singletonList(SceneThumbnails
-							.buildSceneGroup(toCreate, false, toCreate.getSecondaryTransitionTime())),
+							.buildSceneGroup(toCreate, true, toCreate.getSecondaryTransitionTime())),
 							TaskType.CREATE, flags, listener);
 					}
 					else {
 						// the scene is already on the bridge, so recall it directly
-						submit(SceneThumbnails.buildSceneGroup(toCreate, false,
+						submit(SceneThumbnails.buildSceneGroup(toCreate, true,
 							toCreate.getSecondaryTransitionTime()));
 						listener.onLightsReset();
 					}
@@ -436,11 +436,11 @@ public class BridgeManager {
 					&& SceneThumbnails.isNonEmpty(toCreate.getSecondaryTransitionSceneId())) {
 					if (isMissingOnBridge(toCreate.getLights(), toCreate.getSecondaryTransitionSceneId())) {
 						commandQueue.submitTransactions(Collections.singletonList(SceneThumbnails
-							.buildSceneGroup(toCreate, false, toCreate.getSecondaryTransitionTime())),
+							.buildSceneGroup(toCreate, true, toCreate.getSecondaryTransitionTime())),
 							TaskType.CREATE, flags, listener);
 					}
 					else {
-						submit(SceneThumbnails.buildSceneGroup(toCreate, false,
+						submit(SceneThumbnails.buildSceneGroup(toCreate, true,
 							toCreate.getSecondaryTransitionTime()));
 						listener.onLightsReset();
 					}
@@ -635,7 +635,7 @@ public class BridgeManager {
 				// submit an update to the bridge
 				submitted =
 					commandQueue.enqueue(new CommandTask(SceneThumbnails.buildSceneGroup(
-						toUpdate, isFullUpdate, 0), TaskType.EXECUTE, flags));
+						toUpdate, !isFullUpdate, 0), TaskType.EXECUTE, flags));
 			}
 			else {
 				// If the bridge lacks the scene, each light is sent on its own, and submitted

@@ -30,6 +30,7 @@ import com.philips.lighting.hue.common.pojos.AccessPoint;
 import com.philips.lighting.hue.common.pojos.Bridge;
 import com.philips.lighting.hue.common.pojos.Light;
 import com.philips.lighting.hue.common.pojos.LightCollection;
+import com.philips.lighting.hue.common.pojos.MultiLight;
 import com.philips.lighting.hue.common.pojos.StringPair;
 import com.philips.lighting.hue.common.services.HueServiceManager;
 import com.philips.lighting.hue.common.services.location.HueItemExecution;
@@ -433,7 +434,9 @@ public class LightCacheManager implements BridgeStateCallback, ActivityListener
 
     public static List getCachedLights()
     {
-        return BridgeCacheHelper.getSortedLights(instance.getSdkBridgeForUpdates());
+        List lights = BridgeCacheHelper.getSortedLights(instance.getSdkBridgeForUpdates());
+        for (Object room : instance.getCachedRooms()) lights.addAll(((MultiLight) room).getLightSources());
+        return lights;
     }
 
     public static List getCachedSensors()
@@ -832,9 +835,10 @@ public class LightCacheManager implements BridgeStateCallback, ActivityListener
         BridgeManager.getInstance().createWithCallback(group, listener);
     }
 
+    /** Sends a sensor's changes (its name) to the bridge. */
     public final void setGroupState(Object item, IndexedListListener listener)
     {
-        BridgeManager.getInstance().saveItemWithCallback(item, listener);
+        BridgeManager.getInstance().createSensor((SensorResource) item, listener);
     }
 
     public final void deleteGroup(SensorResource sensor, IndexedListListener listener)

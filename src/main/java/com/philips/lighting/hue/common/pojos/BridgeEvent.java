@@ -512,14 +512,18 @@ public class BridgeEvent implements Parcelable
         return getLightId();
     }
 
-    public final void setLightIdentifier( String lightIdentifier )
+    /**
+     * BridgeSdkMapper passes the light and group ids to the constructor; these two take the
+     * schedule's description and the username it runs as (the app's own events carry its username).
+     */
+    public final void setLightIdentifier( String description )
     {
-        setLightId( lightIdentifier );
+        setDescription( description );
     }
 
-    public final void setGroupIdentifier( String groupIdentifier )
+    public final void setGroupIdentifier( String username )
     {
-        setRoomId( groupIdentifier );
+        setExtra( username );
     }
 
     public final void setGroupId( String groupId )

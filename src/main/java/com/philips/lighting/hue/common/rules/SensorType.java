@@ -1,6 +1,7 @@
 package com.philips.lighting.hue.common.rules;
 
 import com.philips.lighting.sensor.SensorResource;
+import com.philips.lighting.sensor.SwitchSensor;
 
 import java.util.HashSet;
 import java.util.Set;
@@ -39,8 +40,8 @@ public enum SensorType {
     }
 
     public static SensorType fromSensor(SensorResource sensor) {
-        // Matches the sensor's unique id against the model sets; a null sensor gives Unknown.
-        return (sensor != null) ? fromModelId(sensor.getUniqueId()) : Unknown;
+        // Matches the device model of the switch's definition against the model sets; other sensors give Unknown.
+        return (sensor instanceof SwitchSensor && ((SwitchSensor) sensor).getExtra() != null) ? fromModelId(((SwitchSensor) sensor).getExtra().getLabel()) : Unknown;
     }
 
 }

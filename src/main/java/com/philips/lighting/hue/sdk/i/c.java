@@ -77,13 +77,15 @@ public final class c {
     /**
      * The buttons of a switch model and the button events each sends (null for other models): the
      * dimmer switch (buttons on, up, down, off; events button*1000 + 0 press, 1 hold, 2 short
-     * release, 3 long release) and the tap switch (events 34, 16, 17, 18). Buttons are keyed and
-     * valued by their number.
+     * release, 3 long release) and the tap switch (device SWT001; events 34, 16, 17, 18). The
+     * definition is titled and labelled with the device model; buttons are keyed and valued by their
+     * number.
      */
     public static SectionIndex b(String modelId, String uniqueId) {
         boolean dimmer = "RWL020".equals(modelId) || "RWL021".equals(modelId);
         if (!dimmer && !"ZGPSWITCH".equals(modelId)) return null;
-        SectionIndex definition = new SectionIndex(modelId, dimmer ? "dimmer_switch" : "tap_switch", uniqueId, new ArrayList(), new ArrayList(), null);
+        String device = dimmer ? modelId : "SWT001";
+        SectionIndex definition = new SectionIndex(device, device, uniqueId, new ArrayList(), new ArrayList(), null);
         int[] tapEvents = {34, 16, 17, 18};
         PressType[] dimmerPresses = {PressType.INITIAL_PRESSED, PressType.HOLD, PressType.SHORT_RELEASED, PressType.LONG_RELEASED};
         for (int i = 1; i <= 4; i++) {

@@ -101,10 +101,13 @@ final class ScheduleUpdateTask extends Thread
                 return;
             }
             
-            String urlSchedule = owner.getBaseUrl().append("schedules/").append(schedule.alias).toString();
+            // A schedule without an identifier is new: it is created with POST on schedules, and the
+            // bridge answers the new identifier.
+            boolean create = schedule.alias == null;
+            String urlSchedule = owner.getBaseUrl().append("schedules").append(create ? "" : "/" + schedule.alias).toString();
             
             // A null response is reported with code 46 and no message.
-            String response = new HttpClient2().put(bodyPayload, urlSchedule);
+            String response = create ? new HttpClient2().post(bodyPayload, urlSchedule) : new HttpClient2().put(bodyPayload, urlSchedule);
             
             if(response==null)
             {
@@ -127,6 +130,10 @@ final class ScheduleUpdateTask extends Thread
                 return;
             }
             
+            if(create)
+            {
+                schedule.alias = (String) ResponseSerializer.getSuccesses(response).get("id");
+            }
             // The cache is updated before the listeners are told, so a resource-changed handler
             // already sees the new values.
             processSuccess(response);

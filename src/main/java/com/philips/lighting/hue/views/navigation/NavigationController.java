@@ -5,6 +5,7 @@ import android.support.v4.widget.DrawerLayout;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
+import android.widget.LinearLayout;
 import android.widget.ListView;
 
 import com.philips.lighting.hue.HueContentActivity;
@@ -15,7 +16,12 @@ import com.philips.lighting.hue.common.bridge.listeners2.ConnectionStateListener
 import com.philips.lighting.hue.common.bridge.listeners2.GroupListener;
 import com.philips.lighting.hue.common.bridge.listeners2.LightsListener;
 import com.philips.lighting.hue.common.bridge.listeners2.RefreshListener;
+import com.philips.lighting.hue.common.bridge.DatabaseManager;
+import com.philips.lighting.hue.common.notification.NotificationDispatcher;
 import com.philips.lighting.hue.common.pojos.Light;
+import com.philips.lighting.hue.common.ui.dispatch.FilteredItemListener;
+import com.philips.lighting.hue.customcontrols.notifications.filter.BridgeNotificationFilter;
+import com.philips.lighting.hue.customcontrols.notifications.panel.NotificationsPanel;
 import com.philips.lighting.hue.common.pojos.MultiLight;
 import com.philips.lighting.hue.fragments.DashboardFragment;
 import com.philips.lighting.hue.fragments.GeofencingFragment;
@@ -49,6 +55,8 @@ public final class NavigationController implements ConnectionStateListener, Refr
     private final ArrayAdapter<String> adapter;
     private final List<NavigationSection> sections = new ArrayList<>();
     private NavigationSection selected;
+    private final NotificationsPanel notificationsPanel;
+    private final FilteredItemListener notificationListener;
     private boolean locked;
     private boolean released;
 
@@ -64,6 +72,14 @@ public final class NavigationController implements ConnectionStateListener, Refr
         panel.setChoiceMode(ListView.CHOICE_MODE_SINGLE);
         panel.setBackgroundColor(0xFF202020);
         adapter = new ArrayAdapter<>(activity, android.R.layout.simple_list_item_activated_1, new ArrayList<String>());
+        // The notifications panel sits under the sections and shows the kept (bridge) notifications.
+        final LinearLayout notifications = new LinearLayout(activity);
+        notifications.setOrientation(LinearLayout.VERTICAL);
+        panel.addFooterView(notifications, null, false);
+        notificationsPanel = new NotificationsPanel(activity, null, notifications);
+        notificationListener = new FilteredItemListener(BridgeNotificationFilter.getInstance(), notificationsPanel);
+        NotificationDispatcher.getInstance().addListener(notificationListener);
+        DatabaseManager.getInstance().addListener(notificationsPanel);
         panel.setAdapter(adapter);
         panel.setOnItemClickListener(this);
         panel.setOnTouchListener(new DrawerTouchListener(this, drawerLayout));
@@ -339,6 +355,8 @@ public final class NavigationController implements ConnectionStateListener, Refr
     public final void release()
     {
         released = true;
+        NotificationDispatcher.getInstance().removeListener(notificationListener);
+        notificationsPanel.releaseAll();
         panel.setOnItemClickListener(null);
         panel.setOnTouchListener(null);
     }

@@ -224,6 +224,7 @@ public class ScenePreviewCache {
                 rv.setRemoteAdapter(R.id.widget_grid, intent);
 
                 Intent clickIntent = new Intent("com.philips.lighting.hue.common.services.ACTION_RECALL_SCENE");
+                clickIntent.setPackage(this.context.getPackageName());
                 clickIntent.putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, widgetId);
                 // The widget id as request code keeps each widget's click template a separate
                 // PendingIntent.
@@ -277,6 +278,8 @@ public class ScenePreviewCache {
         }
 
         Intent clickIntent = new Intent("com.philips.lighting.hue.common.services.ACTION_RECALL_SCENE");
+        // The package makes the service intent explicit for the platform; the manifest filter still picks the service.
+        clickIntent.setPackage(this.context.getPackageName());
         clickIntent.putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, widgetId);
         clickIntent.putExtra("SCENE_ID", sceneId);
         rv.setOnClickPendingIntent(elementId,

@@ -115,6 +115,8 @@ public final class NotificationsPanel
         NotificationItemClickListener notificationitemclicklistener = new NotificationItemClickListener(activity, view, notificationmessage.bridge.timestamp, notificationmessage.hidden, refreshRunnable);
         View view1 = view.findViewById(R.id.notification_item);
         view1.setTag(notificationmessage);
+        // The entry views are read back by onSelected and onDeselected.
+        view.setTag(notificationmessage);
         view1.setOnClickListener(notificationitemclicklistener);
         ((TextView)view.findViewById(R.id.title_text)).setText(notificationmessage.title);
         boolean flag1 = notificationmessage.bridge.status.isPriority();

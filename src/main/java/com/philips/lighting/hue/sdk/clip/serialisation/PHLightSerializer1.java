@@ -132,7 +132,8 @@ public class PHLightSerializer1 extends ResponseSerializer implements LightSeria
      * The resource links of multi-source luminaires: for each group of type "Luminaire" a
      * SdkLightGroup (its id, name and unique id) whose members are its light sources, and each light
      * source also on its own (keyed by its light id). A light source is a "LightSource" group of the
-     * luminaire's lights, or else one of its lights.
+     * luminaire's lights, or else one of its lights; its unique id is the luminaire's group id followed by
+     * ".1", ".2" in order.
      */
     @Override
     public List mergeLists(List lights, List groups) {
@@ -166,8 +167,9 @@ public class PHLightSerializer1 extends ResponseSerializer implements LightSeria
 
     private static SdkLightInfo lightSource(List<String> lightIds, String alias, String name, String uniqueId, SdkLightGroup luminaire,
             Map<String, Light> byId, List links) {
-        SdkLightInfo source = new SdkLightInfo(alias, uniqueId);
+        SdkLightInfo source = new SdkLightInfo(alias, luminaire.groupId + "." + (luminaire.members.size() + 1));
         source.name = name;
+        source.description = name;
         source.groupId = luminaire.groupId;
         for (String lightId : lightIds) {
             Light light = byId.get(lightId);

@@ -81,8 +81,19 @@ public abstract class HostsTestBase {
                 .putString(ssid + "/LastLocalConnectedBridgeIp", "127.0.0.1")
                 .putString(ssid + "/LastLocalConnectedBridgeIdentifier", bridgeId)
                 .putBoolean("WAS_MIGRATED_FOR_NEW_USERNAME", true) // set on the first start, before any pairing
-                .putString("BRIDGE_USERNAME-" + bridgeId, username).commit();
+                .putString("BRIDGE_USERNAME-" + bridgeId, username)
+                // A paired install has seen the one-time "new app" notice, which otherwise opens over every screen.
+                .putBoolean("WAS_NEW_APP_NOTIFICATION_SHOWN", true).commit();
         return username;
+    }
+
+    /** Stores what a finished portal login leaves (token, last portal bridge) with no local bridge; returns the token. */
+    protected String portalSession() throws Exception {
+        String token = portal.issueToken();
+        context().getSharedPreferences("SDKSharedPreferences", Context.MODE_PRIVATE).edit().putString("PortalToken", token).commit();
+        prefs().edit().putBoolean("NeedShowIntro", false).putString("DecryptedPortalSDKToken", token)
+                .putString("LastPortalConnectedBridgePortalId", bridge.getState().getJSONObject("config").getString("bridgeid")).commit();
+        return token;
     }
 
     protected HueContentActivity launch() {
@@ -151,6 +162,7 @@ public abstract class HostsTestBase {
     /** The shown fragment of this class, or null. */
     @SuppressWarnings("unchecked")
     protected <T> T shown(HueContentActivity activity, Class<T> type) {
+        if (activity.getSupportFragmentManager().getFragments() == null) return null; // none added yet
         for (android.support.v4.app.Fragment f : activity.getSupportFragmentManager().getFragments()) {
             if (type.isInstance(f) && f.isAdded()) return (T) f;
         }

@@ -695,6 +695,7 @@ public class LightCacheManager implements BridgeStateCallback, ActivityListener
             listener.onConnecting();
         }
         BridgeConnectionManager.getInstance().refreshAuthorization();
+        if (!BridgeConnectionManager.getInstance().isAuthorized()) BridgeConnectionManager.getInstance().refreshLocale(); // opens the portal login page
         BridgeConnectionManager.getInstance().reconnectLastBridge();
         if (!BridgeManager.getInstance().connectToLastKnownBridge() && !isPortalLinked())
         {

@@ -329,11 +329,12 @@ public class Bridge implements Parcelable, Cloneable
     }
 
     /**
-     * Whether the bridge reports a connection to the portal in its configuration.
+     * Whether the bridge has a time zone set (its callers: the set-time-zone notice, the alarm
+     * editing gate and the alarm times, which are kept in the bridge's time zone when it has one).
      */
     public final boolean isPortalConnected()
     {
-        return this.configuration != null && Boolean.TRUE.equals( this.configuration.isPortalConnected() );
+        return this.configuration != null && hasTimeZone();
     }
 
     /**

@@ -14,10 +14,10 @@ final class CleanUpCompletionTask implements Runnable {
    @Override
    public final void run()
    {
-      // true (from onStop) submits with RulesCleanedCallback; false (from onStart) deletes with
-      // SchedulesCleanedCallback.
+      // true (from onStop) deletes the bridge's schedules (its events) with RulesCleanedCallback;
+      // false (from onStart) deletes with SchedulesCleanedCallback.
       if (schedulesOnly) {
-         BridgeManager.getInstance().submit(new RulesCleanedCallback(owner.fragment));
+         BridgeManager.getInstance().deleteAllEvents(new RulesCleanedCallback(owner.fragment));
       } else {
          BridgeManager.getInstance().deleteItem(new SchedulesCleanedCallback(owner.fragment));
       }

@@ -101,9 +101,9 @@ final class ScheduleUpdateTask extends Thread
                 return;
             }
             
-            // A schedule without an identifier is new: it is created with POST on schedules, and the
-            // bridge answers the new identifier.
-            boolean create = schedule.alias == null;
+            // A schedule the bridge does not hold yet is new: it is created with POST on schedules,
+            // and the bridge answers its identifier.
+            boolean create = schedule.alias == null || !cache.cache.getScheduleMap().containsKey(schedule.alias);
             String urlSchedule = owner.getBaseUrl().append("schedules").append(create ? "" : "/" + schedule.alias).toString();
             
             // A null response is reported with code 46 and no message.

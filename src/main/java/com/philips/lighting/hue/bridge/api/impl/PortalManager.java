@@ -244,7 +244,7 @@ public final class PortalManager
             BridgeClientImpl bridgeApi = null;
 
             // A firmware value that is not a decimal integer throws here and ends in 45.
-            if (Integer.parseInt(device.firmware) <= 1005215)
+            if (Integer.parseInt(device.version) <= 1005215)
             {
                 bridgeApi = new BridgeClientImpl();
             }

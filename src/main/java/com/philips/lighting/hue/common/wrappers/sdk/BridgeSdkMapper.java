@@ -254,6 +254,8 @@ public final class BridgeSdkMapper
             configuration.timeZoneId = device.m();
             configuration.isEnabled = device.p();
             configuration.portalServices = device.q();
+            // Read back as isPortalConnected (SdkCommandDispatcher sends it as "portalservices").
+            configuration.isPortalConnected = Boolean.TRUE.equals( device.portalServices );
             configuration.setProxyAddress( device.proxyAddress );
             configuration.setProxyPort( device.o() );
             configuration.username = device.username;

@@ -601,16 +601,16 @@ public class SdkCommandDispatcher
             spRule.setDescription( eventToSave.getDescription() );
 
             // A missing hue id is replaced by a 16-character random number string. The string is
-            // written back to the event, so the event and the request carry the same name.
+            // written back to the event, so the event and the request carry the same identifier.
             if ( eventToSave.getHueId() == null || eventToSave.getHueId().isEmpty() )
             {
                 String tempHueId = ViewUtils.randomNumberString( 16 );
                 eventToSave.setHueId( tempHueId );
-                spRule.setName( tempHueId );
+                spRule.alias = tempHueId;
             }
             else
             {
-                spRule.setName( eventToSave.getHueId() );
+                spRule.alias = eventToSave.getHueId();
             }
 
             // Only timer and schedule events can be saved. Any other kind is marked INVALID and
@@ -879,7 +879,9 @@ public class SdkCommandDispatcher
      */
     static LightApi getBridgeConnection()
     {
-        return BridgeConnectionManager.getInstance().getBridgeConnection();
+        // Without a local connection the commands go through the portal (LightCacheManager picks the connected one).
+        LightApi local = BridgeConnectionManager.getInstance().getBridgeConnection();
+        return isNotConnected( local ) ? LightCacheManager.getInstance().getSdkBridgeForUpdates().getBridgeConnection() : local;
     }
 
     /**

@@ -130,7 +130,7 @@ public class PHLightSerializer1 extends ResponseSerializer implements LightSeria
 
     /**
      * The resource links of multi-source luminaires: for each group of type "Luminaire" a
-     * SdkLightGroup (its id, name and unique id) whose members are its light sources, and each light
+     * SdkLightGroup (its id, name and, as unique id, its id) whose members are its light sources, and each light
      * source also on its own (keyed by its light id). A light source is a "LightSource" group of the
      * luminaire's lights, or else one of its lights; its unique id is the luminaire's group id followed by
      * ".1", ".2" in order.
@@ -144,7 +144,7 @@ public class PHLightSerializer1 extends ResponseSerializer implements LightSeria
         for (Object item : groups) {
             ItemGroup group = (ItemGroup) item;
             if (!"Luminaire".equals(group.title) || group.entries == null) continue;
-            SdkLightGroup luminaire = new SdkLightGroup(group.alias, group.note);
+            SdkLightGroup luminaire = new SdkLightGroup(group.alias, group.alias);
             luminaire.name = group.name;
             luminaire.groupId = group.alias;
             List<String> placed = new ArrayList<String>();

@@ -14,9 +14,11 @@ import java.util.Date;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Locale;
+import java.util.TimeZone;
 
 /**
- * Reads and writes the bridge's schedules. Their times are the bridge's local time: "W<days>/T<time>"
+ * Reads and writes the bridge's schedules. Their times are the bridge's "time" (UTC once the bridge has a
+ * time zone: the app then takes its offset off; read back as UTC, which the app shows in the bridge's zone): "W<days>/T<time>"
  * for a recurring alarm (days as a bit mask, Monday = 64 ... Sunday = 1), "PT<time>" for a timer and
  * "<date>T<time>" for a one-time alarm.
  */
@@ -40,7 +42,7 @@ public class PHScheduleSerializer4 extends ResponseSerializer implements Schedul
             json.a("command", command);
         }
         String time = formatTime(schedule);
-        if (time != null) json.a("localtime", time);
+        if (time != null) json.a("time", time);
         if (schedule.status == ResourceStatus.ENABLED) json.a("status", "enabled");
         else if (schedule.status == ResourceStatus.DISABLED) json.a("status", "disabled");
         return json;
@@ -74,7 +76,7 @@ public class PHScheduleSerializer4 extends ResponseSerializer implements Schedul
             String status = entry.n("status");
             if (status != null) schedule.status = "enabled".equals(status) ? ResourceStatus.ENABLED : ResourceStatus.DISABLED;
             if (entry.g("autodelete")) schedule.autoDelete = entry.b("autodelete");
-            parseTime(schedule, entry.g("localtime") ? entry.n("localtime") : entry.n("time"));
+            parseTime(schedule, entry.g("time") ? entry.n("time") : entry.n("localtime"));
             c command = entry.m("command");
             if (command != null) readCommand(schedule, command);
             list.add(schedule);
@@ -113,7 +115,9 @@ public class PHScheduleSerializer4 extends ResponseSerializer implements Schedul
                 String[] hms = time.substring(time.indexOf("PT") + 2).split(":");
                 schedule.duration = Integer.parseInt(hms[0]) * 3600 + Integer.parseInt(hms[1]) * 60 + Integer.parseInt(hms[2]);
             } else {
-                schedule.time = new SimpleDateFormat(DATE_TIME, Locale.US).parse(time);
+                SimpleDateFormat utc = new SimpleDateFormat(DATE_TIME, Locale.US);
+                utc.setTimeZone(TimeZone.getTimeZone("UTC"));
+                schedule.time = utc.parse(time);
             }
         } catch (ParseException | RuntimeException e) {
             com.philips.lighting.hue.sdk.util.log.Logger.error("PHScheduleSerializer", "Schedule time unparsable: " + time);
@@ -121,7 +125,7 @@ public class PHScheduleSerializer4 extends ResponseSerializer implements Schedul
     }
 
     static Date timeOfDay(String hms) throws ParseException {
-        Calendar time = Calendar.getInstance();
+        Calendar time = Calendar.getInstance(TimeZone.getTimeZone("UTC"));
         Calendar read = Calendar.getInstance();
         read.setTime(new SimpleDateFormat("HH:mm:ss", Locale.US).parse(hms));
         time.set(Calendar.HOUR_OF_DAY, read.get(Calendar.HOUR_OF_DAY));

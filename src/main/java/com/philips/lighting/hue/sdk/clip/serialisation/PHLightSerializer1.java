@@ -130,8 +130,8 @@ public class PHLightSerializer1 extends ResponseSerializer implements LightSeria
 
     /**
      * The resource links of multi-source luminaires: for each group of type "Luminaire" a
-     * SdkLightGroup (its id, name and, as unique id, its id) whose members are its light sources, and each light
-     * source also on its own (keyed by its light id). A light source is a "LightSource" group of the
+     * SdkLightGroup (its id, name and, as unique id, its id) whose members are its light sources. A light
+     * source is a "LightSource" group of the
      * luminaire's lights, or else one of its lights; its unique id is the luminaire's group id followed by
      * ".1", ".2" in order.
      */
@@ -151,14 +151,14 @@ public class PHLightSerializer1 extends ResponseSerializer implements LightSeria
             for (Object other : groups) {
                 ItemGroup source = (ItemGroup) other;
                 if (!"LightSource".equals(source.title) || source.entries == null || !group.entries.containsAll(source.entries)) continue;
-                luminaire.members.add(lightSource(source.entries, source.alias, source.name, source.note, luminaire, byId, links));
+                luminaire.members.add(lightSource(source.entries, source.alias, source.name, source.note, luminaire, byId));
                 placed.addAll(source.entries);
             }
             for (String lightId : group.entries) {
                 if (placed.contains(lightId) || !byId.containsKey(lightId)) continue;
                 List<String> one = new ArrayList<String>();
                 one.add(lightId);
-                luminaire.members.add(lightSource(one, lightId, byId.get(lightId).name, lightId, luminaire, byId, links));
+                luminaire.members.add(lightSource(one, lightId, byId.get(lightId).name, lightId, luminaire, byId));
             }
             links.add(luminaire);
         }
@@ -166,7 +166,7 @@ public class PHLightSerializer1 extends ResponseSerializer implements LightSeria
     }
 
     private static SdkLightInfo lightSource(List<String> lightIds, String alias, String name, String uniqueId, SdkLightGroup luminaire,
-            Map<String, Light> byId, List links) {
+            Map<String, Light> byId) {
         SdkLightInfo source = new SdkLightInfo(alias, luminaire.groupId + "." + (luminaire.members.size() + 1));
         source.name = name;
         source.description = name;
@@ -176,7 +176,6 @@ public class PHLightSerializer1 extends ResponseSerializer implements LightSeria
             if (light != null) source.lights.add(light);
         }
         if (!lightIds.isEmpty()) source.lightIdentifier = lightIds.get(0);
-        links.add(source);
         return source;
     }
 

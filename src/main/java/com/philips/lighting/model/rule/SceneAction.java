@@ -16,7 +16,8 @@ public class SceneAction extends Action
     public String getSceneId() { return sceneId; }
     public void setSceneId(String sceneId) { this.sceneId = sceneId; }
     public String getGroupId() { return groupId; }
-    public void setGroupId(String groupId) { this.groupId = groupId; }
+    /** Aims the action at the group: its address becomes the group's action path. */
+    public void setGroupId(String groupId) { this.groupId = groupId; this.address = "/groups/" + groupId + "/action"; }
 
     /** The light state this action sets, or null when its body is not a light state. */
     public LightState getState()

@@ -28,7 +28,7 @@ public class HeartBeatsManager
     {
 
         ViewUtils.noOpD();
-        BridgeConnectionManager.getInstance().disconnectAll();
+        dispatchHeartBeat(sdkmgr -> com.philips.lighting.hue.sdk.heartbeat.HeartbeatManager.disableAllHeartbeats(sdkmgr));
     }
 
     /**

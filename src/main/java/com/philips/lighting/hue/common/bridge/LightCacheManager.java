@@ -27,6 +27,7 @@ import com.philips.lighting.hue.common.callbacks.Callback;
 import com.philips.lighting.hue.common.callbacks.empty.EmptyDefaults;
 import com.philips.lighting.hue.common.helpers.MainThreadHelper;
 import com.philips.lighting.hue.common.pojos.AccessPoint;
+import com.philips.lighting.hue.common.settings2.BridgeConnectionHelper;
 import com.philips.lighting.hue.common.pojos.Bridge;
 import com.philips.lighting.hue.common.pojos.Light;
 import com.philips.lighting.hue.common.pojos.LightCollection;
@@ -608,7 +609,9 @@ public class LightCacheManager implements BridgeStateCallback, ActivityListener
         {
             return false;
         }
-        return connectToAccessPoint(new AccessPoint(ip.trim(), "", "", ""));
+        // The bridge last connected at this address is named by its id, so its kept username is used.
+        String id = ip.trim().equals(BridgeConnectionHelper.getLocalBridgeIp(context)) ? BridgeConnectionHelper.getLocalBridgeIdentifier(context) : "";
+        return connectToAccessPoint(new AccessPoint(ip.trim(), "", "", id));
     }
 
     public final void connectToIpAddress(String ip)
@@ -654,10 +657,10 @@ public class LightCacheManager implements BridgeStateCallback, ActivityListener
         return BridgeManager.connectToAccessPoint(accessPoint);
     }
 
+    /** The logout's undo time is over (pushlink.TimeoutHandler, its only caller): logs out of the portal. */
     public final void cancelConnecting()
     {
-        BridgeManager.stopSdkSearch();
-        pendingRunnable = EmptyDefaults.emptyRunnable;
+        disconnectPortal();
     }
 
     public final void clearPendingConnection()

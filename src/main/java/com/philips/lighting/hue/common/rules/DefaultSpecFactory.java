@@ -30,7 +30,7 @@ final class DefaultSpecFactory implements RuleSpecFactory {
             args.setOn(true);
             rule.setBody(args);
         }
-        rule.setAddress("0");
+        rule.setGroupId("0");
         // dimmerConfig is passed on so the bundle carries the scene, or null when there is none.
         return new RuleSpec(generator, rule, dimmerConfig, generator.getOrCreateRuleSet());
     }

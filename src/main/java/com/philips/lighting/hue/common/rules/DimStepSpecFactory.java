@@ -17,7 +17,7 @@ final class DimStepSpecFactory implements RuleSpecFactory {
     @Override
     public final RuleSpec create() {
         SceneAction rule = new SceneAction();
-        rule.setAddress("0");
+        rule.setGroupId("0");
         LightState args = new LightState();
         args.setBrightnessIncrement(brightnessStep);
         // The third constructor argument is used as the transition time. Only positive values set

@@ -18,7 +18,7 @@ final class OffSpecFactory implements RuleSpecFactory {
         SceneAction rule = new SceneAction();
         LightState args = new LightState();
         args.setOn(false);
-        rule.setAddress("0");
+        rule.setGroupId("0");
         rule.setBody(args);
         return new RuleSpec(generator, rule, generator.getOrCreateRuleSet());
     }

@@ -58,6 +58,10 @@ final class SensorSearchPoller
                     // listener hears from every poll that got a reply.
                     if ((sensors != null) && (sensors.size() != 0))
                     {
+                        // New sensors reach the bridge cache in full before the listener hears of them.
+                        for (Object bridge : com.philips.lighting.hue.sdk.BridgeManager.getInstance().getBridges())
+                            if (((com.philips.lighting.hue.sdk.bridge.api.PortalGateway) bridge).delegator == this.starter.delegator)
+                                new com.philips.lighting.hue.sdk.heartbeat.HeartbeatTask((com.philips.lighting.hue.sdk.bridge.api.PortalGateway) bridge, com.philips.lighting.hue.sdk.heartbeat.HeartbeatType.SENSORS).run();
                         if (this.starter.notifier != null)
                             this.starter.notifier.notifyListChanged(this.starter.listener, sensors);
                     }

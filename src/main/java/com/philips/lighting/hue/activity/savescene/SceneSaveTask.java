@@ -139,10 +139,12 @@ public final class SceneSaveTask implements Runnable
         }
         final SceneImage sceneImage2;
         final Bridge activeBridge = LightCacheManager.getInstance().getActiveBridge();
-        // Ids are updated only on a real, supported bridge. Otherwise the scene is saved as it
-        // stands.
+        // Ids and the bridge are set only on a real, supported bridge. Otherwise the scene is saved as
+        // it stands.
         if (activeBridge.isNotPlaceholder() && activeBridge.isSupported()) {
             sceneImage2 = (SceneImage)SceneThumbnails.updateIds(sceneImage);
+            // Like the scenes SceneLibrary makes, the scene belongs to the active bridge's row.
+            sceneImage2.setBridgeId(DatabaseManager.getInstance().getBridgeId(activeBridge));
         }
         else {
             sceneImage2 = sceneImage;

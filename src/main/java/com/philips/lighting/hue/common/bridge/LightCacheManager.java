@@ -359,6 +359,12 @@ public class LightCacheManager implements BridgeStateCallback, ActivityListener
         return ActivityTracker.getInstance().started;
     }
 
+    /** True while the app's activity is shown (ActivityTracker.started is set when it stops); scene sharing waits for the background. */
+    public final boolean isAppInForeGround()
+    {
+        return !ActivityTracker.getInstance().started;
+    }
+
     public final Bridge getActiveBridge()
     {
         if (BridgeManager.isConnectedToBridge())

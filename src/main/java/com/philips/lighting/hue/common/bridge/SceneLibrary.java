@@ -268,13 +268,13 @@ public final class SceneLibrary {
             // Recipes are built from the chosen priority lights and are added only when they hold
             // at least one item.
             final LightRecipe lightRecipe = new LightRecipe(RecipeMood.RELAX, priorityLights);
-            lightRecipe.setDuration(bridgeId);
+            lightRecipe.setBridgeId(bridgeId);
             SceneNames.applySceneName(lightRecipe, this.context);
             if (lightRecipe.countItems() > 0) {
                 adapters.add(lightRecipe);
             }
             final LightRecipe lightRecipe2 = new LightRecipe(RecipeMood.CONCENTRATE, priorityLights);
-            lightRecipe2.setDuration(bridgeId);
+            lightRecipe2.setBridgeId(bridgeId);
             SceneNames.applySceneName(lightRecipe2, this.context);
             if (lightRecipe2.countItems() > 0) {
                 adapters.add(lightRecipe2);
@@ -379,13 +379,13 @@ public final class SceneLibrary {
                 adapters.add(scene18);
             }
             final LightRecipe lightRecipe3 = new LightRecipe(RecipeMood.READING, priorityLights);
-            lightRecipe3.setDuration(bridgeId);
+            lightRecipe3.setBridgeId(bridgeId);
             SceneNames.applySceneName(lightRecipe3, this.context);
             if (lightRecipe3.countItems() > 0) {
                 adapters.add(lightRecipe3);
             }
             final LightRecipe lightRecipe4 = new LightRecipe(RecipeMood.ENERGIZE, priorityLights);
-            lightRecipe4.setDuration(bridgeId);
+            lightRecipe4.setBridgeId(bridgeId);
             SceneNames.applySceneName(lightRecipe4, this.context);
             if (lightRecipe4.countItems() > 0) {
                 adapters.add(lightRecipe4);

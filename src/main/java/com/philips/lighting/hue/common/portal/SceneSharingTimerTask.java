@@ -17,7 +17,7 @@ final class SceneSharingTimerTask extends TimerTask {
     public void run() {
         // While the app is in the foreground the run is skipped, and the timer keeps its 30-second
         // schedule.
-        if (LightCacheManager.isAppInForeground()) {
+        if (LightCacheManager.getInstance().isAppInForeGround()) {
             /*
              * skip this scene sharing run while the app is in the foreground.
              */

@@ -423,12 +423,12 @@ public class ColorPickerView extends View implements TouchListener {
                 if (layout.alignment == 4) {
                     int left = 0;
                     for (Object provider : views) {
-                        left = layout.layoutHorizontal(left, (ViewProvider) provider);
+                        left = layout.layoutVertical(left, (ViewProvider) provider);
                     }
                 } else {
                     int right = 0;
                     for (ListIterator it = views.listIterator(views.size()); it.hasPrevious(); ) {
-                        right = layout.layoutHorizontal(right, (ViewProvider) it.previous());
+                        right = layout.layoutVertical(right, (ViewProvider) it.previous());
                     }
                 }
                 break;

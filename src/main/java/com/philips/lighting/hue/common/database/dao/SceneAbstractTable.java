@@ -230,7 +230,7 @@ public final class SceneAbstractTable extends BaseTable
         values.put( "bridge_scene_id_off", scene.getBridgeSceneIdOff() );
         values.put( "bridge_scene_id_on_fade", scene.getBridgeSceneIdOnFade() );
         values.put( "bridge_scene_id_off_fade", scene.getBridgeSceneIdOffFade() );
-        values.put( "bridge_id", scene.getBridgeIdValue() > 0 ? scene.getBridgeIdValue() : scene.getBridgeId() );
+        values.put( "bridge_id", scene.getBridgeIdValue() );
         values.put( "copy", scene.isCopy() );
         return values;
     }

@@ -9,6 +9,7 @@ import com.philips.lighting.model.rule.Action;
 import com.philips.lighting.model.rule.ConditionAttribute;
 import com.philips.lighting.model.rule.ConditionOperator;
 import com.philips.lighting.model.rule.Rule;
+import com.philips.lighting.model.rule.SceneAction;
 import com.philips.lighting.model.rule.ValueCondition;
 
 import java.util.ArrayList;
@@ -40,6 +41,7 @@ public class PHRuleSerializer1 extends ResponseSerializer implements RuleSeriali
             Object body = action.body;
             if (body instanceof String) entry.a("body", new c((String) body));
             else if (body instanceof com.philips.lighting.model.LightState) entry.a("body", new PHLightSerializer1().serialize((com.philips.lighting.model.LightState) body));
+            else if (action instanceof SceneAction && ((SceneAction) action).sceneId != null) entry.a("body", new c().a("scene", ((SceneAction) action).sceneId));
             actions.a_3.add(entry);
         }
         json.a("actions", actions);
@@ -69,11 +71,15 @@ public class PHRuleSerializer1 extends ResponseSerializer implements RuleSeriali
             for (int i = 0; actions != null && i < actions.a_3.size(); i++) {
                 c item = actions.d(i);
                 if (item == null) continue;
-                Action action = new Action();
-                action.address = item.n("address");
+                // A group action is read as a SceneAction: its group id, and the scene it recalls.
+                String address = item.n("address");
+                Action action = address != null && address.matches("/groups/[^/]+/action") ? new SceneAction() : new Action();
+                if (action instanceof SceneAction) ((SceneAction) action).setGroupId(address.split("/")[2]);
+                action.address = address;
                 if (item.n("method") != null) action.method = item.n("method");
                 c body = item.m("body");
                 if (body != null) action.body = body.toString();
+                if (body != null && action instanceof SceneAction && body.g("scene")) ((SceneAction) action).sceneId = body.n("scene");
                 rule.actions.add(action);
             }
             list.add(rule);

@@ -2,11 +2,12 @@ package com.philips.lighting.hue.common.utilities.base;
 
 import android.content.Context;
 
-import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.io.InputStream;
 
 /**
- * An image file in the application's private files, opened afresh for each read.
+ * An image file, opened afresh for each read: a name under a folder (the preset images,
+ * "presetimages/...") is an asset that ships with the app, any other name a private file.
  */
 public final class ImageFileSource {
 
@@ -19,7 +20,7 @@ public final class ImageFileSource {
         this.fileName = fileName;
     }
 
-    public InputStream open() throws FileNotFoundException {
-        return context.openFileInput(fileName);
+    public InputStream open() throws IOException {
+        return fileName.indexOf('/') >= 0 ? context.getAssets().open(fileName) : context.openFileInput(fileName);
     }
 }

@@ -386,7 +386,7 @@ public class BridgeManager {
 			if (!toCreate.isPredefined() && !toCreate.isLocked()) {
 				boolean anySent;
 				if (SceneThumbnails.isNonEmpty(toCreate.getPrimarySceneId())) {
-					if (isMissingOnBridge(toCreate.getLights(), toCreate.getPrimarySceneId())) {
+					if (isMissingOnBridge(toCreate.getLightIds(), toCreate.getPrimarySceneId())) {
 						commandQueue
 							.submitTransactions(Collections.singletonList(SceneThumbnails
 								.buildSceneGroup(toCreate, false, 0)), TaskType.CREATE, flags, listener);
@@ -405,7 +405,7 @@ public class BridgeManager {
 
 				if (hasPrimaryTransition
 					&& SceneThumbnails.isNonEmpty(toCreate.getPrimaryTransitionSceneId())) {
-					if (isMissingOnBridge(toCreate.getLights(), toCreate.getPrimaryTransitionSceneId())) {
+					if (isMissingOnBridge(toCreate.getLightIds(), toCreate.getPrimaryTransitionSceneId())) {
 						commandQueue.submitTransactions(Collections.singletonList(SceneThumbnails
 							.buildSceneGroup(toCreate, false, toCreate.getPrimaryTransitionTime())),
 							TaskType.CREATE, flags, listener);
@@ -417,7 +417,7 @@ public class BridgeManager {
 				}
 
 				if (SceneThumbnails.isNonEmpty(toCreate.getSecondarySceneId())) {
-					if (isMissingOnBridge(toCreate.getLights(), toCreate.getSecondarySceneId())) {
+					if (isMissingOnBridge(toCreate.getLightIds(), toCreate.getSecondarySceneId())) {
 						commandQueue.submitTransactions(Collections.singletonList(SceneThumbnails
 							.buildSceneGroup(toCreate, true, toCreate.getSecondaryTransitionTime())),
 							TaskType.CREATE, flags, listener);
@@ -434,7 +434,7 @@ public class BridgeManager {
 				// Transition scenes are only considered when their time is above zero.
 				if (hasSecondaryTransition
 					&& SceneThumbnails.isNonEmpty(toCreate.getSecondaryTransitionSceneId())) {
-					if (isMissingOnBridge(toCreate.getLights(), toCreate.getSecondaryTransitionSceneId())) {
+					if (isMissingOnBridge(toCreate.getLightIds(), toCreate.getSecondaryTransitionSceneId())) {
 						commandQueue.submitTransactions(Collections.singletonList(SceneThumbnails
 							.buildSceneGroup(toCreate, true, toCreate.getSecondaryTransitionTime())),
 							TaskType.CREATE, flags, listener);
@@ -470,7 +470,7 @@ public class BridgeManager {
 	 * Does the scene still have to be created on the bridge
 	 * 
 	 * @param mappedScenes
-	 *            the lights of the scene
+	 *            the ids of the scene's lights
 	 * @param toCreateOn
 	 *            the scene id on the bridge
 	 * @return true if the bridge lacks the scene or its lights differ

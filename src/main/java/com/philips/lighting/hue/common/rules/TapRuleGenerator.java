@@ -48,7 +48,7 @@ public class TapRuleGenerator extends BaseRuleGenerator {
         rule.setConditions(conditions);
 
         SceneAction sceneAction = new SceneAction();
-        sceneAction.setSceneId(SceneThumbnails.createOffSceneId(scene, 0));
+        sceneAction.setSceneId(SceneThumbnails.createOnSceneId(scene, 0));
         sceneAction.setGroupId("0");
         rule.setActions(Collections.singletonList(sceneAction));
 

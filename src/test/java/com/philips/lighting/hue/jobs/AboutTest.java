@@ -1,0 +1,66 @@
+package com.philips.lighting.hue.jobs;
+
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.Button;
+import android.widget.ListView;
+
+import com.philips.lighting.hue.HostsTestBase;
+import com.philips.lighting.hue.HueContentActivity;
+import com.philips.lighting.hue.R;
+import com.philips.lighting.hue.fragments.settings.AboutFragment;
+import com.philips.lighting.hue.fragments.settings.OpenSourceLicensesFragment;
+import com.philips.lighting.hue.fragments.settings.SettingsMainFragment;
+
+import org.junit.Test;
+
+import java.io.InputStream;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** J26: Settings → About: terms and privacy open their links in the browser; the licences page shows its asset. */
+public class AboutTest extends HostsTestBase {
+    @Test
+    public void linksOpenAndLicencesShowTheirAsset() throws Exception {
+        HueContentActivity activity = launchConnected();
+        openDrawer(activity, "Settings");
+        waitFor("settings", () -> shown(activity, SettingsMainFragment.class) != null);
+        tapRow((ListView) shown(activity, SettingsMainFragment.class).getView().findViewById(R.id.listOptions), "ABOUT");
+        waitFor("about", () -> shown(activity, AboutFragment.class) != null);
+        View about = shown(activity, AboutFragment.class).getView();
+
+        button(about, "Terms and conditions").performClick();
+        Intent terms = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, terms.getAction());
+        assertEquals("http://vendor.example/terms", terms.getDataString());
+        button(about, "Privacy").performClick();
+        Intent privacy = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, privacy.getAction());
+        assertEquals("http://vendor.example/privacy", privacy.getDataString());
+
+        button(about, activity.getString(R.string.TXT_Settings_About_Licenses)).performClick();
+        waitFor("licences", () -> shown(activity, OpenSourceLicensesFragment.class) != null);
+        WebView page = (WebView) shown(activity, OpenSourceLicensesFragment.class).getView().findViewById(R.id.webView);
+        String url = shadowOf(page).getLastLoadedUrl();
+        assertEquals("file:///android_asset/html/open_source_licenses.html", url);
+        try (InputStream asset = activity.getAssets().open(url.substring("file:///android_asset/".length()))) {
+            assertTrue("the licences asset has content", asset.read() >= 0);
+        }
+    }
+
+    private static Button button(View view, String label) {
+        if (view instanceof Button && label.equals(String.valueOf(((Button) view).getText()))) return (Button) view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                Button found = button(((ViewGroup) view).getChildAt(i), label);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+}

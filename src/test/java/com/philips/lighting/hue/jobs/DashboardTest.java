@@ -1,0 +1,157 @@
+package com.philips.lighting.hue.jobs;
+
+import android.app.Dialog;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.support.v4.app.DialogFragment;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import com.philips.lighting.hue.HostsTestBase;
+import com.philips.lighting.hue.HueContentActivity;
+import com.philips.lighting.hue.R;
+import com.philips.lighting.hue.common.pojos.Light;
+import com.philips.lighting.hue.common.pojos.LightCollection;
+import com.philips.lighting.hue.common.pojos.LightState;
+import com.philips.lighting.hue.common.services.HueServiceManager;
+import com.philips.lighting.hue.views.dashboard.DashboardView;
+import com.philips.lighting.hue.views.dashboard.grid.LightTable;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Comparator;
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** J7: the scenes dashboard, from the start with a paired bridge. */
+public class DashboardTest extends HostsTestBase {
+
+    @Test
+    public void scenesShowAreRecalledAndArrangedInEditMode() throws Exception {
+        knownBridge();
+        HueContentActivity activity = launch();
+        waitFor("the first page of scenes", () -> tiles(activity).size() == 6);
+
+        // A tap recalls the scene of that tile: the bridge's light takes the scene's state.
+        LightCollection scene = (LightCollection) HueServiceManager.getInstance().loadById(sceneAt(1, 1), LightCollection.class);
+        LightState wanted = ((Light) scene.getAllLights().get(0)).getLightState();
+        tap(activity, tiles(activity).get(1));
+        waitFor("the recalled scene on the bridge", () -> {
+            JSONObject state = bridgeResource("lights/1/state");
+            return state.optInt("bri") == wanted.getBrightness() && state.optInt("ct") == wanted.getColorTemperature();
+        });
+
+        // Edit mode: move a tile, delete one, rename the page.
+        assertTrue(shadowOf(activity).clickMenuItem(R.id.action_edit));
+        idle();
+        DashboardView dashboard = find(activity.getWindow().getDecorView(), DashboardView.class);
+        assertTrue(dashboard.isEditing());
+        long fourth = sceneAt(1, 4), fifth = sceneAt(1, 5), deleted = sceneAt(1, 2);
+        drag(activity, tiles(activity).get(4), tiles(activity).get(5));
+
+        tap(activity, tiles(activity).get(2));
+        Dialog sheet = ((DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("EditSceneDialogFragment")).getDialog();
+        ListView options = (ListView) sheet.findViewById(R.id.listViewPopupOptions);
+        assertEquals(activity.getString(R.string.TXT_AS_ConfirmDeleteScene_Delete), text(options.getChildAt(0)));
+        options.performItemClick(options.getChildAt(0), 0, options.getItemIdAtPosition(0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+
+        shadowOf(activity).clickMenuItem(R.id.page_rename);
+        idle();
+        Dialog rename = ShadowDialog.getLatestDialog();
+        find(rename.getWindow().getDecorView(), EditText.class).setText("Evening");
+        rename.findViewById(android.R.id.button1).performClick();
+        activity.onBackPressed();
+        idle();
+        assertFalse(dashboard.isEditing());
+
+        // After the app is closed, the database keeps the new order, the page name and the deletion.
+        controller.pause().stop().destroy();
+        controller = null;
+        assertEquals("Evening", pageTitle(1));
+        assertEquals(fifth, sceneAt(1, 4));
+        assertEquals(fourth, sceneAt(1, 5));
+        assertEquals("1", query("select changes_for_portal_image from SCENE_ABSTRACT where _id=" + deleted));
+    }
+
+    static List<View> tiles(HueContentActivity activity) {
+        LightTable table = find(activity.getWindow().getDecorView(), LightTable.class);
+        List<View> tiles = new ArrayList<>();
+        for (int i = 0; table != null && i < table.getChildCount(); i++) tiles.add(table.getChildAt(i));
+        tiles.sort(Comparator.comparingInt((View v) -> v.getTop()).thenComparingInt(View::getLeft));
+        return tiles;
+    }
+
+    private long sceneAt(int page, int position) {
+        return Long.parseLong(query("select scene_id from ITEM_POSITIONS where page_id=" + page + " and position=" + position));
+    }
+
+    private String pageTitle(int page) {
+        return query("select title from PAGE where _id=" + page);
+    }
+
+    private String query(String sql) {
+        SQLiteDatabase db = SQLiteDatabase.openDatabase(context().getDatabasePath("hue_database.db").getPath(), null, SQLiteDatabase.OPEN_READONLY);
+        try (Cursor c = db.rawQuery(sql, null)) {
+            return c.moveToFirst() ? c.getString(0) : null;
+        } finally {
+            db.close();
+        }
+    }
+
+    private static String text(View item) {
+        return String.valueOf(((android.widget.TextView) item.findViewById(R.id.txtTitle)).getText());
+    }
+
+    static <T> T find(View v, Class<T> type) {
+        if (type.isInstance(v) && v.isShown()) return type.cast(v);
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            T found = find(((ViewGroup) v).getChildAt(i), type);
+            if (found != null) return found;
+        }
+        return null;
+    }
+
+    static void tap(HueContentActivity activity, View tile) {
+        float[] c = centre(tile);
+        long t = SystemClock.uptimeMillis();
+        View window = activity.getWindow().getDecorView();
+        window.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, c[0], c[1], 0));
+        window.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, c[0], c[1], 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+    }
+
+    private void drag(HueContentActivity activity, View from, View to) {
+        float[] a = centre(from), b = centre(to);
+        long t = SystemClock.uptimeMillis();
+        View window = activity.getWindow().getDecorView();
+        window.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, a[0], a[1], 0));
+        float[][] path = {{a[0] + 1, a[1]}, {a[0] + 40, a[1]}, {(a[0] + b[0]) / 2, (a[1] + b[1]) / 2}, {b[0], b[1]}};
+        for (float[] p : path) {
+            t += 30;
+            window.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, p[0], p[1], 0));
+            idle();
+        }
+        window.dispatchTouchEvent(MotionEvent.obtain(t, t + 30, MotionEvent.ACTION_UP, b[0], b[1], 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+    }
+
+    private static float[] centre(View v) {
+        int[] at = new int[2];
+        v.getLocationOnScreen(at);
+        return new float[] {at[0] + v.getWidth() / 2f, at[1] + v.getHeight() / 2f};
+    }
+}

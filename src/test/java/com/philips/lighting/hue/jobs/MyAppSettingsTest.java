@@ -1,0 +1,79 @@
+package com.philips.lighting.hue.jobs;
+
+import android.content.pm.PackageManager;
+import android.view.View;
+import android.widget.CompoundButton;
+import android.widget.ListView;
+
+import com.philips.lighting.hue.HostsTestBase;
+import com.philips.lighting.hue.HueContentActivity;
+import com.philips.lighting.hue.R;
+import com.philips.lighting.hue.fragments.settings.MyAppFragment;
+import com.philips.lighting.hue.fragments.settings.SettingsMainFragment;
+
+import org.junit.Test;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** J25: Settings → My app: the switches are kept in the preferences and shown again on the next visit. */
+public class MyAppSettingsTest extends HostsTestBase {
+    @Test
+    public void shakeAndGeofenceNotificationAreKeptAndReadBack() throws Exception {
+        shadowOf(context().getPackageManager()).setSystemFeature(PackageManager.FEATURE_LOCATION_GPS, true);
+        prefs().edit().putInt("GeofenceRadius", 500).commit();
+        HueContentActivity activity = launchConnected();
+        openMyApp(activity);
+        ListView list = (ListView) shown(activity, MyAppFragment.class).getView().findViewById(R.id.listViewMyApp);
+        assertFalse("shake is off by default", toggle(list, 0).isChecked());
+        toggle(list, 0).performClick();
+        toggle(list, 3).performClick();
+        activity.onBackPressed();
+        waitFor("settings again", () -> shown(activity, MyAppFragment.class) == null);
+
+        assertTrue(prefs().getBoolean("Shake", false));
+        assertTrue(prefs().getBoolean("GeofenceNotification", false));
+        assertEquals("the zone stays as it was", 500, prefs().getInt("GeofenceRadius", 0));
+        openMyApp(activity);
+        list = (ListView) shown(activity, MyAppFragment.class).getView().findViewById(R.id.listViewMyApp);
+        assertTrue("stored shake is shown", toggle(list, 0).isChecked());
+        assertTrue("stored notification is shown", toggle(list, 3).isChecked());
+        assertTrue("stored zone is shown", text(list.getAdapter().getView(2, null, list)).contains("Large"));
+    }
+
+    private void openMyApp(HueContentActivity activity) {
+        if (shown(activity, SettingsMainFragment.class) == null) openDrawer(activity, "Settings");
+        waitFor("settings", () -> shown(activity, SettingsMainFragment.class) != null);
+        tapRow((ListView) shown(activity, SettingsMainFragment.class).getView().findViewById(R.id.listOptions), "MY_APP");
+        waitFor("my app", () -> shown(activity, MyAppFragment.class) != null);
+    }
+
+    private static String text(View view) {
+        if (view instanceof android.widget.TextView) return ((android.widget.TextView) view).getText() + "|";
+        StringBuilder b = new StringBuilder();
+        if (view instanceof android.view.ViewGroup) {
+            android.view.ViewGroup group = (android.view.ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) b.append(text(group.getChildAt(i)));
+        }
+        return b.toString();
+    }
+
+    private CompoundButton toggle(ListView list, int position) {
+        View row = list.getAdapter().getView(position, null, list);
+        return findToggle(row);
+    }
+
+    private static CompoundButton findToggle(View view) {
+        if (view instanceof CompoundButton) return (CompoundButton) view;
+        if (view instanceof android.view.ViewGroup) {
+            android.view.ViewGroup group = (android.view.ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                CompoundButton found = findToggle(group.getChildAt(i));
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+}

@@ -1,0 +1,78 @@
+package com.philips.lighting.hue.jobs;
+
+import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
+import android.widget.CompoundButton;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import com.philips.lighting.hue.HostsTestBase;
+import com.philips.lighting.hue.HueContentActivity;
+import com.philips.lighting.hue.R;
+import com.philips.lighting.hue.fragments.TimeZoneFragment;
+import com.philips.lighting.hue.fragments.settings.ChannelChangeFragment;
+import com.philips.lighting.hue.fragments.settings.CleanUpFragment;
+import com.philips.lighting.hue.fragments.settings.MyBridgeFragment;
+import com.philips.lighting.hue.fragments.settings.NetworkSettingsFragment;
+import com.philips.lighting.hue.fragments.settings.SettingsMainFragment;
+import com.philips.lighting.hue.scene.settings.NetworkField;
+
+import org.json.JSONObject;
+import org.junit.Test;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+/** J22: Settings > My bridge reads the bridge's configuration and changes it on the bridge. */
+public class MyBridgeTest extends HostsTestBase {
+    @Test
+    public void nameTimeZoneNetworkChannelAndCleanUpChangeTheBridge() throws Exception {
+        HueContentActivity activity = launchConnected();
+        ListView rows = openMyBridge(activity);
+        EditText name = (EditText) rows.getAdapter().getView(0, null, rows).findViewById(R.id.txt_description);
+        assertEquals("Stand-in bridge 1", name.getText().toString());
+        name.setText("Attic");
+        name.onEditorAction(EditorInfo.IME_ACTION_DONE);
+        waitFor("the new name on the bridge", () -> "Attic".equals(bridgeResource("config").optString("name")));
+
+        tapRow(rows, "TIMEZONE");
+        waitFor("time zones from the bridge", () -> shown(activity, TimeZoneFragment.class) != null
+                && ((ListView) shown(activity, TimeZoneFragment.class).getView().findViewById(R.id.timezones)).getCount() > 100);
+        tapRow((ListView) shown(activity, TimeZoneFragment.class).getView().findViewById(R.id.timezones), "Tokyo");
+        waitFor("the time zone on the bridge", () -> "Asia/Tokyo".equals(bridgeResource("config").optString("timezone")));
+
+        activity.onBackPressed();
+        rows = openMyBridge(activity);
+        tapRow(rows, "NETWORK_SETTINGS");
+        waitFor("network settings", () -> shown(activity, NetworkSettingsFragment.class) != null);
+        ViewGroup network = (ViewGroup) shown(activity, NetworkSettingsFragment.class).getView();
+        ((CompoundButton) network.findViewById(R.id.tgleBtn_Dhcp)).performClick();
+        shadowOf(activity).clickMenuItem(R.id.save);
+        waitFor("static address on the bridge", () -> !bridgeResource("config").optBoolean("dhcp", true));
+        JSONObject config = bridgeResource("config");
+        assertEquals("255.255.255.0", config.optString("netmask"));
+
+        rows = openMyBridge(activity);
+        tapRow(rows, "CHANNEL_CHANGE");
+        waitFor("channel change", () -> shown(activity, ChannelChangeFragment.class) != null);
+        shown(activity, ChannelChangeFragment.class).getView().findViewById(R.id.button_start_channel_change).performClick();
+        waitFor("the next channel on the bridge", () -> bridgeResource("config").optInt("zigbeechannel") == 25);
+
+        activity.onBackPressed();
+        rows = openMyBridge(activity);
+        tapRow(rows, "CLEAN_UP");
+        waitFor("clean up", () -> shown(activity, CleanUpFragment.class) != null);
+        shown(activity, CleanUpFragment.class).getView().findViewById(R.id.clear_schedules_button).performClick();
+        waitFor("no timers left on the bridge", () -> bridgeResource("schedules").length() == 0);
+    }
+
+    private ListView openMyBridge(HueContentActivity activity) {
+        if (shown(activity, MyBridgeFragment.class) == null) {
+            if (shown(activity, SettingsMainFragment.class) == null) openDrawer(activity, "Settings");
+            waitFor("settings", () -> shown(activity, SettingsMainFragment.class) != null);
+            tapRow((ListView) shown(activity, SettingsMainFragment.class).getView().findViewById(R.id.listOptions), "MY_BRIDGE");
+        }
+        waitFor("my bridge", () -> shown(activity, MyBridgeFragment.class) != null);
+        return (ListView) ((ViewGroup) shown(activity, MyBridgeFragment.class).getView()).getChildAt(1);
+    }
+}

@@ -1,0 +1,50 @@
+package com.philips.lighting.hue.jobs;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.widget.ListView;
+
+import com.philips.lighting.hue.HueContentActivity;
+import com.philips.lighting.hue.R;
+import com.philips.lighting.hue.scene.settings.SettingsItem;
+import com.philips.lighting.hue.views.devices.DeviceSelectionView;
+
+import org.junit.Test;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+/** J17: Settings > My lights lists the bridge's lights; a rename and a delete reach the bridge; an empty name is refused. */
+public class MyLightsTest extends DevicesTestBase {
+    @Test
+    public void myLightsListRenameAndDelete() throws Exception {
+        HueContentActivity activity = launchConnected();
+        DeviceSelectionView list = openSettingsPage(activity, SettingsItem.MY_LIGHTS);
+        waitFor("the lights", () -> names(list).contains("Living room") && names(list).contains("Hall"));
+
+        ListView rows = (ListView) list.findViewById(R.id.device_list);
+        int hall = names(list).indexOf("Hall");
+        rows.performItemClick(rows.getChildAt(hall), hall, 0);
+        idle();
+        AlertDialog rename = latestAlert();
+        editText(rename.getWindow().getDecorView()).setText("");
+        rename.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+        assertEquals("Hall", bridgeResource("lights/2").getString("name"));
+        rows.performItemClick(rows.getChildAt(hall), hall, 0);
+        idle();
+        rename = latestAlert();
+        editText(rename.getWindow().getDecorView()).setText("Corridor");
+        rename.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor("the new name on the bridge", () -> "Corridor".equals(bridgeResource("lights/2").optString("name")));
+
+        shadowOf(activity).clickMenuItem(R.id.delete);
+        idle();
+        int row = names(list).indexOf("Corridor");
+        rows.getChildAt(row).findViewById(R.id.delete_btn).performClick();
+        idle();
+        (latestAlert()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor("the light gone from the bridge", () -> !bridgeResource("lights").has("2"));
+        waitFor("the light gone from the list", () -> !names(list).contains("Corridor"));
+    }
+}

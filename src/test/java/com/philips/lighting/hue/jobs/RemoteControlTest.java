@@ -1,0 +1,32 @@
+package com.philips.lighting.hue.jobs;
+
+import com.philips.lighting.hue.HostsTestBase;
+import com.philips.lighting.hue.HueContentActivity;
+import com.philips.lighting.hue.R;
+import com.philips.lighting.hue.common.bridge.LightCacheManager;
+import com.philips.lighting.hue.fragments.SceneCreationFragment;
+
+import org.junit.Test;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+
+/** J15: with only a portal session (no local bridge), a light change goes through the portal's sendmessage to the bridge. */
+public class RemoteControlTest extends HostsTestBase {
+    @Test
+    public void allOffGoesThroughThePortal() throws Exception {
+        portalSession();
+        HueContentActivity activity = launch();
+        waitFor("portal connected", 40000, () -> LightCacheManager.getInstance().isPortalConnected());
+        assertFalse("no local bridge", LightCacheManager.getInstance().isLocalConnected());
+        openDrawer(activity, activity.getString(R.string.TXT_SideBar_Lights));
+        waitFor("lights screen", () -> shown(activity, SceneCreationFragment.class) != null
+                && activity.findViewById(R.id.alloffbutton) != null);
+
+        activity.findViewById(R.id.alloffbutton).performClick();
+        waitFor("all off sent through the portal", () -> !portal.getMessages().isEmpty());
+        assertEquals("PUT /groups/0/action\n", portal.getMessages());
+        waitFor("lights off on the bridge", () -> !bridgeResource("lights/1/state").optBoolean("on")
+                && !bridgeResource("lights/3/state").optBoolean("on"));
+    }
+}

@@ -1,0 +1,140 @@
+package com.philips.lighting.hue.jobs;
+
+import android.app.Dialog;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.os.Looper;
+import android.support.v4.app.DialogFragment;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.philips.lighting.hue.HostsTestBase;
+import com.philips.lighting.hue.HueContentActivity;
+import com.philips.lighting.hue.R;
+import com.philips.lighting.hue.views.dashboard.DashboardPager;
+import com.philips.lighting.hue.views.dashboard.grid.LightTable;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** J8: a scene from chosen lamps is saved (an empty name refused), edited, renamed and deleted. */
+public class SceneEditingTest extends HostsTestBase {
+
+    @Test
+    public void sceneFromChosenLampsIsSavedEditedRenamedAndDeleted() throws Exception {
+        knownBridge();
+        HueContentActivity activity = launch();
+        waitFor("the dashboard", () -> DashboardTest.find(activity.getWindow().getDecorView(), LightTable.class) != null);
+
+        // Lights -> Create (all lamps chosen) -> leave out the Hall -> Save asks for a name; an empty one is refused.
+        openDrawerSection(activity, "Lights");
+        assertTrue(shadowOf(activity).clickMenuItem(R.id.action_start_creating));
+        idle();
+        lampRow(activity, "2. Hall").findViewById(R.id.light_name_brightness_seek_bar_top).performClick();
+        assertTrue(shadowOf(activity).clickMenuItem(R.id.save_scene));
+        idle();
+        Dialog name = ShadowDialog.getLatestDialog();
+        EditText field = DashboardTest.find(name.getWindow().getDecorView(), EditText.class);
+        field.setText("");
+        assertFalse(name.findViewById(android.R.id.button1).isEnabled());
+        field.setText("Movie night");
+        name.findViewById(android.R.id.button1).performClick();
+        waitFor("the saved scene", () -> query("select _id from SCENE_ABSTRACT where title='Movie night'") != null);
+        String id = query("select _id from SCENE_ABSTRACT where title='Movie night'");
+        String onScene = query("select bridge_scene_id_on from SCENE_ABSTRACT where _id=" + id);
+        waitFor("the scene on the bridge", () -> bridgeResource("scenes").has(onScene));
+        String lights = bridgeResource("scenes/" + onScene).getJSONArray("lights").toString();
+        assertTrue(lights, lights.contains("\"1\"") && !lights.contains("\"2\""));
+
+        // The new scene's tile on the dashboard (edit mode): edit it (the Hall added back), rename it, delete it.
+        View tile = editModeTile(activity, id);
+        chooseOption(activity, tile, 2);
+        lampRow(activity, "2. Hall").findViewById(R.id.light_name_brightness_seek_bar_top).performClick();
+        assertTrue(shadowOf(activity).clickMenuItem(R.id.save_scene));
+        idle();
+        waitFor("the edited scene on the bridge", () -> {
+            JSONObject scenes = bridgeResource("scenes");
+            String on = query("select bridge_scene_id_on from SCENE_ABSTRACT where _id=" + id);
+            return scenes.has(on) && scenes.optJSONObject(on).optJSONArray("lights").toString().contains("\"2\"");
+        });
+
+        tile = editModeTile(activity, id);
+        chooseOption(activity, tile, 1);
+        Dialog rename = ShadowDialog.getLatestDialog();
+        DashboardTest.find(rename.getWindow().getDecorView(), EditText.class).setText("Film night");
+        rename.findViewById(android.R.id.button1).performClick();
+        waitFor("the new name", () -> "Film night".equals(query("select title from SCENE_ABSTRACT where _id=" + id)));
+
+        chooseOption(activity, tile, 0);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+        activity.onBackPressed();
+        waitFor("the deletion", () -> "1".equals(query("select changes_for_portal_image from SCENE_ABSTRACT where _id=" + id)));
+    }
+
+    private View editModeTile(HueContentActivity activity, String id) {
+        openDrawerSection(activity, "Scenes");
+        String[] place = query("select page_id || '/' || position from ITEM_POSITIONS where scene_id=" + id).split("/");
+        DashboardTest.find(activity.getWindow().getDecorView(), DashboardPager.class).setCurrentItem(Integer.parseInt(place[0]) - 1);
+        idle();
+        assertTrue(shadowOf(activity).clickMenuItem(R.id.action_edit));
+        idle();
+        return DashboardTest.tiles(activity).get(Integer.parseInt(place[1]));
+    }
+
+    private static View lampRow(HueContentActivity activity, String lamp) {
+        ViewGroup lamps = (ListView) activity.findViewById(R.id.list_part);
+        for (int i = 0; i < lamps.getChildCount(); i++) {
+            TextView label = (TextView) lamps.getChildAt(i).findViewById(R.id.bridge_items_name);
+            if (label != null && lamp.contentEquals(label.getText())) return lamps.getChildAt(i);
+        }
+        throw new AssertionError("no lamp " + lamp);
+    }
+
+    private static void chooseOption(HueContentActivity activity, View tile, int option) {
+        DashboardTest.tap(activity, tile);
+        Dialog sheet = ((DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("EditSceneDialogFragment")).getDialog();
+        ListView options = (ListView) sheet.findViewById(R.id.listViewPopupOptions);
+        options.performItemClick(options.getChildAt(option), option, options.getItemIdAtPosition(option));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private void openDrawerSection(HueContentActivity activity, String section) {
+        for (ListView drawer : lists(activity.getWindow().getDecorView())) {
+            for (int i = 0; i < drawer.getChildCount(); i++) {
+                View item = drawer.getChildAt(i);
+                if (item instanceof TextView && section.contentEquals(((TextView) item).getText())) {
+                    drawer.performItemClick(item, i, drawer.getItemIdAtPosition(i));
+                    idle();
+                    return;
+                }
+            }
+        }
+        throw new AssertionError("no drawer section " + section);
+    }
+
+    private static java.util.List<ListView> lists(View v) {
+        java.util.List<ListView> out = new java.util.ArrayList<>();
+        if (v instanceof ListView) out.add((ListView) v);
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) out.addAll(lists(((ViewGroup) v).getChildAt(i)));
+        return out;
+    }
+
+    private String query(String sql) {
+        SQLiteDatabase db = SQLiteDatabase.openDatabase(context().getDatabasePath("hue_database.db").getPath(), null, SQLiteDatabase.OPEN_READONLY);
+        try (Cursor c = db.rawQuery(sql, null)) {
+            return c.moveToFirst() ? c.getString(0) : null;
+        } finally {
+            db.close();
+        }
+    }
+}

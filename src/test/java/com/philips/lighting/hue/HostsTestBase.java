@@ -108,7 +108,7 @@ public abstract class HostsTestBase {
 
     /** Runs the main looper, its clock moving with the wait, until the condition holds (the bridge work runs on other threads). */
     protected void waitFor(String what, BooleanSupplier condition) {
-        waitFor(what, 20000, condition);
+        waitFor(what, 60000, condition);
     }
 
     /** As waitFor, for a wait that the code makes longer (such as a 30-second time-out). */

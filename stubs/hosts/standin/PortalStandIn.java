@@ -15,9 +15,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.InetSocketAddress;
@@ -80,7 +78,7 @@ public class PortalStandIn {
     private void handle(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath();
         Map<String, String> query = parseQuery(exchange.getRequestURI().getRawQuery());
-        String body = read(exchange.getRequestBody());
+        String body = BridgeStandIn.read(exchange.getRequestBody());
         int status = 200;
         String answer;
         synchronized (this) {
@@ -195,7 +193,8 @@ public class PortalStandIn {
         return request(method, bridgeUrl + "/api/" + bridgeUser + resource, body);
     }
 
-    private static String request(String method, String url, String body) throws IOException {
+    /** One HTTP request; the answer's body (also the tests' way to call the stand-ins). */
+    public static String request(String method, String url, String body) throws IOException {
         HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
         connection.setConnectTimeout(2000);
         connection.setRequestMethod(method);
@@ -205,7 +204,7 @@ public class PortalStandIn {
                 os.write(body.getBytes(StandardCharsets.UTF_8));
             }
         }
-        return read(connection.getInputStream());
+        return BridgeStandIn.read(connection.getInputStream());
     }
 
     private static Map<String, String> parseQuery(String query) throws IOException {
@@ -216,13 +215,6 @@ public class PortalStandIn {
             if (eq > 0) out.put(pair.substring(0, eq), URLDecoder.decode(pair.substring(eq + 1), "UTF-8"));
         }
         return out;
-    }
-
-    private static String read(InputStream in) throws IOException {
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        byte[] buffer = new byte[8192];
-        for (int n; (n = in.read(buffer)) > 0; ) out.write(buffer, 0, n);
-        return out.toString(StandardCharsets.UTF_8);
     }
 
     public static void main(String[] args) throws IOException {

@@ -15,11 +15,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import java.io.IOException;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
 import java.net.ServerSocket;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.util.function.BooleanSupplier;
 
 import standin.BridgeStandIn;
@@ -131,15 +127,7 @@ public abstract class HostsTestBase {
     }
 
     protected static String http(String method, String url, String body) throws IOException {
-        HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
-        connection.setRequestMethod(method);
-        if (body != null) {
-            connection.setDoOutput(true);
-            try (OutputStream os = connection.getOutputStream()) {
-                os.write(body.getBytes(StandardCharsets.UTF_8));
-            }
-        }
-        return new String(connection.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
+        return PortalStandIn.request(method, url, body);
     }
 
     /** Launches with a paired bridge and waits until the app is connected to it and shows the scenes. */

@@ -3,11 +3,13 @@ package com.philips.lighting.a.b;
 import com.philips.lighting.model.rule.ValueCondition;
 
 /**
- * A rule condition on a resource attribute, under its short accessor name: d() the attribute's
- * address. Every model ValueCondition is one.
+ * A rule condition on a resource attribute, under its short accessor name: d() the id of the
+ * resource it reads ("5" of "/sensors/5/state/buttonevent"), by which the app looks up a sensor's
+ * rules. Every model ValueCondition is one.
  */
 public interface g extends d {
     default String d() {
-        return ((ValueCondition) this).address;
+        String[] parts = String.valueOf(((ValueCondition) this).address).split("/");
+        return parts.length > 2 ? parts[2] : null;
     }
 }

@@ -1,0 +1,88 @@
+package com.philips.lighting.hue.jobs;
+
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.philips.lighting.hue.HueContentActivity;
+import com.philips.lighting.hue.R;
+import com.philips.lighting.hue.fragments.SensorFragment;
+import com.philips.lighting.hue.fragments.devices.ConnectDevicesFragment;
+import com.philips.lighting.hue.fragments.devices.FindNewTapFragment;
+import com.philips.lighting.hue.fragments.devices.SelectSceneFragment;
+import com.philips.lighting.hue.scene.settings.SettingsItem;
+import com.philips.lighting.hue.views.devices.DeviceSelectionView;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+import org.junit.Test;
+
+import java.util.Iterator;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+/** J21: My devices > connect new > tap: the setup finds the new tap; a scene chosen for a button is what its rule recalls. */
+public class TapSwitchTest extends DevicesTestBase {
+    @Test
+    public void setupFindsTheTapAndBindsAButtonToTheChosenScene() throws Exception {
+        HueContentActivity activity = launchConnected();
+        DeviceSelectionView list = openSettingsPage(activity, SettingsItem.MY_DEVICES);
+        waitFor("the switches", () -> names(list).contains("Tap switch"));
+        list.findViewById(R.id.find_new_devices).performClick();
+        waitFor("the device choice", () -> shown(activity, ConnectDevicesFragment.class) != null && shown(activity, ConnectDevicesFragment.class).getView() != null);
+        shown(activity, ConnectDevicesFragment.class).getView().findViewById(R.id.hue_tap_device).performClick();
+        waitFor("the tap search", () -> shown(activity, FindNewTapFragment.class) != null);
+        // The new tap (sensor 5) gets a default rule for each of its four buttons.
+        waitFor("the new tap's default rules", () -> bridgeResource("rules").length() == 4);
+        waitFor("My devices with the new tap", () -> names(currentList(activity)).contains("Tap switch 2"));
+
+        // Its page opens on the first button (event 34), which recalls a scene: the person picks another scene for it.
+        DeviceSelectionView devices = currentList(activity);
+        ListView rows = (ListView) devices.findViewById(R.id.device_list);
+        int tap = names(devices).indexOf("Tap switch 2");
+        rows.performItemClick(rows.getChildAt(tap), tap, 0);
+        waitFor("the switch page", () -> shown(activity, SensorFragment.class) != null && shown(activity, SensorFragment.class).getView() != null);
+        shown(activity, SensorFragment.class).getView().findViewById(R.id.rule_control).performClick();
+        waitFor("the scene choice", () -> shown(activity, SelectSceneFragment.class) != null && shown(activity, SelectSceneFragment.class).getView() != null);
+        ListView scenes = (ListView) shown(activity, SelectSceneFragment.class).getView().findViewById(R.id.scenes_list);
+        tapScene(scenes, "Energize");
+        waitFor("the switch page again", () -> shown(activity, SensorFragment.class) != null && shown(activity, SensorFragment.class).getView() != null);
+        shadowOf(activity).clickMenuItem(R.id.save);
+
+        waitFor("the button's rule recalling the chosen scene", () -> recalledScene("34").startsWith("Energize"));
+        assertEquals("the other buttons' rules stay", 4, bridgeResource("rules").length());
+    }
+
+    /** Taps the row of the scene list that shows this scene name. */
+    private void tapScene(ListView scenes, String name) {
+        for (int i = 0; i < scenes.getCount(); i++) {
+            android.view.View row = scenes.getAdapter().getView(i, null, scenes);
+            TextView label = (TextView) row.findViewById(R.id.scene_name);
+            if (label != null && name.contentEquals(label.getText())) {
+                scenes.performItemClick(row, i, i);
+                idle();
+                return;
+            }
+        }
+        fail("no scene " + name);
+    }
+
+    /** The name of the stand-in's scene that the rule for this button event of sensor 5 recalls ("" while none). */
+    private String recalledScene(String buttonEvent) {
+        try {
+            JSONObject rules = bridgeResource("rules");
+            for (Iterator<String> ids = rules.keys(); ids.hasNext(); ) {
+                JSONObject rule = rules.getJSONObject(ids.next());
+                JSONObject condition = rule.getJSONArray("conditions").getJSONObject(0);
+                if ("/sensors/5/state/buttonevent".equals(condition.getString("address")) && buttonEvent.equals(condition.getString("value"))) {
+                    JSONObject scene = bridgeResource("scenes/" + rule.getJSONArray("actions").getJSONObject(0).getJSONObject("body").getString("scene"));
+                    return scene == null ? "" : scene.optString("name");
+                }
+            }
+            return "";
+        } catch (JSONException e) {
+            throw new AssertionError(e);
+        }
+    }
+}

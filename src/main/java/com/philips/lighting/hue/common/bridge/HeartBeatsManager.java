@@ -28,7 +28,7 @@ public class HeartBeatsManager
     {
 
         ViewUtils.noOpD();
-        dispatchHeartBeat(sdkmgr -> com.philips.lighting.hue.sdk.heartbeat.HeartbeatManager.disableAllHeartbeats(sdkmgr));
+        getInstance().stop(); // the rules polling only: the full-state polling of the connection goes on
     }
 
     /**

@@ -1,5 +1,8 @@
 package com.philips.lighting.hue.jobs;
 
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -11,6 +14,7 @@ import com.philips.lighting.hue.fragments.devices.FindNewTapFragment;
 import com.philips.lighting.hue.fragments.devices.SelectSceneFragment;
 import com.philips.lighting.hue.scene.settings.SettingsItem;
 import com.philips.lighting.hue.views.devices.DeviceSelectionView;
+import com.philips.lighting.hue.views.devices.TapSensorView;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -37,12 +41,16 @@ public class TapSwitchTest extends DevicesTestBase {
         waitFor("the new tap's default rules", () -> bridgeResource("rules").length() == 4);
         waitFor("My devices with the new tap", () -> names(currentList(activity)).contains("Tap switch 2"));
 
-        // Its page opens on the first button (event 34), which recalls a scene: the person picks another scene for it.
+        // On its page the person touches the second button (event 16) on the switch's picture and picks a scene for it.
         DeviceSelectionView devices = currentList(activity);
         ListView rows = (ListView) devices.findViewById(R.id.device_list);
         int tap = names(devices).indexOf("Tap switch 2");
         rows.performItemClick(rows.getChildAt(tap), tap, 0);
         waitFor("the switch page", () -> shown(activity, SensorFragment.class) != null && shown(activity, SensorFragment.class).getView() != null);
+        TapSensorView picture = find(shown(activity, SensorFragment.class).getView(), TapSensorView.class);
+        float density = activity.getResources().getDisplayMetrics().density;
+        picture.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 60 * density, 90 * density, 0));
+        idle();
         shown(activity, SensorFragment.class).getView().findViewById(R.id.rule_control).performClick();
         waitFor("the scene choice", () -> shown(activity, SelectSceneFragment.class) != null && shown(activity, SelectSceneFragment.class).getView() != null);
         ListView scenes = (ListView) shown(activity, SelectSceneFragment.class).getView().findViewById(R.id.scenes_list);
@@ -50,8 +58,17 @@ public class TapSwitchTest extends DevicesTestBase {
         waitFor("the switch page again", () -> shown(activity, SensorFragment.class) != null && shown(activity, SensorFragment.class).getView() != null);
         shadowOf(activity).clickMenuItem(R.id.save);
 
-        waitFor("the button's rule recalling the chosen scene", () -> recalledScene("34").startsWith("Energize"));
+        waitFor("the button's rule recalling the chosen scene", () -> recalledScene("16").startsWith("Energize"));
         assertEquals("the other buttons' rules stay", 4, bridgeResource("rules").length());
+    }
+
+    private static <T> T find(View view, Class<T> type) {
+        if (type.isInstance(view)) return type.cast(view);
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            T found = find(((ViewGroup) view).getChildAt(i), type);
+            if (found != null) return found;
+        }
+        return null;
     }
 
     /** Taps the row of the scene list that shows this scene name. */

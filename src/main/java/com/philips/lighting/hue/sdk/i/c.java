@@ -78,8 +78,8 @@ public final class c {
      * The buttons of a switch model and the button events each sends (null for other models): the
      * dimmer switch (buttons on, up, down, off; events button*1000 + 0 press, 1 hold, 2 short
      * release, 3 long release) and the tap switch (device SWT001; events 34, 16, 17, 18). The
-     * definition is titled and labelled with the device model; buttons are keyed and valued by their
-     * number.
+     * definition is titled and labelled with the device model; buttons are keyed by their number,
+     * and the tap's buttons are valued by their picture and framed on the switch's picture as in a().
      */
     public static SectionIndex b(String modelId, String uniqueId) {
         boolean dimmer = "RWL020".equals(modelId) || "RWL021".equals(modelId);
@@ -89,7 +89,7 @@ public final class c {
         int[] tapEvents = {34, 16, 17, 18};
         PressType[] dimmerPresses = {PressType.INITIAL_PRESSED, PressType.HOLD, PressType.SHORT_RELEASED, PressType.LONG_RELEASED};
         for (int i = 1; i <= 4; i++) {
-            ButtonConfig button = new ButtonConfig(String.valueOf(i), i, String.valueOf(i), definition, null);
+            ButtonConfig button = new ButtonConfig(String.valueOf(i), i, dimmer ? String.valueOf(i) : "tap_switch_button_" + i, definition, dimmer ? null : new f(20, 20 + (i - 1) * 50, 80, 40));
             definition.items.add(button);
             for (int press = 0; press < (dimmer ? 4 : 1); press++) {
                 List events = new ArrayList();

@@ -99,8 +99,9 @@ public final class BridgeSdkMapper
         if ( state != null )
         {
             // An off state sends only on=false plus the transition time. Brightness, colour, alert
-            // and effect are dropped even when set.
-            if ( state.isOn() )
+            // and effect are dropped even when set. An unset on flag reads as on (getOn), so a
+            // state whose on flag the queue dropped as already sent keeps its other fields.
+            if ( state.getOn() )
             {
                 if ( state.isAlertSet() )
                 {

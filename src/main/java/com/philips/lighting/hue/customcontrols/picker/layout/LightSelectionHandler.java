@@ -39,7 +39,7 @@ public final class LightSelectionHandler
         if(!PickerItem.ROOT_ITEM.equals(pickeritem))
         {
             hovered = pickeritem;
-            resolver.onStart(pickeritem.getItem());
+            resolver.onStop(pickeritem.getItem());
         }
         boolean flag;
         // Selection happens only when the first candidate area is not AreaSelection.DEFAULT; an
@@ -128,7 +128,7 @@ public final class LightSelectionHandler
         if(!PickerItem.ROOT_ITEM.equals(pickeritem))
         {
             hovered = PickerItem.ROOT_ITEM;
-            resolver.onStop(pickeritem.getItem());
+            resolver.onCancel(pickeritem.getItem());
         }
     }
 

@@ -70,7 +70,7 @@ public final class ForwardingControlListener implements ControlListener {
   @Override
   public final void onStart(HueItem hueItem) {
     if (hueItem instanceof Light) {
-      // Only Lights leave the model when a touch starts; groups and other items stay registered.
+      // Only Lights leave the model; groups and other items stay registered.
       model.removeLight((Light) hueItem);
     }
     listener.onStart(hueItem);

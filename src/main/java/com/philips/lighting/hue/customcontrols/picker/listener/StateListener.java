@@ -33,7 +33,7 @@ public interface StateListener {
 
 
   /**
-   * Fired when the given HueItem starts being touched.
+   * Fired when the given HueItem is to leave the picker.
    * 
    * @param lightItem The Item.
    */
@@ -41,7 +41,7 @@ public interface StateListener {
 
 
   /**
-   * Fired when the given HueItem stops.
+   * Fired when a touch starts holding the given HueItem.
    * 
    * @param lightItem The HueItem.
    */
@@ -49,7 +49,7 @@ public interface StateListener {
 
 
   /**
-   * Fired when the given HueItem is cancelled.
+   * Fired when the touch holding the given HueItem ends.
    * 
    * @param lightItem The HueItem.
    */

@@ -81,7 +81,7 @@ public final class ColorPickerEventRouter implements ActionListener, StateListen
     }
 
     /**
-     * Every view but the picker is disabled while the item stays placed. onCancel undoes this and
+     * Every view but the picker is disabled while the item is held. onCancel undoes this and
      * clears the anchor.
      */
     @Override
@@ -104,10 +104,9 @@ public final class ColorPickerEventRouter implements ActionListener, StateListen
         groupStore.target = placement;
         groupStore.reuse = pickerView.getCapturedHueItem() != null;
         groupStore.item = item;
-        // ctMode and active both take the same value, which is true when the mode is not
-        // LIGHTS_CONTROLLING.
+        // ctMode is true when the mode is not LIGHTS_CONTROLLING. active keeps its default, true,
+        // so a placement is sent to the light in every mode, the lights screen's too.
         groupStore.ctMode = isLightsControlling();
-        groupStore.active = isLightsControlling();
         // For a group, each member light is dispatched first with the forceUpdate flag as it
         // stands, then the group itself with forceUpdate false. The flag is then set back to true,
         // so later member dispatches see true.

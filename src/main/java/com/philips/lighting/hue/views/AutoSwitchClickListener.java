@@ -21,13 +21,13 @@ final class AutoSwitchClickListener implements View.OnClickListener
     {
         switch (v.getId())
         {
-            // With no model the tap does nothing, and the keyboard stays open. Otherwise the view
-            // edits an existing scene or picks a new one.
+            // With no model the tap does nothing, and the keyboard stays open. Otherwise an event
+            // that switches lights off picks its lamps, one that switches a scene on its scene.
             case R.id.timers_and_alarms_scene_name:
 
                 if (autoSwitchView.model != null)
                 {
-                    if (autoSwitchView.model.hasValidScene())
+                    if (!autoSwitchView.model.active)
                     {
                         autoSwitchView.autoSwitchListener.onStop();
                     }

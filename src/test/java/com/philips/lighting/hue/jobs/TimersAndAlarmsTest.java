@@ -2,8 +2,10 @@ package com.philips.lighting.hue.jobs;
 
 import android.os.Looper;
 import android.view.View;
+import android.widget.CompoundButton;
 import android.widget.ListView;
 import android.widget.NumberPicker;
+import android.widget.RadioButton;
 import android.widget.TextView;
 import android.widget.TimePicker;
 
@@ -75,7 +77,7 @@ public class TimersAndAlarmsTest extends HostsTestBase {
         item(activity, "Mon, Wed").findViewById(R.id.toggle).performClick();
         settle("enabled", () -> "enabled".equals(bridgeResource("schedules/" + id).optString("status")));
 
-        // Edited: 6:45 instead of 6:30.
+        // Edited: 6:45 instead of 6:30, at random up to half an hour later.
         ListView list = (ListView) shown(activity, TimersAndAlarmsFragment.class).getView().findViewById(R.id.timers_and_alarms_list);
         View row = item(activity, "Mon, Wed");
         list.performItemClick(row, list.getPositionForView(row), 0);
@@ -84,9 +86,10 @@ public class TimersAndAlarmsTest extends HostsTestBase {
         assertEquals("the stored time is shown again", 6 * 60 + 30, editTime.getHour() * 60 + editTime.getMinute());
         assertEquals("Mon, Wed", text(editor(activity), R.id.alarm_repeat));
         editTime.setMinute(45);
+        ((CompoundButton) editor(activity).findViewById(R.id.alarm_toggle_random)).setChecked(true);
         shadowOf(activity).clickMenuItem(R.id.save);
-        settle("alarm edited", () -> shown(activity, TimersAndAlarmsFragment.class) != null && schedule("W080/T05:45:00") != null);
-        assertEquals("the same schedule is changed", id, schedule("W080/T05:45:00"));
+        settle("alarm edited", () -> shown(activity, TimersAndAlarmsFragment.class) != null && schedule("W080/T05:45:00A00:30:00") != null);
+        assertEquals("the same schedule is changed", id, schedule("W080/T05:45:00A00:30:00"));
 
         // Deleted in the edit mode: undone first, then deleted for good once the undo time is over.
         shadowOf(activity).clickMenuItem(R.id.action_edit);
@@ -99,17 +102,42 @@ public class TimersAndAlarmsTest extends HostsTestBase {
         item(activity, "Mon, Wed").findViewById(R.id.delete_btn).performClick();
         settle("alarm deleted", () -> !bridgeResource("schedules").has(id));
 
-        // A timer of 10 minutes with the scene Pencils.
+        // A timer of 10 minutes that switches the lamp Hall (light 2) off; switched off and on again from the list.
         add(activity, R.id.action_add_timer);
         TimePicker duration = (TimePicker) editor(activity).findViewById(R.id.alarm_timepicker);
         duration.setHour(0);
         duration.setMinute(10);
-        pickScene(activity, 2);
+        ((RadioButton) editor(activity).findViewById(R.id.alarm_lights_off_radio_Button)).setChecked(true);
+        editor(activity).findViewById(R.id.timers_and_alarms_scene_name).performClick();
+        idle();
+        ListView lamps = (ListView) top(activity).getView().findViewById(R.id.lamp_list);
+        for (int i = 0; i < lamps.getChildCount(); i++) {
+            if ("2. Hall".contentEquals(((TextView) lamps.getChildAt(i).findViewById(R.id.light_name)).getText())) lamps.performItemClick(lamps.getChildAt(i), i, i);
+        }
+        activity.onBackPressed();
+        idle();
         shadowOf(activity).clickMenuItem(R.id.save);
         settle("timer saved", () -> shown(activity, TimersAndAlarmsFragment.class) != null && schedule("PT00:10:00") != null);
-        JSONObject timer = bridgeResource("schedules/" + schedule("PT00:10:00"));
+        String timerId = schedule("PT00:10:00");
+        JSONObject timer = bridgeResource("schedules/" + timerId);
         assertEquals("Timer", timer.getString("name"));
-        assertTrue(bridgeResource("scenes").has(timer.getJSONObject("command").getJSONObject("body").getString("scene")));
+        JSONObject off = bridgeResource("scenes/" + timer.getJSONObject("command").getJSONObject("body").getString("scene"));
+        assertEquals("[\"2\"]", off.getJSONArray("lights").toString());
+        row(activity, "Timer").findViewById(R.id.toggle).performClick();
+        settle("timer disabled", () -> "disabled".equals(bridgeResource("schedules/" + timerId).optString("status")));
+        row(activity, "Timer").findViewById(R.id.toggle).performClick();
+        settle("timer enabled", () -> "enabled".equals(bridgeResource("schedules/" + timerId).optString("status")));
+    }
+
+    /** The list row of the schedule with this name. */
+    private View row(HueContentActivity activity, String name) {
+        ListView list = (ListView) shown(activity, TimersAndAlarmsFragment.class).getView().findViewById(R.id.timers_and_alarms_list);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            TextView text = (TextView) list.getChildAt(i).findViewById(R.id.text);
+            if (text != null && name.contentEquals(text.getText())) return list.getChildAt(i);
+        }
+        fail("no schedule " + name);
+        return null;
     }
 
     private void add(HueContentActivity activity, int kind) {

@@ -50,6 +50,8 @@ public class PHSceneSerializer1 extends ResponseSerializer implements SceneSeria
             for (Object light : scene.lights) lights.a_3.add(String.valueOf(light));
         }
         json.a("lights", lights);
+        // The app hands a timed scene's fade (tenths of a second) over as its version.
+        if (scene.version > 0) json.a("transitiontime", Integer.valueOf(scene.version));
         return json;
     }
 

@@ -20,7 +20,8 @@ import java.util.TimeZone;
  * Reads and writes the bridge's schedules. Their times are the bridge's "time" (UTC once the bridge has a
  * time zone: the app then takes its offset off; read back as UTC, which the app shows in the bridge's zone): "W<days>/T<time>"
  * for a recurring alarm (days as a bit mask, Monday = 64 ... Sunday = 1), "PT<time>" for a timer and
- * "<date>T<time>" for a one-time alarm.
+ * "<date>T<time>" for a one-time alarm. An alarm's random delay (the repeat count, in seconds) follows its time
+ * as "A<time>".
  */
 public class PHScheduleSerializer4 extends ResponseSerializer implements ScheduleSerializer {
     private static final String DATE_TIME = "yyyy-MM-dd'T'HH:mm:ss";
@@ -49,15 +50,26 @@ public class PHScheduleSerializer4 extends ResponseSerializer implements Schedul
     }
 
     static String formatTime(Schedule schedule) {
+        String random = schedule.repeatCount > 0 ? "A" + hms(schedule.repeatCount) : "";
         if (schedule.recurrence != 0 && schedule.time != null) {
-            return "W" + String.format(Locale.US, "%03d", schedule.recurrence) + "/T" + new SimpleDateFormat("HH:mm:ss", Locale.US).format(schedule.time);
+            return "W" + String.format(Locale.US, "%03d", schedule.recurrence) + "/T" + utc("HH:mm:ss").format(schedule.time) + random;
         }
         if (schedule.duration > 0) {
             int d = schedule.duration;
             return String.format(Locale.US, "PT%02d:%02d:%02d", d / 3600, d / 60 % 60, d % 60);
         }
-        if (schedule.time != null) return new SimpleDateFormat(DATE_TIME, Locale.US).format(schedule.time);
+        if (schedule.time != null) return utc(DATE_TIME).format(schedule.time) + random;
         return null;
+    }
+
+    private static String hms(int seconds) {
+        return String.format(Locale.US, "%02d:%02d:%02d", seconds / 3600, seconds / 60 % 60, seconds % 60);
+    }
+
+    private static SimpleDateFormat utc(String pattern) {
+        SimpleDateFormat format = new SimpleDateFormat(pattern, Locale.US);
+        format.setTimeZone(TimeZone.getTimeZone("UTC"));
+        return format;
     }
 
     @Override
@@ -115,9 +127,11 @@ public class PHScheduleSerializer4 extends ResponseSerializer implements Schedul
                 String[] hms = time.substring(time.indexOf("PT") + 2).split(":");
                 schedule.duration = Integer.parseInt(hms[0]) * 3600 + Integer.parseInt(hms[1]) * 60 + Integer.parseInt(hms[2]);
             } else {
-                SimpleDateFormat utc = new SimpleDateFormat(DATE_TIME, Locale.US);
-                utc.setTimeZone(TimeZone.getTimeZone("UTC"));
-                schedule.time = utc.parse(time);
+                schedule.time = utc(DATE_TIME).parse(time);
+            }
+            if (time.contains("A") && !time.startsWith("PT") && !time.startsWith("R")) {
+                String[] random = time.substring(time.indexOf('A') + 1).split(":");
+                schedule.repeatCount = Integer.parseInt(random[0]) * 3600 + Integer.parseInt(random[1]) * 60 + Integer.parseInt(random[2]);
             }
         } catch (ParseException | RuntimeException e) {
             com.philips.lighting.hue.sdk.util.log.Logger.error("PHScheduleSerializer", "Schedule time unparsable: " + time);

@@ -36,6 +36,9 @@ public class BridgeStandIn {
     private final JSONObject searchable;
     private long linkButtonUntil;
     private int uploads;
+    /** The software version that an announced update installs, and when its installation ends (0: none running). */
+    private String updateVersion;
+    private long installDoneAt;
 
     public BridgeStandIn(String address, int port) throws IOException {
         this.address = address;
@@ -105,11 +108,33 @@ public class BridgeStandIn {
         return uploads;
     }
 
+    /**
+     * Announces a downloaded bridge update in config.swupdate (updatestate 2, ready to install). Setting updatestate 3
+     * installs it for a few seconds; then the bridge runs the new version, back at updatestate 0 with notify set.
+     */
+    public synchronized void announceUpdate(String version) throws JSONException {
+        updateVersion = version;
+        state.getJSONObject("config").getJSONObject("swupdate").put("updatestate", 2).put("notify", false)
+                .put("text", "Bridge software " + version).put("devicetypes", new JSONObject().put("bridge", true)
+                        .put("lights", new JSONArray()).put("sensors", new JSONArray()));
+    }
+
+    private void advanceUpdate() throws JSONException {
+        JSONObject config = state.getJSONObject("config");
+        if (installDoneAt != 0 && System.currentTimeMillis() >= installDoneAt) {
+            installDoneAt = 0;
+            config.put("swversion", updateVersion);
+            config.getJSONObject("swupdate").put("updatestate", 0).put("notify", true).put("text", "")
+                    .getJSONObject("devicetypes").put("bridge", false);
+        }
+    }
+
     private void handle(HttpExchange exchange) throws IOException {
         String body = read(exchange.getRequestBody());
         Object answer;
         synchronized (this) {
             try {
+                advanceUpdate();
                 answer = answer(exchange.getRequestMethod(), exchange.getRequestURI().getPath(), body);
             } catch (JSONException e) {
                 answer = errors(error(2, exchange.getRequestURI().getPath(), "body contains invalid JSON"));
@@ -163,7 +188,17 @@ public class BridgeStandIn {
         }
         if (resource.equals("config")) {
             if (method.equals("GET")) return config;
-            if (method.equals("PUT")) return merge(config, new JSONObject(body), "/config");
+            if (method.equals("PUT")) {
+                JSONObject swupdate = config.getJSONObject("swupdate");
+                int before = swupdate.optInt("updatestate");
+                JSONArray result = merge(config, new JSONObject(body), "/config");
+                if (before == 2 && swupdate.optInt("updatestate") == 3) {
+                    installDoneAt = System.currentTimeMillis() + 3000; // installs the announced update
+                } else if (before == 3 || swupdate.optInt("updatestate") == 3) {
+                    swupdate.put("updatestate", before); // an installation runs on; nothing else is ready to install
+                }
+                return result;
+            }
         }
         JSONObject collection = state.optJSONObject(resource);
         if (collection == null) {

@@ -9,7 +9,7 @@ import java.util.Map;
 
 /**
  * A bridge's cached resources under their short names: c() the configuration, a()/f() the lights,
- * m() the resource links (luminaires and their light sources), e() the scenes by id, d() the schedules by id, k() all schedules, g() all sensors, h() the recurring alarms,
+ * m() the resource links (luminaires and their light sources), e() the scenes by id, d() the schedules by id, k() all schedules, g() all rules, h() the recurring alarms,
  * a(true) the one-time alarms, a(false) the timers, l() the resource links by id.
  */
 public interface f extends LightRepository {
@@ -46,7 +46,7 @@ public interface f extends LightRepository {
     }
 
     default List g() {
-        return new ArrayList(getSensorMap().values());
+        return getRuleList();
     }
 
     default List h() {

@@ -387,6 +387,8 @@ public class HueContentActivity extends HueBaseFragmentActivity implements Event
     if (!AppAnalytics.getInstance().isSessionActive()) {
       AppAnalytics.getInstance().startSession(instance);
     }
+    // Hands the resume on to the connection presenter, which shows the bridge update it deferred.
+    LightCacheManager.getInstance().getConnectionListener().onResume();
 
     // Posted rather than run inline, so deferred work runs after onResume returns. The runner
     // checks resumed again in case onPause came first.

@@ -1,5 +1,6 @@
 package com.philips.lighting.hue.jobs;
 
+import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.CompoundButton;
@@ -27,6 +28,8 @@ import static org.robolectric.Shadows.shadowOf;
 public class MyBridgeTest extends HostsTestBase {
     @Test
     public void nameTimeZoneNetworkChannelAndCleanUpChangeTheBridge() throws Exception {
+        bridgeResource("rules").put("1", new JSONObject("{'name': 'Old switch', 'status': 'enabled', 'conditions': [{'address': "
+                + "'/sensors/9/state/buttonevent', 'operator': 'eq', 'value': '1002'}], 'actions': [{'address': '/groups/0/action', 'method': 'PUT', 'body': {'on': true}}]}"));
         HueContentActivity activity = launchConnected();
         ListView rows = openMyBridge(activity);
         EditText name = (EditText) rows.getAdapter().getView(0, null, rows).findViewById(R.id.txt_description);
@@ -64,6 +67,11 @@ public class MyBridgeTest extends HostsTestBase {
         waitFor("clean up", () -> shown(activity, CleanUpFragment.class) != null);
         shown(activity, CleanUpFragment.class).getView().findViewById(R.id.clear_schedules_button).performClick();
         waitFor("no timers left on the bridge", () -> bridgeResource("schedules").length() == 0);
+        View clearRules = shown(activity, CleanUpFragment.class).getView().findViewById(R.id.clear_rules_button);
+        waitFor("timers cleaned", clearRules::isEnabled);
+        clearRules.performClick();
+        waitFor("the old rule off the bridge", () -> !bridgeResource("rules").toString().contains("Old switch"));
+        waitFor("the clean-up done", clearRules::isEnabled);
     }
 
     private ListView openMyBridge(HueContentActivity activity) {

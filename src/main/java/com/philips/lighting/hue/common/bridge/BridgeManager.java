@@ -534,7 +534,7 @@ public class BridgeManager {
 	}
 
 	/**
-	 * Delete all sensors cached on the bridge
+	 * Delete all rules cached on the bridge (the rules clean-up), through the sensors' delete
 	 * 
 	 * @param listener
 	 */

@@ -14,6 +14,7 @@ import com.philips.lighting.hue.common.activity.ActivityHost;
 import com.philips.lighting.hue.common.activity.broadcastreceivers.ScreenStateBroadcastReceiver;
 import com.philips.lighting.hue.common.bridge.AppAnalytics;
 import com.philips.lighting.hue.common.bridge.DatabaseManager;
+import com.philips.lighting.hue.common.bridge.DeviceManager;
 import com.philips.lighting.hue.common.bridge.LightCacheManager;
 import com.philips.lighting.hue.common.bridge.ObjectRepository;
 import com.philips.lighting.hue.common.bridge.SceneLibrary;
@@ -185,6 +186,9 @@ public class HueServiceManager
                 initialized = true;
 
                 new ScreenStateBroadcastReceiver().register(context);
+                // Lights that appear on the bridge reach the device list (and its new-lights notice).
+                addBridgeListener(DeviceManager.getInstance().getBridgeListener());
+                addStateListener(DeviceManager.getInstance().getSdkListener());
 
                 ViewUtils.noOpD();
             }

@@ -15,11 +15,11 @@ final class CleanUpCompletionTask implements Runnable {
    public final void run()
    {
       // true (from onStop) deletes the bridge's schedules (its events) with RulesCleanedCallback;
-      // false (from onStart) deletes with SchedulesCleanedCallback.
+      // false (from onStart) starts the rules clean-up with SchedulesCleanedCallback.
       if (schedulesOnly) {
          BridgeManager.getInstance().deleteAllEvents(new RulesCleanedCallback(owner.fragment));
       } else {
-         BridgeManager.getInstance().deleteItem(new SchedulesCleanedCallback(owner.fragment));
+         BridgeManager.getInstance().deleteAllSchedules(new SchedulesCleanedCallback(owner.fragment));
       }
    }
 }

@@ -13,6 +13,6 @@ final class SchedulesCleanedCallback extends CleanUpResultCallback {
    @Override
    public final void onResult(int count) {
       // Chains a second bridge call and passes this count on as the next callback's mode.
-      BridgeManager.getInstance().deleteIfPossible(new CleanUpProgressCallback(this.cleanUpFragment, count));
+      BridgeManager.getInstance().deleteAllSensors(new CleanUpProgressCallback(this.cleanUpFragment, count));
    }
 }

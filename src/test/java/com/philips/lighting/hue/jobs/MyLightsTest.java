@@ -25,7 +25,7 @@ public class MyLightsTest extends DevicesTestBase {
         ListView rows = (ListView) list.findViewById(R.id.device_list);
         int hall = names(list).indexOf("Hall");
         rows.performItemClick(rows.getChildAt(hall), hall, 0);
-        idle();
+        waitFor("the tapped light blinking", () -> "lselect".equals(bridgeResource("lights/2/state").optString("alert")));
         AlertDialog rename = latestAlert();
         editText(rename.getWindow().getDecorView()).setText("");
         rename.getButton(DialogInterface.BUTTON_POSITIVE).performClick();

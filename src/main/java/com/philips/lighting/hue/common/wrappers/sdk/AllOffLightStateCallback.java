@@ -30,7 +30,7 @@ final class AllOffLightStateCallback implements com.philips.lighting.hue.f.c
         ViewUtils.noOpA();
         holder.errorCode = code;
         SdkCommandDispatcher.getInstance();
-        SdkCommandDispatcher.reportFailure( holder, callback );
+        SdkCommandDispatcher.reportSuccess( holder, callback );
     }
 
     @Override
@@ -43,13 +43,14 @@ final class AllOffLightStateCallback implements com.philips.lighting.hue.f.c
                     " error response = " + errors;
             ViewUtils.noOpA();
             SdkCommandDispatcher.getInstance();
-            SdkCommandDispatcher.reportFailure( holder, callback );
+            SdkCommandDispatcher.reportSuccess( holder, callback );
         }
         else
         {
             ViewUtils.noOpD();
+            // reportFailure hands the task to the queue as done (onPropertyRemoved), as the delete and save callbacks do.
             SdkCommandDispatcher.getInstance();
-            SdkCommandDispatcher.reportSuccess( holder, callback );
+            SdkCommandDispatcher.reportFailure( holder, callback );
         }
     }
 

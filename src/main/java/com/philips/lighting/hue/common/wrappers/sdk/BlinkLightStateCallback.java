@@ -28,10 +28,10 @@ final class BlinkLightStateCallback implements com.philips.lighting.hue.f.c
         String loggingMsg = "setBlinkLightState: " +
                 "Failed to execute AllOff scene. Error Code = " + code + " Message = " + message;
         ViewUtils.noOpA();
-        // Recorded before reportFailure so the listener can read it.
+        // Recorded before reportSuccess so the listener can read it.
         holder.errorCode = code;
         SdkCommandDispatcher.getInstance();
-        SdkCommandDispatcher.reportFailure( holder, callback );
+        SdkCommandDispatcher.reportSuccess( holder, callback );
     }
 
     @Override
@@ -44,13 +44,14 @@ final class BlinkLightStateCallback implements com.philips.lighting.hue.f.c
                     " error response = " + errors;
             ViewUtils.noOpA();
             SdkCommandDispatcher.getInstance();
-            SdkCommandDispatcher.reportFailure( holder, callback );
+            SdkCommandDispatcher.reportSuccess( holder, callback );
         }
         else
         {
             ViewUtils.noOpD();
+            // reportFailure hands the task to the queue as done (onPropertyRemoved), as the delete and save callbacks do.
             SdkCommandDispatcher.getInstance();
-            SdkCommandDispatcher.reportSuccess( holder, callback );
+            SdkCommandDispatcher.reportFailure( holder, callback );
         }
     }
 

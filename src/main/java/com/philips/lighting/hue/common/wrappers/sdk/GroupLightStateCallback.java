@@ -48,7 +48,7 @@ final class GroupLightStateCallback implements com.philips.lighting.hue.f.c
                 item.getLightState().toString() + " Error Code = " + code + " Message = " + message;
         ViewUtils.noOpA();
         SdkCommandDispatcher.getInstance();
-        SdkCommandDispatcher.reportFailure( holder, callback );
+        SdkCommandDispatcher.reportSuccess( holder, callback );
     }
 
     @Override
@@ -63,15 +63,16 @@ final class GroupLightStateCallback implements com.philips.lighting.hue.f.c
                     item.getLightState().toString() + " Success Response = " + successes + " error response = " + errors;
             ViewUtils.noOpA();
             SdkCommandDispatcher.getInstance();
-            SdkCommandDispatcher.reportFailure( holder, callback );
+            SdkCommandDispatcher.reportSuccess( holder, callback );
         }
         else
         {
             String loggingMsg = "setGroupLightState: " +
                     "Succeeded setting lightstate for light = " + item.getUniqueId() + " LightState = " + item.getLightState().toString();
             ViewUtils.noOpD();
+            // reportFailure hands the task to the queue as done (onPropertyRemoved), as the delete and save callbacks do.
             SdkCommandDispatcher.getInstance();
-            SdkCommandDispatcher.reportSuccess( holder, callback );
+            SdkCommandDispatcher.reportFailure( holder, callback );
         }
     }
 }

@@ -40,7 +40,7 @@ final class NormalLightStateCallback implements com.philips.lighting.hue.f.d
                 light.getLightState().toString() + " Error Code = " + code + " Message = " + message;
         ViewUtils.noOpA();
         SdkCommandDispatcher.getInstance();
-        SdkCommandDispatcher.reportFailure( holder, callback );
+        SdkCommandDispatcher.reportSuccess( holder, callback );
     }
 
     @Override
@@ -56,7 +56,7 @@ final class NormalLightStateCallback implements com.philips.lighting.hue.f.d
                     light.getLightState().toString() + " Success Response = " + successes + " error response = " + errors;
             ViewUtils.noOpA();
             SdkCommandDispatcher.getInstance();
-            SdkCommandDispatcher.reportFailure( holder, callback );
+            SdkCommandDispatcher.reportSuccess( holder, callback );
         }
         else
         {
@@ -64,8 +64,9 @@ final class NormalLightStateCallback implements com.philips.lighting.hue.f.d
                     "Succeeded setting lightstate for light = " + light.getUniqueId() + " LightState = " +
                     light.getLightState().toString();
             ViewUtils.noOpD();
+            // reportFailure hands the task to the queue as done (onPropertyRemoved), as the delete and save callbacks do.
             SdkCommandDispatcher.getInstance();
-            SdkCommandDispatcher.reportSuccess( holder, callback );
+            SdkCommandDispatcher.reportFailure( holder, callback );
         }
     }
 

@@ -145,7 +145,8 @@ public class PHLightSerializer1 extends ResponseSerializer implements LightSeria
             ItemGroup group = (ItemGroup) item;
             if (!"Luminaire".equals(group.title) || group.entries == null) continue;
             SdkLightGroup luminaire = new SdkLightGroup(group.alias, group.alias);
-            luminaire.name = group.name;
+            luminaire.name = group.alias;
+            luminaire.description = group.name;
             luminaire.groupId = group.alias;
             List<String> placed = new ArrayList<String>();
             for (Object other : groups) {

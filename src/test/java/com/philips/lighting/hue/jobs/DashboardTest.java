@@ -78,13 +78,16 @@ public class DashboardTest extends HostsTestBase {
         idle();
         assertFalse(dashboard.isEditing());
 
-        // After the app is closed, the database keeps the new order, the page name and the deletion.
+        // Back closes the app. Launched again, it shows the first page without the deleted tile, and the database
+        // keeps the new order, the page name and the deletion.
+        activity.onBackPressed();
         controller.pause().stop().destroy();
-        controller = null;
+        HueContentActivity again = launch();
+        waitFor("the first page of scenes again", () -> tiles(again).size() == 5);
         assertEquals("Evening", pageTitle(1));
         assertEquals(fifth, sceneAt(1, 4));
         assertEquals(fourth, sceneAt(1, 5));
-        assertEquals("1", query("select changes_for_portal_image from SCENE_ABSTRACT where _id=" + deleted));
+        assertEquals("1", query("select marked_for_deletion from SCENE_ABSTRACT where _id=" + deleted));
     }
 
     static List<View> tiles(HueContentActivity activity) {

@@ -78,7 +78,7 @@ public class SceneEditingTest extends HostsTestBase {
         chooseOption(activity, tile, 0);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
         activity.onBackPressed();
-        waitFor("the deletion", () -> "1".equals(query("select changes_for_portal_image from SCENE_ABSTRACT where _id=" + id)));
+        waitFor("the deletion", () -> "1".equals(query("select marked_for_deletion from SCENE_ABSTRACT where _id=" + id)));
     }
 
     private View editModeTile(HueContentActivity activity, String id) {

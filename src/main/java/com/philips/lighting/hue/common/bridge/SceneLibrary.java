@@ -147,7 +147,7 @@ public final class SceneLibrary {
             final Light light2 = iterator2.next();
             // Priority ids are skipped because they were either added already or are absent from
             // the map. This keeps any light from appearing twice.
-            if (SceneLibrary.PRIORITY_IDS.contains(light2.getId())) {
+            if (SceneLibrary.PRIORITY_IDS.contains(light2.getUniqueId())) {
                 continue;
             }
             priorityLights.add(light2);

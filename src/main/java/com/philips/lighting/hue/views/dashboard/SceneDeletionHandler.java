@@ -80,8 +80,8 @@ public final class SceneDeletionHandler implements IdListener {
     }
 
     /**
-     * Commits the deletion by locking and hiding the scene; the scene is not removed. A scene that
-     * no longer loads is skipped. The view is invalidated unless the activity is resumed on the
+     * Commits the deletion by locking the scene and marking it for deletion; it is not removed. A
+     * scene that no longer loads is skipped. The view is invalidated unless the activity is resumed on the
      * scenes fragment. The cache is saved only outside edit mode, and only when trySave returns
      * true.
      */
@@ -91,7 +91,7 @@ public final class SceneDeletionHandler implements IdListener {
         LightCollection scene = (LightCollection) dataManager.loadById(sceneId, LightCollection.class);
         if (scene != null) {
             scene.setLocked(true);
-            scene.setHidden(true);
+            scene.setMarkedForDeletion(true);
             HueServiceManager.getInstance().saveAll(scene);
             BridgeEventCache bc = BridgeEventCache.getInstance();
             bc.refresh();

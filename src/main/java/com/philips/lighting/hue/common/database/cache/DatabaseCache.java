@@ -219,7 +219,7 @@ public final class DatabaseCache {
                         LightCollection.class);
 
         // Soft-deleted data is treated as absent.
-        if (data == null || data.isDeleted()) {
+        if (data == null || data.isMarkedDeleted()) {
             return null;
         }
         return data;

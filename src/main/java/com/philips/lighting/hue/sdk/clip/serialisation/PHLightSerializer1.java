@@ -146,6 +146,7 @@ public class PHLightSerializer1 extends ResponseSerializer implements LightSeria
             if (!"Luminaire".equals(group.title) || group.entries == null) continue;
             SdkLightGroup luminaire = new SdkLightGroup(group.alias, group.alias);
             luminaire.name = group.name;
+            luminaire.description = group.name;
             luminaire.groupId = group.alias;
             List<String> placed = new ArrayList<String>();
             for (Object other : groups) {

@@ -2,7 +2,8 @@
  * Stand-in for the remote portal (a vendor server that can't be had here). A small HTTP server on a
  * loopback address and a port it is given, for the paths that the app calls: gettoken (answers with the
  * app's phandroidappl://sdk/login/ link), getbridges and getbridge (the bridge stand-in that it is given),
- * sendmessage (hands the clip message on to that bridge stand-in) and /api/v4/scenes (kept in memory).
+ * sendmessage (hands the clip message on to that bridge stand-in) and /api/v4/scenes (kept in memory, for a
+ * known token; a scene's image at the link that its sceneimage gives).
  *
  * By hand: java -cp <test classes>:<android-all jar> standin.PortalStandIn [address] [port] [bridge base url]
  */
@@ -22,6 +23,7 @@ import java.net.InetSocketAddress;
 import java.net.URL;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.LinkedHashMap;
@@ -34,6 +36,7 @@ public class PortalStandIn {
     private final String bridgeUrl;
     private final Set<String> tokens = new HashSet<>();
     private final Map<Long, JSONObject> scenes = new LinkedHashMap<>();
+    private final Map<Long, byte[]> images = new HashMap<>();
     private final StringBuilder messages = new StringBuilder();
     private String bridgeUser;
     private long nextSceneId = 1;
@@ -71,16 +74,21 @@ public class PortalStandIn {
         return messages.toString();
     }
 
-    public synchronized int getSceneCount() {
-        return scenes.size();
+    /** The names of the scenes kept, one a line. */
+    public synchronized String getSceneNames() {
+        StringBuilder names = new StringBuilder();
+        for (JSONObject scene : scenes.values()) names.append(scene.optJSONObject("sceneinfo").optString("name")).append('\n');
+        return names.toString();
     }
 
     private void handle(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath();
         Map<String, String> query = parseQuery(exchange.getRequestURI().getRawQuery());
-        String body = BridgeStandIn.read(exchange.getRequestBody());
+        byte[] raw = exchange.getRequestBody().readAllBytes();
+        String body = new String(raw, StandardCharsets.UTF_8);
         int status = 200;
         String answer;
+        byte[] image = null;
         synchronized (this) {
             try {
                 if (path.equals("/api/gettoken")) {
@@ -92,10 +100,16 @@ public class PortalStandIn {
                     JSONObject config = new JSONObject(bridge("GET", "/config", null));
                     answer = new JSONArray().put(new JSONObject().put("id", config.getString("bridgeid"))
                             .put("internalipaddress", config.getString("ipaddress")).put("macaddress", config.getString("mac"))).toString();
+                } else if (path.startsWith("/api/v4/scenes/") && path.endsWith("/image")) {
+                    // A scene's image, where its sceneimage link points (the app puts "https:" before the link).
+                    image = images.get(Long.valueOf(path.split("/")[4]));
+                    status = image == null ? 404 : 200;
+                    answer = "";
                 } else if (path.startsWith("/api/v4/scenes")) {
                     String id = path.substring("/api/v4/scenes".length()).replace("/", "");
-                    Object result = scenes(exchange.getRequestMethod(), id, body, exchange.getRequestHeaders().getFirst("Content-Type"));
-                    status = result == null ? 404 : 200;
+                    boolean signedIn = tokens.contains(query.get("token"));
+                    Object result = signedIn ? scenes(exchange.getRequestMethod(), id, raw, exchange.getRequestHeaders().getFirst("Content-Type")) : null;
+                    status = !signedIn ? 401 : result == null ? 404 : 200;
                     answer = result == null ? "" : result.toString();
                 } else if (!tokens.contains(query.get("token"))) {
                     answer = new JSONObject().put("code", 1).put("message", "invalid token").toString();
@@ -111,12 +125,12 @@ public class PortalStandIn {
                     status = 404;
                     answer = "";
                 }
-            } catch (JSONException | IOException e) {
+            } catch (JSONException | IOException | NumberFormatException e) {
                 answer = "{\"code\":2,\"message\":\"" + e.getClass().getSimpleName() + "\"}";
             }
         }
-        byte[] out = answer.getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", status == 302 ? "text/html" : "application/json");
+        byte[] out = image != null ? image : answer.getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", status == 302 ? "text/html" : image != null ? "image/jpeg" : "application/json");
         exchange.sendResponseHeaders(status, out.length == 0 ? -1 : out.length);
         try (OutputStream os = exchange.getResponseBody()) {
             os.write(out);
@@ -144,13 +158,13 @@ public class PortalStandIn {
         return new JSONObject().put("result", "ok").toString();
     }
 
-    private Object scenes(String method, String id, String body, String contentType) throws JSONException, IOException {
+    /** A scene is kept as the app fetches it: {id, lastModifiedDate, sceneinfo (with its id)[, sceneimage]}. */
+    private Object scenes(String method, String id, byte[] body, String contentType) throws JSONException, IOException {
         if (id.isEmpty() && method.equals("GET")) {
             JSONArray list = new JSONArray();
-            for (Map.Entry<Long, JSONObject> scene : scenes.entrySet()) {
-                JSONObject stored = scene.getValue();
-                list.put(new JSONObject().put("id", String.valueOf(scene.getKey()))
-                        .put("defaultSID", stored.optString("defaultSID")).put("lastModifiedDate", stored.getString("lastModifiedDate")));
+            for (JSONObject scene : scenes.values()) {
+                list.put(new JSONObject().put("id", scene.getString("id"))
+                        .put("defaultSID", scene.getJSONObject("sceneinfo").optString("defaultSID")).put("lastModifiedDate", scene.getString("lastModifiedDate")));
             }
             return list;
         }
@@ -163,23 +177,33 @@ public class PortalStandIn {
         }
         switch (method) {
             case "GET": return scenes.get(key);
-            case "DELETE": scenes.remove(key); return "";
+            case "DELETE": scenes.remove(key); images.remove(key); return "";
             case "PUT": return store(key, body, contentType);
             default: return null;
         }
     }
 
-    private JSONObject store(long id, String body, String contentType) throws JSONException, IOException {
+    /** The scene's JSON comes as the form field sceneinfo, or as a multipart part beside the image (part sceneimage). */
+    private JSONObject store(long id, byte[] body, String contentType) throws JSONException, IOException {
         String info;
         if (contentType != null && contentType.startsWith("multipart/form-data")) {
-            int start = body.indexOf("name=\"sceneinfo\"");
-            start = body.indexOf("\r\n\r\n", start) + 4;
-            info = body.substring(start, body.indexOf("\r\n--", start));
+            String text = new String(body, StandardCharsets.ISO_8859_1); // one char a byte: its offsets hold for the bytes
+            int start = text.indexOf("\r\n\r\n", text.indexOf("name=\"sceneinfo\"")) + 4;
+            info = new String(body, start, text.indexOf("\r\n--", start) - start, StandardCharsets.UTF_8);
+            int part = text.indexOf("name=\"sceneimage\"");
+            if (part >= 0) {
+                int from = text.indexOf("\r\n\r\n", part) + 4;
+                images.put(id, Arrays.copyOfRange(body, from, text.lastIndexOf("\r\n--")));
+            }
         } else {
-            info = URLDecoder.decode(body.replaceFirst("^sceneinfo=", ""), "UTF-8");
+            info = URLDecoder.decode(new String(body, StandardCharsets.UTF_8).replaceFirst("^sceneinfo=", ""), "UTF-8");
         }
         String modified = String.valueOf(System.currentTimeMillis());
-        JSONObject scene = new JSONObject(info).put("id", String.valueOf(id)).put("lastModifiedDate", modified);
+        JSONObject scene = new JSONObject().put("id", String.valueOf(id)).put("lastModifiedDate", modified)
+                .put("sceneinfo", new JSONObject(info).put("id", id));
+        if (images.containsKey(id)) {
+            scene.put("sceneimage", getBaseUrl().substring("http:".length()) + "/api/v4/scenes/" + id + "/image");
+        }
         scenes.put(id, scene);
         return new JSONObject().put("id", id).put("lastModifiedDate", modified);
     }

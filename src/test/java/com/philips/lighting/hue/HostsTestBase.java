@@ -92,6 +92,15 @@ public abstract class HostsTestBase {
         return token;
     }
 
+    /**
+     * Sends what the portal client sends once a login's token is decoded (SDK onConnected), with the token of
+     * portalSession() in place: the decoder needs a native key library that the project lacks.
+     */
+    protected void portalLoginSucceeded() {
+        new com.philips.lighting.hue.notify.AuthNotification(com.philips.lighting.hue.notify.Notifier.getInstance2()).run();
+        idle();
+    }
+
     protected HueContentActivity launch() {
         controller = Robolectric.buildActivity(HueContentActivity.class).setup();
         idle();

@@ -18,6 +18,7 @@ import com.philips.lighting.hue.common.bridge.LightCacheManager;
 import com.philips.lighting.hue.common.helpers.geofence.GeofenceHelper;
 import com.philips.lighting.hue.common.services.ReceiveTransitionsIntentService;
 import com.philips.lighting.hue.fragments.GeofencingFragment;
+import com.philips.lighting.hue.fragments.LampsSelectionFragment;
 import com.philips.lighting.hue.fragments.devices.SelectSceneFragment;
 import com.philips.lighting.hue.fragments.geofence.GeofenceFragment;
 
@@ -31,13 +32,17 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J13: a coming-home event set up on the geofence screens; leaving and coming back into the zone recalls its scene through the portal. */
+/**
+ * J13: a coming-home event (a scene) and a leaving event (a lamp) set up on the geofence screens, zone size Large;
+ * leaving the zone switches the lamp off and coming back recalls the scene, each through the portal.
+ */
 public class GeofencingTest extends HostsTestBase {
     @Test
-    public void comingHomeRecallsTheSceneThroughThePortal() throws Exception {
+    public void leavingAndComingHomeRecallThroughThePortal() throws Exception {
         ShadowApplication app = shadowOf(RuntimeEnvironment.getApplication());
         app.grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
         shadowOf((LocationManager) context().getSystemService(android.content.Context.LOCATION_SERVICE)).setProviderEnabled(LocationManager.NETWORK_PROVIDER, true);
+        prefs().edit().putInt("GeofenceRadius", 500).commit(); // zone size Large, as Settings, My app keeps it
         portalSession();
         HueContentActivity activity = launch();
         waitFor("portal connected", 40000, () -> LightCacheManager.getInstance().isPortalConnected());
@@ -66,29 +71,60 @@ public class GeofencingTest extends HostsTestBase {
         waitFor("event saved", () -> shown(activity, GeofencingFragment.class) != null
                 && find(shown(activity, GeofencingFragment.class).getView(), "Switch on Sunset") != null);
 
+        // Leaving: the Living room lamp is switched off.
+        events = (ListView) shown(activity, GeofencingFragment.class).getView().findViewById(R.id.geofences);
+        events.performItemClick(events.getChildAt(1), 1, 1);
+        waitFor("leaving home screen", () -> shown(activity, GeofenceFragment.class) != null);
+        idle();
+        View leaving = shown(activity, GeofenceFragment.class).getView();
+        find(leaving, "My location").performClick();
+        idle();
+        leaving.findViewById(R.id.geo_scene_name).performClick();
+        waitFor("lamps screen", () -> shown(activity, LampsSelectionFragment.class) != null);
+        idle();
+        ListView lamps = (ListView) shown(activity, LampsSelectionFragment.class).getView().findViewById(R.id.lamp_list);
+        for (int i = 0; i < lamps.getChildCount(); i++) {
+            if (find(lamps.getChildAt(i), "1. Living room") != null) lamps.performItemClick(lamps.getChildAt(i), lamps.getFirstVisiblePosition() + i, 0);
+        }
+        activity.onBackPressed();
+        waitFor("back on the leaving screen", () -> shown(activity, LampsSelectionFragment.class) == null && shown(activity, GeofenceFragment.class) != null);
+        idle();
+        shadowOf(activity).clickMenuItem(R.id.save);
+        waitFor("leaving saved", () -> shown(activity, GeofencingFragment.class) != null
+                && find(shown(activity, GeofencingFragment.class).getView(), "1 light") != null);
+
         deliverTransitions(app); // the enter sent at registration (already home) only clears the event's first-time flag
         waitFor("first enter taken", () -> !DatabaseManager.getInstance(context()).getGeoFencingDao()
                 .findByRequestId(GeofenceHelper.parseGeofenceId("hue_1", 1), false).getFirstTime());
         assertEquals("nothing recalled at registration", "", portal.getMessages());
-        String before = bridgeResource("lights/1/state").toString();
+
+        l.setLocation(at(52.003)); // about 330 m from home: inside the Large zone
+        assertEquals("no transition inside the zone", 0, deliverTransitions(app));
         l.setLocation(at(52.1));
+        waitFor("leaving the zone fires the transition", () -> deliverTransitions(app) > 0);
+        waitFor("the lamp switched off through the portal", () -> !bridgeResource("lights/1/state").optBoolean("on"));
+        assertEquals("the leaving lamp's state sent through sendmessage", "PUT /lights/1/state\n", portal.getMessages());
+
+        String before = bridgeResource("lights/1/state").toString();
         l.setLocation(at(52.0));
-        waitFor("entering the zone fires the transition", () -> app.peekNextStartedService() != null);
-        deliverTransitions(app);
-        waitFor("scene recalled through the portal", () -> !portal.getMessages().isEmpty());
-        assertTrue("the scene's light state sent through sendmessage: " + portal.getMessages(), portal.getMessages().startsWith("PUT /lights/1/state\n"));
+        waitFor("entering the zone fires the transition", () -> deliverTransitions(app) > 0);
+        waitFor("scene recalled through the portal", () -> portal.getMessages().split("\n").length > 1);
+        assertTrue("the scene's light state sent through sendmessage: " + portal.getMessages(), portal.getMessages().endsWith("\nPUT /lights/1/state\n"));
         waitFor("the bridge's light takes the scene", () -> !before.equals(bridgeResource("lights/1/state").toString()));
     }
 
-    /** Hands each started transition intent to the code's service, as the platform does. */
-    private void deliverTransitions(ShadowApplication app) {
+    /** Hands each started transition intent to the code's service, as the platform does; returns how many. */
+    private int deliverTransitions(ShadowApplication app) {
+        int count = 0;
         Intent intent;
         while ((intent = app.getNextStartedService()) != null) {
             if (ReceiveTransitionsIntentService.class.getName().equals(intent.getComponent().getClassName())) {
                 Robolectric.buildService(ReceiveTransitionsIntentService.class, intent).create().startCommand(0, 1);
+                count++;
             }
         }
         idle();
+        return count;
     }
 
     private static Location at(double latitude) {

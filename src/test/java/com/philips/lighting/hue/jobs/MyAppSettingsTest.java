@@ -8,6 +8,8 @@ import android.widget.ListView;
 import com.philips.lighting.hue.HostsTestBase;
 import com.philips.lighting.hue.HueContentActivity;
 import com.philips.lighting.hue.R;
+import com.philips.lighting.hue.common.bridge.LightCacheManager;
+import com.philips.lighting.hue.common.settings2.CurrentBridgeSettings;
 import com.philips.lighting.hue.fragments.settings.MyAppFragment;
 import com.philips.lighting.hue.fragments.settings.SettingsMainFragment;
 
@@ -18,27 +20,36 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J25: Settings → My app: the switches are kept in the preferences and shown again on the next visit. */
+/** J25: Settings → My app (with a portal login): the switches and the zone are kept and shown again on the next visit. */
 public class MyAppSettingsTest extends HostsTestBase {
     @Test
-    public void shakeAndGeofenceNotificationAreKeptAndReadBack() throws Exception {
+    public void switchesAndZoneAreKeptAndReadBack() throws Exception {
         shadowOf(context().getPackageManager()).setSystemFeature(PackageManager.FEATURE_LOCATION_GPS, true);
         prefs().edit().putInt("GeofenceRadius", 500).commit();
-        HueContentActivity activity = launchConnected();
+        knownBridge();
+        portalSession(); // scene sharing can be switched with a portal login only
+        HueContentActivity activity = launch();
+        waitFor("local and portal connected", 40000, () -> LightCacheManager.getInstance().isLocalConnected()
+                && LightCacheManager.getInstance().isPortalConnected());
+        portalLoginSucceeded();
         openMyApp(activity);
         ListView list = (ListView) shown(activity, MyAppFragment.class).getView().findViewById(R.id.listViewMyApp);
         assertFalse("shake is off by default", toggle(list, 0).isChecked());
+        assertFalse("scene sharing is off by default", toggle(list, 1).isChecked());
         toggle(list, 0).performClick();
+        toggle(list, 1).performClick();
         toggle(list, 3).performClick();
         activity.onBackPressed();
         waitFor("settings again", () -> shown(activity, MyAppFragment.class) == null);
 
         assertTrue(prefs().getBoolean("Shake", false));
+        assertTrue("scene sharing kept for the bridge", CurrentBridgeSettings.isUserAcceptedSceneSharing(context()));
         assertTrue(prefs().getBoolean("GeofenceNotification", false));
         assertEquals("the zone stays as it was", 500, prefs().getInt("GeofenceRadius", 0));
         openMyApp(activity);
         list = (ListView) shown(activity, MyAppFragment.class).getView().findViewById(R.id.listViewMyApp);
         assertTrue("stored shake is shown", toggle(list, 0).isChecked());
+        assertTrue("stored scene sharing is shown", toggle(list, 1).isChecked());
         assertTrue("stored notification is shown", toggle(list, 3).isChecked());
         assertTrue("stored zone is shown", text(list.getAdapter().getView(2, null, list)).contains("Large"));
     }

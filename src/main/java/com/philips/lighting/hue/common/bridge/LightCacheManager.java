@@ -31,6 +31,7 @@ import com.philips.lighting.hue.common.settings2.BridgeConnectionHelper;
 import com.philips.lighting.hue.common.pojos.Bridge;
 import com.philips.lighting.hue.common.pojos.Light;
 import com.philips.lighting.hue.common.pojos.LightCollection;
+import com.philips.lighting.hue.common.pojos.LightState;
 import com.philips.lighting.hue.common.pojos.MultiLight;
 import com.philips.lighting.hue.common.pojos.StringPair;
 import com.philips.lighting.hue.common.services.HueServiceManager;
@@ -900,8 +901,23 @@ public class LightCacheManager implements BridgeStateCallback, ActivityListener
         return BridgeConnectionManager.getInstance().executeGeofenceItem(context, execution);
     }
 
+    /**
+     * Leaving home (GeofenceRecall): the event's lights are switched off through the portal.
+     */
     public final boolean executeGeofenceOff(HueItemExecution execution)
     {
+        if (execution.item instanceof LightCollection)
+        {
+            for (Object item : ((LightCollection) execution.item).getLights())
+            {
+                if (item instanceof Light)
+                {
+                    LightState off = new LightState();
+                    off.setOn(Boolean.FALSE);
+                    ((Light) item).applyState(off);
+                }
+            }
+        }
         return BridgeConnectionManager.getInstance().executeGeofenceItem(context, execution);
     }
 

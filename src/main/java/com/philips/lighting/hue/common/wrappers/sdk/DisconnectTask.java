@@ -1,7 +1,9 @@
 package com.philips.lighting.hue.common.wrappers.sdk;
 
 /**
- * Carries no data. It signals a disconnect to connection callbacks.
+ * Carries no data. Posted for the SDK's onTimeout, which the portal heartbeat sends on every poll
+ * that finds the bridge online (ConnectNotification): the connection callbacks hear that the
+ * portal connection holds.
  */
 final class DisconnectTask
   implements Runnable
@@ -16,6 +18,6 @@ final class DisconnectTask
   @Override
   public final void run()
   {
-    listener.owner.connectionCallbacks.onConnectionLost();
+    listener.owner.connectionCallbacks.onConnectionRestored();
   }
 }

@@ -1,7 +1,8 @@
 package com.philips.lighting.hue.common.wrappers.sdk;
 
 /**
- * Carries no data. It only asks the portal callbacks to refresh.
+ * Carries no data. The portal client holds a login token (SDK onConnected): the portal callbacks
+ * hear that the login succeeded.
  */
 final class ManagerRefreshTask
   implements Runnable
@@ -16,6 +17,6 @@ final class ManagerRefreshTask
   @Override
   public final void run()
   {
-    listener.owner.portalCallbacks.onBridgeChanged();
+    listener.owner.portalCallbacks.onConnected();
   }
 }

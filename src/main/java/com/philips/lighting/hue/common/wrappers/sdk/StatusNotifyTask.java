@@ -1,7 +1,9 @@
 package com.philips.lighting.hue.common.wrappers.sdk;
 
 /**
- * Carries no data. It signals a status change to connection callbacks.
+ * Carries no data. Posted for the SDK's onDisconnected, which the portal heartbeat sends when the
+ * bridge stays offline (DisconnectNotification): the connection callbacks hear that the portal
+ * connection is lost.
  */
 final class StatusNotifyTask
   implements Runnable
@@ -16,6 +18,6 @@ final class StatusNotifyTask
   @Override
   public final void run()
   {
-    listener.owner.connectionCallbacks.onConnectionRestored();
+    listener.owner.connectionCallbacks.onConnectionLost();
   }
 }

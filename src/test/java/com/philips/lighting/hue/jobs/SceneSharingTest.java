@@ -1,0 +1,98 @@
+package com.philips.lighting.hue.jobs;
+
+import android.app.Dialog;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CompoundButton;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import com.philips.lighting.hue.HostsTestBase;
+import com.philips.lighting.hue.HueContentActivity;
+import com.philips.lighting.hue.R;
+import com.philips.lighting.hue.common.bridge.LightCacheManager;
+import com.philips.lighting.hue.fragments.SceneCreationFragment;
+import com.philips.lighting.hue.fragments.review.ReviewDialog;
+import com.philips.lighting.hue.fragments.settings.MyAppFragment;
+import com.philips.lighting.hue.fragments.settings.SettingsMainFragment;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.net.URLEncoder;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * J16: with sharing on (Settings, My app), the app's scenes, a new one among them, go to the portal's /api/v4/scenes
+ * while the app is in the background, and a scene that another phone put there comes into the app.
+ */
+public class SceneSharingTest extends HostsTestBase {
+    @Test
+    public void scenesGoToThePortalAndComeBack() throws Exception {
+        knownBridge();
+        String token = portalSession();
+        HueContentActivity activity = launch();
+        waitFor("local and portal connected", 40000, () -> LightCacheManager.getInstance().isLocalConnected()
+                && LightCacheManager.getInstance().isPortalConnected());
+        portalLoginSucceeded();
+        closePopup(); // the local bridge joined the portal connection: the app offers to connect lights
+
+        openDrawer(activity, "Lights");
+        waitFor("lights screen", () -> shown(activity, SceneCreationFragment.class) != null);
+        assertTrue(shadowOf(activity).clickMenuItem(R.id.action_start_creating));
+        idle();
+        assertTrue(shadowOf(activity).clickMenuItem(R.id.save_scene));
+        idle();
+        Dialog name = ShadowDialog.getLatestDialog();
+        DashboardTest.find(name.getWindow().getDecorView(), EditText.class).setText("Movie night");
+        name.findViewById(android.R.id.button1).performClick();
+        waitFor("the saved scene", () -> query("select _id from SCENE_ABSTRACT where title='Movie night'") != null);
+
+        openDrawer(activity, "Settings");
+        waitFor("settings", () -> shown(activity, SettingsMainFragment.class) != null);
+        tapRow((ListView) shown(activity, SettingsMainFragment.class).getView().findViewById(R.id.listOptions), "MY_APP");
+        waitFor("my app", () -> shown(activity, MyAppFragment.class) != null);
+        ListView options = (ListView) shown(activity, MyAppFragment.class).getView().findViewById(R.id.listViewMyApp);
+        toggle(options.getAdapter().getView(1, null, options)).performClick();
+        activity.onBackPressed();
+        waitFor("settings again", () -> shown(activity, MyAppFragment.class) == null);
+
+        // Sharing runs every 30 seconds while the app is in the background.
+        controller.pause().stop();
+        waitFor("the new scene on the portal", 100000, () -> portal.getSceneNames().contains("Movie night\n"));
+        String evening = "{\"name\":\"Evening\",\"lightrecipe\":\"RELAX\",\"version\":\"4\",\"lights\":[{\"id\":\"1\",\"ct\":447,\"bri\":144,\"on\":true}]}";
+        http("POST", portal.getBaseUrl() + "/api/v4/scenes/?token=" + token, "sceneinfo=" + URLEncoder.encode(evening, "UTF-8"));
+        waitFor("the portal's scene in the app", 100000, () -> query("select _id from SCENE_ABSTRACT where title='Evening'") != null);
+    }
+
+    private void closePopup() {
+        Dialog popup = ShadowDialog.getLatestDialog();
+        if (popup instanceof ReviewDialog && popup.isShowing()) {
+            popup.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, -10, -10, 0)); // a tap beside it
+            idle();
+        }
+    }
+
+    private static CompoundButton toggle(View view) {
+        if (view instanceof CompoundButton) return (CompoundButton) view;
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            CompoundButton found = toggle(((ViewGroup) view).getChildAt(i));
+            if (found != null) return found;
+        }
+        return null;
+    }
+
+    private String query(String sql) {
+        SQLiteDatabase db = SQLiteDatabase.openDatabase(context().getDatabasePath("hue_database.db").getPath(), null, SQLiteDatabase.OPEN_READONLY);
+        try (Cursor c = db.rawQuery(sql, null)) {
+            return c.moveToFirst() ? c.getString(0) : null;
+        } finally {
+            db.close();
+        }
+    }
+}

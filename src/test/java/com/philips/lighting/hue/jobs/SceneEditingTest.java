@@ -14,6 +14,9 @@ import android.widget.TextView;
 import com.philips.lighting.hue.HostsTestBase;
 import com.philips.lighting.hue.HueContentActivity;
 import com.philips.lighting.hue.R;
+import com.philips.lighting.hue.common.pojos.Light;
+import com.philips.lighting.hue.common.pojos.LightCollection;
+import com.philips.lighting.hue.common.services.HueServiceManager;
 import com.philips.lighting.hue.views.dashboard.DashboardPager;
 import com.philips.lighting.hue.views.dashboard.grid.LightTable;
 
@@ -55,6 +58,12 @@ public class SceneEditingTest extends HostsTestBase {
         waitFor("the scene on the bridge", () -> bridgeResource("scenes").has(onScene));
         String lights = bridgeResource("scenes/" + onScene).getJSONArray("lights").toString();
         assertTrue(lights, lights.contains("\"1\"") && !lights.contains("\"2\""));
+        Light first = (Light) HueServiceManager.getInstance().loadById(Long.parseLong(id), LightCollection.class).getAllLights().get(0);
+        waitFor("the scene's light states on the bridge, as saved", () -> {
+            JSONObject states = bridgeResource("scenes/" + onScene).optJSONObject("lightstates");
+            return states != null && states.length() == 3 && states.has(first.getUniqueId())
+                    && first.getLightState().getBrightness().equals(states.optJSONObject(first.getUniqueId()).optInt("bri"));
+        });
 
         // The new scene's tile on the dashboard (edit mode): edit it (the Hall added back), rename it, delete it.
         View tile = editModeTile(activity, id);

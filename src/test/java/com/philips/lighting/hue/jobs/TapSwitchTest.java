@@ -58,7 +58,8 @@ public class TapSwitchTest extends DevicesTestBase {
         waitFor("the switch page again", () -> shown(activity, SensorFragment.class) != null && shown(activity, SensorFragment.class).getView() != null);
         shadowOf(activity).clickMenuItem(R.id.save);
 
-        waitFor("the button's rule recalling the chosen scene", () -> recalledScene("16").startsWith("Energize"));
+        waitFor("the button's rule recalling the chosen scene", () -> recalledScene("16").optString("name").startsWith("Energize"));
+        waitFor("the chosen scene's light states", () -> recalledScene("16").optJSONObject("lightstates") != null);
         assertEquals("the other buttons' rules stay", 4, bridgeResource("rules").length());
     }
 
@@ -85,8 +86,8 @@ public class TapSwitchTest extends DevicesTestBase {
         fail("no scene " + name);
     }
 
-    /** The name of the stand-in's scene that the rule for this button event of sensor 5 recalls ("" while none). */
-    private String recalledScene(String buttonEvent) {
+    /** The stand-in's scene that the rule for this button event of sensor 5 recalls (empty while none). */
+    private JSONObject recalledScene(String buttonEvent) {
         try {
             JSONObject rules = bridgeResource("rules");
             for (Iterator<String> ids = rules.keys(); ids.hasNext(); ) {
@@ -94,10 +95,10 @@ public class TapSwitchTest extends DevicesTestBase {
                 JSONObject condition = rule.getJSONArray("conditions").getJSONObject(0);
                 if ("/sensors/5/state/buttonevent".equals(condition.getString("address")) && buttonEvent.equals(condition.getString("value"))) {
                     JSONObject scene = bridgeResource("scenes/" + rule.getJSONArray("actions").getJSONObject(0).getJSONObject("body").getString("scene"));
-                    return scene == null ? "" : scene.optString("name");
+                    return scene == null ? new JSONObject() : scene;
                 }
             }
-            return "";
+            return new JSONObject();
         } catch (JSONException e) {
             throw new AssertionError(e);
         }

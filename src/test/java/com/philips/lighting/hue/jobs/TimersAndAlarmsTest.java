@@ -121,8 +121,12 @@ public class TimersAndAlarmsTest extends HostsTestBase {
         String timerId = schedule("PT00:10:00");
         JSONObject timer = bridgeResource("schedules/" + timerId);
         assertEquals("Timer", timer.getString("name"));
-        JSONObject off = bridgeResource("scenes/" + timer.getJSONObject("command").getJSONObject("body").getString("scene"));
-        assertEquals("[\"2\"]", off.getJSONArray("lights").toString());
+        String offScene = timer.getJSONObject("command").getJSONObject("body").getString("scene");
+        assertEquals("[\"2\"]", bridgeResource("scenes/" + offScene).getJSONArray("lights").toString());
+        settle("the timer's scene holds the Hall off", () -> {
+            JSONObject states = bridgeResource("scenes/" + offScene).optJSONObject("lightstates");
+            return states != null && states.has("2") && !states.optJSONObject("2").optBoolean("on", true);
+        });
         row(activity, "Timer").findViewById(R.id.toggle).performClick();
         settle("timer disabled", () -> "disabled".equals(bridgeResource("schedules/" + timerId).optString("status")));
         row(activity, "Timer").findViewById(R.id.toggle).performClick();

@@ -700,7 +700,7 @@ public class BridgeManager {
 
 					MultiLightSource source = (MultiLightSource) entity;
 
-					Iterator toCreate = source.getLights().iterator();
+					Iterator toCreate = source.getWrappedLights().iterator();
 					while (toCreate.hasNext()) {
 						light = (Light) toCreate.next();
 						// A multi-light source's state is written into each light before sending.
@@ -754,7 +754,7 @@ public class BridgeManager {
 		state.setOn(Boolean.valueOf(turnOn));
 
 		entry.lightState = state;
-		entry.lightId = sequence.name;
+		entry.lightId = sequence.id;
 
 		String message = "LightState: " + entry.lightState.isOn();
 		ViewUtils.logDebug();

@@ -45,7 +45,7 @@ final class SaveSceneCallback implements com.philips.lighting.hue.f.g
     }
 
     /**
-     * The captured scene is submitted to the BridgeManager singleton before the owner is called.
+     * The created scene's light states are sent (BridgeManager.applySceneInfo) before the owner is called.
      */
     @Override
     public void a( final Map success_,
@@ -53,7 +53,7 @@ final class SaveSceneCallback implements com.philips.lighting.hue.f.g
     {
         final String message = "saveSceneWithCurrentLightStates onStateUpdate: " + success_;
         ViewUtils.logDebug();
-        BridgeManager.getInstance().submit( scene );
+        BridgeManager.getInstance().applySceneInfo( scene );
         owner.reportFailure( target, callback );
     }
 

@@ -1017,9 +1017,9 @@ public class SdkCommandDispatcher
             return false;
 
         final SceneInfo groupSceneInfo = (SceneInfo)command.payload;
-        // The scene is recalled on group "0".
+        // The scene is recalled by its id on group "0".
         BridgeConnectionManager.getInstance().getBridgeConnection()
-                .request( groupSceneInfo.name, "0", new RecallSceneCallback( this, command, callback ) );
+                .request( groupSceneInfo.id, "0", new RecallSceneCallback( this, command, callback ) );
 
         return true;
     }

@@ -4,6 +4,7 @@ import com.philips.lighting.hue.HostsTestBase;
 import com.philips.lighting.hue.HueContentActivity;
 import com.philips.lighting.hue.R;
 import com.philips.lighting.hue.common.bridge.LightCacheManager;
+import com.philips.lighting.hue.fragments.DashboardFragment;
 import com.philips.lighting.hue.fragments.SceneCreationFragment;
 
 import org.junit.Test;
@@ -19,6 +20,7 @@ public class RemoteControlTest extends HostsTestBase {
         HueContentActivity activity = launch();
         waitFor("portal connected", 40000, () -> LightCacheManager.getInstance().isPortalConnected());
         assertFalse("no local bridge", LightCacheManager.getInstance().isLocalConnected());
+        waitFor("the scenes instead of the splash", () -> shown(activity, DashboardFragment.class) != null);
         openDrawer(activity, activity.getString(R.string.TXT_SideBar_Lights));
         waitFor("lights screen", () -> shown(activity, SceneCreationFragment.class) != null
                 && activity.findViewById(R.id.alloffbutton) != null);

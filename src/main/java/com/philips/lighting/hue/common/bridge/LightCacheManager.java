@@ -1041,7 +1041,9 @@ public class LightCacheManager implements BridgeStateCallback, ActivityListener
      */
     final void updateConnectionState(Bridge bridge, ConnectionState state)
     {
-        boolean wasDisconnected = getConnectionType().isDisconnected();
+        // The portal heartbeat's online event (onConnectionRestored) can count the connection
+        // before its first report here; until then no connection has been reported.
+        boolean wasDisconnected = !cacheLoaded || getConnectionType().isDisconnected();
         lastBridge = bridge;
         lastUpdateTime = System.currentTimeMillis();
         cacheLoaded = true;

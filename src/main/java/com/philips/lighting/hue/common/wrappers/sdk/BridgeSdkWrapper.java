@@ -258,7 +258,7 @@ public class BridgeSdkWrapper implements SdkStateProvider {
             String message = "connect(BridgeDescriptor): " + pair.first;
             ViewUtils.noOpD();
             boolean connected = false;
-            if (isAvailable() && bridge.getRepository().getDevice().getBridgeId().equals(pair.first)) {
+            if (isAvailable() && bridge.getRepository().getDevice().getUniqueId().equals(pair.first)) {
                 ViewUtils.noOpD();
                 connected = true;
             }
@@ -325,7 +325,7 @@ public class BridgeSdkWrapper implements SdkStateProvider {
         if (LightCacheManager.getInstance().isLocalConnected() && BridgeConnectionManager.getInstance().getBridgeConnection() != null) {
             LightApi bridge = BridgeConnectionManager.getInstance().getBridgeConnection();
             if (bridge.getRepository() != null && bridge.getRepository().getDevice() != null) {
-                final String bridgeId = bridge.getRepository().getDevice().getBridgeId();
+                final String bridgeId = bridge.getRepository().getDevice().getUniqueId();
                 portalSdk.removeGroup(bridgeId);
             }
         }
@@ -404,7 +404,7 @@ public class BridgeSdkWrapper implements SdkStateProvider {
 
     public final void syncPortalDevice() {
         portalSdk.reset();
-        connectionCallbacks.onConnectionLost();
+        connectionCallbacks.onConnectionRestored();
     }
 
     @Override

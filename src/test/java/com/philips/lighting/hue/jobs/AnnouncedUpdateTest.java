@@ -1,9 +1,6 @@
 package com.philips.lighting.hue.jobs;
 
 import android.support.v4.app.DialogFragment;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.philips.lighting.hue.HostsTestBase;
 import com.philips.lighting.hue.HueContentActivity;
@@ -28,19 +25,10 @@ public class AnnouncedUpdateTest extends HostsTestBase {
         NotificationDialogs.showNotification(NotificationFacade.getHistory().findFirstByType(NotificationType.SBM_NEW_FIRMWARE), activity.getSupportFragmentManager());
         waitFor("notice dialog", () -> activity.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof DialogFragment));
         DialogFragment dialog = (DialogFragment) activity.getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof DialogFragment).findFirst().get();
-        find(dialog.getDialog().getWindow().getDecorView(), "Upgrade").performClick();
+        findText(dialog.getDialog().getWindow().getDecorView(), "Upgrade").performClick();
         waitFor("the update started", BridgeManager::isUpdating);
         waitFor("the bridge reporting the update done", 90000, () -> !BridgeManager.isUpdating());
         assertEquals("01038000", bridgeResource("config").optString("swversion"));
         assertEquals(0, bridgeResource("config/swupdate").optInt("updatestate"));
-    }
-
-    private static View find(View v, String text) {
-        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) return v;
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            View found = find(((ViewGroup) v).getChildAt(i), text);
-            if (found != null) return found;
-        }
-        return null;
     }
 }

@@ -1,14 +1,11 @@
 package com.philips.lighting.hue.jobs;
 
 import android.app.Dialog;
-import android.database.Cursor;
-import android.database.sqlite.SQLiteDatabase;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.app.DialogFragment;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 
@@ -106,26 +103,8 @@ public class DashboardTest extends HostsTestBase {
         return query("select title from PAGE where _id=" + page);
     }
 
-    private String query(String sql) {
-        SQLiteDatabase db = SQLiteDatabase.openDatabase(context().getDatabasePath("hue_database.db").getPath(), null, SQLiteDatabase.OPEN_READONLY);
-        try (Cursor c = db.rawQuery(sql, null)) {
-            return c.moveToFirst() ? c.getString(0) : null;
-        } finally {
-            db.close();
-        }
-    }
-
     private static String text(View item) {
         return String.valueOf(((android.widget.TextView) item.findViewById(R.id.txtTitle)).getText());
-    }
-
-    static <T> T find(View v, Class<T> type) {
-        if (type.isInstance(v) && v.isShown()) return type.cast(v);
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            T found = find(((ViewGroup) v).getChildAt(i), type);
-            if (found != null) return found;
-        }
-        return null;
     }
 
     static void tap(HueContentActivity activity, View tile) {

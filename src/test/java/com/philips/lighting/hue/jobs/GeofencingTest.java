@@ -5,9 +5,7 @@ import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.google.android.gms.location.l;
 import com.philips.lighting.hue.HostsTestBase;
@@ -55,21 +53,21 @@ public class GeofencingTest extends HostsTestBase {
         waitFor("arriving home screen", () -> shown(activity, GeofenceFragment.class) != null);
         idle();
         View event = shown(activity, GeofenceFragment.class).getView();
-        find(event, "My location").performClick();
+        findText(event, "My location").performClick();
         idle();
-        assertNotNull("map camera at home", find(event, "Camera: 52.00000, 5.00000"));
+        assertNotNull("map camera at home", findText(event, "Camera: 52.00000, 5.00000"));
         event.findViewById(R.id.geo_scene_name).performClick();
         waitFor("scene screen", () -> shown(activity, SelectSceneFragment.class) != null);
         idle();
         ListView scenes = (ListView) shown(activity, SelectSceneFragment.class).getView().findViewById(R.id.scenes_list);
         for (int i = 0; i < scenes.getChildCount(); i++) {
-            if (find(scenes.getChildAt(i), "Sunset") != null) scenes.performItemClick(scenes.getChildAt(i), scenes.getFirstVisiblePosition() + i, 0);
+            if (findText(scenes.getChildAt(i), "Sunset") != null) scenes.performItemClick(scenes.getChildAt(i), scenes.getFirstVisiblePosition() + i, 0);
         }
         waitFor("back on the event screen", () -> shown(activity, SelectSceneFragment.class) == null && shown(activity, GeofenceFragment.class) != null);
         idle();
         shadowOf(activity).clickMenuItem(R.id.save);
         waitFor("event saved", () -> shown(activity, GeofencingFragment.class) != null
-                && find(shown(activity, GeofencingFragment.class).getView(), "Switch on Sunset") != null);
+                && findText(shown(activity, GeofencingFragment.class).getView(), "Switch on Sunset") != null);
 
         // Leaving: the Living room lamp is switched off.
         events = (ListView) shown(activity, GeofencingFragment.class).getView().findViewById(R.id.geofences);
@@ -77,21 +75,21 @@ public class GeofencingTest extends HostsTestBase {
         waitFor("leaving home screen", () -> shown(activity, GeofenceFragment.class) != null);
         idle();
         View leaving = shown(activity, GeofenceFragment.class).getView();
-        find(leaving, "My location").performClick();
+        findText(leaving, "My location").performClick();
         idle();
         leaving.findViewById(R.id.geo_scene_name).performClick();
         waitFor("lamps screen", () -> shown(activity, LampsSelectionFragment.class) != null);
         idle();
         ListView lamps = (ListView) shown(activity, LampsSelectionFragment.class).getView().findViewById(R.id.lamp_list);
         for (int i = 0; i < lamps.getChildCount(); i++) {
-            if (find(lamps.getChildAt(i), "1. Living room") != null) lamps.performItemClick(lamps.getChildAt(i), lamps.getFirstVisiblePosition() + i, 0);
+            if (findText(lamps.getChildAt(i), "1. Living room") != null) lamps.performItemClick(lamps.getChildAt(i), lamps.getFirstVisiblePosition() + i, 0);
         }
         activity.onBackPressed();
         waitFor("back on the leaving screen", () -> shown(activity, LampsSelectionFragment.class) == null && shown(activity, GeofenceFragment.class) != null);
         idle();
         shadowOf(activity).clickMenuItem(R.id.save);
         waitFor("leaving saved", () -> shown(activity, GeofencingFragment.class) != null
-                && find(shown(activity, GeofencingFragment.class).getView(), "1 light") != null);
+                && findText(shown(activity, GeofencingFragment.class).getView(), "1 light") != null);
 
         deliverTransitions(app); // the enter sent at registration (already home) only clears the event's first-time flag
         waitFor("first enter taken", () -> !DatabaseManager.getInstance(context()).getGeoFencingDao()
@@ -134,14 +132,5 @@ public class GeofencingTest extends HostsTestBase {
         location.setAccuracy(10);
         location.setTime(System.currentTimeMillis());
         return location;
-    }
-
-    private static View find(View v, String text) {
-        if (v instanceof TextView && text.equals(String.valueOf(((TextView) v).getText()))) return v;
-        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-            View found = find(((ViewGroup) v).getChildAt(i), text);
-            if (found != null) return found;
-        }
-        return null;
     }
 }

@@ -11,11 +11,9 @@ import com.philips.lighting.hue.common.pojos.LightState;
 import com.philips.lighting.hue.common.pojos.RecipeMood;
 import com.philips.lighting.hue.fragments.SceneRecipeFragment;
 import com.philips.lighting.hue.views.lightrecipe.LightRecipeOverviewItem;
-import com.philips.lighting.hue.views.lightrecipe.LightRecipesOverviewView;
 
 import org.junit.Test;
 
-import static com.philips.lighting.hue.jobs.LightsTest.findText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 

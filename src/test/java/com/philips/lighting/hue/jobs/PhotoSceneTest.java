@@ -33,7 +33,7 @@ public class PhotoSceneTest extends HostsTestBase {
         // Dashboard menu -> photo -> a preset image (the last tile is always a preset) -> use the crop.
         assertTrue(shadowOf(activity).clickMenuItem(R.id.action_photo));
         idle();
-        GridView presets = DashboardTest.find(activity.getWindow().getDecorView(), GridView.class);
+        GridView presets = find(activity.getWindow().getDecorView(), GridView.class);
         presets.getChildAt(presets.getChildCount() - 1).performClick();
         idle();
         assertTrue(shadowOf(activity).clickMenuItem(R.id.use_crop));
@@ -48,7 +48,7 @@ public class PhotoSceneTest extends HostsTestBase {
         assertTrue(shadowOf(activity).clickMenuItem(R.id.save_scene));
         idle();
         Dialog name = ShadowDialog.getLatestDialog();
-        DashboardTest.find(name.getWindow().getDecorView(), EditText.class).setText("Photo");
+        find(name.getWindow().getDecorView(), EditText.class).setText("Photo");
         name.findViewById(android.R.id.button1).performClick();
         waitFor("the saved scene", () -> row("select _id from SCENE_ABSTRACT where title='Photo'") != null);
         String id = row("select _id from SCENE_ABSTRACT where title='Photo'");

@@ -1,8 +1,6 @@
 package com.philips.lighting.hue.jobs;
 
 import android.content.Context;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ListView;
 
 import com.philips.lighting.hue.HostsTestBase;
@@ -36,16 +34,5 @@ public class PortalLogoutTest extends HostsTestBase {
         waitFor("session cleared", () -> !token.equals(context().getSharedPreferences("SDKSharedPreferences", Context.MODE_PRIVATE).getString("PortalToken", null))
                 && prefs().getString("DecryptedPortalSDKToken", null) == null);
         assertTrue(!com.philips.lighting.hue.common.bridge.LightCacheManager.getInstance().isPortalLinked());
-    }
-
-    private static View find(View v, Class<?> type) {
-        if (type.isInstance(v)) return v;
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View found = find(((ViewGroup) v).getChildAt(i), type);
-                if (found != null) return found;
-            }
-        }
-        return null;
     }
 }

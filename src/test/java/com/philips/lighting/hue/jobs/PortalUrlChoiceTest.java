@@ -5,8 +5,6 @@ import android.content.DialogInterface;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.Signature;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.AutoCompleteTextView;
 
 import com.philips.lighting.hue.HostsTestBase;
@@ -56,7 +54,7 @@ public class PortalUrlChoiceTest extends HostsTestBase {
         activity.onOptionsItemSelected(new RoboMenuItem(R.id.refresh));
         idle();
         AlertDialog choice = (AlertDialog) ShadowDialog.getLatestDialog();
-        AutoCompleteTextView address = find(choice.getWindow().getDecorView());
+        AutoCompleteTextView address = find(choice.getWindow().getDecorView(), AutoCompleteTextView.class);
         assertEquals(portal.getBaseUrl(), address.getText().toString());
 
         String chosen = "http://127.0.0.1:8087";
@@ -66,16 +64,5 @@ public class PortalUrlChoiceTest extends HostsTestBase {
 
         assertEquals(chosen, prefs().getString("PortalUrl", null));
         assertEquals(chosen, LightCacheManager.getInstance().getPortalUsername());
-    }
-
-    private static AutoCompleteTextView find(View view) {
-        if (view instanceof AutoCompleteTextView) return (AutoCompleteTextView) view;
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                AutoCompleteTextView found = find(((ViewGroup) view).getChildAt(i));
-                if (found != null) return found;
-            }
-        }
-        return null;
     }
 }

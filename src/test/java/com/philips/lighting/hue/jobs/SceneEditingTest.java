@@ -1,8 +1,6 @@
 package com.philips.lighting.hue.jobs;
 
 import android.app.Dialog;
-import android.database.Cursor;
-import android.database.sqlite.SQLiteDatabase;
 import android.os.Looper;
 import android.support.v4.app.DialogFragment;
 import android.view.View;
@@ -37,7 +35,7 @@ public class SceneEditingTest extends HostsTestBase {
     public void sceneFromChosenLampsIsSavedEditedRenamedAndDeleted() throws Exception {
         knownBridge();
         HueContentActivity activity = launch();
-        waitFor("the dashboard", () -> DashboardTest.find(activity.getWindow().getDecorView(), LightTable.class) != null);
+        waitFor("the dashboard", () -> find(activity.getWindow().getDecorView(), LightTable.class) != null);
 
         // Lights -> Create (all lamps chosen) -> leave out the Hall -> Save asks for a name; an empty one is refused.
         openDrawerSection(activity, "Lights");
@@ -47,7 +45,7 @@ public class SceneEditingTest extends HostsTestBase {
         assertTrue(shadowOf(activity).clickMenuItem(R.id.save_scene));
         idle();
         Dialog name = ShadowDialog.getLatestDialog();
-        EditText field = DashboardTest.find(name.getWindow().getDecorView(), EditText.class);
+        EditText field = find(name.getWindow().getDecorView(), EditText.class);
         field.setText("");
         assertFalse(name.findViewById(android.R.id.button1).isEnabled());
         field.setText("Movie night");
@@ -80,7 +78,7 @@ public class SceneEditingTest extends HostsTestBase {
         tile = editModeTile(activity, id);
         chooseOption(activity, tile, 1);
         Dialog rename = ShadowDialog.getLatestDialog();
-        DashboardTest.find(rename.getWindow().getDecorView(), EditText.class).setText("Film night");
+        find(rename.getWindow().getDecorView(), EditText.class).setText("Film night");
         rename.findViewById(android.R.id.button1).performClick();
         waitFor("the new name", () -> "Film night".equals(query("select title from SCENE_ABSTRACT where _id=" + id)));
 
@@ -93,7 +91,7 @@ public class SceneEditingTest extends HostsTestBase {
     private View editModeTile(HueContentActivity activity, String id) {
         openDrawerSection(activity, "Scenes");
         String[] place = query("select page_id || '/' || position from ITEM_POSITIONS where scene_id=" + id).split("/");
-        DashboardTest.find(activity.getWindow().getDecorView(), DashboardPager.class).setCurrentItem(Integer.parseInt(place[0]) - 1);
+        find(activity.getWindow().getDecorView(), DashboardPager.class).setCurrentItem(Integer.parseInt(place[0]) - 1);
         idle();
         assertTrue(shadowOf(activity).clickMenuItem(R.id.action_edit));
         idle();
@@ -136,14 +134,5 @@ public class SceneEditingTest extends HostsTestBase {
         if (v instanceof ListView) out.add((ListView) v);
         for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) out.addAll(lists(((ViewGroup) v).getChildAt(i)));
         return out;
-    }
-
-    private String query(String sql) {
-        SQLiteDatabase db = SQLiteDatabase.openDatabase(context().getDatabasePath("hue_database.db").getPath(), null, SQLiteDatabase.OPEN_READONLY);
-        try (Cursor c = db.rawQuery(sql, null)) {
-            return c.moveToFirst() ? c.getString(0) : null;
-        } finally {
-            db.close();
-        }
     }
 }

@@ -1,11 +1,7 @@
 package com.philips.lighting.hue.jobs;
 
 import android.app.Dialog;
-import android.database.Cursor;
-import android.database.sqlite.SQLiteDatabase;
 import android.view.MotionEvent;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -49,7 +45,7 @@ public class SceneSharingTest extends HostsTestBase {
         assertTrue(shadowOf(activity).clickMenuItem(R.id.save_scene));
         idle();
         Dialog name = ShadowDialog.getLatestDialog();
-        DashboardTest.find(name.getWindow().getDecorView(), EditText.class).setText("Movie night");
+        find(name.getWindow().getDecorView(), EditText.class).setText("Movie night");
         name.findViewById(android.R.id.button1).performClick();
         waitFor("the saved scene", () -> query("select _id from SCENE_ABSTRACT where title='Movie night'") != null);
 
@@ -58,7 +54,7 @@ public class SceneSharingTest extends HostsTestBase {
         tapRow((ListView) shown(activity, SettingsMainFragment.class).getView().findViewById(R.id.listOptions), "MY_APP");
         waitFor("my app", () -> shown(activity, MyAppFragment.class) != null);
         ListView options = (ListView) shown(activity, MyAppFragment.class).getView().findViewById(R.id.listViewMyApp);
-        toggle(options.getAdapter().getView(1, null, options)).performClick();
+        find(options.getAdapter().getView(1, null, options), CompoundButton.class).performClick();
         activity.onBackPressed();
         waitFor("settings again", () -> shown(activity, MyAppFragment.class) == null);
 
@@ -75,24 +71,6 @@ public class SceneSharingTest extends HostsTestBase {
         if (popup instanceof ReviewDialog && popup.isShowing()) {
             popup.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, -10, -10, 0)); // a tap beside it
             idle();
-        }
-    }
-
-    private static CompoundButton toggle(View view) {
-        if (view instanceof CompoundButton) return (CompoundButton) view;
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            CompoundButton found = toggle(((ViewGroup) view).getChildAt(i));
-            if (found != null) return found;
-        }
-        return null;
-    }
-
-    private String query(String sql) {
-        SQLiteDatabase db = SQLiteDatabase.openDatabase(context().getDatabasePath("hue_database.db").getPath(), null, SQLiteDatabase.OPEN_READONLY);
-        try (Cursor c = db.rawQuery(sql, null)) {
-            return c.moveToFirst() ? c.getString(0) : null;
-        } finally {
-            db.close();
         }
     }
 }

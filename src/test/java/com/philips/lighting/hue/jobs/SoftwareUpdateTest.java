@@ -1,8 +1,6 @@
 package com.philips.lighting.hue.jobs;
 
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.philips.lighting.hue.HostsTestBase;
 import com.philips.lighting.hue.HueContentActivity;
@@ -25,19 +23,10 @@ public class SoftwareUpdateTest extends HostsTestBase {
         NotificationDialogs.showNotification(NotificationFacade.getHistory().findFirstByType(NotificationType.SBM_SIDELOAD_NEEDED), activity.getSupportFragmentManager());
         waitFor("notice dialog", () -> activity.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof android.support.v4.app.DialogFragment));
         android.support.v4.app.DialogFragment dialog = (android.support.v4.app.DialogFragment) activity.getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof android.support.v4.app.DialogFragment).findFirst().get();
-        View upgrade = find(dialog.getDialog().getWindow().getDecorView(), "Upgrade");
+        View upgrade = findText(dialog.getDialog().getWindow().getDecorView(), "Upgrade");
         upgrade.performClick();
         waitFor("the firmware on the bridge's updater", () -> bridge.getUploads() == 1 && BridgeManager.isUpdating());
         waitFor("the bridge reporting the update done", () -> !BridgeManager.isUpdating());
         assertEquals(1, bridge.getUploads());
-    }
-
-    private static View find(View v, String text) {
-        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) return v;
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            View found = find(((ViewGroup) v).getChildAt(i), text);
-            if (found != null) return found;
-        }
-        return null;
     }
 }

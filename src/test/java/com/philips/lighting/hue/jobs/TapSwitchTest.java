@@ -2,7 +2,6 @@ package com.philips.lighting.hue.jobs;
 
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -61,15 +60,6 @@ public class TapSwitchTest extends DevicesTestBase {
         waitFor("the button's rule recalling the chosen scene", () -> recalledScene("16").optString("name").startsWith("Energize"));
         waitFor("the chosen scene's light states", () -> recalledScene("16").optJSONObject("lightstates") != null);
         assertEquals("the other buttons' rules stay", 4, bridgeResource("rules").length());
-    }
-
-    private static <T> T find(View view, Class<T> type) {
-        if (type.isInstance(view)) return type.cast(view);
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            T found = find(((ViewGroup) view).getChildAt(i), type);
-            if (found != null) return found;
-        }
-        return null;
     }
 
     /** Taps the row of the scene list that shows this scene name. */

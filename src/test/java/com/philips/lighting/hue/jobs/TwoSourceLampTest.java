@@ -10,7 +10,6 @@ import com.philips.lighting.hue.fragments.SceneCreationFragment;
 
 import org.junit.Test;
 
-import static com.philips.lighting.hue.jobs.LightsTest.findText;
 
 /** J11: the two-source lamp (group 1 of type Luminaire, lights 3 and 4) in the lights screen. */
 public class TwoSourceLampTest extends HostsTestBase {

@@ -6,6 +6,8 @@ import com.philips.lighting.hue.R;
 import com.philips.lighting.hue.common.bridge.LightCacheManager;
 import com.philips.lighting.hue.fragments.DashboardFragment;
 import com.philips.lighting.hue.fragments.SceneCreationFragment;
+import com.philips.lighting.hue.navigation.PopupManager;
+import com.philips.lighting.hue.navigation.PopupType;
 
 import org.junit.Test;
 
@@ -21,6 +23,8 @@ public class RemoteControlTest extends HostsTestBase {
         waitFor("portal connected", 40000, () -> LightCacheManager.getInstance().isPortalConnected());
         assertFalse("no local bridge", LightCacheManager.getInstance().isLocalConnected());
         waitFor("the scenes instead of the splash", () -> shown(activity, DashboardFragment.class) != null);
+        // The scene thumbnails load on other threads; the connecting indicator goes once they are in (not after 10 s).
+        waitFor("no connecting indicator once connected", 5000, () -> !PopupManager.getInstance().isTypeShowing(PopupType.HUD_CONNECTING));
         openDrawer(activity, activity.getString(R.string.TXT_SideBar_Lights));
         waitFor("lights screen", () -> shown(activity, SceneCreationFragment.class) != null
                 && activity.findViewById(R.id.alloffbutton) != null);

@@ -40,6 +40,7 @@ import com.philips.lighting.hue.common.settings2.AppSettings;
 import com.philips.lighting.hue.common.settings2.ConnectionListeners;
 import com.philips.lighting.hue.common.support.ExtendedLightProcessor;
 import com.philips.lighting.hue.common.support.LightProcessor;
+import com.philips.lighting.hue.common.tasks.BackgroundTask;
 import com.philips.lighting.hue.common.tasks.queue.LatestTaskSlot;
 import com.philips.lighting.hue.common.wrappers.sdk.BridgeCacheHelper;
 import com.philips.lighting.hue.common.wrappers.sdk.SdkCommandDispatcher;
@@ -1033,7 +1034,9 @@ public class LightCacheManager implements BridgeStateCallback, ActivityListener
             listeners.lastLocalTime = DatabaseManager.getInstance().getAppConfigId(bridgeId);
         }
         starter.connecting = true;
-        new ConnectTask(this, bridge, state, starter).execute();
+        // On the pool: the default executor runs one task at a time, and the scene thumbnail tasks
+        // that ConnectTask waits for (SceneLibrary.awaitCallbacks) run on it.
+        new ConnectTask(this, bridge, state, starter).executeOnExecutor(BackgroundTask.threadPoolExecutor, new Object[0]);
     }
 
     /**

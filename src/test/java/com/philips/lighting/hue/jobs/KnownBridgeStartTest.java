@@ -17,9 +17,10 @@ public class KnownBridgeStartTest extends HostsTestBase {
     @Test
     public void laterStartShowsTheSplashAndReconnects() throws Exception {
         String username = knownBridge();
-        controller = Robolectric.buildActivity(HueContentActivity.class).setup();
+        controller = Robolectric.buildActivity(HueContentActivity.class).create();
         HueContentActivity activity = controller.get();
         assertTrue(activity.getCurrentFragment() instanceof SplashFragment);
+        controller.start().postCreate(null).resume().visible();
         waitFor("the reconnection", () -> BridgeManager.isConnectedToBridge()
                 && "127.0.0.1".equals(BridgeManager.getCurrentBridge().configuration.ipAddress)
                 && activity.getCurrentFragment() instanceof DashboardFragment);

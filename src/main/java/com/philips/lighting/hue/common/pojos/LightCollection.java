@@ -908,7 +908,7 @@ public class LightCollection extends HueItem {
    }
 
    public final List getMembers() {
-      return getLights();
+      return getAllLights();
    }
 
    public final List getLightItems() {

@@ -122,12 +122,17 @@ public class LightGroup extends HueItem {
    }
 
    /**
-    * The unique ids of the lights.
+    * The unique ids of the lights; a light source gives the ids of its lights, as in
+    * LightCollection.getLightIds.
     */
    public final List getAllLightIds() {
       List ids = new ArrayList();
       for (Light light : lights) {
-         ids.add(light.getUniqueId());
+         if (light instanceof MultiLightSource) {
+            ids.addAll(((MultiLightSource) light).getLights());
+         } else {
+            ids.add(light.getUniqueId());
+         }
       }
       return ids;
    }

@@ -94,7 +94,7 @@ public final class BitmapLoader
     }
 
     /**
-     * Decodes a picture (file path, file: or content: URI) subsampled to at least width x height.
+     * Decodes a picture (file path, file: or content: URI, or a name in the app's files) subsampled to at least width x height.
      * exact: the result is then scaled to exactly width x height.
      */
     public static Bitmap loadScaledBitmap(final Context context, final String path, final int width, final int height,
@@ -148,6 +148,7 @@ public final class BitmapLoader
                 return null;
             }
         }
-        return BitmapFactory.decodeFile(path, options);
+        // A bare name is a picture the app saved in its own files (a crop, a scene's photo).
+        return BitmapFactory.decodeFile(path.startsWith(File.separator) ? path : context.getFileStreamPath(path).getPath(), options);
     }
 }

@@ -5,6 +5,11 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Point;
+import android.graphics.PointF;
+import android.graphics.drawable.BitmapDrawable;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
@@ -12,18 +17,29 @@ import android.widget.GridView;
 import com.philips.lighting.hue.HostsTestBase;
 import com.philips.lighting.hue.HueContentActivity;
 import com.philips.lighting.hue.R;
+import com.philips.lighting.hue.common.wrappers.sdk.AreaType;
+import com.philips.lighting.hue.customcontrols.appbackground.key.SceneBackgroundKey;
+import com.philips.lighting.hue.customcontrols.picker.ColorPickerView;
+import com.philips.lighting.hue.customcontrols.picker.items.PickerItem;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
+import java.util.Comparator;
+import java.util.List;
+import java.util.stream.Collectors;
+import java.util.stream.Stream;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** J9: a scene from a preset photo, cropped; its colour pickers give the lights their states, and it is saved with the photo. */
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class PhotoSceneTest extends HostsTestBase {
 
     @Test
@@ -40,9 +56,17 @@ public class PhotoSceneTest extends HostsTestBase {
         idle();
 
         // The screen shows its first frame: the picker view places each lamp's picker as it draws
-        // (Robolectric draws no frame by itself).
+        // (Robolectric draws no frame by itself), each on the photo or on the white strip at random.
         View screen = activity.getWindow().getDecorView();
         screen.draw(new Canvas(Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888)));
+        idle();
+
+        // The living room's picker is dragged onto the photo, to the corner farthest from the other pickers. A picker
+        // placed at random may lie on it and be taken instead (it goes to a corner too): then the drag is done again.
+        ColorPickerView pickers = DashboardTest.find(screen, ColorPickerView.class);
+        for (int i = 0; i < 3 && !dragToFreeCorner(pickers, "Living room"); i++) {
+            idle();
+        }
         idle();
 
         assertTrue(shadowOf(activity).clickMenuItem(R.id.save_scene));
@@ -54,19 +78,44 @@ public class PhotoSceneTest extends HostsTestBase {
         String id = row("select _id from SCENE_ABSTRACT where title='Photo'");
 
         // The scene keeps the cropped picture, and each of the three colour lamps has its picker's place on an area.
-        assertTrue(new File(context().getFilesDir(), row("select image from NORMAL_SCENE where scene_id=" + id)).exists());
+        String image = row("select image from NORMAL_SCENE where scene_id=" + id);
+        assertTrue(new File(context().getFilesDir(), image).exists());
         String states = " from LIGHT_STATE_LIGHTS l join LIGHT_STATE s on s._id=l.light_state_id join LIGHT li on li._id=l.light_id"
                 + " join COLOR_PICKER_PROPERTIES c on c.light_state_id=s._id where l.scene_id=" + id;
         assertEquals("3", row("select count(*)" + states + " and c.area_type > 0"));
 
-        // The state picked for the living room is what its light shows.
-        String[] picked = row("select s.is_on, s.brightness, ifnull(s.color_temperature, '')" + states + " and li.hue_light_id='1'").split("\\|", -1);
-        waitFor("the picked state on the light", () -> {
+        // The living room takes the colour picked from the photo (a black or unread photo would switch it off),
+        // and its light shows it.
+        String[] picked = row("select c.area_type, s.is_on, s.brightness, s.x_loc, s.y_loc" + states + " and li.hue_light_id='1'").split("\\|");
+        assertEquals("2|1", picked[0] + "|" + picked[1]);
+        waitFor("the picked colour on the light", () -> {
             JSONObject light = bridgeResource("lights/1/state");
-            return light.optBoolean("on") == picked[0].equals("1")
-                    && (!light.optBoolean("on") || (String.valueOf(light.optInt("bri")).equals(picked[1])
-                    && (picked[2].isEmpty() || String.valueOf(light.optInt("ct")).equals(picked[2]))));
+            JSONArray xy = light.optJSONArray("xy");
+            return light.optBoolean("on") && String.valueOf(light.optInt("bri")).equals(picked[2])
+                    && Math.abs(xy.optDouble(0) - Double.parseDouble(picked[3])) < 0.001 && Math.abs(xy.optDouble(1) - Double.parseDouble(picked[4])) < 0.001;
         });
+
+        // Back on the dashboard, the new scene's photo is the app background.
+        openDrawer(activity, "Scenes");
+        waitFor("the photo as background", () -> activity.getCurrentState() instanceof SceneBackgroundKey
+                && ((SceneBackgroundKey) activity.getCurrentState()).getId() == Long.parseLong(id) && activity.getDrawable() instanceof BitmapDrawable);
+    }
+
+    /** Drags the named picker to the free corner of the photo; false when it is not there (another picker was taken). */
+    private static boolean dragToFreeCorner(ColorPickerView pickers, String name) {
+        Point from = pickers.getPickers().stream().filter(p -> name.equals(p.getName())).findFirst().get().getMappedPoint();
+        List<Point> others = pickers.getPickers().stream().filter(p -> !name.equals(p.getName())).map(PickerItem::getMappedPoint).collect(Collectors.toList());
+        Point to = Stream.of(new PointF(25, 25), new PointF(75, 25), new PointF(25, 75), new PointF(75, 75))
+                .map(corner -> pickers.findPointInArea(0, AreaType.COLOR_AREA, corner))
+                .max(Comparator.comparingDouble(p -> others.stream().mapToDouble(o -> Math.hypot(o.x - p.x, o.y - p.y)).min().orElse(0))).get();
+        // Held over another picker, a picker joins it; the second move, away from it, lets go of that group.
+        long t = SystemClock.uptimeMillis();
+        pickers.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, from.x, from.y, 0));
+        pickers.dispatchTouchEvent(MotionEvent.obtain(t, t + 30, MotionEvent.ACTION_MOVE, to.x, to.y, 0));
+        pickers.dispatchTouchEvent(MotionEvent.obtain(t, t + 40, MotionEvent.ACTION_MOVE, to.x, to.y, 0));
+        pickers.dispatchTouchEvent(MotionEvent.obtain(t, t + 60, MotionEvent.ACTION_UP, to.x, to.y, 0));
+        Point now = pickers.getPickers().stream().filter(p -> name.equals(p.getName())).findFirst().get().getMappedPoint();
+        return Math.hypot(now.x - to.x, now.y - to.y) < 5;
     }
 
     /** The first row of the query, its columns joined by "|", or null. */

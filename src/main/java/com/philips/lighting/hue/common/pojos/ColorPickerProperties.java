@@ -4,7 +4,7 @@ import android.graphics.PointF;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.philips.lighting.hue.imaging.BitmapUtils;
+import com.philips.lighting.hue.common.utilities.ColorUtils;
 import com.philips.lighting.hue.common.utilities.ParcelableUtils;
 import com.philips.lighting.hue.common.wrappers.sdk.AreaType;
 
@@ -149,8 +149,9 @@ public class ColorPickerProperties implements Parcelable
 
 	public final int getColorValue()
 	{
-		// Uses the raw field, so UNSET reaches toRgbInt unchanged; the colour must not be null.
-		return BitmapUtils.toRgbInt( this.primaryColor );
+		// The colour's brightness (its largest channel). Uses the raw field, so UNSET or null reach
+		// colorBrightness unchanged and give -1.
+		return ColorUtils.colorBrightness( this.primaryColor );
 	}
 
 	public final boolean hasColor()

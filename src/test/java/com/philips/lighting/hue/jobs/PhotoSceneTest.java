@@ -63,8 +63,9 @@ public class PhotoSceneTest extends HostsTestBase {
 
         // The living room's picker is dragged onto the photo, to the corner farthest from the other pickers. A picker
         // placed at random may lie on it and be taken instead (it goes to a corner too): then the drag is done again.
-        ColorPickerView pickers = DashboardTest.find(screen, ColorPickerView.class);
-        for (int i = 0; i < 3 && !dragToFreeCorner(pickers, "Living room"); i++) {
+        ColorPickerView pickers = find(screen, ColorPickerView.class);
+        for (int i = 0; !dragToFreeCorner(pickers, "Living room"); i++) {
+            assertTrue("the living room's picker on the photo", i < 5);
             idle();
         }
         idle();
@@ -114,8 +115,9 @@ public class PhotoSceneTest extends HostsTestBase {
         pickers.dispatchTouchEvent(MotionEvent.obtain(t, t + 30, MotionEvent.ACTION_MOVE, to.x, to.y, 0));
         pickers.dispatchTouchEvent(MotionEvent.obtain(t, t + 40, MotionEvent.ACTION_MOVE, to.x, to.y, 0));
         pickers.dispatchTouchEvent(MotionEvent.obtain(t, t + 60, MotionEvent.ACTION_UP, to.x, to.y, 0));
-        Point now = pickers.getPickers().stream().filter(p -> name.equals(p.getName())).findFirst().get().getMappedPoint();
-        return Math.hypot(now.x - to.x, now.y - to.y) < 5;
+        PickerItem now = pickers.getPickers().stream().filter(p -> name.equals(p.getName())).findFirst().get();
+        return Math.hypot(now.getMappedPoint().x - to.x, now.getMappedPoint().y - to.y) < 5
+                && now.getColorProperties().getArea() == AreaType.COLOR_AREA;
     }
 
     /** The first row of the query, its columns joined by "|", or null. */

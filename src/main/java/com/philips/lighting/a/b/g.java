@@ -9,7 +9,7 @@ import com.philips.lighting.model.rule.ValueCondition;
  */
 public interface g extends d {
     default String d() {
-        String[] parts = String.valueOf(((ValueCondition) this).address).split("/");
-        return parts.length > 2 ? parts[2] : null;
+        String address = ((ValueCondition) this).address;
+        return address.startsWith("/sensors/") ? address.split("/")[2] : null;
     }
 }

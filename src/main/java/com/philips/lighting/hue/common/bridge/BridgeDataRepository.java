@@ -267,13 +267,13 @@ public final class BridgeDataRepository {
     }
 
     /**
-     * A null light or a null name becomes "", which hasRuleWithName rejects, so the result is
-     * false.
+     * The sensor's rules are found by its id. A null light or a null id becomes "", which
+     * hasRuleWithName rejects, so the result is false.
      */
     public final boolean hasLightWithName(SensorResource light) {
         String name;
-        if(light != null && light.getName() != null) {
-        	name = light.getName();
+        if(light != null && light.getAlias() != null) {
+        	name = light.getAlias();
         } else {
         	name = "";
         }

@@ -570,7 +570,7 @@ public class BridgeManager {
 	}
 
 	/**
-	 * Delete a set of sensors from the bridge
+	 * Delete a set of sensors, or of rules (the rules clean-up), from the bridge
 	 * 
 	 * @param toDelete
 	 * @param listener

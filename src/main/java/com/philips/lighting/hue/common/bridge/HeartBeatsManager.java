@@ -28,7 +28,8 @@ public class HeartBeatsManager
     {
 
         ViewUtils.noOpD();
-        getInstance().stop(); // the rules polling only: the full-state polling of the connection goes on
+        // The rules polling only: the full-state polling of the connection goes on.
+        getInstance().stop();
     }
 
     /**

@@ -909,7 +909,7 @@ public class LightCacheManager implements BridgeStateCallback, ActivityListener
     {
         if (execution.item instanceof LightCollection)
         {
-            for (Object item : ((LightCollection) execution.item).getLights())
+            for (Object item : ((LightCollection) execution.item).getAllLights())
             {
                 if (item instanceof Light)
                 {

@@ -48,7 +48,8 @@ final class AllOffLightStateCallback implements com.philips.lighting.hue.f.c
         else
         {
             ViewUtils.noOpD();
-            // reportFailure hands the task to the queue as done (onPropertyRemoved), as the delete and save callbacks do.
+            // reportFailure hands the task to the queue as done (onPropertyRemoved), as the delete
+            // and save callbacks do.
             SdkCommandDispatcher.getInstance();
             SdkCommandDispatcher.reportFailure( holder, callback );
         }

@@ -64,7 +64,8 @@ public class BridgeOperationCallback implements com.philips.lighting.hue.f.d {
             String tag = TAG;
             String message = "Operation success " + attemptCount;
             ViewUtils.noOpD();
-            // reportFailure hands the task to the queue as done (onPropertyRemoved), as the delete and save callbacks do.
+            // reportFailure hands the task to the queue as done (onPropertyRemoved), as the delete
+            // and save callbacks do.
             SdkCommandDispatcher.getInstance().reportFailure(target, context);
             // The finished flag keeps reportSuccess and reportFailure to one call in total.
             finished = true;

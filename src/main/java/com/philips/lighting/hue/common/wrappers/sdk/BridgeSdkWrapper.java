@@ -404,7 +404,7 @@ public class BridgeSdkWrapper implements SdkStateProvider {
 
     public final void syncPortalDevice() {
         portalSdk.reset();
-        connectionCallbacks.onConnectionRestored();
+        connectionCallbacks.onConnectionLost();
     }
 
     @Override

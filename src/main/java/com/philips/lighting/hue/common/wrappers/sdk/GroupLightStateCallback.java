@@ -70,7 +70,8 @@ final class GroupLightStateCallback implements com.philips.lighting.hue.f.c
             String loggingMsg = "setGroupLightState: " +
                     "Succeeded setting lightstate for light = " + item.getUniqueId() + " LightState = " + item.getLightState().toString();
             ViewUtils.noOpD();
-            // reportFailure hands the task to the queue as done (onPropertyRemoved), as the delete and save callbacks do.
+            // reportFailure hands the task to the queue as done (onPropertyRemoved), as the delete
+            // and save callbacks do.
             SdkCommandDispatcher.getInstance();
             SdkCommandDispatcher.reportFailure( holder, callback );
         }

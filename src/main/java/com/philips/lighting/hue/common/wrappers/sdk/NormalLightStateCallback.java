@@ -64,7 +64,8 @@ final class NormalLightStateCallback implements com.philips.lighting.hue.f.d
                     "Succeeded setting lightstate for light = " + light.getUniqueId() + " LightState = " +
                     light.getLightState().toString();
             ViewUtils.noOpD();
-            // reportFailure hands the task to the queue as done (onPropertyRemoved), as the delete and save callbacks do.
+            // reportFailure hands the task to the queue as done (onPropertyRemoved), as the delete
+            // and save callbacks do.
             SdkCommandDispatcher.getInstance();
             SdkCommandDispatcher.reportFailure( holder, callback );
         }

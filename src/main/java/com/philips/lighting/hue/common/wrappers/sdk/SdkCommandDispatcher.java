@@ -854,7 +854,8 @@ public class SdkCommandDispatcher
 
     static void reportSuccess( CommandTask command, PropertyListener callback )
     {
-        // A null callback is tolerated. Success is then only logged.
+        // The queue takes this as a failed task and retries it (onPropertyChanged). A null callback
+        // is tolerated: the report is then only logged.
         if ( callback != null )
         {
             callback.onPropertyChanged( command );
@@ -867,7 +868,8 @@ public class SdkCommandDispatcher
 
     static void reportFailure( CommandTask command, PropertyListener callback )
     {
-        // A null callback makes failure a silent no-op.
+        // The queue takes this as a finished task and removes it (onPropertyRemoved). A null
+        // callback makes the report a silent no-op.
         if ( callback != null )
         {
             callback.onPropertyRemoved( command );

@@ -130,7 +130,7 @@ public class PHLightSerializer1 extends ResponseSerializer implements LightSeria
 
     /**
      * The resource links of multi-source luminaires: for each group of type "Luminaire" a
-     * SdkLightGroup (its id, name and, as unique id, its id) whose members are its light sources. A light
+     * SdkLightGroup (its group id as name and as unique id, its name as description) whose members are its light sources. A light
      * source is a "LightSource" group of the
      * luminaire's lights, or else one of its lights; its unique id is the luminaire's group id followed by
      * ".1", ".2" in order.

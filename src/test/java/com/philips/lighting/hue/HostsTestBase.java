@@ -166,6 +166,19 @@ public abstract class HostsTestBase {
         return null;
     }
 
+    /** The view of the shown fragment of this class, or null while there is none. */
+    protected android.view.View shownView(HueContentActivity activity, Class<? extends android.support.v4.app.Fragment> type) {
+        android.support.v4.app.Fragment fragment = shown(activity, type);
+        return fragment == null ? null : fragment.getView();
+    }
+
+    /** Opens Settings from the drawer, unless it is shown, and taps the row with this label. */
+    protected void openSettingsRow(HueContentActivity activity, String row) {
+        if (shown(activity, com.philips.lighting.hue.fragments.settings.SettingsMainFragment.class) == null) openDrawer(activity, "Settings");
+        waitFor("settings", () -> shownView(activity, com.philips.lighting.hue.fragments.settings.SettingsMainFragment.class) != null);
+        tapRow((android.widget.ListView) shownView(activity, com.philips.lighting.hue.fragments.settings.SettingsMainFragment.class).findViewById(R.id.listOptions), row);
+    }
+
     /** Taps the row of a list (the drawer, a settings list) whose item or label reads as given. */
     protected void tapRow(android.widget.AdapterView<?> list, String label) {
         for (int i = 0; i < list.getCount(); i++) {

@@ -5,21 +5,18 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.Button;
-import android.widget.ListView;
 
 import com.philips.lighting.hue.HostsTestBase;
 import com.philips.lighting.hue.HueContentActivity;
 import com.philips.lighting.hue.R;
 import com.philips.lighting.hue.fragments.settings.AboutFragment;
 import com.philips.lighting.hue.fragments.settings.OpenSourceLicensesFragment;
-import com.philips.lighting.hue.fragments.settings.SettingsMainFragment;
 
 import org.junit.Test;
 
 import java.io.InputStream;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -28,9 +25,7 @@ public class AboutTest extends HostsTestBase {
     @Test
     public void linksOpenAndLicencesShowTheirAsset() throws Exception {
         HueContentActivity activity = launchConnected();
-        openDrawer(activity, "Settings");
-        waitFor("settings", () -> shown(activity, SettingsMainFragment.class) != null);
-        tapRow((ListView) shown(activity, SettingsMainFragment.class).getView().findViewById(R.id.listOptions), "ABOUT");
+        openSettingsRow(activity, "ABOUT");
         waitFor("about", () -> shown(activity, AboutFragment.class) != null);
         View about = shown(activity, AboutFragment.class).getView();
 

@@ -9,11 +9,9 @@ import com.philips.lighting.hue.HueContentActivity;
 import com.philips.lighting.hue.R;
 import com.philips.lighting.hue.fragments.MigrationFragment;
 import com.philips.lighting.hue.fragments.settings.MyBridgeFragment;
-import com.philips.lighting.hue.fragments.settings.SettingsMainFragment;
 
 import org.junit.Test;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -23,9 +21,7 @@ public class BridgeMigrationTest extends HostsTestBase {
     public void migrationPageGetsTheBridgeAndItsReturnLinkStoresTheNewBridge() throws Exception {
         HueContentActivity activity = launchConnected();
         String username = prefs().getString("BRIDGE_USERNAME-001788FFFE000001", null);
-        openDrawer(activity, "Settings");
-        waitFor("settings", () -> shown(activity, SettingsMainFragment.class) != null);
-        tapRow((ListView) shown(activity, SettingsMainFragment.class).getView().findViewById(R.id.listOptions), "MY_BRIDGE");
+        openSettingsRow(activity, "MY_BRIDGE");
         waitFor("my bridge", () -> shown(activity, MyBridgeFragment.class) != null);
         tapRow((ListView) ((ViewGroup) shown(activity, MyBridgeFragment.class).getView()).getChildAt(1), "MIGRATE_BRIDGE");
         waitFor("migration page", () -> shown(activity, MigrationFragment.class) != null);

@@ -30,7 +30,7 @@ public class DimmerSwitchTest extends DevicesTestBase {
         DeviceSelectionView list = openSettingsPage(activity, SettingsItem.MY_DEVICES);
         waitFor("the switches", () -> names(list).contains("Dimmer switch"));
         list.findViewById(R.id.find_new_devices).performClick();
-        waitFor("the device choice", () -> shown(activity, ConnectDevicesFragment.class) != null && shown(activity, ConnectDevicesFragment.class).getView() != null);
+        waitFor("the device choice", () -> shownView(activity, ConnectDevicesFragment.class) != null);
         shown(activity, ConnectDevicesFragment.class).getView().findViewById(R.id.hue_dimmer_device).performClick();
         waitFor("the wizard", () -> shown(activity, ReviewDialogFragment.class) != null);
         View wizard = ((DialogFragment) shown(activity, ReviewDialogFragment.class)).getDialog().getWindow().getDecorView();

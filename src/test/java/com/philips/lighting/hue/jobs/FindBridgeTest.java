@@ -14,7 +14,6 @@ import com.philips.lighting.hue.fragments.settings.FindBridgeFragment;
 import com.philips.lighting.hue.fragments.settings.FoundBridgesFragment;
 import com.philips.lighting.hue.fragments.settings.FoundNewBridgeDialog;
 import com.philips.lighting.hue.fragments.settings.PushLinkFragment;
-import com.philips.lighting.hue.fragments.settings.SettingsMainFragment;
 
 import org.junit.Test;
 
@@ -46,9 +45,7 @@ public class FindBridgeTest extends HostsTestBase {
             second.pressLinkButton();
             waitFor("the connection", () -> BridgeManager.isConnectedToBridge() && !(activity.getCurrentFragment() instanceof PushLinkFragment));
 
-            openDrawer(activity, "Settings");
-            waitFor("settings", () -> shown(activity, SettingsMainFragment.class) != null);
-            tapRow((ListView) shown(activity, SettingsMainFragment.class).getView().findViewById(R.id.listOptions), "FIND_NEW_BRIDGE");
+            openSettingsRow(activity, "FIND_NEW_BRIDGE");
             waitFor("find new bridge", () -> shown(activity, FindBridgeFragment.class) != null);
             shown(activity, FindBridgeFragment.class).getView().findViewById(R.id.manual_search).performClick();
             waitFor("the list of bridges", () -> shown(activity, FoundBridgesFragment.class) != null);

@@ -1,10 +1,8 @@
 package com.philips.lighting.hue.jobs;
 
-import android.widget.ListView;
 
 import com.philips.lighting.hue.HostsTestBase;
 import com.philips.lighting.hue.HueContentActivity;
-import com.philips.lighting.hue.R;
 import com.philips.lighting.hue.fragments.IntroFragment;
 import com.philips.lighting.hue.fragments.settings.SettingsMainFragment;
 
@@ -18,9 +16,7 @@ public class IntroReplayTest extends HostsTestBase {
     @Test
     public void introReplaysFromSettings() throws Exception {
         HueContentActivity activity = launchConnected();
-        openDrawer(activity, "Settings");
-        waitFor("settings", () -> shown(activity, SettingsMainFragment.class) != null);
-        tapRow((ListView) shown(activity, SettingsMainFragment.class).getView().findViewById(R.id.listOptions), "INTRO");
+        openSettingsRow(activity, "INTRO");
         waitFor("intro", () -> shown(activity, IntroFragment.class) != null);
 
         assertTrue("slides show", ((android.view.ViewGroup) shown(activity, IntroFragment.class).getView()).getChildCount() > 0);

@@ -11,7 +11,6 @@ import com.philips.lighting.hue.R;
 import com.philips.lighting.hue.common.bridge.LightCacheManager;
 import com.philips.lighting.hue.common.settings2.CurrentBridgeSettings;
 import com.philips.lighting.hue.fragments.settings.MyAppFragment;
-import com.philips.lighting.hue.fragments.settings.SettingsMainFragment;
 
 import org.junit.Test;
 
@@ -55,9 +54,7 @@ public class MyAppSettingsTest extends HostsTestBase {
     }
 
     private void openMyApp(HueContentActivity activity) {
-        if (shown(activity, SettingsMainFragment.class) == null) openDrawer(activity, "Settings");
-        waitFor("settings", () -> shown(activity, SettingsMainFragment.class) != null);
-        tapRow((ListView) shown(activity, SettingsMainFragment.class).getView().findViewById(R.id.listOptions), "MY_APP");
+        openSettingsRow(activity, "MY_APP");
         waitFor("my app", () -> shown(activity, MyAppFragment.class) != null);
     }
 

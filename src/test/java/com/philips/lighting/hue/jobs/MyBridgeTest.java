@@ -15,8 +15,6 @@ import com.philips.lighting.hue.fragments.settings.ChannelChangeFragment;
 import com.philips.lighting.hue.fragments.settings.CleanUpFragment;
 import com.philips.lighting.hue.fragments.settings.MyBridgeFragment;
 import com.philips.lighting.hue.fragments.settings.NetworkSettingsFragment;
-import com.philips.lighting.hue.fragments.settings.SettingsMainFragment;
-import com.philips.lighting.hue.scene.settings.NetworkField;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -76,9 +74,7 @@ public class MyBridgeTest extends HostsTestBase {
 
     private ListView openMyBridge(HueContentActivity activity) {
         if (shown(activity, MyBridgeFragment.class) == null) {
-            if (shown(activity, SettingsMainFragment.class) == null) openDrawer(activity, "Settings");
-            waitFor("settings", () -> shown(activity, SettingsMainFragment.class) != null);
-            tapRow((ListView) shown(activity, SettingsMainFragment.class).getView().findViewById(R.id.listOptions), "MY_BRIDGE");
+            openSettingsRow(activity, "MY_BRIDGE");
         }
         waitFor("my bridge", () -> shown(activity, MyBridgeFragment.class) != null);
         return (ListView) ((ViewGroup) shown(activity, MyBridgeFragment.class).getView()).getChildAt(1);

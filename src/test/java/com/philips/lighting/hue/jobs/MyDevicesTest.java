@@ -1,6 +1,5 @@
 package com.philips.lighting.hue.jobs;
 
-import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -8,7 +7,6 @@ import android.widget.ListView;
 import com.philips.lighting.hue.HueContentActivity;
 import com.philips.lighting.hue.R;
 import com.philips.lighting.hue.fragments.SensorFragment;
-import com.philips.lighting.hue.fragments.devices.DevicesFragment;
 import com.philips.lighting.hue.scene.settings.SettingsItem;
 import com.philips.lighting.hue.views.devices.DeviceSelectionView;
 
@@ -27,7 +25,7 @@ public class MyDevicesTest extends DevicesTestBase {
         ListView rows = (ListView) list.findViewById(R.id.device_list);
         int dimmer = names(list).indexOf("Dimmer switch");
         rows.performItemClick(rows.getChildAt(dimmer), dimmer, 0);
-        waitFor("the switch page", () -> shown(activity, SensorFragment.class) != null && shown(activity, SensorFragment.class).getView() != null);
+        waitFor("the switch page", () -> shownView(activity, SensorFragment.class) != null);
         ((EditText) shown(activity, SensorFragment.class).getView().findViewById(R.id.sensor_name)).setText("Bedside dimmer");
         shadowOf(activity).clickMenuItem(R.id.save);
         waitFor("the new name on the bridge", () -> "Bedside dimmer".equals(bridgeResource("sensors/2").optString("name")));

@@ -2,6 +2,7 @@ package com.philips.lighting.hue.jobs;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.widget.EditText;
 import android.widget.ListView;
 
 import com.philips.lighting.hue.HueContentActivity;
@@ -27,14 +28,14 @@ public class MyLightsTest extends DevicesTestBase {
         rows.performItemClick(rows.getChildAt(hall), hall, 0);
         waitFor("the tapped light blinking", () -> "lselect".equals(bridgeResource("lights/2/state").optString("alert")));
         AlertDialog rename = latestAlert();
-        editText(rename.getWindow().getDecorView()).setText("");
+        find(rename.getWindow().getDecorView(), EditText.class).setText("");
         rename.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         idle();
         assertEquals("Hall", bridgeResource("lights/2").getString("name"));
         rows.performItemClick(rows.getChildAt(hall), hall, 0);
         idle();
         rename = latestAlert();
-        editText(rename.getWindow().getDecorView()).setText("Corridor");
+        find(rename.getWindow().getDecorView(), EditText.class).setText("Corridor");
         rename.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         waitFor("the new name on the bridge", () -> "Corridor".equals(bridgeResource("lights/2").optString("name")));
 

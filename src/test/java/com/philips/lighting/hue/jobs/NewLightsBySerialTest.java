@@ -3,6 +3,7 @@ package com.philips.lighting.hue.jobs;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.view.View;
+import android.widget.EditText;
 
 import com.philips.lighting.hue.HueContentActivity;
 import com.philips.lighting.hue.R;
@@ -25,14 +26,14 @@ public class NewLightsBySerialTest extends DevicesTestBase {
         assertNull(bridgeResource("lights/5"));
 
         list.findViewById(R.id.find_new_devices).performClick();
-        waitFor("the search choice", () -> shown(activity, AutoSearchFragment.class) != null && shown(activity, AutoSearchFragment.class).getView() != null);
+        waitFor("the search choice", () -> shownView(activity, AutoSearchFragment.class) != null);
         shown(activity, AutoSearchFragment.class).getView().findViewById(R.id.manual_search).performClick();
-        waitFor("the serial screen", () -> shown(activity, FindNewLightsFragment.class) != null && shown(activity, FindNewLightsFragment.class).getView() != null);
+        waitFor("the serial screen", () -> shownView(activity, FindNewLightsFragment.class) != null);
         View serials = shown(activity, FindNewLightsFragment.class).getView();
         serials.findViewById(R.id.new_serial_edit).performClick();
         idle();
         AlertDialog dialog = latestAlert();
-        editText(dialog.getWindow().getDecorView()).setText("A1B2C3");
+        find(dialog.getWindow().getDecorView(), EditText.class).setText("A1B2C3");
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         idle();
         serials.findViewById(R.id.devices_search_button).performClick();

@@ -20,7 +20,7 @@ public class NewLightsTest extends DevicesTestBase {
         assertNull(bridgeResource("lights/5"));
 
         list.findViewById(R.id.find_new_devices).performClick();
-        waitFor("the search choice", () -> shown(activity, AutoSearchFragment.class) != null && shown(activity, AutoSearchFragment.class).getView() != null);
+        waitFor("the search choice", () -> shownView(activity, AutoSearchFragment.class) != null);
         shown(activity, AutoSearchFragment.class).getView().findViewById(R.id.auto_search).performClick();
         waitFor("the new light in My lights", () -> names(currentList(activity)).contains("Kitchen"));
     }

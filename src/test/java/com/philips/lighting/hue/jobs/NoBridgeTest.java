@@ -5,7 +5,6 @@ import android.content.DialogInterface;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import com.philips.lighting.hue.HostsTestBase;
@@ -14,7 +13,6 @@ import com.philips.lighting.hue.R;
 import com.philips.lighting.hue.common.bridge.BridgeManager;
 import com.philips.lighting.hue.fragments.settings.FindBridgeFragment;
 import com.philips.lighting.hue.fragments.settings.PushLinkFragment;
-import com.philips.lighting.hue.fragments.settings.SettingsMainFragment;
 import com.philips.lighting.hue.navigation.PopupManager;
 import com.philips.lighting.hue.navigation.PopupType;
 
@@ -37,9 +35,7 @@ public class NoBridgeTest extends HostsTestBase {
         TextView action = (TextView) activity.findViewById(R.id.action_button);
         waitFor("the no-bridge view", () -> action.isShown() && activity.findViewById(R.id.message_text_form).isShown());
         action.performClick();
-        openDrawer(activity, "Settings");
-        waitFor("settings", () -> shown(activity, SettingsMainFragment.class) != null);
-        tapRow((ListView) shown(activity, SettingsMainFragment.class).getView().findViewById(R.id.listOptions), "FIND_NEW_BRIDGE");
+        openSettingsRow(activity, "FIND_NEW_BRIDGE");
         waitFor("find new bridge", () -> shown(activity, FindBridgeFragment.class) != null);
         shown(activity, FindBridgeFragment.class).getView().findViewById(R.id.manual_search).performClick();
         waitFor("the manual-IP view", () -> PopupManager.getInstance().isShowing() && PopupManager.getInstance().isTypeShowing(PopupType.PU_ENTER_IP));

@@ -1,13 +1,11 @@
 package com.philips.lighting.hue.jobs;
 
 import android.content.Context;
-import android.widget.ListView;
 
 import com.philips.lighting.hue.HostsTestBase;
 import com.philips.lighting.hue.HueContentActivity;
 import com.philips.lighting.hue.R;
 import com.philips.lighting.hue.fragments.settings.MyAppFragment;
-import com.philips.lighting.hue.fragments.settings.SettingsMainFragment;
 import com.philips.lighting.hue.views.navigation.UndoBar;
 
 import org.junit.Test;
@@ -23,9 +21,7 @@ public class PortalLogoutTest extends HostsTestBase {
         String token = portalSession();
         HueContentActivity activity = launch();
         waitFor("portal connected", 40000, () -> com.philips.lighting.hue.common.bridge.LightCacheManager.getInstance().isPortalConnected());
-        openDrawer(activity, "Settings");
-        waitFor("settings", () -> shown(activity, SettingsMainFragment.class) != null);
-        tapRow((ListView) shown(activity, SettingsMainFragment.class).getView().findViewById(R.id.listOptions), "MY_APP");
+        openSettingsRow(activity, "MY_APP");
         waitFor("my app", () -> shown(activity, MyAppFragment.class) != null);
         shown(activity, MyAppFragment.class).getView().findViewById(R.id.log_out_my_hue).performClick();
         idle();

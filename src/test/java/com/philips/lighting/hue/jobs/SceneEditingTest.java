@@ -72,7 +72,8 @@ public class SceneEditingTest extends HostsTestBase {
         waitFor("the edited scene on the bridge", () -> {
             JSONObject scenes = bridgeResource("scenes");
             String on = query("select bridge_scene_id_on from SCENE_ABSTRACT where _id=" + id);
-            return scenes.has(on) && scenes.optJSONObject(on).optJSONArray("lights").toString().contains("\"2\"");
+            // The stand-in adds a new scene before it sets its light list: until then there is none to read.
+            return scenes.has(on) && String.valueOf(scenes.optJSONObject(on).optJSONArray("lights")).contains("\"2\"");
         });
 
         tile = editModeTile(activity, id);

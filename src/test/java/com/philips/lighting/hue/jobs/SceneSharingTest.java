@@ -13,7 +13,6 @@ import com.philips.lighting.hue.common.bridge.LightCacheManager;
 import com.philips.lighting.hue.fragments.SceneCreationFragment;
 import com.philips.lighting.hue.fragments.review.ReviewDialog;
 import com.philips.lighting.hue.fragments.settings.MyAppFragment;
-import com.philips.lighting.hue.fragments.settings.SettingsMainFragment;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
@@ -49,9 +48,7 @@ public class SceneSharingTest extends HostsTestBase {
         name.findViewById(android.R.id.button1).performClick();
         waitFor("the saved scene", () -> query("select _id from SCENE_ABSTRACT where title='Movie night'") != null);
 
-        openDrawer(activity, "Settings");
-        waitFor("settings", () -> shown(activity, SettingsMainFragment.class) != null);
-        tapRow((ListView) shown(activity, SettingsMainFragment.class).getView().findViewById(R.id.listOptions), "MY_APP");
+        openSettingsRow(activity, "MY_APP");
         waitFor("my app", () -> shown(activity, MyAppFragment.class) != null);
         ListView options = (ListView) shown(activity, MyAppFragment.class).getView().findViewById(R.id.listViewMyApp);
         find(options.getAdapter().getView(1, null, options), CompoundButton.class).performClick();

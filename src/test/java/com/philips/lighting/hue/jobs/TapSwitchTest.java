@@ -33,7 +33,7 @@ public class TapSwitchTest extends DevicesTestBase {
         DeviceSelectionView list = openSettingsPage(activity, SettingsItem.MY_DEVICES);
         waitFor("the switches", () -> names(list).contains("Tap switch"));
         list.findViewById(R.id.find_new_devices).performClick();
-        waitFor("the device choice", () -> shown(activity, ConnectDevicesFragment.class) != null && shown(activity, ConnectDevicesFragment.class).getView() != null);
+        waitFor("the device choice", () -> shownView(activity, ConnectDevicesFragment.class) != null);
         shown(activity, ConnectDevicesFragment.class).getView().findViewById(R.id.hue_tap_device).performClick();
         waitFor("the tap search", () -> shown(activity, FindNewTapFragment.class) != null);
         // The new tap (sensor 5) gets a default rule for each of its four buttons.
@@ -45,16 +45,16 @@ public class TapSwitchTest extends DevicesTestBase {
         ListView rows = (ListView) devices.findViewById(R.id.device_list);
         int tap = names(devices).indexOf("Tap switch 2");
         rows.performItemClick(rows.getChildAt(tap), tap, 0);
-        waitFor("the switch page", () -> shown(activity, SensorFragment.class) != null && shown(activity, SensorFragment.class).getView() != null);
+        waitFor("the switch page", () -> shownView(activity, SensorFragment.class) != null);
         TapSensorView picture = find(shown(activity, SensorFragment.class).getView(), TapSensorView.class);
         float density = activity.getResources().getDisplayMetrics().density;
         picture.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 60 * density, 90 * density, 0));
         idle();
         shown(activity, SensorFragment.class).getView().findViewById(R.id.rule_control).performClick();
-        waitFor("the scene choice", () -> shown(activity, SelectSceneFragment.class) != null && shown(activity, SelectSceneFragment.class).getView() != null);
+        waitFor("the scene choice", () -> shownView(activity, SelectSceneFragment.class) != null);
         ListView scenes = (ListView) shown(activity, SelectSceneFragment.class).getView().findViewById(R.id.scenes_list);
         tapScene(scenes, "Energize");
-        waitFor("the switch page again", () -> shown(activity, SensorFragment.class) != null && shown(activity, SensorFragment.class).getView() != null);
+        waitFor("the switch page again", () -> shownView(activity, SensorFragment.class) != null);
         shadowOf(activity).clickMenuItem(R.id.save);
 
         waitFor("the button's rule recalling the chosen scene", () -> recalledScene("16").optString("name").startsWith("Energize"));

@@ -66,7 +66,7 @@ public final class c {
         int[] channels = {11, 15, 20, 25};
         for (int i = 0; i < channels.length; i++) {
             String number = String.valueOf(i + 1);
-            ButtonConfig button = new ButtonConfig(number, channels[i], "tap_switch_button_" + number, definition, new f(20, 20 + i * 50, 80, 40));
+            ButtonConfig button = new ButtonConfig(number, channels[i], "tap_switch_button_" + number, definition, tapFrame(i + 1));
             definition.items.add(button);
         }
         List list = new ArrayList();
@@ -89,7 +89,7 @@ public final class c {
         int[] tapEvents = {34, 16, 17, 18};
         PressType[] dimmerPresses = {PressType.INITIAL_PRESSED, PressType.HOLD, PressType.SHORT_RELEASED, PressType.LONG_RELEASED};
         for (int i = 1; i <= 4; i++) {
-            ButtonConfig button = new ButtonConfig(String.valueOf(i), i, dimmer ? String.valueOf(i) : "tap_switch_button_" + i, definition, dimmer ? null : new f(20, 20 + (i - 1) * 50, 80, 40));
+            ButtonConfig button = new ButtonConfig(String.valueOf(i), i, dimmer ? String.valueOf(i) : "tap_switch_button_" + i, definition, dimmer ? null : tapFrame(i));
             definition.items.add(button);
             for (int press = 0; press < (dimmer ? 4 : 1); press++) {
                 List events = new ArrayList();
@@ -98,6 +98,11 @@ public final class c {
             }
         }
         return definition;
+    }
+
+    /** The frame of a tap button (1 to 4) on the switch's picture: buttons in a column. */
+    private static f tapFrame(int button) {
+        return new f(20, 20 + (button - 1) * 50, 80, 40);
     }
 
     private static double gamma(double value) {

@@ -55,8 +55,7 @@ public class PHScheduleSerializer4 extends ResponseSerializer implements Schedul
             return "W" + String.format(Locale.US, "%03d", schedule.recurrence) + "/T" + utc("HH:mm:ss").format(schedule.time) + random;
         }
         if (schedule.duration > 0) {
-            int d = schedule.duration;
-            return String.format(Locale.US, "PT%02d:%02d:%02d", d / 3600, d / 60 % 60, d % 60);
+            return "PT" + hms(schedule.duration);
         }
         if (schedule.time != null) return utc(DATE_TIME).format(schedule.time) + random;
         return null;
@@ -64,6 +63,12 @@ public class PHScheduleSerializer4 extends ResponseSerializer implements Schedul
 
     private static String hms(int seconds) {
         return String.format(Locale.US, "%02d:%02d:%02d", seconds / 3600, seconds / 60 % 60, seconds % 60);
+    }
+
+    /** The seconds of an "hh:mm:ss" time. */
+    private static int seconds(String hms) {
+        String[] parts = hms.split(":");
+        return Integer.parseInt(parts[0]) * 3600 + Integer.parseInt(parts[1]) * 60 + Integer.parseInt(parts[2]);
     }
 
     private static SimpleDateFormat utc(String pattern) {
@@ -124,14 +129,12 @@ public class PHScheduleSerializer4 extends ResponseSerializer implements Schedul
                     String count = time.substring(1, time.indexOf('/'));
                     schedule.repeatCount = count.isEmpty() ? 0 : Integer.parseInt(count);
                 }
-                String[] hms = time.substring(time.indexOf("PT") + 2).split(":");
-                schedule.duration = Integer.parseInt(hms[0]) * 3600 + Integer.parseInt(hms[1]) * 60 + Integer.parseInt(hms[2]);
+                schedule.duration = seconds(time.substring(time.indexOf("PT") + 2));
             } else {
                 schedule.time = utc(DATE_TIME).parse(time);
             }
             if (time.contains("A") && !time.startsWith("PT") && !time.startsWith("R")) {
-                String[] random = time.substring(time.indexOf('A') + 1).split(":");
-                schedule.repeatCount = Integer.parseInt(random[0]) * 3600 + Integer.parseInt(random[1]) * 60 + Integer.parseInt(random[2]);
+                schedule.repeatCount = seconds(time.substring(time.indexOf('A') + 1));
             }
         } catch (ParseException | RuntimeException e) {
             com.philips.lighting.hue.sdk.util.log.Logger.error("PHScheduleSerializer", "Schedule time unparsable: " + time);

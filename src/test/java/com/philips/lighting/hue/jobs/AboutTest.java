@@ -20,7 +20,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J26: Settings → About: terms and privacy open their links in the browser; the licences page shows its asset. */
+/** J26: Settings → About: the app's version, terms and privacy open their links in the browser; the licences page shows its asset. */
 public class AboutTest extends HostsTestBase {
     @Test
     public void linksOpenAndLicencesShowTheirAsset() throws Exception {
@@ -28,6 +28,7 @@ public class AboutTest extends HostsTestBase {
         openSettingsRow(activity, "ABOUT");
         waitFor("about", () -> shown(activity, AboutFragment.class) != null);
         View about = shown(activity, AboutFragment.class).getView();
+        assertTrue("the version line", findText(about, "1.0") != null);
 
         button(about, "Terms and conditions").performClick();
         Intent terms = shadowOf(activity).getNextStartedActivity();

@@ -468,11 +468,6 @@ public class Bridge implements Parcelable, Cloneable
         this.configuration = newConfiguration;
     }
 
-    public final boolean save()
-    {
-        return HueServiceManager.getInstance().contains( this );
-    }
-
     /** Whether the bridge answers (its configuration's reachable flag). */
     public final boolean isReachable()
     {

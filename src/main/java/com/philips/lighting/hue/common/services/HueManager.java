@@ -31,9 +31,9 @@ import com.philips.lighting.hue.common.services.state.ConnectionState;
 import com.philips.lighting.hue.common.services.sync.ItemSynchronizer;
 import com.philips.lighting.hue.common.settings.BridgeSettings;
 import com.philips.lighting.hue.common.updates.BridgeInfoUpdater;
-import com.philips.lighting.hue.common.utilities.ViewUtils;
+import com.philips.lighting.hue.common.utilities.DimensionUtils;
 import com.philips.lighting.hue.common.utilities.ThumbnailUtils;
-import com.philips.lighting.hue.prefs.AppSettings;
+import com.philips.lighting.hue.preferences.AppPreferences;
 import com.philips.lighting.hue.views.settings.SettingsCache;
 
 import java.io.File;
@@ -195,7 +195,7 @@ public class HueManager implements ItemRepository
 
             new ScreenStateBroadcastReceiver().register(context);
 
-            ViewUtils.logDebug();
+            DimensionUtils.logDebug();
 
             return this.initialized;
         }
@@ -299,7 +299,7 @@ public class HueManager implements ItemRepository
     {
         String msg = String.format("%s: Bridge Mac =%s", "initializeHueItems", bridge
                 .details.mac);
-        ViewUtils.logDebug();
+        DimensionUtils.logDebug();
 
         // For an unsaved bridge without forceLoad, nothing happens: no broadcast is sent and
         // lastBridgeMac is not updated.
@@ -365,20 +365,20 @@ public class HueManager implements ItemRepository
         }
         else
         {
-            ViewUtils.logWarning();
+            DimensionUtils.logWarning();
         }
     }
 
     public static void regenerateThumbnails(Context context) {
-        AppSettings preferences = AppSettings.getInstance(context);
+        AppPreferences preferences = AppPreferences.getInstance(context);
         // The flag is set even when thumbnails already existed, so the check happens only once.
-        if (!preferences.preferences.getBoolean("thumbnails_regenerated", false))
+        if (!preferences.store.getBoolean("thumbnails_regenerated", false))
         {
             if (!ThumbnailUtils.hasThumbnails(context))
             {
                 ThumbnailUtils.regenerate(context);
             }
-            preferences.preferences.putBoolean("thumbnails_regenerated", true);
+            preferences.store.putBoolean("thumbnails_regenerated", true);
         }
     }
 
@@ -633,7 +633,7 @@ public class HueManager implements ItemRepository
         {
             if (this.initialized)
             {
-                ViewUtils.logDebug();
+                DimensionUtils.logDebug();
 
                 LocationMonitor.getInstance();
                 LocationMonitor.refresh(appContext);
@@ -701,7 +701,7 @@ public class HueManager implements ItemRepository
         String packageName = appContext.getApplicationContext().getPackageName();
         String url = "market://details?id=" + packageName;
 
-        if (ViewUtils.isAmazonDevice())
+        if (DimensionUtils.isAmazonBuild())
         {
             url = "http://www.amazon.com/gp/mas/dl/android?p=" + packageName;
         }

@@ -10,9 +10,9 @@ import android.widget.RadioGroup;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.philips.lighting.button.ButtonConfig;
+import com.philips.lighting.data.sensors.definitions.SensorButton;
 import com.philips.lighting.hue.R;
-import com.philips.lighting.hue.common.helpers.TypefaceHelper;
+import com.philips.lighting.hue.common.helpers.ViewHelper;
 import com.philips.lighting.hue.text.EditTextLimiter;
 import com.philips.lighting.hue.views.custom.EditText;
 import com.philips.lighting.hue.views.custom.EditTextBackListener;
@@ -83,7 +83,7 @@ public class EditSensorPopupView extends RelativeLayout
         sceneChangedView = (TextView) findViewById(R.id.scene_changed_notification);
         modeDetailsContainer = findViewById(R.id.rule_control);
 
-        TypefaceHelper.applyBookFont(this);
+        ViewHelper.setupPopupView(this);
     }
 
     public final void hideKeyboard()
@@ -176,7 +176,7 @@ public class EditSensorPopupView extends RelativeLayout
      * Selects the first entry whose button matches by both name and buttonId, then refreshes the
      * rule views. With no match or a null button, the selection stays as it was.
      */
-    public final void removeSensor(final ButtonConfig button)
+    public final void removeSensor(final SensorButton button)
     {
         final Iterator iterator = this.sensorModel.entries.iterator();
         do
@@ -188,7 +188,7 @@ public class EditSensorPopupView extends RelativeLayout
             SensorEntry entry = (SensorEntry) iterator.next();
             // Entries without a button never match.
             if (entry.button != null && button != null
-                    && entry.button.name.equals(button.getKey()) && entry.button.buttonId == button.getIndex())
+                    && entry.button.name.equals(button.name) && entry.button.buttonId == button.buttonId)
             {
                 this.sensorModel.selectEntry(entry);
                 updateRuleViews();

@@ -52,11 +52,6 @@ public class EnhancedListView extends ListView
 
     private PopupWindow undoPopup;
 
-    public EnhancedListView(Context context)
-    {
-        this(context, null);
-    }
-
     public EnhancedListView(Context context, AttributeSet attrs)
     {
         this(context, attrs, android.R.attr.listViewStyle);

@@ -44,35 +44,13 @@ public class Device2 implements com.philips.lighting.a.d
     public String dateTime;
 
     public String getName() { return name; }
-    public void setName(String name) { this.name = name; }
-    public String getMacAddress() { return macAddress; }
-    public void setMacAddress(String macAddress) { this.macAddress = macAddress; }
-    public String getModel() { return model; }
-    public void setModel(String model) { this.model = model; }
-    public String getCode() { return code; }
-    public void setCode(String code) { this.code = code; }
     public String getVersion() { return version; }
-    public void setVersion(String version) { this.version = version; }
-    public Integer getRssi() { return rssi; }
-    public void setRssi(int rssi) { this.rssi = Integer.valueOf(rssi); }
     public String getFirmware() { return firmware; }
     public void setFirmware(String firmware) { this.firmware = firmware; }
-    public String getBridgeId() { return bridgeId; }
-    public void setBridgeId(String bridgeId) { this.bridgeId = bridgeId; }
-    public String getManufacturer() { return manufacturer; }
-    public void setManufacturer(String manufacturer) { this.manufacturer = manufacturer; }
-    public Boolean getReachable() { return reachable; }
-    public void setReachable(Boolean reachable) { this.reachable = reachable; }
-    public Boolean getAvailable() { return available; }
-    public void setAvailable(Boolean available) { this.available = available; }
     public String getLabel() { return dateTime; }
     public void setLabel(String label) { this.dateTime = label; }
     public String getUniqueId() { return uniqueId; }
     public void setUniqueIdOverride(String uniqueId) { this.uniqueId = uniqueId; }
-    public String getDescription() { return description; }
-    public void setDescription(String description) { this.description = description; }
-    public Integer getPriority() { return priority; }
-    public void setPriority(Integer priority) { this.priority = priority; }
     public String getIpAddress() { return ipAddress; }
     public SoftwareUpdate getState() { return active; }
     public void setState(SoftwareUpdate state) { this.active = state; }

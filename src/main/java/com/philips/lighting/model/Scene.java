@@ -20,15 +20,10 @@ public class Scene implements com.philips.lighting.a.s
     public com.philips.lighting.hue.common.pojos.SceneState state;
     public Integer transitionTime;
 
-    public String getId() { return id; }
     public void setId(String id) { this.id = id; }
-    public String getName() { return name; }
     public void setName(String name) { this.name = name; }
-    public String getDescription() { return description; }
-    public List getLights() { return lights; }
     public void setLights(List lights) { this.lights = lights; }
     public void setVersion(int version) { this.version = version; }
-    public ResourceStatus getStatus() { return status; }
 
     private Object[] values()
     {

@@ -15,12 +15,7 @@ public final class ConnectionResult
 {
     public static final int SUCCESS = 0;
 
-    private final int errorCode;
-
-    public ConnectionResult(int errorCode)
-    {
-        this.errorCode = errorCode;
-    }
+    private int errorCode;
 
     /**
      * Whether the user can resolve the problem; no problem here has a resolution.

@@ -32,7 +32,6 @@ public final class b_2 {
     private static final Pattern SERIAL = Pattern.compile("<serialNumber>\\s*([0-9A-Fa-f]{12})\\s*</serialNumber>");
 
     private String portalUrl = "";
-    private volatile boolean searching;
 
     public void a(String portalUrl) {
         this.portalUrl = portalUrl == null ? "" : portalUrl;
@@ -50,12 +49,7 @@ public final class b_2 {
         thread.start();
     }
 
-    public boolean isSearching() {
-        return searching;
-    }
-
     void search(boolean upnp, boolean portal, boolean ipScan, String portalAddress) {
-        searching = true;
         Map<String, com.philips.lighting.hue.sdk.a_2> found = new LinkedHashMap<>();
         try {
             if (upnp) searchUpnp(found);
@@ -63,8 +57,6 @@ public final class b_2 {
             if (ipScan) searchIpRange(found);
         } catch (RuntimeException e) {
             Logger.error("BridgeSearch", "search failed: " + e);
-        } finally {
-            searching = false;
         }
         HueEventNotifier notifier = HueEventNotifier.getInstance();
         if (found.isEmpty()) {

@@ -13,7 +13,6 @@ public class Action
     public Object body;
 
     public String getAddress() { return address; }
-    public void setAddress(String address) { this.address = address; }
     public String getMethod() { return method; }
     public Object getBody() { return body; }
     public void setBody(String body) { this.body = body; }

@@ -526,11 +526,6 @@ public class LightCacheManager implements BridgeStateCallback, ActivityListener
         }
     }
 
-    public final void removeStateListener(BridgeStateListener listener)
-    {
-        bridgeStateListeners.remove(listener);
-    }
-
     public final void addCacheListener(LightsListener listener)
     {
         eventDispatcher.addStateListener(listener);

@@ -1,6 +1,5 @@
 package com.philips.lighting.hue.common.pojos;
 
-import com.philips.lighting.hue.common.wrappers.sdk.LightFamily;
 import com.philips.lighting.hue.common.device.state.DeviceHandler;
 import com.philips.lighting.hue.common.device.state.LightDeviceHandler;
 import com.philips.lighting.hue.common.wrappers.sdk.AlertType;
@@ -549,10 +548,6 @@ public class Light extends BaseItem implements LightItem, Cloneable
     @Override
     public boolean isReachable() {
         return Boolean.TRUE.equals(getReachable());
-    }
-
-    public LightFamily getLightType() {
-        return LightFamily.fromModelNumber(this.lightId);
     }
 
     public final boolean supports(final LightType lightType) {

@@ -20,6 +20,4 @@ public interface LightItem extends Ordered
     String getUniqueId();
     
     String getModelId();
-    
-    boolean isReachable();
 }

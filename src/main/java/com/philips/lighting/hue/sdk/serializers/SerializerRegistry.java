@@ -99,12 +99,4 @@ public final class SerializerRegistry {
         this.timeZone = timeZone;
         this.localTime = localTime;
     }
-
-    public synchronized String getTimeZone() {
-        return timeZone;
-    }
-
-    public synchronized String getLocalTime() {
-        return localTime;
-    }
 }

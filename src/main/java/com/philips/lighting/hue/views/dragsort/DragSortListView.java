@@ -16,11 +16,6 @@ public class DragSortListView extends ListView
 {
     private int dragPosition = INVALID_POSITION;
 
-    public DragSortListView(final Context context)
-    {
-        this(context, null);
-    }
-
     public DragSortListView(final Context context, final AttributeSet attrs)
     {
         this(context, attrs, android.R.attr.listViewStyle);

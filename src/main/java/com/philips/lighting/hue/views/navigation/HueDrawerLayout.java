@@ -9,18 +9,8 @@ import android.util.AttributeSet;
  */
 public class HueDrawerLayout extends DrawerLayout
 {
-    public HueDrawerLayout(final Context context)
-    {
-        super(context);
-    }
-
     public HueDrawerLayout(final Context context, final AttributeSet attrs)
     {
         super(context, attrs);
-    }
-
-    public HueDrawerLayout(final Context context, final AttributeSet attrs, final int defStyle)
-    {
-        super(context, attrs, defStyle);
     }
 }

@@ -39,11 +39,6 @@ public final class NavigationDrawerToggle extends ActionBarDrawerToggle
         navigationPanel = panel;
     }
 
-    public final View getNavigationPanel()
-    {
-        return navigationPanel;
-    }
-
     public final void setDrawerListener(final DrawerLayout.DrawerListener listener)
     {
         drawerListener = listener != null ? listener : DrawerListenerHolder.LISTENER;

@@ -37,11 +37,6 @@ public class DelegatingRelativeLayout extends RelativeLayout
     /** Signed vertical travel of the gesture: below 0 up, above 0 down. */
     private float travelY;
 
-    public DelegatingRelativeLayout(final Context context)
-    {
-        this(context, null);
-    }
-
     public DelegatingRelativeLayout(final Context context, final AttributeSet attrs)
     {
         this(context, attrs, 0);

@@ -7,6 +7,9 @@ import android.widget.ListView;
 
 import com.philips.lighting.hue.HueContentActivity;
 import com.philips.lighting.hue.R;
+import com.philips.lighting.hue.common.pojos.Light;
+import com.philips.lighting.hue.common.pojos.LightCollection;
+import com.philips.lighting.hue.common.services.HueServiceManager;
 import com.philips.lighting.hue.scene.settings.SettingsItem;
 import com.philips.lighting.hue.views.devices.DeviceSelectionView;
 
@@ -47,5 +50,18 @@ public class MyLightsTest extends DevicesTestBase {
         (latestAlert()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         waitFor("the light gone from the bridge", () -> !bridgeResource("lights").has("2"));
         waitFor("the light gone from the list", () -> !names(list).contains("Corridor"));
+
+        // Living room is in stored scenes (as a scene's lamp and in its groups): its delete leaves them no link to it, so
+        // the refresh that follows completes and a scene that held it opens again, without it.
+        long held = Long.parseLong(query("select scene_id from SCENE_GROUPS join GROUPED_LIGHTS using (group_id) join LIGHT on LIGHT._id = light_id where hue_light_id = '1'"));
+        waitFor("the row of Living room", () -> rows.getChildAt(names(list).indexOf("Living room")) != null);
+        rows.getChildAt(names(list).indexOf("Living room")).findViewById(R.id.delete_btn).performClick();
+        idle();
+        latestAlert().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor("the light gone from the bridge", () -> !bridgeResource("lights").has("1"));
+        waitFor("the scene that held it loaded again without it", () -> {
+            LightCollection scene = HueServiceManager.getInstance().loadById(held, LightCollection.class);
+            return scene != null && scene.getAllLights().stream().noneMatch(light -> "1".equals(((Light) light).getUniqueId()));
+        });
     }
 }

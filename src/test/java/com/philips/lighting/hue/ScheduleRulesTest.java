@@ -34,7 +34,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /**
- * The rules J12's alarms and timers rest on: the repeat days' bit mask and its shift past midnight, the alarm's
+ * The rules J12's alarms and timers rest on: the repeat days' bit mask and its shift past midnight (locally and into UTC), the alarm's
  * time, random delay and scene, the timer's length, the strings the bridge gets, the fade as the scene's
  * transition time and the bridge's time zone.
  */
@@ -134,6 +134,32 @@ public class ScheduleRulesTest {
         Calendar readTime = Calendar.getInstance(TimeZone.getTimeZone("UTC"));
         readTime.setTime(read.time);
         assertEquals(5 * 60 + 30, readTime.get(Calendar.HOUR_OF_DAY) * 60 + readTime.get(Calendar.MINUTE));
+    }
+
+    @Test
+    public void anAlarmsDaysMoveWithItsTimeWhereUtcIsOnAnotherDayAndMoveBackWhenRead() throws Exception {
+        Calendar utc = Calendar.getInstance(TimeZone.getTimeZone("UTC"));
+        utc.clear();
+        utc.set(2026, Calendar.JANUARY, 5, 23, 20);
+        Schedule late = new Schedule("Late lamps");
+        late.setTime(utc.getTime());
+        late.setRecurrence(42);
+        late.timezone = "Europe/Amsterdam";
+        assertEquals("00:20 on Tue, Thu, Sat in Amsterdam: 23:20 UTC on Mon, Wed, Fri", "W084/T23:20:00", new PHScheduleSerializer5().serialize(late, null, null, null).n("time"));
+        assertEquals(42, read("Europe/Amsterdam", "W084/T23:20:00").recurrence);
+
+        utc.set(2026, Calendar.JANUARY, 6, 2, 0);
+        Schedule evening = new Schedule("Evening");
+        evening.setTime(utc.getTime());
+        evening.setRecurrence(65);
+        evening.timezone = "America/New_York";
+        assertEquals("21:00 on Mon, Sun in New York: 02:00 UTC on Tue, Mon", "W096/T02:00:00", new PHScheduleSerializer5().serialize(evening, null, null, null).n("time"));
+        assertEquals(65, read("America/New_York", "W096/T02:00:00").recurrence);
+    }
+
+    private static Schedule read(String zone, String time) {
+        String state = "{\"config\":{\"timezone\":\"" + zone + "\"},\"schedules\":{\"1\":{\"name\":\"Alarm\",\"time\":\"" + time + "\"}}}";
+        return (Schedule) new PHScheduleSerializer5().deserialize(new a.a.a.c(state), null).get(0);
     }
 
     @Test

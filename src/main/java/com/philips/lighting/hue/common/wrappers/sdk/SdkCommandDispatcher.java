@@ -637,10 +637,14 @@ public class SdkCommandDispatcher
                 }
 
                 // When handledFlag is set, the bridge time zone offset is subtracted. Example: an
-                // event time of 3,600,000 ms with an offset of 3,600,000 ms is sent as 0.
+                // event time of 3,600,000 ms with an offset of 3,600,000 ms is sent as 0. The days
+                // are then the bridge's: the serializer moves them with the time where its UTC day differs.
                 long eventTime = eventToSave.getEventTime();
                 if ( eventToSave.handledFlag )
+                {
                     eventTime -= activeBridge.getTimeZoneOffset();
+                    spRule.timezone = activeBridge.configuration.timeZoneId;
+                }
                 spRule.setTime( new Date( eventTime ) );
             }
             else

@@ -21,7 +21,8 @@ import java.util.TimeZone;
  * time zone: the app then takes its offset off; read back as UTC, which the app shows in the bridge's zone): "W<days>/T<time>"
  * for a recurring alarm (days as a bit mask, Monday = 64 ... Sunday = 1), "PT<time>" for a timer and
  * "<date>T<time>" for a one-time alarm. An alarm's random delay (the repeat count, in seconds) follows its time
- * as "A<time>".
+ * as "A<time>". A recurring alarm's days are those of its time zone (the bridge's, when the app gives it): where its time
+ * in UTC falls on another day, the days are moved with it, and moved back when read with the zone of the bridge's config.
  */
 public class PHScheduleSerializer4 extends ResponseSerializer implements ScheduleSerializer {
     private static final String DATE_TIME = "yyyy-MM-dd'T'HH:mm:ss";
@@ -52,13 +53,29 @@ public class PHScheduleSerializer4 extends ResponseSerializer implements Schedul
     static String formatTime(Schedule schedule) {
         String random = schedule.repeatCount > 0 ? "A" + hms(schedule.repeatCount) : "";
         if (schedule.recurrence != 0 && schedule.time != null) {
-            return "W" + String.format(Locale.US, "%03d", schedule.recurrence) + "/T" + utc("HH:mm:ss").format(schedule.time) + random;
+            int days = moveDays(schedule.recurrence, dayShift(schedule.time, schedule.timezone));
+            return "W" + String.format(Locale.US, "%03d", days) + "/T" + utc("HH:mm:ss").format(schedule.time) + random;
         }
         if (schedule.duration > 0) {
             return "PT" + hms(schedule.duration);
         }
         if (schedule.time != null) return utc(DATE_TIME).format(schedule.time) + random;
         return null;
+    }
+
+    /** The days from the date of this time in the zone to its date in UTC: -1, 0 or 1; 0 without a zone. */
+    static int dayShift(Date time, String zone) {
+        if (zone == null) return 0;
+        SimpleDateFormat local = new SimpleDateFormat("yyyyMMdd", Locale.US);
+        local.setTimeZone(TimeZone.getTimeZone(zone));
+        return Integer.signum(utc("yyyyMMdd").format(time).compareTo(local.format(time)));
+    }
+
+    /** The days mask (Monday = 64 ... Sunday = 1) moved by one day later (1) or earlier (-1), Sunday next to Monday. */
+    static int moveDays(int mask, int shift) {
+        if (shift > 0) return (mask >> 1 | mask << 6) & 127;
+        if (shift < 0) return (mask << 1 | mask >> 6) & 127;
+        return mask;
     }
 
     private static String hms(int seconds) {
@@ -82,6 +99,7 @@ public class PHScheduleSerializer4 extends ResponseSerializer implements Schedul
         List list = new ArrayList();
         c schedules = json.g("schedules") ? json.m("schedules") : json;
         if (schedules == null) return list;
+        String zone = json.m("config") != null ? json.m("config").n("timezone") : null;
         Iterator keys = schedules.keys();
         while (keys.hasNext()) {
             String id = (String) keys.next();
@@ -93,6 +111,8 @@ public class PHScheduleSerializer4 extends ResponseSerializer implements Schedul
             String status = entry.n("status");
             if (status != null) schedule.status = "enabled".equals(status) ? ResourceStatus.ENABLED : ResourceStatus.DISABLED;
             if (entry.g("autodelete")) schedule.autoDelete = entry.b("autodelete");
+            // Only "time" is in UTC; "localtime" has the zone's own days.
+            if (entry.g("time")) schedule.timezone = zone;
             parseTime(schedule, entry.g("time") ? entry.n("time") : entry.n("localtime"));
             c command = entry.m("command");
             if (command != null) readCommand(schedule, command);
@@ -124,6 +144,7 @@ public class PHScheduleSerializer4 extends ResponseSerializer implements Schedul
             if (time.startsWith("W") && time.contains("/T")) {
                 schedule.recurrence = Integer.parseInt(time.substring(1, time.indexOf('/')));
                 schedule.time = timeOfDay(time.substring(time.indexOf("/T") + 2));
+                schedule.recurrence = moveDays(schedule.recurrence, -dayShift(schedule.time, schedule.timezone));
             } else if (time.startsWith("PT") || time.startsWith("R")) {
                 if (time.startsWith("R")) {
                     String count = time.substring(1, time.indexOf('/'));

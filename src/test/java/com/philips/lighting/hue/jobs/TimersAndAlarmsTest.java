@@ -38,6 +38,8 @@ public class TimersAndAlarmsTest extends HostsTestBase {
         openDrawer(activity, "Alarms and timers");
         waitFor("alarms", () -> shown(activity, TimersAndAlarmsFragment.class) != null);
         assertEquals("the stand-in's alarm is listed", "Wake up", text(item(activity, "Mon, Tue, Wed, Thu, Fri"), R.id.text));
+        String wakeUp = text(item(activity, "Mon, Tue, Wed, Thu, Fri"), R.id.description);
+        assertTrue("it switches lights on, set by another app: " + wakeUp, wakeUp.startsWith("Set by another app At 8:00 AM"));
 
         // A new alarm: 6:30 on Monday and Wednesday, the scene Sunset with 3 minutes fade.
         add(activity, R.id.action_add_schedule);
@@ -82,7 +84,8 @@ public class TimersAndAlarmsTest extends HostsTestBase {
         item(activity, "Mon, Wed").findViewById(R.id.toggle).performClick();
         settle("enabled", () -> "enabled".equals(bridgeResource("schedules/" + id).optString("status")));
 
-        // Edited: 6:45 instead of 6:30, at random up to half an hour later.
+        // Edited: 0:20 instead of 6:30, at random later (this near midnight, up to 10:30 minutes). 0:20 in the bridge's zone
+        // (UTC+1) is 23:20 UTC on the day before: Sunday and Tuesday on the bridge, Monday and Wednesday again as read back.
         ListView list = (ListView) shown(activity, TimersAndAlarmsFragment.class).getView().findViewById(R.id.timers_and_alarms_list);
         View row = item(activity, "Mon, Wed");
         list.performItemClick(row, list.getPositionForView(row), 0);
@@ -90,11 +93,12 @@ public class TimersAndAlarmsTest extends HostsTestBase {
         TimePicker editTime = (TimePicker) editor(activity).findViewById(R.id.alarm_timepicker);
         assertEquals("the stored time is shown again", 6 * 60 + 30, editTime.getHour() * 60 + editTime.getMinute());
         assertEquals("Mon, Wed", text(editor(activity), R.id.alarm_repeat));
-        editTime.setMinute(45);
+        editTime.setHour(0);
+        editTime.setMinute(20);
         ((CompoundButton) editor(activity).findViewById(R.id.alarm_toggle_random)).setChecked(true);
         shadowOf(activity).clickMenuItem(R.id.save);
-        settle("alarm edited", () -> shown(activity, TimersAndAlarmsFragment.class) != null && schedule("W080/T05:45:00A00:30:00") != null);
-        assertEquals("the same schedule is changed", id, schedule("W080/T05:45:00A00:30:00"));
+        settle("alarm edited", () -> shown(activity, TimersAndAlarmsFragment.class) != null && schedule("W033/T23:20:00A00:10:30") != null);
+        assertEquals("the same schedule is changed", id, schedule("W033/T23:20:00A00:10:30"));
 
         // Deleted in the edit mode: undone first, then deleted for good once the undo time is over.
         shadowOf(activity).clickMenuItem(R.id.action_edit);
@@ -132,6 +136,7 @@ public class TimersAndAlarmsTest extends HostsTestBase {
             JSONObject states = bridgeResource("scenes/" + offScene).optJSONObject("lightstates");
             return states != null && states.has("2") && !states.optJSONObject("2").optBoolean("on", true);
         });
+        settle("the timer's row names its one lamp", () -> "Switch off 1 light".equals(text(row(activity, "Timer"), R.id.description)));
         row(activity, "Timer").findViewById(R.id.toggle).performClick();
         settle("timer disabled", () -> "disabled".equals(bridgeResource("schedules/" + timerId).optString("status")));
         row(activity, "Timer").findViewById(R.id.toggle).performClick();

@@ -10,9 +10,7 @@ import java.util.List;
 public class SceneInfo {
    public String id = "";
    public String name = "";
-   public String identifier;
    public List lights = new ArrayList();
-   public List lightIdentifiers;
    public Integer transitionTime;
    public SceneState state = SceneState.SCENE_STATE_UNKNOWN;
    public LightCollection details;
@@ -25,9 +23,7 @@ public class SceneInfo {
    public SceneInfo(SceneInfo source) {
       this.id = source.id;
       this.name = source.name;
-      this.identifier = source.identifier;
       this.lights = new ArrayList(source.lights);
-      this.lightIdentifiers = source.lightIdentifiers;
       this.transitionTime = source.transitionTime;
       this.state = source.state;
       this.details = source.details;

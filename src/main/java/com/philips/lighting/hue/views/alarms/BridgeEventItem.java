@@ -63,9 +63,10 @@ public final class BridgeEventItem implements EventItem {
         LightCollection schedulerSceneLights = BridgeEventCache.getInstance().getLight(sceneId, this.event.getDescription());
         boolean isScheduleSceneValid = SceneThumbnails.isValidId(sceneId);
         
-        // sourceKind becomes 2 for a valid scene and 0 otherwise; the constructor never leaves it
-        // at 1.
-        if (this.event.isSceneValid()) {
+        // sourceKind becomes 2 for a valid scene, and for a schedule without a scene whose light
+        // state (another app's) switches lights on, and 0 otherwise; the constructor never leaves it at 1.
+        if (this.event.isSceneValid()
+                || sceneId == null && this.event.getLightState() != null && this.event.getLightState().isOn()) {
             this.sourceKind = 2;
         } else {
             this.sourceKind = 0;

@@ -695,8 +695,8 @@ public final class BridgeSdkMapper
                 state = SceneState.SCENE_STATE_UNKNOWN;
             }
             sceneInfo.state = state;
-            sceneInfo.lightIdentifiers = sdkScene.c();
-            sceneInfo.identifier = sdkScene.a();
+            sceneInfo.lights = sdkScene.c();
+            sceneInfo.id = sdkScene.a();
             sceneInfo.transitionTime = sdkScene.e();
             sceneInfo.name = sdkScene.b();
 

@@ -3,13 +3,15 @@ package com.philips.lighting.model;
 import com.philips.lighting.hue.common.pojos.UpdateState;
 
 /**
- * The software update part of a bridge configuration: the update state and whether updates
- * install by themselves.
+ * The software update part of a bridge configuration: the update state, whether updates
+ * install by themselves and whether one has finished.
  */
 public class SoftwareUpdate
 {
     public UpdateState state;
     public boolean autoUpdate;
+    /** The bridge has finished an update and asks to tell the user. */
+    public boolean finished;
 
     public UpdateState getUpdateState()
     {

@@ -26,9 +26,11 @@ import com.philips.lighting.hue.common.bridge.replace.ConnectionStarter;
 import com.philips.lighting.hue.common.callbacks.Callback;
 import com.philips.lighting.hue.common.callbacks.empty.EmptyDefaults;
 import com.philips.lighting.hue.common.helpers.MainThreadHelper;
+import com.philips.lighting.hue.common.notification.NotificationFacade;
 import com.philips.lighting.hue.common.pojos.AccessPoint;
 import com.philips.lighting.hue.common.settings2.BridgeConnectionHelper;
 import com.philips.lighting.hue.common.pojos.Bridge;
+import com.philips.lighting.hue.common.pojos.BridgeConfiguration;
 import com.philips.lighting.hue.common.pojos.Light;
 import com.philips.lighting.hue.common.pojos.LightCollection;
 import com.philips.lighting.hue.common.pojos.LightState;
@@ -42,10 +44,14 @@ import com.philips.lighting.hue.common.support.ExtendedLightProcessor;
 import com.philips.lighting.hue.common.support.LightProcessor;
 import com.philips.lighting.hue.common.tasks.BackgroundTask;
 import com.philips.lighting.hue.common.tasks.queue.LatestTaskSlot;
+import com.philips.lighting.hue.common.ui.message.NotificationType;
 import com.philips.lighting.hue.common.wrappers.sdk.BridgeCacheHelper;
 import com.philips.lighting.hue.common.wrappers.sdk.SdkCommandDispatcher;
 import com.philips.lighting.hue.common.wrappers.sdk.SdkStateProvider;
+import com.philips.lighting.hue.callbacks2.CompletionCallback;
+import com.philips.lighting.model.Device2;
 import com.philips.lighting.model.ItemGroup;
+import com.philips.lighting.model.SoftwareUpdate;
 import com.philips.lighting.sensor.SensorResource;
 
 import java.util.LinkedList;
@@ -678,22 +684,25 @@ public class LightCacheManager implements BridgeStateCallback, ActivityListener
 
     /**
      * Reconnects the connections of the given type (both when disconnected), then tells the
-     * listener.
+     * listener. Queued on the main thread, so that what the caller does next comes first (after
+     * a software update DisconnectTask drops the connection that is to come back).
      */
-    public final void onReconnectRequest(ConnectionState type, CompletionListener listener)
+    public final void onReconnectRequest(final ConnectionState type, final CompletionListener listener)
     {
-        if (context != null)
-        {
-            if (type.isDisconnected() || type.hasLocalConnection())
+        MainThreadHelper.post(() -> {
+            if (context != null)
             {
-                BridgeManager.getInstance().resume(context);
+                if (type.isDisconnected() || type.hasLocalConnection())
+                {
+                    BridgeManager.getInstance().resume(context);
+                }
+                if (type.isDisconnected() || type.hasPortalConnection())
+                {
+                    BridgeConnectionManager.getInstance().resume(context);
+                }
             }
-            if (type.isDisconnected() || type.hasPortalConnection())
-            {
-                BridgeConnectionManager.getInstance().resume(context);
-            }
-        }
-        listener.onComplete();
+            listener.onComplete();
+        });
     }
 
     /**
@@ -813,11 +822,15 @@ public class LightCacheManager implements BridgeStateCallback, ActivityListener
     }
 
     /**
-     * Connects the last known local bridge again.
+     * The user agreed to the update terms (UpdateCheckFragment): automatic updates go on on the
+     * bridge, which reports them back to the polling (processBridgeUpdate).
      */
     public final void enableBridge(Bridge bridge)
     {
-        reconnectLocal();
+        Device2 change = new Device2();
+        change.active = new SoftwareUpdate();
+        change.active.autoUpdate = true;
+        com.philips.lighting.hue.common.wrappers.sdk.BridgeConnectionManager.getInstance().getBridgeConnection().request(change, (CompletionCallback) null);
     }
 
     // ---------------------------------------------------------------- commands
@@ -961,22 +974,24 @@ public class LightCacheManager implements BridgeStateCallback, ActivityListener
         AppSettings.setPostponedDateDueOn(Long.valueOf(System.currentTimeMillis() + ONE_WEEK));
     }
 
-    public final void refreshBridge(Bridge bridge, boolean portal)
+    /**
+     * Checks the bridge for a software update (My bridge > Check for updates, portal services on):
+     * its update state, as the polling last read it, goes to the connection listener, which offers
+     * the update or, with showMessage, says that there is none.
+     */
+    public final void refreshBridge(Bridge bridge, boolean showMessage)
     {
         lastUpdateTime = System.currentTimeMillis();
-        if (portal)
-        {
-            BridgeConnectionManager.getInstance().reconnectLastBridge();
-        }
-        else
-        {
-            BridgeManager.getInstance().connectToLastKnownBridge();
-        }
+        callbacks.onBridgeConnectionSet(bridge, showMessage);
     }
 
+    /**
+     * The bridge reports a finished software update: the new-software notice goes.
+     */
     public final void onBridgeUpdated(Bridge bridge)
     {
         lastUpdateTime = System.currentTimeMillis();
+        NotificationFacade.hide(NotificationType.SBM_NEW_FIRMWARE);
         notifyRefreshListeners();
     }
 
@@ -1066,11 +1081,23 @@ public class LightCacheManager implements BridgeStateCallback, ActivityListener
         syncLightsAndGroups();
     }
 
-    final void processBridgeUpdate(Bridge bridge, ConnectionState state)
+    final void processBridgeUpdate(final Bridge bridge, ConnectionState state)
     {
         if (bridge != null && bridge.isNotPlaceholder())
         {
+            final BridgeConfiguration before = lastBridge.configuration;
             lastBridge = bridge;
+            // A new update state or automatic updates switched on, as the polling reads them from the
+            // connected bridge, go to the configuration listeners (UpdateCheckFragment) and to the
+            // code that offers updates; switching automatic updates on answers the user's check.
+            if (cacheLoaded && state.hasLocalConnection() && (before.updateState != bridge.configuration.updateState
+                    || before.isAutoUpdate != bridge.configuration.isAutoUpdate))
+            {
+                MainThreadHelper.post(() -> {
+                    new BridgeConfigBroadcaster(this).onConfigurationChanged(bridge.configuration);
+                    callbacks.onBridgeConnectionSet(bridge, !before.isAutoUpdate && bridge.configuration.isAutoUpdate);
+                });
+            }
         }
         lastUpdateTime = System.currentTimeMillis();
         notifyRefreshListeners();

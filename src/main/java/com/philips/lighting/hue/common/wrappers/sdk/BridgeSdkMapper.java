@@ -252,6 +252,7 @@ public final class BridgeSdkMapper
             }
             configuration.updateState = updateState;
             configuration.isAutoUpdate = device.active.autoUpdate;
+            configuration.updateFinished = device.active.finished;
             configuration.timeZoneId = device.m();
             configuration.isEnabled = device.p();
             configuration.portalServices = device.q();

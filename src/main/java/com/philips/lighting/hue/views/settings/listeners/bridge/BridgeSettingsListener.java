@@ -7,7 +7,7 @@ import com.philips.lighting.hue.views.settings.listeners.SettingsListener;
 public final class BridgeSettingsListener implements SettingsListener {
 
     /**
-     * Re-enables the active bridge when its configuration marks it as disabled.
+     * The user accepted the update terms: automatic updates go on unless the bridge has them on.
      */
     @Override
     public final void apply() {
@@ -19,10 +19,10 @@ public final class BridgeSettingsListener implements SettingsListener {
         // Placeholder bridges and bridges without a configuration are left untouched.
         if (activeBridge.isNotPlaceholder() && activeBridge.configuration != null) {
 
-            // A bridge already marked enabled needs no change.
-            if (true != activeBridge.configuration.isEnabled) {
+            // A bridge that has them on already needs no change.
+            if (true != activeBridge.configuration.isAutoUpdate) {
 
-                if (false == activeBridge.configuration.isEnabled) {
+                if (false == activeBridge.configuration.isAutoUpdate) {
                     manager.enableBridge(manager.getActiveBridge());
                 } else {
                     LightCacheManager.disableBridge(manager.getActiveBridge());

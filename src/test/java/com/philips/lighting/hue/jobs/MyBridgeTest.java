@@ -6,6 +6,7 @@ import android.view.inputmethod.EditorInfo;
 import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.philips.lighting.hue.HostsTestBase;
 import com.philips.lighting.hue.HueContentActivity;
@@ -20,9 +21,10 @@ import org.json.JSONObject;
 import org.junit.Test;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J22: Settings > My bridge reads the bridge's configuration and changes it on the bridge. */
+/** J22: Settings > My bridge reads the bridge's configuration (address and software version) and changes it on the bridge. */
 public class MyBridgeTest extends HostsTestBase {
     @Test
     public void nameTimeZoneNetworkChannelAndCleanUpChangeTheBridge() throws Exception {
@@ -30,6 +32,8 @@ public class MyBridgeTest extends HostsTestBase {
                 + "'/sensors/9/state/buttonevent', 'operator': 'eq', 'value': '1002'}], 'actions': [{'address': '/groups/0/action', 'method': 'PUT', 'body': {'on': true}}]}"));
         HueContentActivity activity = launchConnected();
         ListView rows = openMyBridge(activity);
+        String info = String.valueOf(((TextView) ((ViewGroup) shownView(activity, MyBridgeFragment.class)).getChildAt(0)).getText());
+        assertTrue(info, info.endsWith("127.0.0.1  01036659"));
         EditText name = (EditText) rows.getAdapter().getView(0, null, rows).findViewById(R.id.txt_description);
         assertEquals("Stand-in bridge 1", name.getText().toString());
         name.setText("Attic");

@@ -242,11 +242,12 @@ public class LightCacheManager implements BridgeStateCallback, ActivityListener
     }
 
     /**
-     * Shuts both connections down, as at the end of a bridge migration.
+     * Ends a bridge migration that the user left (openMigrationScreen reset the services): the
+     * app connects to its bridges again.
      */
     public static void closeAllServices()
     {
-        instance.disconnect(instance.context);
+        instance.onReconnectRequest(ConnectionState.DISCONNECTED, CompletionListener.NO_OP);
     }
 
     /**
@@ -1072,6 +1073,7 @@ public class LightCacheManager implements BridgeStateCallback, ActivityListener
         if (state.hasLocalConnection())
         {
             BridgeManager.getInstance().storeBridge(bridge);
+            BridgeMigrationManager.getInstance().onBridgeConnected(bridge);
             for (BridgeStateListener listener : bridgeStateListeners)
             {
                 listener.onBridgeChanged(bridge);

@@ -225,6 +225,7 @@ public final class BridgeSdkMapper
             configuration.name = device.g();
             configuration.channel = device.h();
             configuration.updateVersion = device.i();
+            configuration.softwareVersion = device.i();
             configuration.modelId = device.j();
             configuration.bridgeId = device.k();
             configuration.isDhcp = device.a();

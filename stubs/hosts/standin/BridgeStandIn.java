@@ -39,6 +39,9 @@ public class BridgeStandIn {
     /** The software version that an announced update installs, and when its installation ends (0: none running). */
     private String updateVersion;
     private long installDoneAt;
+    /** A search runs this long, as a bridge's scan does (about 40 s there); what it finds shows at once. */
+    private static final long SCAN_MILLIS = 10000;
+    private final java.util.Map<String, Long> scanEnds = new java.util.HashMap<>();
 
     public BridgeStandIn(String address, int port) throws IOException {
         this.address = address;
@@ -289,7 +292,7 @@ public class BridgeStandIn {
         return new JSONArray().put(new JSONObject().put("success", new JSONObject().put("id", id)));
     }
 
-    /** A search adds the searchable devices of that kind to the state and lists them as new. */
+    /** A search adds the searchable devices of that kind to the state and lists them as new, with the scan active for SCAN_MILLIS. */
     private void startSearch(String resource, JSONObject body) throws JSONException {
         JSONObject candidates = searchable.getJSONObject(resource);
         JSONObject found = new JSONObject();
@@ -306,13 +309,16 @@ public class BridgeStandIn {
                 found.put(key, new JSONObject().put("name", copy.getString("name")));
             }
         }
-        found.put("lastscan", now());
+        found.put("lastscan", "active");
         state.put("new" + resource, found);
+        scanEnds.put(resource, System.currentTimeMillis() + SCAN_MILLIS);
     }
 
     private JSONObject newItems(String resource) throws JSONException {
         JSONObject found = state.optJSONObject("new" + resource);
-        return found == null ? new JSONObject().put("lastscan", "none") : found;
+        if (found == null) return new JSONObject().put("lastscan", "none");
+        if ("active".equals(found.get("lastscan")) && System.currentTimeMillis() >= scanEnds.get(resource)) found.put("lastscan", now());
+        return found;
     }
 
     private void applyGroupAction(String groupId, JSONObject change) throws JSONException {

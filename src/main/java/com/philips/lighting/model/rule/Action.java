@@ -1,10 +1,14 @@
 package com.philips.lighting.model.rule;
 
+import com.philips.lighting.hue.sdk.clip.serialisation.PHLightSerializer1;
+import com.philips.lighting.model.LightState;
+
 import java.util.Objects;
 
 /**
  * One action of a rule: the resource address it is sent to, the HTTP method and the body (a JSON
- * string, or a light state for a light or group).
+ * string, or a light state for a light or group). The body reads as the JSON text that the bridge
+ * gives back, a light state too.
  */
 public class Action
 {
@@ -15,9 +19,12 @@ public class Action
     public String getAddress() { return address; }
     public void setAddress(String address) { this.address = address; }
     public String getMethod() { return method; }
-    public Object getBody() { return body; }
+    public Object getBody()
+    {
+        return body instanceof LightState ? new PHLightSerializer1().serialize((LightState) body).toString() : body;
+    }
     public void setBody(String body) { this.body = body; }
-    public void setBody(com.philips.lighting.model.LightState body) { this.body = body; }
+    public void setBody(LightState body) { this.body = body; }
 
     public int hashCode()
     {

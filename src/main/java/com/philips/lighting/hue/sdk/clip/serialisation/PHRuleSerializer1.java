@@ -105,7 +105,10 @@ public class PHRuleSerializer1 extends ResponseSerializer implements RuleSeriali
             if (candidate.getValue().equals(item.n("operator"))) operator = candidate;
         }
         if (attribute == null || operator == null) return null;
-        return new ValueCondition(rest.substring(0, slash), attribute, operator, item.n("value"));
+        // The bridge gives every value as text; a button event is a number, as the app writes it.
+        String value = item.n("value");
+        return new ValueCondition(rest.substring(0, slash), attribute, operator,
+                value != null && attribute == ConditionAttribute.ATTRIBUTE_SENSOR_STATE_BUTTONEVENT ? (Object) Integer.valueOf(value) : value);
     }
 
     @Override

@@ -38,4 +38,18 @@ abstract class DevicesTestBase extends HostsTestBase {
         }
         return found;
     }
+
+    /** Taps the row of the scene list that shows this scene name. */
+    protected void tapScene(android.widget.ListView scenes, String name) {
+        for (int i = 0; i < scenes.getCount(); i++) {
+            android.view.View row = scenes.getAdapter().getView(i, null, scenes);
+            android.widget.TextView label = (android.widget.TextView) row.findViewById(com.philips.lighting.hue.R.id.scene_name);
+            if (label != null && name.contentEquals(label.getText())) {
+                scenes.performItemClick(row, i, i);
+                idle();
+                return;
+            }
+        }
+        org.junit.Assert.fail("no scene " + name);
+    }
 }

@@ -3,7 +3,6 @@ package com.philips.lighting.hue.jobs;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.philips.lighting.hue.HueContentActivity;
 import com.philips.lighting.hue.R;
@@ -22,7 +21,6 @@ import org.junit.Test;
 import java.util.Iterator;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 /** J21: My devices > connect new > tap: the setup finds the new tap; a scene chosen for a button is what its rule recalls. */
@@ -60,20 +58,6 @@ public class TapSwitchTest extends DevicesTestBase {
         waitFor("the button's rule recalling the chosen scene", () -> recalledScene("16").optString("name").startsWith("Energize"));
         waitFor("the chosen scene's light states", () -> recalledScene("16").optJSONObject("lightstates") != null);
         assertEquals("the other buttons' rules stay", 4, bridgeResource("rules").length());
-    }
-
-    /** Taps the row of the scene list that shows this scene name. */
-    private void tapScene(ListView scenes, String name) {
-        for (int i = 0; i < scenes.getCount(); i++) {
-            android.view.View row = scenes.getAdapter().getView(i, null, scenes);
-            TextView label = (TextView) row.findViewById(R.id.scene_name);
-            if (label != null && name.contentEquals(label.getText())) {
-                scenes.performItemClick(row, i, i);
-                idle();
-                return;
-            }
-        }
-        fail("no scene " + name);
     }
 
     /** The stand-in's scene that the rule for this button event of sensor 5 recalls (empty while none). */

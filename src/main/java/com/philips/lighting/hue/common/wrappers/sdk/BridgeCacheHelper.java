@@ -1,5 +1,6 @@
 package com.philips.lighting.hue.common.wrappers.sdk;
 
+import com.philips.lighting.hue.common.bridge.LightCacheManager;
 import com.philips.lighting.hue.common.bridge.listeners2.StringListListener;
 import com.philips.lighting.hue.common.callbacks.empty.EmptyDefaults;
 import com.philips.lighting.hue.common.pojos.Bridge;
@@ -478,15 +479,16 @@ public final class BridgeCacheHelper {
 	
 	public static boolean isCached(Light light) {
 		boolean outcome = false;
+		// The cache of the bridge in use, local or through the portal.
+		SdkStateProvider manager = LightCacheManager.getInstance().getSdkBridgeForUpdates();
 		// instanceof is false for null, so a null light takes the else branch and yields false.
 		if (light instanceof MultiLightSource) {
 			// Multi-light sources are checked by getUniqueIdOrDefault through containsSensor. All
 			// other lights are checked by unique id among the presets.
 			outcome = containsSensor(
-				((MultiLightSource)light).getUniqueIdOrDefault(), BridgeConnectionManager.getInstance());
+				((MultiLightSource)light).getUniqueIdOrDefault(), manager);
 		}
 		else {
-			BridgeConnectionManager manager = BridgeConnectionManager.getInstance();
 			if (light != null) {
 				outcome = containsPreset(light.getUniqueId(), manager);
 			}

@@ -2,7 +2,7 @@ package com.philips.lighting.hue.common.wrappers.sdk;
 
 import com.philips.lighting.model.LightApi;
 import com.philips.lighting.hue.common.bridge.AppAnalytics;
-import com.philips.lighting.hue.common.bridge.BridgeManager;
+import com.philips.lighting.hue.common.bridge.LightCacheManager;
 import com.philips.lighting.hue.common.bridge.listeners2.PropertyListener;
 import com.philips.lighting.hue.common.pojos.AllOffScene;
 import com.philips.lighting.hue.common.pojos.BlinkScene;
@@ -76,10 +76,8 @@ public class LightStateController
                         {
                             lightState.setOn( true );
                         }
-                        BridgeManager.getInstance();
-                        // Support is checked against the cache of BridgeManager.getStateProvider(),
-                        // not against the sdkBridge argument the command is sent on.
-                        Light lightById = BridgeCacheHelper.getLightWrapperById(lightNumber, BridgeManager.getStateProvider());
+                        // Support is checked against the cache of the bridge in use, local or portal.
+                        Light lightById = BridgeCacheHelper.getLightWrapperById(lightNumber, LightCacheManager.getInstance().getSdkBridgeForUpdates());
                         if ( lightById != null && lightById.supportsState(lightState) )
                         {
                             sdkBridge.a(lightNumber, BridgeSdkMapper.toSdkLightState(lightState), new NormalLightStateCallback(this, task, listener));

@@ -131,6 +131,16 @@ public abstract class HostsTestBase {
         fail("timed out waiting for " + what);
     }
 
+    /** Drags a seek bar to the progress as a finger would: touch, move, let go. */
+    protected void drag(android.widget.SeekBar bar, int progress) {
+        android.widget.SeekBar.OnSeekBarChangeListener listener = shadowOf(bar).getOnSeekBarChangeListener();
+        listener.onStartTrackingTouch(bar);
+        bar.setProgress(progress);
+        listener.onProgressChanged(bar, progress, true);
+        listener.onStopTrackingTouch(bar);
+        idle();
+    }
+
     protected JSONObject bridgeResource(String path) {
         return bridge.get(path);
     }

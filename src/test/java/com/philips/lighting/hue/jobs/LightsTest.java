@@ -18,7 +18,6 @@ import com.philips.lighting.hue.fragments.SceneCreationFragment;
 import com.philips.lighting.hue.views.LampNameBrightnessSeekbarView;
 
 import org.junit.Test;
-import org.robolectric.Shadows;
 
 import static org.junit.Assert.assertTrue;
 
@@ -65,15 +64,6 @@ public class LightsTest extends HostsTestBase {
         View row = label;
         while (!(row instanceof LampNameBrightnessSeekbarView)) row = (View) row.getParent();
         return row;
-    }
-
-    private void drag(SeekBar bar, int progress) {
-        SeekBar.OnSeekBarChangeListener listener = Shadows.shadowOf(bar).getOnSeekBarChangeListener();
-        listener.onStartTrackingTouch(bar);
-        bar.setProgress(progress);
-        listener.onProgressChanged(bar, progress, true);
-        listener.onStopTrackingTouch(bar);
-        idle();
     }
 
     private boolean on(String light) {

@@ -415,7 +415,8 @@ public class BridgeSdkWrapper implements SdkStateProvider {
 
     @Override
     public final List getGroups() {
-        return !isBridgeUnset() ? bridge.getRepository().getGroupList() : new LinkedList<>();
+        // The luminaires with their light sources (resource links), as the local bridge's provider gives them.
+        return !isBridgeUnset() ? bridge.getRepository().getResourceLinkList() : new LinkedList<>();
     }
 
     private boolean isBridgeUnset() {

@@ -14,6 +14,7 @@ import com.philips.lighting.hue.sdk.clip.SceneSerializer;
 import com.philips.lighting.hue.sdk.clip.ScheduleSerializer;
 import com.philips.lighting.hue.sdk.clip.SensorSerializer;
 import com.philips.lighting.hue.sdk.clip.WhitelistSerializer;
+import com.philips.lighting.hue.sdk.localbridge.BridgeConnector;
 import com.philips.lighting.hue.sdk.serializers.SerializerRegistry;
 import com.philips.lighting.hue.sdk.util.log.Logger;
 import com.philips.lighting.model.Device2;
@@ -286,6 +287,10 @@ public final class PortalManager
             loadScenes(repos, json);
             loadSchedules(repos, json);
             loadRules(repos, json);
+            // The maps still empty, and the luminaires with their light sources (resource links),
+            // which then leave the plain groups and lights: the shape of a local bridge's cache and
+            // of the portal heartbeat's.
+            BridgeConnector.loadCache(repos, json);
             // The gateway is registered only after every list has loaded. An exception before this
             // point leaves it unregistered.
             if (BridgeManager.instance != null)

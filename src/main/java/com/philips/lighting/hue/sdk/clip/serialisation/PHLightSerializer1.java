@@ -169,7 +169,8 @@ public class PHLightSerializer1 extends ResponseSerializer implements LightSeria
     private static SdkLightInfo lightSource(List<String> lightIds, String alias, String name, String uniqueId, SdkLightGroup luminaire,
             Map<String, Light> byId) {
         SdkLightInfo source = new SdkLightInfo(alias, luminaire.groupId + "." + (luminaire.members.size() + 1));
-        source.name = name;
+        // Its short id (the app's MultiLightSource id2) is its first light's id, as the app reads it back from its database.
+        source.name = lightIds.isEmpty() ? name : lightIds.get(0);
         source.description = name;
         source.groupId = luminaire.groupId;
         for (String lightId : lightIds) {

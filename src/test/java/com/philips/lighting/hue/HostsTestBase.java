@@ -162,7 +162,11 @@ public abstract class HostsTestBase {
     protected void openDrawer(HueContentActivity activity, String title) {
         android.view.ViewGroup drawer = (android.view.ViewGroup) activity.findViewById(R.id.drawer_layout);
         for (int i = 0; i < drawer.getChildCount(); i++) {
-            if (drawer.getChildAt(i) instanceof android.widget.ListView) tapRow((android.widget.ListView) drawer.getChildAt(i), title);
+            if (!(drawer.getChildAt(i) instanceof android.widget.ListView)) continue;
+            android.widget.ListView list = (android.widget.ListView) drawer.getChildAt(i);
+            // The drawer lists a section once the app has what it needs (such as a portal connection).
+            waitFor(title + " in the drawer", () -> rowIndex(list, title) >= 0);
+            tapRow(list, title);
         }
     }
 
@@ -191,16 +195,19 @@ public abstract class HostsTestBase {
 
     /** Taps the row of a list (the drawer, a settings list) whose item or label reads as given. */
     protected void tapRow(android.widget.AdapterView<?> list, String label) {
+        int i = rowIndex(list, label);
+        if (i < 0) fail("no row " + label);
+        list.performItemClick(list.getAdapter().getView(i, null, list), i, i);
+        idle();
+    }
+
+    private static int rowIndex(android.widget.AdapterView<?> list, String label) {
         for (int i = 0; i < list.getCount(); i++) {
             android.view.View row = list.getAdapter().getView(i, null, list);
             String text = row instanceof android.widget.TextView ? String.valueOf(((android.widget.TextView) row).getText()) : String.valueOf(list.getItemAtPosition(i));
-            if (label.equals(text) || label.equals(String.valueOf(list.getItemAtPosition(i)))) {
-                list.performItemClick(row, i, i);
-                idle();
-                return;
-            }
+            if (label.equals(text) || label.equals(String.valueOf(list.getItemAtPosition(i)))) return i;
         }
-        fail("no row " + label);
+        return -1;
     }
 
     /** The first view of this type in the tree, or null. */

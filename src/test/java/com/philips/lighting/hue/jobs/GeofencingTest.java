@@ -106,8 +106,11 @@ public class GeofencingTest extends HostsTestBase {
         String before = bridgeResource("lights/1/state").toString();
         l.setLocation(at(52.0));
         waitFor("entering the zone fires the transition", () -> deliverTransitions(app) > 0);
-        waitFor("scene recalled through the portal", () -> portal.getMessages().split("\n").length > 1);
-        assertTrue("the scene's light state sent through sendmessage: " + portal.getMessages(), portal.getMessages().endsWith("\nPUT /lights/1/state\n"));
+        // The scene's lights: light 1 and the two-source lamp's first source (light 3).
+        waitFor("the scene's light states sent through sendmessage", () -> portal.getMessages().split("\n").length > 2);
+        String recalled = portal.getMessages().substring("PUT /lights/1/state\n".length());
+        assertTrue("the scene's light states sent through sendmessage: " + portal.getMessages(),
+                recalled.contains("PUT /lights/1/state\n") && recalled.contains("PUT /lights/3/state\n"));
         waitFor("the bridge's light takes the scene", () -> !before.equals(bridgeResource("lights/1/state").toString()));
     }
 

@@ -16,6 +16,7 @@ import com.philips.lighting.hue.common.pojos.Light;
 import com.philips.lighting.hue.common.pojos.LightCollection;
 import com.philips.lighting.hue.common.pojos.LightState;
 import com.philips.lighting.hue.common.services.HueServiceManager;
+import com.philips.lighting.hue.common.utilities.SceneThumbnails;
 import com.philips.lighting.hue.views.dashboard.DashboardView;
 import com.philips.lighting.hue.views.dashboard.grid.LightTable;
 
@@ -44,12 +45,18 @@ public class DashboardTest extends HostsTestBase {
 
         // A tap recalls the scene of that tile: the bridge's light takes the scene's state.
         LightCollection scene = (LightCollection) HueServiceManager.getInstance().loadById(sceneAt(1, 1), LightCollection.class);
-        LightState wanted = ((Light) scene.getAllLights().get(0)).getLightState();
         tap(activity, tiles(activity).get(1));
-        waitFor("the recalled scene on the bridge", () -> {
-            JSONObject state = bridgeResource("lights/1/state");
-            return state.optInt("bri") == wanted.getBrightness() && state.optInt("ct") == wanted.getColorTemperature();
-        });
+        waitForRecall(scene);
+
+        // Once the app has stored the scenes of these lamps on the bridge, another scene of the same lamps and the
+        // first one again each give their own states.
+        waitFor("the lamps' scenes on the bridge", () -> bridgeResource("scenes").has(SceneThumbnails.createOffSceneId(scene, 0)));
+        LightCollection other = (LightCollection) HueServiceManager.getInstance().loadById(sceneAt(1, 3), LightCollection.class);
+        assertEquals(scene.getLightIds(), other.getLightIds());
+        tap(activity, tiles(activity).get(3));
+        waitForRecall(other);
+        tap(activity, tiles(activity).get(1));
+        waitForRecall(scene);
 
         // Edit mode: move a tile, delete one, rename the page.
         assertTrue(shadowOf(activity).clickMenuItem(R.id.action_edit));
@@ -85,6 +92,18 @@ public class DashboardTest extends HostsTestBase {
         assertEquals(fifth, sceneAt(1, 4));
         assertEquals(fourth, sceneAt(1, 5));
         assertEquals("1", query("select marked_for_deletion from SCENE_ABSTRACT where _id=" + deleted));
+    }
+
+    /** Waits until the bridge's first light has the scene's state for it. */
+    private void waitForRecall(LightCollection scene) {
+        LightState wanted = ((Light) scene.getAllLights().get(0)).getLightState();
+        waitFor("the recalled scene " + scene.description + " on the bridge", () -> {
+            JSONObject state = bridgeResource("lights/1/state");
+            boolean colour = wanted.getColorTemperature() == null
+                    ? Math.abs(state.optJSONArray("xy").optDouble(0) - wanted.getX()) < 0.01
+                    : state.optInt("ct") == wanted.getColorTemperature();
+            return state.optBoolean("on") == wanted.getOn() && state.optInt("bri") == wanted.getBrightness() && colour;
+        });
     }
 
     static List<View> tiles(HueContentActivity activity) {

@@ -216,8 +216,8 @@ public class BridgeManager {
 			isSubmitted = true;
 		}
 		else if (item instanceof LightCollection) {
-			// Submitting a collection recalls its secondary scene, since isFullUpdate is false.
-			isSubmitted = recallScene((LightCollection) item, false);
+			// Submitting a collection recalls the scene itself: its primary scene id.
+			isSubmitted = recallScene((LightCollection) item, true);
 		}
 		else if (null != item) {
 			int flags = TaskPriority.NORMAL_PRIORITY.getValue()

@@ -131,6 +131,18 @@ public abstract class HostsTestBase {
         fail("timed out waiting for " + what);
     }
 
+    /** Waits until the bridge's first light has the scene's state for it. */
+    protected void waitForRecall(com.philips.lighting.hue.common.pojos.LightCollection scene) {
+        com.philips.lighting.hue.common.pojos.LightState wanted = ((com.philips.lighting.hue.common.pojos.Light) scene.getAllLights().get(0)).getLightState();
+        waitFor("the recalled scene " + scene.description + " on the bridge", () -> {
+            JSONObject state = bridgeResource("lights/1/state");
+            boolean colour = wanted.getColorTemperature() == null
+                    ? Math.abs(state.optJSONArray("xy").optDouble(0) - wanted.getX()) < 0.01
+                    : state.optInt("ct") == wanted.getColorTemperature();
+            return state.optBoolean("on") == wanted.getOn() && state.optInt("bri") == wanted.getBrightness() && colour;
+        });
+    }
+
     protected JSONObject bridgeResource(String path) {
         return bridge.get(path);
     }

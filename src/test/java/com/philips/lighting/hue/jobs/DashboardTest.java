@@ -12,15 +12,12 @@ import android.widget.ListView;
 import com.philips.lighting.hue.HostsTestBase;
 import com.philips.lighting.hue.HueContentActivity;
 import com.philips.lighting.hue.R;
-import com.philips.lighting.hue.common.pojos.Light;
 import com.philips.lighting.hue.common.pojos.LightCollection;
-import com.philips.lighting.hue.common.pojos.LightState;
 import com.philips.lighting.hue.common.services.HueServiceManager;
 import com.philips.lighting.hue.common.utilities.SceneThumbnails;
 import com.philips.lighting.hue.views.dashboard.DashboardView;
 import com.philips.lighting.hue.views.dashboard.grid.LightTable;
 
-import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -92,18 +89,6 @@ public class DashboardTest extends HostsTestBase {
         assertEquals(fifth, sceneAt(1, 4));
         assertEquals(fourth, sceneAt(1, 5));
         assertEquals("1", query("select marked_for_deletion from SCENE_ABSTRACT where _id=" + deleted));
-    }
-
-    /** Waits until the bridge's first light has the scene's state for it. */
-    private void waitForRecall(LightCollection scene) {
-        LightState wanted = ((Light) scene.getAllLights().get(0)).getLightState();
-        waitFor("the recalled scene " + scene.description + " on the bridge", () -> {
-            JSONObject state = bridgeResource("lights/1/state");
-            boolean colour = wanted.getColorTemperature() == null
-                    ? Math.abs(state.optJSONArray("xy").optDouble(0) - wanted.getX()) < 0.01
-                    : state.optInt("ct") == wanted.getColorTemperature();
-            return state.optBoolean("on") == wanted.getOn() && state.optInt("bri") == wanted.getBrightness() && colour;
-        });
     }
 
     static List<View> tiles(HueContentActivity activity) {

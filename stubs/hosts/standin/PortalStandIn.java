@@ -3,7 +3,8 @@
  * loopback address and a port it is given, for the paths that the app calls: gettoken (answers with the
  * app's phandroidappl://sdk/login/ link), getbridges and getbridge (the bridge stand-in that it is given),
  * sendmessage (hands the clip message on to that bridge stand-in) and /api/v4/scenes (kept in memory, for a
- * known token; a scene's image at the link that its sceneimage gives).
+ * known token; a scene's image at the link that its sceneimage gives, served over HTTPS on the same address
+ * with the key it is given: makeKey() has the JDK's keytool make one, with a self-signed certificate, for a run).
  *
  * By hand: java -cp <test classes>:<android-all jar> standin.PortalStandIn [address] [port] [bridge base url]
  */
@@ -11,11 +12,15 @@ package standin;
 
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsServer;
 
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import java.io.File;
+import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
@@ -23,6 +28,8 @@ import java.net.InetSocketAddress;
 import java.net.URL;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.security.GeneralSecurityException;
+import java.security.KeyStore;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.HashSet;
@@ -31,8 +38,14 @@ import java.util.Map;
 import java.util.Set;
 import java.util.UUID;
 
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
+
 public class PortalStandIn {
+    /** The password of the key stores that makeKey() makes (PKCS12). */
+    public static final String KEY_STORE_PASSWORD = "stand-in";
     private final HttpServer server;
+    private final HttpsServer secure;
     private final String bridgeUrl;
     private final Set<String> tokens = new HashSet<>();
     private final Map<Long, JSONObject> scenes = new LinkedHashMap<>();
@@ -41,20 +54,60 @@ public class PortalStandIn {
     private String bridgeUser;
     private long nextSceneId = 1;
 
-    /** bridgeUrl: the bridge stand-in's base, e.g. http://127.0.0.1:8080 */
-    public PortalStandIn(String address, int port, String bridgeUrl) throws IOException {
+    /** bridgeUrl: the bridge stand-in's base, e.g. http://127.0.0.1:8080; keyStore: from makeKey(address), for HTTPS. */
+    public PortalStandIn(String address, int port, String bridgeUrl, File keyStore) throws IOException {
         this.bridgeUrl = bridgeUrl;
         server = HttpServer.create(new InetSocketAddress(address, port), 0);
         server.createContext("/", this::handle);
+        secure = HttpsServer.create(new InetSocketAddress(address, 0), 0);
+        secure.setHttpsConfigurator(new HttpsConfigurator(sslContext(keyStore)));
+        secure.createContext("/api/v4/scenes/", this::handle);
     }
 
     public PortalStandIn start() {
         server.start();
+        secure.start();
         return this;
     }
 
     public void stop() {
         server.stop(0);
+        secure.stop(0);
+    }
+
+    /**
+     * A new key with a self-signed certificate for the address (as its IP name), made by the JDK's keytool into a
+     * temporary PKCS12 key store (password KEY_STORE_PASSWORD), which a run's trust can name.
+     */
+    public static File makeKey(String address) throws IOException {
+        File file = File.createTempFile("portal-stand-in", ".p12");
+        file.delete();
+        file.deleteOnExit();
+        Process keytool = new ProcessBuilder(System.getProperty("java.home") + "/bin/keytool", "-genkeypair", "-alias", "portal",
+                "-keyalg", "EC", "-dname", "CN=" + address, "-ext", "SAN=ip:" + address, "-validity", "2", "-storetype", "PKCS12",
+                "-keystore", file.getPath(), "-storepass", KEY_STORE_PASSWORD).redirectErrorStream(true).start();
+        String output = new String(keytool.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
+        try {
+            if (keytool.waitFor() != 0) throw new IOException("keytool: " + output);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+            throw new IOException(e);
+        }
+        return file;
+    }
+
+    private static SSLContext sslContext(File keyStore) throws IOException {
+        try (FileInputStream in = new FileInputStream(keyStore)) {
+            KeyStore keys = KeyStore.getInstance("PKCS12");
+            keys.load(in, KEY_STORE_PASSWORD.toCharArray());
+            KeyManagerFactory managers = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+            managers.init(keys, KEY_STORE_PASSWORD.toCharArray());
+            SSLContext context = SSLContext.getInstance("TLS");
+            context.init(managers.getKeyManagers(), null, null);
+            return context;
+        } catch (GeneralSecurityException e) {
+            throw new IOException(e);
+        }
     }
 
     public String getBaseUrl() {
@@ -101,7 +154,7 @@ public class PortalStandIn {
                     answer = new JSONArray().put(new JSONObject().put("id", config.getString("bridgeid"))
                             .put("internalipaddress", config.getString("ipaddress")).put("macaddress", config.getString("mac"))).toString();
                 } else if (path.startsWith("/api/v4/scenes/") && path.endsWith("/image")) {
-                    // A scene's image, where its sceneimage link points (the app puts "https:" before the link).
+                    // A scene's image, where its sceneimage link points (the HTTPS server; the app puts "https:" before the link).
                     image = images.get(Long.valueOf(path.split("/")[4]));
                     status = image == null ? 404 : 200;
                     answer = "";
@@ -202,7 +255,8 @@ public class PortalStandIn {
         JSONObject scene = new JSONObject().put("id", String.valueOf(id)).put("lastModifiedDate", modified)
                 .put("sceneinfo", new JSONObject(info).put("id", id));
         if (images.containsKey(id)) {
-            scene.put("sceneimage", getBaseUrl().substring("http:".length()) + "/api/v4/scenes/" + id + "/image");
+            InetSocketAddress at = secure.getAddress();
+            scene.put("sceneimage", "//" + at.getHostString() + ":" + at.getPort() + "/api/v4/scenes/" + id + "/image");
         }
         scenes.put(id, scene);
         return new JSONObject().put("id", id).put("lastModifiedDate", modified);
@@ -245,7 +299,9 @@ public class PortalStandIn {
         String address = args.length > 0 ? args[0] : "127.0.0.1";
         int port = args.length > 1 ? Integer.parseInt(args[1]) : 8090;
         String bridge = args.length > 2 ? args[2] : "http://127.0.0.1:8080";
-        PortalStandIn portal = new PortalStandIn(address, port, bridge).start();
-        System.out.println("portal stand-in on " + portal.getBaseUrl() + ", bridge " + bridge);
+        File keyStore = makeKey(address);
+        PortalStandIn portal = new PortalStandIn(address, port, bridge, keyStore).start();
+        System.out.println("portal stand-in on " + portal.getBaseUrl() + ", images over HTTPS on port " + portal.secure.getAddress().getPort()
+                + " (certificate in " + keyStore + ", password " + KEY_STORE_PASSWORD + "), bridge " + bridge);
     }
 }

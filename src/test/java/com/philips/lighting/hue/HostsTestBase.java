@@ -28,8 +28,36 @@ import static org.robolectric.Shadows.shadowOf;
  * Runs the app from its start under Robolectric with the bridge stand-in on 127.0.0.1 (port through the
  * "bridge.port" setting) and the portal stand-in, which the portal address setting points at.
  */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(HostsTestBase.Runner.class)
 public abstract class HostsTestBase {
+    /**
+     * Robolectric, with the library's own org.apache.http (httpclient 4.5) in place of the platform's older copies of a
+     * few of its classes (the app's https fetch needs the library's SSLSocketFactory). Before the sandbox starts, the run
+     * gets the portal stand-in's key and trusts its certificate, as a phone trusts its CAs (each test class runs in a
+     * JVM of its own, and its TLS keeps the trust it first reads).
+     */
+    public static class Runner extends RobolectricTestRunner {
+        static {
+            try {
+                System.setProperty("javax.net.ssl.trustStore", PortalStandIn.makeKey("127.0.0.1").getPath());
+            } catch (IOException e) {
+                throw new IllegalStateException(e);
+            }
+            System.setProperty("javax.net.ssl.trustStoreType", "PKCS12");
+            System.setProperty("javax.net.ssl.trustStorePassword", PortalStandIn.KEY_STORE_PASSWORD);
+        }
+
+        public Runner(Class<?> testClass) throws org.junit.runners.model.InitializationError {
+            super(testClass);
+        }
+
+        @Override
+        protected org.robolectric.internal.bytecode.InstrumentationConfiguration createClassLoaderConfig(org.junit.runners.model.FrameworkMethod method) {
+            return new org.robolectric.internal.bytecode.InstrumentationConfiguration.Builder(super.createClassLoaderConfig(method))
+                    .doNotAcquirePackage("org.apache.http").build();
+        }
+    }
+
     protected BridgeStandIn bridge;
     protected PortalStandIn portal;
     protected ActivityController<HueContentActivity> controller;
@@ -39,7 +67,7 @@ public abstract class HostsTestBase {
         int port = freePort();
         System.setProperty("bridge.port", String.valueOf(port));
         bridge = new BridgeStandIn("127.0.0.1", port).start();
-        portal = new PortalStandIn("127.0.0.1", freePort(), "http://127.0.0.1:" + port).start();
+        portal = new PortalStandIn("127.0.0.1", freePort(), "http://127.0.0.1:" + port, new java.io.File(System.getProperty("javax.net.ssl.trustStore"))).start();
         prefs().edit().putString("PortalUrl", portal.getBaseUrl()).commit();
         // The phone has free storage (the app checks it at start and shows a low-memory popup otherwise).
         org.robolectric.shadows.ShadowStatFs.registerStats(android.os.Environment.getDataDirectory(), 1000000, 1000000, 1000000);

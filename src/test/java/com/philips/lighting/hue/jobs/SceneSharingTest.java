@@ -17,14 +17,23 @@ import com.philips.lighting.hue.fragments.settings.MyAppFragment;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.net.HttpURLConnection;
+import java.net.URL;
 import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
 
+import javax.imageio.ImageIO;
+
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
  * J16: with sharing on (Settings, My app), the app's scenes, a new one among them, go to the portal's /api/v4/scenes
- * while the app is in the background, and a scene that another phone put there comes into the app.
+ * while the app is in the background, and scenes that another phone put there, one with a photo, come into the app.
  */
 public class SceneSharingTest extends HostsTestBase {
     @Test
@@ -61,6 +70,25 @@ public class SceneSharingTest extends HostsTestBase {
         String evening = "{\"name\":\"Evening\",\"lightrecipe\":\"RELAX\",\"version\":\"4\",\"lights\":[{\"id\":\"1\",\"ct\":447,\"bri\":144,\"on\":true}]}";
         http("POST", portal.getBaseUrl() + "/api/v4/scenes/?token=" + token, "sceneinfo=" + URLEncoder.encode(evening, "UTF-8"));
         waitFor("the portal's scene in the app", 100000, () -> query("select _id from SCENE_ABSTRACT where title='Evening'") != null);
+
+        // Another phone shares a scene with a photo (its JSON and the photo, multipart as the app sends them); it comes
+        // into the app with its photo, which the app fetches over https.
+        String party = "{\"name\":\"Garden party\",\"version\":\"4\",\"lights\":[{\"id\":\"1\",\"left\":0.5,\"top\":0.5,"
+                + "\"color\":{\"red\":255,\"green\":160,\"blue\":60},\"bri\":180,\"on\":true}]}";
+        ByteArrayOutputStream body = new ByteArrayOutputStream();
+        body.write(("\r\n--b\r\nContent-Disposition: form-data; name=\"sceneinfo\"\r\n\r\n" + party + "\r\n--b\r\n"
+                + "Content-Disposition: form-data; name=\"sceneimage\"; filename=\"presetimage.jpg\"\r\n\r\n").getBytes(StandardCharsets.UTF_8));
+        ImageIO.write(new BufferedImage(64, 48, BufferedImage.TYPE_INT_RGB), "jpg", body);
+        body.write("\r\n--b--\r\n".getBytes(StandardCharsets.UTF_8));
+        HttpURLConnection post = (HttpURLConnection) new URL(portal.getBaseUrl() + "/api/v4/scenes/?token=" + token).openConnection();
+        post.setRequestMethod("POST");
+        post.setDoOutput(true);
+        post.setRequestProperty("Content-Type", "multipart/form-data; boundary=b");
+        post.getOutputStream().write(body.toByteArray());
+        assertEquals(200, post.getResponseCode());
+        waitFor("the portal's photo scene in the app", 100000, () -> query("select _id from SCENE_ABSTRACT where title='Garden party'") != null);
+        String photo = query("select image from NORMAL_SCENE where scene_id=(select _id from SCENE_ABSTRACT where title='Garden party')");
+        assertTrue("the photo " + photo + " in the app's files", photo != null && new File(context().getFilesDir(), photo).length() > 0);
     }
 
     private void closePopup() {

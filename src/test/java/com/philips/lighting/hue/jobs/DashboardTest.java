@@ -12,14 +12,12 @@ import android.widget.ListView;
 import com.philips.lighting.hue.HostsTestBase;
 import com.philips.lighting.hue.HueContentActivity;
 import com.philips.lighting.hue.R;
-import com.philips.lighting.hue.common.pojos.Light;
 import com.philips.lighting.hue.common.pojos.LightCollection;
-import com.philips.lighting.hue.common.pojos.LightState;
 import com.philips.lighting.hue.common.services.HueServiceManager;
+import com.philips.lighting.hue.common.utilities.SceneThumbnails;
 import com.philips.lighting.hue.views.dashboard.DashboardView;
 import com.philips.lighting.hue.views.dashboard.grid.LightTable;
 
-import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -44,12 +42,18 @@ public class DashboardTest extends HostsTestBase {
 
         // A tap recalls the scene of that tile: the bridge's light takes the scene's state.
         LightCollection scene = (LightCollection) HueServiceManager.getInstance().loadById(sceneAt(1, 1), LightCollection.class);
-        LightState wanted = ((Light) scene.getAllLights().get(0)).getLightState();
         tap(activity, tiles(activity).get(1));
-        waitFor("the recalled scene on the bridge", () -> {
-            JSONObject state = bridgeResource("lights/1/state");
-            return state.optInt("bri") == wanted.getBrightness() && state.optInt("ct") == wanted.getColorTemperature();
-        });
+        waitForRecall(scene);
+
+        // Once the app has stored the scenes of these lamps on the bridge, another scene of the same lamps and the
+        // first one again each give their own states.
+        waitFor("the lamps' scenes on the bridge", () -> bridgeResource("scenes").has(SceneThumbnails.createOffSceneId(scene, 0)));
+        LightCollection other = (LightCollection) HueServiceManager.getInstance().loadById(sceneAt(1, 3), LightCollection.class);
+        assertEquals(scene.getLightIds(), other.getLightIds());
+        tap(activity, tiles(activity).get(3));
+        waitForRecall(other);
+        tap(activity, tiles(activity).get(1));
+        waitForRecall(scene);
 
         // Edit mode: move a tile, delete one, rename the page.
         assertTrue(shadowOf(activity).clickMenuItem(R.id.action_edit));

@@ -37,7 +37,7 @@ public class MyLightsTest extends DevicesTestBase {
         rename = latestAlert();
         find(rename.getWindow().getDecorView(), EditText.class).setText("Corridor");
         rename.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        waitFor("the new name on the bridge", () -> "Corridor".equals(bridgeResource("lights/2").optString("name")));
+        waitFor("the new name in the list", () -> "Corridor".equals(bridgeResource("lights/2").optString("name")) && names(list).contains("Corridor"));
 
         shadowOf(activity).clickMenuItem(R.id.delete);
         idle();

@@ -8,6 +8,7 @@ import android.graphics.Canvas;
 import android.graphics.Point;
 import android.graphics.PointF;
 import android.graphics.drawable.BitmapDrawable;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -29,6 +30,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
+import java.time.Duration;
 import java.util.Comparator;
 import java.util.List;
 import java.util.stream.Collectors;
@@ -58,17 +60,15 @@ public class PhotoSceneTest extends HostsTestBase {
         // The screen shows its first frame: the picker view places each lamp's picker as it draws
         // (Robolectric draws no frame by itself), each on the photo or on the white strip at random.
         View screen = activity.getWindow().getDecorView();
-        screen.draw(new Canvas(Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888)));
-        idle();
+        frame(screen);
 
         // The living room's picker is dragged onto the photo, to the corner farthest from the other pickers. A picker
-        // placed at random may lie on it and be taken instead (it goes to a corner too): then the drag is done again.
+        // placed at random may lie on it and be taken instead (it goes to a corner too): then, a frame later, the
+        // living room's picker is free and the drag is done again.
         ColorPickerView pickers = find(screen, ColorPickerView.class);
-        for (int i = 0; !dragToFreeCorner(pickers, "Living room"); i++) {
-            assertTrue("the living room's picker on the photo", i < 5);
-            idle();
+        if (!dragToFreeCorner(pickers, "Living room")) {
+            assertTrue("the living room's picker on the photo", dragToFreeCorner(pickers, "Living room"));
         }
-        idle();
 
         assertTrue(shadowOf(activity).clickMenuItem(R.id.save_scene));
         idle();
@@ -109,15 +109,25 @@ public class PhotoSceneTest extends HostsTestBase {
         Point to = Stream.of(new PointF(25, 25), new PointF(75, 25), new PointF(25, 75), new PointF(75, 75))
                 .map(corner -> pickers.findPointInArea(0, AreaType.COLOR_AREA, corner))
                 .max(Comparator.comparingDouble(p -> others.stream().mapToDouble(o -> Math.hypot(o.x - p.x, o.y - p.y)).min().orElse(0))).get();
-        // Held over another picker, a picker joins it; the second move, away from it, lets go of that group.
+        // Each gesture has its own time, as a finger gives it. Held over another picker, a picker joins it; the second
+        // move, away from it, lets go of that group.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
         long t = SystemClock.uptimeMillis();
         pickers.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, from.x, from.y, 0));
         pickers.dispatchTouchEvent(MotionEvent.obtain(t, t + 30, MotionEvent.ACTION_MOVE, to.x, to.y, 0));
         pickers.dispatchTouchEvent(MotionEvent.obtain(t, t + 40, MotionEvent.ACTION_MOVE, to.x, to.y, 0));
         pickers.dispatchTouchEvent(MotionEvent.obtain(t, t + 60, MotionEvent.ACTION_UP, to.x, to.y, 0));
+        // The screen shows the next frame, in which each picker takes its place for the touches (its hit area).
+        frame(pickers.getRootView());
         PickerItem now = pickers.getPickers().stream().filter(p -> name.equals(p.getName())).findFirst().get();
         return Math.hypot(now.getMappedPoint().x - to.x, now.getMappedPoint().y - to.y) < 5
                 && now.getColorProperties().getArea() == AreaType.COLOR_AREA;
+    }
+
+    /** Draws the screen as its next frame does (Robolectric draws no frame by itself). */
+    private static void frame(View screen) {
+        screen.draw(new Canvas(Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888)));
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** The first row of the query, its columns joined by "|", or null. */

@@ -46,8 +46,8 @@ public final class BrightnessSeekBarUpdater implements Transformer {
 
                 view.setBrightnessSeekBarState(light);
 
-                // State 1 sets color and range, state 2 only sets visibility from reachability;
-                // any other value changes neither.
+                // State 1 sets color and range, state 2 only checks the switch when the light is
+                // reachable and on; any other value changes neither.
                 switch (view.getBrightnessSeekBarState()) {
                 case 1:
                     Color color = LightColorResolver.resolveColor(light);
@@ -84,7 +84,7 @@ public final class BrightnessSeekBarUpdater implements Transformer {
                     }
                     break;
                 case 2:
-                    view.setVisible(light.isReachable());
+                    view.setVisible(light.isReachable() && ColorUtils.isOn(light));
                     break;
                 default:
                     break;

@@ -9,20 +9,21 @@ import com.philips.lighting.hue.common.utilities.ViewUtils;
 
 /**
  * Application-wide cache of media thumbnails by media id, bounded to an eighth of the heap
- * (counted in kilobytes).
+ * (counted in kilobytes). It keeps copies of its own and hands out copies, so that a caller may
+ * recycle the bitmaps it puts and gets (the thumbnail loader does) and each entry keeps its size.
  */
 public final class MediaCache extends BaseUtility {
 
     private static MediaCache instance;
 
-    private final LruCache<String, BitmapDrawable> cache;
+    private final LruCache<String, Bitmap> cache;
 
     private MediaCache() {
         int maxKilobytes = (int) (Runtime.getRuntime().maxMemory() / 1024 / 8);
-        cache = new LruCache<String, BitmapDrawable>(maxKilobytes) {
+        cache = new LruCache<String, Bitmap>(maxKilobytes) {
             @Override
-            protected int sizeOf(String key, BitmapDrawable value) {
-                return ViewUtils.bitmapByteSize(value.getBitmap()) / 1024;
+            protected int sizeOf(String key, Bitmap value) {
+                return ViewUtils.bitmapByteSize(value) / 1024;
             }
         };
     }
@@ -35,15 +36,15 @@ public final class MediaCache extends BaseUtility {
     }
 
     /**
-     * The cached bitmap, or null.
+     * A copy of the cached bitmap, or null.
      */
     public Bitmap getBitmap(String key) {
-        BitmapDrawable drawable = cache.get(key);
-        return drawable != null ? drawable.getBitmap() : null;
+        Bitmap kept = cache.get(key);
+        return kept != null ? kept.copy(kept.getConfig(), false) : null;
     }
 
     public void putBitmap(String key, BitmapDrawable drawable) {
-        cache.put(key, drawable);
+        cache.put(key, drawable.getBitmap().copy(drawable.getBitmap().getConfig(), false));
     }
 
     public void clear() {

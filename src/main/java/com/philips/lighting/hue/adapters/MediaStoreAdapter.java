@@ -190,10 +190,11 @@ public class MediaStoreAdapter extends PlaceholderImageAdapter {
                 // Show our special image that indicates it's a camera.
                 imageView.setImageBitmap(this.getPlaceholder());
             } else {
-                // Load our image
+                // Load our image. The tag is set first: the loader thread shows a loaded image
+                // only in a view tagged with its item.
                 MediaStoreItem storeItem = getItemAt(position);
-                imageLoader.displayImage(storeItem, imageView);
                 imageView.setTag(storeItem.getUuid());
+                imageLoader.displayImage(storeItem, imageView);
             }
         }
 

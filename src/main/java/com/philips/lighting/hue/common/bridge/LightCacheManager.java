@@ -1064,7 +1064,7 @@ public class LightCacheManager implements BridgeStateCallback, ActivityListener
         tracker.addConnection(state);
         callbacks.onStateCleared(state);
         callbacks.onForcedStateChanged(wasDisconnected, state);
-        callbacks.onBridgeConnectionSet(bridge, wasDisconnected);
+        callbacks.onBridgeConnectionSet(bridge, false);
         if (state.hasLocalConnection())
         {
             BridgeManager.getInstance().storeBridge(bridge);

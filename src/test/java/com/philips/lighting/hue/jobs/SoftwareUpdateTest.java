@@ -8,6 +8,7 @@ import com.philips.lighting.hue.HostsTestBase;
 import com.philips.lighting.hue.HueContentActivity;
 import com.philips.lighting.hue.R;
 import com.philips.lighting.hue.common.bridge.BridgeManager;
+import com.philips.lighting.hue.common.bridge.LightCacheManager;
 import com.philips.lighting.hue.common.notification.NotificationFacade;
 import com.philips.lighting.hue.common.ui.message.NotificationType;
 import com.philips.lighting.hue.fragments.settings.MyBridgeFragment;
@@ -47,5 +48,7 @@ public class SoftwareUpdateTest extends HostsTestBase {
         waitFor("the firmware on the bridge's updater", () -> bridge.getUploads() == 1 && BridgeManager.isUpdating());
         waitFor("the bridge reporting the update done", () -> !BridgeManager.isUpdating());
         assertEquals(1, bridge.getUploads());
+        bridgeResource("config").put("name", "Updated bridge");
+        waitFor("the app still reading the bridge", () -> "Updated bridge".equals(LightCacheManager.getInstance().getActiveBridge().configuration.name));
     }
 }

@@ -211,8 +211,8 @@ public class BridgeConnectionManager implements SdkStateProvider {
     }
     
     /**
-     * Returns true whenever the bridge was available, even when sdkManager.a(bridge) was false and
-     * no disconnect happened.
+     * Stops the bridge's heartbeats and starts its full-state heartbeat again, so that the polling
+     * follows the bridge after a firmware upload. Returns true whenever the bridge was available.
      */
     public final boolean removeBridge() {
         ViewUtils.noOpD();
@@ -225,7 +225,7 @@ public class BridgeConnectionManager implements SdkStateProvider {
             		disconnectBridge();
             	}
             	sdkManager.e();
-            	com.philips.lighting.hue.sdk.heartbeat.HeartbeatManager.disableAllHeartbeats(bridge);
+            	com.philips.lighting.hue.sdk.heartbeat.HeartbeatManager.enableFullConfigHeartbeat(bridge);
             }
         }
         return ret;

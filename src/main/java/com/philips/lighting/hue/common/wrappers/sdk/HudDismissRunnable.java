@@ -8,7 +8,7 @@ final class HudDismissRunnable implements Runnable {
     }
 
     /**
-     * Drops the bridge connection after polling ends, ready or not.
+     * Restarts the bridge's heartbeat after polling ends, ready or not.
      */
     @Override
     public final void run() {

@@ -149,8 +149,8 @@ public class SideLoadUpdater {
     }
 
     /**
-     * Hides the updating HUD, posts the failure dialog, drops the bridge connection if no activity
-     * is started, and clears updating.
+     * Hides the updating HUD, posts the failure dialog, restarts the bridge's heartbeat if no
+     * activity is started, and clears updating.
      */
     final void runUploadWithHud(String fileName, String username, Context context, int file) {
         ViewUtils.noOpD();
@@ -198,8 +198,8 @@ public class SideLoadUpdater {
         }
 
         updating = false;
-        // Runs on the main thread and drops the bridge connection whether or not the bridge became
-        // ready.
+        // Runs on the main thread and restarts the bridge's heartbeat whether or not the bridge
+        // became ready.
         handler.post(new HudDismissRunnable(this));
     }
 

@@ -43,11 +43,12 @@ public class DimmerButtonsTest extends DimmerTestBase {
         idle();
         shadowOf(activity).clickMenuItem(R.id.save);
         // Each rule is replaced by one without the "Default" label of the wizard's rules.
-        waitFor("the replaced rules", () -> ruleNames().size() == 8 && ruleNames().stream().noneMatch(name -> name.endsWith("Default")));
+        waitFor("the replaced rules", () -> ruleNames().size() == 8 && ruleNames().stream().noneMatch(name -> name.endsWith("Default"))
+                && EVENTS.stream().allMatch(event -> ruleGroup(event) != null));
         String group = ruleGroup("1000");
         assertEquals(Arrays.asList("2", "3", "4"), lights(group));
-        for (String event : Arrays.asList("2000", "2001", "2003", "3000", "3001", "3003", "4000")) assertEquals(group, ruleGroup(event));
-        assertEquals("the old group is removed", group, dimmerGroup(true));
+        for (String event : EVENTS) assertEquals(group, ruleGroup(event));
+        waitFor("the old group removed", () -> group.equals(dimmerGroup(true)));
 
         // The "on" button recalls a scene.
         View page = openDimmerPage(activity);
@@ -57,12 +58,15 @@ public class DimmerButtonsTest extends DimmerTestBase {
         tapScene((ListView) shownView(activity, SelectSceneFragment.class).findViewById(R.id.scenes_list), "Energize");
         waitFor("the dimmer's page again", () -> shownView(activity, SensorFragment.class) != null);
         shadowOf(activity).clickMenuItem(R.id.save);
-        waitFor("the rules replaced for the scene", () -> ruleNames().size() == 8 && ruleNames().stream().allMatch(name -> name.endsWith("Energize")));
+        waitFor("the rules replaced for the scene", () -> ruleNames().size() == 8 && ruleNames().stream().allMatch(name -> name.endsWith("Energize"))
+                && EVENTS.stream().allMatch(event -> ruleGroup(event) != null));
         assertTrue(recalledScene().optString("name").startsWith("Energize"));
         assertEquals("the group holds the scene's lights", sorted(recalledScene().getJSONArray("lights")), lights(ruleGroup("1000")));
-        assertEquals("the old group is removed", ruleGroup("1000"), dimmerGroup(true));
+        waitFor("the old group removed", () -> ruleGroup("1000").equals(dimmerGroup(true)));
         openDimmerPage(activity);
     }
+
+    private static final List<String> EVENTS = Arrays.asList("1000", "2000", "2001", "2003", "3000", "3001", "3003", "4000");
 
     private List<String> ruleNames() {
         JSONObject rules = bridgeResource("rules");

@@ -58,10 +58,10 @@ abstract class DimmerTestBase extends DevicesTestBase {
     }
 
     /** The id of the group named after the new dimmer; null when there is none, or when there are several and only one may be. */
-    protected String dimmerGroup(boolean onlyOne) throws JSONException {
+    protected String dimmerGroup(boolean onlyOne) {
         List<String> found = new ArrayList<>();
         JSONObject groups = bridgeResource("groups");
-        for (String id : keys(groups)) if ("Dimmer 4".equals(groups.getJSONObject(id).getString("name"))) found.add(id);
+        for (String id : keys(groups)) if ("Dimmer 4".equals(groups.optJSONObject(id).optString("name"))) found.add(id);
         return found.isEmpty() || (onlyOne && found.size() > 1) ? null : found.get(0);
     }
 

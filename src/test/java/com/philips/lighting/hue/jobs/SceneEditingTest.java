@@ -33,6 +33,9 @@ public class SceneEditingTest extends HostsTestBase {
 
     @Test
     public void sceneFromChosenLampsIsSavedEditedRenamedAndDeleted() throws Exception {
+        // A white-only lamp beside the Hall (white-only too): unticking the Hall leaves it out all the same.
+        bridgeResource("lights").put("6", new JSONObject("{\"name\": \"Desk\", \"type\": \"Dimmable light\", \"modelid\": \"LWB004\","
+                + " \"uniqueid\": \"00:17:88:01:00:00:00:06-0b\", \"swversion\": \"66012040\", \"state\": {\"on\": false, \"bri\": 254, \"alert\": \"none\", \"reachable\": true}}"));
         knownBridge();
         HueContentActivity activity = launch();
         waitFor("the dashboard", () -> find(activity.getWindow().getDecorView(), LightTable.class) != null);
@@ -59,7 +62,7 @@ public class SceneEditingTest extends HostsTestBase {
         Light first = (Light) HueServiceManager.getInstance().loadById(Long.parseLong(id), LightCollection.class).getAllLights().get(0);
         waitFor("the scene's light states on the bridge, as saved", () -> {
             JSONObject states = bridgeResource("scenes/" + onScene).optJSONObject("lightstates");
-            return states != null && states.length() == 3 && states.has(first.getUniqueId())
+            return states != null && states.length() == 4 && states.has(first.getUniqueId())
                     && first.getLightState().getBrightness().equals(states.optJSONObject(first.getUniqueId()).optInt("bri"));
         });
 

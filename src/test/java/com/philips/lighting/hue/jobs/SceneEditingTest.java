@@ -36,6 +36,8 @@ public class SceneEditingTest extends HostsTestBase {
         // A white-only lamp beside the Hall (white-only too): unticking the Hall leaves it out all the same.
         bridgeResource("lights").put("6", new JSONObject("{\"name\": \"Desk\", \"type\": \"Dimmable light\", \"modelid\": \"LWB004\","
                 + " \"uniqueid\": \"00:17:88:01:00:00:00:06-0b\", \"swversion\": \"66012040\", \"state\": {\"on\": false, \"bri\": 254, \"alert\": \"none\", \"reachable\": true}}"));
+        // And a colour lamp at the Living room's colour, which shares its picker group: the Living room unticked is left out too.
+        bridgeResource("lights").put("7", new JSONObject(bridgeResource("lights/1").toString()).put("name", "Shelf").put("uniqueid", "00:17:88:01:00:00:00:07-0b"));
         knownBridge();
         HueContentActivity activity = launch();
         waitFor("the dashboard", () -> find(activity.getWindow().getDecorView(), LightTable.class) != null);
@@ -45,6 +47,7 @@ public class SceneEditingTest extends HostsTestBase {
         assertTrue(shadowOf(activity).clickMenuItem(R.id.action_start_creating));
         idle();
         lampRow(activity, "2. Hall").findViewById(R.id.light_name_brightness_seek_bar_top).performClick();
+        lampRow(activity, "1. Living room").findViewById(R.id.light_name_brightness_seek_bar_top).performClick();
         assertTrue(shadowOf(activity).clickMenuItem(R.id.save_scene));
         idle();
         Dialog name = ShadowDialog.getLatestDialog();
@@ -58,12 +61,13 @@ public class SceneEditingTest extends HostsTestBase {
         String onScene = query("select bridge_scene_id_on from SCENE_ABSTRACT where _id=" + id);
         waitFor("the scene on the bridge", () -> bridgeResource("scenes").has(onScene));
         String lights = bridgeResource("scenes/" + onScene).getJSONArray("lights").toString();
-        assertTrue(lights, lights.contains("\"1\"") && !lights.contains("\"2\""));
-        Light first = (Light) HueServiceManager.getInstance().loadById(Long.parseLong(id), LightCollection.class).getAllLights().get(0);
+        assertTrue(lights, lights.contains("\"7\"") && !lights.contains("\"1\"") && !lights.contains("\"2\""));
+        Light shelf = (Light) ((java.util.List<?>) HueServiceManager.getInstance().loadById(Long.parseLong(id), LightCollection.class).getAllLights())
+                .stream().filter(l -> "7".equals(((Light) l).getUniqueId())).findFirst().orElse(null);
         waitFor("the scene's light states on the bridge, as saved", () -> {
             JSONObject states = bridgeResource("scenes/" + onScene).optJSONObject("lightstates");
-            return states != null && states.length() == 4 && states.has(first.getUniqueId())
-                    && first.getLightState().getBrightness().equals(states.optJSONObject(first.getUniqueId()).optInt("bri"));
+            return states != null && states.length() == 4 && shelf != null && states.has(shelf.getUniqueId())
+                    && shelf.getLightState().getBrightness().equals(states.optJSONObject(shelf.getUniqueId()).optInt("bri"));
         });
 
         // The new scene's tile on the dashboard (edit mode): edit it (the Hall added back), rename it, delete it.

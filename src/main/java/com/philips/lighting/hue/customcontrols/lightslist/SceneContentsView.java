@@ -75,12 +75,13 @@ public final class SceneContentsView extends DrawerContentController implements 
     }
     
     /**
-     * Runs on every selection change. It pushes the selector's items into the panel, refreshes the
-     * buttons and logs the lamp count.
+     * Runs on every selection change. It sets the selector's items on the panel (which adds and
+     * removes what differs from its pickers, so an unticked lamp also leaves its group), refreshes
+     * the buttons and logs the lamp count.
      */
     public final void onLampSelectionChanged() {
         final List<HueItem> lamps = (List) lampSelector.getItems();
-        panel.addItems(lamps);
+        panel.onListReceived(lamps);
         
         editListener.setEnabled(lampSelector.getCount() == 0);
         refreshButtons();

@@ -43,7 +43,8 @@ public class GeofencingTest extends HostsTestBase {
         prefs().edit().putInt("GeofenceRadius", 500).commit(); // zone size Large, as Settings, My app keeps it
         portalSession();
         HueContentActivity activity = launch();
-        waitFor("portal connected", 40000, () -> LightCacheManager.getInstance().isPortalConnected());
+        waitFor("portal connected", 40000, () -> LightCacheManager.getInstance().isPortalConnected()
+                && shown(activity, com.philips.lighting.hue.fragments.DashboardFragment.class) != null);
         l.setLocation(at(52.0));
 
         openDrawer(activity, "Home and away");

@@ -29,7 +29,7 @@ public class MyAppSettingsTest extends HostsTestBase {
         portalSession(); // scene sharing can be switched with a portal login only
         HueContentActivity activity = launch();
         waitFor("local and portal connected", 40000, () -> LightCacheManager.getInstance().isLocalConnected()
-                && LightCacheManager.getInstance().isPortalConnected());
+                && LightCacheManager.getInstance().isPortalConnected() && shown(activity, com.philips.lighting.hue.fragments.DashboardFragment.class) != null);
         portalLoginSucceeded();
         openMyApp(activity);
         ListView list = (ListView) shown(activity, MyAppFragment.class).getView().findViewById(R.id.listViewMyApp);

@@ -20,7 +20,9 @@ public class PortalLogoutTest extends HostsTestBase {
     public void logoutClearsTheStoredSessionAfterTheUndoBar() throws Exception {
         String token = portalSession();
         HueContentActivity activity = launch();
-        waitFor("portal connected", 40000, () -> com.philips.lighting.hue.common.bridge.LightCacheManager.getInstance().isPortalConnected());
+        // The scenes replace the splash once connected; a section picked before that gives way to them.
+        waitFor("portal connected", 40000, () -> com.philips.lighting.hue.common.bridge.LightCacheManager.getInstance().isPortalConnected()
+                && shown(activity, com.philips.lighting.hue.fragments.DashboardFragment.class) != null);
         openSettingsRow(activity, "MY_APP");
         waitFor("my app", () -> shown(activity, MyAppFragment.class) != null);
         shown(activity, MyAppFragment.class).getView().findViewById(R.id.log_out_my_hue).performClick();

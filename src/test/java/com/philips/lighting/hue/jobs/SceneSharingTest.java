@@ -42,7 +42,7 @@ public class SceneSharingTest extends HostsTestBase {
         String token = portalSession();
         HueContentActivity activity = launch();
         waitFor("local and portal connected", 40000, () -> LightCacheManager.getInstance().isLocalConnected()
-                && LightCacheManager.getInstance().isPortalConnected());
+                && LightCacheManager.getInstance().isPortalConnected() && shown(activity, com.philips.lighting.hue.fragments.DashboardFragment.class) != null);
         portalLoginSucceeded();
         closePopup(); // the local bridge joined the portal connection: the app offers to connect lights
 

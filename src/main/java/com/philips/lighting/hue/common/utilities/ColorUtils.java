@@ -503,6 +503,14 @@ public final class ColorUtils
         return isWhiteItem(item);
     }
 
+    /**
+     * Unreachable lights, and white-only ones, have no place on the colour picker's zones.
+     */
+    public static boolean isUnavailable(final Light light)
+    {
+        return !light.isReachable() || isExcluded(light);
+    }
+
     public static boolean isSelectable(final HueItem item)
     {
         return !isExcluded(item);

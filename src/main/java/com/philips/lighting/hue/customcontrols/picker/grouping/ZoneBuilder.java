@@ -43,7 +43,7 @@ public final class ZoneBuilder implements Runnable
         for (Light iter : inUseLights)
         {
 
-            if (!iter.isReachable() || ColorUtils.isExcluded(iter))
+            if (ColorUtils.isUnavailable(iter))
             {
                 continue;
             }
@@ -53,9 +53,8 @@ public final class ZoneBuilder implements Runnable
             for (Light item : (List<Light>)source.items)
             {
 
-                // Unreachable lights, and white-only ones (the picker has no place for them), are
-                // skipped on both sides of the comparison.
-                if (!item.isReachable() || ColorUtils.isExcluded(item))
+                // Unavailable lights are skipped on both sides of the comparison.
+                if (ColorUtils.isUnavailable(item))
                 {
                     continue;
                 }

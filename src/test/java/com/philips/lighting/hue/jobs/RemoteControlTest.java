@@ -7,16 +7,13 @@ import com.philips.lighting.hue.HostsTestBase;
 import com.philips.lighting.hue.HueContentActivity;
 import com.philips.lighting.hue.R;
 import com.philips.lighting.hue.common.bridge.LightCacheManager;
-import com.philips.lighting.hue.common.pojos.Light;
 import com.philips.lighting.hue.common.pojos.LightCollection;
-import com.philips.lighting.hue.common.pojos.LightState;
 import com.philips.lighting.hue.common.services.HueServiceManager;
 import com.philips.lighting.hue.fragments.DashboardFragment;
 import com.philips.lighting.hue.fragments.SceneCreationFragment;
 import com.philips.lighting.hue.navigation.PopupManager;
 import com.philips.lighting.hue.navigation.PopupType;
 
-import org.json.JSONObject;
 import org.junit.Test;
 
 import static org.junit.Assert.assertFalse;
@@ -37,12 +34,8 @@ public class RemoteControlTest extends HostsTestBase {
         // A tile's tap recalls its scene: light 1 takes the scene's state.
         waitFor("the first page of scenes", () -> DashboardTest.tiles(activity).size() == 6);
         long sceneId = Long.parseLong(query("select scene_id from ITEM_POSITIONS where page_id=1 and position=1"));
-        LightState wanted = ((Light) ((LightCollection) HueServiceManager.getInstance().loadById(sceneId, LightCollection.class)).getAllLights().get(0)).getLightState();
         DashboardTest.tap(activity, DashboardTest.tiles(activity).get(1));
-        waitFor("the recalled scene on the bridge", () -> {
-            JSONObject state = bridgeResource("lights/1/state");
-            return state.optInt("bri") == wanted.getBrightness() && state.optInt("ct") == wanted.getColorTemperature();
-        });
+        waitForRecall((LightCollection) HueServiceManager.getInstance().loadById(sceneId, LightCollection.class));
 
         openDrawer(activity, activity.getString(R.string.TXT_SideBar_Lights));
         waitFor("lights screen", () -> shown(activity, SceneCreationFragment.class) != null

@@ -7,7 +7,9 @@ import com.philips.lighting.hue.HostsTestBase;
 import com.philips.lighting.hue.HueContentActivity;
 import com.philips.lighting.hue.R;
 import com.philips.lighting.hue.common.bridge.LightCacheManager;
+import com.philips.lighting.hue.common.pojos.Light;
 import com.philips.lighting.hue.common.pojos.LightCollection;
+import com.philips.lighting.hue.common.pojos.MultiLightSource;
 import com.philips.lighting.hue.common.services.HueServiceManager;
 import com.philips.lighting.hue.fragments.DashboardFragment;
 import com.philips.lighting.hue.fragments.SceneCreationFragment;
@@ -31,11 +33,15 @@ public class RemoteControlTest extends HostsTestBase {
         // The scene thumbnails load on other threads; the connecting indicator goes once they are in (not after 10 s).
         waitFor("no connecting indicator once connected", 5000, () -> !PopupManager.getInstance().isTypeShowing(PopupType.HUD_CONNECTING));
 
-        // A tile's tap recalls its scene: light 1 takes the scene's state.
+        // A tile's tap recalls its scene (Pencils: Living room and the two-source lamp's Table up, each sent on its own):
+        // light 1 and light 3 take the scene's states.
         waitFor("the first page of scenes", () -> DashboardTest.tiles(activity).size() == 6);
-        long sceneId = Long.parseLong(query("select scene_id from ITEM_POSITIONS where page_id=1 and position=1"));
-        DashboardTest.tap(activity, DashboardTest.tiles(activity).get(1));
-        waitForRecall((LightCollection) HueServiceManager.getInstance().loadById(sceneId, LightCollection.class));
+        long sceneId = Long.parseLong(query("select scene_id from ITEM_POSITIONS where page_id=1 and position=2"));
+        LightCollection scene = (LightCollection) HueServiceManager.getInstance().loadById(sceneId, LightCollection.class);
+        DashboardTest.tap(activity, DashboardTest.tiles(activity).get(2));
+        waitForRecall(scene);
+        int tableUp = ((Light) scene.getAllLights().stream().filter(l -> l instanceof MultiLightSource).findFirst().get()).getLightState().getBrightness();
+        waitFor("Table up (light 3) at the scene's brightness", () -> bridgeResource("lights/3/state").optInt("bri") == tableUp);
 
         openDrawer(activity, activity.getString(R.string.TXT_SideBar_Lights));
         waitFor("lights screen", () -> shown(activity, SceneCreationFragment.class) != null

@@ -17,7 +17,7 @@ import org.junit.Test;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
-/** J10: a light recipe sets the chosen lights to its values and leaves the others alone. */
+/** J10: a light recipe sets the chosen lights to its values and leaves the others alone; a second one picked next does too. */
 public class LightRecipesTest extends HostsTestBase {
     @Test
     public void recipeSetsTheChosenLightsToItsValues() throws Exception {
@@ -27,19 +27,35 @@ public class LightRecipesTest extends HostsTestBase {
         View root = activity.getWindow().getDecorView();
         waitFor("the bridge's lights listed", () -> findText(root, "1. Living room") != null);
 
-        ((View) findText(root, "1. Living room").getParent()).findViewById(R.id.toggle).performClick();
-        idle();
-        AdapterView<?> recipes = (AdapterView<?>) root.findViewById(R.id.overview);
-        View energize = null;
-        for (int i = 0; i < recipes.getChildCount(); i++) {
-            if (((LightRecipeOverviewItem) recipes.getChildAt(i)).getLightRecipeType() == RecipeMood.ENERGIZE) energize = recipes.getChildAt(i);
-        }
-        recipes.performItemClick(energize, recipes.indexOfChild(energize), 0);
-
-        LightState values = LightRecipe.getLightStateForMood(RecipeMood.ENERGIZE);
-        waitFor("light 1 takes the recipe's values", () -> bridgeResource("lights/1/state").optInt("bri") == values.getBrightness()
-                && bridgeResource("lights/1/state").optInt("ct") == values.getCt());
+        toggle(root, "1. Living room");
+        toggle(root, "1.1. Table up");
+        pick(root, RecipeMood.CONCENTRATE);
+        waitForRecipe("1", RecipeMood.CONCENTRATE);
+        waitForRecipe("3", RecipeMood.CONCENTRATE);
         assertFalse("light 2 was not chosen", bridgeResource("lights/2/state").optBoolean("on"));
         assertEquals(254, bridgeResource("lights/2/state").optInt("bri"));
+
+        // A second recipe for another choice of lamps, picked right after the first reached the bridge.
+        toggle(root, "1.1. Table up");
+        pick(root, RecipeMood.READING);
+        waitForRecipe("1", RecipeMood.READING);
+    }
+
+    private void toggle(View root, String lamp) {
+        ((View) findText(root, lamp).getParent()).findViewById(R.id.toggle).performClick();
+        idle();
+    }
+
+    private void pick(View root, RecipeMood mood) {
+        AdapterView<?> recipes = (AdapterView<?>) root.findViewById(R.id.overview);
+        for (int i = 0; i < recipes.getChildCount(); i++) {
+            if (((LightRecipeOverviewItem) recipes.getChildAt(i)).getLightRecipeType() == mood) recipes.performItemClick(recipes.getChildAt(i), i, 0);
+        }
+    }
+
+    private void waitForRecipe(String light, RecipeMood mood) {
+        LightState values = LightRecipe.getLightStateForMood(mood);
+        waitFor("light " + light + " takes the values of " + mood, () -> bridgeResource("lights/" + light + "/state").optInt("bri") == values.getBrightness()
+                && bridgeResource("lights/" + light + "/state").optInt("ct") == values.getCt());
     }
 }

@@ -287,12 +287,14 @@ public class TransactionQueue implements PropertyListener,
                         return added;
                     }
 
-                    // Drop values that an already queued command for the same light sets anyway
+                    // Drop values that an already queued command for the same light sets anyway.
+                    // A command being sent is passed over: its request has left, and its light may
+                    // be the caller's own, already holding these new values (a recipe preview).
                     Iterator iter = pendingTransactions.iterator();
                     while (iter.hasNext()) {
                         CommandTask task = (CommandTask) iter.next();
 
-                        if (TaskPriority.isReplaceable(task.priority)) {
+                        if (TaskPriority.isReplaceable(task.priority) && task.status != TaskStatus.EXECUTING) {
                             if (task.payload instanceof Light) {
                                 Light oldState = (Light) task.payload;
 

@@ -15,6 +15,7 @@ import com.philips.lighting.hue.R;
 import com.philips.lighting.hue.common.pojos.Light;
 import com.philips.lighting.hue.common.pojos.LightCollection;
 import com.philips.lighting.hue.common.services.HueServiceManager;
+import com.philips.lighting.hue.fragments.DashboardFragment;
 import com.philips.lighting.hue.views.dashboard.DashboardPager;
 import com.philips.lighting.hue.views.dashboard.grid.LightTable;
 
@@ -38,7 +39,7 @@ public class SceneEditingTest extends HostsTestBase {
                 + " \"uniqueid\": \"00:17:88:01:00:00:00:06-0b\", \"swversion\": \"66012040\", \"state\": {\"on\": false, \"bri\": 254, \"alert\": \"none\", \"reachable\": true}}"));
         // And a colour lamp at the Living room's colour, which shares its picker group: the Living room unticked is left out too.
         bridgeResource("lights").put("7", new JSONObject(bridgeResource("lights/1").toString()).put("name", "Shelf").put("uniqueid", "00:17:88:01:00:00:00:07-0b"));
-        knownBridge();
+        String user = knownBridge();
         HueContentActivity activity = launch();
         waitFor("the dashboard", () -> find(activity.getWindow().getDecorView(), LightTable.class) != null);
 
@@ -70,7 +71,14 @@ public class SceneEditingTest extends HostsTestBase {
                     && shelf.getLightState().getBrightness().equals(states.optJSONObject(shelf.getUniqueId()).optInt("bri"));
         });
 
-        // The new scene's tile on the dashboard (edit mode): edit it (the Hall added back), rename it, delete it.
+        // The new scene's tile shows on the page that ITEM_POSITIONS gives it, and a tap on it recalls the scene: the
+        // Shelf, switched off meanwhile (as by another app), comes back on as saved.
+        http("PUT", "http://" + bridge.getHost() + "/api/" + user + "/lights/7/state", "{\"on\": false}");
+        DashboardTest.tap(activity, sceneTile(activity, id));
+        waitFor("the recalled scene on the bridge", () -> bridgeResource("lights/7/state").optBoolean("on")
+                && shelf.getLightState().getBrightness().equals(bridgeResource("lights/7/state").optInt("bri")));
+
+        // The tile in edit mode: edit the scene (the Hall added back), rename it, delete it.
         View tile = editModeTile(activity, id);
         chooseOption(activity, tile, 2);
         lampRow(activity, "2. Hall").findViewById(R.id.light_name_brightness_seek_bar_top).performClick();
@@ -97,13 +105,23 @@ public class SceneEditingTest extends HostsTestBase {
     }
 
     private View editModeTile(HueContentActivity activity, String id) {
-        openDrawerSection(activity, "Scenes");
-        String[] place = query("select page_id || '/' || position from ITEM_POSITIONS where scene_id=" + id).split("/");
-        find(activity.getWindow().getDecorView(), DashboardPager.class).setCurrentItem(Integer.parseInt(place[0]) - 1);
-        idle();
+        sceneTile(activity, id);
         assertTrue(shadowOf(activity).clickMenuItem(R.id.action_edit));
         idle();
-        return DashboardTest.tiles(activity).get(Integer.parseInt(place[1]));
+        return sceneTile(activity, id);
+    }
+
+    /** Opens the Scenes (unless shown) at the scene's page, as ITEM_POSITIONS gives it, and returns its tile there. */
+    private View sceneTile(HueContentActivity activity, String id) {
+        if (shown(activity, DashboardFragment.class) == null) openDrawerSection(activity, "Scenes");
+        String[] place = query("select p.page_number || '/' || pos.position from ITEM_POSITIONS pos join PAGE p on p._id = pos.page_id"
+                + " where pos.scene_id=" + id).split("/");
+        // Without a smooth scroll, which moves only with drawn frames.
+        find(activity.getWindow().getDecorView(), DashboardPager.class).setCurrentItem(Integer.parseInt(place[0]), false);
+        int position = Integer.parseInt(place[1]);
+        waitFor("the scene's tile on its page", () -> DashboardTest.tiles(activity).size() > position
+                && DashboardTest.tiles(activity).get(position).getWidth() > 0);
+        return DashboardTest.tiles(activity).get(position);
     }
 
     private static View lampRow(HueContentActivity activity, String lamp) {

@@ -10,9 +10,12 @@ import com.philips.lighting.hue.HostsTestBase;
 import com.philips.lighting.hue.HueContentActivity;
 import com.philips.lighting.hue.R;
 import com.philips.lighting.hue.common.bridge.LightCacheManager;
+import com.philips.lighting.hue.common.pojos.LightCollection;
+import com.philips.lighting.hue.common.services.HueServiceManager;
 import com.philips.lighting.hue.fragments.SceneCreationFragment;
 import com.philips.lighting.hue.fragments.review.ReviewDialog;
 import com.philips.lighting.hue.fragments.settings.MyAppFragment;
+import com.philips.lighting.hue.views.dashboard.DashboardPager;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
@@ -89,6 +92,19 @@ public class SceneSharingTest extends HostsTestBase {
         waitFor("the portal's photo scene in the app", 100000, () -> query("select _id from SCENE_ABSTRACT where title='Garden party'") != null);
         String photo = query("select image from NORMAL_SCENE where scene_id=(select _id from SCENE_ABSTRACT where title='Garden party')");
         assertTrue("the photo " + photo + " in the app's files", photo != null && new File(context().getFilesDir(), photo).length() > 0);
+
+        // Back in the app, the portal's scene shows on the page that ITEM_POSITIONS gives it, and a tap on it recalls it.
+        controller.start().resume();
+        openDrawer(activity, "Scenes");
+        String eveningId = query("select _id from SCENE_ABSTRACT where title='Evening'");
+        String[] place = query("select p.page_number || '/' || pos.position from ITEM_POSITIONS pos join PAGE p on p._id = pos.page_id"
+                + " where pos.scene_id=" + eveningId).split("/");
+        find(activity.getWindow().getDecorView(), DashboardPager.class).setCurrentItem(Integer.parseInt(place[0]), false);
+        int position = Integer.parseInt(place[1]);
+        waitFor("the portal's scene on its page", () -> DashboardTest.tiles(activity).size() > position
+                && DashboardTest.tiles(activity).get(position).getWidth() > 0);
+        DashboardTest.tap(activity, DashboardTest.tiles(activity).get(position));
+        waitForRecall((LightCollection) HueServiceManager.getInstance().loadById(Long.parseLong(eveningId), LightCollection.class));
     }
 
     private void closePopup() {

@@ -24,7 +24,7 @@ public final class PageListenerAdapter implements PageListener
     {
         final PageState gridState = fragment.getGridState();
         gridState.refreshView(position);
-        gridState.listener.onViewAdded(position);
+        gridState.listener.onPageLoaded(position);
     }
     
     @Override

@@ -6,7 +6,7 @@ import java.util.ArrayList;
 import java.util.Map;
 
 /**
- * bridgeMap and bridgeList are always null here, so onLoaded always receives two nulls.
+ * A plain success: onSuccess receives an empty result map and an empty error list.
  */
 final class ResultNotification implements Notification {
 	final Notifier notifier;
@@ -17,8 +17,8 @@ final class ResultNotification implements Notification {
     ResultNotification(Notifier notifier,DataCallback callback) {
     	this.notifier = notifier;
         this.callback = callback;
-        this.bridgeMap = null; 
-	    this.bridgeList = null;
+        this.bridgeMap = new java.util.HashMap();
+	    this.bridgeList = new ArrayList();
     }
     
     public final void run(){

@@ -49,6 +49,9 @@ public class RemoteControlTest extends HostsTestBase {
         View root = activity.getWindow().getDecorView();
         waitFor("all four lights listed", () -> findText(root, "1. Living room") != null && findText(root, "2. Hall") != null
                 && findText(root, "1.1. Table up") != null && findText(root, "1.2. Table down") != null);
+        // A change that the portal accepts shows there (not the old state until the next heartbeat).
+        waitFor("Living room at the scene's brightness", 10000, () -> ((SeekBar) LightsTest.row(findText(root, "1. Living room"))
+                .findViewById(R.id.brightness_slider)).getProgress() == ((Light) scene.getAllLights().get(0)).getLightState().getBrightness());
         drag((SeekBar) LightsTest.row(findText(root, "1. Living room")).findViewById(R.id.brightness_slider), 0);
         drag((SeekBar) LightsTest.row(findText(root, "2. Hall")).findViewById(R.id.brightness_slider), 90);
         waitFor("light 1 off and light 2 at 90 through the portal", () -> !bridgeResource("lights/1/state").optBoolean("on")

@@ -18,6 +18,8 @@ import java.io.IOException;
 import java.net.ServerSocket;
 import java.util.function.BooleanSupplier;
 
+import com.philips.lighting.hue.views.dashboard.DashboardPager;
+import com.philips.lighting.hue.views.dashboard.grid.LightTable;
 import standin.BridgeStandIn;
 import standin.PortalStandIn;
 
@@ -248,6 +250,40 @@ public abstract class HostsTestBase {
             if (label.equals(text) || label.equals(String.valueOf(list.getItemAtPosition(i)))) return i;
         }
         return -1;
+    }
+
+    /** The tiles of the page on the screen (the pager keeps its neighbour pages beside it), in reading order. */
+    protected static java.util.List<android.view.View> tiles(HueContentActivity activity) {
+        LightTable table = shownTable(activity.getWindow().getDecorView());
+        java.util.List<android.view.View> tiles = new java.util.ArrayList<>();
+        for (int i = 0; table != null && i < table.getChildCount(); i++) tiles.add(table.getChildAt(i));
+        tiles.sort(java.util.Comparator.comparingInt((android.view.View v) -> v.getTop()).thenComparingInt(android.view.View::getLeft));
+        return tiles;
+    }
+
+    private static LightTable shownTable(android.view.View v) {
+        if (v instanceof LightTable) {
+            int[] at = new int[2];
+            v.getLocationOnScreen(at);
+            int centre = at[0] + v.getWidth() / 2;
+            if (centre >= 0 && centre < v.getRootView().getWidth()) return (LightTable) v;
+        }
+        for (int i = 0; v instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+            LightTable found = shownTable(((android.view.ViewGroup) v).getChildAt(i));
+            if (found != null) return found;
+        }
+        return null;
+    }
+
+    /** Goes to the scene's page of the shown Scenes, as ITEM_POSITIONS gives it, and returns its tile there. */
+    protected android.view.View sceneTile(HueContentActivity activity, String sceneId) {
+        String[] place = query("select p.page_number || '/' || pos.position from ITEM_POSITIONS pos join PAGE p on p._id = pos.page_id"
+                + " where pos.scene_id=" + sceneId).split("/");
+        // Without a smooth scroll, which moves only with drawn frames.
+        find(activity.getWindow().getDecorView(), DashboardPager.class).setCurrentItem(Integer.parseInt(place[0]), false);
+        int position = Integer.parseInt(place[1]);
+        waitFor("the scene's tile on its page", () -> tiles(activity).size() > position && tiles(activity).get(position).getWidth() > 0);
+        return tiles(activity).get(position);
     }
 
     /** The first view of this type in the tree, or null. */

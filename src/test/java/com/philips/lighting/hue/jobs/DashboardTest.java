@@ -16,15 +16,11 @@ import com.philips.lighting.hue.common.pojos.LightCollection;
 import com.philips.lighting.hue.common.services.HueServiceManager;
 import com.philips.lighting.hue.common.utilities.SceneThumbnails;
 import com.philips.lighting.hue.views.dashboard.DashboardView;
-import com.philips.lighting.hue.views.dashboard.grid.LightTable;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
-import java.util.ArrayList;
-import java.util.Comparator;
-import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -89,29 +85,6 @@ public class DashboardTest extends HostsTestBase {
         assertEquals(fifth, sceneAt(1, 4));
         assertEquals(fourth, sceneAt(1, 5));
         assertEquals("1", query("select marked_for_deletion from SCENE_ABSTRACT where _id=" + deleted));
-    }
-
-    /** The tiles of the page on the screen (the pager keeps its neighbour pages beside it), in reading order. */
-    static List<View> tiles(HueContentActivity activity) {
-        LightTable table = shownTable(activity.getWindow().getDecorView());
-        List<View> tiles = new ArrayList<>();
-        for (int i = 0; table != null && i < table.getChildCount(); i++) tiles.add(table.getChildAt(i));
-        tiles.sort(Comparator.comparingInt((View v) -> v.getTop()).thenComparingInt(View::getLeft));
-        return tiles;
-    }
-
-    private static LightTable shownTable(View v) {
-        if (v instanceof LightTable) {
-            int[] at = new int[2];
-            v.getLocationOnScreen(at);
-            int centre = at[0] + v.getWidth() / 2;
-            if (centre >= 0 && centre < v.getRootView().getWidth()) return (LightTable) v;
-        }
-        for (int i = 0; v instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) v).getChildCount(); i++) {
-            LightTable found = shownTable(((android.view.ViewGroup) v).getChildAt(i));
-            if (found != null) return found;
-        }
-        return null;
     }
 
     private long sceneAt(int page, int position) {

@@ -35,10 +35,10 @@ public class RemoteControlTest extends HostsTestBase {
 
         // A tile's tap recalls its scene (Pencils: Living room and the two-source lamp's Table up, each sent on its own):
         // light 1 and light 3 take the scene's states.
-        waitFor("the first page of scenes", () -> DashboardTest.tiles(activity).size() == 6);
+        waitFor("the first page of scenes", () -> tiles(activity).size() == 6);
         long sceneId = Long.parseLong(query("select scene_id from ITEM_POSITIONS where page_id=1 and position=2"));
         LightCollection scene = (LightCollection) HueServiceManager.getInstance().loadById(sceneId, LightCollection.class);
-        DashboardTest.tap(activity, DashboardTest.tiles(activity).get(2));
+        DashboardTest.tap(activity, tiles(activity).get(2));
         waitForRecall(scene);
         int tableUp = ((Light) scene.getAllLights().stream().filter(l -> l instanceof MultiLightSource).findFirst().get()).getLightState().getBrightness();
         waitFor("Table up (light 3) at the scene's brightness", () -> bridgeResource("lights/3/state").optInt("bri") == tableUp);

@@ -16,7 +16,6 @@ import com.philips.lighting.hue.common.pojos.Light;
 import com.philips.lighting.hue.common.pojos.LightCollection;
 import com.philips.lighting.hue.common.services.HueServiceManager;
 import com.philips.lighting.hue.fragments.DashboardFragment;
-import com.philips.lighting.hue.views.dashboard.DashboardPager;
 import com.philips.lighting.hue.views.dashboard.grid.LightTable;
 
 import org.json.JSONObject;
@@ -74,7 +73,7 @@ public class SceneEditingTest extends HostsTestBase {
         // The new scene's tile shows on the page that ITEM_POSITIONS gives it, and a tap on it recalls the scene: the
         // Shelf, switched off meanwhile (as by another app), comes back on as saved.
         http("PUT", "http://" + bridge.getHost() + "/api/" + user + "/lights/7/state", "{\"on\": false}");
-        DashboardTest.tap(activity, sceneTile(activity, id));
+        DashboardTest.tap(activity, scenesTile(activity, id));
         waitFor("the recalled scene on the bridge", () -> bridgeResource("lights/7/state").optBoolean("on")
                 && shelf.getLightState().getBrightness().equals(bridgeResource("lights/7/state").optInt("bri")));
 
@@ -105,23 +104,16 @@ public class SceneEditingTest extends HostsTestBase {
     }
 
     private View editModeTile(HueContentActivity activity, String id) {
-        sceneTile(activity, id);
+        scenesTile(activity, id);
         assertTrue(shadowOf(activity).clickMenuItem(R.id.action_edit));
         idle();
-        return sceneTile(activity, id);
+        return scenesTile(activity, id);
     }
 
-    /** Opens the Scenes (unless shown) at the scene's page, as ITEM_POSITIONS gives it, and returns its tile there. */
-    private View sceneTile(HueContentActivity activity, String id) {
+    /** Opens the Scenes (unless shown) at the scene's page and returns its tile there. */
+    private View scenesTile(HueContentActivity activity, String id) {
         if (shown(activity, DashboardFragment.class) == null) openDrawerSection(activity, "Scenes");
-        String[] place = query("select p.page_number || '/' || pos.position from ITEM_POSITIONS pos join PAGE p on p._id = pos.page_id"
-                + " where pos.scene_id=" + id).split("/");
-        // Without a smooth scroll, which moves only with drawn frames.
-        find(activity.getWindow().getDecorView(), DashboardPager.class).setCurrentItem(Integer.parseInt(place[0]), false);
-        int position = Integer.parseInt(place[1]);
-        waitFor("the scene's tile on its page", () -> DashboardTest.tiles(activity).size() > position
-                && DashboardTest.tiles(activity).get(position).getWidth() > 0);
-        return DashboardTest.tiles(activity).get(position);
+        return sceneTile(activity, id);
     }
 
     private static View lampRow(HueContentActivity activity, String lamp) {

@@ -15,7 +15,6 @@ import com.philips.lighting.hue.common.services.HueServiceManager;
 import com.philips.lighting.hue.fragments.SceneCreationFragment;
 import com.philips.lighting.hue.fragments.review.ReviewDialog;
 import com.philips.lighting.hue.fragments.settings.MyAppFragment;
-import com.philips.lighting.hue.views.dashboard.DashboardPager;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
@@ -97,13 +96,7 @@ public class SceneSharingTest extends HostsTestBase {
         controller.start().resume();
         openDrawer(activity, "Scenes");
         String eveningId = query("select _id from SCENE_ABSTRACT where title='Evening'");
-        String[] place = query("select p.page_number || '/' || pos.position from ITEM_POSITIONS pos join PAGE p on p._id = pos.page_id"
-                + " where pos.scene_id=" + eveningId).split("/");
-        find(activity.getWindow().getDecorView(), DashboardPager.class).setCurrentItem(Integer.parseInt(place[0]), false);
-        int position = Integer.parseInt(place[1]);
-        waitFor("the portal's scene on its page", () -> DashboardTest.tiles(activity).size() > position
-                && DashboardTest.tiles(activity).get(position).getWidth() > 0);
-        DashboardTest.tap(activity, DashboardTest.tiles(activity).get(position));
+        DashboardTest.tap(activity, sceneTile(activity, eveningId));
         waitForRecall((LightCollection) HueServiceManager.getInstance().loadById(Long.parseLong(eveningId), LightCollection.class));
     }
 

@@ -3,6 +3,7 @@ package com.philips.lighting.hue.notify;
 import com.philips.lighting.hue.callbacks2.DataCallback;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.Map;
 
 /**
@@ -17,7 +18,7 @@ final class ResultNotification implements Notification {
     ResultNotification(Notifier notifier,DataCallback callback) {
     	this.notifier = notifier;
         this.callback = callback;
-        this.bridgeMap = new java.util.HashMap();
+        this.bridgeMap = new HashMap();
 	    this.bridgeList = new ArrayList();
     }
     

@@ -63,12 +63,12 @@ public class PhotoSceneTest extends HostsTestBase {
         frame(screen);
 
         // The living room's picker is dragged onto the photo, to the corner farthest from the other pickers. A picker
-        // placed at random may lie on it and be taken instead (it goes to a corner too): then, a frame later, the
-        // living room's picker is free and the drag is done again.
+        // placed at random near it may be taken instead (it goes to a corner too): then, a frame later, the drag is
+        // done again, once more for each other picker at most (both may lie near it).
         ColorPickerView pickers = find(screen, ColorPickerView.class);
-        if (!dragToFreeCorner(pickers, "Living room")) {
-            assertTrue("the living room's picker on the photo", dragToFreeCorner(pickers, "Living room"));
-        }
+        boolean onPhoto = false;
+        for (int i = 0; i < pickers.getPickers().size() && !onPhoto; i++) onPhoto = dragToFreeCorner(pickers, "Living room");
+        assertTrue("the living room's picker on the photo", onPhoto);
 
         assertTrue(shadowOf(activity).clickMenuItem(R.id.save_scene));
         idle();

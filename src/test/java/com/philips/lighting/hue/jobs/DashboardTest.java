@@ -9,12 +9,15 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 
+import androidx.test.platform.app.InstrumentationRegistry;
+
 import com.philips.lighting.hue.HostsTestBase;
 import com.philips.lighting.hue.HueContentActivity;
 import com.philips.lighting.hue.R;
 import com.philips.lighting.hue.common.pojos.LightCollection;
 import com.philips.lighting.hue.common.services.HueServiceManager;
 import com.philips.lighting.hue.common.utilities.SceneThumbnails;
+import com.philips.lighting.hue.customcontrols.ScenePopupDialog;
 import com.philips.lighting.hue.views.dashboard.DashboardView;
 
 import org.junit.Test;
@@ -36,9 +39,12 @@ public class DashboardTest extends HostsTestBase {
         HueContentActivity activity = launch();
         waitFor("the first page of scenes", () -> tiles(activity).size() == 6);
 
-        // A tap recalls the scene of that tile: the bridge's light takes the scene's state.
+        // A tap, in touch mode as on a phone, shows the popover and recalls the scene of that tile: the bridge's light
+        // takes the scene's state.
         LightCollection scene = (LightCollection) HueServiceManager.getInstance().loadById(sceneAt(1, 1), LightCollection.class);
+        InstrumentationRegistry.getInstrumentation().setInTouchMode(true);
         tap(activity, tiles(activity).get(1));
+        assertTrue("the popover at the tapped tile", ShadowDialog.getLatestDialog() instanceof ScenePopupDialog && ShadowDialog.getLatestDialog().isShowing());
         waitForRecall(scene);
 
         // Once the app has stored the scenes of these lamps on the bridge, another scene of the same lamps and the

@@ -36,7 +36,9 @@ public class TapSwitchTest extends DevicesTestBase {
         waitFor("the tap search", () -> shown(activity, FindNewTapFragment.class) != null);
         // The new tap (sensor 5) gets a default rule for each of its four buttons.
         waitFor("the new tap's default rules", () -> bridgeResource("rules").length() == 4);
-        waitFor("My devices with the new tap", () -> names(currentList(activity)).contains("Tap switch 2"));
+        // Its row opens no page while its rules are being programmed.
+        waitFor("My devices with the new tap, programmed", () -> currentList(activity) != null && currentList(activity).getDevices().stream()
+                .anyMatch(item -> "Tap switch 2".equals(item.getName()) && !item.isProgrammed()));
 
         // On its page the person touches the second button (event 16) on the switch's picture and picks a scene for it.
         DeviceSelectionView devices = currentList(activity);

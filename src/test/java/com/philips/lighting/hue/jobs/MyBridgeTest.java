@@ -46,7 +46,8 @@ public class MyBridgeTest extends HostsTestBase {
         tapRow((ListView) shown(activity, TimeZoneFragment.class).getView().findViewById(R.id.timezones), "Tokyo");
         waitFor("the time zone on the bridge", () -> "Asia/Tokyo".equals(bridgeResource("config").optString("timezone")));
 
-        activity.onBackPressed();
+        // The app goes back to My bridge by itself once the bridge's configuration has the new zone.
+        waitFor("my bridge after the time zone", () -> shown(activity, MyBridgeFragment.class) != null);
         rows = openMyBridge(activity);
         tapRow(rows, "NETWORK_SETTINGS");
         waitFor("network settings", () -> shown(activity, NetworkSettingsFragment.class) != null);

@@ -21,6 +21,7 @@ import java.util.function.BooleanSupplier;
 import com.philips.lighting.hue.views.dashboard.DashboardPager;
 import com.philips.lighting.hue.views.dashboard.grid.LightTable;
 import standin.BridgeStandIn;
+import standin.MediaStoreStandIn;
 import standin.PortalStandIn;
 
 import static org.junit.Assert.fail;
@@ -28,7 +29,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Runs the app from its start under Robolectric with the bridge stand-in on 127.0.0.1 (port through the
- * "bridge.port" setting) and the portal stand-in, which the portal address setting points at.
+ * "bridge.port" setting), the portal stand-in, which the portal address setting points at, and the media store stand-in.
  */
 @RunWith(HostsTestBase.Runner.class)
 public abstract class HostsTestBase {
@@ -73,6 +74,8 @@ public abstract class HostsTestBase {
         prefs().edit().putString("PortalUrl", portal.getBaseUrl()).commit();
         // The phone has free storage (the app checks it at start and shows a low-memory popup otherwise).
         org.robolectric.shadows.ShadowStatFs.registerStats(android.os.Environment.getDataDirectory(), 1000000, 1000000, 1000000);
+        // Every phone has a media store.
+        Robolectric.buildContentProvider(MediaStoreStandIn.class).create("media");
     }
 
     @After

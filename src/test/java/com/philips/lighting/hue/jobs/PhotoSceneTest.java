@@ -67,7 +67,7 @@ public class PhotoSceneTest extends HostsTestBase {
         // done again, once more for each other picker at most (both may lie near it).
         ColorPickerView pickers = find(screen, ColorPickerView.class);
         boolean onPhoto = false;
-        for (int i = 0; i < pickers.getPickers().size() && !onPhoto; i++) onPhoto = dragToFreeCorner(pickers, "Living room");
+        for (int i = 0; i < pickers.getPickers().size() && !onPhoto; i++) onPhoto = dragToFreeCorner(pickers, "Living room", CORNERS);
         assertTrue("the living room's picker on the photo", onPhoto);
 
         assertTrue(shadowOf(activity).clickMenuItem(R.id.save_scene));
@@ -102,11 +102,14 @@ public class PhotoSceneTest extends HostsTestBase {
                 && ((SceneBackgroundKey) activity.getCurrentState()).getId() == Long.parseLong(id) && activity.getDrawable() instanceof BitmapDrawable);
     }
 
-    /** Drags the named picker to the free corner of the photo; false when it is not there (another picker was taken). */
-    private static boolean dragToFreeCorner(ColorPickerView pickers, String name) {
+    /** The corners of the photo, in percent of it. */
+    static final PointF[] CORNERS = {new PointF(25, 25), new PointF(75, 25), new PointF(25, 75), new PointF(75, 75)};
+
+    /** Drags the named picker to the freest of these corners of the photo; false when it is not there (another picker was taken). */
+    static boolean dragToFreeCorner(ColorPickerView pickers, String name, PointF... corners) {
         Point from = pickers.getPickers().stream().filter(p -> name.equals(p.getName())).findFirst().get().getMappedPoint();
         List<Point> others = pickers.getPickers().stream().filter(p -> !name.equals(p.getName())).map(PickerItem::getMappedPoint).collect(Collectors.toList());
-        Point to = Stream.of(new PointF(25, 25), new PointF(75, 25), new PointF(25, 75), new PointF(75, 75))
+        Point to = Stream.of(corners)
                 .map(corner -> pickers.findPointInArea(0, AreaType.COLOR_AREA, corner))
                 .max(Comparator.comparingDouble(p -> others.stream().mapToDouble(o -> Math.hypot(o.x - p.x, o.y - p.y)).min().orElse(0))).get();
         // Each gesture has its own time, as a finger gives it. Held over another picker, a picker joins it; the second
@@ -125,7 +128,7 @@ public class PhotoSceneTest extends HostsTestBase {
     }
 
     /** Draws the screen as its next frame does (Robolectric draws no frame by itself). */
-    private static void frame(View screen) {
+    static void frame(View screen) {
         screen.draw(new Canvas(Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888)));
         shadowOf(Looper.getMainLooper()).idle();
     }

@@ -74,7 +74,8 @@ public class CameraPhotoSceneTest extends HostsTestBase {
         shadowOf(activity).receiveResult(toCamera.intent, shadowOf(camera).getResultCode(), shadowOf(camera).getResultIntent());
         idle();
 
-        // The crop used; the living room's picker on the left half and the upper table's on the right one.
+        // The crop used; the upper table's picker on the right half and the living room's on the left one. A picker
+        // near the one dragged may be taken in its stead: then both drags are done again (as in PhotoSceneTest).
         assertTrue(shadowOf(activity).clickMenuItem(R.id.use_crop));
         idle();
         View screen = activity.getWindow().getDecorView();
@@ -84,7 +85,8 @@ public class CameraPhotoSceneTest extends HostsTestBase {
         PointF[] right = {new PointF(75, 25), new PointF(75, 75)};
         boolean placed = false;
         for (int i = 0; i < pickers.getPickers().size() && !placed; i++) {
-            placed = PhotoSceneTest.dragToFreeCorner(pickers, "Living room", left) && PhotoSceneTest.dragToFreeCorner(pickers, "Table up", right);
+            boolean red = PhotoSceneTest.dragToFreeCorner(pickers, "Table up", right);
+            placed = PhotoSceneTest.dragToFreeCorner(pickers, "Living room", left) && red;
         }
         assertTrue("the pickers on the halves", placed);
 

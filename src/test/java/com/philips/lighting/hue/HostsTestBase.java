@@ -203,6 +203,15 @@ public abstract class HostsTestBase {
         return activity;
     }
 
+    /** Opens the photo gallery from the dashboard's menu, on its "Library" source; returns the gallery's grid. */
+    protected android.widget.GridView openPhotoLibrary(HueContentActivity activity) {
+        if (!shadowOf(activity).clickMenuItem(R.id.action_photo)) fail("no photo item in the menu");
+        idle();
+        activity.getSupportActionBar().setSelectedNavigationItem(1);
+        idle();
+        return find(activity.getWindow().getDecorView(), android.widget.GridView.class);
+    }
+
     /** Picks a section in the navigation drawer. */
     protected void openDrawer(HueContentActivity activity, String title) {
         android.view.ViewGroup drawer = (android.view.ViewGroup) activity.findViewById(R.id.drawer_layout);

@@ -49,11 +49,7 @@ public class CameraPhotoSceneTest extends HostsTestBase {
         HueContentActivity activity = launchConnected();
 
         // Dashboard menu -> photo -> "Library": its first tile is the camera's; the camera is allowed when asked.
-        assertTrue(shadowOf(activity).clickMenuItem(R.id.action_photo));
-        idle();
-        activity.getSupportActionBar().setSelectedNavigationItem(1);
-        idle();
-        GridView grid = find(activity.getWindow().getDecorView(), GridView.class);
+        GridView grid = openPhotoLibrary(activity);
         waitFor("the camera tile", () -> grid.getChildCount() > 0 && ((ImageView) grid.getChildAt(0)).getDrawable() instanceof BitmapDrawable);
         grid.getChildAt(0).performClick();
         ShadowActivity.PermissionsRequest asked = shadowOf(activity).getLastRequestedPermission();

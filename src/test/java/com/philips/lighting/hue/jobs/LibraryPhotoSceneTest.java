@@ -40,11 +40,7 @@ public class LibraryPhotoSceneTest extends HostsTestBase {
         HueContentActivity activity = launchConnected();
 
         // Dashboard menu -> photo -> "Library" in the source list: both photos' thumbnails.
-        assertTrue(shadowOf(activity).clickMenuItem(R.id.action_photo));
-        idle();
-        activity.getSupportActionBar().setSelectedNavigationItem(1);
-        idle();
-        GridView grid = find(activity.getWindow().getDecorView(), GridView.class);
+        GridView grid = openPhotoLibrary(activity);
         waitFor("both thumbnails", () -> grid.getChildCount() == 2 && leftColour(grid.getChildAt(0)) == Color.YELLOW
                 && leftColour(grid.getChildAt(1)) == Color.MAGENTA);
 

@@ -139,8 +139,9 @@ public class HueBaseFragmentActivity extends ActionBarActivity implements Activi
     
     @Override
     protected void onActivityResult(final int requestCode, final int resultCode, final Intent data) {
-        // Every result goes to the listener for requestCode; super.onActivityResult is never
-        // called here.
+        // Every result goes to the listener for requestCode; super.onActivityResult also
+        // dispatches it to fragments.
+        super.onActivityResult(requestCode, resultCode, data);
         new ActivityCallbacks(this).callbacks.getResultProvider().getResultListener(requestCode).onActivityResult(resultCode, data);
     }
     

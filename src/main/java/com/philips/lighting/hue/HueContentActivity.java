@@ -322,7 +322,10 @@ public class HueContentActivity extends HueBaseFragmentActivity implements Event
     // Undoes the registrations made in onCreate so a recreated activity starts from empty
     // singletons.
     super.onDestroy();
-    LightCacheManager.getInstance().setConnectionListener(null);
+    if (this == instance)
+    {
+      LightCacheManager.getInstance().setConnectionListener(null);
+    }
     SceneSharingController.getInstance(this.getApplicationContext()).stopTimer();
     PopupManager.getInstance().setActivity(null);
     

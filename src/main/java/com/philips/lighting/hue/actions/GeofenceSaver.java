@@ -137,6 +137,9 @@ public final class GeofenceSaver
             } else {
               long id = sceneState.startTime;
               scene = DatabaseManager.getInstance().loadSceneWithLights(id);
+              if (scene == null) {
+                scene = new LightCollection();
+              }
             }
             
 

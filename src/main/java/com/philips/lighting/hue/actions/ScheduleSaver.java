@@ -207,7 +207,9 @@ public class ScheduleSaver {
 
     // The original hue id is reused so the save targets the existing bridge event, and so
     // LightPollTask can find it by that id.
-    this.event.setHueId(this.originalEvent.getHueId());
+    if (this.originalEvent != null) {
+      this.event.setHueId(this.originalEvent.getHueId());
+    }
     // Falls back to an empty description when there is no schedule or it has none.
     this.event.setDescription(this.schedule != null && this.schedule.description != null ? this.schedule.description : "");
     this.event.setType(this.enabledState);

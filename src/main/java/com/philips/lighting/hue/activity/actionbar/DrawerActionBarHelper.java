@@ -38,9 +38,9 @@ public class DrawerActionBarHelper extends ActionBarHelper2
         {
             return true;
         }
-        // With no toggle set, every item is consumed as well. Otherwise the toggle gets the item
+        // With no toggle set, the item goes on to the base handling. Otherwise the toggle gets the item
         // first.
-        if (navigationView == null || navigationView.onOptionsItemSelected(item))
+        if (navigationView != null && navigationView.onOptionsItemSelected(item))
         {
             return true;
         }

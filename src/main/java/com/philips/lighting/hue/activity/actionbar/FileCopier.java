@@ -2,9 +2,11 @@ package com.philips.lighting.hue.activity.actionbar;
 
 import com.philips.lighting.hue.common.utilities.ViewUtils;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 
@@ -19,6 +21,8 @@ public class FileCopier {
      * Copies the source file into the destination directory, creating the directory if needed.
      */
     public static void copyDirectory(final File source, final File destination) {
+        InputStream input = null;
+        OutputStream output = null;
         try {
             // The mkdirs result goes unchecked; a directory that can't be made surfaces as an
             // exception when the output stream is opened.
@@ -26,10 +30,25 @@ public class FileCopier {
                 // Create the directory and its parents if it doesn't exist
                 destination.mkdirs();
             }
-            copyStream(new FileInputStream(source), new FileOutputStream(new File(destination, source.getName())));
+            input = new FileInputStream(source);
+            output = new FileOutputStream(new File(destination, source.getName()));
+            copyStream(input, output);
         } catch (Exception ex) {
             ex.getMessage();
             ViewUtils.logError();
+        } finally {
+            closeQuietly(input);
+            closeQuietly(output);
+        }
+    }
+
+    private static void closeQuietly(Closeable closeable) {
+        if (closeable != null) {
+            try {
+                closeable.close();
+            } catch (IOException ignored) {
+                // Nothing further to do if closing fails.
+            }
         }
     }
 

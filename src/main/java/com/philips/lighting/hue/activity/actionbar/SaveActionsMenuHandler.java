@@ -39,6 +39,7 @@ public final class SaveActionsMenuHandler extends ActionBarHelper2 implements Ac
                     if (saveAction != null) {
                         saveAction.run();
                     }
+                    handled = true;
                     break;
                 default:
                     handled = false;

@@ -42,6 +42,7 @@ public final class SelectionActionBarHelper extends ActionBarHelper2
             // The toggle returns true here, so it is not passed on to the caller.
             case R.id.selection_toggle:
             {
+                stopProcessing = true;
                 break;
             }
             default:

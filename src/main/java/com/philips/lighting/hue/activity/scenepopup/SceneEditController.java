@@ -94,6 +94,7 @@ public final class SceneEditController implements SceneListener
             new StringBuilder("onBrightnessChanged : ").append(brightness);
             ViewUtils.noOpD();
             this.resetScene(brightness, copyWithLightIds);
+            copyWithLightIds.recall();
         }
     }
     

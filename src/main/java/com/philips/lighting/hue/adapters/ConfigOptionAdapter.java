@@ -10,6 +10,7 @@ import android.widget.CompoundButton;
 import android.widget.TextView;
 
 import com.philips.lighting.hue.R;
+import com.philips.lighting.hue.common.callback.BooleanSupplier;
 import com.philips.lighting.hue.common.helpers.TypefaceHelper;
 import com.philips.lighting.hue.common.bridge.LightCacheManager;
 import com.philips.lighting.hue.common.utilities.ViewUtils;
@@ -89,7 +90,7 @@ public final class ConfigOptionAdapter extends ArrayAdapter {
 		// that.
 		if (convertView == null) {
 			optionViewHolder = new ConfigOptionViewHolder((byte) 0);
-			// optionType is set only when the view is created and is not updated when the view is
+			// optionType is set when the view is created and updated again when the view is
 			// reused.
 			optionViewHolder.optionType = option.type;
 
@@ -133,6 +134,7 @@ public final class ConfigOptionAdapter extends ArrayAdapter {
 			}
 		} else {
 			optionViewHolder = (ConfigOptionViewHolder) convertView.getTag();
+			optionViewHolder.optionType = option.type;
 			view = convertView;
 		}
 
@@ -163,6 +165,7 @@ public final class ConfigOptionAdapter extends ArrayAdapter {
 
 		default:
 			if (optionViewHolder.toggle != null) {
+				optionViewHolder.toggle.setOnCheckedChangeListener(null);
 				optionViewHolder.toggle.setChecked(option.enabled);
 				if (optionViewHolder.explanationView != null) {
 				    optionViewHolder.explanationView.setText(option.description);
@@ -187,6 +190,13 @@ public final class ConfigOptionAdapter extends ArrayAdapter {
 					optionViewHolder.toggleContainer
 							.setOnInterceptTouchEventListener(new GeofenceTouchListener(
 							                                        this));
+				} else {
+					ViewUtils.setViewAlpha(optionViewHolder.titleView, 1.0F);
+					ViewUtils.setViewAlpha(optionViewHolder.explanationView,
+							1.0F);
+					optionViewHolder.toggle.setEnabled(true);
+					optionViewHolder.toggleContainer
+							.setOnInterceptTouchEventListener(BooleanSupplier.NO_OP);
 				}
 			}
 			break;

@@ -127,6 +127,7 @@ public final class EditableOptionAdapter extends BaseAdapter
             holder.editText.removeTextChangedListener(holder.watcher);
         holder.watcher = new OptionTextWatcher(EditableOptionAdapter.this, item);
         holder.editText.addTextChangedListener(holder.watcher);
+        holder.editText.setFilters(new InputFilter[0]);
         // The watcher is attached before setText, so the shown text is written back into item.id.
         // A stored "none" becomes an empty string, and the field shows the "none" hint.
         if(item.id != null && item.id.equals("none"))
@@ -146,6 +147,10 @@ public final class EditableOptionAdapter extends BaseAdapter
         {
             ViewUtils.setViewAlpha(holder.editText, 0.5F);
             ViewUtils.setViewAlpha(holder.title, 0.5F);
+        } else
+        {
+            ViewUtils.setViewAlpha(holder.editText, 1.0F);
+            ViewUtils.setViewAlpha(holder.title, 1.0F);
         }
         holder.editText.setOnTouchListener(rowTouchListener);
         // A whitelist filter is added only when the option restricts its characters. The filter

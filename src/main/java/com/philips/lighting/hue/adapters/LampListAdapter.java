@@ -192,6 +192,8 @@ public class LampListAdapter extends ArrayAdapter<Light> implements CompoundButt
                 }
             }
         }
+        // Rereads the items once per update, so lights and groups that arrived since are listed.
+        notifyDataSetChanged();
     }
     
     @Override
@@ -227,7 +229,7 @@ public class LampListAdapter extends ArrayAdapter<Light> implements CompoundButt
         final Light light = getItemAt(position);
         if (light instanceof MultiLight) {
             final MultiLight multiLight = (MultiLight) light;
-            final Integer key = multiLight.getLightSources().size() - 1;
+            final Integer key = multiLight.getLightSources().size();
             // A size with no entry falls back to type 0.
             viewType = viewTypeMap.get(key) != null ? viewTypeMap.get(key) : 0;
         } else {
@@ -435,7 +437,6 @@ public class LampListAdapter extends ArrayAdapter<Light> implements CompoundButt
                 bar.setChevronVisible(false);
             }
         }
-        notifyDataSetChanged();
     }
     
     @Override

@@ -1,6 +1,7 @@
 package com.philips.lighting.hue.adapters;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -40,7 +41,7 @@ public final class LampSelectionAdapter extends ToggleArrayAdapter {
     private List<Light> lamps = null;
 
     /**
-     * Unselectable lamps from the constructor list. isChecked counts them as already done.
+     * Unselectable lamps in the list. isChecked counts them as already done.
      */
     private List<Light> disabledLamps = null;
     
@@ -50,6 +51,8 @@ public final class LampSelectionAdapter extends ToggleArrayAdapter {
     private final Map<String, Light> checkedLamps = new HashMap<String, Light>();
 
     final private LightIconProvider iconProvider;
+
+    private ColorStateList defaultLabelColors = null;
     
     /**
      * Lamps whose type is contained in unselectableIds are shown disabled and can not be selected.
@@ -121,6 +124,8 @@ public final class LampSelectionAdapter extends ToggleArrayAdapter {
             v = inflater.inflate(R.layout.lampselectionlistitem, null);
             viewHolder.icon = (ImageView) v.findViewById(R.id.light_model_icon);
             viewHolder.label = (TextView) v.findViewById(R.id.light_name);
+            if (defaultLabelColors == null)
+                defaultLabelColors = viewHolder.label.getTextColors();
             viewHolder.checkBox = (CheckBox) v.findViewById(R.id.checkbox);
             viewHolder.container = v.findViewById(R.id.unreachable_icon);
             viewHolder.container.setOnClickListener(clickListener);
@@ -144,6 +149,8 @@ public final class LampSelectionAdapter extends ToggleArrayAdapter {
          */
         if (selectable) {
             ViewUtils.setViewAlpha(viewHolder.checkBox, 1f);
+            if (defaultLabelColors != null)
+                viewHolder.label.setTextColor(defaultLabelColors);
             v.setEnabled(true);
             // The checked state comes from checkedLamps, not from the recycled view.
             boolean checked = this.checkedLamps.containsKey(lamp.getUniqueId());
@@ -238,6 +245,7 @@ public final class LampSelectionAdapter extends ToggleArrayAdapter {
         }
         // Appends to the shared list.
         this.lamps.addAll(lamps);
+        this.disabledLamps = filterSelectable(this.lamps);
         notifyDataSetChanged();
     }
     
@@ -246,6 +254,10 @@ public final class LampSelectionAdapter extends ToggleArrayAdapter {
             return;
         }
         this.lamps.removeAll(lamps);
+        for (Light l : lamps) {
+            this.checkedLamps.remove(l.getUniqueId());
+        }
+        this.disabledLamps = filterSelectable(this.lamps);
         notifyDataSetChanged();
     }
     

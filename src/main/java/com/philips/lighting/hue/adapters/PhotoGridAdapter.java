@@ -74,7 +74,8 @@ public final class PhotoGridAdapter extends PlaceholderImageAdapter
     @Override
     public final Object getItem(int i)
     {
-        return thumbIds[i];
+        int j = toAdapterPosition(i);
+        return j < 0 ? null : thumbIds[j];
     }
 
     @Override

@@ -253,6 +253,9 @@ public final class BridgeManager extends BridgeClient {
 			PortalGateway gateway = (PortalGateway) resource;
 			String currentToken = this.token;
 			if (heartbeatInterval > 0L) {
+				if (registry.timers.containsKey(gateway)) {
+					registry.stopHeartbeat(gateway);
+				}
 				HeartbeatTask task = new HeartbeatTask(gateway, currentToken);
 				HeartbeatTimer timer = new HeartbeatTimer();
 				timer.setTask(task);

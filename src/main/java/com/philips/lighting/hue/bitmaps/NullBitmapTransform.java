@@ -7,7 +7,8 @@ final class NullBitmapTransform implements BitmapTransform
     @Override
     public final Bitmap transform( Bitmap original )
     {
-        // Ignores the input, so callers receive null for every bitmap.
-        return null;
+        // Applies no change. Callers recycle the original after the transform, so they receive
+        // an unchanged copy.
+        return original.copy( original.getConfig(), false );
     }
 }

@@ -207,7 +207,8 @@ final class LightStateUpdateThread extends Thread
                             }
                         // As in mergeLightState, a relative step is skipped when the absolute
                         // value for the same field is present.
-                        if ( ( lightState.brightnessDelta != null ) && ( lightState.brightness == null ) )
+                        if ( ( lightState.brightnessDelta != null ) && ( lightState.brightness == null )
+                                && ( state.brightness != null ) )
                             {
                             state.setBrightness( state.brightness + lightState.brightnessDelta, true );
                             }

@@ -108,13 +108,12 @@ public final class PortalHttpClient
         }
         finally
         {
-            // The connection is disconnected only when a reader was opened.
+            // The connection is disconnected whether or not a reader was opened.
             if (reader != null)
             {
                 try
                 {
                     reader.close();
-                    connection.disconnect();
                 }
                 catch (IOException ex)
                 {
@@ -123,6 +122,10 @@ public final class PortalHttpClient
                         ex.printStackTrace();
                     }
                 }
+            }
+            if (connection != null)
+            {
+                connection.disconnect();
             }
         }
         Logger.debug(logTag, "Bridge Response : " + response);
@@ -213,7 +216,6 @@ public final class PortalHttpClient
                 try
                 {
                     reader.close();
-                    connection.disconnect();
                 }
                 catch (IOException ex)
                 {
@@ -222,6 +224,10 @@ public final class PortalHttpClient
                         ex.printStackTrace();
                     }
                 }
+            }
+            if (connection != null)
+            {
+                connection.disconnect();
             }
         }
         Logger.debug(logTag, "Bridge Response : " + response);

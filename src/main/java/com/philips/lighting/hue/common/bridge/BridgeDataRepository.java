@@ -140,7 +140,7 @@ public final class BridgeDataRepository {
     }
 
     public final boolean hasScenes() {
-        boolean hasScenes = fetchFrom(this.resourceLinkFetcher).size() > 0;
+        boolean hasScenes = fetchFrom(this.ruleFetcher).size() > 0;
         return hasScenes;
     }
 

@@ -6,8 +6,8 @@ import com.philips.lighting.hue.common.wrappers.sdk.SdkStateProvider;
 import java.util.List;
 
 /**
- * Backs getScenes and getSchedules. getSchedules casts each element to MultiLight to read its
- * light sources.
+ * Backs getScenes, hasScenes and getSchedules. getSchedules casts each element to MultiLight to
+ * read its light sources.
  */
 final class RuleFetcher
     implements BridgeListFetcher {

@@ -1028,12 +1028,13 @@ public class BridgeManager {
 				try {
 					Thread.sleep(100L);
 					// The counter only advances after an uninterrupted sleep. The loop exits once
-					// i reaches 51, about 51 × 100 ms = 5.1 s. An interrupted pass does not count
-					// toward that limit.
+					// i reaches 51, about 51 × 100 ms = 5.1 s. An interrupt ends the wait at
+					// once.
 					i++;
 				}
 				catch (InterruptedException e) {
-					e.printStackTrace();
+					Thread.currentThread().interrupt();
+					return bridgeConnected;
 				}
 				// A shutdown during the wait nulls the sdk bridge; the method then returns false
 				// at once.

@@ -330,7 +330,10 @@ public final class DatabaseManager
             openCount = openCount - 1;
             if (openCount == 0)
             {
-                listeners.clear();
+                synchronized (listeners)
+                {
+                    listeners.clear();
+                }
             }
         }
         return true;
@@ -500,7 +503,7 @@ public final class DatabaseManager
                             {
 
                                 groupLightDao.save(new TimeSlots(linkId, group.getSequenceNumber(),
-                                        light.getSequenceNumber()));
+                                        light.getSequenceNumber(), lightState.getSequenceNumber()));
                             }
                             else
                             {
@@ -1349,13 +1352,13 @@ public final class DatabaseManager
     }
 
     /**
-     * Ids 0 and 1 give an empty list. A missing light or state is logged and skipped. The given
+     * Ids of zero or below give an empty list. A missing light or state is logged and skipped. The given
      * bridge is attached whenever the light has a group id.
      */
     private List loadLightsForScene(Long sceneId, Bridge bridge)
     {
         final List res = new ArrayList();
-        if (sceneId > 1)
+        if (sceneId > 0)
         {
             for (final Iterator it = sceneLightDao.getBySceneId(sceneId).iterator(); it.hasNext();)
             {
@@ -1761,6 +1764,8 @@ public final class DatabaseManager
             Cursor cursor = migration.database.rawQuery(
                     "SELECT * FROM screen S left outer join Scene S1 on S1.screen_id = S._id left outer join Group_Table G on G.scene_id = S1._id left outer join Lamp L on L.group_id = G._id order by S1._id",
                     null);
+            try
+            {
             Map itemMap = BridgeDataRepository
                     .getInstance().getResourceLinks();
 
@@ -2166,6 +2171,11 @@ public final class DatabaseManager
 
             DatabaseCache.getInstance(migration.context);
             DatabaseCache.compactIndices();
+            }
+            finally
+            {
+                cursor.close();
+            }
         }
     }
 

@@ -27,4 +27,12 @@ public final class TimeSlots
         this.endTime = groupId;
         this.interval = lightId;
     }
+
+    /**
+     * A stored link with its light state: offset is the state.
+     */
+    public TimeSlots(final long id, final Long groupId, final Long lightId, final Long stateId) {
+        this(id, groupId, lightId);
+        this.offset = stateId;
+    }
 }

@@ -397,6 +397,8 @@ public class DeviceManager {
         if (lastBridge != null && currentBridge.isNotPlaceholder() && !lastBridge.equals(currentBridge)) {
             devices.clear();
             lastBridge = currentBridge;
+        } else if (lastBridge == null && currentBridge != null && currentBridge.isNotPlaceholder()) {
+            lastBridge = currentBridge;
         }
     }
 

@@ -22,7 +22,7 @@ public class ExecutionQueue
 
     private Context context;
     private Queue taskQueue;
-    Handler handler;
+    volatile Handler handler;
     private final Object lock;
     private Thread thread;
 
@@ -161,8 +161,8 @@ public class ExecutionQueue
             else
             {
                 ViewUtils.noOpD();
-                // poll() takes the next task off the queue before it is posted.
-                PortalRunnable r = (PortalRunnable) taskQueue.poll();
+                // peek() leaves the next task queued while it runs; it is removed when it finishes.
+                PortalRunnable r = (PortalRunnable) taskQueue.peek();
                 handler.post(r);
             }
         }

@@ -32,7 +32,7 @@ import java.util.Set;
 public final class SceneLibrary {
     /**
      * Set to 0 by createScenes and raised once per CallbackCounter.transform call; awaitCallbacks
-     * stops waiting when it reaches exactly 13.
+     * stops waiting when it reaches exactly 13, or 5 when ColorUtils.isDimmerOnly().
      */
     static int callbackCount;
     /**
@@ -92,7 +92,7 @@ public final class SceneLibrary {
         final Object lock = new Object();
         // 13 matches the createScene calls given this callback in the colour branch of
         // createScenes. The dimmer-only branch makes five such calls.
-        while (lCounter < 100 && (SceneLibrary.searching && SceneLibrary.callbackCount != 13)) {
+        while (lCounter < 100 && (SceneLibrary.searching && SceneLibrary.callbackCount != (ColorUtils.isDimmerOnly() ? 5 : 13))) {
             synchronized (lock) {
                 try {
                     // The lock is local, so nothing notifies it. Each pass acts as a 100 ms sleep

@@ -51,6 +51,7 @@ public class TransactionQueue implements PropertyListener,
 
     private HashMap transactionGroups = new HashMap();
     private HashMap transactionCallbacks = new HashMap();
+    private HashMap failedGroups = new HashMap();
 
     /**
      * Delay in ms before the next poll. It is set to the estimated command duration on each
@@ -519,10 +520,11 @@ public class TransactionQueue implements PropertyListener,
         boolean isInvalidCommand = transaction.hasFatalError();
 
         if ((canBeRemovedOnFailure && reachedMaxFailures) || isInvalidCommand) {
-            // Still queued here; RetryTask removes it on the next tick.
+            // Grouped tasks leave the queue now; others stay until RetryTask removes them on the next tick.
             failedTransaction = transaction;
             transaction.status = TaskStatus.FAILED;
             if (transaction.hasErrorMessage()) {
+                removeFromQueue(transaction);
                 notifyTransactionFailed(transaction);
             } else {
                 ViewUtils.d();
@@ -560,7 +562,12 @@ public class TransactionQueue implements PropertyListener,
             if (!hasTransactionWithId(transactionId)) {
                 ViewUtils.d();
                 List executedTransactions = (List) transactionGroups.get(transactionId);
-                onList(executedTransactions);
+                Integer failedCode = (Integer) failedGroups.remove(transactionId);
+                if (failedCode != null) {
+                    onListAt(executedTransactions, failedCode);
+                } else {
+                    onList(executedTransactions);
+                }
                 transactionGroups.remove(transactionId);
             }
         }
@@ -593,7 +600,9 @@ public class TransactionQueue implements PropertyListener,
             List executedTransactions = (List) transactionGroups.get(transactionId);
             onListAt(executedTransactions, transaction.errorCode);
             transactionGroups.remove(transactionId);
+            failedGroups.remove(transactionId);
         } else {
+            failedGroups.put(transactionId, transaction.errorCode);
             String message = "notifyTransactionFail: there is no transaction with id " + transactionId;
             ViewUtils.d();
         }

@@ -123,8 +123,11 @@ public class BridgeEventCache
      */
     public final SceneInfo getBridge(final String lightId)
     {
-        refreshLights();
-        return (SceneInfo) bridges.get(lightId);
+        synchronized (lock)
+        {
+            refreshLights();
+            return (SceneInfo) bridges.get(lightId);
+        }
     }
 
     /**

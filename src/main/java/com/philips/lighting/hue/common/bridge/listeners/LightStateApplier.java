@@ -85,7 +85,10 @@ public class LightStateApplier
             // store new brightness when required
             newState.setBrightness(brightness);
             // update on state when required
-            newState.setOn(brightness > 0);
+            if (brightness != null)
+            {
+                newState.setOn(brightness > 0);
+            }
         }
 
         // apply the rgb value when it changed

@@ -118,7 +118,8 @@ final class MigrationTask extends BackgroundTask
         }
         catch (Exception e)
         {
-            // No-op
+            // Switch foreign key checks back on in case a step above left them off
+            DatabaseUtils2.setForeignKeysEnabled(DatabaseManager.getInstance().database, true);
             ViewUtils.noOpB();
         }
         finally

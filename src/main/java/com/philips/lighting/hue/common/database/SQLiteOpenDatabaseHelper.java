@@ -45,11 +45,11 @@ public abstract class SQLiteOpenDatabaseHelper extends SQLiteOpenHelper
 			
             for ( String line : lines )
             {
-                String preparedLine = line.replaceAll( "\\r|\\n", "" );
+                String preparedLine = line.replaceAll( "(?m)^\\s*--.*$", "" ).replaceAll( "\\r|\\n", " " ).trim();
                 
-            	// Line breaks are removed first, so only pieces that begin with "--" are skipped
-            	// whole.
-            	if ( !preparedLine.startsWith( "--" ) )
+            	// Whole-line "--" comments are removed and line breaks become spaces, so pieces left
+            	// empty are skipped.
+            	if ( !preparedLine.isEmpty() && !preparedLine.startsWith( "--" ) )
             	{
             		db.execSQL( preparedLine );  
             	}

@@ -144,9 +144,9 @@ public class LightGroupSync {
                     lightStateLight.sceneGroupId = sceneGroupId;
                     lightStateLight.groupId = group.getGroupId();
 
-                    // DIM keeps ON_OFF, CT keeps DIM or ON_OFF, COLOR and ON_OFF always overwrite,
-                    // other types leave it. The result depends on order: [COLOR, DIM] gives DIM,
-                    // [DIM, COLOR] gives COLOR; an empty group stays CT_COLOR_LIGHT.
+                    // DIM keeps ON_OFF, CT and COLOR keep DIM or ON_OFF, ON_OFF always overwrites,
+                    // other types leave it. The result between CT and COLOR depends on order; an
+                    // empty group stays CT_COLOR_LIGHT.
                     LightType groupType = LightType.CT_COLOR_LIGHT;
 
                     List<Long> lightIds = DatabaseManager.getInstance(context).getGroupLightDao().findIntervalsByGroupId(id);
@@ -172,7 +172,9 @@ public class LightGroupSync {
                                 break;
 
                             case COLOR_LIGHT:
-                                groupType = lightType;
+                                groupType = (groupType == LightType.DIM_LIGHT
+                                        || groupType == LightType.ON_OFF_LIGHT ? groupType
+                                        : lightType);
                                 break;
 
                             case ON_OFF_LIGHT:
@@ -232,16 +234,18 @@ public class LightGroupSync {
     }
     
     /**
-     * @return true if both lights resolve to the same database id, else false
+     * @return true if both lights resolve to the same database id, or are the same unstored light, else false
      */
     public final boolean isSameLight(Light lightOne, Light lightTwo) {
 
         long lightOneId = DatabaseManager.getInstance(context).getLightDao().findIdByHueLightAndBridge(lightOne);
         long lightTwoId = DatabaseManager.getInstance(context).getLightDao().findIdByHueLightAndBridge(lightTwo);
 
-        // Two lights that both have no row (-1) compare equal; only that case is logged.
+        // Two lights that both have no row (-1) are equal only if they are the same object; only
+        // that case is logged.
         if (lightOneId == -1 && lightTwoId == -1) {
             ViewUtils.logWarning();
+            return lightOne == lightTwo;
         }
 
         return lightOneId == lightTwoId;

@@ -25,9 +25,15 @@ public final class AppConfigTable extends BaseTable
         {
             id = timeValue.id; 
             database.beginTransaction();
-            database.update( "APP_CONFIG", AppConfigTable.toContentValues( timeValue ), "_id = "+ timeValue.id, null );
-            database.setTransactionSuccessful();
-            database.endTransaction();
+            try
+            {
+                database.update( "APP_CONFIG", AppConfigTable.toContentValues( timeValue ), "_id = "+ timeValue.id, null );
+                database.setTransactionSuccessful();
+            }
+            finally
+            {
+                database.endTransaction();
+            }
         }
         else
         { 

@@ -52,9 +52,15 @@ public final class BridgeTable extends BaseTable
     private void updateRow( Bridge bridge )
     {
         database.beginTransaction();
-        database.update( "BRIDGE", BridgeTable.toContentValues( bridge ), "_id = "+ bridge.getId(), null );
-        database.setTransactionSuccessful();
-        database.endTransaction();
+        try
+        {
+            database.update( "BRIDGE", BridgeTable.toContentValues( bridge ), "_id = "+ bridge.getId(), null );
+            database.setTransactionSuccessful();
+        }
+        finally
+        {
+            database.endTransaction();
+        }
     }
     
     private Long insertRow( Bridge bridge )

@@ -35,7 +35,9 @@ public final class DeviceTable extends BaseTable
         else
         { 
             database.beginTransaction();
-            id = database.replace( "DEVICE", null, DeviceTable.toContentValues( device ) );
+            ContentValues values = DeviceTable.toContentValues( device );
+            values.remove( "_id" );
+            id = database.replace( "DEVICE", null, values );
             database.setTransactionSuccessful();
             database.endTransaction();
         }

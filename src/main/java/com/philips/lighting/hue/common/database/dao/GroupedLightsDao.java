@@ -140,7 +140,9 @@ public final class GroupedLightsDao extends BaseTable {
         theGroupedLights.startTime = theCursor.getLong(0);
         theGroupedLights.endTime = theCursor.getLong(1);
         theGroupedLights.interval = theCursor.getLong(2);
-        theGroupedLights.offset = theCursor.getLong(3);
+        if (theCursor.getColumnCount() > 3) {
+            theGroupedLights.offset = theCursor.getLong(3);
+        }
 
         return theGroupedLights;
     }

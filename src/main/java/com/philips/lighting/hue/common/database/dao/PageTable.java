@@ -118,7 +118,7 @@ public class PageTable extends BaseTable
         // A null page_number stays null. A null app_config_id becomes -1, the same "no config"
         // value that save checks for.
         page.pageNumber = cursor.isNull( 2 ) ? null : cursor.getInt( 2 );
-        page.appConfigId = cursor.isNull( 3 ) ? -1L : (long) cursor.getInt( 3 );
+        page.appConfigId = cursor.isNull( 3 ) ? -1L : cursor.getLong( 3 );
         return page;
     }
 

@@ -51,7 +51,10 @@ public class GeofenceHelper
             
             ViewUtils.noOpD();
             
-            lastLocation = locationManager.getLastKnownLocation(provider);
+            if (provider != null)
+            {
+                lastLocation = locationManager.getLastKnownLocation(provider);
+            }
         }
         
         return lastLocation;

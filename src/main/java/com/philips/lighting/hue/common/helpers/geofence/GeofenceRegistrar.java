@@ -58,7 +58,6 @@ public class GeofenceRegistrar implements k, l, p
     final void register(List geofences)
     {
         ViewUtils.noOpD();
-        this.geofences = geofences;
         
         // A second register before the previous request finishes throws; requestPending clears
         // only on connection failure or on the result.
@@ -67,6 +66,7 @@ public class GeofenceRegistrar implements k, l, p
             throw new UnsupportedOperationException();
         }
         
+        this.geofences = geofences;
         requestPending = true;
         
         if (!getApiClient().d())
@@ -97,12 +97,18 @@ public class GeofenceRegistrar implements k, l, p
         ViewUtils.noOpD();
         pendingIntent = buildPendingIntent();
         
-        // With an empty list no request is made, so neither callback method is called and
-        // requestPending stays set.
+        // With an empty list no request is made, so neither callback method is called; the
+        // client is disconnected and requestPending cleared instead.
         if (geofences.size() != 0)
         {
             GeofencingRequest geofencedRequest = new com.google.android.gms.location.j().a(geofences).a();
             com.google.android.gms.location.l.c.a(apiClient, geofencedRequest, pendingIntent).a(this);
+        }
+        else
+        {
+            requestPending = false;
+            getApiClient().c();
+            apiClient = null;
         }
     }
     

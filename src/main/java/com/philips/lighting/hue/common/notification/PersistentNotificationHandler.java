@@ -39,7 +39,7 @@ final class PersistentNotificationHandler extends TransientNotificationHandler {
 	@Override
 	public final void onAdded(ObjectMetadata object) {
 		// A record without a timestamp takes the stored record's timestamp and selection. When
-		// none is stored, the timestamp stays null.
+		// none is stored, the timestamp comes from the value save returns.
 		if (object.isTimestampMissing()) {
 			ObjectMetadata previousValue = dispatcher.getHistory().findFirstByType(object.status);
 			if (previousValue != null) {
@@ -50,7 +50,7 @@ final class PersistentNotificationHandler extends TransientNotificationHandler {
 			}
 		}
 
-		dispatcher.getHistory().save(object);
+		object.timestamp = dispatcher.getHistory().save(object);
 
 		super.onAdded(object);
 	}

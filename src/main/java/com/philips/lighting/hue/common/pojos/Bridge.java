@@ -76,11 +76,11 @@ public class Bridge implements Parcelable, Cloneable
     @Override
     public int hashCode()
     {
-        // A null softwareVersion falls back to the identity hash. Equal bridges have equal
-        // configurations and therefore the same softwareVersion, so they still hash equally.
+        // A null softwareVersion gives 0. Equal bridges have equal configurations and therefore
+        // the same softwareVersion, so they still hash equally.
         if ( this.configuration.softwareVersion == null )
         {
-            return super.hashCode();
+            return 0;
         }
         StringBuffer buffer = new StringBuffer();
         int startIndex = 0;
@@ -101,10 +101,11 @@ public class Bridge implements Parcelable, Cloneable
 
     public final boolean isUpToDate()
     {
-        String usersBridgeVersion = this.configuration.updateVersion;
+        String usersBridgeVersion = "".equals( this.configuration.updateVersion )
+            ? "0" : this.configuration.updateVersion;
         BridgeMigrationManager.getInstance();
-        // Both branches give the same value. Unlike getVersionNumber, an empty updateVersion is
-        // not mapped to 0 here, so parseInt throws NumberFormatException for it.
+        // Both branches give the same value. As in getVersionNumber, an empty updateVersion is
+        // read as 0 here, but it is not written back into the configuration.
         String suggestedVersion = BridgeMigrationManager.isV1BridgeId( this.configuration.getGateway() )
             ? "01032318"
             : "01032318";
@@ -394,9 +395,9 @@ public class Bridge implements Parcelable, Cloneable
 
     private Bridge( Bridge copy )
     {
-        // isDhcp and isPortalConnected are unboxed into boolean parameters, so a null in either
-        // throws NullPointerException. isAutoUpdate, isEnabled and portalServices are not passed,
-        // so the copy gets their defaults.
+        // isDhcp and isPortalConnected are passed as boolean parameters with null read as false.
+        // They are then copied as they are, together with isAutoUpdate, isEnabled and
+        // portalServices, which are not passed.
         this(
             copy.id,
             copy.configuration.softwareVersion,
@@ -408,13 +409,18 @@ public class Bridge implements Parcelable, Cloneable
             copy.configuration.updateVersion,
             copy.configuration.modelId,
             copy.configuration.bridgeId,
-            copy.configuration.isDhcp,
-            copy.configuration.isPortalConnected,
+            Boolean.TRUE.equals( copy.configuration.isDhcp ),
+            Boolean.TRUE.equals( copy.configuration.isPortalConnected ),
             copy.configuration.dateTime,
             copy.configuration.proxyPort,
             copy.configuration.gateway,
             copy.configuration.updateState,
             copy.configuration.timeZoneId );
+        this.configuration.isDhcp = copy.configuration.isDhcp;
+        this.configuration.isPortalConnected = copy.configuration.isPortalConnected;
+        this.configuration.isEnabled = copy.configuration.isEnabled;
+        this.configuration.isAutoUpdate = copy.configuration.isAutoUpdate;
+        this.configuration.portalServices = copy.configuration.portalServices;
     }
 
     private Bridge(

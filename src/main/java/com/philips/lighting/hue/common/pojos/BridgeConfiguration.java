@@ -3,6 +3,7 @@ package com.philips.lighting.hue.common.pojos;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -128,6 +129,14 @@ public class BridgeConfiguration implements Parcelable, Cloneable
         return false;
     }
 
+    @Override
+    public int hashCode()
+    {
+        return Arrays.hashCode( new Object[] { this.softwareVersion, this.apiVersion, this.macAddress, this.name,
+            this.channel, this.bridgeId, this.modelId, this.isDhcp, this.updateVersion, this.gateway,
+            this.isPortalConnected, this.updateState, this.timeZoneId, this.proxyPort } );
+    }
+
     private static boolean objectsEqual( Object a, Object b )
     {
         return a == null && b == null || a != null && b != null && a.equals( b );
@@ -141,7 +150,9 @@ public class BridgeConfiguration implements Parcelable, Cloneable
             this.ipAddress, this.macAddress, this.name, this.channel, this.updateVersion,
             this.modelId, this.bridgeId, this.isDhcp, this.isPortalConnected, this.dateTime,
             this.proxyPort, this.gateway, this.updateState, this.timeZoneId ).withReplacesBridgeId( this.replacesBridgeId )
-            .withNetwork( this.netmask, this.proxyAddress, this.linkButton, this.username );
+            .withNetwork( this.netmask, this.proxyAddress, this.linkButton, this.username )
+            .withAccount( this.deviceName, this.firmwareUpdateEnabled, this.updateFinished, this.termsAccepted,
+                this.firmwareUpdateAgreement );
     }
 
     private BridgeConfiguration withNetwork( String netmask, String proxyAddress, boolean linkButton, String username )
@@ -150,6 +161,17 @@ public class BridgeConfiguration implements Parcelable, Cloneable
         this.proxyAddress = proxyAddress;
         this.linkButton = linkButton;
         this.username = username;
+        return this;
+    }
+
+    private BridgeConfiguration withAccount( String deviceName, boolean firmwareUpdateEnabled, boolean updateFinished,
+        Boolean termsAccepted, Boolean firmwareUpdateAgreement )
+    {
+        this.deviceName = deviceName;
+        this.firmwareUpdateEnabled = firmwareUpdateEnabled;
+        this.updateFinished = updateFinished;
+        this.termsAccepted = termsAccepted;
+        this.firmwareUpdateAgreement = firmwareUpdateAgreement;
         return this;
     }
 

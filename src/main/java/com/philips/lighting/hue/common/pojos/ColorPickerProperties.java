@@ -56,6 +56,7 @@ public class ColorPickerProperties implements Parcelable
 			this.secondaryColor = other.secondaryColor;
 			this.index = other.index;
 			this.area = other.area;
+			this.endTime = other.endTime;
 		}
 	}
 

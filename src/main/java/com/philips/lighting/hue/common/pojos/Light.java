@@ -310,6 +310,7 @@ public class Light extends BaseItem implements LightItem, Cloneable
                     lightState.setBaseColorTemperature(null);
                     lightState.setTransitionTime(null);
                     lightState.setBrightness(null);
+                    lightState.setColor(null);
                     lightState.setColorMode(ColorMode.COLORMODE_NONE);
                     break;
                 }

@@ -110,7 +110,7 @@ public class LightRecipe extends LightCollection
 	public final void setMood(final RecipeMood mood) {
 		if (mood != this.mood) {
 			this.mood = mood;
-			final LightState lightStateForMood = getLightStateForMood(mood);
+			final LightState lightStateForMood = (mood != null) ? getLightStateForMood(mood) : null;
 			final List<Light> allLights = this.getAllLights();
 			for (int i = 0, size = allLights.size(); i < size; ++i) {
 				final Light light = allLights.get(i);

@@ -117,7 +117,7 @@ public class MultiLight extends Light {
    public final Boolean isOn() {
       // Returns true at the first source that is on. An empty source list gives false.
       for (MultiLightSource source : (List<MultiLightSource>) getLightSources()) {
-         if (source.getLightState().getOn() == Boolean.TRUE) {
+         if (source.getLightState() != null && source.getLightState().getOn() == Boolean.TRUE) {
             return true;
          }
       }
@@ -222,7 +222,7 @@ public class MultiLight extends Light {
     */
    public final MultiLightSource findLightSource(String uniqueId) {
       MultiLightSource result = null;
-      for (MultiLightSource source : (List<MultiLightSource>) lightSources) {
+      for (MultiLightSource source : (List<MultiLightSource>) getLightSources()) {
          if (source.uniqueId.equals(uniqueId)) {
             result = source;
             break;

@@ -77,6 +77,7 @@ public class SceneImage extends LightCollection {
       SceneImage si = new SceneImage();
       si.copyFrom(this);
       si.imageUrl = imageUrl;
+      si.timeout = timeout;
       return si;
    }
 

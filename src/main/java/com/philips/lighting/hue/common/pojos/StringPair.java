@@ -45,6 +45,12 @@ public final class StringPair {
       return equal;
    }
 
+   @Override
+   public final int hashCode() {
+      int result = first == null ? 0 : first.hashCode();
+      return 31 * result + (second == null ? 0 : second.hashCode());
+   }
+
    /**
     * True unless EmptyDefaults.emptyConfiguration reports itself equal to this pair.
     */

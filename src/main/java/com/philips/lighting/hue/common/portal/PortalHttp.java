@@ -73,7 +73,7 @@ public final class PortalHttp {
             HttpURLConnection con = (HttpURLConnection) new URL(url).openConnection();
             con.setDoInput(true);
             con.setDoOutput(true);
-            con.setConnectTimeout(120);
+            con.setConnectTimeout(120 * 1000);
             con.setRequestMethod(requestMethod);
             con.setRequestProperty("Content-Type", constentType);
             con.connect();
@@ -111,9 +111,11 @@ public final class PortalHttp {
                 } while (true);
             }
             is = con.getErrorStream();
-            bReader = new BufferedReader(new InputStreamReader(is));
-            for (String line = bReader.readLine(); line != null; line = bReader.readLine()) {
-                System.out.println(line);
+            if (is != null) {
+                bReader = new BufferedReader(new InputStreamReader(is));
+                for (String line = bReader.readLine(); line != null; line = bReader.readLine()) {
+                    System.out.println(line);
+                }
             }
             if (responseCode == 400) {
                 response.status = PortalStatus.SCENE_API_INVALID_DATA;
@@ -157,7 +159,7 @@ public final class PortalHttp {
                         break;
                     }
                     sb.append(line).append(NL);
-                } while (reader.ready());
+                } while (true);
                 contentString = sb.toString();
             } catch (UnsupportedEncodingException e) {
                 e.printStackTrace();
@@ -184,6 +186,10 @@ public final class PortalHttp {
         HttpDelete httpRequest = new HttpDelete(url);
         try {
             HttpResponse httpResponse = httpClient.execute(httpRequest);
+            HttpEntity entity = httpResponse.getEntity();
+            if (entity != null) {
+                entity.consumeContent();
+            }
             int statusCode = httpResponse.getStatusLine().getStatusCode();
             if (statusCode == 200) {
                 return PortalStatus.NONE;
@@ -196,6 +202,7 @@ public final class PortalHttp {
             }
         } catch (IOException e) {
             e.printStackTrace();
+            httpRequest.abort();
         }
         return PortalStatus.SCENE_API_NO_CONNECTION;
     }
@@ -213,7 +220,7 @@ public final class PortalHttp {
             HttpURLConnection con = (HttpURLConnection) new URL(url).openConnection();
             con.setDoInput(true);
             con.setDoOutput(true);
-            con.setConnectTimeout(120);
+            con.setConnectTimeout(120 * 1000);
             con.setRequestMethod(requestMethod);
             String data = URLEncoder.encode(dataToSend, "UTF-8");
             con.setRequestProperty("Content-Type", constentType);

@@ -26,6 +26,7 @@ import com.philips.lighting.hue.common.utilities.base.BitmapHelper;
 
 import java.io.File;
 import java.util.Date;
+import java.util.Locale;
 import java.util.Map;
 import java.util.UUID;
 
@@ -137,7 +138,7 @@ final class PortalSceneCallback implements SceneSyncCallback {
 
             for (final String lightId : lightProperties.keySet()) {
                 Long deviceId = lightDao.getLightIdByHueLightAndBridge(lightId, sceneFromJson.getBridgeIdValue());
-                boolean apply = false;
+                boolean apply = deviceId != -1;
 
                 // -1 means the light is not in the database for this bridge. The bridge repository
                 // is tried next, and the light is saved to the scene when found.
@@ -202,7 +203,7 @@ final class PortalSceneCallback implements SceneSyncCallback {
     					((LightRecipe) sceneObject).setMood(RecipeMood.ENERGIZE);
     			    }
     			    else{
-    					((LightRecipe) sceneObject).setMood(RecipeMood.valueOf(lightrecipe.toUpperCase()));
+    					((LightRecipe) sceneObject).setMood(RecipeMood.valueOf(lightrecipe.toUpperCase(Locale.ROOT)));
     			    }
                 } catch (IllegalArgumentException e) {
                     sceneObject = null;
@@ -212,7 +213,7 @@ final class PortalSceneCallback implements SceneSyncCallback {
             // update keeps them.
             if(scene != null && sceneObject != null){
             	sceneObject.copyFrom(scene);
-            	if( sceneObject instanceof SceneImage){
+            	if( sceneObject instanceof SceneImage && scene instanceof SceneImage){
             		((SceneImage)sceneObject).setImageUrl(((SceneImage)scene).getImageUrl());
             	}
             }

@@ -64,7 +64,7 @@ public class SceneJsonMapper
 	public static Date toDate(long milliseconds, Context context)
 	{
 		final boolean is24HourFormat = DateFormat.is24HourFormat(context);
-		final String patternUnlocalized = is24HourFormat ? "yyyy-MM-dd'T'kk:mm:ss" : "yyyy-MM-dd'T'hh:mm:ss";
+		final String patternUnlocalized = is24HourFormat ? "yyyy-MM-dd'T'kk:mm:ss" : "yyyy-MM-dd'T'HH:mm:ss";
 
 		final SimpleDateFormat unlocalizedDateFormat = new SimpleDateFormat(patternUnlocalized);
 		// Parsing as UTC keeps the local digits as they are; with the default zone the local

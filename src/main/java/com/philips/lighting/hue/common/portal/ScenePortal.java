@@ -134,7 +134,9 @@ public class ScenePortal {
                     || (scene.isHidden() && ((SceneImage) scene).getImageUrl() != null)) {
                 ViewUtils.noOpD();
                 byte[] body = buildMultipartBody(scenePortalJsonString, boundaryString, ((SceneImage) scene).getImageUrl());
-                portalResponse = PortalHttp.sendRequestWithBody(body, sceneUrl, header, requestMethod);
+                if (body != null) {
+                    portalResponse = PortalHttp.sendRequestWithBody(body, sceneUrl, header, requestMethod);
+                }
             } else {
                 ViewUtils.noOpD();
                 header = "application/x-www-form-urlencoded; charset=utf-8";
@@ -249,6 +251,13 @@ public class ScenePortal {
         PortalResponse portalResponse = PortalHttp.getStream("https:" + imageUrl);
         if (portalResponse.status == PortalStatus.NONE && portalResponse.stream != null) {
             bitmapImage = BitmapFactory.decodeStream(portalResponse.stream);
+        }
+        if (portalResponse.stream != null) {
+            try {
+                portalResponse.stream.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
         }
         return bitmapImage;
     }

@@ -30,6 +30,7 @@ public class SceneSharingController implements PortalAuthenticationListener, Por
     private ScenePortal session;
     SceneSyncManager sync;
     private Timer sharingTimer = null;
+    private final Object timerLock = new Object();
     private volatile boolean paused = false;
     private boolean pauseRequested = false;
     private volatile boolean sharingInProgress = false;
@@ -237,17 +238,19 @@ public class SceneSharingController implements PortalAuthenticationListener, Por
 
         ViewUtils.logDebug();
 
-        if (isTimerRunning()) {
-            stopTimer();
-        }
+        synchronized (timerLock) {
+            if (isTimerRunning()) {
+                stopTimer();
+            }
 
-        try {
-            sharingTimer = new Timer("SceneSharingTimer");
-            sharingTimer.schedule(new SceneSharingTimerTask(this), 30000L, 30000L); // 30
-                                                                                    // second
-        } catch (InternalError e) {
-            e.getMessage();
-            ViewUtils.logError();
+            try {
+                sharingTimer = new Timer("SceneSharingTimer");
+                sharingTimer.schedule(new SceneSharingTimerTask(this), 30000L, 30000L); // 30
+                                                                                        // second
+            } catch (InternalError e) {
+                e.getMessage();
+                ViewUtils.logError();
+            }
         }
     }
 
@@ -318,10 +321,12 @@ public class SceneSharingController implements PortalAuthenticationListener, Por
 
     public final void stopTimer() {
 
-        if (isTimerRunning()) {
-            sharingTimer.cancel();
-            sharingTimer.purge();
-            sharingTimer = null;
+        synchronized (timerLock) {
+            if (isTimerRunning()) {
+                sharingTimer.cancel();
+                sharingTimer.purge();
+                sharingTimer = null;
+            }
         }
     }
 

@@ -152,7 +152,7 @@ public class SceneSyncManager {
             boolean isSceneUpdated = false;
 
             List<HueItem> hueItems = HueServiceManager.getInstance().getItems();
-            // With no local items nothing is queued here, so no portal scene is fetched.
+            // With no local items every portal scene is queued as new.
             if (hueItems != null && hueItems.size() > 0) {
                 for (HueItem hueItem : hueItems) {
                     if (!(hueItem instanceof LightCollection)) {
@@ -177,10 +177,10 @@ public class SceneSyncManager {
                         break;
                     }
                 }
+            }
 
-                if (!isSceneUpdated) {
-                    changedScenes.put(scene.getIdentifier(), null);
-                }
+            if (!isSceneUpdated) {
+                changedScenes.put(scene.getIdentifier(), null);
             }
         }
 
@@ -256,7 +256,7 @@ public class SceneSyncManager {
     }
 
     /**
-     * Deletion stops at a pause. The method still always ends by reporting true.
+     * Deletion stops at a pause. The method ends by reporting true unless the local connection drops.
      */
     private void deleteScenesFromDevice(List<LightCollection> deletableLocalScenes) {
         for (LightCollection scene : deletableLocalScenes) {
@@ -278,6 +278,7 @@ public class SceneSyncManager {
             } else {
                 ViewUtils.noOpD();
                 callback.onResult(false);
+                return;
             }
         }
         ViewUtils.noOpD();

@@ -38,6 +38,7 @@ public final class ScenesWidgetFactory
 
     private final Callable sceneIdsTask = new SceneIdsLoader(this);
     private final int gridColumns;
+    private final ConfigChangeReceiver configChangeReceiver;
 
     // Package-level entry point that delegates to the private constructor.
     ScenesWidgetFactory(Context context, int widgetId, byte marker) {
@@ -54,7 +55,8 @@ public final class ScenesWidgetFactory
         // onDataSetChanged all read it.
         loadSceneIds();
 
-        context.registerReceiver(new ConfigChangeReceiver(this), new IntentFilter(Intent.ACTION_CONFIGURATION_CHANGED));
+        configChangeReceiver = new ConfigChangeReceiver(this);
+        context.registerReceiver(configChangeReceiver, new IntentFilter(Intent.ACTION_CONFIGURATION_CHANGED));
     }
 
     private void loadSceneIds() {
@@ -99,6 +101,7 @@ public final class ScenesWidgetFactory
 
     @Override
     public final void onDestroy() {
+        context.unregisterReceiver(configChangeReceiver);
         ScenePreviewCache.getInstance(context)
                          .clearCache();
     }

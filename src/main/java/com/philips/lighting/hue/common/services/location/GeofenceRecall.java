@@ -97,6 +97,8 @@ public class GeofenceRecall
                 } catch (InterruptedException e) {
                     logMsg = "Geofence: InterruptedException: " + e.getMessage();
                     ViewUtils.logError();
+                    Thread.currentThread().interrupt();
+                    break;
                 }
             }
 
@@ -200,7 +202,7 @@ public class GeofenceRecall
                 if (sceneExecuted && AppSettings.getInstance(context).isGeofenceNotificationEnabled()) {
                     PackageManager packageManager = context.getPackageManager();
                     Intent intent = packageManager.getLaunchIntentForPackage(context.getPackageName());
-                    PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, intent, intent.getFlags());
+                    PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, intent, 0);
 
                     NotificationCompat.Builder builder = new NotificationCompat.Builder(context);
                     if (SdkVersion.isApiBelow21()) {

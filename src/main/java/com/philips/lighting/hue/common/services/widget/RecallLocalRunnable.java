@@ -20,18 +20,20 @@ final class RecallLocalRunnable
     public final void run() {
         RecallState state = widget.recallState;
 
-        // The recall is sent first, and only afterwards does the task wait for the local
-        // connection.
-        if (widget.scene.getType().equals(SceneType.ALL_OFF)) {
-            String id = "widget";
-            new AllOffScene(id).recall();
-        } else {
-            widget.scene.recall();
-        }
-
+        // The task first waits for the local connection, and only sends the recall once it
+        // is ready.
         int waitResult = WidgetSceneRecall.waitForLocalConnection();
         // 0 means the local connection became ready
         state.success = waitResult == 0;
+
+        if (state.success) {
+            if (widget.scene.getType().equals(SceneType.ALL_OFF)) {
+                String id = "widget";
+                new AllOffScene(id).recall();
+            } else {
+                widget.scene.recall();
+            }
+        }
 
         // On failure with a connected portal, the scene is sent again as a portal command and
         // state.success is overwritten with that result.

@@ -41,7 +41,7 @@ public class CallableRunner implements Transformer {
         } catch (Exception exception) {
             // Any exception from acquire or the callable is swallowed, and the method returns
             // null.
-            Log.getStackTraceString(exception);
+            Log.e(TAG, "Running callable with database session failed", exception);
             ViewUtils.noOpAssertTrue();
         } finally {
             DatabaseManager.getInstance().release();

@@ -56,9 +56,8 @@ public final class DaylightChecker implements Transformer {
 
             // Create UTC calendar for moment time.
             final Calendar now = Calendar.getInstance();
-            // Sunrise and sunset are computed for the current day, not for the day of the given
-            // date.
-            now.setTime(new Date());
+            // Sunrise and sunset are computed for the day of the given date.
+            now.setTime(date);
 
             // Update calculator from UTC calendar.
             SunEventCalculator calculator = new SunEventCalculator(new Coordinate(location.getLatitude(),
@@ -90,8 +89,7 @@ public final class DaylightChecker implements Transformer {
 
     @Override
     public Object transform(Object input) {
-        // The input must be a Date; a null date only fails once a location and both events are
-        // found.
+        // The input must be a Date; a null date only fails once a location is found.
         return isDaytime((Date)input);
     }
 }

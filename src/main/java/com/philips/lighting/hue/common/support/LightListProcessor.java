@@ -64,7 +64,7 @@ public abstract class LightListProcessor extends TaskWithListener {
                 LightItem newLight = (LightItem)iterator.next();
 
                 if (!isLightOfType(newLight)) {
-                    break;
+                    continue;
                 }
 
                 final String newLightId = newLight.getUniqueId();
@@ -96,7 +96,7 @@ public abstract class LightListProcessor extends TaskWithListener {
                 final LightItem oldLight = (LightItem)iterator.next();
 
                 if (!isLightOfType(oldLight)) {
-                    break;
+                    continue;
                 }
 
                 final String oldLightId = oldLight.getUniqueId();

@@ -397,7 +397,7 @@ public final class ColorUtils
         {
             final LightState state = getLightState(item);
             // Off or stateless items count as brightness 0. On with null brightness counts as 254.
-            if (state != null && state.getOn())
+            if (state != null && Boolean.TRUE.equals(state.getOn()))
             {
                 bri = state.getBrightness() != null ? state.getBrightness() : 254;
             }

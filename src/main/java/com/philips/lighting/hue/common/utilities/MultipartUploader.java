@@ -2,6 +2,7 @@ package com.philips.lighting.hue.common.utilities;
 
 import java.io.BufferedReader;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.OutputStream;
 import java.io.OutputStreamWriter;
@@ -91,6 +92,12 @@ public final class MultipartUploader
         }
         else
         {
+            final InputStream errorStream = connection.getErrorStream();
+            if (errorStream != null)
+            {
+                errorStream.close();
+            }
+            connection.disconnect();
             throw new IOException("Server returned non-OK status: " + status);
         }
 

@@ -89,6 +89,9 @@ public final class RuleMatcher {
 
         if (!rulesToShow.isEmpty()) {
             for (Rule rule : (List<Rule>) items) {
+                if (rule.getConditions() == null) {
+                    continue;
+                }
                 for (ValueCondition condition : (List<ValueCondition>) rule.getConditions()) {
                     if (condition instanceof ValueCondition &&
                             (condition.getValue() != null && rulesToShow.contains(parseIntValue(condition)))) {
@@ -200,6 +203,9 @@ public final class RuleMatcher {
                 // earlier one. The id comes from a SceneAction or from a "scene" key in a JSON
                 // string body.
                 for (Rule rule : (List<Rule>) rules) {
+                    if (rule.getConditions() == null) {
+                        continue;
+                    }
                     for (ValueCondition condition : (List<ValueCondition>) rule.getConditions()) {
                         if (condition.getValue() != null && condition.getValue() instanceof Integer) {
                             int buttonEventId = (Integer) condition.getValue();

@@ -335,10 +335,17 @@ public class SceneThumbnails {
         String tmpThumbFileName = "";
         Bitmap bgImage = null;
         try {
-            bgImage = BitmapFactory.decodeStream(new BufferedInputStream(context.openFileInput(bgImgFilePath)));
+            final BufferedInputStream bgImageStream = new BufferedInputStream(context.openFileInput(bgImgFilePath));
+            try {
+                bgImage = BitmapFactory.decodeStream(bgImageStream);
+            } finally {
+                bgImageStream.close();
+            }
         } catch (FileNotFoundException ex) {
             final String msg = "File not found: " + bgImgFilePath;
             ViewUtils.noOpD();
+        } catch (IOException ex) {
+            ex.printStackTrace();
         }
         if (bgImage != null) {
             final Bitmap thumbnail = Bitmap.createScaledBitmap(bgImage, ViewUtils.dipToPx(context, AppSettingsProvider.getCacheCapacity()), ViewUtils.dipToPx(context,

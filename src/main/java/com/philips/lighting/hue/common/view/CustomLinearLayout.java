@@ -24,7 +24,7 @@ public class CustomLinearLayout extends LinearLayout {
     }
 
     public CustomLinearLayout(final Context context, final AttributeSet attrs, final int defStyle) {
-        super(context, attrs);
+        super(context, attrs, defStyle);
     }
 
     /**

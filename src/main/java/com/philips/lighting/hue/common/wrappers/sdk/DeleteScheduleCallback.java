@@ -77,9 +77,11 @@ final class DeleteScheduleCallback implements com.philips.lighting.hue.f.h
             }
             else
             {
-                // On this path only the hue id is copied. The sync state and errorCode stay
-                // unchanged, and the owner is not notified.
+                // The hue id is copied, the deletion is marked as failed and the owner is
+                // notified, so the queue retries the deletion with that id.
                 event.setHueId( current.getHueId() );
+                event.setSyncState( SyncState.FAILED_DELETION );
+                owner.reportSuccess( task, callback );
             }
         }
         else

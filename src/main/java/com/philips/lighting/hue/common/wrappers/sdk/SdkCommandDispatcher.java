@@ -412,7 +412,7 @@ public class SdkCommandDispatcher
             }
 
             // An empty label is not sent
-            if ( "".equals( Bridge.formatTimeIfStale( sdkManager.getRepository().getDevice().getLabel() ) ) )
+            if ( newConfig != null && oldBridgeConfig != null && "".equals( Bridge.formatTimeIfStale( oldBridgeConfig.getLabel() ) ) )
                 newConfig.setLabel( null );
 
             // The result arrives through UpdateBridgeConfigurationCallback wrapped in
@@ -466,9 +466,9 @@ public class SdkCommandDispatcher
                 // The schedule id goes through String.valueOf, so a null hue id is sent as the
                 // text "null".
                 Schedule spTimerRule = new Schedule( String.valueOf( eventToSave.getHueId() ), (byte)0 );
-                // Any type other than ENABLED disables the schedule. Only the ENABLED path sets
-                // start time or time.
-                if ( eventToSave.getType().equals( ResourceStatus.ENABLED ) )
+                // Any type other than ENABLED, null included, disables the schedule. Only the
+                // ENABLED path sets start time or time.
+                if ( ResourceStatus.ENABLED.equals( eventToSave.getType() ) )
                 {
                     spTimerRule.setEnabledState( ResourceStatus.ENABLED );
 
@@ -491,11 +491,12 @@ public class SdkCommandDispatcher
                         {
                             currDate = new Date( currDate.getTime() + DateUtils.DAY_IN_MILLIS );
                         }
-                        // The day is set before the month and year. A day that does not exist in
-                        // the target month is rolled over by Date.
-                        date.setDate( currDate.getDate() );
-                        date.setMonth( currDate.getMonth() );
+                        // The day is reset to 1 before the year and month are set, so no day
+                        // rolls over into another month.
+                        date.setDate( 1 );
                         date.setYear( currDate.getYear() );
+                        date.setMonth( currDate.getMonth() );
+                        date.setDate( currDate.getDate() );
                         spTimerRule.setTime( date );
                         spTimerRule.setDelay( eventToSave.getRetryCount() );
                         spTimerRule.setDaily( eventToSave.handledFlag );
@@ -970,6 +971,11 @@ public class SdkCommandDispatcher
 
         SceneInfo updatedScene = (SceneInfo)command.payload;
         LightApi sdkManager = BridgeConnectionManager.getInstance().getBridgeConnection();
+        if ( isNotConnected( sdkManager ) )
+        {
+            ViewUtils.logError();
+            return false;
+        }
 
         Scene scene = new Scene();
         scene.setLights( updatedScene.lights );
@@ -1011,7 +1017,13 @@ public class SdkCommandDispatcher
         com.philips.lighting.model.LightState sdkLightState = BridgeSdkMapper.toSdkLightState( packedState.lightState );
         sdkLightState.setAlertMode( (AlertMode)null );
         sdkLightState.setEffect( (EffectMode)null );
-        BridgeConnectionManager.getInstance().getBridgeConnection()
+        LightApi sdkManager = BridgeConnectionManager.getInstance().getBridgeConnection();
+        if ( isNotConnected( sdkManager ) )
+        {
+            ViewUtils.logError();
+            return false;
+        }
+        sdkManager
                 .request( sdkLightState, packedState.lightName, packedState.lightId, new SaveLightStateCallback( this, command, callback ) );
 
         return true;
@@ -1024,7 +1036,13 @@ public class SdkCommandDispatcher
 
         final SceneInfo groupSceneInfo = (SceneInfo)command.payload;
         // The scene is recalled by its id on group "0".
-        BridgeConnectionManager.getInstance().getBridgeConnection()
+        LightApi sdkManager = BridgeConnectionManager.getInstance().getBridgeConnection();
+        if ( isNotConnected( sdkManager ) )
+        {
+            ViewUtils.logError();
+            return false;
+        }
+        sdkManager
                 .request( groupSceneInfo.id, "0", new RecallSceneCallback( this, command, callback ) );
 
         return true;

@@ -136,6 +136,8 @@ public class SideLoadUpdater {
                 } else {
                     runUploadWithHud(fileName, username, context, file);
                 }
+            } else {
+                runUploadWithHud(fileName, username, context, file);
             }
             stream.close();
         } catch (IOException ex) {
@@ -145,6 +147,11 @@ public class SideLoadUpdater {
             strx = Log.getStackTraceString(ex);
             ViewUtils.noOpA();
             runUploadWithHud(fileName, username, context, file);
+        } finally {
+            try {
+                stream.close();
+            } catch (IOException ignored) {
+            }
         }
     }
 
@@ -229,8 +236,12 @@ public class SideLoadUpdater {
         HttpURLConnection con = (HttpURLConnection) obj.openConnection();
         con.setRequestMethod("GET");
         con.setConnectTimeout(8000);
-        con.connect();
-        return con.getResponseCode();
+        try {
+            con.connect();
+            return con.getResponseCode();
+        } finally {
+            con.disconnect();
+        }
     }
 
     public final boolean isUpdating() {

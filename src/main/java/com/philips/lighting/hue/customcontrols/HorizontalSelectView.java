@@ -144,8 +144,9 @@ public class HorizontalSelectView extends FrameLayout {
     
     // The scroll view's velocity tracker is private, so it is read by reflection.
     final VelocityTracker getScrollVelocityTracker() {
-        // The tracker is cached only once found. After a failure this returns null, and the
-        // reflection is tried again on the next call.
+        // The scroll view replaces its tracker per gesture, so it is read again on every call.
+        // After a failure this returns null, and the reflection is tried again on the next call.
+        velocityTracker = null;
         if (velocityTracker == null) {
             try {
                 Field veolictyField = scrollView.getClass().getDeclaredField("mVelocityTracker");

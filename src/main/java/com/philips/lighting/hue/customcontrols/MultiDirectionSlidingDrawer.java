@@ -375,12 +375,12 @@ public class MultiDirectionSlidingDrawer extends ViewGroup {
                 contentRect.top = 0;
                 contentRect.bottom = content.getMeasuredHeight();
                 if (reversed) {
-                    contentRect.left = (handleAtEnd ? handleRect2.left : handleRect2.right);
-                    contentRect.right = (handleAtEnd ? handleRect2.left : handleRect2.right) - content.getMeasuredWidth();
+                    contentRect.left = (handleAtEnd ? handleRect2.right : handleRect2.left) - content.getMeasuredWidth();
+                    contentRect.right = (handleAtEnd ? handleRect2.right : handleRect2.left);
                 }
                 else {
-                    contentRect.left = (handleAtEnd ? handleRect2.right : handleRect2.left) + content.getMeasuredWidth();
-                    contentRect.right = (handleAtEnd ? handleRect2.right : handleRect2.left);
+                    contentRect.left = (handleAtEnd ? handleRect2.left : handleRect2.right);
+                    contentRect.right = (handleAtEnd ? handleRect2.left : handleRect2.right) + content.getMeasuredWidth();
                 }
             }
             layoutView(this.content, contentRect);
@@ -788,7 +788,7 @@ public class MultiDirectionSlidingDrawer extends ViewGroup {
             this.animAcceleration = this.animationSpeed;
             this.animVelocity = this.animationThreshold;
             if (this.reversed) {
-                this.animPosition = this.topOffset + (this.vertical ? this.handle.getTop() : this.handle.getLeft());
+                this.animPosition = (this.vertical ? this.handle.getTop() : this.handle.getLeft());
             }
             else {
                 this.animPosition = this.bottomOffset + (this.vertical ? (this.getHeight() - this.handleHeight) : (this.getWidth() - this.handleWidth));

@@ -148,7 +148,7 @@ public class PageIndicator extends View {
     @Override
     public boolean onTouchEvent(final MotionEvent event) {
 
-        float x = event.getRawX();
+        float x = event.getX();
 
         // Every touch is consumed, but the page changes only on release.
         if (event.getActionMasked() == MotionEvent.ACTION_UP) {

@@ -73,7 +73,8 @@ public final class DualViewAppBackground implements AppBackground
     private void blackenContainer()
     {
         // -16777216 is 0xFF000000, opaque black.
-        this.container.setBackgroundColor(-16777216);
+        if (this.hasContainer())
+            this.container.setBackgroundColor(-16777216);
     }
     
     private AppBackgroundView createView(ViewGroup.LayoutParams layout)

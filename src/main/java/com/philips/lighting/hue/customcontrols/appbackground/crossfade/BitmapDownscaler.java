@@ -137,7 +137,7 @@ public class BitmapDownscaler implements Transformer
                                     // Takes the smaller rounded ratio: a 2000x1500 bitmap against
                                     // 216x384 gives min(round(3.9), round(9.26)) = 4, producing
                                     // 500x375.
-                                    downscale = Math.min(Math.round((float)originalHeight / newHeight), Math.round((float)originalWidth / newWidth));
+                                    downscale = Math.max(1, Math.min(Math.round((float)originalHeight / newHeight), Math.round((float)originalWidth / newWidth)));
                                 }
                                 else
                                 {

@@ -8,7 +8,7 @@ final class NoBackgroundKey implements BackgroundKey
     @Override
     public boolean isNull()
     {
-        return false;
+        return true;
     }
 
     @Override

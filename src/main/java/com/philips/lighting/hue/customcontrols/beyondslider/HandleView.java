@@ -91,7 +91,7 @@ public class HandleView extends View
 
     public void setColor( final int newColor )
     {
-        if ( color != newColor )
+        if ( color != newColor || gradientColor != 0 )
         {
             color = newColor;
             gradientColor = 0;

@@ -207,7 +207,7 @@ public class BrightnessSeekBarsWrapperView extends RelativeLayout implements Col
 
     @Override
     public final boolean isOn() {
-        return brightnessSeekBarView.isOn() && onOffSwitcherView.isOn();
+        return getCurrentBrightnessSeekBar() != null && getCurrentBrightnessSeekBar().isOn();
     }
 
     @Override

@@ -25,6 +25,9 @@ public final class SequentialPointTask extends PickerCallbackBase {
     @Override
     public final void execute(List lights) {
         // Each execute replaces the list and restarts from the first item.
+        if (currentTask != null) {
+            currentTask.cancel(false);
+        }
         index = 0;
         items = lights;
         // The listener gets onCancel before the first light is resolved.

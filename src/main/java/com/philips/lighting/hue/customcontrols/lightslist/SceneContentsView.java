@@ -208,7 +208,7 @@ public final class SceneContentsView extends DrawerContentController implements 
     @Override
     public void update(final Collection items, final ChangeType change) {
         // Only additions refresh the buttons. The null checks cover calls made after release().
-        if (ChangeType.ADDITION.equals(change)) {
+        if (ChangeType.ADDITION.equals(change) && lampSelector != null) {
             refreshButtons();
         }
         

@@ -195,8 +195,8 @@ public final class SceneEditor extends AbstractStateListener {
         final Set<String> selectedKeys = contents.selectedKeys;
         
         if (selectedKeys.size() > 0) {
-            // With 3 selected keys and a draw of 7, the index is 7 % 3 = 1.
-            final int randomIndex = Math.abs(SceneEditor.RANDOM.nextInt()) % selectedKeys.size();
+            // With 3 selected keys, the index is 0, 1 or 2.
+            final int randomIndex = SceneEditor.RANDOM.nextInt(selectedKeys.size());
             final String[] keys = new String[1];
             // toArray allocates an array of the set's size when the one-slot array is too small.
             final String key = selectedKeys.toArray(keys)[randomIndex];

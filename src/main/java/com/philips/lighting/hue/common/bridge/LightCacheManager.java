@@ -533,6 +533,11 @@ public class LightCacheManager implements BridgeStateCallback, ActivityListener
         }
     }
 
+    public final void removeStateListener(BridgeStateListener listener)
+    {
+        bridgeStateListeners.remove(listener);
+    }
+
     public final void addCacheListener(LightsListener listener)
     {
         eventDispatcher.addStateListener(listener);

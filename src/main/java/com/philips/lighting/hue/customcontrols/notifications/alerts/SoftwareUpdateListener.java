@@ -65,7 +65,8 @@ public final class SoftwareUpdateListener extends Presenter implements BridgeSta
     public final void reset() {
         super.reset();
 
-        // As in invoke, reset removes only the connection listener.
+        // As in invoke, reset removes the connection listener and the bridge state listener.
         ConnectionListeners.getInstance().removeListener(this);
+        LightCacheManager.getInstance().removeStateListener(this);
     }
 }

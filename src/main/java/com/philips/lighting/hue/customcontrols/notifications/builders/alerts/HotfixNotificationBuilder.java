@@ -38,8 +38,8 @@ public final class HotfixNotificationBuilder extends NotificationBuilder
     protected final boolean isApplicable(ObjectMetadata objectmetadata)
     {
         Bridge bridge = LightCacheManager.getInstance().getActiveBridge();
-        // Shows whenever the active bridge is a placeholder. Otherwise it shows only when the
+        // Shows only when the active bridge is not a placeholder and the
         // bridge reports a hotfix is required. Metadata is ignored.
-        return !bridge.isNotPlaceholder() || bridge.isHotfixRequired();
+        return bridge.isNotPlaceholder() && bridge.isHotfixRequired();
     }
 }

@@ -179,8 +179,8 @@ public final class NotificationsPanel
                     i++;
                 }
             }
-            // Shown only when there are entries and all of them are visible
-            boolean flag1 = flag && i == entries.size();
+            // Shown only when there are no entries or none of them is visible
+            boolean flag1 = !flag || i == 0;
             emptyView.setVisibility(flag1 ? 0 : 4);
             container.invalidate();
         }

@@ -27,7 +27,7 @@ public final class AnimationManager
     public final void animateGroup(List list, ColorPickerView colorpickerview, Runnable runnable)
     {
         // A group request made while a group is still running is dropped, not queued.
-        if(runningGroup == null || !runningGroup.isRunning())
+        if(runningGroup == null)
         {
             runningGroup = new PointAnimator(list, colorpickerview, new GroupEndRunnable(this, runnable));
             (new Thread(runningGroup, "animateGroup")).start();
@@ -40,7 +40,7 @@ public final class AnimationManager
         // animating is ignored. Items with the same name also block each other.
         String key = animationrequest.target.getName();
         PointAnimator running = (PointAnimator)runningAnimations.get(key);
-        if(running == null || !running.isRunning())
+        if(running == null)
         {
             PointAnimator animator = new PointAnimator(Collections.singletonList(animationrequest), colorpickerview, new SingleEndRunnable(this, runnable, key));
             // SingleEndRunnable removes this entry after the end action has run.

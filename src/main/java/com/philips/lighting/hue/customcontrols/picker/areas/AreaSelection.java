@@ -141,7 +141,8 @@ public final class AreaSelection implements ViewProvider
     {
         Bitmap l_bitmap = null;
         
-        if ( areaType.equals( AreaType.COLOR_AREA ) && bitmapView.getChildren().get( 0 ) instanceof BitmapPickerView )
+        if ( areaType.equals( AreaType.COLOR_AREA ) && !bitmapView.getChildren().isEmpty()
+             && bitmapView.getChildren().get( 0 ) instanceof BitmapPickerView )
         {
             l_bitmap = ( (BitmapPickerView) bitmapView.getChildren().get( 0 ) ).getBitmap();
         }

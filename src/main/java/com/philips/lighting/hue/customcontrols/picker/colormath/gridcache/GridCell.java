@@ -61,8 +61,8 @@ public final class GridCell
                 
                 double deltaX = Math.pow( xSample - pointOfInterest.x, 2 );
                 double dist = deltaX + Math.pow( ySample - pointOfInterest.y, 2 );
-                // Distances are kept as bytes
-                int distance = (byte)(int)Math.sqrt( dist );
+                // Distances are kept as ints
+                int distance = (int)Math.sqrt( dist );
                 Point match = new Point( xCoord, yCoord );
                 candidates.add( new Candidate( this, distance, match ) );
             }

@@ -132,6 +132,10 @@ public final class PickerGrouper implements Runnable
 
             final LightState offsetState = ColorUtils.getLightState(item);
             final LightState itemState = ColorUtils.getLightState(offset);
+            if (offsetState == null || itemState == null)
+            {
+                continue;
+            }
 
             final PointF offsetPoint = offsetState.getColorPickerProperties().getPosition();
             final PointF itemPoint = itemState.getColorPickerProperties().getPosition();

@@ -71,7 +71,7 @@ public final class ZoneBuilder implements Runnable
                     currentGroup = this.source.getGroupOf(iter);
                 }
 
-                else
+                else if (currentGroup == null)
                 {
                     currentGroup = GroupFactory.createGroup(iter);
                 }

@@ -81,6 +81,10 @@ public final class WrappedItem extends PickerItem
     @Override
     public boolean equals(final Object object)
     {
+        if (object instanceof WrappedItem)
+        {
+            return source.equals(((WrappedItem) object).source);
+        }
         return source.equals(object);
     }
 }

@@ -98,6 +98,7 @@ public final class ColorChangeHandler
                         state.target.applyLightTone(context);
                     if(state.singleStep)
                         resolver.onReleased(state.target.getItem());
+                    state = SelectionState.NONE;
                 }
                 // Two plain items start a hold, unless the target is an enabled ToggleItem.
                 if(!(pickeritem instanceof ColorGroupItem) && !(pickeritem1 instanceof ColorGroupItem) && isUnlocked(pickeritem1))

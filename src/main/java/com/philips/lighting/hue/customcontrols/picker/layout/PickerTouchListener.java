@@ -210,6 +210,12 @@ public final class PickerTouchListener
                 clearSelection();
             break;
 
+        case 3:
+            // A cancelled gesture ends the drag the same way as a release.
+            clearSelection();
+            distance = 0.0D;
+            break;
+
         default:
             break;
         }

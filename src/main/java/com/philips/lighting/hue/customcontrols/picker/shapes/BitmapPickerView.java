@@ -55,8 +55,8 @@ public final class BitmapPickerView extends PickerView
         {
             Bitmap l_newBitmap = BitmapUtils.scaleBitmap( bitmap, getDimensions().getWidth(), getDimensions().getHeight() );
             
-            // A scaler may hand back the same instance, and replacing it with itself would recycle
-            // the bitmap being kept.
+            // A scaler may hand back the same instance, which then needs no replacing and stays
+            // under its current recycling setting.
             if ( l_newBitmap != bitmap )
             {
                 replaceBitmap( l_newBitmap, false );
@@ -101,7 +101,7 @@ public final class BitmapPickerView extends PickerView
      */
     private void replaceBitmap( Bitmap p_bitmap, boolean p_adjustSize )
     {
-        if ( recyclesOld )
+        if ( recyclesOld && bitmap != p_bitmap )
         {        
             BitmapUtils.recycleBitmap( bitmap );
         }

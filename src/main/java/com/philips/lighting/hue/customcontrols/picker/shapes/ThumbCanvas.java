@@ -132,10 +132,14 @@ final class ThumbCanvas extends PickerView
                 // where the black strip lies, covering the clamped rows with white.
                 maskPaint.setXfermode( new PorterDuffXfermode( PorterDuff.Mode.SRC_IN ) );
 
-                // The arc bitmap is kept between draws and released only by setSource with a null
-                // bitmap.
-                if (!BitmapUtils.isBitmapAlive( arcBitmap ))
+                // The arc bitmap is kept between draws while its size matches the radius, and is
+                // released by setSource with a null bitmap.
+                if (!BitmapUtils.isBitmapAlive( arcBitmap ) || arcBitmap.getWidth() != size)
                 {    
+                    if ( arcBitmap != null )
+                    {
+                        arcBitmap.recycle();
+                    }
                     arcBitmap = Bitmap.createBitmap( size, size, Bitmap.Config.ARGB_8888 );
                     Canvas l_arcCanvas = new Canvas( arcBitmap );
                     l_arcCanvas.drawArc( new RectF( 0, 0, size, size ), 0, 180, false, whitePaint );

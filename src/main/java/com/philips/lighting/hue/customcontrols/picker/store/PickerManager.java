@@ -152,6 +152,7 @@ public final class PickerManager
         items.clear();
         itemsById.clear();
         itemByKey.clear();
+        groupByKey.clear();
     }
     
     public final List findItemsAt(int x, int y, AreaSelection item)

@@ -153,7 +153,7 @@ public class AutoSwitchFragment extends BaseSettingsPanel implements TimezoneLis
         
         // Schedule events show the alarm caption in the footer. Every other kind shows the timer
         // caption.
-        caption = event.getEventKind().equals( EventType.SCHEDULE_EVENT )
+        caption = event != null && event.getEventKind().equals( EventType.SCHEDULE_EVENT )
             ? context.getResources().getString( R.string.TXT_AlarmsTimers_Alarm_Caption )
             : context.getResources().getString( R.string.TXT_AlarmsTimers_Timer_Caption );
     }
@@ -237,7 +237,10 @@ public class AutoSwitchFragment extends BaseSettingsPanel implements TimezoneLis
     public final void accept( List lightIds )
     {
         model.setLightIds( lightIds );
-        view.setModel( model );
+        if ( view != null )
+        {
+            view.setModel( model );
+        }
     }
     
     
@@ -270,7 +273,10 @@ public class AutoSwitchFragment extends BaseSettingsPanel implements TimezoneLis
     public final void onListReceived( List listItem )
     {
         model.setLights( listItem );
-        view.setModel( model );
+        if ( view != null )
+        {
+            view.setModel( model );
+        }
     }
     
     

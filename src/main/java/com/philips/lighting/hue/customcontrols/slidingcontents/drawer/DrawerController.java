@@ -121,7 +121,7 @@ public class DrawerController
 
     public final boolean isDrawerOpen()
     {
-        return hasDrawer() && !drawer.isOpened();
+        return hasDrawer() && drawer.isOpened();
     }
 
     public final void animateDrawer(boolean open)

@@ -29,9 +29,9 @@ public final class TopTranslation implements OffsetApplier
     {
         if (target != null)
         {
-            // translationY becomes the view's current top plus the offset, not the offset alone.
-            // For example, top 40 and offset 45 give 85.
-            animator.setTranslationY(target, target.getTop() + offsetFunction.offsetAt(progress), animated);
+            // translationY becomes the offset alone, as translation is already relative to the
+            // view's top. For example, top 40 and offset 45 give 45.
+            animator.setTranslationY(target, offsetFunction.offsetAt(progress), animated);
         }
     }
 }

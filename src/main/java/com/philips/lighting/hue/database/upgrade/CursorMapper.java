@@ -64,7 +64,7 @@ public final class CursorMapper {
 
         // Without a stored type, the type follows from whether an image URL is set
         final int type = c.isNull(5)
-                ? !"".equals(scene.getImageUrl()) ? SceneType.NORMAL.ordinal() : SceneType.LIGHT_RECIPE.ordinal()
+                ? scene.getImageUrl() != null && !"".equals(scene.getImageUrl()) ? SceneType.NORMAL.ordinal() : SceneType.LIGHT_RECIPE.ordinal()
                 : c.getInt(5);
         scene.setTypeFromOrdinal(Integer.valueOf(type));
 
@@ -111,10 +111,11 @@ public final class CursorMapper {
                     light.setLightId((bulb.getName()));
                     light.setModelId(bulb.getModelId());
                     light.setReachable(bulb.getReachable());
+                    light.applyState(lightState);
+                    light.setBridge(bridge);
+                    scene.addItem(light);
+                    break;
                 }
-                light.applyState(lightState);
-                light.setBridge(bridge);
-                scene.addItem(light);
             }
         }
 

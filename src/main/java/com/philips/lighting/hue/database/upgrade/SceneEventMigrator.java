@@ -58,7 +58,7 @@ public class SceneEventMigrator {
         helper.executeScript(database, R.raw.hue_database_update_to1_4_create_hue_item_event_table);
         String hueItemEventTableColumns = DatabaseUtils2.joinStrings(hueItemEventColumns);
         database.execSQL("insert into HUE_ITEM_EVENT_TEMP(" + hueItemEventTableColumns
-                + " ) select event." + hueItemEventTableColumns
+                + " ) select " + DatabaseUtils2.joinStringsWithPrefix(hueItemEventColumns, "event")
                 + " from HUE_ITEM_EVENT as event"
                 + " join SCENE_ABSTRACT scene on scene._id = event.scene_id");
         DatabaseUtils2.renameTable(database,"HUE_ITEM_EVENT", "HUE_ITEM_EVENT_TEMP");

@@ -70,8 +70,8 @@ public final class DialogFactory {
 		inputField.setFocusable(true);
 		inputField.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_CAP_SENTENCES);
 
-		// A resource id of 0 means no clear icon: no touch listener is added and the callback is
-		// not registered.
+		// A resource id of 0 means no clear icon: no touch listener is added and the callback, if
+		// given, is registered directly.
 		int resId = BridgeSdkMapper.getClearTextIconResource(context);
 		if (resId != 0) {
 			final Drawable clearIcon = context.getResources().getDrawable(resId);
@@ -92,6 +92,8 @@ public final class DialogFactory {
 			final TextWatcher textWatcher = callback;
 			TextWatcher tw = new ClearIconWatcher(clearIcon, textWatcher);
 			inputField.addTextChangedListener(tw);
+		} else if (callback != null) {
+			inputField.addTextChangedListener(callback);
 		}
 
 		// prefill text
@@ -114,7 +116,8 @@ public final class DialogFactory {
 				inputField.setInputType(InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS);
 				// using TYPE_TEXT_VARIATION_VISIBLE_PASSWORD as a way to turn off auto-correction
 				// is kind of a hack, beware that it prevents the suggestion bar from showing up
-				inputField.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+				inputField.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS
+				        | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
 				// Caps the byte count at maxLength and upper-cases the text.
 				TextWatcher tw = new HexInputWatcher(maxLength);
 				inputField.addTextChangedListener(tw);
@@ -122,8 +125,10 @@ public final class DialogFactory {
 		} else {
 			// Counts bytes in the platform default charset, so multi-byte characters reach the
 			// limit sooner than the length filter below.
-			TextWatcher tw = new ByteLimitWatcher(maxLength);
-			inputField.addTextChangedListener(tw);
+			if (maxLength > 0) {
+				TextWatcher tw = new ByteLimitWatcher(maxLength);
+				inputField.addTextChangedListener(tw);
+			}
 		}
 
 		// prevent characters over limit if max length is positive

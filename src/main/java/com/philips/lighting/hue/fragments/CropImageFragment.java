@@ -246,12 +246,17 @@ public final class CropImageFragment extends HueBaseFragment
             }
             if(cursor != null)
             {
-                cursor.moveToFirst();
                 String s = null;
-                // Without any column, null is passed to loadCropImage.
-                if(cursor.getColumnCount() > 0)
-                    s = cursor.getString(cursor.getColumnIndex(as[0]));
-                cursor.close();
+                try
+                {
+                    // Without any column, null is passed to loadCropImage.
+                    if(cursor.moveToFirst() && cursor.getColumnCount() > 0)
+                        s = cursor.getString(cursor.getColumnIndex(as[0]));
+                }
+                finally
+                {
+                    cursor.close();
+                }
                 flag = cropView.loadCropImage(s);
             } else
             {

@@ -23,6 +23,7 @@ import com.philips.lighting.hue.common.bridge.listeners2.ConnectionState;
 import com.philips.lighting.hue.common.bridge.listeners2.ConnectionStateListener;
 import com.philips.lighting.hue.common.database.cache.CacheSaveHandler;
 import com.philips.lighting.hue.common.database.cache.DatabaseCache;
+import com.philips.lighting.hue.common.database.cache2.FlagListener;
 import com.philips.lighting.hue.common.pojos.Bridge;
 import com.philips.lighting.hue.common.services.HueServiceManager;
 import com.philips.lighting.hue.common.settings2.AppSettings;
@@ -226,6 +227,9 @@ public class DashboardFragment extends HueBaseFragment implements ConnectionStat
         // After this, onBackPressed and onStop skip their work because they check these fields for
         // null.
         this.presenter = null;
+        if (this.bridgeDatabase != null) {
+            this.bridgeDatabase.saver = FlagListener.NO_OP;
+        }
         this.bridgeDatabase = null;
         this.dashboardState = null;
         this.container = null;

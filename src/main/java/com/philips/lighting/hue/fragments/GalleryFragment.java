@@ -232,8 +232,9 @@ public class GalleryFragment extends HueBaseFragment implements IntListener {
     public void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
 
-        // Only the gallery type is saved.
+        // The gallery type and the new scene flag are saved.
         outState.putInt("GalleryType", this.galleryType.ordinal());
+        outState.putBoolean("IS_NEW_SCENE_CREATION", this.isNewScene);
     }
 
     void setGalleryType(ThemeSource type) {

@@ -145,6 +145,14 @@ public final class LampsSelectionFragment extends SelectionToggleFragment
         LightCacheManager.getInstance().addCacheEventListener(groupedLampsListener);
     }
 
+    @Override
+    public final void onDetach()
+    {
+        LightCacheManager.getInstance().removeCacheListener(lampsListener);
+        LightCacheManager.getInstance().removeCacheEventListener(groupedLampsListener);
+        super.onDetach();
+    }
+
     /**
      * The selection is forwarded only under a HueContentActivity; under any other host the change
      * goes nowhere.

@@ -43,7 +43,10 @@ public class RepeatDaysFragment extends SelectionToggleFragment {
 
         super.onSaveInstanceState(outState);
 
-        // Uses the same key and ordinal form as newInstance.
+        // Uses the same key and ordinal form as newInstance, with the view's current selection.
+        if (this.daysView != null) {
+            this.daysOfWeek = this.daysView.getSelectedDaysOfWeek();
+        }
         outState.putIntArray("DAYS_OF_WEEK_ORIGINALS", Weekday.toOrdinals(this.daysOfWeek));
     }
 
@@ -68,8 +71,8 @@ public class RepeatDaysFragment extends SelectionToggleFragment {
 
         TypefaceHelper.applyBookFontToTree(this.daysView);
 
-        Bundle originals = this.getArguments();
-        // The selection is read from the fragment arguments, not from savedInstanceState.
+        Bundle originals = savedInstanceState != null ? savedInstanceState : this.getArguments();
+        // The selection is read from savedInstanceState when present, otherwise from the fragment arguments.
         this.daysOfWeek = Weekday.fromOrdinals(originals.getIntArray("DAYS_OF_WEEK_ORIGINALS"));
         this.daysView.setSelectedDaysOfWeek(this.daysOfWeek);
 

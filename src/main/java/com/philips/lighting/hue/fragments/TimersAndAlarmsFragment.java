@@ -119,6 +119,7 @@ public class TimersAndAlarmsFragment extends HueBaseFragment implements Connecti
     public void onDestroy() {
         super.onDestroy();
         LightCacheManager.getInstance().removeConnectionTypeListener(this);
+        BridgeEventCache.getInstance().setConnectionRefresher(null);
         // Nulling the view turns the view-dependent methods into no-ops. Removing message 1 ends
         // the periodic refresh chain. Both steps run on the main thread, so no refresh can slip in
         // between them.

@@ -157,6 +157,13 @@ public class WebContentFragment extends HueBaseFragment implements NavigationHos
     }
 
     @Override
+    public void onDestroyView()
+    {
+        rootView.removeCallbacks( timeoutRunnable );
+        super.onDestroyView();
+    }
+
+    @Override
     public void onDestroy()
     {
         // The clients are detached before loading stops, so no further callbacks reach this

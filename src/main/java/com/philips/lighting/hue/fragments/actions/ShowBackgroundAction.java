@@ -55,9 +55,12 @@ public final class ShowBackgroundAction extends ContentPanel
             
             // The group is made visible before the background is built from it.
             LightCollection group = HueServiceManager.getInstance().loadById(id, LightCollection.class);
-            group.setHidden(false);
-            BackgroundSource background = BackgroundFactory.createBackground(hostActivity, group);
-            hostActivity.setState(background, true);
+            if (group != null)
+            {
+                group.setHidden(false);
+                BackgroundSource background = BackgroundFactory.createBackground(hostActivity, group);
+                hostActivity.setState(background, true);
+            }
             shouldDismiss = true;
         }
 

@@ -125,7 +125,7 @@ public final class BeyondPresenter implements BeyondChangeListener {
 
     private static int getColorResource(LightState state) {
         // Falls back to white when the state or its colour is missing.
-        return state != null && state.getRgbColor() != null ? state.getRgbColor().toRgbInt() : android.R.color.white;
+        return state != null && state.getRgbColor() != null ? state.getRgbColor().toRgbInt() : android.graphics.Color.WHITE;
     }
 
     @Override

@@ -15,8 +15,8 @@ import java.util.Map;
 import java.util.TimerTask;
 
 /**
- * Runs on the Timer thread and posts all view work to the main thread. State is kept per sensor
- * type, so switches of the same type share one entry.
+ * Runs on the Timer thread and posts all view work to the main thread. State is kept per sensor id,
+ * so each switch has its own entry.
  */
 public final class DevicePollTask extends TimerTask
 {
@@ -68,14 +68,14 @@ public final class DevicePollTask extends TimerTask
                     {
                         flag = false;
                     }
-                    // A change is reported only for an unseen type or a flipped state, so the
-                    // first run reports every switch type.
-                    obj = (Boolean)lastStates.get(sensorresource.getType());
+                    // A change is reported only for an unseen switch or a flipped state, so the
+                    // first run reports every switch.
+                    obj = (Boolean)lastStates.get(sensorresource.getAlias());
                     if (obj == null || ((Boolean) (obj)).booleanValue() != flag)
                     {
                         notifyRefresh();
                         MainThreadHelper.postToMainThread(new DeviceStateNotifier(this, sensorresource, flag));
-                        lastStates.put(sensorresource.getType(), Boolean.valueOf(flag));
+                        lastStates.put(sensorresource.getAlias(), Boolean.valueOf(flag));
                     }
                 }
             }

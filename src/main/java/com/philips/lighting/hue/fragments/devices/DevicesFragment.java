@@ -215,7 +215,7 @@ public class DevicesFragment extends SettingsBaseFragment implements BooleanList
     public void onStop()
     {
         super.onStop();
-        SensorRuleManager.getInstance().removeListener(ProgrammingListener.NO_OP);
+        SensorRuleManager.getInstance().removeListener(getDevicesType() == 2 ? deviceListListener : ProgrammingListener.NO_OP);
         LightCacheManager.getInstance().removeCacheListener(connectionListener);
         LightCacheManager.getInstance().removeCacheEventListener(lightsListener);
         // A no-op replaces this fragment as the update mode, so a stopped fragment is no longer

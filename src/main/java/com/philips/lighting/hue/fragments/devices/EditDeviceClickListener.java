@@ -15,7 +15,11 @@ final class EditDeviceClickListener
     @Override
     public final void onClick(View view)
     {
-        // Requires device to be non-null and its unique id to be numeric.
+        // Does nothing without a device; its unique id must be numeric.
+        if (editFragment.device == null)
+        {
+            return;
+        }
         editFragment.activity.showFragment(SceneSwitchFragment.newInstance(Long.parseLong(editFragment.device.getUniqueId()), editFragment.deviceId, editFragment.searching, editFragment.enabled), true);
     }
 }

@@ -161,11 +161,11 @@ public class GeofenceFragment extends HueBaseFragment implements TimezoneListCal
     @Override
     public final boolean onBackPressed()
     {
-        // Cancellation is logged only when the map is not shown. The event name follows the static
-        // arriving flag.
+        // Cancellation is logged only when the map is not shown. The event name follows this
+        // instance's arriving argument.
         if (!sceneEvent.mapShown)
         {
-            if (arriving)
+            if (getArguments().getBoolean("GEO_FENCING_ARRIVING_ARG"))
             {
                 AppAnalytics.getInstance().logEvent("Geo_ArrivingCancelled", (Map) null);
             }

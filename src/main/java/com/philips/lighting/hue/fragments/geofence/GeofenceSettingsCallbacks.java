@@ -24,9 +24,12 @@ public final class GeofenceSettingsCallbacks implements ToggleListener
     @Override
     public final void onActivate()
     {
-        // Opens scene selection seeded with the model's startTime.
-        SelectSceneFragment selectSceneFragment = SelectSceneFragment.newInstance(sceneList.startTime);
-        activity.replaceFragment(selectSceneFragment, true);
+        if (sceneList != null)
+        {
+            // Opens scene selection seeded with the model's startTime.
+            SelectSceneFragment selectSceneFragment = SelectSceneFragment.newInstance(sceneList.startTime);
+            activity.replaceFragment(selectSceneFragment, true);
+        }
     }
 
     @Override

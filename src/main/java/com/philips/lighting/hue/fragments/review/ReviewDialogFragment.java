@@ -316,7 +316,7 @@ public class ReviewDialogFragment extends DialogFragment
 
         super.onDismiss(dialog);
 
-        lifecycle.onDestroy();
+        lifecycle.onResume2();
     }
 
     @Override

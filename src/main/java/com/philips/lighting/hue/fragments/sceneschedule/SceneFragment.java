@@ -29,6 +29,8 @@ public final class SceneFragment extends BaseSettingsPanel
 
     private SelectSceneBroadcastReceiver receiver;
 
+    private Activity registeredActivity;
+
     public SceneFragment( long sceneId, PojoCallback callback, Runnable doneAction )
     {
         if ( callback != null )
@@ -66,7 +68,11 @@ public final class SceneFragment extends BaseSettingsPanel
     public final void onPause()
     {
         super.onPause();
-        getActivity().unregisterReceiver( receiver );
+        if ( registeredActivity != null )
+        {
+            registeredActivity.unregisterReceiver( receiver );
+            registeredActivity = null;
+        }
     }
 
     @Override
@@ -80,6 +86,7 @@ public final class SceneFragment extends BaseSettingsPanel
         {
             // Listens only for the "SCENE_CHANGES_BROADCAST" action.
             activity.registerReceiver( receiver, new IntentFilter( "SCENE_CHANGES_BROADCAST" ) );
+            registeredActivity = activity;
         }
     }
 }

@@ -83,8 +83,7 @@ public final class SensorEditFragment implements TimezoneListCallback, PojoCallb
                     && SensorType.fromSensor(loader.bridge) != SensorType.Dimmer
                     && SwitchButtonLoader.findRuleFor(loader.bridge, entries) != null) {
                 deviceGroup.setSelected(SwitchButtonLoader.findRuleFor(loader.bridge, entries));
-            }
-            if (sensorType == SensorType.Dimmer) {
+            } else if (sensorType == SensorType.Dimmer) {
                 deviceGroup.setSelected(DeviceLabelUtils.findFirstOnItem(deviceGroup));
             } else if (entries.size() > 0) {
                 deviceGroup.setSelected((DeviceSummary) entries.get(0));

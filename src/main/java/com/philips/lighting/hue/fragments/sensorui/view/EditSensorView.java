@@ -127,6 +127,14 @@ public class EditSensorView extends RelativeLayout
     {
         if (sensorModel != deviceGroup)
         {
+            if (sensorModel != null)
+            {
+                sensorModel.listener = DeviceGroupListener.NONE;
+                if (sensorModel.selected != null)
+                {
+                    sensorModel.selected.setListener(SummaryListener.NONE);
+                }
+            }
             sensorModel = deviceGroup;
             DeviceGroup model = sensorModel;
             if (this != model.listener)

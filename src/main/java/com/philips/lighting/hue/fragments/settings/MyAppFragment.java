@@ -113,6 +113,7 @@ public class MyAppFragment extends SettingsBaseFragment {
 			// The geofence notification flag lives in the settings2 storage, while the radius and
 			// shake go to prefs.
 			com.philips.lighting.hue.common.settings2.AppSettings.store.putBoolean("GeofenceNotification", filter.reachable);
+			settingsState = filter;
 		}
 	}
 

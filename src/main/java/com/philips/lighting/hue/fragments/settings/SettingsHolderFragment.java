@@ -95,8 +95,11 @@ public class SettingsHolderFragment extends HueBaseFragment implements Navigatio
         }
 
         HueContentActivity activity2 = (HueContentActivity) getActivity();
-        // The main fragment receives the mode read in onCreate and is shown on the left.
+        // The main fragment receives the mode read in onCreate and is shown on the left. The mode is
+        // handed over once; views created later start without a target page.
         mainFragment = SettingsMainFragment.newInstance(openMode);
+        openMode = OpenSettingsMode.NO_ACTION;
+        getArguments().putParcelable("openSettingsMode", openMode);
         FragmentNavigator.showOnLeft(mainFragment, activity2);
     }
 

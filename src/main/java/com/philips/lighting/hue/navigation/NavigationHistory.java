@@ -46,7 +46,7 @@ public final class NavigationHistory
     public final void recordFragment(HueBaseFragment fragment, boolean onPauseOrStop) 
     {
         NavigationState state = currentState;
-        boolean changed = ((fragment == null) || (state.currentClass == null)) || !fragment.getClass().equals(state.currentClass.getClass());
+        boolean changed = ((fragment == null) || (state.currentClass == null)) || !fragment.getClass().equals(state.currentClass);
 
         if (changed)
         {

@@ -15,8 +15,8 @@ final class NotificationActionProvider extends DefaultPopupContent
 	@Override
 	public final String getFooterText()
 	{
-		// The footer shows the notification title. Precondition: a notification is loaded.
-		return fragment.notification.title;
+		// The footer shows the notification title, or nothing while no notification is loaded.
+		return fragment.notification == null ? "" : fragment.notification.title;
 	}
 
 	@Override

@@ -196,9 +196,9 @@ final class NotificationDialogFragment extends BaseSettingsPanel implements Item
 	@Override
 	public final void onSelectedChanged(ObjectMetadata metadata, boolean selected)
 	{
-		// Precondition: a notification is loaded, since its bridge timestamp is compared. It
+		// With no loaded notification nothing is compared, since its bridge timestamp is needed. It
 		// reloads only when the changed item is the one shown.
-		if (metadata.timestamp.equals(notification.bridge.timestamp))
+		if (hasNotificationModel() && metadata.timestamp.equals(notification.bridge.timestamp))
 		{
 			loadNotification();
 		}
@@ -213,7 +213,7 @@ final class NotificationDialogFragment extends BaseSettingsPanel implements Item
 		if (metadata.timestamp != null)
 		{
 
-			if (metadata.timestamp.equals(notification.bridge.timestamp))
+			if (hasNotificationModel() && metadata.timestamp.equals(notification.bridge.timestamp))
 			{
 				ReviewDialogFragment.getDismissRunnable().run();
 			}

@@ -299,10 +299,11 @@ public final class BridgeClientImpl implements BridgeApi
                 }
             // Relative steps apply only when the matching absolute value is absent. When both
             // brightness and brightnessDelta are given, brightness wins and the delta is ignored.
-            if ( ( portalLightState.brightnessDelta != null ) && ( portalLightState.brightness == null ) )
+            if ( ( portalLightState.brightnessDelta != null ) && ( portalLightState.brightness == null )
+                    && ( mergedState.brightness != null ) )
                 {
                 // Adds the step to the current value: current brightness 100 with delta 20 passes
-                // 120. The current brightness must be non-null, or unboxing throws.
+                // 120. Without a current brightness the step is skipped.
                 mergedState.setBrightness( mergedState.brightness + portalLightState.brightnessDelta, true );
                 }
 

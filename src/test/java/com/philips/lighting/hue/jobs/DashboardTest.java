@@ -8,6 +8,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.SeekBar;
 
 import androidx.test.platform.app.InstrumentationRegistry;
 
@@ -46,6 +47,10 @@ public class DashboardTest extends HostsTestBase {
         tap(activity, tiles(activity).get(1));
         assertTrue("the popover at the tapped tile", ShadowDialog.getLatestDialog() instanceof ScenePopupDialog && ShadowDialog.getLatestDialog().isShowing());
         waitForRecall(scene);
+        // Dragging the popover's slider down dims the scene's lights on the bridge.
+        int bri = bridgeResource("lights/1/state").optInt("bri");
+        drag((SeekBar) ShadowDialog.getLatestDialog().findViewById(R.id.brightness_slider), bri / 2);
+        waitFor("the scene dimmed on the bridge", () -> bridgeResource("lights/1/state").optInt("bri") < bri);
 
         // Once the app has stored the scenes of these lamps on the bridge, another scene of the same lamps and the
         // first one again each give their own states.

@@ -95,7 +95,7 @@ public final class ActivityLifecycleManager
                     activity.finish();
                     HueServiceManager.getInstance().shutdown();
                     final Intent launchIntentForPackage = instance.appContext.getPackageManager().getLaunchIntentForPackage(instance.appContext.getPackageName());
-                    ((AlarmManager)instance.appContext.getSystemService(Context.ALARM_SERVICE)).set(1, System.currentTimeMillis() + 1000L, PendingIntent.getActivity(instance.appContext, 0, launchIntentForPackage, launchIntentForPackage.getFlags()));
+                    ((AlarmManager)instance.appContext.getSystemService(Context.ALARM_SERVICE)).set(1, System.currentTimeMillis() + 1000L, PendingIntent.getActivity(instance.appContext, 0, launchIntentForPackage, 0));
                 }
                 else {
                     // The language is not stored on this path, so the next onCreate sees the same

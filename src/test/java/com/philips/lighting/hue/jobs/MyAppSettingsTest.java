@@ -51,6 +51,14 @@ public class MyAppSettingsTest extends HostsTestBase {
         assertTrue("stored scene sharing is shown", toggle(list, 1).isChecked());
         assertTrue("stored notification is shown", toggle(list, 3).isChecked());
         assertTrue("stored zone is shown", text(list.getAdapter().getView(2, null, list)).contains("Large"));
+
+        // A change stored when the app is left is what shows when it returns.
+        toggle(list, 0).performClick();
+        controller.pause().stop();
+        assertFalse(prefs().getBoolean("Shake", true));
+        controller.restart().resume();
+        idle();
+        assertFalse("stored shake is shown on return", toggle(list, 0).isChecked());
     }
 
     private void openMyApp(HueContentActivity activity) {

@@ -367,7 +367,7 @@ public final class LightRecipePresenter implements ItemSelectListener
         /* Update background image and color. */
         PresetBackground background = new PresetBackground( type );
         activity.setState( background, true );
-        int color = android.R.color.white;
+        int color = android.graphics.Color.WHITE;
         // A null mood, or one not listed, leaves the initial white value.
         if ( type != null )
         {

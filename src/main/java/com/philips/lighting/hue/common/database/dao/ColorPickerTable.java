@@ -25,9 +25,15 @@ public final class ColorPickerTable extends BaseTable
         if ( colorPickerProperties.getStartTime() != null )
         {   
             database.beginTransaction();
-            database.update( "COLOR_PICKER_PROPERTIES", ColorPickerTable.toContentValues( colorPickerProperties ), "_id = "+ colorPickerProperties.getStartTime(), null );
-            database.setTransactionSuccessful();
-            database.endTransaction();
+            try
+            {
+                database.update( "COLOR_PICKER_PROPERTIES", ColorPickerTable.toContentValues( colorPickerProperties ), "_id = "+ colorPickerProperties.getStartTime(), null );
+                database.setTransactionSuccessful();
+            }
+            finally
+            {
+                database.endTransaction();
+            }
         }
         else
         { 

@@ -28,9 +28,15 @@ public final class DeviceTable extends BaseTable
         {
             id = device.getSequenceNumber(); 
             database.beginTransaction();
-            database.update( "DEVICE", DeviceTable.toContentValues( device ), "_id = "+ device.getSequenceNumber(), null );
-            database.setTransactionSuccessful();
-            database.endTransaction();
+            try
+            {
+                database.update( "DEVICE", DeviceTable.toContentValues( device ), "_id = "+ device.getSequenceNumber(), null );
+                database.setTransactionSuccessful();
+            }
+            finally
+            {
+                database.endTransaction();
+            }
         }
         else
         { 

@@ -47,9 +47,12 @@ public final class GeoFencingEventDao extends BaseTable {
             theGeofencingItemId = theGeoFencingEvent.getGeofenceId();
 
             this.database.beginTransaction();
-            this.database.update("GEOFENCING_EVENT", toContentValues(theGeoFencingEvent), "_id = " + theGeoFencingEvent.getGeofenceId(), null);
-            this.database.setTransactionSuccessful();
-            this.database.endTransaction();
+            try {
+                this.database.update("GEOFENCING_EVENT", toContentValues(theGeoFencingEvent), "_id = " + theGeoFencingEvent.getGeofenceId(), null);
+                this.database.setTransactionSuccessful();
+            } finally {
+                this.database.endTransaction();
+            }
 
         } else {
 

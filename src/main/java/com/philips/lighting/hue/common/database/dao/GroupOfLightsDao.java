@@ -27,9 +27,12 @@ public final class GroupOfLightsDao extends BaseTable {
             theGroupId = theLightGroup.getId();
 
             this.database.beginTransaction();
-            this.database.update("GROUP_OF_LIGHTS", toContentValues(theLightGroup), "_id = " + theLightGroup.getId(), null);
-            this.database.setTransactionSuccessful();
-            this.database.endTransaction();
+            try {
+                this.database.update("GROUP_OF_LIGHTS", toContentValues(theLightGroup), "_id = " + theLightGroup.getId(), null);
+                this.database.setTransactionSuccessful();
+            } finally {
+                this.database.endTransaction();
+            }
 
         } else {
 

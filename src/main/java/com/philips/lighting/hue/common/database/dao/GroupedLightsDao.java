@@ -32,9 +32,12 @@ public final class GroupedLightsDao extends BaseTable {
         if (theGroupedLights.startTime != null) {
 
             this.database.beginTransaction();
-            this.database.update("GROUPED_LIGHTS", toContentValues(theGroupedLights), "_id = " + theGroupedLights.startTime, null);
-            this.database.setTransactionSuccessful();
-            this.database.endTransaction();
+            try {
+                this.database.update("GROUPED_LIGHTS", toContentValues(theGroupedLights), "_id = " + theGroupedLights.startTime, null);
+                this.database.setTransactionSuccessful();
+            } finally {
+                this.database.endTransaction();
+            }
 
         } else {
 

@@ -27,9 +27,12 @@ public final class HueItemEventDao extends BaseTable {
         if (theHueItemEvent.getItemId() != null) {
 
             this.database.beginTransaction();
-            this.database.update("HUE_ITEM_EVENT", toContentValues(theHueItemEvent), "_id = " + theHueItemEvent.getItemId(), null);
-            this.database.setTransactionSuccessful();
-            this.database.endTransaction();
+            try {
+                this.database.update("HUE_ITEM_EVENT", toContentValues(theHueItemEvent), "_id = " + theHueItemEvent.getItemId(), null);
+                this.database.setTransactionSuccessful();
+            } finally {
+                this.database.endTransaction();
+            }
 
             theHueItemEventId = theHueItemEvent.getItemId();
 

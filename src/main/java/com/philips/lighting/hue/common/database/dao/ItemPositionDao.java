@@ -26,9 +26,12 @@ public final class ItemPositionDao extends BaseTable {
             thePageItemPositionId = theSchedulePair.id;
 
             this.database.beginTransaction();
-            this.database.update("ITEM_POSITIONS", toContentValues(theSchedulePair), "_id = " + theSchedulePair.id, null);
-            this.database.setTransactionSuccessful();
-            this.database.endTransaction();
+            try {
+                this.database.update("ITEM_POSITIONS", toContentValues(theSchedulePair), "_id = " + theSchedulePair.id, null);
+                this.database.setTransactionSuccessful();
+            } finally {
+                this.database.endTransaction();
+            }
 
         } else {
 

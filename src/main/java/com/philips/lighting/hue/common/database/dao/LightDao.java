@@ -40,10 +40,13 @@ public final class LightDao extends BaseTable {
         if (aLight.getSequenceNumber() != null && aLight.getSequenceNumber() > 0) {
             id = aLight.getSequenceNumber();
             database.beginTransaction();
-            database.update(getTableName(), toContentValues(aLight),
-                    "_id = " + aLight.getSequenceNumber(), null);
-            database.setTransactionSuccessful();
-            database.endTransaction();
+            try {
+                database.update(getTableName(), toContentValues(aLight),
+                        "_id = " + aLight.getSequenceNumber(), null);
+                database.setTransactionSuccessful();
+            } finally {
+                database.endTransaction();
+            }
         } else {
             // Clearing the number makes toContentValues put a null _id, so SQLite assigns a fresh
             // row id. replace() returns that id, or -1 if the write fails.

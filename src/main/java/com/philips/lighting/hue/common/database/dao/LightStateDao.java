@@ -22,10 +22,13 @@ public final class LightStateDao extends BaseTable {
         if (lightState.getSequenceNumber() != null) {
             id = lightState.getSequenceNumber();
             database.beginTransaction();
-            database.update(getTableName(), toContentValues(lightState),
-                            "_id = " + lightState.getSequenceNumber(), null);
-            database.setTransactionSuccessful();
-            database.endTransaction();
+            try {
+                database.update(getTableName(), toContentValues(lightState),
+                                "_id = " + lightState.getSequenceNumber(), null);
+                database.setTransactionSuccessful();
+            } finally {
+                database.endTransaction();
+            }
         } else {
             database.beginTransaction();
             id = database.replace(getTableName(), null, toContentValues(lightState));

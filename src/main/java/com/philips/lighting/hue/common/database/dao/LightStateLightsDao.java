@@ -39,9 +39,12 @@ public final class LightStateLightsDao extends BaseTable {
     public void save(LightStateLights lightStateLights) {
         if (lightStateLights.id != null) {
             database.beginTransaction();
-            database.update(getTableName(), toContentValues(lightStateLights), "_id = " + lightStateLights.id, null);
-            database.setTransactionSuccessful();
-            database.endTransaction();
+            try {
+                database.update(getTableName(), toContentValues(lightStateLights), "_id = " + lightStateLights.id, null);
+                database.setTransactionSuccessful();
+            } finally {
+                database.endTransaction();
+            }
         } else {
             database.beginTransaction();
             database.replace(getTableName(), null, toContentValues(lightStateLights));

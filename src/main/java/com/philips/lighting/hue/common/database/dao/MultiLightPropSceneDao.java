@@ -42,9 +42,12 @@ public final class MultiLightPropSceneDao extends BaseTable {
         if (DatabaseUtils2.isValidId(multiLightPropScene.id)) {
             id = multiLightPropScene.id;
             database.beginTransaction();
-            database.update(getTableName(), toContentValues(multiLightPropScene), "_id = " + multiLightPropScene.id, null);
-            database.setTransactionSuccessful();
-            database.endTransaction();
+            try {
+                database.update(getTableName(), toContentValues(multiLightPropScene), "_id = " + multiLightPropScene.id, null);
+                database.setTransactionSuccessful();
+            } finally {
+                database.endTransaction();
+            }
         } else {
             database.beginTransaction();
             id = database.replace(getTableName(), null, toContentValues(multiLightPropScene));

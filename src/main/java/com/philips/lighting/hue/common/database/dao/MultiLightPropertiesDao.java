@@ -29,9 +29,12 @@ public final class MultiLightPropertiesDao extends BaseTable {
         if (DatabaseUtils2.isValidId(multiLightMix.getId())) {
             id = multiLightMix.getId();
             database.beginTransaction();
-            database.update(getTableName(), toContentValues(multiLightMix), "_id = " + multiLightMix.getId(), null);
-            database.setTransactionSuccessful();
-            database.endTransaction();
+            try {
+                database.update(getTableName(), toContentValues(multiLightMix), "_id = " + multiLightMix.getId(), null);
+                database.setTransactionSuccessful();
+            } finally {
+                database.endTransaction();
+            }
         } else {
             multiLightMix.setId(null);
             database.beginTransaction();

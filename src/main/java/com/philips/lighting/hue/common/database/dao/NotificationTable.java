@@ -57,9 +57,15 @@ public final class NotificationTable extends BaseTable
         {
             id = notification.timestamp;
             database.beginTransaction();
-            database.update( getTableName(), toContentValues( notification ), "_id" + "=" + notification.timestamp, null );
-            database.setTransactionSuccessful();
-            database.endTransaction();
+            try
+            {
+                database.update( getTableName(), toContentValues( notification ), "_id" + "=" + notification.timestamp, null );
+                database.setTransactionSuccessful();
+            }
+            finally
+            {
+                database.endTransaction();
+            }
         }
         else
         {

@@ -51,9 +51,15 @@ public class PageTable extends BaseTable
         {
             result = page.id;
             database.beginTransaction();
-            database.update( getTableName(), toContentValues( page ), "_id = " + page.id, null );
-            database.setTransactionSuccessful();
-            database.endTransaction();
+            try
+            {
+                database.update( getTableName(), toContentValues( page ), "_id = " + page.id, null );
+                database.setTransactionSuccessful();
+            }
+            finally
+            {
+                database.endTransaction();
+            }
         }
         else
         {

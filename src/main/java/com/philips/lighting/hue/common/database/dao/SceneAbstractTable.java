@@ -83,9 +83,15 @@ public final class SceneAbstractTable extends BaseTable
         {
             timestamp = scene.getSequenceNumber();
             database.beginTransaction();
-            database.update( getTableName(), toContentValues( scene ), "_id" + " = " + scene.getSequenceNumber(), null );
-            database.setTransactionSuccessful();
-            database.endTransaction();
+            try
+            {
+                database.update( getTableName(), toContentValues( scene ), "_id" + " = " + scene.getSequenceNumber(), null );
+                database.setTransactionSuccessful();
+            }
+            finally
+            {
+                database.endTransaction();
+            }
         }
         else
         {

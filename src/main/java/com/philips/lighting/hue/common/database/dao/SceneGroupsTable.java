@@ -43,9 +43,15 @@ public final class SceneGroupsTable extends BaseTable
         if ( sceneGroup.id != null )
         {
             database.beginTransaction();
-            database.update( getTableName(), toContentValues( sceneGroup ), "_id" + " = " + sceneGroup.id, null );
-            database.setTransactionSuccessful();
-            database.endTransaction();
+            try
+            {
+                database.update( getTableName(), toContentValues( sceneGroup ), "_id" + " = " + sceneGroup.id, null );
+                database.setTransactionSuccessful();
+            }
+            finally
+            {
+                database.endTransaction();
+            }
         }
         else
         {

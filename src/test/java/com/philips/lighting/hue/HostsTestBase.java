@@ -318,6 +318,17 @@ public abstract class HostsTestBase {
         return null;
     }
 
+    /** The app's database made from its schema script, as an older version left it; the caller changes and closes it. */
+    protected android.database.sqlite.SQLiteDatabase olderDatabase() throws IOException {
+        android.database.sqlite.SQLiteDatabase old = android.database.sqlite.SQLiteDatabase.openOrCreateDatabase(context().getDatabasePath("hue_database.db"), null);
+        try (java.io.InputStream script = context().getResources().openRawResource(R.raw.hue_database)) {
+            for (String statement : new String(script.readAllBytes(), java.nio.charset.StandardCharsets.UTF_8).split(";")) {
+                if (!statement.trim().isEmpty()) old.execSQL(statement);
+            }
+        }
+        return old;
+    }
+
     /** The first column of the first row that the query gives on the app's database, or null. */
     protected String query(String sql) {
         android.database.sqlite.SQLiteDatabase db = android.database.sqlite.SQLiteDatabase.openDatabase(

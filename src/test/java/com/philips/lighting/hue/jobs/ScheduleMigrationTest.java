@@ -4,13 +4,10 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
 import com.philips.lighting.hue.HostsTestBase;
-import com.philips.lighting.hue.R;
 
 import org.json.JSONObject;
 import org.junit.Test;
 
-import java.io.InputStream;
-import java.nio.charset.StandardCharsets;
 import java.util.Iterator;
 
 import static org.junit.Assert.assertEquals;
@@ -23,12 +20,7 @@ import static org.junit.Assert.assertTrue;
 public class ScheduleMigrationTest extends HostsTestBase {
     @Test
     public void oldAlarmMovesToTheBridgeAtTheFirstConnection() throws Exception {
-        SQLiteDatabase old = SQLiteDatabase.openOrCreateDatabase(context().getDatabasePath("hue_database.db"), null);
-        try (InputStream script = context().getResources().openRawResource(R.raw.hue_database)) {
-            for (String statement : new String(script.readAllBytes(), StandardCharsets.UTF_8).split(";")) {
-                if (!statement.trim().isEmpty()) old.execSQL(statement);
-            }
-        }
+        SQLiteDatabase old = olderDatabase();
         old.execSQL("INSERT INTO BRIDGE (_id, name, ip_address, bridge_id) VALUES (1, 'Stand-in bridge', '127.0.0.1', '001788FFFE000001')");
         // 6:30 on Monday and Wednesday (64 + 16) with 3 minutes fade (Duration ordinal 1), recalling Sunset, the
         // second scene that the first connection stores.

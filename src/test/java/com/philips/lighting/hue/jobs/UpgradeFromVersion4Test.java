@@ -3,12 +3,8 @@ package com.philips.lighting.hue.jobs;
 import android.database.sqlite.SQLiteDatabase;
 
 import com.philips.lighting.hue.HostsTestBase;
-import com.philips.lighting.hue.R;
 
 import org.junit.Test;
-
-import java.io.InputStream;
-import java.nio.charset.StandardCharsets;
 
 import static org.junit.Assert.assertEquals;
 
@@ -17,12 +13,7 @@ public class UpgradeFromVersion4Test extends HostsTestBase {
     @Test
     public void startUpgradesADatabaseOfVersion4AndKeepsItsEvents() throws Exception {
         // What version 4 left (the bridge table keyed by MAC address), with an event on a scene.
-        SQLiteDatabase old = SQLiteDatabase.openOrCreateDatabase(context().getDatabasePath("hue_database.db"), null);
-        try (InputStream script = context().getResources().openRawResource(R.raw.hue_database)) {
-            for (String statement : new String(script.readAllBytes(), StandardCharsets.UTF_8).split(";")) {
-                if (!statement.trim().isEmpty()) old.execSQL(statement);
-            }
-        }
+        SQLiteDatabase old = olderDatabase();
         old.execSQL("DROP TABLE BRIDGE");
         old.execSQL("CREATE TABLE BRIDGE (_id INTEGER PRIMARY KEY AUTOINCREMENT, sw_version TEXT, zigbee_channel INTEGER, name TEXT, ip_address TEXT, mac_address TEXT)");
         old.execSQL("INSERT INTO BRIDGE VALUES (?, ?, ?, ?, ?, ?)", new Object[] {1, "01041302", 11, "Living room bridge", "127.0.0.1", "00:17:88:00:00:01"});

@@ -5,12 +5,8 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
 import com.philips.lighting.hue.HostsTestBase;
-import com.philips.lighting.hue.R;
 
 import org.junit.Test;
-
-import java.io.InputStream;
-import java.nio.charset.StandardCharsets;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -22,12 +18,7 @@ public class UpgradeTest extends HostsTestBase {
     public void startUpgradesTheDatabaseAndMigratesLegacyPrefs() throws Exception {
         // What version 9 of the app left: the bridge table keyed by MAC address, the MAC-keyed prefs,
         // and the SDK's legacy store with the bridge address and a token.
-        SQLiteDatabase old = SQLiteDatabase.openOrCreateDatabase(context().getDatabasePath("hue_database.db"), null);
-        try (InputStream script = context().getResources().openRawResource(R.raw.hue_database)) {
-            for (String statement : new String(script.readAllBytes(), StandardCharsets.UTF_8).split(";")) {
-                if (!statement.trim().isEmpty()) old.execSQL(statement);
-            }
-        }
+        SQLiteDatabase old = olderDatabase();
         old.execSQL("DROP TABLE BRIDGE");
         old.execSQL("CREATE TABLE BRIDGE (_id INTEGER PRIMARY KEY AUTOINCREMENT, sw_version TEXT, zigbee_channel INTEGER, name TEXT, ip_address TEXT, mac_address TEXT)");
         old.execSQL("INSERT INTO BRIDGE VALUES (?, ?, ?, ?, ?, ?)", new Object[] {1, "01041302", 11, "Living room bridge", "127.0.0.1", "00:17:88:00:00:01"});

@@ -39,8 +39,6 @@ public class HorizontalSelectView extends FrameLayout {
     
     private View rightButton;
     
-    private VelocityTracker velocityTracker;
-    
     private SelectionListener selectionListener = SelectionListener.DEFAULT;
     
     private boolean enabled = true;
@@ -146,17 +144,15 @@ public class HorizontalSelectView extends FrameLayout {
     final VelocityTracker getScrollVelocityTracker() {
         // The scroll view replaces its tracker per gesture, so it is read again on every call.
         // After a failure this returns null, and the reflection is tried again on the next call.
-        velocityTracker = null;
-        if (velocityTracker == null) {
-            try {
-                Field veolictyField = scrollView.getClass().getDeclaredField("mVelocityTracker");
-                veolictyField.setAccessible(true);
-                velocityTracker = (VelocityTracker) veolictyField.get(scrollView);
-            } catch (NoSuchFieldException e) {
-                Log.e(TAG, "Cannot get velocity tracker", e);
-            } catch (IllegalAccessException e) {
-                Log.e(TAG, "Cannot get velocity tracker", e);
-            }
+        VelocityTracker velocityTracker = null;
+        try {
+            Field veolictyField = scrollView.getClass().getDeclaredField("mVelocityTracker");
+            veolictyField.setAccessible(true);
+            velocityTracker = (VelocityTracker) veolictyField.get(scrollView);
+        } catch (NoSuchFieldException e) {
+            Log.e(TAG, "Cannot get velocity tracker", e);
+        } catch (IllegalAccessException e) {
+            Log.e(TAG, "Cannot get velocity tracker", e);
         }
         
         return velocityTracker;

@@ -139,7 +139,6 @@ public class SideLoadUpdater {
             } else {
                 runUploadWithHud(fileName, username, context, file);
             }
-            stream.close();
         } catch (IOException ex) {
             String strx = "IO Exception in updateBridgeFirmware (SideLoading): " + ex.getMessage();
             strx += " fileName = " + fileName + " url = " + url + " username = " + username;

@@ -52,6 +52,7 @@ public final class HeartbeatRegistry
 				catch (InterruptedException e)
 				{
 					e.printStackTrace();
+					Thread.currentThread().interrupt();
 					// An interrupt ends the wait at once; the timer is still cancelled and
 					// removed.
 					attempts = 0;

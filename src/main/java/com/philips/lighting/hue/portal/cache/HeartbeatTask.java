@@ -74,9 +74,13 @@ public final class HeartbeatTask extends TimerTask
 			return;
 		}
 		
-		if (this.bridge == null && callback != null)
+		if (this.bridge == null)
 		{
-			callback.notifyError(42, "Internal error:bridge object is null");
+			if (callback != null)
+			{
+				callback.notifyError(42, "Internal error:bridge object is null");
+			}
+			return;
 		}
 
 		this.running = true;

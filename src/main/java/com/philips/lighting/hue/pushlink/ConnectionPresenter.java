@@ -34,6 +34,7 @@ import com.philips.lighting.hue.store.Marker;
 import com.philips.lighting.hue.store.StateHolder;
 import com.philips.lighting.hue.store.ValueStore;
 
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 /**
@@ -397,7 +398,9 @@ public class ConnectionPresenter implements ConnectionCallbacks {
 				PopupManager.getInstance().dismiss();
 				// Scene sharing starts on a new single-thread executor each time portal-only is
 				// restored.
-				Executors.newSingleThreadExecutor().execute(new DatabaseRefreshRunnable(this));
+				ExecutorService refreshExecutor = Executors.newSingleThreadExecutor();
+				refreshExecutor.execute(new DatabaseRefreshRunnable(this));
+				refreshExecutor.shutdown();
 			} else {
 				String tag = TAG;
 				ViewUtils.noOpD();

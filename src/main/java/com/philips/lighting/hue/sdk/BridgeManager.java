@@ -108,6 +108,7 @@ this.listeners = new ArrayList();
         if (accessPoint == null) {
             throw new IllegalArgumentException("Input parameter can't be null");
         }
+        this.stopHeartbeat();
         this.connectionManager = new BridgeConnector();
         for (int i = 0; i < this.bridges.size(); ++i) {
             final Device2 bridgeInfo = ((BridgeCache)((LightApi)this.bridges.get(i)).getRepository()).bridgeInfo;

@@ -97,6 +97,7 @@ public final class b_2 {
 
     /** Asks each 127.0.0.x address for the bridge's public configuration. */
     void searchIpRange(final Map<String, com.philips.lighting.hue.sdk.a_2> found) {
+        final Map<String, com.philips.lighting.hue.sdk.a_2> results = new LinkedHashMap<>();
         ExecutorService pool = Executors.newFixedThreadPool(16);
         for (int i = 1; i < 255; i++) {
             final String ip = SCAN_SUBNET + i;
@@ -109,8 +110,8 @@ public final class b_2 {
                         c config = new c(response);
                         String mac = config.n("mac");
                         if (mac != null) {
-                            synchronized (found) {
-                                add(found, ip, mac, config.n("bridgeid"));
+                            synchronized (results) {
+                                add(results, ip, mac, config.n("bridgeid"));
                             }
                         }
                     } catch (a.a.a.b e) {
@@ -124,6 +125,11 @@ public final class b_2 {
             pool.awaitTermination(60, TimeUnit.SECONDS);
         } catch (InterruptedException e) {
             Thread.currentThread().interrupt();
+        }
+        synchronized (results) {
+            for (Map.Entry<String, com.philips.lighting.hue.sdk.a_2> entry : results.entrySet()) {
+                if (!found.containsKey(entry.getKey())) found.put(entry.getKey(), entry.getValue());
+            }
         }
     }
 

@@ -39,9 +39,9 @@ public class PHRuleSerializer1 extends ResponseSerializer implements RuleSeriali
             Action action = (Action) item;
             c entry = new c().a("address", action.address).a("method", action.method);
             Object body = action.body;
-            if (body instanceof String) entry.a("body", new c((String) body));
+            if (action instanceof SceneAction && ((SceneAction) action).sceneId != null) entry.a("body", (body instanceof String ? new c((String) body) : new c()).a("scene", ((SceneAction) action).sceneId));
+            else if (body instanceof String) entry.a("body", new c((String) body));
             else if (body instanceof com.philips.lighting.model.LightState) entry.a("body", new PHLightSerializer1().serialize((com.philips.lighting.model.LightState) body));
-            else if (action instanceof SceneAction && ((SceneAction) action).sceneId != null) entry.a("body", new c().a("scene", ((SceneAction) action).sceneId));
             actions.a_3.add(entry);
         }
         json.a("actions", actions);

@@ -48,7 +48,7 @@ final class LightSearchTimerCallback implements TimerCallback {
                   if(this.searchTask.callback != null) {
                      this.searchTask.callback.notifyDiscovery(this.searchTask.listener, lights, false);
                   }
-               } else {
+               } else if(this.searchTask.callback != null) {
                   this.searchTask.callback.notifyDiscovery(this.searchTask.listener, new ArrayList(), false);
                }
 

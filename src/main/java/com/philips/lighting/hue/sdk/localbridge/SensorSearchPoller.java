@@ -65,7 +65,7 @@ final class SensorSearchPoller
                         if (this.starter.notifier != null)
                             this.starter.notifier.notifyListChanged(this.starter.listener, sensors);
                     }
-                    else
+                    else if (this.starter.notifier != null)
                         this.starter.notifier.notifyListChanged(this.starter.listener, new ArrayList());
                     // The bridge reports "active" while its sensor scan is still running
                     if (!new c(response).n("lastscan").equals("active"))
@@ -79,7 +79,7 @@ final class SensorSearchPoller
             // Also reached when no reply came back, which is not treated as an error. Polling
             // repeats every 2000 while sensorSearchRunning stays set; once cleared, the next poll
             // finishes instead.
-            if (this.starter.notifier.sensorSearchRunning)
+            if ((this.starter.notifier == null) || this.starter.notifier.sensorSearchRunning)
                 this.starter.delegator.searchTimer.restart(2000L);
             else
                 this.starter.notifier.notifyFinished(this.starter.listener);

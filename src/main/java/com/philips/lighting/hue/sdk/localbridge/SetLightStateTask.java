@@ -96,7 +96,7 @@ final class SetLightStateTask extends Thread
                             {
                                 for (Light infoLight : (List<Light>)((SdkLightInfo)handle).lights)
                                 {
-                                    if (infoLight.alias.equals(this.lightId))
+                                    if (infoLight != null && infoLight.alias.equals(this.lightId))
                                         infoLight.lightState = LocalBridgeDelegator.mergeLightState(infoLight.lightState, successes, this.lightState);
                                 }
                             }

@@ -10,6 +10,7 @@ import com.philips.lighting.model.LightApi;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * Process-wide hub that sends SDK events to registered SdkListeners and to per-request callbacks.
@@ -29,7 +30,7 @@ public final class HueEventNotifier extends ConnectionNotifier
 
   private HueEventNotifier()
   {
-    listeners = new ArrayList();
+    listeners = new CopyOnWriteArrayList();
     enabled = true;
   }
   
@@ -53,7 +54,7 @@ public final class HueEventNotifier extends ConnectionNotifier
   @Override
   public final void removeListener(SdkListener listener)
   {
-    // ArrayList.remove drops only the first occurrence of a listener added more than once.
+    // List.remove drops only the first occurrence of a listener added more than once.
     if (listener != null)
       listeners.remove(listener);
   }

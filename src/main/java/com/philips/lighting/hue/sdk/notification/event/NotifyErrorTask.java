@@ -23,8 +23,7 @@ final class NotifyErrorTask
 
   @Override
   public final void run() {
-    // A listener must not add or remove listeners from inside its callback; the ArrayList iterator
-    // would throw ConcurrentModificationException.
+    // The iterator walks a snapshot, so listeners added or removed meanwhile do not disturb it.
     Iterator iterator = notifier.listeners.iterator();
     while (iterator.hasNext()) {
       SdkListener listener = (SdkListener)iterator.next();

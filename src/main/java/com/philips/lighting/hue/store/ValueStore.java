@@ -15,7 +15,7 @@ public final class ValueStore implements ActivityListener {
 
     private Map values = new HashMap();
 
-    public static ValueStore getInstance() {
+    public static synchronized ValueStore getInstance() {
         if (instance == null) {
             instance = new ValueStore();
         }

@@ -29,7 +29,8 @@ public class AutoChangeOpacityImageView0 extends AutoChangeOpacityImageView
     public void setEnabled(boolean enabled)
     {
         // Enabled shows at full opacity and disabled at a quarter. The view's own enabled flag is
-        // not changed here.
+        // updated as well.
+        super.setEnabled(enabled);
         ViewUtils.setViewAlpha(this, enabled ? 1f : 0.25f);
     }
 }

@@ -43,7 +43,7 @@ final class AutoSwitchClickListener implements View.OnClickListener
             case R.id.timers_and_alarm_fade:
                 // A disallowed fade change shows a notification instead; the keyboard is hidden
                 // either way.
-                if (autoSwitchView.model.isOverriding())
+                if (autoSwitchView.model != null && autoSwitchView.model.isOverriding())
                 {
                     autoSwitchView.autoSwitchListener.onReset();
                 }

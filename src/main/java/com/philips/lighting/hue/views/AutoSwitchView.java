@@ -256,12 +256,13 @@ public class AutoSwitchView extends RelativeLayout
         eventType = schedule.stateListener;
         randomToggle.setChecked(schedule.enabled);
         
-        // Timers hide the alarm group and alarms hide the minutes label. Visibility is only ever
-        // set to GONE here, so reusing the view for the other type does not bring the hidden part
-        // back.
+        // Timers hide the alarm group and alarms hide the minutes label. The other part is made
+        // visible, so reusing the view for the other type brings the hidden part back.
         if (eventType.equals(EventType.TIMER_EVENT)) {
             alarmGroup.setVisibility(GONE);
+            minText.setVisibility(VISIBLE);
         } else {
+            alarmGroup.setVisibility(VISIBLE);
             minText.setVisibility(GONE);
         }
 

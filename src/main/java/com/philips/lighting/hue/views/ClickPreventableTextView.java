@@ -40,8 +40,13 @@ public class ClickPreventableTextView extends TextView implements View.OnClickLi
         if (movementMethod != null)
         {
             // The movement method sees the touch before normal handling. The cast needs the text
-            // to be a Spannable at this point.
-            movementMethod.onTouchEvent(this, (Spannable) getText(), event);
+            // to be a Spannable at this point. A lift that it handles (a link's click) drops the
+            // view's click that follows.
+            if (movementMethod.onTouchEvent(this, (Spannable) getText(), event)
+                    && event.getAction() == MotionEvent.ACTION_UP)
+            {
+                ignoreNextClick = true;
+            }
         }
         
         // True only while the superclass handles the event.

@@ -211,6 +211,7 @@ public final class SceneSelectionView extends RelativeLayout
 
     public final void clearSelectedScenes()
     {
+        scenesAdapter.setSelectedIds(new ArrayList<Long>());
         scenesAdapter.clearThumbnails();
     }
 

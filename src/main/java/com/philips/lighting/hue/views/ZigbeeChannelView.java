@@ -26,6 +26,7 @@ import com.philips.lighting.hue.views.devices.TapSensorView;
 
 import java.util.List;
 import java.util.Timer;
+import java.util.TimerTask;
 
 /**
  * Shows the bridge's Zigbee channel among 11, 15, 20 and 25, and starts a change to another one.
@@ -192,7 +193,18 @@ public class ZigbeeChannelView extends RelativeLayout implements View.OnClickLis
                 LightCacheManager.getInstance().setZigbeeChannel(this.bridge, getNewZigbeeChannel());
                 // There is no completion callback. After a fixed 30000 ms (30 s) the change is
                 // treated as done and the view refreshes.
-                new Timer().schedule(new ChannelChangeTimeoutTask(this), 30000);
+                final Timer timer = new Timer();
+                final ChannelChangeTimeoutTask timeoutTask = new ChannelChangeTimeoutTask(this);
+                timer.schedule(new TimerTask() {
+                    @Override
+                    public void run() {
+                        try {
+                            timeoutTask.run();
+                        } finally {
+                            timer.cancel();
+                        }
+                    }
+                }, 30000);
                 return;
             case R.id.button_blink_channel_change:
                 AppAnalytics.getInstance();

@@ -21,15 +21,18 @@ public final class EventComparator implements Comparator
         final int sortGroup2 = eventItem2.getSortGroup();
         int n;
         // If either type is null, the comparison falls through to group order. That branch returns
-        // -1 when the groups are equal.
+        // 0 when the groups are equal.
         if (type != null && type2 != null && sortGroup == sortGroup2) {
             if (type != type2) {
                 if (type == EventType.TIMER_EVENT && type2 == EventType.SCHEDULE_EVENT) {
                     n = 1;
                 }
-                else {
-                    // Any other pair of distinct types sorts the first item ahead.
+                else if (type == EventType.SCHEDULE_EVENT && type2 == EventType.TIMER_EVENT) {
                     n = -1;
+                }
+                else {
+                    // Any other pair of distinct types counts as equal.
+                    n = 0;
                 }
             }
             else {
@@ -50,7 +53,10 @@ public final class EventComparator implements Comparator
                 }
             }
         }
-        else if (sortGroup <= sortGroup2) {
+        else if (sortGroup == sortGroup2) {
+            n = 0;
+        }
+        else if (sortGroup < sortGroup2) {
             n = -1;
         }
         else {

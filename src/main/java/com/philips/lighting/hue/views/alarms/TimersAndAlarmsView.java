@@ -140,9 +140,9 @@ public final class TimersAndAlarmsView extends RelativeLayout implements
      */
     @Override
     public final boolean canEdit() {
-        boolean timezoneSet = LightCacheManager.getInstance().getActiveBridge().isPortalConnected();
-        boolean isLocalConnected = LightCacheManager.getInstance().isLocalConnected();
         Bridge bridge = LightCacheManager.getInstance().getActiveBridge();
+        boolean timezoneSet = bridge != null && bridge.isPortalConnected();
+        boolean isLocalConnected = LightCacheManager.getInstance().isLocalConnected();
         boolean bridgeCanHandleGeofence = bridge != null && bridge.hasRequiredSoftware();
         
         // Checks run in a fixed order and only the first failing one shows its message: time zone,

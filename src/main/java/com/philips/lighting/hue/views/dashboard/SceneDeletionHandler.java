@@ -129,6 +129,10 @@ public final class SceneDeletionHandler implements IdListener {
             NotificationFacade.show(NotificationType.FB_LOCAL_ONLY);
         } else {
             LightCollection scene = (LightCollection) HueServiceManager.getInstance().loadById(sceneId, LightCollection.class);
+            if (scene == null) {
+                NotificationFacade.show(NotificationType.FB_NOT_AVAILABLE);
+                return;
+            }
 
             if (SceneType.LIGHT_RECIPE.equals(scene.getType())) {
                 LightCacheManager.getInstance();

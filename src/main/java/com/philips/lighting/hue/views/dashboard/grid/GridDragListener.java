@@ -80,6 +80,8 @@ public class GridDragListener implements View.OnTouchListener
                     // Cleared so the next gesture's edge-swipe check never sees a stale position.
                     this.lastRawX = -1;
                     this.lastRawY = -1;
+                    this.downX = -1;
+                    this.downY = -1;
                     if (this.dragState != null) {
                         this.finishDrag(this.dragState.view);
                     }

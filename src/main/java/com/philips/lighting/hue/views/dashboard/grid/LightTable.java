@@ -349,7 +349,8 @@ public class LightTable extends ViewGroup implements View.OnClickListener
                 final int column = ( x - gridLeft ) / cellWidth;
                 final int row = ( y - gridTop ) / cellHeight;
                 cell = new GridCell( row, column );
-                if( cell.getColumn() > config.columns - 1 || cell.getRow() > config.rows - 1 )
+                if( x < gridLeft || y < gridTop
+                        || cell.getColumn() > config.columns - 1 || cell.getRow() > config.rows - 1 )
                 {
                     cell = GridCell.EMPTY;
                 }

@@ -21,8 +21,8 @@ import com.philips.lighting.hue.views.dashboard.NamedItem;
 public final class DashboardPageFragment extends Fragment
 {
     /**
-     * Set only by newInstance; the same number is also stored in the arguments under
-     * PAGE_NUMBER_KEY.
+     * Set by newInstance and restored in onCreate from the arguments, where the same number is
+     * stored under PAGE_NUMBER_KEY.
      */
     Integer pageNumber = null;
     private View pageView;
@@ -35,6 +35,10 @@ public final class DashboardPageFragment extends Fragment
     {
         super.onCreate(savedInstanceState);
         destroyed = false;
+        if (pageNumber == null && getArguments() != null && getArguments().containsKey("PAGE_NUMBER_KEY"))
+        {
+            pageNumber = getArguments().getInt("PAGE_NUMBER_KEY");
+        }
     }
     
     public static DashboardPageFragment newInstance(final NamedItem page)

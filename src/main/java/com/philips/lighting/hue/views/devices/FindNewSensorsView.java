@@ -50,7 +50,7 @@ public class FindNewSensorsView extends RelativeLayout
         SensorView sensorView = (SensorView) findViewById(R.id.sensor_view);
         sensorView.loadSensors(sensor);
         
-        // A null buttonId fails at intValue() in the loop below.
+        // A null buttonId matches no button in the loop below.
         Integer integer = BridgeConnectionManager.getInstance().getBridgeConnection().a().c().h();
         Iterator i = sensor.getItems().iterator();
         // With no matching button, nothing is highlighted and the instruction keeps its layout
@@ -62,7 +62,7 @@ public class FindNewSensorsView extends RelativeLayout
                 break;
             }
             ButtonConfig nextSensor = (ButtonConfig) i.next();
-            if (integer.intValue() != nextSensor.getIndex())
+            if (integer == null || integer.intValue() != nextSensor.getIndex())
             {
                 continue;
             }

@@ -16,6 +16,7 @@ import com.philips.lighting.hue.common.utilities.ViewUtils;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
+import java.util.Locale;
 import java.util.Map;
 
 public class SensorView extends RelativeLayout
@@ -106,7 +107,7 @@ public class SensorView extends RelativeLayout
     {
         // Resource names allow only lowercase letters, digits and underscores, so for example
         // "Button-On" becomes "button_on".
-        return s.toLowerCase().replace('-', '_');
+        return s.toLowerCase(Locale.ROOT).replace('-', '_');
     }
 
     private int getDrawableId(String s)

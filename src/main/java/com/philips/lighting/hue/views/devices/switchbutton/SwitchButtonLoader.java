@@ -56,7 +56,7 @@ public final class SwitchButtonLoader {
             SensorType bridgeType = SensorType.fromSensor(bridge);
             // Check for tap and dimmer switches
             if ((bridgeType == SensorType.Tap && tapActions.size() == 1) ||
-                    (bridgeType == SensorType.Dimmer && RuleMatcher.matchesSceneRule(rules))) {
+                    (bridgeType == SensorType.Dimmer && !tapActions.isEmpty() && RuleMatcher.matchesSceneRule(rules))) {
                 Rule rule = tapActions.get(0);
                 String lightId = "";
 

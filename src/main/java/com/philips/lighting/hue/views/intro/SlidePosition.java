@@ -33,6 +33,6 @@ public final class SlidePosition
             this.position = -100;
         }
 
-        slide.applyOffset(position, animate);
+        slide.applyOffset(this.position, animate);
     }
 }

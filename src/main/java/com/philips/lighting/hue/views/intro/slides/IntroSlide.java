@@ -154,7 +154,7 @@ public abstract class IntroSlide
      */
     public final void dragBy(int delta)
     {
-        // Drags are never animated and are not clamped here, so offsets may pass ±100.
+        // Drags are never animated and are not clamped here; setPosition keeps them within ±100.
         drag.setPosition(drag.position + delta, false);
     }
 

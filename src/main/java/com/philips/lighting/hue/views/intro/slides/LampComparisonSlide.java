@@ -63,11 +63,13 @@ public final class LampComparisonSlide extends IntroSlide
     {
         super.refreshLayout();
 
-        // Current page (0) maps to 50, so the lux background rests half a screen to the right. A
-        // negative offset in LUX mode maps to 0. Any other offset is used as is.
-        int position = (this.drag.position == 0) ? 50 : (this.drag.position < 0 && this.pager.mode == IntroPath.LUX) ? 0 : this.drag.position;
+        // Offsets from 0 to 49 map to 50, so the lux background rests half a screen to the right. A
+        // negative offset in LUX mode maps to 0. A negative offset in HUE mode pushes it right by
+        // percent * maxRight. Any other offset is used as is.
+        int position = (this.drag.position >= 0 && this.drag.position < 50) ? 50 : (this.drag.position < 0 && this.pager.mode == IntroPath.LUX) ? 0 : this.drag.position;
+        float translate = (this.drag.position < 0 && this.pager.mode == IntroPath.HUE) ? Math.abs(this.drag.position) / 100.0f * this.maxRight : offsetPixels(position);
 
-        this.animator.setTranslationX(this.luxBackground, offsetPixels(position), false);
+        this.animator.setTranslationX(this.luxBackground, translate, false);
     }
 
     @Override

@@ -56,7 +56,7 @@ public final class LogoSlide extends IntroSlide
 
         this.logoImage.setImageResource((huePath) ? R.drawable.intro_swhcd : R.drawable.intro_swhcd_lux);
 
-        int drawable = (huePath) ? R.drawable.huelux_logo : R.drawable.hue_logo;
+        int drawable = (huePath) ? R.drawable.hue_logo : R.drawable.huelux_logo;
 
         meetHueText.setCompoundDrawablesWithIntrinsicBounds(0, 0, drawable, 0);
     }

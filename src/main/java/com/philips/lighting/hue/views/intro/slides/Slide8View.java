@@ -86,7 +86,7 @@ public final class Slide8View extends IntroSlide {
      * Translation is applied before alpha, each to the same views.
      */
     private void animateViews(float offset, float alpha, boolean animate, View... views) {
-        animator.setTranslationXAll(animate, offset, views);
+        animator.setTranslationYAll(animate, offset, views);
         animator.setAlphaAll(animate, alpha, views);
     }
 

@@ -12,7 +12,10 @@ final class LuxUpdateCallback implements Handler.Callback {
 
 	@Override
 	public boolean handleMessage(Message message) {
-		// There is no enabled check here, because TimerTick only posts while enabled is false.
+		// A tick posted while enabled was false may still arrive after enabled is true, so it is ignored then.
+		if (that.enabled) {
+			return false;
+		}
 		// lampLit true animates towards 0xFFFFFFB5, and false animates away from it.
 		int from = that.lampLit ? that.luxBackgroundColor : 0xFFFFFFB5;
 		int to = that.lampLit ? 0xFFFFFFB5 : that.luxBackgroundColor;

@@ -51,7 +51,7 @@ public class LightRecipesOverviewView extends GridView {
         setHorizontalSpacing(margin);
 
         // Keep the selector from drawing a highlight behind the items.
-        setSelector(new ColorDrawable(android.R.color.transparent));
+        setSelector(new ColorDrawable(android.graphics.Color.TRANSPARENT));
 
         adapter = new LightRecipeAdapter(context);
 

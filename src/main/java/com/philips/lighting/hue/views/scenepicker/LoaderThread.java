@@ -53,6 +53,8 @@ final class LoaderThread extends Thread
                         // Pops the newest request first, which serves the rows that were bound
                         // last.
                         LoadRequest lr = owner.pending.pop();
+                        try
+                        {
 
                         // Load the next thumbnail bitmap.
                         Bitmap source = owner.imageCache.getSceneBitmap(lr.scene);
@@ -92,6 +94,11 @@ final class LoaderThread extends Thread
                             // that only the thread that created the view hierarchy can touch its views.
                             owner.handler.post(new ImageSetter(this, lr, bmp));
                         }
+                        }
+                        catch (Exception ex)
+                        {
+                            Log.e(SceneThumbLoader.TAG, "Failed to load scene thumbnail", ex);
+                        }
                     }
 
                     // interrupted() also clears the flag. An interrupt that arrives during a load
@@ -105,9 +112,10 @@ final class LoaderThread extends Thread
         }
         catch (Exception ex)
         {
-            // Any exception ends the thread, so requests queued later are never served.
+            // A failed thumbnail is logged above and skipped; only an exception outside a load
+            // ends the thread.
             String tag = SceneThumbLoader.TAG;
-            Log.getStackTraceString(ex);
+            Log.e(tag, "Scene thumbnail loader stopped", ex);
             ViewUtils.logError();
         }
     }

@@ -13,8 +13,6 @@ import com.philips.lighting.hue.R;
 import com.philips.lighting.hue.common.bridge.LightCacheManager;
 import com.philips.lighting.hue.common.helpers.TypefaceHelper;
 import com.philips.lighting.hue.common.pojos.LightCollection;
-import com.philips.lighting.hue.common.pojos.LightRecipe;
-import com.philips.lighting.hue.common.pojos.SceneImage;
 import com.philips.lighting.hue.common.pojos.SceneType;
 import com.philips.lighting.hue.common.utilities.SceneThumbnails;
 
@@ -106,20 +104,12 @@ public final class SceneListAdapter extends BaseAdapter
             {
                 ListItem item = items.get(i);
 
-                // Section items have no id; scene ids depend on the scene's kind.
+                // Section items have no id; scene ids are sequence numbers.
                 long id;
                 if (item.getType() == ItemType.SCENE)
                 {
                     LightCollection scene = ((SceneItem) item).scene;
-                    if (scene instanceof LightRecipe)
-                    {
-                        id = ((LightRecipe) scene).getDuration();
-                    }
-                    else if (scene instanceof SceneImage)
-                    {
-                        id = ((SceneImage) scene).getTimeout();
-                    }
-                    else if (scene != null)
+                    if (scene != null)
                     {
                         id = scene.getSequenceNumber();
                     }

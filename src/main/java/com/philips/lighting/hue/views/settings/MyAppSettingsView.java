@@ -84,11 +84,15 @@ public final class MyAppSettingsView extends RelativeLayout {
      * Rebuilds the rows from the shared options and the switch states in filter.
      */
     public final void updateOptions(final LightStateFilter filter) {
-        // The geofence rows are removed if there is no GPS or location is unavailable. Nothing
-        // here ever adds them back.
+        // The geofence rows are removed if there is no GPS or location is unavailable. They are
+        // appended again at the end once location is available.
         if (!ViewUtils.hasGps(this.context) || !GeofenceHelper.isLocationAvailable(this.activity)) {
             MyAppSettingsView.options.remove(SettingsItem.GEOFENCE_ZONE);
             MyAppSettingsView.options.remove(SettingsItem.GEOFENCE_NOTIFICATION);
+        }
+        else if (!MyAppSettingsView.options.contains(SettingsItem.GEOFENCE_ZONE)) {
+            MyAppSettingsView.options.add(SettingsItem.GEOFENCE_ZONE);
+            MyAppSettingsView.options.add(SettingsItem.GEOFENCE_NOTIFICATION);
         }
         // The shake row is removed while shake is unavailable. It is reinserted at index 0 when
         // shake becomes available again, so it stays first.

@@ -20,6 +20,7 @@ final class SyncTask extends BackgroundTask
     final SyncManager      owner;
     final Context          context;
     final CompletionCallback      callback;
+    private boolean               released;
     
     SyncTask(final SyncManager owner, final Context context, final CompletionCallback callback)
     {
@@ -58,6 +59,7 @@ final class SyncTask extends BackgroundTask
             requestCopy = new LinkedList<>(this.owner.pendingRequests);
             this.owner.pendingRequests.clear();
             this.owner.syncing = false;
+            this.released = true;
         }
         
         // Deletion works on the copy, outside the lock.
@@ -90,6 +92,17 @@ final class SyncTask extends BackgroundTask
     {
         super.onCancelled();
         ViewUtils.noOpD();
+        
+        // If the background work never reached the hand-off, release the syncing flag so the
+        // still-queued lights are picked up by the next sync request.
+        synchronized (this.owner.pendingRequests)
+        {
+            if (!this.released)
+            {
+                this.owner.syncing = false;
+                this.released = true;
+            }
+        }
         
         // A cancelled sync still reports completion and resumes sharing, just as a finished one
         // does.

@@ -7,6 +7,7 @@ import com.philips.lighting.model.LightApi;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * Owns the listener list that the listener-based notifications iterate. getInstance2 creates it
@@ -16,10 +17,10 @@ public final class Notifier extends ListenerRegistry {
 
 	public static Notifier instance;
 	/**
-	 * Package-private so the notification classes can walk it. ArrayList iterators are fail-fast,
-	 * so changing this list during a dispatch throws ConcurrentModificationException.
+	 * Package-private so the notification classes can walk it. Its iterators walk a snapshot, so
+	 * changing this list during a dispatch on another thread is safe.
 	 */
-	ArrayList listeners = new ArrayList();
+	List listeners = new CopyOnWriteArrayList();
 
 	public static synchronized Notifier getInstance2() {
 		if (instance == null) {

@@ -169,12 +169,16 @@ public final class DashboardPresenter implements DashboardHost {
 
     /**
      * Opens the editor that matches the scene type. Types other than LIGHT_RECIPE and NORMAL open
-     * nothing. The id must load a scene, because getType() is called on the result.
+     * nothing. An id that loads no scene only shows a notice.
      */
     @Override
     public void setLastUpdate(long id) {
         HueServiceManager manager = HueServiceManager.getInstance();
         LightCollection collection = (LightCollection) manager.loadById(id, LightCollection.class);
+        if (collection == null) {
+            NotificationFacade.show(NotificationType.FB_NOT_AVAILABLE);
+            return;
+        }
         SlidingContentsFragment slideFrag = null;
         switch (collection.getType()) {
             case LIGHT_RECIPE:

@@ -23,6 +23,7 @@ import java.util.ArrayList;
 import java.util.Collection;
 import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 /**
@@ -123,7 +124,7 @@ public class TapSensorView extends RelativeLayout implements SensorView {
 	 * "tap_switch".
 	 */
 	private static String toResourceName(String s) {
-		String lowerCase = s.toLowerCase();
+		String lowerCase = s.toLowerCase(Locale.ROOT);
 		String resourceSwitchName = lowerCase.replace('-', '_');
 		return resourceSwitchName;
 	}

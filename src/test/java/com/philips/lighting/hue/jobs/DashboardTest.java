@@ -61,12 +61,20 @@ public class DashboardTest extends HostsTestBase {
         waitForRecall(other);
         tap(activity, tiles(activity).get(1));
         waitForRecall(scene);
+        // A finger's tap moves a pixel or so.
+        tap(activity, tiles(activity).get(1), 1);
 
         // Edit mode: move a tile, delete one, rename the page.
         assertTrue(shadowOf(activity).clickMenuItem(R.id.action_edit));
         idle();
         DashboardView dashboard = find(activity.getWindow().getDecorView(), DashboardView.class);
         assertTrue(dashboard.isEditing());
+        // Such a tap in edit mode opens the tile's options, whatever the taps before it, and does not lift the tile.
+        tap(activity, tiles(activity).get(4), 1);
+        DialogFragment tileOptions = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("EditSceneDialogFragment");
+        assertTrue("the options of the tapped tile", tileOptions != null && tileOptions.getDialog().isShowing());
+        tileOptions.dismiss();
+        idle();
         long fourth = sceneAt(1, 4), fifth = sceneAt(1, 5), deleted = sceneAt(1, 2);
         drag(activity, tiles(activity).get(4), tiles(activity).get(5));
 
@@ -111,11 +119,17 @@ public class DashboardTest extends HostsTestBase {
     }
 
     static void tap(HueContentActivity activity, View tile) {
+        tap(activity, tile, 0);
+    }
+
+    /** A tap whose finger moves by the given pixels before it lifts (none: no move). */
+    private static void tap(HueContentActivity activity, View tile, int move) {
         float[] c = centre(tile);
         long t = SystemClock.uptimeMillis();
         View window = activity.getWindow().getDecorView();
         window.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, c[0], c[1], 0));
-        window.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, c[0], c[1], 0));
+        if (move != 0) window.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_MOVE, c[0] + move, c[1], 0));
+        window.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, c[0] + move, c[1], 0));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
     }
 

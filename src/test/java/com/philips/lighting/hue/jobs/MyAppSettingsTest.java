@@ -1,6 +1,9 @@
 package com.philips.lighting.hue.jobs;
 
+import android.content.Context;
 import android.content.pm.PackageManager;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.view.View;
 import android.widget.CompoundButton;
 import android.widget.ListView;
@@ -59,6 +62,22 @@ public class MyAppSettingsTest extends HostsTestBase {
         controller.restart().resume();
         idle();
         assertFalse("stored shake is shown on return", toggle(list, 0).isChecked());
+
+        // Shown once while location is unavailable, then again once it is back: the geofence rows return.
+        ConnectivityManager connectivity = (ConnectivityManager) context().getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo mobile = connectivity.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
+        shadowOf(connectivity).setNetworkInfo(ConnectivityManager.TYPE_MOBILE, null);
+        activity.onBackPressed();
+        waitFor("settings again", () -> shown(activity, MyAppFragment.class) == null);
+        openMyApp(activity);
+        ListView without = (ListView) shown(activity, MyAppFragment.class).getView().findViewById(R.id.listViewMyApp);
+        assertEquals("no geofence rows without location", 2, without.getAdapter().getCount());
+        activity.onBackPressed();
+        waitFor("settings again", () -> shown(activity, MyAppFragment.class) == null);
+        shadowOf(connectivity).setNetworkInfo(ConnectivityManager.TYPE_MOBILE, mobile);
+        openMyApp(activity);
+        ListView with = (ListView) shown(activity, MyAppFragment.class).getView().findViewById(R.id.listViewMyApp);
+        assertEquals("the geofence rows are back with location", 4, with.getAdapter().getCount());
     }
 
     private void openMyApp(HueContentActivity activity) {

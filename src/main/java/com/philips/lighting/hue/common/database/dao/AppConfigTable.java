@@ -24,16 +24,7 @@ public final class AppConfigTable extends BaseTable
         if ( timeValue.id != null )
         {
             id = timeValue.id; 
-            database.beginTransaction();
-            try
-            {
-                database.update( "APP_CONFIG", AppConfigTable.toContentValues( timeValue ), "_id = "+ timeValue.id, null );
-                database.setTransactionSuccessful();
-            }
-            finally
-            {
-                database.endTransaction();
-            }
+            updateById( timeValue.id, AppConfigTable.toContentValues( timeValue ) );
         }
         else
         { 

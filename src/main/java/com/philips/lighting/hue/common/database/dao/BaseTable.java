@@ -1,5 +1,6 @@
 package com.philips.lighting.hue.common.database.dao;
 
+import android.content.ContentValues;
 import android.database.sqlite.SQLiteDatabase;
 
 public abstract class BaseTable
@@ -23,5 +24,22 @@ public abstract class BaseTable
         database.setTransactionSuccessful();
         database.endTransaction();
     }   
+
+    /**
+     * Updates the row with this _id in its own transaction, which ends even when the update throws.
+     */
+    protected final void updateById( Object id, ContentValues values )
+    {
+        database.beginTransaction();
+        try
+        {
+            database.update( getTableName(), values, "_id = " + id, null );
+            database.setTransactionSuccessful();
+        }
+        finally
+        {
+            database.endTransaction();
+        }
+    }
     
 }

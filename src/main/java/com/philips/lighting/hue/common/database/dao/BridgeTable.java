@@ -51,16 +51,7 @@ public final class BridgeTable extends BaseTable
     
     private void updateRow( Bridge bridge )
     {
-        database.beginTransaction();
-        try
-        {
-            database.update( "BRIDGE", BridgeTable.toContentValues( bridge ), "_id = "+ bridge.getId(), null );
-            database.setTransactionSuccessful();
-        }
-        finally
-        {
-            database.endTransaction();
-        }
+        updateById( bridge.getId(), BridgeTable.toContentValues( bridge ) );
     }
     
     private Long insertRow( Bridge bridge )

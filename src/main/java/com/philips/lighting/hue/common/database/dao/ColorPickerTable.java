@@ -24,16 +24,7 @@ public final class ColorPickerTable extends BaseTable
     {
         if ( colorPickerProperties.getStartTime() != null )
         {   
-            database.beginTransaction();
-            try
-            {
-                database.update( "COLOR_PICKER_PROPERTIES", ColorPickerTable.toContentValues( colorPickerProperties ), "_id = "+ colorPickerProperties.getStartTime(), null );
-                database.setTransactionSuccessful();
-            }
-            finally
-            {
-                database.endTransaction();
-            }
+            updateById( colorPickerProperties.getStartTime(), ColorPickerTable.toContentValues( colorPickerProperties ) );
         }
         else
         { 

@@ -27,16 +27,7 @@ public final class DeviceTable extends BaseTable
         if ( device.getSequenceNumber() != null && device.getSequenceNumber() != -1 )
         {
             id = device.getSequenceNumber(); 
-            database.beginTransaction();
-            try
-            {
-                database.update( "DEVICE", DeviceTable.toContentValues( device ), "_id = "+ device.getSequenceNumber(), null );
-                database.setTransactionSuccessful();
-            }
-            finally
-            {
-                database.endTransaction();
-            }
+            updateById( device.getSequenceNumber(), DeviceTable.toContentValues( device ) );
         }
         else
         { 

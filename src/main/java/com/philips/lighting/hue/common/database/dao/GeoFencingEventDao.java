@@ -46,13 +46,7 @@ public final class GeoFencingEventDao extends BaseTable {
 
             theGeofencingItemId = theGeoFencingEvent.getGeofenceId();
 
-            this.database.beginTransaction();
-            try {
-                this.database.update("GEOFENCING_EVENT", toContentValues(theGeoFencingEvent), "_id = " + theGeoFencingEvent.getGeofenceId(), null);
-                this.database.setTransactionSuccessful();
-            } finally {
-                this.database.endTransaction();
-            }
+            updateById(theGeoFencingEvent.getGeofenceId(), toContentValues(theGeoFencingEvent));
 
         } else {
 

@@ -26,13 +26,7 @@ public final class GroupOfLightsDao extends BaseTable {
 
             theGroupId = theLightGroup.getId();
 
-            this.database.beginTransaction();
-            try {
-                this.database.update("GROUP_OF_LIGHTS", toContentValues(theLightGroup), "_id = " + theLightGroup.getId(), null);
-                this.database.setTransactionSuccessful();
-            } finally {
-                this.database.endTransaction();
-            }
+            updateById(theLightGroup.getId(), toContentValues(theLightGroup));
 
         } else {
 

@@ -31,13 +31,7 @@ public final class GroupedLightsDao extends BaseTable {
     public final void save(final TimeSlots theGroupedLights) {
         if (theGroupedLights.startTime != null) {
 
-            this.database.beginTransaction();
-            try {
-                this.database.update("GROUPED_LIGHTS", toContentValues(theGroupedLights), "_id = " + theGroupedLights.startTime, null);
-                this.database.setTransactionSuccessful();
-            } finally {
-                this.database.endTransaction();
-            }
+            updateById(theGroupedLights.startTime, toContentValues(theGroupedLights));
 
         } else {
 

@@ -26,13 +26,7 @@ public final class HueItemEventDao extends BaseTable {
         // -1 on failure.
         if (theHueItemEvent.getItemId() != null) {
 
-            this.database.beginTransaction();
-            try {
-                this.database.update("HUE_ITEM_EVENT", toContentValues(theHueItemEvent), "_id = " + theHueItemEvent.getItemId(), null);
-                this.database.setTransactionSuccessful();
-            } finally {
-                this.database.endTransaction();
-            }
+            updateById(theHueItemEvent.getItemId(), toContentValues(theHueItemEvent));
 
             theHueItemEventId = theHueItemEvent.getItemId();
 

@@ -25,13 +25,7 @@ public final class ItemPositionDao extends BaseTable {
 
             thePageItemPositionId = theSchedulePair.id;
 
-            this.database.beginTransaction();
-            try {
-                this.database.update("ITEM_POSITIONS", toContentValues(theSchedulePair), "_id = " + theSchedulePair.id, null);
-                this.database.setTransactionSuccessful();
-            } finally {
-                this.database.endTransaction();
-            }
+            updateById(theSchedulePair.id, toContentValues(theSchedulePair));
 
         } else {
 

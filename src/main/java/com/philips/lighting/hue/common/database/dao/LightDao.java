@@ -39,14 +39,7 @@ public final class LightDao extends BaseTable {
         long id;
         if (aLight.getSequenceNumber() != null && aLight.getSequenceNumber() > 0) {
             id = aLight.getSequenceNumber();
-            database.beginTransaction();
-            try {
-                database.update(getTableName(), toContentValues(aLight),
-                        "_id = " + aLight.getSequenceNumber(), null);
-                database.setTransactionSuccessful();
-            } finally {
-                database.endTransaction();
-            }
+            updateById(aLight.getSequenceNumber(), toContentValues(aLight));
         } else {
             // Clearing the number makes toContentValues put a null _id, so SQLite assigns a fresh
             // row id. replace() returns that id, or -1 if the write fails.

@@ -21,14 +21,7 @@ public final class LightStateDao extends BaseTable {
         long id;
         if (lightState.getSequenceNumber() != null) {
             id = lightState.getSequenceNumber();
-            database.beginTransaction();
-            try {
-                database.update(getTableName(), toContentValues(lightState),
-                                "_id = " + lightState.getSequenceNumber(), null);
-                database.setTransactionSuccessful();
-            } finally {
-                database.endTransaction();
-            }
+            updateById(lightState.getSequenceNumber(), toContentValues(lightState));
         } else {
             database.beginTransaction();
             id = database.replace(getTableName(), null, toContentValues(lightState));

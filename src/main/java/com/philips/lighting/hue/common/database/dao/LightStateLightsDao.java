@@ -38,13 +38,7 @@ public final class LightStateLightsDao extends BaseTable {
      */
     public void save(LightStateLights lightStateLights) {
         if (lightStateLights.id != null) {
-            database.beginTransaction();
-            try {
-                database.update(getTableName(), toContentValues(lightStateLights), "_id = " + lightStateLights.id, null);
-                database.setTransactionSuccessful();
-            } finally {
-                database.endTransaction();
-            }
+            updateById(lightStateLights.id, toContentValues(lightStateLights));
         } else {
             database.beginTransaction();
             database.replace(getTableName(), null, toContentValues(lightStateLights));

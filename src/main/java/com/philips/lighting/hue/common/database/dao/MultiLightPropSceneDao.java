@@ -41,13 +41,7 @@ public final class MultiLightPropSceneDao extends BaseTable {
         long id;
         if (DatabaseUtils2.isValidId(multiLightPropScene.id)) {
             id = multiLightPropScene.id;
-            database.beginTransaction();
-            try {
-                database.update(getTableName(), toContentValues(multiLightPropScene), "_id = " + multiLightPropScene.id, null);
-                database.setTransactionSuccessful();
-            } finally {
-                database.endTransaction();
-            }
+            updateById(multiLightPropScene.id, toContentValues(multiLightPropScene));
         } else {
             database.beginTransaction();
             id = database.replace(getTableName(), null, toContentValues(multiLightPropScene));

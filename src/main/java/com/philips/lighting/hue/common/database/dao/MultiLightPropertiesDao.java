@@ -28,13 +28,7 @@ public final class MultiLightPropertiesDao extends BaseTable {
         long id;
         if (DatabaseUtils2.isValidId(multiLightMix.getId())) {
             id = multiLightMix.getId();
-            database.beginTransaction();
-            try {
-                database.update(getTableName(), toContentValues(multiLightMix), "_id = " + multiLightMix.getId(), null);
-                database.setTransactionSuccessful();
-            } finally {
-                database.endTransaction();
-            }
+            updateById(multiLightMix.getId(), toContentValues(multiLightMix));
         } else {
             multiLightMix.setId(null);
             database.beginTransaction();

@@ -56,16 +56,7 @@ public final class NotificationTable extends BaseTable
         if ( notification.timestamp != null )
         {
             id = notification.timestamp;
-            database.beginTransaction();
-            try
-            {
-                database.update( getTableName(), toContentValues( notification ), "_id" + "=" + notification.timestamp, null );
-                database.setTransactionSuccessful();
-            }
-            finally
-            {
-                database.endTransaction();
-            }
+            updateById( notification.timestamp, toContentValues( notification ) );
         }
         else
         {

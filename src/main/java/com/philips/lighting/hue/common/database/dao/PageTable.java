@@ -50,16 +50,7 @@ public class PageTable extends BaseTable
         if ( page.id != null )
         {
             result = page.id;
-            database.beginTransaction();
-            try
-            {
-                database.update( getTableName(), toContentValues( page ), "_id = " + page.id, null );
-                database.setTransactionSuccessful();
-            }
-            finally
-            {
-                database.endTransaction();
-            }
+            updateById( page.id, toContentValues( page ) );
         }
         else
         {

@@ -82,16 +82,7 @@ public final class SceneAbstractTable extends BaseTable
         if ( scene.getSequenceNumber() != null )
         {
             timestamp = scene.getSequenceNumber();
-            database.beginTransaction();
-            try
-            {
-                database.update( getTableName(), toContentValues( scene ), "_id" + " = " + scene.getSequenceNumber(), null );
-                database.setTransactionSuccessful();
-            }
-            finally
-            {
-                database.endTransaction();
-            }
+            updateById( scene.getSequenceNumber(), toContentValues( scene ) );
         }
         else
         {

@@ -42,16 +42,7 @@ public final class SceneGroupsTable extends BaseTable
     {
         if ( sceneGroup.id != null )
         {
-            database.beginTransaction();
-            try
-            {
-                database.update( getTableName(), toContentValues( sceneGroup ), "_id" + " = " + sceneGroup.id, null );
-                database.setTransactionSuccessful();
-            }
-            finally
-            {
-                database.endTransaction();
-            }
+            updateById( sceneGroup.id, toContentValues( sceneGroup ) );
         }
         else
         {

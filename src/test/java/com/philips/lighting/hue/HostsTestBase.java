@@ -329,6 +329,15 @@ public abstract class HostsTestBase {
         return old;
     }
 
+    /** olderDatabase as the versions before 10 left it: the bridge table keyed by MAC address, with the living room bridge as row 1. */
+    protected android.database.sqlite.SQLiteDatabase olderDatabaseWithMacBridge() throws IOException {
+        android.database.sqlite.SQLiteDatabase old = olderDatabase();
+        old.execSQL("DROP TABLE BRIDGE");
+        old.execSQL("CREATE TABLE BRIDGE (_id INTEGER PRIMARY KEY AUTOINCREMENT, sw_version TEXT, zigbee_channel INTEGER, name TEXT, ip_address TEXT, mac_address TEXT)");
+        old.execSQL("INSERT INTO BRIDGE VALUES (?, ?, ?, ?, ?, ?)", new Object[] {1, "01041302", 11, "Living room bridge", "127.0.0.1", "00:17:88:00:00:01"});
+        return old;
+    }
+
     /** The first column of the first row that the query gives on the app's database, or null. */
     protected String query(String sql) {
         android.database.sqlite.SQLiteDatabase db = android.database.sqlite.SQLiteDatabase.openDatabase(

@@ -18,10 +18,7 @@ public class UpgradeTest extends HostsTestBase {
     public void startUpgradesTheDatabaseAndMigratesLegacyPrefs() throws Exception {
         // What version 9 of the app left: the bridge table keyed by MAC address, the MAC-keyed prefs,
         // and the SDK's legacy store with the bridge address and a token.
-        SQLiteDatabase old = olderDatabase();
-        old.execSQL("DROP TABLE BRIDGE");
-        old.execSQL("CREATE TABLE BRIDGE (_id INTEGER PRIMARY KEY AUTOINCREMENT, sw_version TEXT, zigbee_channel INTEGER, name TEXT, ip_address TEXT, mac_address TEXT)");
-        old.execSQL("INSERT INTO BRIDGE VALUES (?, ?, ?, ?, ?, ?)", new Object[] {1, "01041302", 11, "Living room bridge", "127.0.0.1", "00:17:88:00:00:01"});
+        SQLiteDatabase old = olderDatabaseWithMacBridge();
         old.setVersion(9);
         old.close();
         prefs().edit().putString("LastLocalConnectedBridgeMac", "00:17:88:00:00:01").commit();

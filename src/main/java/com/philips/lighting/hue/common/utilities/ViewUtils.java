@@ -364,9 +364,9 @@ public class ViewUtils
         // A null view yields an empty Rect at 0,0.
         if ( targetView != null )
         {
-            float rotation = com.b.c.a_2.d( targetView );
-            float cx = com.b.c.a_2.b( targetView );
-            float cy = com.b.c.a_2.c( targetView );
+            float rotation = com.nineoldandroids.view.ViewHelper.getRotation( targetView );
+            float cx = com.nineoldandroids.view.ViewHelper.getPivotX( targetView );
+            float cy = com.nineoldandroids.view.ViewHelper.getPivotY( targetView );
             float[] targetPoints = { 0, 0 };
             
             // Transform all points of the view.

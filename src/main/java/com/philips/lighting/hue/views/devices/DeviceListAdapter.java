@@ -208,7 +208,7 @@ public class DeviceListAdapter extends ReorderableListAdapter {
                     if (selected) {
                         alpha = 1;
                     }
-                    if (com.b.c.a_2.a(holder.overlayIcon) != alpha) {
+                    if (com.nineoldandroids.view.ViewHelper.getAlpha(holder.overlayIcon) != alpha) {
                         if (selected) {
                             scale = 1.5f;
                         }

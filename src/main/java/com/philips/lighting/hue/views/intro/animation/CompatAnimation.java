@@ -1,6 +1,6 @@
 package com.philips.lighting.hue.views.intro.animation;
 
-import com.b.a.ao;
+import com.nineoldandroids.animation.ValueAnimator;
 
 /**
  * Wraps the value animation from createIntAnimation. getTarget exposes the wrapped object so
@@ -8,11 +8,11 @@ import com.b.a.ao;
  */
 final class CompatAnimation implements Animation2
 {
-    final ao animator;
+    final ValueAnimator animator;
 
     final CompatAnimator owner;
 
-    CompatAnimation(CompatAnimator owner, ao animator)
+    CompatAnimation(CompatAnimator owner, ValueAnimator animator)
     {
         this.owner = owner;
         this.animator = animator;
@@ -21,19 +21,19 @@ final class CompatAnimation implements Animation2
     @Override
     public final void setDuration(long duration)
     {
-        animator.c(duration);
+        animator.setDuration(duration);
     }
 
     @Override
     public final void setRepeatCount(int count)
     {
-        animator.a(count);
+        animator.setRepeatCount(count);
     }
 
     @Override
     public final void reverse()
     {
-        animator.h();
+        animator.reverse();
     }
 
     /**
@@ -42,19 +42,19 @@ final class CompatAnimation implements Animation2
     @Override
     public final void addUpdateListener(IndexListener listener)
     {
-        animator.a(new CompatListener(this, listener));
+        animator.addUpdateListener(new CompatListener(this, listener));
     }
 
     @Override
     public final void start()
     {
-        animator.a();
+        animator.start();
     }
 
     @Override
     public final void cancel()
     {
-        animator.b();
+        animator.cancel();
     }
 
     @Override

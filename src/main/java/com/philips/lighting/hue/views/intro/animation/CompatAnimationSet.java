@@ -2,31 +2,31 @@ package com.philips.lighting.hue.views.intro.animation;
 
 final class CompatAnimationSet implements AnimationSet2
 {
-    final com.b.a.d set;
+    final com.nineoldandroids.animation.AnimatorSet set;
 
     final CompatAnimator owner;
 
-    CompatAnimationSet(CompatAnimator owner, com.b.a.d set)
+    CompatAnimationSet(CompatAnimator owner, com.nineoldandroids.animation.AnimatorSet set)
     {
         this.owner = owner;
         this.set = set;
     }
 
     /**
-     * Each target is cast to com.b.a.a_2. Passing an animation made by NativeAnimator throws
-     * ClassCastException.
+     * Each target is cast to com.nineoldandroids.animation.Animator. Passing an animation made by
+     * NativeAnimator throws ClassCastException.
      */
     @Override
     public final void playTogether(Animation2... animations)
     {
-        com.b.a.a_2[] anims = new com.b.a.a_2[animations.length];
+        com.nineoldandroids.animation.Animator[] anims = new com.nineoldandroids.animation.Animator[animations.length];
 
         for (int i = 0; i < animations.length; i++)
         {
-            anims[i] = (com.b.a.a_2) ((Animation2) animations[i]).getTarget();
+            anims[i] = (com.nineoldandroids.animation.Animator) ((Animation2) animations[i]).getTarget();
         }
 
-        set.a(anims);
+        set.playTogether(anims);
     }
 
     /**
@@ -35,19 +35,19 @@ final class CompatAnimationSet implements AnimationSet2
     @Override
     public final void setDuration()
     {
-        set.b(300L);
+        set.setDuration(300L);
     }
 
     @Override
     public final void start()
     {
-        set.a();
+        set.start();
     }
 
     @Override
     public final void cancel()
     {
-        set.c();
+        set.cancel();
     }
 
 }

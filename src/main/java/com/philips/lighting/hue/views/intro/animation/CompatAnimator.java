@@ -2,12 +2,12 @@ package com.philips.lighting.hue.views.intro.animation;
 
 import android.view.View;
 
-import com.b.a.ao;
-import com.b.a.u;
+import com.nineoldandroids.animation.ObjectAnimator;
+import com.nineoldandroids.animation.ValueAnimator;
 
 /**
- * Same contract as NativeAnimator, for devices below API 11. It is built on the com.b.a classes
- * rather than android.animation.
+ * Same contract as NativeAnimator, for devices below API 11. It is built on the NineOldAndroids
+ * classes (com.nineoldandroids.animation) rather than android.animation.
  */
 public final class CompatAnimator extends IntroAnimator
 {
@@ -16,7 +16,7 @@ public final class CompatAnimator extends IntroAnimator
         host = new CompatHost(this);
     }
 
-    private Animation2 wrapAnimation(u animator)
+    private Animation2 wrapAnimation(ObjectAnimator animator)
     {
         return new CompatPropertyAnimation(this, animator);
     }
@@ -25,9 +25,9 @@ public final class CompatAnimator extends IntroAnimator
      * Every single-property animated setter goes through this call, so they all share the same
      * 300L setting.
      */
-    private static void startAnimation(u anim)
+    private static void startAnimation(ObjectAnimator anim)
     {
-        anim.b(300L).a();
+        anim.setDuration(300L).start();
     }
 
     @Override
@@ -35,11 +35,11 @@ public final class CompatAnimator extends IntroAnimator
     {
         if (animate)
         {
-            startAnimation(u.a(v, "translationX", transX));
+            startAnimation(ObjectAnimator.ofFloat(v, "translationX", transX));
         }
         else
         {
-            com.b.c.a_2.d(v, transX);
+            com.nineoldandroids.view.ViewHelper.setTranslationX(v, transX);
         }
     }
 
@@ -48,18 +48,18 @@ public final class CompatAnimator extends IntroAnimator
     {
         if (animate)
         {
-            startAnimation(u.a(v, "translationY", transY));
+            startAnimation(ObjectAnimator.ofFloat(v, "translationY", transY));
         }
         else
         {
-            com.b.c.a_2.e(v, transY);
+            com.nineoldandroids.view.ViewHelper.setTranslationY(v, transY);
         }
     }
 
     @Override
     public final void setTranslationYValues(View v, float[] transitionY)
     {
-        startAnimation(u.a(v, "translationY", transitionY));
+        startAnimation(ObjectAnimator.ofFloat(v, "translationY", transitionY));
     }
 
     @Override
@@ -67,11 +67,11 @@ public final class CompatAnimator extends IntroAnimator
     {
         if (animate)
         {
-            startAnimation(u.a(v, "alpha", alpha));
+            startAnimation(ObjectAnimator.ofFloat(v, "alpha", alpha));
         }
         else
         {
-            com.b.c.a_2.a(v, alpha);
+            com.nineoldandroids.view.ViewHelper.setAlpha(v, alpha);
         }
     }
 
@@ -85,8 +85,8 @@ public final class CompatAnimator extends IntroAnimator
         }
         else
         {
-            com.b.c.a_2.c(v, scale);
-            com.b.c.a.a_2.a(v).h(scale);
+            com.nineoldandroids.view.ViewHelper.setScaleX(v, scale);
+            com.nineoldandroids.view.animation.AnimatorProxy.wrap(v).setScaleY(scale);
         }
     }
 
@@ -95,18 +95,18 @@ public final class CompatAnimator extends IntroAnimator
     {
         if (animate)
         {
-            startAnimation(u.a(v, "rotation", rotation));
+            startAnimation(ObjectAnimator.ofFloat(v, "rotation", rotation));
         }
         else
         {
-            com.b.c.a_2.b(v, rotation);
+            com.nineoldandroids.view.ViewHelper.setRotation(v, rotation);
         }
     }
 
     @Override
     public final void setRotationValues(View v, float[] rotations)
     {
-        startAnimation(u.a(v, "rotation", rotations));
+        startAnimation(ObjectAnimator.ofFloat(v, "rotation", rotations));
     }
 
     @Override
@@ -114,14 +114,14 @@ public final class CompatAnimator extends IntroAnimator
     {
         // from and to are boxed into an Object array, and CompatListener later casts each animated
         // value back to Integer.
-        ao anim = ao.a(new com.b.a.k(), new Object[] { Integer.valueOf(from), Integer.valueOf(to) });
+        ValueAnimator anim = ValueAnimator.ofObject(new com.nineoldandroids.animation.IntEvaluator(), new Object[] { Integer.valueOf(from), Integer.valueOf(to) });
         return new CompatAnimation(this, anim);
     }
 
     @Override
     protected final Animation2 createIntPropertyAnimation(Object target, String property, int... values)
     {
-        u animation = u.a(target, property, values);
+        ObjectAnimator animation = ObjectAnimator.ofInt(target, property, values);
         return wrapAnimation(animation);
     }
 
@@ -129,14 +129,14 @@ public final class CompatAnimator extends IntroAnimator
     protected final Animation2 createFloatAnimation(Object target, String property,
             float... floats)
     {
-        u animation = u.a(target, property, floats);
+        ObjectAnimator animation = ObjectAnimator.ofFloat(target, property, floats);
         return wrapAnimation(animation);
     }
 
     @Override
     protected final AnimationSet2 createAnimationSet()
     {
-        com.b.a.d set = new com.b.a.d();
+        com.nineoldandroids.animation.AnimatorSet set = new com.nineoldandroids.animation.AnimatorSet();
         return new CompatAnimationSet(this, set);
     }
 
@@ -153,9 +153,9 @@ public final class CompatAnimator extends IntroAnimator
         }
         else
         {
-            com.b.c.a_2.c(v, scale);
-            com.b.c.a.a_2.a(v).h(scale);
-            com.b.c.a_2.a(v, alpha);
+            com.nineoldandroids.view.ViewHelper.setScaleX(v, scale);
+            com.nineoldandroids.view.animation.AnimatorProxy.wrap(v).setScaleY(scale);
+            com.nineoldandroids.view.ViewHelper.setAlpha(v, alpha);
         }
     }
 }

@@ -1,13 +1,12 @@
 package com.philips.lighting.hue.views.intro.animation;
 
-import com.b.a.ao;
-import com.b.a.av;
+import com.nineoldandroids.animation.ValueAnimator;
 
 /**
  * The Integer cast only holds for animations built from Integer values, as createIntAnimation
  * does.
  */
-final class CompatListener implements av
+final class CompatListener implements ValueAnimator.AnimatorUpdateListener
 {
     final CompatAnimation owner;
 
@@ -20,8 +19,8 @@ final class CompatListener implements av
     }
 
     @Override
-    public final void a(ao anim)
+    public final void onAnimationUpdate(ValueAnimator anim)
     {
-        listener.onIndexChanged((Integer) anim.g());
+        listener.onIndexChanged((Integer) anim.getAnimatedValue());
     }
 }

@@ -1,6 +1,6 @@
 package com.philips.lighting.hue.views.intro.animation;
 
-import com.b.a.u;
+import com.nineoldandroids.animation.ObjectAnimator;
 
 /**
  * Wraps property animations from CompatAnimator. Unlike CompatAnimation, it does not support
@@ -8,9 +8,9 @@ import com.b.a.u;
  */
 final class CompatPropertyAnimation implements Animation2
 {
-    final u animator;
+    final ObjectAnimator animator;
 
-    CompatPropertyAnimation(CompatAnimator compatAnimator, u u1)
+    CompatPropertyAnimation(CompatAnimator compatAnimator, ObjectAnimator u1)
     {
         this.owner = compatAnimator;
         this.animator = u1;
@@ -30,7 +30,7 @@ final class CompatPropertyAnimation implements Animation2
     @Override
     public final void cancel()
     {
-        animator.b();
+        animator.cancel();
     }
 
     @Override
@@ -42,24 +42,24 @@ final class CompatPropertyAnimation implements Animation2
     @Override
     public final void reverse()
     {
-        animator.h();
+        animator.reverse();
     }
 
     @Override
     public final void setDuration(long durationMs)
     {
-        animator.b(durationMs);
+        animator.setDuration(durationMs);
     }
 
     @Override
     public final void setRepeatCount(int repeat)
     {
-        animator.a(repeat);
+        animator.setRepeatCount(repeat);
     }
 
     @Override
     public final void start()
     {
-        animator.a();
+        animator.start();
     }
 }

@@ -1,15 +1,18 @@
 /*
- * Stand-in for Google Play services (common, readable name of the availability check beside the
- * obfuscated g): no registry serves the library in the form the code calls.
+ * Stand-in for Google Play services (common, the availability check): no registry serves the
+ * library in the form the code calls. The services are always present here.
  */
 package com.google.android.gms.common;
 
 import android.content.Context;
 
-public final class GooglePlayServicesUtil extends g
+public final class GooglePlayServicesUtil
 {
+    /**
+     * Whether the services are available: ConnectionResult.SUCCESS.
+     */
     public static int isGooglePlayServicesAvailable(Context context)
     {
-        return a(context);
+        return ConnectionResult.SUCCESS;
     }
 }

@@ -95,7 +95,7 @@ public abstract class BaseLocationClient implements com.google.android.gms.commo
 
         boolean isServicesAvailable = false;
         // A result of 0 is the only one treated as services being available.
-        if (com.google.android.gms.common.g.a(context) == 0) {
+        if (com.google.android.gms.common.GooglePlayServicesUtil.isGooglePlayServicesAvailable(context) == 0) {
             isServicesAvailable = true;
         } else {
             ViewUtils.logDebug();

@@ -428,7 +428,7 @@ public class ViewUtils
         
         // Both the Play Services check below and the GPS feature must pass. Otherwise the result
         // is false.
-        int errorCode = com.google.android.gms.common.g.a( context );
+        int errorCode = com.google.android.gms.common.GooglePlayServicesUtil.isGooglePlayServicesAvailable( context );
         
         // Check if device has Google Play Services installed (not missing, disabled or invalid)
         if ( ( errorCode != 1 ) && ( errorCode != 3 ) && ( errorCode != 9 ) )

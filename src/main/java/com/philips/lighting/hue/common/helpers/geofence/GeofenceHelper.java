@@ -355,6 +355,6 @@ public class GeofenceHelper
     public static boolean isLocationAvailable(Activity activity)
     {
         return ((!ViewUtils.isAmazonDevice()) && ViewUtils.isMobileConnected(activity) &&
-                (com.google.android.gms.common.g.a(activity.getApplicationContext()) != 1));
+                (com.google.android.gms.common.GooglePlayServicesUtil.isGooglePlayServicesAvailable(activity.getApplicationContext()) != 1));
     }
 }

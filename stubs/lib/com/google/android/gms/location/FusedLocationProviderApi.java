@@ -8,7 +8,7 @@ import android.location.Location;
 import android.os.Handler;
 import android.os.Looper;
 
-import com.google.android.gms.common.api.i;
+import com.google.android.gms.common.api.GoogleApiClient;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -24,19 +24,19 @@ public final class FusedLocationProviderApi
     }
 
     /** Requests location updates for the listener, delivered on the looper. */
-    public synchronized void a(i client, LocationRequest request, k listener, Looper looper)
+    public synchronized void a(GoogleApiClient client, LocationRequest request, k listener, Looper looper)
     {
         listeners.put(listener, new Handler(looper));
     }
 
     /** Removes the listener's location updates. */
-    public synchronized void a(i client, k listener)
+    public synchronized void a(GoogleApiClient client, k listener)
     {
         listeners.remove(listener);
     }
 
     /** The last known location, or null when none was set. */
-    public synchronized Location a(i client)
+    public synchronized Location a(GoogleApiClient client)
     {
         return lastLocation;
     }

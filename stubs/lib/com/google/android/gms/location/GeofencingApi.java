@@ -13,9 +13,9 @@ import android.content.Context;
 import android.content.Intent;
 import android.location.Location;
 
+import com.google.android.gms.common.api.GoogleApiClient;
 import com.google.android.gms.common.api.PendingResult;
 import com.google.android.gms.common.api.Status;
-import com.google.android.gms.common.api.i;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -34,7 +34,7 @@ public final class GeofencingApi
     }
 
     /** Adds the request's geofences; a fence with the id of a kept one replaces it. */
-    public synchronized PendingResult a(i client, GeofencingRequest request, PendingIntent intent)
+    public synchronized PendingResult a(GoogleApiClient client, GeofencingRequest request, PendingIntent intent)
     {
         for (Geofence geofence : request.geofences)
         {
@@ -50,14 +50,14 @@ public final class GeofencingApi
     }
 
     /** Removes the geofences with these ids. */
-    public synchronized PendingResult a(i client, List<String> requestIds)
+    public synchronized PendingResult a(GoogleApiClient client, List<String> requestIds)
     {
         fences.keySet().removeAll(requestIds);
         return new PendingResult(new Status(0));
     }
 
     /** Removes the geofences added with this PendingIntent. */
-    public synchronized PendingResult a(i client, PendingIntent intent)
+    public synchronized PendingResult a(GoogleApiClient client, PendingIntent intent)
     {
         for (Iterator<Fence> iterator = fences.values().iterator(); iterator.hasNext();)
         {

@@ -9,7 +9,7 @@ import com.philips.lighting.hue.common.utilities.ViewUtils;
 
 /**
  * A single low-frequency client that connects as soon as it is created. Updates are requested from
- * a(Bundle) only when both location permissions are granted.
+ * onConnected(Bundle) only when both location permissions are granted.
  */
 public class BackgroundLocationClient extends BaseLocationClient {
 
@@ -40,8 +40,8 @@ public class BackgroundLocationClient extends BaseLocationClient {
     }
 
     @Override
-    public final void a(final Bundle bundle) {
-        super.a(bundle);
+    public final void onConnected(final Bundle bundle) {
+        super.onConnected(bundle);
         // Both coarse and fine permissions are required. If either is missing, this only logs,
         // with no retry here.
         if (ContextCompat.checkSelfPermission(context, android.Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED

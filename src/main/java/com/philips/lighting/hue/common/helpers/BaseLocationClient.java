@@ -14,12 +14,12 @@ import com.philips.lighting.hue.common.utilities.ViewUtils;
  * Subclasses tune the update interval, priority, fastest interval and log tag only through the
  * protected getters.
  */
-public abstract class BaseLocationClient implements com.google.android.gms.common.api.k, com.google.android.gms.common.api.l,
-        com.google.android.gms.location.k {
+public abstract class BaseLocationClient implements com.google.android.gms.common.api.GoogleApiClient.ConnectionCallbacks,
+        com.google.android.gms.common.api.GoogleApiClient.OnConnectionFailedListener, com.google.android.gms.location.k {
 
     protected LocationRequest locationRequest;
 
-    protected com.google.android.gms.common.api.i googleApiClient;
+    protected com.google.android.gms.common.api.GoogleApiClient googleApiClient;
 
     protected Context context;
 
@@ -33,8 +33,11 @@ public abstract class BaseLocationClient implements com.google.android.gms.commo
         context = contextValue;
 
         if (googleApiClient == null) {
-            googleApiClient = new com.google.android.gms.common.api.j(context).a(com.google.android.gms.location.l.a)
-                    .a((com.google.android.gms.common.api.k) this).a((com.google.android.gms.common.api.l) this).a();
+            googleApiClient = new com.google.android.gms.common.api.GoogleApiClient.Builder(context)
+                    .addApi(com.google.android.gms.location.l.a)
+                    .addConnectionCallbacks((com.google.android.gms.common.api.GoogleApiClient.ConnectionCallbacks) this)
+                    .addOnConnectionFailedListener((com.google.android.gms.common.api.GoogleApiClient.OnConnectionFailedListener) this)
+                    .build();
 
             // These getters are called from the constructor, so overrides must not read subclass
             // fields, which are not yet initialised here.
@@ -47,20 +50,20 @@ public abstract class BaseLocationClient implements com.google.android.gms.commo
 
     public final boolean isConnected() {
         // This is false when no client exists or the client is not connected.
-        return googleApiClient != null && googleApiClient.d();
+        return googleApiClient != null && googleApiClient.isConnected();
     }
 
     public final void connect() {
-        if (googleApiClient != null && !googleApiClient.d()) {
+        if (googleApiClient != null && !googleApiClient.isConnected()) {
 
-            googleApiClient.b();
+            googleApiClient.connect();
         }
     }
 
     public final void disconnect() {
         if (googleApiClient != null) {
 
-            googleApiClient.c();
+            googleApiClient.disconnect();
         }
     }
 
@@ -86,7 +89,7 @@ public abstract class BaseLocationClient implements com.google.android.gms.commo
         getLogTag();
         ViewUtils.logDebug();
         // If the client is not connected, nothing is removed.
-        if (googleApiClient.d()) {
+        if (googleApiClient.isConnected()) {
             com.google.android.gms.location.l.b.a(googleApiClient, this);
         }
     }
@@ -120,14 +123,14 @@ public abstract class BaseLocationClient implements com.google.android.gms.commo
     }
 
     @Override
-    public void a(final Bundle bundle) {
+    public void onConnected(final Bundle bundle) {
 
         getLogTag();
         ViewUtils.logDebug();
     }
 
     @Override
-    public final void a(final int i) {
+    public final void onConnectionSuspended(final int i) {
 
         getLogTag();
         final String message = "onConnectionSuspended " + i;
@@ -135,11 +138,11 @@ public abstract class BaseLocationClient implements com.google.android.gms.commo
 
         Log.i(getLogTag(), "Connection suspended");
         // This is the same call connect() makes, so a suspension triggers an immediate reconnect.
-        googleApiClient.b();
+        googleApiClient.connect();
     }
 
     @Override
-    public final void a(final com.google.android.gms.common.ConnectionResult connectionResult) {
+    public final void onConnectionFailed(final com.google.android.gms.common.ConnectionResult connectionResult) {
 
         getLogTag();
         ViewUtils.logDebug();

@@ -10,8 +10,8 @@ import android.support.v4.content.LocalBroadcastManager;
 
 import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.api.Status;
-import com.google.android.gms.common.api.k;
-import com.google.android.gms.common.api.l;
+import com.google.android.gms.common.api.GoogleApiClient.ConnectionCallbacks;
+import com.google.android.gms.common.api.GoogleApiClient.OnConnectionFailedListener;
 import com.google.android.gms.common.api.o;
 import com.google.android.gms.common.api.p;
 import com.google.android.gms.location.GeofencingRequest;
@@ -24,7 +24,7 @@ import java.util.List;
  * Handles one registration request at a time for the given list of geofences and reports the
  * outcome to the callback.
  */
-public class GeofenceRegistrar implements k, l, p
+public class GeofenceRegistrar implements ConnectionCallbacks, OnConnectionFailedListener, p
 {
     private static final String TAG = GeofenceRegistrar.class.getSimpleName();
     private boolean requestPending;
@@ -32,7 +32,7 @@ public class GeofenceRegistrar implements k, l, p
     private final Activity activity;
     private final Context context;
     private PendingIntent pendingIntent;
-    private com.google.android.gms.common.api.i apiClient;
+    private com.google.android.gms.common.api.GoogleApiClient apiClient;
     private final GeofenceCallback callback;
     
     public GeofenceRegistrar(GeofenceCallback callback, Context context)
@@ -69,30 +69,30 @@ public class GeofenceRegistrar implements k, l, p
         this.geofences = geofences;
         requestPending = true;
         
-        if (!getApiClient().d())
+        if (!getApiClient().isConnected())
         {
-            getApiClient().b();
+            getApiClient().connect();
         }
     }
     
-    private com.google.android.gms.common.api.i getApiClient()
+    private com.google.android.gms.common.api.GoogleApiClient getApiClient()
     {
-        // Built lazily with this object passed as both k and l; a(o) clears it so the next request
-        // builds a fresh one.
+        // Built lazily with this object passed as both ConnectionCallbacks and
+        // OnConnectionFailedListener; a(o) clears it so the next request builds a fresh one.
         if (apiClient == null)
         {
-            apiClient = new com.google.android.gms.common.api.j(context)
-            .a(com.google.android.gms.location.l.a)
-            .a((k)this)
-            .a((l)this)
-            .a();
+            apiClient = new com.google.android.gms.common.api.GoogleApiClient.Builder(context)
+            .addApi(com.google.android.gms.location.l.a)
+            .addConnectionCallbacks((ConnectionCallbacks)this)
+            .addOnConnectionFailedListener((OnConnectionFailedListener)this)
+            .build();
         }
         
         return apiClient;
     }
     
     @Override
-    public final void a(Bundle connectionHint)
+    public final void onConnected(Bundle connectionHint)
     {
         ViewUtils.noOpD();
         pendingIntent = buildPendingIntent();
@@ -107,13 +107,13 @@ public class GeofenceRegistrar implements k, l, p
         else
         {
             requestPending = false;
-            getApiClient().c();
+            getApiClient().disconnect();
             apiClient = null;
         }
     }
     
     @Override
-    public final void a(int cause)
+    public final void onConnectionSuspended(int cause)
     {
         // Nothing is reset here; requestPending stays set.
         ViewUtils.noOpD();
@@ -136,7 +136,7 @@ public class GeofenceRegistrar implements k, l, p
     }
     
     @Override
-    public final void a(ConnectionResult connectionResult)
+    public final void onConnectionFailed(ConnectionResult connectionResult)
     {
         ViewUtils.noOpD();
         // Cleared first so a later register on this object can retry.
@@ -188,7 +188,7 @@ public class GeofenceRegistrar implements k, l, p
         }
         
         requestPending = false;
-        getApiClient().c();
+        getApiClient().disconnect();
         apiClient = null;
     }
 }

@@ -6,8 +6,8 @@ import android.os.Bundle;
 
 import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.api.Status;
-import com.google.android.gms.common.api.k;
-import com.google.android.gms.common.api.l;
+import com.google.android.gms.common.api.GoogleApiClient.ConnectionCallbacks;
+import com.google.android.gms.common.api.GoogleApiClient.OnConnectionFailedListener;
 import com.google.android.gms.common.api.o;
 import com.google.android.gms.common.api.p;
 import com.philips.lighting.hue.common.utilities.ViewUtils;
@@ -19,11 +19,11 @@ import java.util.List;
  * reports the outcome to the callback. Like GeofenceRegistrar it connects to the location services
  * first and removes once connected.
  */
-public class GeofenceRemover implements k, l, p
+public class GeofenceRemover implements ConnectionCallbacks, OnConnectionFailedListener, p
 {
     private final Context context;
     private final RemovalCallback callback;
-    private com.google.android.gms.common.api.i apiClient;
+    private com.google.android.gms.common.api.GoogleApiClient apiClient;
     private List<String> geofenceIds;
     private PendingIntent pendingIntent;
 
@@ -49,16 +49,16 @@ public class GeofenceRemover implements k, l, p
 
     private void connect()
     {
-        apiClient = new com.google.android.gms.common.api.j(context)
-        .a(com.google.android.gms.location.l.a)
-        .a((k)this)
-        .a((l)this)
-        .a();
-        apiClient.b();
+        apiClient = new com.google.android.gms.common.api.GoogleApiClient.Builder(context)
+        .addApi(com.google.android.gms.location.l.a)
+        .addConnectionCallbacks((ConnectionCallbacks)this)
+        .addOnConnectionFailedListener((OnConnectionFailedListener)this)
+        .build();
+        apiClient.connect();
     }
 
     @Override
-    public final void a(Bundle connectionHint)
+    public final void onConnected(Bundle connectionHint)
     {
         ViewUtils.noOpD();
         if (geofenceIds != null)
@@ -72,13 +72,13 @@ public class GeofenceRemover implements k, l, p
     }
 
     @Override
-    public final void a(int cause)
+    public final void onConnectionSuspended(int cause)
     {
         ViewUtils.noOpD();
     }
 
     @Override
-    public final void a(ConnectionResult connectionResult)
+    public final void onConnectionFailed(ConnectionResult connectionResult)
     {
         ViewUtils.noOpD();
         callback.onFailure();
@@ -95,7 +95,7 @@ public class GeofenceRemover implements k, l, p
         {
             callback.onFailure();
         }
-        apiClient.c();
+        apiClient.disconnect();
         apiClient = null;
     }
 }

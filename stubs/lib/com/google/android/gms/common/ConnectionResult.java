@@ -20,7 +20,7 @@ public final class ConnectionResult
     /**
      * Whether the user can resolve the problem; no problem here has a resolution.
      */
-    public boolean a()
+    public boolean hasResolution()
     {
         return false;
     }
@@ -28,14 +28,14 @@ public final class ConnectionResult
     /**
      * Starts the resolution of the problem; there is none to start.
      */
-    public void a(Activity activity, int requestCode) throws IntentSender.SendIntentException
+    public void startResolutionForResult(Activity activity, int requestCode) throws IntentSender.SendIntentException
     {
     }
 
     /**
      * The error code.
      */
-    public int c()
+    public int getErrorCode()
     {
         return errorCode;
     }

@@ -7,16 +7,16 @@ package com.google.android.gms.common.api;
 
 public final class PendingResult
 {
-    private final o result;
+    private final Result result;
 
-    public PendingResult(o result)
+    public PendingResult(Result result)
     {
         this.result = result;
     }
 
     /** Sets the result callback. */
-    public void a(p callback)
+    public void setResultCallback(ResultCallback callback)
     {
-        callback.a(result);
+        callback.onResult(result);
     }
 }

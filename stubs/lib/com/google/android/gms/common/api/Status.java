@@ -4,7 +4,7 @@
  */
 package com.google.android.gms.common.api;
 
-public final class Status implements o
+public final class Status implements Result
 {
     private final int statusCode;
 
@@ -14,7 +14,7 @@ public final class Status implements o
     }
 
     /** Whether the request succeeded. */
-    public boolean e()
+    public boolean isSuccess()
     {
         return statusCode == 0;
     }

@@ -12,8 +12,8 @@ import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.api.Status;
 import com.google.android.gms.common.api.GoogleApiClient.ConnectionCallbacks;
 import com.google.android.gms.common.api.GoogleApiClient.OnConnectionFailedListener;
-import com.google.android.gms.common.api.o;
-import com.google.android.gms.common.api.p;
+import com.google.android.gms.common.api.Result;
+import com.google.android.gms.common.api.ResultCallback;
 import com.google.android.gms.location.GeofencingRequest;
 import com.philips.lighting.hue.common.services.ReceiveTransitionsIntentService;
 import com.philips.lighting.hue.common.utilities.ViewUtils;
@@ -24,7 +24,7 @@ import java.util.List;
  * Handles one registration request at a time for the given list of geofences and reports the
  * outcome to the callback.
  */
-public class GeofenceRegistrar implements ConnectionCallbacks, OnConnectionFailedListener, p
+public class GeofenceRegistrar implements ConnectionCallbacks, OnConnectionFailedListener, ResultCallback
 {
     private static final String TAG = GeofenceRegistrar.class.getSimpleName();
     private boolean requestPending;
@@ -78,7 +78,7 @@ public class GeofenceRegistrar implements ConnectionCallbacks, OnConnectionFaile
     private com.google.android.gms.common.api.GoogleApiClient getApiClient()
     {
         // Built lazily with this object passed as both ConnectionCallbacks and
-        // OnConnectionFailedListener; a(o) clears it so the next request builds a fresh one.
+        // OnConnectionFailedListener; onResult clears it so the next request builds a fresh one.
         if (apiClient == null)
         {
             apiClient = new com.google.android.gms.common.api.GoogleApiClient.Builder(context)
@@ -102,7 +102,7 @@ public class GeofenceRegistrar implements ConnectionCallbacks, OnConnectionFaile
         if (geofences.size() != 0)
         {
             GeofencingRequest geofencedRequest = new com.google.android.gms.location.j().a(geofences).a();
-            com.google.android.gms.location.l.c.a(apiClient, geofencedRequest, pendingIntent).a(this);
+            com.google.android.gms.location.l.c.a(apiClient, geofencedRequest, pendingIntent).setResultCallback(this);
         }
         else
         {
@@ -142,7 +142,7 @@ public class GeofenceRegistrar implements ConnectionCallbacks, OnConnectionFaile
         // Cleared first so a later register on this object can retry.
         requestPending = false;
         
-        if (connectionResult.a())
+        if (connectionResult.hasResolution())
         {
             try
             {
@@ -150,7 +150,7 @@ public class GeofenceRegistrar implements ConnectionCallbacks, OnConnectionFaile
                 if (activity != null)
                 {
                     // Let the user resolve the connection problem; 9000 is the request code
-                    connectionResult.a(activity, 9000);
+                    connectionResult.startResolutionForResult(activity, 9000);
                 }
             }
             catch (IntentSender.SendIntentException e)
@@ -161,7 +161,7 @@ public class GeofenceRegistrar implements ConnectionCallbacks, OnConnectionFaile
         else
         {
             Intent intent = new Intent("ACTION_CONNECTION_ERROR");
-            intent.addCategory("CATEGORY_LOCATION_SERVICES").putExtra("EXTRA_CONNECTION_ERROR_CODE", connectionResult.c());
+            intent.addCategory("CATEGORY_LOCATION_SERVICES").putExtra("EXTRA_CONNECTION_ERROR_CODE", connectionResult.getErrorCode());
             LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
         }
         
@@ -171,14 +171,14 @@ public class GeofenceRegistrar implements ConnectionCallbacks, OnConnectionFaile
     }
     
     @Override
-    public final void a(o result)
+    public final void onResult(Result result)
     {
         Status status = (Status)result;
         ViewUtils.noOpD();
         
         // requestPending is cleared only after the callback returns, so a callback that calls
         // register on this same registrar hits the pending check and throws.
-        if (status.e())
+        if (status.isSuccess())
         {
             callback.onSuccess();
         }

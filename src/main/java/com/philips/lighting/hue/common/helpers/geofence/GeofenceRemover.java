@@ -8,8 +8,8 @@ import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.api.Status;
 import com.google.android.gms.common.api.GoogleApiClient.ConnectionCallbacks;
 import com.google.android.gms.common.api.GoogleApiClient.OnConnectionFailedListener;
-import com.google.android.gms.common.api.o;
-import com.google.android.gms.common.api.p;
+import com.google.android.gms.common.api.Result;
+import com.google.android.gms.common.api.ResultCallback;
 import com.philips.lighting.hue.common.utilities.ViewUtils;
 
 import java.util.List;
@@ -19,7 +19,7 @@ import java.util.List;
  * reports the outcome to the callback. Like GeofenceRegistrar it connects to the location services
  * first and removes once connected.
  */
-public class GeofenceRemover implements ConnectionCallbacks, OnConnectionFailedListener, p
+public class GeofenceRemover implements ConnectionCallbacks, OnConnectionFailedListener, ResultCallback
 {
     private final Context context;
     private final RemovalCallback callback;
@@ -63,11 +63,11 @@ public class GeofenceRemover implements ConnectionCallbacks, OnConnectionFailedL
         ViewUtils.noOpD();
         if (geofenceIds != null)
         {
-            com.google.android.gms.location.l.c.a(apiClient, geofenceIds).a(this);
+            com.google.android.gms.location.l.c.a(apiClient, geofenceIds).setResultCallback(this);
         }
         else
         {
-            com.google.android.gms.location.l.c.a(apiClient, pendingIntent).a(this);
+            com.google.android.gms.location.l.c.a(apiClient, pendingIntent).setResultCallback(this);
         }
     }
 
@@ -85,9 +85,9 @@ public class GeofenceRemover implements ConnectionCallbacks, OnConnectionFailedL
     }
 
     @Override
-    public final void a(o result)
+    public final void onResult(Result result)
     {
-        if (((Status)result).e())
+        if (((Status)result).isSuccess())
         {
             callback.onSuccess();
         }

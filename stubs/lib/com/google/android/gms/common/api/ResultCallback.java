@@ -1,0 +1,10 @@
+/*
+ * Stand-in for Google Play services (common.api, ResultCallback): no registry serves the library
+ * in the form the code calls.
+ */
+package com.google.android.gms.common.api;
+
+public interface ResultCallback
+{
+    void onResult(Result result);
+}

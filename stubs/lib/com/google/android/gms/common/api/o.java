@@ -1,9 +1,0 @@
-/*
- * Stand-in for Google Play services (common.api, obfuscated Result): no registry serves the
- * library in the form the code calls.
- */
-package com.google.android.gms.common.api;
-
-public interface o
-{
-}

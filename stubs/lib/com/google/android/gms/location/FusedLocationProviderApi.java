@@ -1,6 +1,7 @@
 /*
  * Stand-in for Google Play services (location): no registry serves the library in the form the
- * code calls. Keeps the location requests and the last location that l.setLocation gave.
+ * code calls. Keeps the location requests and the last location that LocationServices.setLocation
+ * gave.
  */
 package com.google.android.gms.location;
 
@@ -15,7 +16,7 @@ import java.util.Map;
 
 public final class FusedLocationProviderApi
 {
-    private final Map<k, Handler> listeners = new LinkedHashMap<k, Handler>();
+    private final Map<LocationListener, Handler> listeners = new LinkedHashMap<LocationListener, Handler>();
 
     private Location lastLocation;
 
@@ -24,19 +25,20 @@ public final class FusedLocationProviderApi
     }
 
     /** Requests location updates for the listener, delivered on the looper. */
-    public synchronized void a(GoogleApiClient client, LocationRequest request, k listener, Looper looper)
+    public synchronized void requestLocationUpdates(GoogleApiClient client, LocationRequest request, LocationListener listener,
+            Looper looper)
     {
         listeners.put(listener, new Handler(looper));
     }
 
     /** Removes the listener's location updates. */
-    public synchronized void a(GoogleApiClient client, k listener)
+    public synchronized void removeLocationUpdates(GoogleApiClient client, LocationListener listener)
     {
         listeners.remove(listener);
     }
 
     /** The last known location, or null when none was set. */
-    public synchronized Location a(GoogleApiClient client)
+    public synchronized Location getLastLocation(GoogleApiClient client)
     {
         return lastLocation;
     }
@@ -45,16 +47,16 @@ public final class FusedLocationProviderApi
     {
         lastLocation = location;
 
-        for (Map.Entry<k, Handler> entry : listeners.entrySet())
+        for (Map.Entry<LocationListener, Handler> entry : listeners.entrySet())
         {
-            final k listener = entry.getKey();
+            final LocationListener listener = entry.getKey();
 
             entry.getValue().post(new Runnable()
             {
                 @Override
                 public void run()
                 {
-                    listener.a();
+                    listener.onLocationChanged();
                 }
             });
         }

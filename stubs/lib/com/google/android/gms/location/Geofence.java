@@ -1,6 +1,6 @@
 /*
  * Stand-in for Google Play services (location): no registry serves the library in the form the
- * code calls. A circular region with the transitions it reports.
+ * code calls. A circular region with the transitions it reports, and its Builder.
  */
 package com.google.android.gms.location;
 
@@ -27,5 +27,53 @@ public final class Geofence
         this.latitude = latitude;
         this.longitude = longitude;
         this.radius = radius;
+    }
+
+    public static final class Builder
+    {
+        private String requestId;
+
+        private int transitionTypes;
+
+        private double latitude;
+
+        private double longitude;
+
+        private float radius;
+
+        /** Sets the request id. */
+        public Builder setRequestId(String id)
+        {
+            requestId = id;
+            return this;
+        }
+
+        /** Sets the transition types (1 enter, 2 exit). */
+        public Builder setTransitionTypes(int types)
+        {
+            transitionTypes = types;
+            return this;
+        }
+
+        /** Sets the centre and the radius in metres. */
+        public Builder setCircularRegion(double lat, double lng, float radiusMetres)
+        {
+            latitude = lat;
+            longitude = lng;
+            radius = radiusMetres;
+            return this;
+        }
+
+        /** Sets the expiration, whose value the code does not pass; fences here never expire. */
+        public Builder setExpirationDuration()
+        {
+            return this;
+        }
+
+        /** Builds the geofence. */
+        public Geofence build()
+        {
+            return new Geofence(requestId, transitionTypes, latitude, longitude, radius);
+        }
     }
 }

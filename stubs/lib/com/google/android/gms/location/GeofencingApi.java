@@ -1,10 +1,11 @@
 /*
  * Stand-in for Google Play services (location): no registry serves the library in the form the
  * code calls. Keeps the added geofences with their PendingIntent. When the device location (set
- * by l.setLocation) enters a fence that reports entering, or leaves one that reports leaving, the
- * fence's PendingIntent is sent, one send per transition, with the extras the app reads back
- * (GeofenceRecall): "GEOFENCES_REQUEST_IDS" (String[] of the fence ids) and "TRANSITION"
- * (1 enter, 2 exit). A fence added while the location is already inside it reports entering.
+ * by LocationServices.setLocation) enters a fence that reports entering, or leaves one that
+ * reports leaving, the fence's PendingIntent is sent, one send per transition, with the extras the
+ * app reads back (GeofenceRecall): "GEOFENCES_REQUEST_IDS" (String[] of the fence ids) and
+ * "TRANSITION" (1 enter, 2 exit). A fence added while the location is already inside it reports
+ * entering.
  */
 package com.google.android.gms.location;
 
@@ -34,7 +35,7 @@ public final class GeofencingApi
     }
 
     /** Adds the request's geofences; a fence with the id of a kept one replaces it. */
-    public synchronized PendingResult a(GoogleApiClient client, GeofencingRequest request, PendingIntent intent)
+    public synchronized PendingResult addGeofences(GoogleApiClient client, GeofencingRequest request, PendingIntent intent)
     {
         for (Geofence geofence : request.geofences)
         {
@@ -50,14 +51,14 @@ public final class GeofencingApi
     }
 
     /** Removes the geofences with these ids. */
-    public synchronized PendingResult a(GoogleApiClient client, List<String> requestIds)
+    public synchronized PendingResult removeGeofences(GoogleApiClient client, List<String> requestIds)
     {
         fences.keySet().removeAll(requestIds);
         return new PendingResult(new Status(0));
     }
 
     /** Removes the geofences added with this PendingIntent. */
-    public synchronized PendingResult a(GoogleApiClient client, PendingIntent intent)
+    public synchronized PendingResult removeGeofences(GoogleApiClient client, PendingIntent intent)
     {
         for (Iterator<Fence> iterator = fences.values().iterator(); iterator.hasNext();)
         {

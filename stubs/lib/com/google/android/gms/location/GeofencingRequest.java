@@ -1,6 +1,6 @@
 /*
  * Stand-in for Google Play services (location): no registry serves the library in the form the
- * code calls. The geofences to add.
+ * code calls. The geofences to add, and its Builder.
  */
 package com.google.android.gms.location;
 
@@ -14,5 +14,23 @@ public final class GeofencingRequest
     GeofencingRequest(List<Geofence> geofences)
     {
         this.geofences = new ArrayList<Geofence>(geofences);
+    }
+
+    public static final class Builder
+    {
+        private final List<Geofence> geofences = new ArrayList<Geofence>();
+
+        /** Adds the geofences. */
+        public Builder addGeofences(List<Geofence> list)
+        {
+            geofences.addAll(list);
+            return this;
+        }
+
+        /** Builds the request. */
+        public GeofencingRequest build()
+        {
+            return new GeofencingRequest(geofences);
+        }
     }
 }

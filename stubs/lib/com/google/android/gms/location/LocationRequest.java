@@ -13,27 +13,27 @@ public final class LocationRequest
     private int priority;
 
     /** Creates a request. */
-    public static LocationRequest a()
+    public static LocationRequest create()
     {
         return new LocationRequest();
     }
 
     /** Sets the update interval in ms. */
-    public LocationRequest a(long millis)
+    public LocationRequest setInterval(long millis)
     {
         interval = millis;
         return this;
     }
 
     /** Sets the priority. */
-    public LocationRequest a(int value)
+    public LocationRequest setPriority(int value)
     {
         priority = value;
         return this;
     }
 
     /** Sets the fastest update interval in ms. */
-    public LocationRequest b(long millis)
+    public LocationRequest setFastestInterval(long millis)
     {
         fastestInterval = millis;
         return this;

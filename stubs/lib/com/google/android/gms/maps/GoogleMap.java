@@ -2,7 +2,7 @@
  * Stand-in for Google Play services (maps): no registry serves the library in the form the code
  * calls. A plain map: it keeps the camera target and the markers that the code sets and shows
  * them as text; the my-location layer follows the device location that
- * com.google.android.gms.location.l.setLocation sets.
+ * com.google.android.gms.location.LocationServices.setLocation sets.
  */
 package com.google.android.gms.maps;
 
@@ -36,10 +36,10 @@ public final class GoogleMap implements c
 
     private f myLocationChangeListener;
 
-    private final com.google.android.gms.location.k locationListener = new com.google.android.gms.location.k()
+    private final com.google.android.gms.location.LocationListener locationListener = new com.google.android.gms.location.LocationListener()
     {
         @Override
-        public void a()
+        public void onLocationChanged()
         {
             Location location = c();
 
@@ -84,15 +84,15 @@ public final class GoogleMap implements c
         if (!myLocationEnabled)
         {
             myLocationEnabled = true;
-            com.google.android.gms.location.l.b.a(null, com.google.android.gms.location.LocationRequest.a(),
-                    locationListener, Looper.getMainLooper());
+            com.google.android.gms.location.LocationServices.FusedLocationApi.requestLocationUpdates(null,
+                    com.google.android.gms.location.LocationRequest.create(), locationListener, Looper.getMainLooper());
         }
     }
 
     @Override
     public Location c()
     {
-        return myLocationEnabled ? com.google.android.gms.location.l.b.a(null) : null;
+        return myLocationEnabled ? com.google.android.gms.location.LocationServices.FusedLocationApi.getLastLocation(null) : null;
     }
 
     @Override
@@ -128,7 +128,7 @@ public final class GoogleMap implements c
     /** Stops following the device location when the map's view goes. */
     void release()
     {
-        com.google.android.gms.location.l.b.a(null, locationListener);
+        com.google.android.gms.location.LocationServices.FusedLocationApi.removeLocationUpdates(null, locationListener);
     }
 
     /** Unless the listener takes the click, the camera moves to the device location. */

@@ -53,7 +53,7 @@ public class BootTest extends HostsTestBase {
         Location inside = new Location("network");
         inside.setLatitude(52.0);
         inside.setLongitude(5.0005);
-        com.google.android.gms.location.l.setLocation(inside);
+        com.google.android.gms.location.LocationServices.setLocation(inside);
         idle();
         Intent transition = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
         assertNotNull("the re-registered fence reports entering", transition);

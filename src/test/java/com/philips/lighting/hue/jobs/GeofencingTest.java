@@ -7,7 +7,7 @@ import android.location.LocationManager;
 import android.view.View;
 import android.widget.ListView;
 
-import com.google.android.gms.location.l;
+import com.google.android.gms.location.LocationServices;
 import com.philips.lighting.hue.HostsTestBase;
 import com.philips.lighting.hue.HueContentActivity;
 import com.philips.lighting.hue.R;
@@ -45,7 +45,7 @@ public class GeofencingTest extends HostsTestBase {
         HueContentActivity activity = launch();
         waitFor("portal connected", 40000, () -> LightCacheManager.getInstance().isPortalConnected()
                 && shown(activity, com.philips.lighting.hue.fragments.DashboardFragment.class) != null);
-        l.setLocation(at(52.0));
+        LocationServices.setLocation(at(52.0));
 
         openDrawer(activity, "Home and away");
         waitFor("geofencing screen", () -> shown(activity, GeofencingFragment.class) != null);
@@ -97,15 +97,15 @@ public class GeofencingTest extends HostsTestBase {
                 .findByRequestId(GeofenceHelper.parseGeofenceId("hue_1", 1), false).getFirstTime());
         assertEquals("nothing recalled at registration", "", portal.getMessages());
 
-        l.setLocation(at(52.003)); // about 330 m from home: inside the Large zone
+        LocationServices.setLocation(at(52.003)); // about 330 m from home: inside the Large zone
         assertEquals("no transition inside the zone", 0, deliverTransitions(app));
-        l.setLocation(at(52.1));
+        LocationServices.setLocation(at(52.1));
         waitFor("leaving the zone fires the transition", () -> deliverTransitions(app) > 0);
         waitFor("the lamp switched off through the portal", () -> !bridgeResource("lights/1/state").optBoolean("on"));
         assertEquals("the leaving lamp's state sent through sendmessage", "PUT /lights/1/state\n", portal.getMessages());
 
         String before = bridgeResource("lights/1/state").toString();
-        l.setLocation(at(52.0));
+        LocationServices.setLocation(at(52.0));
         waitFor("entering the zone fires the transition", () -> deliverTransitions(app) > 0);
         // The scene's lights: light 1 and the two-source lamp's first source (light 3).
         waitFor("the scene's light states sent through sendmessage", () -> portal.getMessages().split("\n").length > 2);

@@ -8,6 +8,7 @@ import android.os.Looper;
 import android.util.Log;
 
 import com.google.android.gms.location.LocationRequest;
+import com.google.android.gms.location.LocationServices;
 import com.philips.lighting.hue.common.utilities.ViewUtils;
 
 /**
@@ -15,7 +16,8 @@ import com.philips.lighting.hue.common.utilities.ViewUtils;
  * protected getters.
  */
 public abstract class BaseLocationClient implements com.google.android.gms.common.api.GoogleApiClient.ConnectionCallbacks,
-        com.google.android.gms.common.api.GoogleApiClient.OnConnectionFailedListener, com.google.android.gms.location.k {
+        com.google.android.gms.common.api.GoogleApiClient.OnConnectionFailedListener,
+        com.google.android.gms.location.LocationListener {
 
     protected LocationRequest locationRequest;
 
@@ -34,17 +36,17 @@ public abstract class BaseLocationClient implements com.google.android.gms.commo
 
         if (googleApiClient == null) {
             googleApiClient = new com.google.android.gms.common.api.GoogleApiClient.Builder(context)
-                    .addApi(com.google.android.gms.location.l.a)
+                    .addApi(LocationServices.API)
                     .addConnectionCallbacks((com.google.android.gms.common.api.GoogleApiClient.ConnectionCallbacks) this)
                     .addOnConnectionFailedListener((com.google.android.gms.common.api.GoogleApiClient.OnConnectionFailedListener) this)
                     .build();
 
             // These getters are called from the constructor, so overrides must not read subclass
             // fields, which are not yet initialised here.
-            locationRequest = LocationRequest.a();
-            locationRequest.a(getUpdateInterval());
-            locationRequest.a(getPriority());
-            locationRequest.b(getFastestInterval());
+            locationRequest = LocationRequest.create();
+            locationRequest.setInterval(getUpdateInterval());
+            locationRequest.setPriority(getPriority());
+            locationRequest.setFastestInterval(getFastestInterval());
         }
     }
 
@@ -75,7 +77,7 @@ public abstract class BaseLocationClient implements com.google.android.gms.commo
             // Updates arrive on the main looper, so the callback runs on the UI thread. A
             // NullPointerException is only logged, and the caller gets no sign that nothing was
             // registered.
-            com.google.android.gms.location.l.b.a(googleApiClient, locationRequest, this, Looper.getMainLooper());
+            LocationServices.FusedLocationApi.requestLocationUpdates(googleApiClient, locationRequest, this, Looper.getMainLooper());
         }
         catch (final NullPointerException e) {
 
@@ -90,7 +92,7 @@ public abstract class BaseLocationClient implements com.google.android.gms.commo
         ViewUtils.logDebug();
         // If the client is not connected, nothing is removed.
         if (googleApiClient.isConnected()) {
-            com.google.android.gms.location.l.b.a(googleApiClient, this);
+            LocationServices.FusedLocationApi.removeLocationUpdates(googleApiClient, this);
         }
     }
 
@@ -107,7 +109,7 @@ public abstract class BaseLocationClient implements com.google.android.gms.commo
         if (isServicesAvailable && isConnected()) {
 
             try {
-                return com.google.android.gms.location.l.b.a(googleApiClient);
+                return LocationServices.FusedLocationApi.getLastLocation(googleApiClient);
             }
             catch (final NullPointerException e) {
 
@@ -149,7 +151,7 @@ public abstract class BaseLocationClient implements com.google.android.gms.commo
     }
 
     @Override
-    public final void a() {
+    public final void onLocationChanged() {
 
         getLogTag();
         ViewUtils.logDebug();

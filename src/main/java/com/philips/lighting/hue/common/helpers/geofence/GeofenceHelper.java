@@ -283,39 +283,39 @@ public class GeofenceHelper
         {
         case 1:
         {
-            geofences.add(new com.google.android.gms.location.g()
-                    .a(buildGeofenceId(event.getRequestId(), 1))
-                    .a(1)
-                    .a(event.getLatitude(), event.getLongitude(), event.getRadius())
-                    .a()
-                    .b());
+            geofences.add(new com.google.android.gms.location.Geofence.Builder()
+                    .setRequestId(buildGeofenceId(event.getRequestId(), 1))
+                    .setTransitionTypes(1)
+                    .setCircularRegion(event.getLatitude(), event.getLongitude(), event.getRadius())
+                    .setExpirationDuration()
+                    .build());
             break;
         }
         case 2:
         {
-            geofences.add(new com.google.android.gms.location.g()
-                    .a(buildGeofenceId(event.getRequestId(), 2))
-                    .a(2)
-                    .a(event.getLatitude(), event.getLongitude(), event.getRadius())
-                    .a()
-                    .b());
+            geofences.add(new com.google.android.gms.location.Geofence.Builder()
+                    .setRequestId(buildGeofenceId(event.getRequestId(), 2))
+                    .setTransitionTypes(2)
+                    .setCircularRegion(event.getLatitude(), event.getLongitude(), event.getRadius())
+                    .setExpirationDuration()
+                    .build());
             break;
         }
         case 3:
         {
-            geofences.add(new com.google.android.gms.location.g()
-                    .a(buildGeofenceId(event.getRequestId(), 1))
-                    .a(1)
-                    .a(event.getLatitude(), event.getLongitude(), event.getRadius())
-                    .a()
-                    .b());
+            geofences.add(new com.google.android.gms.location.Geofence.Builder()
+                    .setRequestId(buildGeofenceId(event.getRequestId(), 1))
+                    .setTransitionTypes(1)
+                    .setCircularRegion(event.getLatitude(), event.getLongitude(), event.getRadius())
+                    .setExpirationDuration()
+                    .build());
             
-            geofences.add(new com.google.android.gms.location.g()
-                    .a(buildGeofenceId(event.getRequestId(), 2))
-                    .a(2)
-                    .a(event.getLatitude(), event.getLongitude(), event.getRadius())
-                    .a()
-                    .b());
+            geofences.add(new com.google.android.gms.location.Geofence.Builder()
+                    .setRequestId(buildGeofenceId(event.getRequestId(), 2))
+                    .setTransitionTypes(2)
+                    .setCircularRegion(event.getLatitude(), event.getLongitude(), event.getRadius())
+                    .setExpirationDuration()
+                    .build());
             break;
         }
         }

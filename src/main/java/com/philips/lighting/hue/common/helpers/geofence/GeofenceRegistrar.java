@@ -15,6 +15,7 @@ import com.google.android.gms.common.api.GoogleApiClient.OnConnectionFailedListe
 import com.google.android.gms.common.api.Result;
 import com.google.android.gms.common.api.ResultCallback;
 import com.google.android.gms.location.GeofencingRequest;
+import com.google.android.gms.location.LocationServices;
 import com.philips.lighting.hue.common.services.ReceiveTransitionsIntentService;
 import com.philips.lighting.hue.common.utilities.ViewUtils;
 
@@ -82,7 +83,7 @@ public class GeofenceRegistrar implements ConnectionCallbacks, OnConnectionFaile
         if (apiClient == null)
         {
             apiClient = new com.google.android.gms.common.api.GoogleApiClient.Builder(context)
-            .addApi(com.google.android.gms.location.l.a)
+            .addApi(LocationServices.API)
             .addConnectionCallbacks((ConnectionCallbacks)this)
             .addOnConnectionFailedListener((OnConnectionFailedListener)this)
             .build();
@@ -101,8 +102,8 @@ public class GeofenceRegistrar implements ConnectionCallbacks, OnConnectionFaile
         // client is disconnected and requestPending cleared instead.
         if (geofences.size() != 0)
         {
-            GeofencingRequest geofencedRequest = new com.google.android.gms.location.j().a(geofences).a();
-            com.google.android.gms.location.l.c.a(apiClient, geofencedRequest, pendingIntent).setResultCallback(this);
+            GeofencingRequest geofencedRequest = new GeofencingRequest.Builder().addGeofences(geofences).build();
+            LocationServices.GeofencingApi.addGeofences(apiClient, geofencedRequest, pendingIntent).setResultCallback(this);
         }
         else
         {

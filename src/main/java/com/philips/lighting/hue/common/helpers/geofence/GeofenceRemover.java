@@ -10,6 +10,7 @@ import com.google.android.gms.common.api.GoogleApiClient.ConnectionCallbacks;
 import com.google.android.gms.common.api.GoogleApiClient.OnConnectionFailedListener;
 import com.google.android.gms.common.api.Result;
 import com.google.android.gms.common.api.ResultCallback;
+import com.google.android.gms.location.LocationServices;
 import com.philips.lighting.hue.common.utilities.ViewUtils;
 
 import java.util.List;
@@ -50,7 +51,7 @@ public class GeofenceRemover implements ConnectionCallbacks, OnConnectionFailedL
     private void connect()
     {
         apiClient = new com.google.android.gms.common.api.GoogleApiClient.Builder(context)
-        .addApi(com.google.android.gms.location.l.a)
+        .addApi(LocationServices.API)
         .addConnectionCallbacks((ConnectionCallbacks)this)
         .addOnConnectionFailedListener((OnConnectionFailedListener)this)
         .build();
@@ -63,11 +64,11 @@ public class GeofenceRemover implements ConnectionCallbacks, OnConnectionFailedL
         ViewUtils.noOpD();
         if (geofenceIds != null)
         {
-            com.google.android.gms.location.l.c.a(apiClient, geofenceIds).setResultCallback(this);
+            LocationServices.GeofencingApi.removeGeofences(apiClient, geofenceIds).setResultCallback(this);
         }
         else
         {
-            com.google.android.gms.location.l.c.a(apiClient, pendingIntent).setResultCallback(this);
+            LocationServices.GeofencingApi.removeGeofences(apiClient, pendingIntent).setResultCallback(this);
         }
     }
 

@@ -2,7 +2,8 @@
  * Stand-in for Google Play services (maps): no registry serves the library in the form the code
  * calls. A plain map: it keeps the camera target and the markers that the code sets and shows
  * them as text; the my-location layer follows the device location that
- * com.google.android.gms.location.LocationServices.setLocation sets.
+ * com.google.android.gms.location.LocationServices.setLocation sets. With its listeners
+ * OnMyLocationChangeListener and OnMyLocationButtonClickListener.
  */
 package com.google.android.gms.maps;
 
@@ -18,7 +19,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 
-public final class GoogleMap implements c
+public final class GoogleMap
 {
     private final TextView stateView;
 
@@ -32,20 +33,20 @@ public final class GoogleMap implements c
 
     private boolean myLocationEnabled;
 
-    private g myLocationButtonListener;
+    private OnMyLocationButtonClickListener myLocationButtonListener;
 
-    private f myLocationChangeListener;
+    private OnMyLocationChangeListener myLocationChangeListener;
 
     private final com.google.android.gms.location.LocationListener locationListener = new com.google.android.gms.location.LocationListener()
     {
         @Override
         public void onLocationChanged()
         {
-            Location location = c();
+            Location location = getMyLocation();
 
             if (myLocationChangeListener != null && location != null)
             {
-                myLocationChangeListener.a(location);
+                myLocationChangeListener.onMyLocationChange(location);
             }
         }
     };
@@ -71,15 +72,15 @@ public final class GoogleMap implements c
         show();
     }
 
-    @Override
-    public void a()
+    /** Removes the markers. */
+    public void clear()
     {
         markers.clear();
         show();
     }
 
-    @Override
-    public void b()
+    /** Turns the my-location layer on. */
+    public void setMyLocationEnabled()
     {
         if (!myLocationEnabled)
         {
@@ -89,31 +90,31 @@ public final class GoogleMap implements c
         }
     }
 
-    @Override
-    public Location c()
+    /** The device location when the my-location layer is on, else null. */
+    public Location getMyLocation()
     {
         return myLocationEnabled ? com.google.android.gms.location.LocationServices.FusedLocationApi.getLastLocation(null) : null;
     }
 
-    @Override
-    public UiSettings d()
+    /** The map's UI settings. */
+    public UiSettings getUiSettings()
     {
         return uiSettings;
     }
 
-    @Override
-    public void a(g listener)
+    /** Sets the my-location button click listener. */
+    public void setOnMyLocationButtonClickListener(OnMyLocationButtonClickListener listener)
     {
         myLocationButtonListener = listener;
     }
 
-    @Override
-    public void a(f listener)
+    /** Sets the my-location change listener. */
+    public void setOnMyLocationChangeListener(OnMyLocationChangeListener listener)
     {
         myLocationChangeListener = listener;
     }
 
-    @Override
+    /** Moves the camera (the library's moveCamera or animateCamera: the code does not show which). */
     public void a(CameraUpdate update)
     {
         cameraTarget = update.target;
@@ -134,9 +135,9 @@ public final class GoogleMap implements c
     /** Unless the listener takes the click, the camera moves to the device location. */
     private void onMyLocationButtonClick()
     {
-        if (myLocationButtonListener == null || !myLocationButtonListener.a())
+        if (myLocationButtonListener == null || !myLocationButtonListener.onMyLocationButtonClick())
         {
-            Location location = c();
+            Location location = getMyLocation();
 
             if (location != null)
             {
@@ -161,5 +162,16 @@ public final class GoogleMap implements c
     private static String format(LatLng latLng)
     {
         return String.format(Locale.US, "%.5f, %.5f", latLng.latitude, latLng.longitude);
+    }
+
+    public interface OnMyLocationChangeListener
+    {
+        void onMyLocationChange(Location location);
+    }
+
+    public interface OnMyLocationButtonClickListener
+    {
+        /** The my-location button was clicked; true when the listener used the click. */
+        boolean onMyLocationButtonClick();
     }
 }

@@ -11,9 +11,7 @@ import android.widget.CompoundButton;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.google.android.gms.maps.c;
-import com.google.android.gms.maps.f;
-import com.google.android.gms.maps.g;
+import com.google.android.gms.maps.GoogleMap;
 import com.philips.lighting.hue.R;
 import com.philips.lighting.hue.common.helpers.TypefaceHelper;
 import com.philips.lighting.hue.common.notification.NotificationDispatcher;
@@ -25,10 +23,11 @@ import com.philips.lighting.hue.scenes.SceneColorState;
 import com.philips.lighting.hue.helpers.SceneEventSpans;
 
 /**
- * Shows a scene event's geofence settings. It implements f and g so that setupMap can register
- * this view on the map for both.
+ * Shows a scene event's geofence settings. It implements OnMyLocationChangeListener and
+ * OnMyLocationButtonClickListener so that setupMap can register this view on the map for both.
  */
-public class GeoFencingView extends RelativeLayout implements f, g
+public class GeoFencingView extends RelativeLayout implements GoogleMap.OnMyLocationChangeListener,
+        GoogleMap.OnMyLocationButtonClickListener
 {
     /**
      * Starts as ToggleListener.EMPTY rather than null. The setter stores whatever it is given,
@@ -38,7 +37,7 @@ public class GeoFencingView extends RelativeLayout implements f, g
     
     SceneColorState model = null;
     
-    private c googleMap;
+    private GoogleMap googleMap;
 
     private TextView descriptionView;
     
@@ -129,23 +128,23 @@ public class GeoFencingView extends RelativeLayout implements f, g
      */
     public final void setupMap()
     {
-        this.googleMap.b();
-        this.googleMap.a();
+        this.googleMap.setMyLocationEnabled();
+        this.googleMap.clear();
         
-        this.googleMap.d().a();
-        this.googleMap.d().b();
+        this.googleMap.getUiSettings().a();
+        this.googleMap.getUiSettings().b();
         
         // The casts pick the registration overload for each interface this view implements.
-        this.googleMap.a((g) this);
-        this.googleMap.a((f) this);
+        this.googleMap.setOnMyLocationButtonClickListener((GoogleMap.OnMyLocationButtonClickListener) this);
+        this.googleMap.setOnMyLocationChangeListener((GoogleMap.OnMyLocationChangeListener) this);
     }
 
-    public c getGoogleMap()
+    public GoogleMap getGoogleMap()
     {
         return googleMap;
     }
 
-    public void setGoogleMap( final c googleMapParam )
+    public void setGoogleMap( final GoogleMap googleMapParam )
     {
         this.googleMap = googleMapParam;
     }
@@ -155,7 +154,7 @@ public class GeoFencingView extends RelativeLayout implements f, g
      * leaves it showing.
      */
     @Override
-    public final void a( final Location location )
+    public final void onMyLocationChange( final Location location )
     {
         if ( location != null )
         {
@@ -240,11 +239,11 @@ public class GeoFencingView extends RelativeLayout implements f, g
      * location all exist. It always returns false.
      */
     @Override
-    public final boolean a()
+    public final boolean onMyLocationButtonClick()
     {
         if ( this.googleMap != null )
         {
-            final Location location = this.googleMap.c();
+            final Location location = this.googleMap.getMyLocation();
 
             if ( ( model != null ) && ( location != null ) )
             {

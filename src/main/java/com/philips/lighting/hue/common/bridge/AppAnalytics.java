@@ -36,7 +36,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-import net.hockeyapp.android.b;
+import net.hockeyapp.android.CrashManager;
 
 /**
  * Singleton that sends analytics events and starts crash reporting. Nearly all helpers are static
@@ -141,7 +141,7 @@ public final class AppAnalytics {
             // registration throws.
             hockeyRegistered = true;
 
-            b.a(context,
+            CrashManager.register(context,
                     getMetaDataString("com.philips.lighting.hue.HOCKEY_APP_ID", context),
                     new CrashUploadListener(this));
         }

@@ -1,11 +1,11 @@
 package com.philips.lighting.hue.common.bridge;
 
-import net.hockeyapp.android.g;
+import net.hockeyapp.android.CrashManagerListener;
 
 /**
  * Passed to the crash reporting registration in AppAnalytics. Its a() always returns true.
  */
-final class CrashUploadListener extends g {
+final class CrashUploadListener extends CrashManagerListener {
     final AppAnalytics analytics;
 
     /**

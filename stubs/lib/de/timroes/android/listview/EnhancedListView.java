@@ -2,7 +2,8 @@
  * Stand-in for EnhancedListView: the library is not served by any registry, so this is a small
  * replacement with the called members. Once swipe to dismiss is on, an item dragged sideways over
  * more than half the list's width is dismissed through the dismiss callback; the undo it returns
- * is offered on an "Undo" button below the list until the next dismiss or for 5 seconds.
+ * is offered on an "Undo" button below the list until the next dismiss or for 5 seconds. With its
+ * nested OnDismissCallback, SwipeDirection and Undoable.
  */
 package de.timroes.android.listview;
 
@@ -32,11 +33,11 @@ public class EnhancedListView extends ListView
         }
     };
 
-    private h dismissCallback;
+    private OnDismissCallback dismissCallback;
 
     private boolean swipeEnabled;
 
-    private k swipeDirection = k.BOTH;
+    private SwipeDirection swipeDirection = SwipeDirection.BOTH;
 
     private float downX;
 
@@ -48,7 +49,7 @@ public class EnhancedListView extends ListView
 
     private boolean swiping;
 
-    private n undo;
+    private Undoable undo;
 
     private PopupWindow undoPopup;
 
@@ -64,20 +65,21 @@ public class EnhancedListView extends ListView
     }
 
     /** Sets the dismiss callback. */
-    public void a(h callback)
+    public void setDismissCallback(OnDismissCallback callback)
     {
         dismissCallback = callback;
     }
 
     /** Turns swipe to dismiss on. */
-    public void a()
+    public void enableSwipeToDismiss()
     {
         swipeEnabled = true;
     }
 
     /**
-     * b(), c() and d() set the undo style, the touch rule and the undo delay in the library; the
-     * code passes no value, and this replacement has one fixed behaviour for them.
+     * b(), c() and d() are setters of the library, likely of the undo style, the touch rule and the
+     * undo delay, though the code does not show which is which; the code passes no value, and this
+     * replacement has one fixed behaviour for them.
      */
     public void b()
     {
@@ -92,7 +94,7 @@ public class EnhancedListView extends ListView
     }
 
     /** Sets the directions an item can be swiped to. */
-    public void a(k direction)
+    public void setSwipeDirection(SwipeDirection direction)
     {
         swipeDirection = direction;
     }
@@ -183,7 +185,7 @@ public class EnhancedListView extends ListView
     {
         // Only the last dismiss can be undone.
         hideUndo();
-        undo = dismissCallback.a(position);
+        undo = dismissCallback.onDismiss(position);
 
         if (undo != null)
         {
@@ -200,12 +202,12 @@ public class EnhancedListView extends ListView
             @Override
             public void onClick(View view)
             {
-                n pending = undo;
+                Undoable pending = undo;
                 hideUndo();
 
                 if (pending != null)
                 {
-                    pending.a();
+                    pending.undo();
                 }
             }
         });
@@ -232,5 +234,26 @@ public class EnhancedListView extends ListView
     {
         hideUndo();
         super.onDetachedFromWindow();
+    }
+
+    public interface OnDismissCallback
+    {
+        /**
+         * The item at the position (in the adapter) was swiped away; returns its undo, or null when
+         * it cannot be undone.
+         */
+        Undoable onDismiss(int position);
+    }
+
+    public enum SwipeDirection
+    {
+        /** Items are swiped away to either side. */
+        BOTH
+    }
+
+    public abstract static class Undoable
+    {
+        /** Undoes the dismiss. */
+        public abstract void undo();
     }
 }

@@ -14,7 +14,6 @@ import com.philips.lighting.hue.fragments.devices.SerialsCallback;
 import com.philips.lighting.hue.navigation.StringCallback;
 
 import de.timroes.android.listview.EnhancedListView;
-import de.timroes.android.listview.k;
 
 import java.util.List;
 
@@ -65,11 +64,11 @@ public class FindNewLightsView extends RelativeLayout {
 		// releases.
 		listView.addFooterView(footer);
 		listView.setAdapter(adapter);
-		listView.a(new SwipeDismissCallback(this));
-		listView.a();
+		listView.setDismissCallback(new SwipeDismissCallback(this));
+		listView.enableSwipeToDismiss();
 		listView.c();
 		listView.b();
-		listView.a(k.BOTH);
+		listView.setSwipeDirection(EnhancedListView.SwipeDirection.BOTH);
 		listView.d();
 		
 		//setup input field

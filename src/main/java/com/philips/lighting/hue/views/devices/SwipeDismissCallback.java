@@ -2,10 +2,9 @@ package com.philips.lighting.hue.views.devices;
 
 import android.view.View;
 
-import de.timroes.android.listview.h;
-import de.timroes.android.listview.n;
+import de.timroes.android.listview.EnhancedListView;
 
-final class SwipeDismissCallback implements h {
+final class SwipeDismissCallback implements EnhancedListView.OnDismissCallback {
 	final FindNewLightsView owner;
 	
 	SwipeDismissCallback(FindNewLightsView owner) {
@@ -13,7 +12,7 @@ final class SwipeDismissCallback implements h {
 	}
 
 	@Override 
-	public final n a(int position) {
+	public final EnhancedListView.Undoable onDismiss(int position) {
 		// The serial is read before removal so the undo can restore it at the same index.
 		String serial = (String) owner.adapter.getItem(position);
 		owner.adapter.removeItem(position);

@@ -2,9 +2,9 @@ package com.philips.lighting.hue.views.devices;
 
 import android.view.View;
 
-import de.timroes.android.listview.n;
+import de.timroes.android.listview.EnhancedListView;
 
-final class UndoAction extends n {
+final class UndoAction extends EnhancedListView.Undoable {
 	private final SwipeDismissCallback callback;
 	final int position;
 	final String serial;
@@ -16,7 +16,7 @@ final class UndoAction extends n {
 	}
 
 	@Override 
-	public final void a() {
+	public final void undo() {
 		// Restore as if never removed.
 		callback.owner.adapter.insertItem(position, serial);
 		// Reapplies the 10-serial limit and search alpha after restoring.

@@ -134,9 +134,8 @@ public class GeoFencingView extends RelativeLayout implements GoogleMap.OnMyLoca
         this.googleMap.getUiSettings().a();
         this.googleMap.getUiSettings().b();
         
-        // The casts pick the registration overload for each interface this view implements.
-        this.googleMap.setOnMyLocationButtonClickListener((GoogleMap.OnMyLocationButtonClickListener) this);
-        this.googleMap.setOnMyLocationChangeListener((GoogleMap.OnMyLocationChangeListener) this);
+        this.googleMap.setOnMyLocationButtonClickListener(this);
+        this.googleMap.setOnMyLocationChangeListener(this);
     }
 
     public GoogleMap getGoogleMap()

@@ -37,8 +37,8 @@ public abstract class BaseLocationClient implements com.google.android.gms.commo
         if (googleApiClient == null) {
             googleApiClient = new com.google.android.gms.common.api.GoogleApiClient.Builder(context)
                     .addApi(LocationServices.API)
-                    .addConnectionCallbacks((com.google.android.gms.common.api.GoogleApiClient.ConnectionCallbacks) this)
-                    .addOnConnectionFailedListener((com.google.android.gms.common.api.GoogleApiClient.OnConnectionFailedListener) this)
+                    .addConnectionCallbacks(this)
+                    .addOnConnectionFailedListener(this)
                     .build();
 
             // These getters are called from the constructor, so overrides must not read subclass

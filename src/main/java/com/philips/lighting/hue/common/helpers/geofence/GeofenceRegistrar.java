@@ -84,8 +84,8 @@ public class GeofenceRegistrar implements ConnectionCallbacks, OnConnectionFaile
         {
             apiClient = new com.google.android.gms.common.api.GoogleApiClient.Builder(context)
             .addApi(LocationServices.API)
-            .addConnectionCallbacks((ConnectionCallbacks)this)
-            .addOnConnectionFailedListener((OnConnectionFailedListener)this)
+            .addConnectionCallbacks(this)
+            .addOnConnectionFailedListener(this)
             .build();
         }
         

@@ -52,8 +52,8 @@ public class GeofenceRemover implements ConnectionCallbacks, OnConnectionFailedL
     {
         apiClient = new com.google.android.gms.common.api.GoogleApiClient.Builder(context)
         .addApi(LocationServices.API)
-        .addConnectionCallbacks((ConnectionCallbacks)this)
-        .addOnConnectionFailedListener((OnConnectionFailedListener)this)
+        .addConnectionCallbacks(this)
+        .addOnConnectionFailedListener(this)
         .build();
         apiClient.connect();
     }

@@ -99,7 +99,7 @@ public final class GeofenceSaver
             event.setOnEnter(Boolean.valueOf(sceneState.repeating));
             
 
-            LightCollection scene = (LightCollection)HueServiceManager.getInstance().loadById(sceneState.startTime, LightCollection.class);
+            LightCollection scene = HueServiceManager.getInstance().loadById(sceneState.startTime, LightCollection.class);
             
             long bridgeId = DatabaseManager.getInstance().getBridgeId(bridge);
             LightCollection geoScene = DatabaseManager.getInstance().getSceneWithState(bridgeId);

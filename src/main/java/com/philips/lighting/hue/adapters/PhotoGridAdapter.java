@@ -115,7 +115,7 @@ public final class PhotoGridAdapter extends PlaceholderImageAdapter
             {
                 Point point = BitmapHelper.getThumbnailSize(context);
                 Resources resources = context.getResources();
-                int k = ((Integer)thumbIds[j]).intValue();
+                int k = thumbIds[j].intValue();
                 int l = point.x;
                 int i1 = point.y;
                 Bitmap bitmap = BitmapHelper.decodeSampledResource(resources, k, l, i1);

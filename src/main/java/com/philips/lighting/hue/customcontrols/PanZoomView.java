@@ -308,7 +308,7 @@ public class PanZoomView extends View implements View.OnTouchListener {
         matrix.postScale(scale, scale);
         // Centres the scaled image in the view. A 1170px-wide image in a 1080px view starts at x =
         // -45.
-        matrix.postTranslate((viewWidth - (imageWidth * scale)) / 2F, (float) (viewHeight - (imageHeight * scale))
+        matrix.postTranslate((viewWidth - (imageWidth * scale)) / 2F, (viewHeight - (imageHeight * scale))
                 / 2F);
     }
 

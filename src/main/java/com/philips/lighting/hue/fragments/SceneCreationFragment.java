@@ -332,12 +332,12 @@ public class SceneCreationFragment extends SlidingContentsFragment implements St
         {
             // A light is included when its group condition holds or its changed flag is set.
             // changedFlags needs at least two entries.
-            addLightToList( selectionEvent.getFirstLightId(), (LightState) selectionEvent.firstLight.second, visibleLights, updatedLights );
+            addLightToList( selectionEvent.getFirstLightId(), selectionEvent.firstLight.second, visibleLights, updatedLights );
         }
 
         if ( hasAllExtendableLights || selectionEvent.changedFlags[ 1 ] )
         {
-            addLightToList( selectionEvent.getSecondLightId(), (LightState) selectionEvent.secondLight.second, visibleLights, updatedLights );
+            addLightToList( selectionEvent.getSecondLightId(), selectionEvent.secondLight.second, visibleLights, updatedLights );
         }
 
         // Update inner lamp list

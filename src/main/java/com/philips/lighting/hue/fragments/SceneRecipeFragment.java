@@ -70,7 +70,7 @@ public class SceneRecipeFragment extends SlidingContentsFragment
         // The scene is looked up before the hidden-light set is read; only the new-scene branch
         // uses that set.
         final long sceneId = getSceneId();
-        final LightCollection scene = (LightCollection) HueServiceManager.getInstance().loadById( sceneId, LightCollection.class );
+        final LightCollection scene = HueServiceManager.getInstance().loadById( sceneId, LightCollection.class );
         final Set filteredAway = ColorUtils.getHiddenLightIds();
         List lights;
 

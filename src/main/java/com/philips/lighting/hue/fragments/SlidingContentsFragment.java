@@ -227,7 +227,7 @@ public abstract class SlidingContentsFragment extends HueBaseFragment implements
         {
             // The id is -1 when the arguments carry no scene.
             long sceneId = getSceneId();
-            LightCollection lightCollection = ( LightCollection )HueServiceManager.getInstance().loadById( sceneId, LightCollection.class );
+            LightCollection lightCollection = HueServiceManager.getInstance().loadById( sceneId, LightCollection.class );
             // true when there is no collection, it is empty, or one of its lights lacks color support
             boolean hasNonColorLight;
             if ( lightCollection == null || lightCollection.getLights().size() <= 0 )

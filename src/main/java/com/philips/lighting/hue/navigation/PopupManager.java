@@ -369,7 +369,7 @@ public class PopupManager implements OnDismissListener
         }
         ViewUtils.noOpD();
         this.dismiss();
-        this.dialog = DialogFactory.createInputDialog( this.activity, this.activity.getString( R.string.TXT_AS_EditPage_Rename ), input, null, 32, this.activity.getResources().getString( R.string.TXT_Popup_Ok ), this.createOkListener( (StringCallback)okCallback ), this.activity.getResources().getString( R.string.TXT_NavigationBar_Cancel ), (OnClickListener)this.dismissListener, (TextWatcher)null );
+        this.dialog = DialogFactory.createInputDialog( this.activity, this.activity.getString( R.string.TXT_AS_EditPage_Rename ), input, null, 32, this.activity.getResources().getString( R.string.TXT_Popup_Ok ), this.createOkListener( okCallback ), this.activity.getResources().getString( R.string.TXT_NavigationBar_Cancel ), this.dismissListener, (TextWatcher)null );
         this.currentType = PopupType.PU_ENTER_PAGE_NAME;
         this.dialog.show();
     }
@@ -387,7 +387,7 @@ public class PopupManager implements OnDismissListener
         ViewUtils.noOpD();
         this.dismiss();
         final TextWatcher textWatcher = this.createTextWatcher();
-        (this.dialog = DialogFactory.createInputDialog( this.activity, this.activity.getString( R.string.TXT_AS_EditPage_Rename ), input, null, 32, this.activity.getResources().getString( R.string.TXT_Popup_Ok ), new NameOkClickListener( this, okCallback ), this.activity.getResources().getString( R.string.TXT_NavigationBar_Cancel ), (OnClickListener)this.dismissListener, textWatcher )).setOnDismissListener( onDismissListener );
+        (this.dialog = DialogFactory.createInputDialog( this.activity, this.activity.getString( R.string.TXT_AS_EditPage_Rename ), input, null, 32, this.activity.getResources().getString( R.string.TXT_Popup_Ok ), new NameOkClickListener( this, okCallback ), this.activity.getResources().getString( R.string.TXT_NavigationBar_Cancel ), this.dismissListener, textWatcher )).setOnDismissListener( onDismissListener );
         this.currentType = PopupType.PU_ENTER_PAGE_NAME;
         this.dialog.show();
     }
@@ -403,7 +403,7 @@ public class PopupManager implements OnDismissListener
         final TextWatcher textWatcher = new SerialNumberWatcher( this );
         // Input is limited to hex digits with length 6. SerialNumberWatcher enables OK only at
         // exactly 6 characters.
-        this.dialog = DialogFactory.createInputDialog( this.activity, this.activity.getString( R.string.TXT_Settings_MyLights_CommissionLamp_AddSerialNumber ), serial, "1234567890ABCDEFabcdef", 6, this.activity.getResources().getString( R.string.TXT_Popup_Ok ), this.createOkListener( (StringCallback)callback ), this.activity.getResources().getString( R.string.TXT_NavigationBar_Cancel ), (OnClickListener)this.dismissListener, textWatcher );
+        this.dialog = DialogFactory.createInputDialog( this.activity, this.activity.getString( R.string.TXT_Settings_MyLights_CommissionLamp_AddSerialNumber ), serial, "1234567890ABCDEFabcdef", 6, this.activity.getResources().getString( R.string.TXT_Popup_Ok ), this.createOkListener( callback ), this.activity.getResources().getString( R.string.TXT_NavigationBar_Cancel ), this.dismissListener, textWatcher );
         this.currentType = PopupType.PU_ADD_DEVICE_NUMBER;
         this.dialog.show();
         // Must follow show(), since the buttons exist only then. OK stays off until the watcher
@@ -419,7 +419,7 @@ public class PopupManager implements OnDismissListener
         }
         this.dismiss();
         final TextWatcher textWatcher = new IpAddressWatcher( this );
-        this.dialog = DialogFactory.createInputDialog( this.activity, this.activity.getString( R.string.TXT_PU_BridgeIP_Caption ), "", "1234567890.", 15, this.activity.getResources().getString( R.string.TXT_Popup_Ok ), this.createOkListener( (StringCallback)callback ), this.activity.getResources().getString( R.string.TXT_NavigationBar_Cancel ), (OnClickListener)this.dismissListener, textWatcher );
+        this.dialog = DialogFactory.createInputDialog( this.activity, this.activity.getString( R.string.TXT_PU_BridgeIP_Caption ), "", "1234567890.", 15, this.activity.getResources().getString( R.string.TXT_Popup_Ok ), this.createOkListener( callback ), this.activity.getResources().getString( R.string.TXT_NavigationBar_Cancel ), this.dismissListener, textWatcher );
         this.currentType = PopupType.PU_ENTER_IP;
         this.dialog.show();
         // OK stays off until IpAddressWatcher accepts the text.

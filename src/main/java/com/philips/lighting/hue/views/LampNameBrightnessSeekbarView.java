@@ -351,7 +351,7 @@ public class LampNameBrightnessSeekbarView extends LampNameBrightnessSeekbar imp
     @Override
     public void setBrightnessSeekBarEnabled( final boolean state )
     {
-        LampNameBrightnessSeekbarView view = (LampNameBrightnessSeekbarView) this;
+        LampNameBrightnessSeekbarView view = this;
 
         view.getBrightnessSeekBar().setEnabled( state );
     }

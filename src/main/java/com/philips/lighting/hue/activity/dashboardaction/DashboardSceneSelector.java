@@ -74,7 +74,7 @@ public class DashboardSceneSelector {
                         dashboardView.refreshDashboard();
                     }
 
-                    LightCollection item = (LightCollection) HueServiceManager.getInstance().loadById(scene,
+                    LightCollection item = HueServiceManager.getInstance().loadById(scene,
                             LightCollection.class);
                     DatabaseCache db = database;
                     int page = positions[0];

@@ -129,7 +129,7 @@ public final class SceneSaveTask implements Runnable
         // The item list is replaced by the model's top-level items in their order. Light effect
         // and alert are reset before adding.
         sceneImage.getLights().clear();
-        for (final HueItem next : (List<HueItem>)sceneContents.getTopLevelItems()) {
+        for (final HueItem next : sceneContents.getTopLevelItems()) {
             if (next instanceof Light) {
                 final Light light = (Light)next;
                 light.getLightState().setEffectIndex(-55);

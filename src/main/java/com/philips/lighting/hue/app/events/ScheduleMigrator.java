@@ -239,7 +239,7 @@ public final class ScheduleMigrator implements ConnectionStateListener {
             BridgeEventCreator creator = new BridgeEventCreator(event, bridge, new ResultHandler(this, event), context.getResources());
             ViewUtils.noOpD();
             LinkedList eventsToCreate = new LinkedList();
-            LightCollection group = (LightCollection) HueServiceManager.getInstance().loadById(creator.event.getExtraId().longValue(), LightCollection.class);
+            LightCollection group = HueServiceManager.getInstance().loadById(creator.event.getExtraId().longValue(), LightCollection.class);
             // A missing or active group still runs the creator with an empty list, so the chain
             // keeps moving.
             if (group == null) {
@@ -374,7 +374,7 @@ public final class ScheduleMigrator implements ConnectionStateListener {
      */
     static String getGroupName(HueItemEvent event) {
         String description = null;
-        LightCollection group = (LightCollection) HueServiceManager.getInstance().loadById(event.getExtraId().longValue(), LightCollection.class);
+        LightCollection group = HueServiceManager.getInstance().loadById(event.getExtraId().longValue(), LightCollection.class);
         if (group != null) {
             description = group.description;
         }

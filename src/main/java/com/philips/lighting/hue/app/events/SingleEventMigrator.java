@@ -48,7 +48,7 @@ public final class SingleEventMigrator {
 
     public final void start() {
         // A missing collection ends the migration at once; the callback still fires.
-        LightCollection group = (LightCollection) HueServiceManager.getInstance().loadById(event.getExtraId().longValue(), LightCollection.class);
+        LightCollection group = HueServiceManager.getInstance().loadById(event.getExtraId().longValue(), LightCollection.class);
         if (group == null) {
             finish();
             return;

@@ -299,10 +299,10 @@ public final class AppAnalytics {
 
             int brightness = 0;
 
-            if (light instanceof Light && ((Light) light).getLightState() != null) {
-                LightState state = ((Light) light).getLightState();
+            if (light instanceof Light && light.getLightState() != null) {
+                LightState state = light.getLightState();
 
-                if (((Light) light).getType() == LightType.ON_OFF_LIGHT) {
+                if (light.getType() == LightType.ON_OFF_LIGHT) {
                     // An on/off light has no dimming level, so on maps to the top of the 0..254
                     // scale, which reports as "100".
                     brightness = (state.isOn() ? 254 : 0);

@@ -26,7 +26,6 @@ import com.philips.lighting.hue.common.wrappers.sdk.BridgeSdkWrapper;
 import com.philips.lighting.hue.common.wrappers.sdk.SdkStateProvider;
 
 import java.util.Iterator;
-import java.util.List;
 import java.util.Locale;
 
 /**
@@ -193,7 +192,7 @@ public class BridgeConnectionManager
             } else
             if (obj instanceof LightGroup) {
                 // The results of the per-light calls are discarded; a group always reports true.
-                for (Light light : (List<Light>) ((LightGroup) obj).getLights()) {
+                for (Light light : ((LightGroup) obj).getLights()) {
                     updateObject(light);
                 }
                 requestSuccessful = true;

@@ -374,7 +374,7 @@ public final class BridgeDataRepository {
             if(group != null) {
                 // Keying by getUniqueId drops duplicates: two names resolving to the same group
                 // give one entry. Result order follows the HashMap, not names.
-                hashMap.put(group.getUniqueId(), (Light) group);
+                hashMap.put(group.getUniqueId(), group);
             }
         }
         return new LinkedList<Light>(hashMap.values());

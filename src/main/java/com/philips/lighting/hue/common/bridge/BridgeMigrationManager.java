@@ -17,7 +17,6 @@ import com.philips.lighting.hue.common.utilities.ViewUtils;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
-import java.util.List;
 import java.util.Locale;
 
 public class BridgeMigrationManager implements ActivityListener
@@ -305,7 +304,7 @@ public class BridgeMigrationManager implements ActivityListener
         BridgeTable bridgeDao = DatabaseManager.getInstance().getBridgeDao();
         if ( bridgeDao != null )
         {
-            for ( Bridge bridge : ( List<Bridge> ) bridgeDao.findAll() )
+            for ( Bridge bridge : bridgeDao.findAll() )
             {
                 if ( isV1BridgeId( bridge.configuration.bridgeId ) )
                 {

@@ -66,7 +66,7 @@ public class HueItemEvent implements Parcelable
 	protected HueItemEvent( Parcel source )
 	{
 		Long itemIdVal = source.readLong();
-		this.itemId = itemIdVal != -1l ? ( Long ) itemIdVal : null;
+		this.itemId = itemIdVal != -1l ? itemIdVal : null;
 		this.status = (TimerState) source.readSerializable();
 		source.readTypedList( this.bridgeEvents, BridgeEvent.CREATOR );
 	}

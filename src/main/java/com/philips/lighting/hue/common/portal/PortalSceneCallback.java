@@ -87,7 +87,7 @@ final class PortalSceneCallback implements SceneSyncCallback {
                 ViewUtils.dipToPx(manager.context, AppSettingsProvider.getRetryCount()));
         BitmapHelper.saveBitmapToPng(manager.context, thumbnail, newThumbName);
         
-        ((SceneImage) sceneImageSet).setImageUrl(newImageName);
+        sceneImageSet.setImageUrl(newImageName);
         
         // The thumbnail is only needed until saved, so its native pixel memory is freed right
         // away.

@@ -27,7 +27,7 @@ public final class ScheduleActionHelper {
             
             long timeMemory = System.currentTimeMillis();
             // The collectionId must be non-null, since it is unboxed here.
-            LightCollection lc = (LightCollection)HueServiceManager.getInstance().loadById(
+            LightCollection lc = HueServiceManager.getInstance().loadById(
                     lsl.collectionId.longValue(),
                     LightCollection.class);
             

@@ -18,7 +18,7 @@ final class SceneThumbnailTask extends BackgroundTask {
     protected final Object doInBackground(Object[] image) {
         SceneImage scene;
         for(SceneImage sceneImg : (SceneImage[])image) {
-            scene = (SceneImage) sceneImg;
+            scene = sceneImg;
             owner.buildThumbnail(owner.context, scene.getImageUrl());
             callback.transform(null);
         }

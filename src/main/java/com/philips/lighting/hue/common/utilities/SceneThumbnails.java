@@ -831,7 +831,7 @@ public class SceneThumbnails {
     public static LightCollection loadScene(long id, int lightCount) {
 
         final HueServiceManager service = HueServiceManager.getInstance();
-        final LightCollection scene = (LightCollection) service.loadById(id, LightCollection.class);
+        final LightCollection scene = service.loadById(id, LightCollection.class);
         LightCollection newScene = null;
 
         if (scene != null) {

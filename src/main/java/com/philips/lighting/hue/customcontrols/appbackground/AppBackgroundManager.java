@@ -94,7 +94,7 @@ public final class AppBackgroundManager implements AppBackground
         BackgroundSource source = null;
         if (sceneId > 0L)
         {
-            LightCollection scene = (LightCollection) HueServiceManager.getInstance().loadById(sceneId,
+            LightCollection scene = HueServiceManager.getInstance().loadById(sceneId,
                 LightCollection.class);
             if (scene != null)
             {

@@ -73,7 +73,7 @@ public final class RecipeController extends DrawerContentController {
 		model.addSelectionListener(recipesPanel);
 		picker.selectLights(hiddenTypes);
 
-		final LightCollection collection = (LightCollection) HueServiceManager.getInstance().loadById(recipeId, LightCollection.class);
+		final LightCollection collection = HueServiceManager.getInstance().loadById(recipeId, LightCollection.class);
 		// Read after selectLights, so this list reflects that selection.
 		final List lights = model.getSelectedLights();
 

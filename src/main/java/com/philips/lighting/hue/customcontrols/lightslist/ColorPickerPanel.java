@@ -188,7 +188,7 @@ public class ColorPickerPanel extends BaseDrawerContent implements LampChangeLis
 
         // Brings every picker in line with its item's on/off state before any listener is
         // attached.
-        for (Light item : (List<Light>) contents.items) {
+        for (Light item : contents.items) {
             updatePicker(item, new BaseApplier(colorPicker));
         }
 
@@ -405,7 +405,7 @@ public class ColorPickerPanel extends BaseDrawerContent implements LampChangeLis
      */
     @Override
     public final void onValueChanged(Object item) {
-        for (PickerItem picker : (List<PickerItem>) colorPicker.getPickers()) {
+        for (PickerItem picker : colorPicker.getPickers()) {
             if (picker instanceof ColorGroupItem) {
                 ((ColorGroupItem) picker).applyLightTone(HueContentActivity.getInstance());
             }

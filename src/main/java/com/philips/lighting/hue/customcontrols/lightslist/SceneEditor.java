@@ -108,7 +108,7 @@ public final class SceneEditor extends AbstractStateListener {
         }
         
         if (sceneId != -1L) {
-            scene = (SceneImage) HueServiceManager.getInstance().loadById(sceneId, SceneImage.class);
+            scene = HueServiceManager.getInstance().loadById(sceneId, SceneImage.class);
         }
         
         if (scene == null) {

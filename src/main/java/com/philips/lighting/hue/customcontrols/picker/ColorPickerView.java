@@ -372,7 +372,7 @@ public class ColorPickerView extends View implements TouchListener {
         Light newCandidateGroupedItem = null;
         LightGroup belongingGroup = pickerManager.getGroupFor((HueItem) lightState);
         if (belongingGroup != null) {
-            newCandidateGroupedItem = (Light) belongingGroup.getLights().get(0);
+            newCandidateGroupedItem = belongingGroup.getLights().get(0);
         }
         pickerManager.removeLight(lightState);
 
@@ -862,7 +862,7 @@ public class ColorPickerView extends View implements TouchListener {
 
         Light newCandidateGroupedItem = null;
         if (group != null && group.getLightCount() > 0) {
-            newCandidateGroupedItem = (Light) group.getLights().get(0);
+            newCandidateGroupedItem = group.getLights().get(0);
         }
 
         pickerManager.onAssign(group, light);

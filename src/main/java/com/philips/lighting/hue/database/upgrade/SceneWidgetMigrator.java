@@ -64,7 +64,7 @@ public final class SceneWidgetMigrator
                 if (scene != null)
                 {
                     // Add the widget to scene relation
-                    sceneToWidgetTable.replaceScenesForWidget(widgetId, Collections.singletonList((long) sceneId));
+                    sceneToWidgetTable.replaceScenesForWidget(widgetId, Collections.singletonList(sceneId));
                     // Every migrated widget is saved with the fixed values 1 and 1, whatever it
                     // had before.
                     widgetTable.saveWidget(widgetId, scene.getSequenceNumber(), 1, 1);

@@ -84,7 +84,7 @@ public final class HeartbeatTask extends TimerTask
 		}
 
 		this.running = true;
-		Device2 bridgeConfiguration = ((BridgeCache) this.bridge.cache).bridgeInfo;
+		Device2 bridgeConfiguration = this.bridge.cache.bridgeInfo;
 		PortalManager portal = new PortalManager();
 		// The lookup uses the unique id from the cached configuration, so that id must stay set
 		// across configuration updates.
@@ -245,7 +245,7 @@ public final class HeartbeatTask extends TimerTask
 							}				
 
 							Device2 portalConfig = parser.getConfigurationSerializer().deserialize(portalHeartbeatResponse);
-							BridgeCache cache = (BridgeCache) this.bridge.cache;
+							BridgeCache cache = this.bridge.cache;
 							// Local names differ from the cache fields they hold: texts is lights,
 							// sensorObjects groups, sensorObjectsWithName schedules,
 							// sensorValuesWithName scenes, transitions luminaires,

@@ -126,7 +126,7 @@ public final class BridgeConnector {
 			// Load bridge cache with device only
 			LocalBridgeDelegator localBridgeDelegator = new LocalBridgeDelegator(configuration.ipAddress, bridgeName);
 			bridge = new PortalGateway(localBridgeDelegator);
-			BridgeCache bridgeCache = ((BridgeCache) bridge.cache);
+			BridgeCache bridgeCache = bridge.cache;
 
 			// Only an empty cache takes the parsed configuration. Its username is then set
 			// with bridgeName.
@@ -360,7 +360,7 @@ public final class BridgeConnector {
 		Iterator<?> it2 = null;
 		for (Handle resource : (List<Handle>) bridgeCache.getResourceLinkList()) {
 			if (resource instanceof SdkLightGroup) {
-				for (SdkLightInfo lightInfo : (List<SdkLightInfo>) ((SdkLightGroup) resource).members) {
+				for (SdkLightInfo lightInfo : ((SdkLightGroup) resource).members) {
 					for (Object light : lightInfo.lights) {
 						Light item = (Light) light;
 						if (item != null) {

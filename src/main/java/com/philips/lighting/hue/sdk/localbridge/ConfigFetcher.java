@@ -41,7 +41,7 @@ final class ConfigFetcher extends Thread
       ResponseSerializer.getInstance();
       final List<HueError> errors = ResponseSerializer.getErrors(jsonResponse);
       if (errors.size() != 0) {
-        HueError error = (HueError)errors.get(0);
+        HueError error = errors.get(0);
         if (callback != null) callback.notifyIndexedError(listener, error.code, error.message); 
       }
       else

@@ -55,7 +55,7 @@ final class ConfigUpdater extends Thread
 
       // The cache is updated even when errors are present, so a partial success is applied before
       // the first error is reported.
-      BridgeCache bridgeCache = (BridgeCache)cache.cache;
+      BridgeCache bridgeCache = cache.cache;
       Device2 config = bridgeCache.bridgeInfo;
       if (config == null) {
         config = new Device2();

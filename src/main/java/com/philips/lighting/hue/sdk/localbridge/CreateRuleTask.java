@@ -2,7 +2,6 @@ package com.philips.lighting.hue.sdk.localbridge;
 
 import com.philips.lighting.hue.callbacks2.ResultCallback;
 import com.philips.lighting.hue.sdk.ErrorCodes;
-import com.philips.lighting.hue.sdk.bridge.api.BridgeCache;
 import com.philips.lighting.hue.sdk.bridge.api.PortalGateway;
 import com.philips.lighting.hue.sdk.clip.serialisation.ResponseSerializer;
 import com.philips.lighting.hue.sdk.notification.event.ActionExecutor;
@@ -83,7 +82,7 @@ final class CreateRuleTask extends Thread
                             // The same object the caller passed is cached, so later changes to it
                             // also show in the cache.
                             Entity created = this.rule;
-                            ((BridgeCache)this.gateway.cache).rules.put(created.alias, created);
+                            this.gateway.cache.rules.put(created.alias, created);
                             if (this.notifier != null)
                                 this.notifier.notifyResourceChanged(ErrorCodes.errorCode1146.intValue(), this.gateway);
                         }

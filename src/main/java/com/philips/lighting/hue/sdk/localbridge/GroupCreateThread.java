@@ -2,7 +2,6 @@ package com.philips.lighting.hue.sdk.localbridge;
 
 import com.philips.lighting.hue.callbacks2.GroupCallback;
 import com.philips.lighting.hue.sdk.ErrorCodes;
-import com.philips.lighting.hue.sdk.bridge.api.BridgeCache;
 import com.philips.lighting.hue.sdk.bridge.api.PortalGateway;
 import com.philips.lighting.hue.sdk.clip.GroupSerializer;
 import com.philips.lighting.hue.sdk.clip.serialisation.ResponseSerializer;
@@ -65,7 +64,7 @@ final class GroupCreateThread extends Thread
                 // message.
                 if(errors.size() != 0)
                 {
-                	HueError obj = (HueError)errors.get(0);
+                	HueError obj = errors.get(0);
                     if(listener != null)
                     {
                         listener.notifyIndexedError(callback, obj.code, obj.message);
@@ -93,7 +92,7 @@ final class GroupCreateThread extends Thread
                         // receives the group either way.
                         if(itemgroup.alias != null)
                         {
-                            ((BridgeCache) result.cache).groups.put(itemgroup.alias, itemgroup);
+                            result.cache.groups.put(itemgroup.alias, itemgroup);
                             if(listener != null)
                             {
                                 listener.notifyResourceChanged(ErrorCodes.GROUPS_CACHE_UPDATED.intValue(), result);

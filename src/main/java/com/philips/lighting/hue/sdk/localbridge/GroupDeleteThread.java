@@ -2,7 +2,6 @@ package com.philips.lighting.hue.sdk.localbridge;
 
 import com.philips.lighting.hue.callbacks2.GroupCallback;
 import com.philips.lighting.hue.sdk.ErrorCodes;
-import com.philips.lighting.hue.sdk.bridge.api.BridgeCache;
 import com.philips.lighting.hue.sdk.bridge.api.PortalGateway;
 import com.philips.lighting.hue.sdk.clip.serialisation.ResponseSerializer;
 import com.philips.lighting.hue.sdk.notification.event.HueEventNotifier;
@@ -57,7 +56,7 @@ final class GroupDeleteThread extends Thread
             // Only the first error is reported, using its fields a and b.
             if(obj.size() != 0)
             {
-            	HueError obj1 = (HueError)obj.get(0);
+            	HueError obj1 = obj.get(0);
             	
                 if(listener != null)
                 {
@@ -76,7 +75,7 @@ final class GroupDeleteThread extends Thread
                 }
             } else
             {
-                ((BridgeCache) result.cache).groups.remove(groupId);
+                result.cache.groups.remove(groupId);
                 // Groups are cached by alias, so the remove above only hits an entry whose alias
                 // equals groupId.
                 if(listener != null)

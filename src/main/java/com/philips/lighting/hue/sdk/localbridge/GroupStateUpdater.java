@@ -64,7 +64,7 @@ final class GroupStateUpdater extends Thread
       }
       else
       {
-        BridgeCache bridgeCache = (BridgeCache)cache.cache;
+        BridgeCache bridgeCache = cache.cache;
 
         // Update the lamps of fixtures that belong to this group, either as a whole or per source
         for (Handle fixture : (List<Handle>) bridgeCache.getResourceLinkList()) {
@@ -72,7 +72,7 @@ final class GroupStateUpdater extends Thread
             if (fixture instanceof SdkLightGroup) {
               Iterator sourceIterator = ((SdkLightGroup) fixture).members.iterator();
               while (sourceIterator.hasNext()) {
-                for (Light lamp : (List<Light>) ((SdkLightInfo) sourceIterator.next()).lights) {
+                for (Light lamp : ((SdkLightInfo) sourceIterator.next()).lights) {
                   lamp.lightState = LocalBridgeDelegator.mergeLightState(lamp.lightState, successes, lightState);
                 }
               }
@@ -80,9 +80,9 @@ final class GroupStateUpdater extends Thread
             continue;
           }
           if (fixture instanceof SdkLightGroup) {
-            for (SdkLightInfo source : (List<SdkLightInfo>) ((SdkLightGroup) fixture).members) {
+            for (SdkLightInfo source : ((SdkLightGroup) fixture).members) {
               if (source.groupId.equals(groupId)) {
-                for (Light lamp : (List<Light>) source.lights) {
+                for (Light lamp : source.lights) {
                   lamp.lightState = LocalBridgeDelegator.mergeLightState(lamp.lightState, successes, lightState);
                 }
               }
@@ -108,7 +108,7 @@ final class GroupStateUpdater extends Thread
             if (entity instanceof SdkLightGroup) {
               Iterator sourceIterator = ((SdkLightGroup) entity).members.iterator();
               while (sourceIterator.hasNext()) {
-                for (Light lamp : (List<Light>) ((SdkLightInfo) sourceIterator.next()).lights) {
+                for (Light lamp : ((SdkLightInfo) sourceIterator.next()).lights) {
                   lamp.lightState = LocalBridgeDelegator.mergeLightState(lamp.lightState, successes, lightState);
                 }
               }
@@ -133,7 +133,7 @@ final class GroupStateUpdater extends Thread
               Entity entity = (Light) lightIterator.next();
               updatedLights.put(entity.alias, entity);
             }
-            for (String lightId : (List<String>) group.entries) {
+            for (String lightId : group.entries) {
               Light lamp = (Light) updatedLights.get(lightId);
               if (lamp != null) {
                 lamp.lightState = LocalBridgeDelegator.mergeLightState(lamp.lightState, successes, lightState);
@@ -146,7 +146,7 @@ final class GroupStateUpdater extends Thread
                 if (fixture instanceof SdkLightGroup) {
                   Iterator sourceIterator = ((SdkLightGroup) fixture).members.iterator();
                   while (sourceIterator.hasNext()) {
-                    for (Light sourceLamp : (List<Light>) ((SdkLightInfo) sourceIterator.next()).lights) {
+                    for (Light sourceLamp : ((SdkLightInfo) sourceIterator.next()).lights) {
                       if (sourceLamp.alias.equals(lightId)) {
                         sourceLamp.lightState = LocalBridgeDelegator.mergeLightState(sourceLamp.lightState, successes, lightState);
                       }

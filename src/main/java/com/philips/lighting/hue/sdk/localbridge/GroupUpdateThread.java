@@ -82,7 +82,7 @@ final class GroupUpdateThread extends Thread
             	Map<String, Object> successes = ResponseSerializer.getSuccesses(s3);
                 if(errors.size() != 0)
                 {
-                	HueError obj = (HueError)errors.get(0);
+                	HueError obj = errors.get(0);
                 	
                     if(listener != null)
                     {
@@ -92,7 +92,7 @@ final class GroupUpdateThread extends Thread
                 } else
                 {
                 	Map<?, ?> updated = ResponseSerializer.getSuccesses(s3);
-                	BridgeCache bridgeCache = (BridgeCache) result.cache;
+                	BridgeCache bridgeCache = result.cache;
                 	// When action.alias is not a known resource link, every light info with the
                 	// same uniqueId in any light group takes action.code.
                 	Entity handle = (Handle) bridgeCache.resourceLinks.get(action.alias);
@@ -103,7 +103,7 @@ final class GroupUpdateThread extends Thread
                 		{
                 			if(resource instanceof SdkLightGroup)
                 			{
-                				for(SdkLightInfo lightInfo : (List<SdkLightInfo>) ((SdkLightGroup) resource).members)
+                				for(SdkLightInfo lightInfo : ((SdkLightGroup) resource).members)
                 				{
                 					if(lightInfo.uniqueId.equals(action.uniqueId))
                 					{

@@ -102,7 +102,7 @@ final class LightRenameTask extends Thread
      */
     private void processSuccess(String id, String newName)
     {
-        BridgeCache bridgeCache = (BridgeCache)this.cache.cache;
+        BridgeCache bridgeCache = this.cache.cache;
             
         //if found update it otherwise ignore..
         Map lights=bridgeCache.lights;

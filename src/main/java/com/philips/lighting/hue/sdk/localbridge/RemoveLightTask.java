@@ -73,7 +73,7 @@ final class RemoveLightTask extends Thread
                 {
                     // The cache changes only after the bridge confirmed the delete, so a failed
                     // request never hides a light that still exists.
-                    BridgeCache cache = (BridgeCache)this.gateway.cache;
+                    BridgeCache cache = this.gateway.cache;
                     cache.lights.remove(this.lightId);
                     // Groups that contained the removed light are no longer valid
                     for (Handle handle : (List<Handle>)cache.getResourceLinkList())
@@ -85,7 +85,7 @@ final class RemoveLightTask extends Thread
                             boolean containsLight = false;
                             while (iterator.hasNext())
                             {
-                                for (Light light : (List<Light>)((SdkLightInfo)iterator.next()).lights)
+                                for (Light light : ((SdkLightInfo)iterator.next()).lights)
                                 {
                                     if (light.alias.equals(this.lightId))
                                         containsLight = true;

@@ -3,7 +3,6 @@ package com.philips.lighting.hue.sdk.localbridge;
 import com.philips.lighting.hue.callbacks2.DataCallback;
 import com.philips.lighting.hue.callbacks2.ItemsCallback;
 import com.philips.lighting.hue.sdk.ErrorCodes;
-import com.philips.lighting.hue.sdk.bridge.api.BridgeCache;
 import com.philips.lighting.hue.sdk.bridge.api.PortalGateway;
 import com.philips.lighting.hue.sdk.clip.serialisation.ResponseSerializer;
 import com.philips.lighting.hue.sdk.notification.event.HueEventNotifier;
@@ -64,7 +63,7 @@ final class RemoveSensorTask extends Thread
                 }
                 else
                 {
-                    ((BridgeCache)this.gateway.cache).sensors.remove(this.sensorId);
+                    this.gateway.cache.sensors.remove(this.sensorId);
                     // Listeners see the cache change before the task is reported finished.
                     if (this.notifier != null)
                         this.notifier.notifyResourceChanged(ErrorCodes.errorCode1145.intValue(), this.gateway);

@@ -2,7 +2,6 @@ package com.philips.lighting.hue.sdk.localbridge;
 
 import com.philips.lighting.hue.callbacks2.ResultCallback;
 import com.philips.lighting.hue.sdk.ErrorCodes;
-import com.philips.lighting.hue.sdk.bridge.api.BridgeCache;
 import com.philips.lighting.hue.sdk.bridge.api.PortalGateway;
 import com.philips.lighting.hue.sdk.clip.serialisation.ResponseSerializer;
 import com.philips.lighting.hue.sdk.notification.event.HueEventNotifier;
@@ -55,7 +54,7 @@ final class RuleDeleteThread extends Thread
                 // Only the first error is reported, using its fields a and b.
                 if(obj.size() != 0)
                 {
-                	HueError obj1 = (HueError)obj.get(0);
+                	HueError obj1 = obj.get(0);
                     if(listener != null)
                     {
                         listener.notifyIndexedError(callback, obj1.code, obj1.message);
@@ -71,7 +70,7 @@ final class RuleDeleteThread extends Thread
                     }
                 } else
                 {
-                    ((BridgeCache) result.cache).rules.remove(ruleId);
+                    result.cache.rules.remove(ruleId);
                     // The cache-changed notice is sent before notifyFinished.
                     if(listener != null)
                     {

@@ -2,7 +2,6 @@ package com.philips.lighting.hue.sdk.localbridge;
 
 import com.philips.lighting.hue.callbacks2.SimpleCallback;
 import com.philips.lighting.hue.sdk.ErrorCodes;
-import com.philips.lighting.hue.sdk.bridge.api.BridgeCache;
 import com.philips.lighting.hue.sdk.bridge.api.PortalGateway;
 import com.philips.lighting.hue.sdk.clip.serialisation.ResponseSerializer;
 import com.philips.lighting.hue.sdk.serializers.SerializerRegistry;
@@ -67,7 +66,7 @@ final class SceneUpdateTask extends Thread
             }
             // update the cache
             
-            ((BridgeCache)cache.cache).scenes.put(scene.id, scene);
+            cache.cache.scenes.put(scene.id, scene);
             
             // The scene object passed in has just replaced any cached entry for its id, before
             // this notification.

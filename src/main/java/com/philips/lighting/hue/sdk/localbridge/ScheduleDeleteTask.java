@@ -2,7 +2,6 @@ package com.philips.lighting.hue.sdk.localbridge;
 
 import com.philips.lighting.hue.callbacks2.StatusCallback;
 import com.philips.lighting.hue.sdk.ErrorCodes;
-import com.philips.lighting.hue.sdk.bridge.api.BridgeCache;
 import com.philips.lighting.hue.sdk.bridge.api.PortalGateway;
 import com.philips.lighting.hue.sdk.clip.serialisation.ResponseSerializer;
 import com.philips.lighting.hue.sdk.notification.event.HueEventNotifier;
@@ -103,6 +102,6 @@ final class ScheduleDeleteTask extends Thread
      */
     private void processSuccess(String id)
     {
-        ((BridgeCache)cache.cache).schedules.remove(id);
+        cache.cache.schedules.remove(id);
     }
 }

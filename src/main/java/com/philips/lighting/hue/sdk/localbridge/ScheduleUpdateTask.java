@@ -170,11 +170,11 @@ final class ScheduleUpdateTask extends Thread
         // fields are copied.
         Map succesValues=ResponseSerializer.getSuccesses(response);
         
-        Schedule cachedSchedule = (Schedule)((BridgeCache)bridgeCache.cache).schedules.get(updateSchedule.alias);
+        Schedule cachedSchedule = (Schedule)bridgeCache.cache.schedules.get(updateSchedule.alias);
         // A schedule not yet in the cache is stored whole, and the success keys are not consulted.
         if(cachedSchedule==null)
         {
-            BridgeCache resources = (BridgeCache)bridgeCache.cache;
+            BridgeCache resources = bridgeCache.cache;
             Map schedules = resources.schedules;
             // A missing map is created here and written back to the cache below.
             if(schedules==null)

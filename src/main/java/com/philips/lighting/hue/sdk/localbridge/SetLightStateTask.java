@@ -71,7 +71,7 @@ final class SetLightStateTask extends Thread
                 }
                 else
                 {
-                    BridgeCache cache = (BridgeCache)this.gateway.cache;
+                    BridgeCache cache = this.gateway.cache;
                     Light light = (Light)cache.lights.get(this.lightId);
                     if (light == null)
                     {
@@ -83,7 +83,7 @@ final class SetLightStateTask extends Thread
                                 Iterator iterator = ((SdkLightGroup)handle).members.iterator();
                                 while (iterator.hasNext())
                                 {
-                                    for (Light groupLight : (List<Light>)((SdkLightInfo)iterator.next()).lights)
+                                    for (Light groupLight : ((SdkLightInfo)iterator.next()).lights)
                                     {
                                         // Entries in a group's light lists may be null and are
                                         // skipped.
@@ -94,7 +94,7 @@ final class SetLightStateTask extends Thread
                             }
                             if (handle instanceof SdkLightInfo)
                             {
-                                for (Light infoLight : (List<Light>)((SdkLightInfo)handle).lights)
+                                for (Light infoLight : ((SdkLightInfo)handle).lights)
                                 {
                                     if (infoLight != null && infoLight.alias.equals(this.lightId))
                                         infoLight.lightState = LocalBridgeDelegator.mergeLightState(infoLight.lightState, successes, this.lightState);

@@ -3,7 +3,6 @@ package com.philips.lighting.hue.sdk.localbridge;
 import com.philips.lighting.hue.callbacks2.DataCallback;
 import com.philips.lighting.hue.callbacks2.ItemsCallback;
 import com.philips.lighting.hue.sdk.ErrorCodes;
-import com.philips.lighting.hue.sdk.bridge.api.BridgeCache;
 import com.philips.lighting.hue.sdk.bridge.api.PortalGateway;
 import com.philips.lighting.hue.sdk.clip.serialisation.ResponseSerializer;
 import com.philips.lighting.hue.sdk.exception.TimeoutException;
@@ -70,7 +69,7 @@ final class SetSensorNameTask extends Thread
                     Map successes = ResponseSerializer.getSuccesses(response);
                     // The cached entry is the one updated; the sensor passed in only supplies the
                     // new name.
-                    Entity cached = (SensorResource)((BridgeCache)this.gateway.cache).sensors.get(renamed.alias);
+                    Entity cached = (SensorResource)this.gateway.cache.sensors.get(renamed.alias);
                     for (String key : (Set<String>)successes.keySet())
                     {
                         // Other confirmed keys are ignored, so the cache keeps its own values for

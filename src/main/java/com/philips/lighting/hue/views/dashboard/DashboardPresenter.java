@@ -174,7 +174,7 @@ public final class DashboardPresenter implements DashboardHost {
     @Override
     public void setLastUpdate(long id) {
         HueServiceManager manager = HueServiceManager.getInstance();
-        LightCollection collection = (LightCollection) manager.loadById(id, LightCollection.class);
+        LightCollection collection = manager.loadById(id, LightCollection.class);
         if (collection == null) {
             NotificationFacade.show(NotificationType.FB_NOT_AVAILABLE);
             return;

@@ -88,7 +88,7 @@ public final class SceneDeletionHandler implements IdListener {
     final void deleteScene() {
         HueServiceManager dataManager = HueServiceManager.getInstance();
 
-        LightCollection scene = (LightCollection) dataManager.loadById(sceneId, LightCollection.class);
+        LightCollection scene = dataManager.loadById(sceneId, LightCollection.class);
         if (scene != null) {
             scene.setLocked(true);
             scene.setMarkedForDeletion(true);
@@ -128,7 +128,7 @@ public final class SceneDeletionHandler implements IdListener {
         } else if (!LightCacheManager.getInstance().isLocalConnected()) {
             NotificationFacade.show(NotificationType.FB_LOCAL_ONLY);
         } else {
-            LightCollection scene = (LightCollection) HueServiceManager.getInstance().loadById(sceneId, LightCollection.class);
+            LightCollection scene = HueServiceManager.getInstance().loadById(sceneId, LightCollection.class);
             if (scene == null) {
                 NotificationFacade.show(NotificationType.FB_NOT_AVAILABLE);
                 return;

@@ -23,7 +23,7 @@ final class GeofenceToggleListener implements CompoundButton.OnCheckedChangeList
 
         if ( tag != -1 )
         {
-            switch ( (Integer)tag )
+            switch ( tag )
             {
                 // Tag 0 is the arriving geofence. The new state is logged before the change is
                 // saved.

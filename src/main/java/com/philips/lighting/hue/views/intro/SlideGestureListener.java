@@ -71,7 +71,7 @@ final class SlideGestureListener extends GestureDetector.SimpleOnGestureListener
 
             // A rightward drag always moves the current slide. A leftward one needs canScroll.
             if (percent >= 0 || current.canScroll())
-                current.dragBy((int)percent);
+                current.dragBy(percent);
 
             if (controller.currentPage > 0)
             {
@@ -80,7 +80,7 @@ final class SlideGestureListener extends GestureDetector.SimpleOnGestureListener
                 // and the next slide is parked fully right at 100.
                 if (current.getOffset() >= 0)
                 {
-                    prev.dragBy((int)percent);
+                    prev.dragBy(percent);
 
                     if (current.canScroll() && controller.currentPage + 1 < controller.slides.size())
                     {
@@ -103,7 +103,7 @@ final class SlideGestureListener extends GestureDetector.SimpleOnGestureListener
                 if (current.getOffset() <= 0)
                 {
                     if (current.canScroll())
-                        next.dragBy((int)percent);
+                        next.dragBy(percent);
 
                     if (controller.currentPage > 0)
                     {

@@ -121,7 +121,7 @@ public final class LightRecipePresenter implements ItemSelectListener
         {
             // If the cache has no entry for this id, the result is null and a new recipe is
             // created below.
-            lightRecipe = ( LightRecipe ) HueServiceManager.getInstance().loadById( sceneId, LightRecipe.class );
+            lightRecipe = HueServiceManager.getInstance().loadById( sceneId, LightRecipe.class );
         }
         if ( lightRecipe == null )
         {

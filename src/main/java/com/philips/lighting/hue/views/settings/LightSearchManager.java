@@ -381,9 +381,9 @@ public class LightSearchManager {
                         if (resource instanceof SdkLightGroup) {
                             tag = LightSearchManager.TAG;
                             ViewUtils.noOpD();
-                            for (final SdkLightInfo sensor : (List<SdkLightInfo>) ((SdkLightGroup)resource).members) {
+                            for (final SdkLightInfo sensor : ((SdkLightGroup)resource).members) {
                                 if (sensor.getAlias().equals(light.getUniqueId())) {
-                                    for (final com.philips.lighting.model.Light lightPoint : (List<com.philips.lighting.model.Light>) sensor.getLights()) {
+                                    for (final com.philips.lighting.model.Light lightPoint : sensor.getLights()) {
                                         tag = LightSearchManager.TAG;
                                         new StringBuilder("Notify search engine about missed light point: ").append(lightPoint.getAlias()).toString();
                                         ViewUtils.noOpD();

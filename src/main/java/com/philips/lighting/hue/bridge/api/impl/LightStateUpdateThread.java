@@ -111,7 +111,7 @@ final class LightStateUpdateThread extends Thread
                                     com.philips.lighting.a.a.b currentLightInfo =
                                             (com.philips.lighting.a.a.b) iterator.next();
                                     List<com.philips.lighting.a.j> lights =
-                                            (List) currentLightInfo.a();
+                                            currentLightInfo.a();
                                     for ( com.philips.lighting.a.j currentLight : lights )
                                         {
                                         if ( currentLight != null )
@@ -131,7 +131,7 @@ final class LightStateUpdateThread extends Thread
                             if ( curr instanceof com.philips.lighting.a.a.b )
                                 {
                                 com.philips.lighting.a.a.b lightInfo = (com.philips.lighting.a.a.b) curr;
-                                List<com.philips.lighting.a.j> lights = (List) lightInfo.a();
+                                List<com.philips.lighting.a.j> lights = lightInfo.a();
                                 for ( com.philips.lighting.a.j currentLight : lights )
                                     {
                                     if ( currentLight.alias.equals( lightId ) )

@@ -83,7 +83,7 @@ final class PortalGroupActionTask extends Thread
                 {
                     this.callback.notifySuccess(this.listener);
                     this.callback.notifyFailure(this.listener);
-                    final BridgeCache cache = (BridgeCache) this.bridge.cache;
+                    final BridgeCache cache = this.bridge.cache;
 
                     // Merge the new state into the lights held by cached group targets
                     for (final Handle target : (List<Handle>) cache.getResourceLinkList())
@@ -95,9 +95,9 @@ final class PortalGroupActionTask extends Thread
                         {
                             if (target instanceof SdkLightGroup)
                             {
-                                for (final SdkLightInfo lightSet : (List<SdkLightInfo>) ((SdkLightGroup) target).members)
+                                for (final SdkLightInfo lightSet : ((SdkLightGroup) target).members)
                                 {
-                                    for (final Light light : (List<Light>) lightSet.lights)
+                                    for (final Light light : lightSet.lights)
                                     {
                                         light.lightState = BridgeClientImpl.mergeLightState(light.lightState, this.newState);
                                     }
@@ -107,11 +107,11 @@ final class PortalGroupActionTask extends Thread
                         }
                         if (target instanceof SdkLightGroup)
                         {
-                            for (final SdkLightInfo lightSet : (List<SdkLightInfo>) ((SdkLightGroup) target).members)
+                            for (final SdkLightInfo lightSet : ((SdkLightGroup) target).members)
                             {
                                 if (lightSet.groupId.equals(this.groupId))
                                 {
-                                    for (final Light light : (List<Light>) lightSet.lights)
+                                    for (final Light light : lightSet.lights)
                                     {
                                         light.lightState = BridgeClientImpl.mergeLightState(light.lightState, this.newState);
                                     }
@@ -140,9 +140,9 @@ final class PortalGroupActionTask extends Thread
                         {
                             if (target instanceof SdkLightGroup)
                             {
-                                for (final SdkLightInfo lightSet : (List<SdkLightInfo>) ((SdkLightGroup) target).members)
+                                for (final SdkLightInfo lightSet : ((SdkLightGroup) target).members)
                                 {
-                                    for (final Light light : (List<Light>) lightSet.lights)
+                                    for (final Light light : lightSet.lights)
                                     {
                                         light.lightState = BridgeClientImpl.mergeLightState(light.lightState, this.newState);
                                     }
@@ -172,7 +172,7 @@ final class PortalGroupActionTask extends Thread
                             // Only lights listed in the group are merged; other cached lights keep
                             // their state. The rebuilt map holds the same Light objects, keyed by
                             // alias.
-                            for (final String lightId : (List<String>) group.entries)
+                            for (final String lightId : group.entries)
                             {
                                 final Light light = map.get(lightId);
                                 if (light != null)
@@ -187,9 +187,9 @@ final class PortalGroupActionTask extends Thread
                                 {
                                     if (target instanceof SdkLightGroup)
                                     {
-                                        for (final SdkLightInfo lightSet : (List<SdkLightInfo>) ((SdkLightGroup) target).members)
+                                        for (final SdkLightInfo lightSet : ((SdkLightGroup) target).members)
                                         {
-                                            for (final Light member : (List<Light>) lightSet.lights)
+                                            for (final Light member : lightSet.lights)
                                             {
                                                 if (member.alias.equals(lightId))
                                                 {

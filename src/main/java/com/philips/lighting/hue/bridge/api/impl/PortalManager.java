@@ -256,7 +256,7 @@ public final class PortalManager
 
             paBridge = new PortalGateway(bridgeApi, (byte) 0);
 
-            final BridgeCache repos = (BridgeCache) paBridge.cache;
+            final BridgeCache repos = paBridge.cache;
 
             // bridgeInfo must be set before loadWhitelist, which reads its apiVersion.
             if (repos.bridgeInfo == null)

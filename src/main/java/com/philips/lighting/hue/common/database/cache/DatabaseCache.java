@@ -214,7 +214,7 @@ public final class DatabaseCache {
         Long dataId = HueServiceManager.getInstance().getDataRepository()
                 .getItemIdForScreen(key, index);
 
-        LightCollection data = (LightCollection)HueServiceManager
+        LightCollection data = HueServiceManager
                 .getInstance().loadById(dataId.longValue(),
                         LightCollection.class);
 
@@ -270,7 +270,7 @@ public final class DatabaseCache {
 
         List result = new LinkedList();
 
-        for (HueItem base : (List<HueItem>) HueServiceManager.getInstance().getItems()) {
+        for (HueItem base : HueServiceManager.getInstance().getItems()) {
             if ((base instanceof LightCollection)) {
                 LightCollection data = (LightCollection)base;
                 SchedulePair pair = data.getSchedulePair();
@@ -291,7 +291,7 @@ public final class DatabaseCache {
     }
 
     public static int indexOfData(long id) {
-        LightCollection data = (LightCollection)HueServiceManager
+        LightCollection data = HueServiceManager
                 .getInstance().loadById(id, LightCollection.class);
 
         // Returns -1 when the data or its pair is missing.

@@ -264,7 +264,7 @@ public class BridgeConnectionManager implements SdkStateProvider {
         String message = "StartSearchForBridges. Using " + ((getExtracted)?"uPnP ":"") + ((getPortal)?" , n-uPnP ":"") +  ((getIpscan)?" and IP Range scan":"");
         ViewUtils.noOpD();
         
-        b_2 heartbeat = (b_2) com.philips.lighting.hue.sdk.c_2.f();
+        b_2 heartbeat = com.philips.lighting.hue.sdk.c_2.f();
         // The portal URL must be set on the heartbeat before the search starts.
         heartbeat.a(portalUrl);
         

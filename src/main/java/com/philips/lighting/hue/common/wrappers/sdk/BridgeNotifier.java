@@ -3,8 +3,6 @@ package com.philips.lighting.hue.common.wrappers.sdk;
 import com.philips.lighting.hue.sdk.SdkListener;
 import com.philips.lighting.model.LightApi;
 
-import java.util.List;
-
 /**
  * Passes the captured bridge to onBridgeFound on every listener registered at run time.
  */
@@ -20,7 +18,7 @@ final class BridgeNotifier implements Runnable {
 
 	@Override
 	public final void run() {
-		for (SdkListener listener : (List<SdkListener>) owner.listeners) {
+		for (SdkListener listener : owner.listeners) {
 			listener.onBridgeFound(bridge);
 		}
 	}

@@ -3,8 +3,6 @@ package com.philips.lighting.hue.common.wrappers.sdk;
 import com.philips.lighting.hue.sdk.SdkListener;
 import com.philips.lighting.model.LightApi;
 
-import java.util.List;
-
 /**
  * Calls onBridgeError on every listener. owner.listeners is read when run, so listeners added
  * after construction are included.
@@ -25,7 +23,7 @@ final class BridgeStateNotifier implements Runnable {
 	public final void run() {
 		// The cast is unchecked. Every element must be an SdkListener, or the loop throws
 		// ClassCastException.
-		for (SdkListener listener : (List<SdkListener>) owner.listeners) {
+		for (SdkListener listener : owner.listeners) {
 			listener.onBridgeError(bridge, bridgeId);
 		}
 	}

@@ -2,8 +2,6 @@ package com.philips.lighting.hue.common.wrappers.sdk;
 
 import com.philips.lighting.hue.sdk.SdkListener;
 
-import java.util.List;
-
 /**
  * Passes the captured code and message to onError on every listener registered at run time.
  */
@@ -21,7 +19,7 @@ final class CodeMessageNotifier implements Runnable {
 	
 	@Override
 	public final void run() {
-		for (SdkListener listener : (List<SdkListener>) owner.listeners) {
+		for (SdkListener listener : owner.listeners) {
 			listener.onError(code, message);
 		}
 	}

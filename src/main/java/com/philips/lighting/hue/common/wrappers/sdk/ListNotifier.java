@@ -19,7 +19,7 @@ final class ListNotifier implements Runnable {
 	
 	@Override
 	public final void run() {
-		for (SdkListener listener : (List<SdkListener>) owner.listeners) {
+		for (SdkListener listener : owner.listeners) {
 			listener.onBridgesFound(items);
 		}
 	}

@@ -3,8 +3,6 @@ package com.philips.lighting.hue.common.wrappers.sdk;
 import com.philips.lighting.hue.sdk.AccessPoint2;
 import com.philips.lighting.hue.sdk.SdkListener;
 
-import java.util.List;
-
 /**
  * Delivers the captured state to onDisconnected on every listener registered at run time.
  */
@@ -20,7 +18,7 @@ final class StateNotifier implements Runnable {
 	
 	@Override
 	public final void run() {
-		for (SdkListener listener : (List<SdkListener>) owner.listeners) {
+		for (SdkListener listener : owner.listeners) {
 			listener.onDisconnected(state);
 		}
 	}

@@ -45,7 +45,7 @@ public final class BackgroundFactory
                     long id = ((IdentifiedBackgroundKey)abg.getCurrentState()).getId();
                     // For all-off, the scene behind the current background is reloaded and marked
                     // inactive. For example, a current key with id 5 loads scene 5.
-                    LightCollection s = (LightCollection)HueServiceManager.getInstance().loadById(id, LightCollection.class);
+                    LightCollection s = HueServiceManager.getInstance().loadById(id, LightCollection.class);
                     if (s != null)
                     {
                         s.setInactive(true);

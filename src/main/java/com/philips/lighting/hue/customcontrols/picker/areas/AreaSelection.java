@@ -97,7 +97,7 @@ public final class AreaSelection implements ViewProvider
         
         if ( areaType == AreaType.COLOR_AREA && !bitmapView.getChildren().isEmpty() )
         {
-            PickerView l_pickerView = (PickerView) bitmapView.getChildren().get( 0 );
+            PickerView l_pickerView = bitmapView.getChildren().get( 0 );
             
             if ( l_pickerView instanceof BitmapPickerView )
             {

@@ -103,7 +103,7 @@ public final class ColorPickerUpdater implements Transformer {
     }
 
     private void applyColors(PickerSettings data) {
-        for (PickerItem picker : (List<PickerItem>) view.getPickers()) {
+        for (PickerItem picker : view.getPickers()) {
 
             HueItem light = picker.getItem();
             // A picker with no entry gets a null placement, which leaves its light unchanged.

@@ -114,7 +114,7 @@ public final class ItemSelectionUpdater
         if (item instanceof LightGroup)
         {
             // A group is updated light by light, each one through its own copy.
-            for (final Light light : (List<Light>) ((LightGroup) item).getLights())
+            for (final Light light : ((LightGroup) item).getLights())
             {
                 request.item = copyItem(light, power);
                 updater.update(request);

@@ -13,7 +13,6 @@ import com.philips.lighting.hue.customcontrols.picker.ColorPickerView;
 import com.philips.lighting.hue.customcontrols.picker.callbacks.GroupFactory;
 import com.philips.lighting.hue.customcontrols.slidingcontents.model.SlidingContentsModel;
 
-import java.util.Collection;
 import java.util.LinkedList;
 import java.util.List;
 
@@ -45,7 +44,7 @@ public final class PickerGrouper implements Runnable
     public final void run()
     {
         // run through all items and see which one does and does not fit in an existing group
-        for (HueItem storedItem : (List<HueItem>)source.getTopLevelItems())
+        for (HueItem storedItem : source.getTopLevelItems())
         {
             // Groups, lights already in a group and excluded items are never regrouped; only loose
             // lights are matched.
@@ -79,7 +78,7 @@ public final class PickerGrouper implements Runnable
                 // Candidates are all owned lights not yet in a group; storedItem itself may be
                 // among them and is skipped by the equality check in findNearbyLight.
                 List<Light> availableLights = new LinkedList<Light>();
-                for (HueItem ownedItem : (Collection<HueItem>)source.itemsByKey.values())
+                for (HueItem ownedItem : source.itemsByKey.values())
                 {
                     if (ownedItem instanceof Light && !source.isInGroup(ownedItem))
                     {

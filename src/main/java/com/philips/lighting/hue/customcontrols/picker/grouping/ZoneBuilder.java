@@ -50,7 +50,7 @@ public final class ZoneBuilder implements Runnable
 
             currentGroup = null;
 
-            for (Light item : (List<Light>)source.items)
+            for (Light item : source.items)
             {
 
                 // Unavailable lights are skipped on both sides of the comparison.

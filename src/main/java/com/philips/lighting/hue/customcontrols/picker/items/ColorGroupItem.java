@@ -6,7 +6,6 @@ import android.graphics.Rect;
 import com.philips.lighting.hue.HueContentActivity;
 import com.philips.lighting.hue.common.pojos.HueItem;
 import com.philips.lighting.hue.common.pojos.LightGroup;
-import com.philips.lighting.hue.customcontrols.picker.shapes.PickerView;
 import com.philips.lighting.hue.customcontrols.picker.wheel.PickerLayout;
 import com.philips.lighting.hue.customcontrols.picker.wheel.render.PickerBuilder;
 import com.philips.lighting.hue.customcontrols.picker.wheel.render.PickerStyle;
@@ -88,7 +87,7 @@ public final class ColorGroupItem extends PickerItem
         }
 
         // Needs at least three child views in the layout.
-        final Rect point = ((PickerView)itemState.getChildren().get(2)).getDimensions().getRect();
+        final Rect point = itemState.getChildren().get(2).getDimensions().getRect();
         point.offset(getBounds().getX(), getBounds().getY());
 
         if (point.contains(x, y))

@@ -15,7 +15,6 @@ import com.philips.lighting.hue.helpers.ViewClickableToggler;
 
 import java.util.Collections;
 import java.util.HashMap;
-import java.util.List;
 
 /**
  * Applies brightness bar changes to the focused item and spreads user changes on a group over its
@@ -56,7 +55,7 @@ public final class BrightnessController extends AbstractStateListener implements
                     AppAnalytics.getInstance();
                     AppAnalytics.logEvent("Edit_BrightnessChanged", trackingData);
                 } else if (item instanceof LightGroup) {
-                    for (Light light : (List<Light>) ((LightGroup) item).getLights()) {
+                    for (Light light : ((LightGroup) item).getLights()) {
                         trackingData.put("lamp", AppAnalytics.getModelDisplayName(light.getName()));
                         trackingData.put("newBrightness", AppAnalytics.toBrightnessPercent(control.getBrightness()));
                         AppAnalytics.getInstance();

@@ -17,7 +17,6 @@ import com.philips.lighting.hue.customcontrols.slidingcontents.drawer.ContentPre
 import com.philips.lighting.hue.helpers.ViewClickableToggler;
 
 import java.util.Collections;
-import java.util.List;
 
 /**
  * Forwards picker callbacks to the listener, and first updates brightness focus, groups, the
@@ -111,7 +110,7 @@ public final class ColorPickerEventRouter implements ActionListener, StateListen
         // stands, then the group itself with forceUpdate false. The flag is then set back to true,
         // so later member dispatches see true.
         if (item instanceof LightGroup) {
-            for (Light referencedItem : (List<Light>) ((LightGroup) item).getLights()) {
+            for (Light referencedItem : ((LightGroup) item).getLights()) {
                 groupStore.item = referencedItem;
                 itemStore.dispatch(groupStore);
             }

@@ -43,7 +43,7 @@ public final class HueItemsChangeListener implements TimezoneListCallback {
                 oldItems.add((BaseItem) pickerEntry);
             }
             if (pickerEntry instanceof LightGroup) {
-                for (Light lightPointer : (List<Light>) ((LightGroup) pickerEntry).getLights()) {
+                for (Light lightPointer : ((LightGroup) pickerEntry).getLights()) {
                     oldItems.add(lightPointer);
                 }
             }

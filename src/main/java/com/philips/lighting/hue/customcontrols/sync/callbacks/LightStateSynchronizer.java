@@ -55,7 +55,7 @@ public final class LightStateSynchronizer implements SyncCallbacks {
                 if (store.groupsByKey.containsKey(store.anchorKey)) {
                     String itemKey = ColorUtils.getDisplayName(lightItem);
                     inActiveGroup = store.groupKeyByItem.containsKey(itemKey)
-                            && ((String) store.groupKeyByItem.get(itemKey)).equals(store.anchorKey);
+                            && store.groupKeyByItem.get(itemKey).equals(store.anchorKey);
                 } else {
                     inActiveGroup = false;
                 }

@@ -33,8 +33,8 @@ public final class PageListenerAdapter implements PageListener
         final PageState gridState = fragment.getGridState();
         // The view at A is kept before A is overwritten. views.get returns an untyped value, hence
         // the casts.
-        final View tmpView = (View) gridState.views.get(positionA);
-        gridState.putView(positionA, (View) gridState.views.get(positionB));
+        final View tmpView = gridState.views.get(positionA);
+        gridState.putView(positionA, gridState.views.get(positionB));
         gridState.putView(positionB, tmpView);
     }
     
@@ -105,7 +105,7 @@ public final class PageListenerAdapter implements PageListener
                 }
                 else
                 {
-                    gridState.source.bindSlot((View) gridState.views.get(i), gridState.pageNumber, i, gridState.editing);
+                    gridState.source.bindSlot(gridState.views.get(i), gridState.pageNumber, i, gridState.editing);
                 }
             }
             else if (gridState.views.get(i) != null)

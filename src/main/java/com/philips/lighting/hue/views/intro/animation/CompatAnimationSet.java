@@ -23,7 +23,7 @@ final class CompatAnimationSet implements AnimationSet2
 
         for (int i = 0; i < animations.length; i++)
         {
-            anims[i] = (com.nineoldandroids.animation.Animator) ((Animation2) animations[i]).getTarget();
+            anims[i] = (com.nineoldandroids.animation.Animator) animations[i].getTarget();
         }
 
         set.playTogether(anims);

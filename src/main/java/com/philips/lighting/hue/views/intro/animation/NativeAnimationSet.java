@@ -26,7 +26,7 @@ final class NativeAnimationSet implements AnimationSet2
 
         for (int i = 0; i < animations.length; i++)
         {
-            anims[i] = (Animator) ((Animation2) animations[i]).getTarget();
+            anims[i] = (Animator) animations[i].getTarget();
         }
 
         set.playTogether(anims);

@@ -9,8 +9,6 @@ import com.philips.lighting.hue.customcontrols.picker.shapes.BitmapPickerView;
 import com.philips.lighting.hue.customcontrols.picker.shapes.ShapeGroup;
 import com.philips.lighting.hue.customcontrols.picker.shapes.DrawableView;
 
-import java.util.List;
-
 public class GroupPickerListener extends ToneSwitchListener {
     private static final String TAG;
 
@@ -33,7 +31,7 @@ public class GroupPickerListener extends ToneSwitchListener {
             if (item instanceof ColorGroupItem) {
                 // Every child is attached on each update; anything other than a ColorGroupItem
                 // falls through to the branch below.
-                for (PickerItem child : (List<PickerItem>) ((ColorGroupItem) item).getChildItems()) {
+                for (PickerItem child : ((ColorGroupItem) item).getChildItems()) {
                     child.attach();
                 }
                 return;

@@ -74,10 +74,9 @@ public class CameraActivity extends Activity
     
     @Override
     public void onActivityResult(final int requestCode, final int resultCode, Intent data) {
-        // -1 is RESULT_OK. Every other code, including a cancel, is reported to the caller as 0
-        // (RESULT_CANCELED).
+        // Every code but RESULT_OK, including a cancel, is reported to the caller as RESULT_CANCELED.
         switch (resultCode) {
-            case -1: {
+            case Activity.RESULT_OK: {
                 // The camera can return a null Intent when an output URI was given, so one is
                 // created to carry the extras.
                 if (data == null) {
@@ -85,12 +84,12 @@ public class CameraActivity extends Activity
                 }
                 data.putExtra("BUNDLE_PICTURE_FILE_PATH", this.mediaItem);
                 data.putExtra("IS_NEW_SCENE_CREATION", this.newScene);
-                this.setResult(-1, data);
+                this.setResult(Activity.RESULT_OK, data);
                 this.finish();
                 break;
             }
             default: {
-                this.setResult(0);
+                this.setResult(Activity.RESULT_CANCELED);
                 AppAnalytics.getInstance();
                 AppAnalytics.logEvent("Edit_CameraPhotoCancelled", (Map) null);
                 this.finish();

@@ -34,17 +34,17 @@ public final class LayoutAdjuster implements Runnable {
         if (z) {
             RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) this.footer.getLayoutParams();
             if (layoutParams == null) {
-                layoutParams = new RelativeLayout.LayoutParams(-2, -2);
+                layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
             }
-            // 12 is ALIGN_PARENT_BOTTOM. The container below gets ABOVE (2) the footer and
-            // ALIGN_PARENT_TOP (10), so it fills the space over the footer.
-            layoutParams.addRule(12);
+            // The container below gets ABOVE the footer and ALIGN_PARENT_TOP, so it fills the space over
+            // the footer.
+            layoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
             this.footer.setLayoutParams(layoutParams);
             RelativeLayout.LayoutParams layoutParams2 = (RelativeLayout.LayoutParams) this.container.getLayoutParams();
-            layoutParams2.height = -2;
+            layoutParams2.height = RelativeLayout.LayoutParams.WRAP_CONTENT;
             // The footer needs a valid id for the ABOVE rule to resolve.
-            layoutParams2.addRule(2, this.footer.getId());
-            layoutParams2.addRule(10);
+            layoutParams2.addRule(RelativeLayout.ABOVE, this.footer.getId());
+            layoutParams2.addRule(RelativeLayout.ALIGN_PARENT_TOP);
             this.container.setLayoutParams(layoutParams2);
             Point displaySize = ViewUtils.getDisplaySize();
             int i = displaySize.x;

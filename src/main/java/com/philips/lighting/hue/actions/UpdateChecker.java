@@ -39,7 +39,7 @@ public final class UpdateChecker implements Runnable {
         try {
             // Only whether the lookup succeeds matters; a missing package throws, and the result
             // is false.
-            packageManager.getPackageInfo("com.philips.lighting.hue2", 1);
+            packageManager.getPackageInfo("com.philips.lighting.hue2", PackageManager.GET_ACTIVITIES);
         } catch (PackageManager.NameNotFoundException e) {
             z = false;
         }

@@ -1,6 +1,7 @@
 package com.philips.lighting.hue.adapters;
 
 import android.view.KeyEvent;
+import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
 import com.philips.lighting.hue.common.notification.NotificationFacade;
@@ -23,8 +24,7 @@ final class BridgeNameEditorActionListener implements TextView.OnEditorActionLis
     public final boolean onEditorAction(TextView v, int actionId, KeyEvent event)
     {
         boolean flag = false;
-        // 6 is EditorInfo.IME_ACTION_DONE
-        if (actionId == 6)
+        if (actionId == EditorInfo.IME_ACTION_DONE)
         {
             if (MyBridgeAdapter.isValidBridgeName(v))
             {

@@ -31,7 +31,7 @@ final class EditTextTouchListener implements android.view.View.OnTouchListener
         if(LightCacheManager.getInstance().isLocalConnected())
         {
             editText.requestFocus();
-            ((InputMethodManager)adapter.context.getSystemService("input_method")).showSoftInput(editText, 1);
+            ((InputMethodManager)adapter.context.getSystemService("input_method")).showSoftInput(editText, InputMethodManager.SHOW_IMPLICIT);
         }
         return false;
     }

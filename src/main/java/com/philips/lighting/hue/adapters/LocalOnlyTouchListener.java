@@ -21,7 +21,7 @@ final class LocalOnlyTouchListener implements android.view.View.OnTouchListener
     {
         boolean flag = false;
         // Editing is only allowed while connected locally
-        if(event.getAction() == 0 && !LightCacheManager.getInstance().isLocalConnected())
+        if(event.getAction() == MotionEvent.ACTION_DOWN && !LightCacheManager.getInstance().isLocalConnected())
         {
             NotificationFacade.show(NotificationType.FB_LOCAL_ONLY);
             flag = true;

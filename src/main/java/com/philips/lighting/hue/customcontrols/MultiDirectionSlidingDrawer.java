@@ -11,9 +11,11 @@ import android.os.Message;
 import android.os.SystemClock;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
+import android.view.SoundEffectConstants;
 import android.view.VelocityTracker;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.accessibility.AccessibilityEvent;
 
 import com.philips.lighting.hue.Styleables;
 import com.philips.lighting.hue.common.utilities.ViewUtils;
@@ -578,7 +580,7 @@ public class MultiDirectionSlidingDrawer extends ViewGroup {
                                 // skipNextAnimation swallows exactly one tap animation and is then
                                 // cleared.
                                 if (!this.skipNextAnimation) {
-                                    this.playSoundEffect(0);
+                                    this.playSoundEffect(SoundEffectConstants.CLICK);
                                     log("animate" + (this.opened ? "Close" : "Open") + "()");
                                     if (this.opened) {
                                         this.animateClose(vertical ? top : left);
@@ -961,8 +963,7 @@ public class MultiDirectionSlidingDrawer extends ViewGroup {
         this.openDrawer();
         this.invalidate();
         this.requestLayout();
-        // 32 is AccessibilityEvent.TYPE_WINDOW_STATE_CHANGED.
-        this.sendAccessibilityEvent(32);
+        this.sendAccessibilityEvent(AccessibilityEvent.TYPE_WINDOW_STATE_CHANGED);
     }
 
     public final void close() {
@@ -999,7 +1000,7 @@ public class MultiDirectionSlidingDrawer extends ViewGroup {
         // tracker and posts the first frame.
         this.startTracking(position);
         this.startAnimation(position, velocity, true);
-        this.sendAccessibilityEvent(32);
+        this.sendAccessibilityEvent(AccessibilityEvent.TYPE_WINDOW_STATE_CHANGED);
     }
 
     final void closeDrawer() {

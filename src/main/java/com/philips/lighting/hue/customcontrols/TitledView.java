@@ -48,8 +48,7 @@ public class TitledView extends RelativeLayout implements View.OnClickListener {
         if (view != null) {
             LayoutParams params = new LayoutParams(LayoutParams.MATCH_PARENT,
                     DisplayUtils.getActionBarHeight(getContext()));
-            // -1 is the value RelativeLayout treats as true for a verb rule.
-            params.addRule(RelativeLayout.ALIGN_PARENT_TOP, -1);
+            params.addRule(RelativeLayout.ALIGN_PARENT_TOP, RelativeLayout.TRUE);
             view.setLayoutParams(params);
 
             // A fixed id derived from the string's hash. setContent must compute the same

@@ -3,6 +3,7 @@ package com.philips.lighting.hue.dialogs;
 import android.annotation.TargetApi;
 import android.app.ProgressDialog;
 import android.content.Context;
+import android.os.Build;
 
 import com.philips.lighting.hue.common.callbacks.empty.EmptyDefaults;
 import com.philips.lighting.hue.common.helpers.SdkVersion;
@@ -36,7 +37,7 @@ public final class TimedProgressDialog extends ProgressDialog {
 	/**
 	 * Launches itself and starts a timer, if it is a horizontal progress bar.
 	 */
-	@TargetApi(11)
+	@TargetApi(Build.VERSION_CODES.HONEYCOMB)
 	@Override
 	public final void show() {
 		super.show();

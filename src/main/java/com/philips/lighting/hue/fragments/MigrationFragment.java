@@ -6,6 +6,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebChromeClient;
+import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
@@ -69,13 +70,12 @@ public class MigrationFragment extends HueBaseFragment
             webView.setWebChromeClient(chromeClient);
             webView.setWebViewClient(webViewClient);
             webView.getSettings().setJavaScriptEnabled(true);
-            // 2 is WebSettings.LOAD_NO_CACHE, so the page is always fetched from the network.
-            webView.getSettings().setCacheMode(2);
+            // The page is always fetched from the network.
+            webView.getSettings().setCacheMode(WebSettings.LOAD_NO_CACHE);
             webView.getSettings().setDomStorageEnabled(true);
             webView.getSettings().setDatabaseEnabled(true);
             webView.getSettings().setAppCacheEnabled(true);
-            // 0 is View.SCROLLBARS_INSIDE_OVERLAY.
-            webView.setScrollBarStyle(0);
+            webView.setScrollBarStyle(View.SCROLLBARS_INSIDE_OVERLAY);
             WebView webview = webView;
             String s = (new StringBuilder("https://migration.vendor.example/index.html#/")).append(getArguments().getString("MIGRATION_PARAMETERS")).toString();
             String s1 = TAG;
@@ -177,9 +177,9 @@ public class MigrationFragment extends HueBaseFragment
         View view = errorText;
         if(!flag && !flag1)
         {
-            view.setVisibility(0);
+            view.setVisibility(View.VISIBLE);
         }else
-            view.setVisibility(8);
+            view.setVisibility(View.GONE);
         
     }
 

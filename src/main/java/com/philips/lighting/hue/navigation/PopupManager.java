@@ -124,10 +124,10 @@ public class PopupManager implements OnDismissListener
                 AppAnalytics.getInstance();
                 AppAnalytics.logSingleParamEvent( "Settings_ManualIpPopupShown", "dismiss", "cancel" );
             }
-            // Flag 1 is HIDE_IMPLICIT_ONLY, so a keyboard the user opened explicitly stays up.
+            // With HIDE_IMPLICIT_ONLY, a keyboard the user opened explicitly stays up.
             if ( this.dialog != null && this.activity != null )
             {
-                ( (InputMethodManager)this.activity.getSystemService( "input_method" ) ).hideSoftInputFromWindow( this.dialog.getWindow().getDecorView().getWindowToken(), 1 );
+                ( (InputMethodManager)this.activity.getSystemService( "input_method" ) ).hideSoftInputFromWindow( this.dialog.getWindow().getDecorView().getWindowToken(), InputMethodManager.HIDE_IMPLICIT_ONLY );
             }
             this.dialog.dismiss();
         }

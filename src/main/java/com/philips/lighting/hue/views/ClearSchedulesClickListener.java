@@ -16,11 +16,10 @@ final class ClearSchedulesClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        // Earlier result texts are hidden before a new clear starts. 0 is View.VISIBLE and 8 is
-        // View.GONE.
-        if (this.clearSchedulesView.resultText.getVisibility() == 0) {
-            this.clearSchedulesView.resultText.setVisibility(8);
-            this.clearSchedulesView.secondResultText.setVisibility(8);
+        // Earlier result texts are hidden before a new clear starts.
+        if (this.clearSchedulesView.resultText.getVisibility() == View.VISIBLE) {
+            this.clearSchedulesView.resultText.setVisibility(View.GONE);
+            this.clearSchedulesView.secondResultText.setVisibility(View.GONE);
         }
         switch (v.getId()) {
             case R.id.clear_rules_button:

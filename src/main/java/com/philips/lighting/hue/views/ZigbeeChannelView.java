@@ -95,12 +95,12 @@ public class ZigbeeChannelView extends RelativeLayout implements View.OnClickLis
         if (this.hasLights) {
             if (getZigbeeChannel() > 0) {
                 if (this.changeCompleted) {
-                    this.blinkButton.setVisibility(0);
-                    this.tapInfoText.setVisibility(0);
+                    this.blinkButton.setVisibility(View.VISIBLE);
+                    this.tapInfoText.setVisibility(View.VISIBLE);
                     // Requires c.a() to return at least one element, or get(0) throws.
                     SectionIndex config = (SectionIndex) c.a().get(0);
                     this.tapSensorView = (TapSensorView) findViewById(R.id.sensor_view);
-                    this.tapSensorView.setVisibility(0);
+                    this.tapSensorView.setVisibility(View.VISIBLE);
                     assert config != null;
                     this.tapSensorView.setSensorConfig(config);
                     // Only an entry matching the current channel sets the done texts. If none
@@ -124,7 +124,7 @@ public class ZigbeeChannelView extends RelativeLayout implements View.OnClickLis
             // Without devices the done state shows only the blink button and text, with no tap
             // sensor.
             if (this.changeCompleted) {
-                this.blinkButton.setVisibility(0);
+                this.blinkButton.setVisibility(View.VISIBLE);
                 this.infoText.setText(getResources().getString(R.string.TXT_Settings_MyBridge_ChannelChange_ExplainDone));
                 this.changeCompleted = false;
             } else {

@@ -5,6 +5,7 @@ import android.app.AlarmManager;
 import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.text.format.DateFormat;
 
 import com.philips.lighting.hue.HueContentActivity;
@@ -95,7 +96,7 @@ public final class ActivityLifecycleManager
                     activity.finish();
                     HueServiceManager.getInstance().shutdown();
                     final Intent launchIntentForPackage = instance.appContext.getPackageManager().getLaunchIntentForPackage(instance.appContext.getPackageName());
-                    ((AlarmManager)instance.appContext.getSystemService(Context.ALARM_SERVICE)).set(1, System.currentTimeMillis() + 1000L, PendingIntent.getActivity(instance.appContext, 0, launchIntentForPackage, 0));
+                    ((AlarmManager)instance.appContext.getSystemService(Context.ALARM_SERVICE)).set(AlarmManager.RTC, System.currentTimeMillis() + 1000L, PendingIntent.getActivity(instance.appContext, 0, launchIntentForPackage, 0));
                 }
                 else {
                     // The language is not stored on this path, so the next onCreate sees the same
@@ -105,8 +106,8 @@ public final class ActivityLifecycleManager
             }
         }
         if (!ViewUtils.isTablet(this.host.getActivity().getResources())) {
-            // Value 1 is portrait; only phones are locked, tablets keep rotating.
-            this.host.getActivity().setRequestedOrientation(1);
+            // Only phones are locked to portrait, tablets keep rotating.
+            this.host.getActivity().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         }
         final LightCacheManager lightCacheManager = LightCacheManager.getInstance();
         ActivityLifecycleManager.manager.addListener(lightCacheManager);

@@ -455,13 +455,13 @@ public class BridgeEvent implements Parcelable
             calendar.setTimeInMillis( this.eventTime.longValue() );
 
             // Changing the zone after setting the instant makes the hour and minute fields read in
-            // UTC. Fields 11 and 12 are HOUR_OF_DAY and MINUTE.
+            // UTC.
             calendar.setTimeZone( TimeZone.getTimeZone( "UTC" ) );
-            int minutes = calendar.get( 12 );
+            int minutes = calendar.get( Calendar.MINUTE );
 
             // Seconds and milliseconds are dropped. Example: 13:45:30 UTC gives (13*3600 + 45*60)
             // * 1000 = 49500000. The largest value, 85140000, fits in an int.
-            this.cachedTimeOffset = ( ( calendar.get( 11 ) * 60 * 60 + minutes * 60 ) * 1000 );
+            this.cachedTimeOffset = ( ( calendar.get( Calendar.HOUR_OF_DAY ) * 60 * 60 + minutes * 60 ) * 1000 );
         }
         return this.cachedTimeOffset;
     }

@@ -15,6 +15,7 @@ import com.philips.lighting.hue.common.utilities.ViewUtils;
 
 import org.apache.http.HttpEntity;
 import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
 import org.apache.http.HttpVersion;
 import org.apache.http.client.ClientProtocolException;
 import org.apache.http.client.HttpClient;
@@ -39,15 +40,15 @@ public final class PortalHttp {
         try {
             HttpResponse httpResponse = httpClient.execute(httpRequest);
             int statusCode = httpResponse.getStatusLine().getStatusCode();
-            if (statusCode == 200) {
+            if (statusCode == HttpStatus.SC_OK) {
                 HttpEntity entity = httpResponse.getEntity();
                 if (entity != null) {
                     response.body = readStream(entity.getContent());
                     response.status = PortalStatus.NONE;
                 }
-            } else if (statusCode == 404) {
+            } else if (statusCode == HttpStatus.SC_NOT_FOUND) {
                 response.status = PortalStatus.SCENE_API_UNKNOWN_ON_PORTAL;
-            } else if (statusCode == 410) {
+            } else if (statusCode == HttpStatus.SC_GONE) {
                 response.status = PortalStatus.SCENE_API_VERSION_NO_LONGER_SUPPORTED;
             } else {
                 response.status = PortalStatus.SCENE_API_NO_CONNECTION;
@@ -90,7 +91,7 @@ public final class PortalHttp {
             String liString;
             // Each line is appended with the platform line separator, so the body always ends with
             // one.
-            if (responseCode == 200) {
+            if (responseCode == HttpURLConnection.HTTP_OK) {
                 is = (InputStream) con.getContent();
                 bReader = new BufferedReader(new InputStreamReader(is, "UTF-8"));
                 sBuffer = new StringBuffer("");
@@ -117,11 +118,11 @@ public final class PortalHttp {
                     System.out.println(line);
                 }
             }
-            if (responseCode == 400) {
+            if (responseCode == HttpURLConnection.HTTP_BAD_REQUEST) {
                 response.status = PortalStatus.SCENE_API_INVALID_DATA;
-            } else if (responseCode == 404) {
+            } else if (responseCode == HttpURLConnection.HTTP_NOT_FOUND) {
                 response.status = PortalStatus.SCENE_API_UNKNOWN_ON_PORTAL;
-            } else if (responseCode == 410) {
+            } else if (responseCode == HttpURLConnection.HTTP_GONE) {
                 response.status = PortalStatus.SCENE_API_VERSION_NO_LONGER_SUPPORTED;
             } else {
                 response.status = PortalStatus.SCENE_API_NO_CONNECTION;
@@ -191,13 +192,13 @@ public final class PortalHttp {
                 entity.consumeContent();
             }
             int statusCode = httpResponse.getStatusLine().getStatusCode();
-            if (statusCode == 200) {
+            if (statusCode == HttpStatus.SC_OK) {
                 return PortalStatus.NONE;
             }
-            if (statusCode == 410) {
+            if (statusCode == HttpStatus.SC_GONE) {
                 return PortalStatus.SCENE_API_VERSION_NO_LONGER_SUPPORTED;
             }
-            if (statusCode == 404) {
+            if (statusCode == HttpStatus.SC_NOT_FOUND) {
                 return PortalStatus.SCENE_API_UNKNOWN_ON_PORTAL;
             }
         } catch (IOException e) {
@@ -237,7 +238,7 @@ public final class PortalHttp {
             BufferedReader bReader;
             StringBuffer sBuffer;
             String liString;
-            if (responseCode == 200) {
+            if (responseCode == HttpURLConnection.HTTP_OK) {
                 is = (InputStream) con.getContent();
                 bReader = new BufferedReader(new InputStreamReader(is, "UTF-8"));
                 sBuffer = new StringBuffer("");
@@ -257,11 +258,11 @@ public final class PortalHttp {
                     }
                 } while (true);
             }
-            if (responseCode == 400) {
+            if (responseCode == HttpURLConnection.HTTP_BAD_REQUEST) {
                 response.status = PortalStatus.SCENE_API_INVALID_DATA;
-            } else if (responseCode == 404) {
+            } else if (responseCode == HttpURLConnection.HTTP_NOT_FOUND) {
                 response.status = PortalStatus.SCENE_API_UNKNOWN_ON_PORTAL;
-            } else if (responseCode == 410) {
+            } else if (responseCode == HttpURLConnection.HTTP_GONE) {
                 response.status = PortalStatus.SCENE_API_VERSION_NO_LONGER_SUPPORTED;
             } else {
                 response.status = PortalStatus.SCENE_API_NO_CONNECTION;
@@ -285,15 +286,15 @@ public final class PortalHttp {
         try {
             HttpResponse httpResponse = httpClient.execute(httpRequest);
             int statusCode = httpResponse.getStatusLine().getStatusCode();
-            if (statusCode == 200) {
+            if (statusCode == HttpStatus.SC_OK) {
                 HttpEntity entity = httpResponse.getEntity();
                 if (entity != null) {
                     response.stream = entity.getContent();
                     response.status = PortalStatus.NONE;
                 }
-            } else if (statusCode == 404) {
+            } else if (statusCode == HttpStatus.SC_NOT_FOUND) {
                 response.status = PortalStatus.SCENE_API_UNKNOWN_ON_PORTAL;
-            } else if (statusCode == 410) {
+            } else if (statusCode == HttpStatus.SC_GONE) {
                 response.status = PortalStatus.SCENE_API_VERSION_NO_LONGER_SUPPORTED;
             } else {
                 response.status = PortalStatus.SCENE_API_NO_CONNECTION;

@@ -126,7 +126,7 @@ public class HueServiceManager
 
             // Copies a stored IP and token into AppSettings, then blanks them so a repeated
             // call does not copy them again. Null or empty values are left as they are.
-            SharedPreferences clsdkstorage = context.getSharedPreferences("CLSDKSTORAGE_123", 0);
+            SharedPreferences clsdkstorage = context.getSharedPreferences("CLSDKSTORAGE_123", Context.MODE_PRIVATE);
             if (clsdkstorage != null) {
 
                 String ipAddress = clsdkstorage.getString("IPAddress", null);

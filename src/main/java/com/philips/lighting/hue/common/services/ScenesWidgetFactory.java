@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.Bitmap;
+import android.os.Build;
 import android.os.Handler;
 import android.widget.RemoteViews;
 import android.widget.RemoteViewsService;
@@ -24,7 +25,7 @@ import java.util.concurrent.Callable;
  * Feeds a scene widget's collection: one preview per stored scene ID, capped by the widget's
  * maximum count.
  */
-@TargetApi(11)
+@TargetApi(Build.VERSION_CODES.HONEYCOMB)
 public final class ScenesWidgetFactory
         implements RemoteViewsService.RemoteViewsFactory {
 

@@ -14,8 +14,7 @@ final class TaskWorker extends TaskCallable {
     public final Object call() {
         // Marked first so postResultIfNotInvoked cannot post a second result.
         outer.taskInvoked.set( true );
-        // Background thread priority
-        Process.setThreadPriority( 10 );
+        Process.setThreadPriority( Process.THREAD_PRIORITY_BACKGROUND );
 
         // The priority stays on this pool thread after the call returns.
         return outer.postResult( outer.doInBackground( args ) );

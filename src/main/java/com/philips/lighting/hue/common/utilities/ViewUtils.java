@@ -112,7 +112,7 @@ public class ViewUtils
     {
         // Before API 12 the size is computed from row bytes. For example, a 100x50 ARGB_8888
         // bitmap gives 400 * 50 = 20000 bytes.
-        return Build.VERSION.SDK_INT >= 12 ? bitmap.getByteCount() : bitmap.getRowBytes() * bitmap.getHeight();
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB_MR1 ? bitmap.getByteCount() : bitmap.getRowBytes() * bitmap.getHeight();
     }
     
     public static File getPictureFile( String fileName )
@@ -302,7 +302,7 @@ public class ViewUtils
         
         // Before API 11 there is no View.setAlpha. A zero-length animation with fill-after keeps
         // the alpha applied until another animation replaces it.
-        if ( Build.VERSION.SDK_INT < 11 )
+        if ( Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB )
         {
             AlphaAnimation alphaAnimation = new AlphaAnimation( alpha, alpha );
             alphaAnimation.setDuration( 0 );
@@ -590,7 +590,7 @@ public class ViewUtils
         if ( view != null )
         {
             // API 16 renamed the removal method. The old name is used below it.
-            if ( Build.VERSION.SDK_INT < 16 )
+            if ( Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN )
             {
                 view.getViewTreeObserver().removeGlobalOnLayoutListener( listener );
             }
@@ -812,7 +812,7 @@ public class ViewUtils
     }
 
     // Colours the picker's text and, through reflection, its selector wheel black.
-    @TargetApi(11)
+    @TargetApi(Build.VERSION_CODES.HONEYCOMB)
     private static void setPickerTextBlack(NumberPicker timePicker) {
         final int childCount = timePicker.getChildCount();
         for (int index = 0; index < childCount; ++index) {

@@ -2,6 +2,7 @@ package com.philips.lighting.hue.customcontrols.appbackground;
 
 import android.content.Context;
 import android.content.res.Configuration;
+import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.view.ViewGroup;
@@ -49,9 +50,9 @@ public final class DualViewAppBackground implements AppBackground
         this.container = container;
         this.orientation = this.currentOrientation();
         
-        // -1 is MATCH_PARENT, so both views fill the container.
-        ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(-1, -1);
-        RelativeLayout.LayoutParams layoutParams2 = new RelativeLayout.LayoutParams(-1, -1);
+        // Both views fill the container.
+        ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+        RelativeLayout.LayoutParams layoutParams2 = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
         this.blackenContainer();
         this.primaryView = this.createView(layoutParams);
         this.secondaryView = this.createView(layoutParams2);
@@ -72,9 +73,8 @@ public final class DualViewAppBackground implements AppBackground
     
     private void blackenContainer()
     {
-        // -16777216 is 0xFF000000, opaque black.
         if (this.hasContainer())
-            this.container.setBackgroundColor(-16777216);
+            this.container.setBackgroundColor(Color.BLACK);
     }
     
     private AppBackgroundView createView(ViewGroup.LayoutParams layout)

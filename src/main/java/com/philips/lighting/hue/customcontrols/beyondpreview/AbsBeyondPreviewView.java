@@ -97,8 +97,7 @@ public abstract class AbsBeyondPreviewView extends RelativeLayout implements Pre
         if ( layoutParams == null )
         {
             layoutParams = new RelativeLayout.LayoutParams( LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT );
-            // -1 is RelativeLayout.TRUE, which turns the centring rule on.
-            layoutParams.addRule( RelativeLayout.CENTER_IN_PARENT, -1 );
+            layoutParams.addRule( RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE );
         }
         child.setLayoutParams( layoutParams );
         child.setPadding( padding[0], padding[1], padding[2], padding[3] );

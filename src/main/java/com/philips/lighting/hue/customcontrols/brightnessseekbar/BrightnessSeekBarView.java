@@ -41,7 +41,7 @@ public class BrightnessSeekBarView extends AbstractBrightnessSeeBar implements C
     /**
      * Fully transparent filler for whichever seek bar slot does not hold the track bitmap.
      */
-    private final ColorDrawable transparentDrawable = new ColorDrawable(0);
+    private final ColorDrawable transparentDrawable = new ColorDrawable(Color.TRANSPARENT);
     
     // Drawables
     private Drawable thumbDrawable;

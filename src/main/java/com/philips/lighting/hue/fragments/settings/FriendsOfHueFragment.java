@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebSettings;
 import android.webkit.WebView;
 
 import com.philips.lighting.hue.R;
@@ -31,11 +32,11 @@ public final class FriendsOfHueFragment extends WebContentFragment {
       this.webView.setWebChromeClient(this.chromeClient);
       this.webView.setWebViewClient(this.webViewClient);
       this.webView.getSettings().setJavaScriptEnabled(true);
-      this.webView.getSettings().setCacheMode(2);
+      this.webView.getSettings().setCacheMode(WebSettings.LOAD_NO_CACHE);
       this.webView.getSettings().setDomStorageEnabled(true);
       this.webView.getSettings().setDatabaseEnabled(true);
       this.webView.getSettings().setAppCacheEnabled(true);
-      this.webView.setScrollBarStyle(0);
+      this.webView.setScrollBarStyle(View.SCROLLBARS_INSIDE_OVERLAY);
       this.loadPage();
       // Arms the load timeout 10000 ms (10 s) after the load starts, on the root view's message
       // queue.

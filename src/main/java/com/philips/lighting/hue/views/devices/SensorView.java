@@ -158,7 +158,7 @@ public class SensorView extends RelativeLayout
                         continue;
                     }
                     hideAllSensors();
-                    ((ImageView) entry.getValue()).setVisibility(0);
+                    ((ImageView) entry.getValue()).setVisibility(View.VISIBLE);
                     sensorButtonListener.onTargetChanged(sensor);
                     break;
                 }

@@ -8,6 +8,7 @@ import android.os.Parcelable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.animation.Animation;
 import android.view.animation.AnticipateOvershootInterpolator;
 import android.view.animation.OvershootInterpolator;
 import android.view.animation.TranslateAnimation;
@@ -68,17 +69,17 @@ public final class UndoBar extends LinearLayout
         this.undoToken = null;
         if (immediate)
         {
-            this.setVisibility(8);
+            this.setVisibility(View.GONE);
             return;
         }
         this.clearAnimation();
-        final TranslateAnimation anim = new TranslateAnimation(2, 0.0f, 2, 0.0f, 2, 0.0f, 2, 1.0f);
+        final TranslateAnimation anim = new TranslateAnimation(Animation.RELATIVE_TO_PARENT, 0.0f, Animation.RELATIVE_TO_PARENT, 0.0f, Animation.RELATIVE_TO_PARENT, 0.0f, Animation.RELATIVE_TO_PARENT, 1.0f);
         anim.setDuration(500L);
         anim.setInterpolator(new AnticipateOvershootInterpolator(1.0f));
         anim.setAnimationListener(null);
         this.startAnimation(anim);
         // Visibility changes right after the slide-out animation starts, not when it ends.
-        this.setVisibility(8);
+        this.setVisibility(View.GONE);
     }
     
     @Override
@@ -159,12 +160,12 @@ public final class UndoBar extends LinearLayout
             undoBar.handler.postDelayed(undoBar.hideRunnable, undoBar.style.durationMillis);
         }
         undoBar.clearAnimation();
-        final TranslateAnimation anim = new TranslateAnimation(2, 0.0f, 2, 0.0f, 2, 1.0f, 2, 0.0f);
+        final TranslateAnimation anim = new TranslateAnimation(Animation.RELATIVE_TO_PARENT, 0.0f, Animation.RELATIVE_TO_PARENT, 0.0f, Animation.RELATIVE_TO_PARENT, 1.0f, Animation.RELATIVE_TO_PARENT, 0.0f);
         anim.setDuration(500L);
         anim.setInterpolator(new OvershootInterpolator(1.0f));
         anim.setAnimationListener(null);
         undoBar.startAnimation(anim);
-        undoBar.setVisibility(0);
+        undoBar.setVisibility(View.VISIBLE);
         return undoBar;
     }
 }

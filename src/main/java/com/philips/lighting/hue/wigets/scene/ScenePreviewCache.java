@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
+import android.os.Build;
 import android.widget.RemoteViews;
 
 import com.philips.lighting.hue.HueContentActivity;
@@ -172,7 +173,7 @@ public class ScenePreviewCache {
      * four scenes the static path adds no child.
      */
     @SuppressLint("NewApi")
-    @TargetApi(11)
+    @TargetApi(Build.VERSION_CODES.HONEYCOMB)
     public final RemoteViews createRemoteViews(final int widgetId) {
         final String packageName = this.context.getPackageName();
         final int columns = WidgetDimensions.getColumnsCount(context, widgetId);

@@ -26,7 +26,7 @@ final class OpenUrlTask
   {
     Uri localUri = Uri.parse(url);
     Intent localIntent = new Intent("android.intent.action.VIEW");
-    localIntent.addFlags(335544320);
+    localIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
     localIntent.addCategory("android.intent.category.DEFAULT");
     localIntent.addCategory("android.intent.category.BROWSABLE");
     localIntent.setDataAndType(localUri, "text/html");

@@ -2,6 +2,7 @@ package com.philips.lighting.hue.customcontrols.appbackground.crossfade;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Point;
 import android.graphics.Rect;
@@ -91,8 +92,8 @@ public class BitmapDownscaler implements Transformer
                             {
                                 final Bitmap bg = Bitmap.createBitmap(newWidth, newHeight, Bitmap.Config.ARGB_8888);
                                 final Canvas canvas = new Canvas(bg);
-                                // -1 is opaque white, filling whatever the bitmap does not cover.
-                                canvas.drawColor(-1);
+                                // White fills whatever the bitmap does not cover.
+                                canvas.drawColor(Color.WHITE);
                                 float maxSize;
                                 if (newHeight >= newWidth)
                                 {
@@ -149,8 +150,7 @@ public class BitmapDownscaler implements Transformer
                                 // smaller bitmap.
                                 tempCanvas.scale(1.0f / downscale, 1.0f / downscale);
                                 final Paint paint = new Paint();
-                                // Paint.FILTER_BITMAP_FLAG
-                                paint.setFlags(2);
+                                paint.setFlags(Paint.FILTER_BITMAP_FLAG);
                                 tempCanvas.drawBitmap(bitmap, 0.0f, 0.0f, paint);
                                 result = BitmapUtils.blurBitmap(bg2, this.radius);
                             }

@@ -148,7 +148,7 @@ public final class ToastNotifier implements ItemListener
 			// The toast is made with the first message's text. Later messages only swap the text,
 			// so rapid notifications do not queue separate toasts.
 			if(toast == null)
-				toast = Toast.makeText(context, s, 1);
+				toast = Toast.makeText(context, s, Toast.LENGTH_LONG);
 			else
 				toast.setText(s);
 			if(toast != null)

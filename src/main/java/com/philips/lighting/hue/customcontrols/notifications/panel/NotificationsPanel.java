@@ -174,7 +174,7 @@ public final class NotificationsPanel
             for (Iterator iterator = entries.values().iterator(); iterator.hasNext();)
             {
                 NotificationEntry notificationentry = (NotificationEntry)iterator.next();
-                if (notificationentry.view.getVisibility() == 0)
+                if (notificationentry.view.getVisibility() == View.VISIBLE)
                 {
                     i++;
                 }

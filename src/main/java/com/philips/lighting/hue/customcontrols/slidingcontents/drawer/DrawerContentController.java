@@ -1,5 +1,6 @@
 package com.philips.lighting.hue.customcontrols.slidingcontents.drawer;
 
+import android.graphics.Color;
 import android.graphics.Rect;
 import android.graphics.drawable.ColorDrawable;
 import android.view.LayoutInflater;
@@ -82,8 +83,7 @@ public abstract class DrawerContentController implements ContentPresenter
         View bottomDrawer = layout.findViewById(R.id.bottom_drawer_content);
         if (bottomDrawer != null)
         {
-            // Color 0 gives a transparent background.
-            ViewUtils.setBackgroundDrawableSafe(bottomDrawer, new ColorDrawable(0));
+            ViewUtils.setBackgroundDrawableSafe(bottomDrawer, new ColorDrawable(Color.TRANSPARENT));
         }
     }
 

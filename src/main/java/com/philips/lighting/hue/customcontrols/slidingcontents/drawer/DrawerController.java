@@ -1,5 +1,6 @@
 package com.philips.lighting.hue.customcontrols.slidingcontents.drawer;
 
+import android.content.res.Configuration;
 import android.content.res.Resources;
 import android.graphics.Point;
 import android.view.Display;
@@ -68,10 +69,9 @@ public class DrawerController
         {
             Resources res = HueApplication.getAppContext().getResources();
             int orientation = res.getConfiguration().orientation;
-            // Orientation 2 is Configuration.ORIENTATION_LANDSCAPE. On a landscape tablet, an
-            // 800x1280 display with a 20px margin gives min 800-96=704, top width 684 and bottom
-            // width 20+(1280-704)=596, together the full 1280.
-            if (ViewUtils.isTablet(res) && orientation == 2)
+            // On a landscape tablet, an 800x1280 display with a 20px margin gives min 800-96=704, top
+            // width 684 and bottom width 20+(1280-704)=596, together the full 1280.
+            if (ViewUtils.isTablet(res) && orientation == Configuration.ORIENTATION_LANDSCAPE)
             {
                 Display display = ((WindowManager) HueApplication.getAppContext().getSystemService("window"))
                         .getDefaultDisplay();

@@ -308,11 +308,11 @@ public class EditSensorView extends RelativeLayout
     {
         if (flag)
         {
-            brokenRulesView.setVisibility(4);
+            brokenRulesView.setVisibility(View.INVISIBLE);
             return;
         } else
         {
-            brokenRulesView.setVisibility(0);
+            brokenRulesView.setVisibility(View.VISIBLE);
             return;
         }
     }

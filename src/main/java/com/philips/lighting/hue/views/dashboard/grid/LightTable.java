@@ -182,7 +182,7 @@ public class LightTable extends ViewGroup implements View.OnClickListener
 
             // On API 11 and later, getX/getY include the view's translation, so the hit test uses
             // where the tile is drawn.
-            if( Build.VERSION.SDK_INT >= 11 )
+            if( Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB )
             {
                 left = (int)view.getX();
                 top = (int)view.getY();

@@ -5,17 +5,18 @@ import android.animation.ArgbEvaluator;
 import android.animation.ObjectAnimator;
 import android.animation.ValueAnimator;
 import android.annotation.TargetApi;
+import android.os.Build;
 import android.view.View;
 
 public final class NativeAnimator extends IntroAnimator
 {
-    @TargetApi(11)
+    @TargetApi(Build.VERSION_CODES.HONEYCOMB)
     public NativeAnimator()
     {
         host = new NativeHost(this);
     }
 
-    @TargetApi(11)
+    @TargetApi(Build.VERSION_CODES.HONEYCOMB)
     private Animation2 wrapAnimation(ObjectAnimator objAnim)
     {
         return new NativeObjectAnimation(this, objAnim);
@@ -24,13 +25,13 @@ public final class NativeAnimator extends IntroAnimator
     /**
      * All single-property animated setters run for 300 ms.
      */
-    @TargetApi(11)
+    @TargetApi(Build.VERSION_CODES.HONEYCOMB)
     private static void startAnimation(ObjectAnimator objAnim)
     {
         objAnim.setDuration(300L).start();
     }
 
-    @TargetApi(11)
+    @TargetApi(Build.VERSION_CODES.HONEYCOMB)
     @Override
     public final void setTranslationX(View v, float transX, boolean animate)
     {
@@ -44,7 +45,7 @@ public final class NativeAnimator extends IntroAnimator
         }
     }
 
-    @TargetApi(11)
+    @TargetApi(Build.VERSION_CODES.HONEYCOMB)
     @Override
     public final void setTranslationY(View v, float transY, boolean animate)
     {
@@ -62,14 +63,14 @@ public final class NativeAnimator extends IntroAnimator
      * Each array entry is a keyframe. With a single value, the animation starts from the current
      * translation.
      */
-    @TargetApi(11)
+    @TargetApi(Build.VERSION_CODES.HONEYCOMB)
     @Override
     public final void setTranslationYValues(View v, float[] transitionY)
     {
         startAnimation(ObjectAnimator.ofFloat(v, "translationY", transitionY));
     }
 
-    @TargetApi(11)
+    @TargetApi(Build.VERSION_CODES.HONEYCOMB)
     @Override
     public final void setAlpha(View v, float alpha, boolean animate)
     {
@@ -83,7 +84,7 @@ public final class NativeAnimator extends IntroAnimator
         }
     }
 
-    @TargetApi(11)
+    @TargetApi(Build.VERSION_CODES.HONEYCOMB)
     @Override
     public final void setScale(View v, float scale, boolean animate)
     {
@@ -99,7 +100,7 @@ public final class NativeAnimator extends IntroAnimator
         }
     }
 
-    @TargetApi(11)
+    @TargetApi(Build.VERSION_CODES.HONEYCOMB)
     @Override
     public final void setRotation(View v, float rotation, boolean animate)
     {
@@ -113,14 +114,14 @@ public final class NativeAnimator extends IntroAnimator
         }
     }
 
-    @TargetApi(11)
+    @TargetApi(Build.VERSION_CODES.HONEYCOMB)
     @Override
     public final void setRotationValues(View v, float[] rotations)
     {
         startAnimation(ObjectAnimator.ofFloat(v, "rotation", rotations));
     }
 
-    @TargetApi(11)
+    @TargetApi(Build.VERSION_CODES.HONEYCOMB)
     @Override
     protected final Animation2 createIntAnimation(int from, int to)
     {
@@ -130,7 +131,7 @@ public final class NativeAnimator extends IntroAnimator
         return new NativeValueAnimation(this, anim);
     }
 
-    @TargetApi(11)
+    @TargetApi(Build.VERSION_CODES.HONEYCOMB)
     @Override
     protected final Animation2 createIntPropertyAnimation(Object target, String property,
             int... values)
@@ -138,14 +139,14 @@ public final class NativeAnimator extends IntroAnimator
         return wrapAnimation(ObjectAnimator.ofInt(target, property, values));
     }
 
-    @TargetApi(11)
+    @TargetApi(Build.VERSION_CODES.HONEYCOMB)
     @Override
     protected final Animation2 createFloatAnimation(Object target, String property, float... floats)
     {
         return wrapAnimation(ObjectAnimator.ofFloat(target, property, floats));
     }
 
-    @TargetApi(11)
+    @TargetApi(Build.VERSION_CODES.HONEYCOMB)
     @Override
     protected final AnimationSet2 createAnimationSet()
     {
@@ -154,7 +155,7 @@ public final class NativeAnimator extends IntroAnimator
         return new NativeAnimationSet(this, set);
     }
 
-    @TargetApi(11)
+    @TargetApi(Build.VERSION_CODES.HONEYCOMB)
     @Override
     public final void setScaleAndAlpha(View v, float scale, float alpha, boolean animate)
     {

@@ -34,7 +34,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /**
- * The rules J12's alarms and timers rest on: the repeat days' bit mask and its shift past midnight (locally and into UTC), the alarm's
+ * The rules the alarms and timers rest on: the repeat days' bit mask and its shift past midnight (locally and into UTC), the alarm's
  * time, random delay and scene, the timer's length, the strings the bridge gets, the fade as the scene's
  * transition time and the bridge's time zone.
  */

@@ -20,7 +20,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J26: Settings → About: the app's version, terms and privacy open their links in the browser; the licences page shows its asset. */
+/** Settings → About: the app's version, terms and privacy open their links in the browser; the licences page shows its asset. */
 public class AboutTest extends HostsTestBase {
     @Test
     public void linksOpenAndLicencesShowTheirAsset() throws Exception {

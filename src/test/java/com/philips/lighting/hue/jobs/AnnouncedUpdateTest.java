@@ -20,7 +20,7 @@ import org.robolectric.shadows.ShadowToast;
 import static org.junit.Assert.assertEquals;
 
 /**
- * J23: an update that the bridge's config announces is offered, started and followed until the bridge runs it; the app
+ * An update that the bridge's config announces is offered, started and followed until the bridge runs it; the app
  * then connects to the updated bridge. With portal services on, Check for updates says that there is none; an update
  * announced while the app runs is offered.
  */

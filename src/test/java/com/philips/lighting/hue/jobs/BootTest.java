@@ -20,7 +20,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J31: after the device boots, the boot receiver re-registers the stored geofences, which then report entering home. */
+/** After the device boots, the boot receiver re-registers the stored geofences, which then report entering home. */
 public class BootTest extends HostsTestBase {
     @Test
     public void bootReRegistersTheGeofences() throws Exception {

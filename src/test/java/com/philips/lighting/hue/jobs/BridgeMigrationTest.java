@@ -21,7 +21,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J24: My bridge > Migrate opens the migration page for the known bridge; a canceled migration brings the app back to its
+ * My bridge > Migrate opens the migration page for the known bridge; a canceled migration brings the app back to its
  * bridge; the page's return link after a migration stores the new bridge, which the app then knows as migrated.
  */
 public class BridgeMigrationTest extends HostsTestBase {

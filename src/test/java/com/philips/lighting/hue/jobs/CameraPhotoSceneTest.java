@@ -36,7 +36,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J9: a scene from a photo taken with the camera (blue at the left, red at the right), cropped and saved. */
+/** A scene from a photo taken with the camera (blue at the left, red at the right), cropped and saved. */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class CameraPhotoSceneTest extends HostsTestBase {
 

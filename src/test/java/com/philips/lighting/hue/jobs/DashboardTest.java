@@ -31,7 +31,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J7: the scenes dashboard, from the start with a paired bridge. */
+/** The scenes dashboard, from the start with a paired bridge. */
 public class DashboardTest extends HostsTestBase {
 
     @Test

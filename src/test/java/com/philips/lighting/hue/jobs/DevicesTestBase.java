@@ -10,7 +10,7 @@ import com.philips.lighting.hue.views.devices.DeviceSelectionView;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Opens Settings > My lights / My devices and reads their rows (J17-J21). */
+/** Opens Settings > My lights / My devices and reads their rows. */
 abstract class DevicesTestBase extends HostsTestBase {
     protected DeviceSelectionView openSettingsPage(HueContentActivity activity, SettingsItem item) {
         openSettingsRow(activity, item.toString());

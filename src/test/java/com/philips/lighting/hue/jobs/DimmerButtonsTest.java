@@ -21,7 +21,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J20 (later edits): on the new dimmer's page, the "on" button's lamps and then a scene for it. */
+/** Later dimmer edits: on the new dimmer's page, the "on" button's lamps and then a scene for it. */
 public class DimmerButtonsTest extends DimmerTestBase {
     /** A lamps edit moves the rules to a new group and removes the old one; a scene chosen for "on" is what its rule recalls. */
     @Test

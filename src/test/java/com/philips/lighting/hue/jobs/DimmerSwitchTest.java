@@ -17,7 +17,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 
-/** J20: My devices > connect new > dimmer switch: the wizard finds the new dimmer and creates its button rules on the bridge; the dimmer's page opens. */
+/** My devices > connect new > dimmer switch: the wizard finds the new dimmer and creates its button rules on the bridge; the dimmer's page opens. */
 public class DimmerSwitchTest extends DimmerTestBase {
     @Test
     public void wizardFindsTheDimmerAndProgramsItsButtons() throws Exception {

@@ -20,7 +20,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-/** The dimmer wizard up to its choice of options, the new dimmer's page, and what the bridge holds for it (J20). */
+/** The dimmer wizard up to its choice of options, the new dimmer's page, and what the bridge holds for it. */
 abstract class DimmerTestBase extends DevicesTestBase {
     /** A copy, taken under the stand-in's lock: the app replaces rules and groups while the test reads them. */
     @Override

@@ -24,7 +24,7 @@ import standin.BridgeStandIn;
 
 import static org.junit.Assert.assertEquals;
 
-/** J2: with two bridges on the network, the intro's search and Settings > Find new bridge list both to choose from. */
+/** With two bridges on the network, the intro's search and Settings > Find new bridge list both to choose from. */
 public class FindBridgeTest extends HostsTestBase {
     @Test
     public void bothBridgesAreListedToChooseFrom() throws Exception {

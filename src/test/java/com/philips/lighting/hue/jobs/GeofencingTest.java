@@ -31,7 +31,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J13: a coming-home event (a scene) and a leaving event (a lamp) set up on the geofence screens, zone size Large;
+ * A coming-home event (a scene) and a leaving event (a lamp) set up on the geofence screens, zone size Large;
  * leaving the zone switches the lamp off and coming back recalls the scene, each through the portal.
  */
 public class GeofencingTest extends HostsTestBase {

@@ -11,7 +11,7 @@ import org.junit.Test;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** J27: Settings → Intro replays the help slides (not the first-run intro: the action bar stays, the intro stays done). */
+/** Settings → Intro replays the help slides (not the first-run intro: the action bar stays, the intro stays done). */
 public class IntroReplayTest extends HostsTestBase {
     @Test
     public void introReplaysFromSettings() throws Exception {

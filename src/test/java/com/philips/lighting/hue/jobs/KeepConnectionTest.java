@@ -13,7 +13,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 import static org.junit.Assert.assertEquals;
 
-/** J5: the heartbeat brings a change made on the bridge into the app; a lost bridge gives the popup, and it reconnects. */
+/** The heartbeat brings a change made on the bridge into the app; a lost bridge gives the popup, and it reconnects. */
 public class KeepConnectionTest extends HostsTestBase {
     @Test
     public void heartbeatRefreshesAndTheLostBridgeReconnects() throws Exception {

@@ -12,7 +12,7 @@ import org.robolectric.Robolectric;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** J1, a later start: with a paired bridge the splash shows, and the app reconnects to it with the kept username. */
+/** A later start: with a paired bridge the splash shows, and the app reconnects to it with the kept username. */
 public class KnownBridgeStartTest extends HostsTestBase {
     @Test
     public void laterStartShowsTheSplashAndReconnects() throws Exception {

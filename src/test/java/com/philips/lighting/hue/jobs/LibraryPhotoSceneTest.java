@@ -27,7 +27,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J9: a scene from a photo of the phone's library (two photos in its media store), cropped and saved with the photo. */
+/** A scene from a photo of the phone's library (two photos in its media store), cropped and saved with the photo. */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class LibraryPhotoSceneTest extends HostsTestBase {
 

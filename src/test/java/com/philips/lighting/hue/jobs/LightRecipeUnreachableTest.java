@@ -11,7 +11,7 @@ import org.robolectric.shadows.ShadowToast;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J10 gate: with no reachable light, the dashboard's light recipe menu shows the code's own message instead. */
+/** With no reachable light, the dashboard's light recipe menu shows the code's own message instead. */
 public class LightRecipeUnreachableTest extends HostsTestBase {
     @Test
     public void withNoReachableLightTheRecipeMenuShowsTheCodesMessage() throws Exception {

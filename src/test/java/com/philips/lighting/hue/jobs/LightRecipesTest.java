@@ -17,7 +17,7 @@ import org.junit.Test;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
-/** J10: a light recipe sets the chosen lights to its values and leaves the others alone; a second one picked next does too. */
+/** A light recipe sets the chosen lights to its values and leaves the others alone; a second one picked next does too. */
 public class LightRecipesTest extends HostsTestBase {
     @Test
     public void recipeSetsTheChosenLightsToItsValues() throws Exception {

@@ -29,7 +29,7 @@ import java.time.Duration;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** J6: the lights screen, opened from the drawer of an app that reconnects to the paired bridge. */
+/** The lights screen, opened from the drawer of an app that reconnects to the paired bridge. */
 public class LightsTest extends HostsTestBase {
     @Test
     public void lightsScreenListsTheBridgeLightsPicksAColourAndAllOffTurnsThemOff() throws Exception {

@@ -22,7 +22,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J25: Settings → My app (with a portal login): the switches and the zone are kept and shown again on the next visit. */
+/** Settings → My app (with a portal login): the switches and the zone are kept and shown again on the next visit. */
 public class MyAppSettingsTest extends HostsTestBase {
     @Test
     public void switchesAndZoneAreKeptAndReadBack() throws Exception {

@@ -24,7 +24,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J22: Settings > My bridge reads the bridge's configuration (address and software version) and changes it on the bridge. */
+/** Settings > My bridge reads the bridge's configuration (address and software version) and changes it on the bridge. */
 public class MyBridgeTest extends HostsTestBase {
     @Test
     public void nameTimeZoneNetworkChannelAndCleanUpChangeTheBridge() throws Exception {

@@ -14,7 +14,7 @@ import org.junit.Test;
 
 import static org.robolectric.Shadows.shadowOf;
 
-/** J19: Settings > My devices lists the bridge's switches; a rename and a delete reach the bridge. */
+/** Settings > My devices lists the bridge's switches; a rename and a delete reach the bridge. */
 public class MyDevicesTest extends DevicesTestBase {
     @Test
     public void myDevicesListRenameAndDelete() throws Exception {

@@ -18,7 +18,7 @@ import org.junit.Test;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J17: Settings > My lights lists the bridge's lights; a rename and a delete reach the bridge; an empty name is refused. */
+/** Settings > My lights lists the bridge's lights; a rename and a delete reach the bridge; an empty name is refused. */
 public class MyLightsTest extends DevicesTestBase {
     @Test
     public void myLightsListRenameAndDelete() throws Exception {

@@ -16,7 +16,7 @@ import org.junit.Test;
 
 import static org.junit.Assert.assertNull;
 
-/** J18: My lights > connect new > search by serial number finds the light with that serial that the bridge adds. */
+/** My lights > connect new > search by serial number finds the light with that serial that the bridge adds. */
 public class NewLightsBySerialTest extends DevicesTestBase {
     @Test
     public void searchBySerialFindsTheNewLight() throws Exception {

@@ -10,7 +10,7 @@ import org.junit.Test;
 
 import static org.junit.Assert.assertNull;
 
-/** J18: My lights > connect new > automatic search finds the light that the bridge adds during its search. */
+/** My lights > connect new > automatic search finds the light that the bridge adds during its search. */
 public class NewLightsTest extends DevicesTestBase {
     @Test
     public void automaticSearchFindsTheNewLight() throws Exception {

@@ -23,8 +23,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /**
- * J2 with no bridge running: the intro shows the no-bridge view and Settings > Find new bridge ends in the manual-IP
- * view. J3: there an invalid address is refused, and the stand-in's address, once it runs, connects.
+ * With no bridge running, the intro shows the no-bridge view and Settings > Find new bridge ends in the manual-IP
+ * view. There an invalid address is refused, and the stand-in's address, once it runs, connects.
  */
 public class NoBridgeTest extends HostsTestBase {
     @Test

@@ -17,7 +17,7 @@ import org.junit.Test;
 
 
 /**
- * J30: bridge events (the bridge runs software too old for the app: a side-load is needed; a light appears on the
+ * Bridge events (the bridge runs software too old for the app: a side-load is needed; a light appears on the
  * bridge) show in the drawer's notifications panel and are kept in the database.
  */
 public class NotificationsTest extends DevicesTestBase {

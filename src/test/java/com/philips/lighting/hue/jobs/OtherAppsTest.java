@@ -16,7 +16,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J28: the drawer's other-apps and partner pages open in the web view at the code's addresses; store links go out. */
+/** The drawer's other-apps and partner pages open in the web view at the code's addresses; store links go out. */
 public class OtherAppsTest extends HostsTestBase {
     @Test
     public void otherAppsAndPartnerPagesOpenInTheWebView() throws Exception {

@@ -17,7 +17,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import static org.junit.Assert.assertTrue;
 
 /**
- * J4: from the intro's start the link-button screen shows; without a press it ends in the retry popup (30-second
+ * From the intro's start the link-button screen shows; without a press it ends in the retry popup (30-second
  * time-out); after a retry, pressing the link button pairs and the username is kept.
  */
 public class PairTest extends HostsTestBase {

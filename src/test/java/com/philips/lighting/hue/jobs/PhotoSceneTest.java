@@ -40,7 +40,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J9: a scene from a preset photo, cropped; its colour pickers give the lights their states, and it is saved with the photo. */
+/** A scene from a preset photo, cropped; its colour pickers give the lights their states, and it is saved with the photo. */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class PhotoSceneTest extends HostsTestBase {
 

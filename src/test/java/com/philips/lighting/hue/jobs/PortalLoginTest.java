@@ -22,7 +22,7 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J14: the login screen opens the portal's gettoken page; the link that comes back reaches the token handling, which
+ * The login screen opens the portal's gettoken page; the link that comes back reaches the token handling, which
  * stops where the token key library (native, not in the project) is loaded.
  */
 public class PortalLoginTest extends HostsTestBase {

@@ -14,7 +14,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-/** J14 logout: Settings, My app, log out; the undo bar shows and then the stored portal session is cleared. */
+/** Logout: Settings, My app, log out; the undo bar shows and then the stored portal session is cleared. */
 public class PortalLogoutTest extends HostsTestBase {
     @Test
     public void logoutClearsTheStoredSessionAfterTheUndoBar() throws Exception {

@@ -24,7 +24,7 @@ import java.util.Base64;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J33: on a debug-signed build, Settings offers the portal address choice, and the chosen address is the one portal calls use. */
+/** On a debug-signed build, Settings offers the portal address choice, and the chosen address is the one portal calls use. */
 @Config(application = PortalUrlChoiceTest.DebugSignedApp.class)
 public class PortalUrlChoiceTest extends HostsTestBase {
     /** The app as installed from a debug build: its package carries the debug certificate before it starts. */

@@ -21,7 +21,7 @@ import org.junit.Test;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** J15: with only a portal session (no local bridge), a scene recall and light changes go through the portal's sendmessage to the bridge. */
+/** With only a portal session (no local bridge), a scene recall and light changes go through the portal's sendmessage to the bridge. */
 public class RemoteControlTest extends HostsTestBase {
     @Test
     public void sceneRecallLightChangesAndAllOffGoThroughThePortal() throws Exception {

@@ -6,7 +6,7 @@ import com.philips.lighting.hue.fragments.settings.SettingsMainFragment;
 
 import org.junit.Test;
 
-/** J24: back in the app, a new bridge on the network whose config says it replaces the known bridge is taken over. */
+/** Back in the app, a new bridge on the network whose config says it replaces the known bridge is taken over. */
 public class ReplacedBridgeTest extends HostsTestBase {
     @Test
     public void bridgeReplacingTheKnownOneIsFoundThroughItsConfig() throws Exception {

@@ -28,7 +28,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J8: a scene from chosen lamps is saved (an empty name refused), edited, renamed and deleted. */
+/** A scene from chosen lamps is saved (an empty name refused), edited, renamed and deleted. */
 public class SceneEditingTest extends HostsTestBase {
 
     @Test

@@ -34,7 +34,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J16: with sharing on (Settings, My app), the app's scenes, a new one among them, go to the portal's /api/v4/scenes
+ * With sharing on (Settings, My app), the app's scenes, a new one among them, go to the portal's /api/v4/scenes
  * while the app is in the background, and scenes that another phone put there, one with a photo, come into the app.
  */
 public class SceneSharingTest extends HostsTestBase {

@@ -38,7 +38,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J29: home-screen scene widgets, one of one cell and one resized to two cells, are configured with scenes, show
+ * Home-screen scene widgets, one of one cell and one resized to two cells, are configured with scenes, show
  * them, and a tap on each scene recalls it on the bridge.
  */
 public class SceneWidgetTest extends HostsTestBase {

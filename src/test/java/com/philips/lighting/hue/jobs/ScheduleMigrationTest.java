@@ -14,7 +14,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * J12's migration: an alarm that version 1.3 kept in the app's own tables (its upgrade step leaves the flag
+ * Alarm migration: an alarm that version 1.3 kept in the app's own tables (its upgrade step leaves the flag
  * appUpdatedFrom1_3Version) goes to the bridge's schedules at the first connection after the update.
  */
 public class ScheduleMigrationTest extends HostsTestBase {

@@ -21,7 +21,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
 /**
- * J23: bridge software: with portal services off, Check for updates asks for automatic updates and, once the bridge
+ * Bridge software: with portal services off, Check for updates asks for automatic updates and, once the bridge
  * has them on, offers the firmware, which is uploaded to its updater and followed until done.
  */
 public class SoftwareUpdateTest extends HostsTestBase {

@@ -11,7 +11,7 @@ import org.junit.Test;
 
 import static org.junit.Assert.assertEquals;
 
-/** J1, first run: the intro shows and its background search finds the bridge stand-in. */
+/** First run: the intro shows and its background search finds the bridge stand-in. */
 public class StartTest extends HostsTestBase {
     @Test
     public void firstRunShowsTheIntroWhichFindsTheBridge() {

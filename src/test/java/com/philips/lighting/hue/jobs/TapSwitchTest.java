@@ -23,7 +23,7 @@ import java.util.Iterator;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J21: My devices > connect new > tap: the setup finds the new tap; a scene chosen for a button is what its rule recalls. */
+/** My devices > connect new > tap: the setup finds the new tap; a scene chosen for a button is what its rule recalls. */
 public class TapSwitchTest extends DevicesTestBase {
     @Test
     public void setupFindsTheTapAndBindsAButtonToTheChosenScene() throws Exception {

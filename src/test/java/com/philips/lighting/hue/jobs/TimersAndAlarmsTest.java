@@ -28,7 +28,7 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J12: timers and alarms on the bridge stand-in's schedules. The stand-in's bridge is in Europe/Amsterdam
+ * Timers and alarms on the bridge stand-in's schedules. The stand-in's bridge is in Europe/Amsterdam
  * (UTC+1 in winter): the app sends alarm times as the bridge's UTC "time".
  */
 public class TimersAndAlarmsTest extends HostsTestBase {

@@ -17,7 +17,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J12's gate: a bridge without a time zone asks for one before an alarm or timer is added or edited. */
+/** A bridge without a time zone asks for one before an alarm or timer is added or edited. */
 public class TimersAndAlarmsTimeZoneTest extends HostsTestBase {
     @Test
     public void withoutTimeZoneTheBridgeAsksForOneBeforeAnyAlarmIsAddedOrEdited() throws Exception {

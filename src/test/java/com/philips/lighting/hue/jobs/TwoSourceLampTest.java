@@ -11,7 +11,7 @@ import com.philips.lighting.hue.fragments.SceneCreationFragment;
 import org.junit.Test;
 
 
-/** J11: the two-source lamp (group 1 of type Luminaire, lights 3 and 4) in the lights screen. */
+/** The two-source lamp (group 1 of type Luminaire, lights 3 and 4) in the lights screen. */
 public class TwoSourceLampTest extends HostsTestBase {
     @Test
     public void lampIsListedAsItsTwoSourcesAndItsEditorReachesBothLights() throws Exception {

@@ -8,7 +8,7 @@ import org.junit.Test;
 
 import static org.junit.Assert.assertEquals;
 
-/** J31 from an older version: the start upgrades a version 4 database through the version 5 step and keeps its events. */
+/** From an older version, the start upgrades a version 4 database through the version 5 step and keeps its events. */
 public class UpgradeFromVersion4Test extends HostsTestBase {
     @Test
     public void startUpgradesADatabaseOfVersion4AndKeepsItsEvents() throws Exception {

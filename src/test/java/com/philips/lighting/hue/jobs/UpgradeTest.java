@@ -12,7 +12,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** J31: the start after an update upgrades an older version's database and migrates the legacy preferences. */
+/** The start after an update upgrades an older version's database and migrates the legacy preferences. */
 public class UpgradeTest extends HostsTestBase {
     @Test
     public void startUpgradesTheDatabaseAndMigratesLegacyPrefs() throws Exception {

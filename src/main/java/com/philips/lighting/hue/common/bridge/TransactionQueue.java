@@ -215,8 +215,8 @@ public class TransactionQueue implements PropertyListener,
                     }
                 }
 
-                // True only means dispatch started. The outcome arrives through onPropertyChanged
-                // or onPropertyRemoved.
+                // True only means dispatch started. The outcome arrives through onTaskFailed
+                // or onTaskSucceeded.
                 if(processed) {
                     next.status = TaskStatus.EXECUTING;
                 } else {
@@ -508,7 +508,7 @@ public class TransactionQueue implements PropertyListener,
     }
 
     @Override
-    public final void onPropertyChanged(CommandTask transaction) {
+    public final void onTaskFailed(CommandTask transaction) {
         // Grows by 250 ms per failure until it passes 1000, e.g. 40, 290, 540, 790, 1040.
         if (retryDelay < 1000) {
             retryDelay += 250;
@@ -549,7 +549,7 @@ public class TransactionQueue implements PropertyListener,
     }
 
     @Override
-    public final void onPropertyRemoved(CommandTask transaction) {
+    public final void onTaskSucceeded(CommandTask transaction) {
         retryDelay = 40;
 
         transaction.status = TaskStatus.SUCCEEDED;

@@ -8,16 +8,16 @@ import com.philips.lighting.hue.common.pojos.CommandTask;
 public interface PropertyListener
 {
     /**
-     * To be called once the {@link CommandTask} has been removed.
+     * To be called once the {@link CommandTask} has succeeded (the queue removes it).
      * @param bridgeCommand
      *            the command that triggered the change.
      */
-    void onPropertyRemoved(CommandTask bridgeCommand);
+    void onTaskSucceeded(CommandTask bridgeCommand);
 
     /**
-     * To be called once the {@link CommandTask} has changed.
+     * To be called once the {@link CommandTask} has failed (the queue retries it).
      * @param bridgeCommand
      *            the command that triggered the change.
      */
-    void onPropertyChanged(CommandTask bridgeCommand);
+    void onTaskFailed(CommandTask bridgeCommand);
 }

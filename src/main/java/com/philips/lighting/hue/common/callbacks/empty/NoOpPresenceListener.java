@@ -12,12 +12,12 @@ public final class NoOpPresenceListener implements PropertyListener
    * Both callbacks ignore the command task, so null or repeated commands have no effect.
    */
   @Override
-  public void onPropertyChanged( CommandTask command )
+  public void onTaskFailed( CommandTask command )
   {
   }
 
   @Override
-  public void onPropertyRemoved( CommandTask command )
+  public void onTaskSucceeded( CommandTask command )
   {
   }
 }

@@ -30,7 +30,7 @@ final class AllOffLightStateCallback implements com.philips.lighting.hue.f.c
         ViewUtils.noOpA();
         holder.errorCode = code;
         SdkCommandDispatcher.getInstance();
-        SdkCommandDispatcher.reportSuccess( holder, callback );
+        SdkCommandDispatcher.reportFailed( holder, callback );
     }
 
     @Override
@@ -43,15 +43,15 @@ final class AllOffLightStateCallback implements com.philips.lighting.hue.f.c
                     " error response = " + errors;
             ViewUtils.noOpA();
             SdkCommandDispatcher.getInstance();
-            SdkCommandDispatcher.reportSuccess( holder, callback );
+            SdkCommandDispatcher.reportFailed( holder, callback );
         }
         else
         {
             ViewUtils.noOpD();
-            // reportFailure hands the task to the queue as done (onPropertyRemoved), as the delete
+            // reportSucceeded hands the task to the queue as done (onTaskSucceeded), as the delete
             // and save callbacks do.
             SdkCommandDispatcher.getInstance();
-            SdkCommandDispatcher.reportFailure( holder, callback );
+            SdkCommandDispatcher.reportSucceeded( holder, callback );
         }
     }
 

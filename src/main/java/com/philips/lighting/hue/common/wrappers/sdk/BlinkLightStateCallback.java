@@ -28,10 +28,10 @@ final class BlinkLightStateCallback implements com.philips.lighting.hue.f.c
         String loggingMsg = "setBlinkLightState: " +
                 "Failed to execute AllOff scene. Error Code = " + code + " Message = " + message;
         ViewUtils.noOpA();
-        // Recorded before reportSuccess so the listener can read it.
+        // Recorded before reportFailed so the listener can read it.
         holder.errorCode = code;
         SdkCommandDispatcher.getInstance();
-        SdkCommandDispatcher.reportSuccess( holder, callback );
+        SdkCommandDispatcher.reportFailed( holder, callback );
     }
 
     @Override
@@ -44,15 +44,15 @@ final class BlinkLightStateCallback implements com.philips.lighting.hue.f.c
                     " error response = " + errors;
             ViewUtils.noOpA();
             SdkCommandDispatcher.getInstance();
-            SdkCommandDispatcher.reportSuccess( holder, callback );
+            SdkCommandDispatcher.reportFailed( holder, callback );
         }
         else
         {
             ViewUtils.noOpD();
-            // reportFailure hands the task to the queue as done (onPropertyRemoved), as the delete
+            // reportSucceeded hands the task to the queue as done (onTaskSucceeded), as the delete
             // and save callbacks do.
             SdkCommandDispatcher.getInstance();
-            SdkCommandDispatcher.reportFailure( holder, callback );
+            SdkCommandDispatcher.reportSucceeded( holder, callback );
         }
     }
 

@@ -64,10 +64,10 @@ public class BridgeOperationCallback implements com.philips.lighting.hue.f.d {
             String tag = TAG;
             String message = "Operation success " + attemptCount;
             ViewUtils.noOpD();
-            // reportFailure hands the task to the queue as done (onPropertyRemoved), as the delete
+            // reportSucceeded hands the task to the queue as done (onTaskSucceeded), as the delete
             // and save callbacks do.
-            SdkCommandDispatcher.getInstance().reportFailure(target, context);
-            // The finished flag keeps reportSuccess and reportFailure to one call in total.
+            SdkCommandDispatcher.getInstance().reportSucceeded(target, context);
+            // The finished flag keeps reportFailed and reportSucceeded to one call in total.
             finished = true;
         }
             
@@ -83,7 +83,7 @@ public class BridgeOperationCallback implements com.philips.lighting.hue.f.d {
             String message = "Operation fail " + attemptCount;
             ViewUtils.noOpD();
             target.errorCode = code;
-            SdkCommandDispatcher.getInstance().reportSuccess(target, context);
+            SdkCommandDispatcher.getInstance().reportFailed(target, context);
             finished = true;
         }
     }

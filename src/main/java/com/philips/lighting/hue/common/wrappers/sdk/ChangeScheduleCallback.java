@@ -31,7 +31,7 @@ final class ChangeScheduleCallback implements com.philips.lighting.hue.f.h
     public void a()
     {
         ViewUtils.logInfo();
-        owner.reportFailure( target, callback );
+        owner.reportSucceeded( target, callback );
     }
 
     /**
@@ -48,11 +48,11 @@ final class ChangeScheduleCallback implements com.philips.lighting.hue.f.h
         target.errorCode = code;
         if ( target.hasFatalError() )
         {
-            owner.reportFailure( target, callback );
+            owner.reportSucceeded( target, callback );
         }
         else
         {
-            owner.reportSuccess( target, callback );
+            owner.reportFailed( target, callback );
         }
     }
 

@@ -31,7 +31,7 @@ final class ChangeScheduleStateCallback implements com.philips.lighting.hue.f.h
     @Override
     public void a()
     {
-        owner.reportFailure( target, callback );
+        owner.reportSucceeded( target, callback );
     }
 
     /**
@@ -45,11 +45,11 @@ final class ChangeScheduleStateCallback implements com.philips.lighting.hue.f.h
         target.errorCode = code;
         if ( target.hasFatalError() )
         {
-            owner.reportFailure( target, callback );
+            owner.reportSucceeded( target, callback );
         }
         else
         {
-            owner.reportSuccess( target, callback );
+            owner.reportFailed( target, callback );
         }
     }
 

@@ -36,7 +36,7 @@ final class CreateGroupCallback implements com.philips.lighting.hue.f.c
     {
         ViewUtils.logDebug();
         target.payload = group;
-        owner.reportFailure( target, callback );
+        owner.reportSucceeded( target, callback );
     }
 
     @Override
@@ -56,7 +56,7 @@ final class CreateGroupCallback implements com.philips.lighting.hue.f.c
                 + description;
         ViewUtils.logDebug();
 
-        owner.reportSuccess( target, callback );
+        owner.reportFailed( target, callback );
     }
 
     @Override

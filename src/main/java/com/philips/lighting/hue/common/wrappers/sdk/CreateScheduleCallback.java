@@ -54,12 +54,12 @@ final class CreateScheduleCallback implements com.philips.lighting.hue.f.h
         if ( target.hasFatalError() )
         {
             event.setSyncState( SyncState.INVALID );
-            owner.reportFailure( target, callback );
+            owner.reportSucceeded( target, callback );
         }
         else
         {
             event.setSyncState( SyncState.FAILED_CREATION );
-            owner.reportSuccess( target, callback );
+            owner.reportFailed( target, callback );
         }
     }
 
@@ -98,6 +98,6 @@ final class CreateScheduleCallback implements com.philips.lighting.hue.f.h
         ViewUtils.logInfo();
 
         event.setSyncState( SyncState.CREATED );
-        owner.reportFailure( target, callback );
+        owner.reportSucceeded( target, callback );
     }
 }

@@ -45,7 +45,7 @@ final class DeleteGroupCallback extends NoOpSdkCallbacks
                 + "Group deleted Successfully." + " " + "Group id = " + group.r();
         ViewUtils.logDebug();
 
-        owner.reportFailure( task, callback );
+        owner.reportSucceeded( task, callback );
     }
 
     /**
@@ -71,7 +71,7 @@ final class DeleteGroupCallback extends NoOpSdkCallbacks
             ViewUtils.logError();
 
             task.errorCode = code;
-            owner.reportSuccess( task, callback );
+            owner.reportFailed( task, callback );
         }
     }
 }

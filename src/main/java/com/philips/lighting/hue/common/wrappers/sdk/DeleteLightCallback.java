@@ -47,7 +47,7 @@ final class DeleteLightCallback extends NoOpSdkListener
                 + light.getId();
         ViewUtils.logDebug();
 
-        owner.reportFailure( task, callback );
+        owner.reportSucceeded( task, callback );
     }
 
     /**
@@ -72,7 +72,7 @@ final class DeleteLightCallback extends NoOpSdkListener
             ViewUtils.logError();
 
             task.errorCode = code;
-            owner.reportSuccess( task, callback );
+            owner.reportFailed( task, callback );
         }
     }
 }

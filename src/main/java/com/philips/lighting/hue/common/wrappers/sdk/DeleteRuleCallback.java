@@ -45,7 +45,7 @@ final class DeleteRuleCallback extends NoOpSdkFeedback
                 + rule.r();
         ViewUtils.logDebug();
 
-        owner.reportFailure( task, callback );
+        owner.reportSucceeded( task, callback );
         rule.a( com.philips.lighting.hue.common.pojos.ResourceStatus.RESOURCE_DELETED );
     }
 
@@ -75,7 +75,7 @@ final class DeleteRuleCallback extends NoOpSdkFeedback
 
             rule.a( com.philips.lighting.hue.common.pojos.ResourceStatus.ERROR );
             task.errorCode = code;
-            owner.reportSuccess( task, callback );
+            owner.reportFailed( task, callback );
         }
     }
 }

@@ -54,7 +54,7 @@ final class DeleteScheduleCallback implements com.philips.lighting.hue.f.h
             ViewUtils.logDebug();
         }
 
-        owner.reportFailure( task, callback );
+        owner.reportSucceeded( task, callback );
         event.setSyncState( SyncState.DELETED );
     }
 
@@ -81,7 +81,7 @@ final class DeleteScheduleCallback implements com.philips.lighting.hue.f.h
                 // notified, so the queue retries the deletion with that id.
                 event.setHueId( current.getHueId() );
                 event.setSyncState( SyncState.FAILED_DELETION );
-                owner.reportSuccess( task, callback );
+                owner.reportFailed( task, callback );
             }
         }
         else
@@ -100,7 +100,7 @@ final class DeleteScheduleCallback implements com.philips.lighting.hue.f.h
                 event.setSyncState( SyncState.INVALID );
             }
 
-            owner.reportSuccess( task, callback );
+            owner.reportFailed( task, callback );
         }
     }
 

@@ -46,7 +46,7 @@ final class DeleteSensorCallback extends NoOpSdkObserver
                 + sensor.getName();
         ViewUtils.logDebug();
 
-        owner.reportFailure( task, callback );
+        owner.reportSucceeded( task, callback );
     }
 
     /**
@@ -71,7 +71,7 @@ final class DeleteSensorCallback extends NoOpSdkObserver
             ViewUtils.logError();
 
             task.errorCode = code;
-            owner.reportSuccess( task, callback );
+            owner.reportFailed( task, callback );
         }
     }
 }

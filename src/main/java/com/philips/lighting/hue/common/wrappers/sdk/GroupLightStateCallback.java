@@ -48,7 +48,7 @@ final class GroupLightStateCallback implements com.philips.lighting.hue.f.c
                 item.getLightState().toString() + " Error Code = " + code + " Message = " + message;
         ViewUtils.noOpA();
         SdkCommandDispatcher.getInstance();
-        SdkCommandDispatcher.reportSuccess( holder, callback );
+        SdkCommandDispatcher.reportFailed( holder, callback );
     }
 
     @Override
@@ -63,17 +63,17 @@ final class GroupLightStateCallback implements com.philips.lighting.hue.f.c
                     item.getLightState().toString() + " Success Response = " + successes + " error response = " + errors;
             ViewUtils.noOpA();
             SdkCommandDispatcher.getInstance();
-            SdkCommandDispatcher.reportSuccess( holder, callback );
+            SdkCommandDispatcher.reportFailed( holder, callback );
         }
         else
         {
             String loggingMsg = "setGroupLightState: " +
                     "Succeeded setting lightstate for light = " + item.getUniqueId() + " LightState = " + item.getLightState().toString();
             ViewUtils.noOpD();
-            // reportFailure hands the task to the queue as done (onPropertyRemoved), as the delete
+            // reportSucceeded hands the task to the queue as done (onTaskSucceeded), as the delete
             // and save callbacks do.
             SdkCommandDispatcher.getInstance();
-            SdkCommandDispatcher.reportFailure( holder, callback );
+            SdkCommandDispatcher.reportSucceeded( holder, callback );
         }
     }
 }

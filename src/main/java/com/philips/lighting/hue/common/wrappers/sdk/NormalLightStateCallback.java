@@ -40,7 +40,7 @@ final class NormalLightStateCallback implements com.philips.lighting.hue.f.d
                 light.getLightState().toString() + " Error Code = " + code + " Message = " + message;
         ViewUtils.noOpA();
         SdkCommandDispatcher.getInstance();
-        SdkCommandDispatcher.reportSuccess( holder, callback );
+        SdkCommandDispatcher.reportFailed( holder, callback );
     }
 
     @Override
@@ -56,7 +56,7 @@ final class NormalLightStateCallback implements com.philips.lighting.hue.f.d
                     light.getLightState().toString() + " Success Response = " + successes + " error response = " + errors;
             ViewUtils.noOpA();
             SdkCommandDispatcher.getInstance();
-            SdkCommandDispatcher.reportSuccess( holder, callback );
+            SdkCommandDispatcher.reportFailed( holder, callback );
         }
         else
         {
@@ -64,10 +64,10 @@ final class NormalLightStateCallback implements com.philips.lighting.hue.f.d
                     "Succeeded setting lightstate for light = " + light.getUniqueId() + " LightState = " +
                     light.getLightState().toString();
             ViewUtils.noOpD();
-            // reportFailure hands the task to the queue as done (onPropertyRemoved), as the delete
+            // reportSucceeded hands the task to the queue as done (onTaskSucceeded), as the delete
             // and save callbacks do.
             SdkCommandDispatcher.getInstance();
-            SdkCommandDispatcher.reportFailure( holder, callback );
+            SdkCommandDispatcher.reportSucceeded( holder, callback );
         }
     }
 

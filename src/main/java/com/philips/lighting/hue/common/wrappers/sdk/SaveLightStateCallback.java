@@ -36,7 +36,7 @@ final class SaveLightStateCallback implements com.philips.lighting.hue.f.g
     {
         ViewUtils.logDebug();
         owner.dismissHud();
-        owner.reportFailure( target, callback );
+        owner.reportSucceeded( target, callback );
     }
 
     /**
@@ -50,7 +50,7 @@ final class SaveLightStateCallback implements com.philips.lighting.hue.f.g
         final String message = "saveLightState error: " + code + " "
                 + description;
         ViewUtils.logDebug();
-        owner.reportSuccess( target, callback );
+        owner.reportFailed( target, callback );
     }
 
     @Override
@@ -58,6 +58,6 @@ final class SaveLightStateCallback implements com.philips.lighting.hue.f.g
                                final List errors )
     {
         ViewUtils.logDebug();
-        owner.reportFailure( target, callback );
+        owner.reportSucceeded( target, callback );
     }
 }

@@ -42,7 +42,7 @@ final class SaveRuleCallback implements com.philips.lighting.hue.f.f
     public void a()
     {
         ViewUtils.logDebug();
-        owner.reportFailure( target, callback );
+        owner.reportSucceeded( target, callback );
     }
 
     /**
@@ -55,7 +55,7 @@ final class SaveRuleCallback implements com.philips.lighting.hue.f.f
         final String message = "saveRule error: " + code + " "
                 + description;
         ViewUtils.logDebug();
-        owner.reportSuccess( target, callback );
+        owner.reportFailed( target, callback );
     }
 
     @Override

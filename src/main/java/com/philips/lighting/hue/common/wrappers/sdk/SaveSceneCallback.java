@@ -41,7 +41,7 @@ final class SaveSceneCallback implements com.philips.lighting.hue.f.g
     {
         ViewUtils.logDebug();
         owner.dismissHud();
-        owner.reportFailure( target, callback );
+        owner.reportSucceeded( target, callback );
     }
 
     /**
@@ -54,7 +54,7 @@ final class SaveSceneCallback implements com.philips.lighting.hue.f.g
         final String message = "saveSceneWithCurrentLightStates onStateUpdate: " + success_;
         ViewUtils.logDebug();
         BridgeManager.getInstance().applySceneInfo( scene );
-        owner.reportFailure( target, callback );
+        owner.reportSucceeded( target, callback );
     }
 
     /**
@@ -69,6 +69,6 @@ final class SaveSceneCallback implements com.philips.lighting.hue.f.g
                 + message;
         ViewUtils.logDebug();
         owner.handleError( code );
-        owner.reportSuccess( target, callback );
+        owner.reportFailed( target, callback );
     }
 }

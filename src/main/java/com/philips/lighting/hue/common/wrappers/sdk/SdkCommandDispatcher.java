@@ -857,13 +857,13 @@ public class SdkCommandDispatcher
         dismissHud();
     }
 
-    static void reportSuccess( CommandTask command, PropertyListener callback )
+    static void reportFailed( CommandTask command, PropertyListener callback )
     {
-        // The queue takes this as a failed task and retries it (onPropertyChanged). A null callback
+        // The queue takes this as a failed task and retries it (onTaskFailed). A null callback
         // is tolerated: the report is then only logged.
         if ( callback != null )
         {
-            callback.onPropertyChanged( command );
+            callback.onTaskFailed( command );
         }
         else
         {
@@ -871,13 +871,13 @@ public class SdkCommandDispatcher
         }
     }
 
-    static void reportFailure( CommandTask command, PropertyListener callback )
+    static void reportSucceeded( CommandTask command, PropertyListener callback )
     {
-        // The queue takes this as a finished task and removes it (onPropertyRemoved). A null
+        // The queue takes this as a finished task and removes it (onTaskSucceeded). A null
         // callback makes the report a silent no-op.
         if ( callback != null )
         {
-            callback.onPropertyRemoved( command );
+            callback.onTaskSucceeded( command );
         }
     }
 

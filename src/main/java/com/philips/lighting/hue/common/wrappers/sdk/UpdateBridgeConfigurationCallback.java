@@ -41,7 +41,7 @@ final class UpdateBridgeConfigurationCallback implements com.philips.lighting.hu
     public void a()
     {
         ViewUtils.logDebug();
-        owner.reportFailure( target, callback );
+        owner.reportSucceeded( target, callback );
         owner.connectionState.onConfigurationChanged( configuration );
     }
 
@@ -65,7 +65,7 @@ final class UpdateBridgeConfigurationCallback implements com.philips.lighting.hu
         else
         {
             target.errorCode = code;
-            owner.reportSuccess( target, callback );
+            owner.reportFailed( target, callback );
             owner.connectionState.onConfigurationLoaded( configuration );
         }
 

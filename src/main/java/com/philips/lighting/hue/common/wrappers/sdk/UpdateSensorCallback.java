@@ -32,7 +32,7 @@ final class UpdateSensorCallback implements com.philips.lighting.hue.f.i
     public void a()
     {
         ViewUtils.logDebug();
-        owner.reportFailure( target, callback );
+        owner.reportSucceeded( target, callback );
     }
 
     /**
@@ -45,7 +45,7 @@ final class UpdateSensorCallback implements com.philips.lighting.hue.f.i
         final String message = "updateSensor error: " + code + " "
                 + description;
         ViewUtils.logDebug();
-        owner.reportSuccess( target, callback );
+        owner.reportFailed( target, callback );
     }
 
     @Override
@@ -53,7 +53,7 @@ final class UpdateSensorCallback implements com.philips.lighting.hue.f.i
                                final List errors )
     {
         ViewUtils.logDebug();
-        owner.reportFailure( target, callback );
+        owner.reportSucceeded( target, callback );
     }
 
     /**

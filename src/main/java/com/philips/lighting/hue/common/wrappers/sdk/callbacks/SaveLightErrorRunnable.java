@@ -20,7 +20,7 @@ final class SaveLightErrorRunnable implements Runnable {
         // The error code must be stored before the saver is notified, so the saver sees it on the
         // changed state.
         this.owner.lightState.errorCode = this.errorCode;
-        this.owner.saver.onPropertyChanged(this.owner.lightState);
+        this.owner.saver.onTaskFailed(this.owner.lightState);
         if (this.owner.light != null) {
             this.owner.callback.onGroupRemoved(this.owner.light);
         } else {

@@ -13,7 +13,7 @@ final class SaveLightSuccessRunnable implements Runnable {
     public final void run() {
         ViewUtils.noOpD();
         // The saver drops the pending state before the listener hears of success.
-        this.owner.saver.onPropertyRemoved(this.owner.lightState);
+        this.owner.saver.onTaskSucceeded(this.owner.lightState);
         // When a light was given, listeners get onGroupAdded with it.
         if (this.owner.light != null) {
             this.owner.callback.onGroupAdded(this.owner.light);

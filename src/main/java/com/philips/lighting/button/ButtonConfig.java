@@ -1,6 +1,6 @@
 package com.philips.lighting.button;
 
-import com.philips.lighting.hue.sdk.i.a.f;
+import com.philips.lighting.hue.sdk.util.geometry.Rectangle;
 
 /**
  * Button settings addressed by key and index, with value, sensor and state; the no-argument
@@ -9,7 +9,7 @@ import com.philips.lighting.hue.sdk.i.a.f;
 public final class ButtonConfig
 {
     private int index;
-    private f state;
+    private Rectangle state;
     private SectionIndex sensor;
     private String key;
     private String value;
@@ -22,7 +22,7 @@ public final class ButtonConfig
         this.state = null;
     }
     
-    public ButtonConfig(final String key, final int index, final String value, final SectionIndex sensor, final f state) {
+    public ButtonConfig(final String key, final int index, final String value, final SectionIndex sensor, final Rectangle state) {
         this.key = null;
         this.index = 0;
         this.value = null;
@@ -49,7 +49,7 @@ public final class ButtonConfig
         return this.value;
     }
     
-    public final f getState() {
+    public final Rectangle getState() {
         return this.state;
     }
 }

@@ -4,7 +4,7 @@ package com.philips.lighting.model;
  * The configuration of a bridge as the bridge reports it and as it is sent back in a change.
  * A field left null is not part of a change.
  */
-public class Device2 implements com.philips.lighting.a.d
+public class Device2 implements com.philips.lighting.resource.BridgeConfig
 {
     public String name;
     public String macAddress;

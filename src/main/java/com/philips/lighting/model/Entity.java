@@ -4,7 +4,7 @@ package com.philips.lighting.model;
  * Base of every resource the bridge holds: a name and the bridge's identifier (alias) for it.
  * Equality and hashing cover both.
  */
-public abstract class Entity implements com.philips.lighting.a.e
+public abstract class Entity implements com.philips.lighting.resource.BridgeResource
 {
     public String name;
     public String alias;

@@ -3,7 +3,7 @@ package com.philips.lighting.model;
 /**
  * One error entry of a bridge response: its type code, description and the address it concerns.
  */
-public class HueError implements com.philips.lighting.a.i
+public class HueError implements com.philips.lighting.resource.BridgeError
 {
     public int code;
     public String message;

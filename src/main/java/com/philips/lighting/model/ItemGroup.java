@@ -7,7 +7,7 @@ import java.util.List;
  * A group of lights on the bridge: its name, identifier (alias), the identifiers of its lights
  * (entries), its type (title), model id (summary) and unique id (note).
  */
-public class ItemGroup extends Entity implements com.philips.lighting.a.g
+public class ItemGroup extends Entity implements com.philips.lighting.resource.BridgeGroup
 {
     public List<String> entries;
     public String title;

@@ -20,7 +20,7 @@ import java.util.List;
  * same connection under the short names of the SDK layer). Results reach the caller through the
  * callback. The request overloads pick the operation from the types of what is passed.
  */
-public interface LightApi extends c_2
+public interface LightApi extends BridgeConnection
 {
     LightRepository getRepository();
 

@@ -9,7 +9,7 @@ import java.util.List;
  * A scene stored on the bridge: its id, name, description, the ids of its lights, its version and
  * whether it is enabled.
  */
-public class Scene implements com.philips.lighting.a.s
+public class Scene implements com.philips.lighting.resource.BridgeScene
 {
     public String id;
     public String name;

@@ -9,7 +9,7 @@ import java.util.Date;
  * duration and repeat count for timers), what it sends (command, to a light, group or scene) and
  * whether it is enabled. The identifier on the bridge is the alias; the name is the schedule's name.
  */
-public class Schedule extends Entity implements com.philips.lighting.a.u
+public class Schedule extends Entity implements com.philips.lighting.resource.BridgeSchedule
 {
     public String description;
     public Date time;

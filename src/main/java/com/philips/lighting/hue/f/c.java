@@ -5,10 +5,10 @@ import com.philips.lighting.model.ItemGroup;
 
 /** A GroupCallback under its short names: a(group) the group received. */
 public interface c extends a, GroupCallback {
-    void a(com.philips.lighting.a.g group);
+    void a(com.philips.lighting.resource.BridgeGroup group);
 
     @Override
     default void onGroupReceived(ItemGroup group) {
-        a((com.philips.lighting.a.g) group);
+        a((com.philips.lighting.resource.BridgeGroup) group);
     }
 }

@@ -5,10 +5,10 @@ import com.philips.lighting.model.rule.Rule;
 
 /** A ResultCallback under its short names: a(rule) the rule received. */
 public interface f extends a, ResultCallback {
-    void a(com.philips.lighting.a.b.a_2 rule);
+    void a(com.philips.lighting.resource.rule.BridgeRule rule);
 
     @Override
     default void onRuleReceived(Rule rule) {
-        a((com.philips.lighting.a.b.a_2) rule);
+        a((com.philips.lighting.resource.rule.BridgeRule) rule);
     }
 }

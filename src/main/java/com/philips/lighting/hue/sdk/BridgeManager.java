@@ -22,7 +22,7 @@ import java.util.Map;
  * One shared instance, built on the first getInstance call; reset drops it so the next call builds
  * a fresh one.
  */
-public final class BridgeManager extends c_2
+public final class BridgeManager extends SdkEntryPoint
 {
     private static BridgeManager instance;
     private BridgeConnector connectionManager;

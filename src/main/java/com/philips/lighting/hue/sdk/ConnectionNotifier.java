@@ -2,7 +2,7 @@ package com.philips.lighting.hue.sdk;
 
 import com.philips.lighting.hue.sdk.notification.event.HueEventNotifier;
 
-public abstract class ConnectionNotifier extends e_2
+public abstract class ConnectionNotifier extends SdkEventHub
 {
 	public abstract void addListener(SdkListener listener);
     

@@ -20,7 +20,7 @@ import com.philips.lighting.hue.common.ui.message.NotificationType;
 import com.philips.lighting.hue.common.pojos.BlinkScene;
 import com.philips.lighting.hue.common.pojos.Bridge;
 import com.philips.lighting.hue.drawables.ChannelDrawableFactory;
-import com.philips.lighting.hue.sdk.i.c;
+import com.philips.lighting.hue.sdk.util.Utilities;
 import com.philips.lighting.hue.views.devices.DeviceSelectionProvider;
 import com.philips.lighting.hue.views.devices.TapSensorView;
 
@@ -98,7 +98,7 @@ public class ZigbeeChannelView extends RelativeLayout implements View.OnClickLis
                     this.blinkButton.setVisibility(View.VISIBLE);
                     this.tapInfoText.setVisibility(View.VISIBLE);
                     // Requires c.a() to return at least one element, or get(0) throws.
-                    SectionIndex config = (SectionIndex) c.a().get(0);
+                    SectionIndex config = (SectionIndex) Utilities.getSwitchDefinitions().get(0);
                     this.tapSensorView = (TapSensorView) findViewById(R.id.sensor_view);
                     this.tapSensorView.setVisibility(View.VISIBLE);
                     assert config != null;

@@ -7,7 +7,7 @@ import com.philips.lighting.model.Entity;
  * a plain light set. It carries the bridge identifier (alias), its name, the unique id and the id
  * of the group that addresses it.
  */
-public class Handle extends Entity implements com.philips.lighting.a.a.c
+public class Handle extends Entity implements com.philips.lighting.resource.link.ResourceLink
 {
     public String uniqueId;
     public String groupId;

@@ -7,7 +7,7 @@ import java.util.List;
  * A luminaire made of several light sources (members, each an SdkLightInfo). It is no longer
  * valid once one of its lights was removed from the bridge.
  */
-public class SdkLightGroup extends Handle implements com.philips.lighting.a.a.a_2
+public class SdkLightGroup extends Handle implements com.philips.lighting.resource.link.Luminaire
 {
     public List<SdkLightInfo> members = new ArrayList<SdkLightInfo>();
     public boolean valid = true;

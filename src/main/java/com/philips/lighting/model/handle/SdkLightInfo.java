@@ -9,7 +9,7 @@ import java.util.List;
  * A light source: a resource link holding the lights it is made of, and the identifier of the
  * light that stands for it.
  */
-public class SdkLightInfo extends Handle implements com.philips.lighting.a.a.b
+public class SdkLightInfo extends Handle implements com.philips.lighting.resource.link.LightSource
 {
     public List<Light> lights = new ArrayList<Light>();
     public String lightIdentifier;

@@ -10,7 +10,7 @@ import java.util.List;
  * A rule on the bridge: when all its conditions hold, its actions are sent. It has a name, an
  * identifier (alias), the owner that created it and a status.
  */
-public class Rule extends Entity implements com.philips.lighting.a.b.a_2
+public class Rule extends Entity implements com.philips.lighting.resource.rule.BridgeRule
 {
     public List conditions = new ArrayList();
     public List actions = new ArrayList();

@@ -6,7 +6,7 @@ import java.util.Objects;
  * A rule condition: the address of a sensor attribute, the operator and the value compared with
  * (null for operators that take none, such as dx).
  */
-public class ValueCondition implements com.philips.lighting.a.b.g
+public class ValueCondition implements com.philips.lighting.resource.rule.AttributeCondition
 {
     public String address;
     public ConditionOperator operator;

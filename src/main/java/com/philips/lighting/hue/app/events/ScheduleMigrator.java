@@ -359,7 +359,7 @@ public final class ScheduleMigrator implements ConnectionStateListener {
             if (link != null) {
                 String foundMessage = "Bridge event found on bridge: " + bridgeEvent.getName();
                 ViewUtils.noOpD();
-                result = result && (link.n() == null || link.n());
+                result = result && (link.getAutoDelete() == null || link.getAutoDelete());
             } else {
                 String missingMessage = "Bridge event was not found on bridge NAME: " + bridgeEvent.getName() + " IDENTIFIER: " + bridgeEvent.getHueId() + " DESCRIPTION: " + bridgeEvent.getDescription() + " SCENE: " + bridgeEvent.getSceneId();
                 ViewUtils.noOpD();

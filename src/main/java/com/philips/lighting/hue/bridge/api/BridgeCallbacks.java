@@ -1,6 +1,6 @@
 package com.philips.lighting.hue.bridge.api;
 
-import com.philips.lighting.model.c_2;
+import com.philips.lighting.model.BridgeConnection;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -17,7 +17,7 @@ public interface BridgeCallbacks
 
     public abstract void onResources( ArrayList resources );
 
-    public abstract void onResourceChanged( c_2 resource );
+    public abstract void onResourceChanged( BridgeConnection resource );
 
     public abstract void onMessage( String message );
 
@@ -25,6 +25,6 @@ public interface BridgeCallbacks
 
     public abstract void onTimeout();
 
-    public abstract void onResourcesUpdated( List resources, c_2 categorie );
+    public abstract void onResourcesUpdated( List resources, BridgeConnection categorie );
 
     }

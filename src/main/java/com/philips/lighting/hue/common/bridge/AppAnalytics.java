@@ -21,7 +21,7 @@ import com.philips.lighting.hue.common.utilities.ViewUtils;
 import com.philips.lighting.hue.common.wrappers.sdk.LightType;
 import com.philips.lighting.hue.common.wrappers.sdk.BridgeSdkMapper;
 import com.philips.lighting.hue.navigation.PopupType;
-import com.philips.lighting.hue.sdk.i.c;
+import com.philips.lighting.hue.sdk.util.Utilities;
 import com.philips.lighting.hue.scene.settings.ZoneSize;
 import com.philips.lighting.hue.views.devices.DeviceBundle;
 import com.philips.lighting.hue.views.devices.DeviceSummary;
@@ -463,7 +463,7 @@ public final class AppAnalytics {
                 String s = ((com.philips.lighting.model.Light) map.get(((Map.Entry) modelName).getKey())).modelId;
                 String s2 = getModelDisplayName(s);
 
-                if (((com.philips.lighting.a.j) ((Map.Entry) modelName).getValue()).d() != null && !BridgeSdkMapper.isExcluded(((com.philips.lighting.a.j) ((Map.Entry) modelName).getValue()).d())) {
+                if (((com.philips.lighting.resource.BridgeLight) ((Map.Entry) modelName).getValue()).getLightState() != null && !BridgeSdkMapper.isExcluded(((com.philips.lighting.resource.BridgeLight) ((Map.Entry) modelName).getValue()).getLightState())) {
                     if (hashMap.containsKey(s2)) {
                         hashMap.put(s2, Integer.toString(Integer.valueOf((String) hashMap.get(s2)) + 1));
                     } else {
@@ -632,7 +632,7 @@ public final class AppAnalytics {
 
     // Picks the table color with the smallest summed RGB channel distance
     public static String getNearestColorName(float[] xy, String modelId) {
-        int colorArgb = c.a(xy, modelId);
+        int colorArgb = Utilities.xyToColor(xy, modelId);
 
         int closeRed = Color.red(colorArgb);
         int closeGreen = Color.green(colorArgb);

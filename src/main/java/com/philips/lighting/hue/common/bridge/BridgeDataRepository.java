@@ -1,8 +1,8 @@
 package com.philips.lighting.hue.common.bridge;
 
-import com.philips.lighting.a.a.b;
-import com.philips.lighting.a.a.c;
-import com.philips.lighting.a.b.d;
+import com.philips.lighting.resource.link.LightSource;
+import com.philips.lighting.resource.link.ResourceLink;
+import com.philips.lighting.resource.rule.RuleCondition;
 import com.philips.lighting.sensor.SensorResource;
 import com.philips.lighting.hue.common.pojos.BridgeEvent;
 import com.philips.lighting.hue.common.pojos.Light;
@@ -288,9 +288,9 @@ public final class BridgeDataRepository {
         if(name == null || name.isEmpty()) {
             return false;
         }
-        for(com.philips.lighting.a.b.a_2 rule : (List<com.philips.lighting.a.b.a_2>) fetchFrom(this.sceneFetcher)) {
-            for(d condition : (List<d>) rule.b()) {
-                if(!(condition instanceof com.philips.lighting.a.b.g) || !name.equals(((com.philips.lighting.a.b.g)condition).d())) {
+        for(com.philips.lighting.resource.rule.BridgeRule rule : (List<com.philips.lighting.resource.rule.BridgeRule>) fetchFrom(this.sceneFetcher)) {
+            for(RuleCondition condition : (List<RuleCondition>) rule.getRuleConditions()) {
+                if(!(condition instanceof com.philips.lighting.resource.rule.AttributeCondition) || !name.equals(((com.philips.lighting.resource.rule.AttributeCondition)condition).getSensorId())) {
                     continue;
                 }
                 return true;
@@ -308,13 +308,13 @@ public final class BridgeDataRepository {
      * A null or empty name gives an empty, modifiable list.
      */
     public final List getRulesForName(String name) {
-        LinkedList<com.philips.lighting.a.b.a_2> linkedList = new LinkedList<com.philips.lighting.a.b.a_2>();
+        LinkedList<com.philips.lighting.resource.rule.BridgeRule> linkedList = new LinkedList<com.philips.lighting.resource.rule.BridgeRule>();
         if(name == null || name.isEmpty()) {
             return linkedList;
         }
-        for(com.philips.lighting.a.b.a_2 rule : (List<com.philips.lighting.a.b.a_2>) fetchFrom(this.sceneFetcher)) {
-            for (d condition : (List<d>) rule.b()) {
-                if (!(condition instanceof com.philips.lighting.a.b.g) || !name.equals(((com.philips.lighting.a.b.g) condition).d())) {
+        for(com.philips.lighting.resource.rule.BridgeRule rule : (List<com.philips.lighting.resource.rule.BridgeRule>) fetchFrom(this.sceneFetcher)) {
+            for (RuleCondition condition : (List<RuleCondition>) rule.getRuleConditions()) {
+                if (!(condition instanceof com.philips.lighting.resource.rule.AttributeCondition) || !name.equals(((com.philips.lighting.resource.rule.AttributeCondition) condition).getSensorId())) {
                     continue;
                 }
                 linkedList.add(rule);
@@ -332,10 +332,10 @@ public final class BridgeDataRepository {
      */
     public static List getResourceLinksForName(String name) {
         LinkedList<Light> linkedList = new LinkedList<Light>();
-        c sensor = BridgeDataRepository.findSensor(name);
-        if(sensor instanceof com.philips.lighting.a.a.a_2) {
-            for (b sdkLightInfo : (List<b>) ((com.philips.lighting.a.a.a_2)sensor).a()) {
-                for (com.philips.lighting.a.j light : (List<com.philips.lighting.a.j>) sdkLightInfo.a()) {
+        ResourceLink sensor = BridgeDataRepository.findSensor(name);
+        if(sensor instanceof com.philips.lighting.resource.link.Luminaire) {
+            for (LightSource sdkLightInfo : (List<LightSource>) ((com.philips.lighting.resource.link.Luminaire)sensor).getLightSources()) {
+                for (com.philips.lighting.resource.BridgeLight light : (List<com.philips.lighting.resource.BridgeLight>) sdkLightInfo.getSourceLights()) {
                     linkedList.add(BridgeSdkMapper.toLight(light, LightCacheManager.getInstance().getActiveBridge()));
                 }
             }
@@ -344,18 +344,18 @@ public final class BridgeDataRepository {
     }
 
     public final List getLightsForNames(List names) {
-        HashMap<Object, b> hashMap1 = new HashMap<Object, b>();
+        HashMap<Object, LightSource> hashMap1 = new HashMap<Object, LightSource>();
         HashMap<Object, Light> hashMap = new HashMap<Object, Light>();
 
         // index every light alias to the entry that contains it
-        for(c resource : (List<c>) fetchFrom(this.resourceLinkFetcher)) {
-            if((resource instanceof com.philips.lighting.a.a.a_2)) {
-                for (b lightInfo : (List<b>) ((com.philips.lighting.a.a.a_2)resource).a()) {
-                    Iterator<com.philips.lighting.a.j> iterator2 = ((List<com.philips.lighting.a.j>) lightInfo.a()).iterator();
+        for(ResourceLink resource : (List<ResourceLink>) fetchFrom(this.resourceLinkFetcher)) {
+            if((resource instanceof com.philips.lighting.resource.link.Luminaire)) {
+                for (LightSource lightInfo : (List<LightSource>) ((com.philips.lighting.resource.link.Luminaire)resource).getLightSources()) {
+                    Iterator<com.philips.lighting.resource.BridgeLight> iterator2 = ((List<com.philips.lighting.resource.BridgeLight>) lightInfo.getSourceLights()).iterator();
                     while (iterator2.hasNext()) {
                         // If two entries hold lights with the same s() value, the later entry
                         // wins.
-                        hashMap1.put(iterator2.next().s(), lightInfo);
+                        hashMap1.put(iterator2.next().getResourceId(), lightInfo);
                     }
                 }
             }
@@ -366,7 +366,7 @@ public final class BridgeDataRepository {
         for(String name : (List<String>) names) {
             Light group = BridgeDataRepository.findGroup(name);
             if(group == null) {
-                b resourceLink = hashMap1.get(name);
+                LightSource resourceLink = hashMap1.get(name);
                 if(resourceLink != null) {
                     group = BridgeSdkMapper.toGroupLight(resourceLink);
                 }

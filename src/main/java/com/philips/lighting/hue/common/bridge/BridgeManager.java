@@ -530,7 +530,7 @@ public class BridgeManager {
 	 * @param listener
 	 */
 	public final boolean deleteAllSchedules(final ProgressListener listener) {
-		return deleteSchedules(getSdkAccessPoint().a().k(), listener);
+		return deleteSchedules(getSdkAccessPoint().getResourceCache().getScheduleList(), listener);
 	}
 
 	/**
@@ -539,7 +539,7 @@ public class BridgeManager {
 	 * @param listener
 	 */
 	public final boolean deleteAllSensors(final ProgressListener listener) {
-		return deleteSensors(getSdkAccessPoint().a().g(), listener);
+		return deleteSensors(getSdkAccessPoint().getResourceCache().g(), listener);
 	}
 
 	/**
@@ -1097,7 +1097,7 @@ public class BridgeManager {
 	/**
 	 * Get the sdk bridge
 	 */
-	private static com.philips.lighting.model.c_2 getSdkAccessPoint() {
+	private static com.philips.lighting.model.BridgeConnection getSdkAccessPoint() {
 		// This is null without an sdk bridge, and callers chain calls on the result.
 		return null != sdkBridge ? sdkBridge.getBridgeConnection() : null;
 	}
@@ -1240,7 +1240,7 @@ public class BridgeManager {
 
 	public static void setUpdateState(final UpdateState state) {
 		// The ordinal is sent, so reordering the UpdateState constants changes the value passed.
-		sdkBridge.getBridgeConnection().a().c().getState().setUpdateState(state);
+		sdkBridge.getBridgeConnection().getResourceCache().c().getState().setUpdateState(state);
 	}
 
 	public static void setStateListener(final VoidListener listener) {

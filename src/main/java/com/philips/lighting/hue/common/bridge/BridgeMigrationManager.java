@@ -79,7 +79,7 @@ public class BridgeMigrationManager implements ActivityListener
             environment = encode( "meethue-live" );
             lang = encode( Locale.getDefault().getLanguage() );
 
-            com.philips.lighting.hue.sdk.c_2 sdk = com.philips.lighting.hue.sdk.c_2.a();
+            com.philips.lighting.hue.sdk.SdkEntryPoint sdk = com.philips.lighting.hue.sdk.SdkEntryPoint.a();
             String deviceSuffix = sdk.k();
             deviceType = encode( sdk.l() + "#" + deviceSuffix );
         }

@@ -1416,11 +1416,11 @@ public final class DatabaseManager
                 final Iterator groups = bridge.getGroups().iterator();
                 while (groups.hasNext())
                 {
-                    for (com.philips.lighting.a.a.b sdkLight : (List<com.philips.lighting.a.a.b>) ((com.philips.lighting.a.a.a_2) (com.philips.lighting.a.a.c) groups
-                            .next()).a())
+                    for (com.philips.lighting.resource.link.LightSource sdkLight : (List<com.philips.lighting.resource.link.LightSource>) ((com.philips.lighting.resource.link.Luminaire) (com.philips.lighting.resource.link.ResourceLink) groups
+                            .next()).getLightSources())
                     {
-                        if (sdkLight.s().equals(light.getUniqueId()))
-                            ((MultiLightSource) light).setLightIdentifier(sdkLight.d());
+                        if (sdkLight.getResourceId().equals(light.getUniqueId()))
+                            ((MultiLightSource) light).setLightIdentifier(sdkLight.getShortId());
                     }
 
                 }

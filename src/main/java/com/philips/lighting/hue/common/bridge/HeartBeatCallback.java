@@ -1,11 +1,11 @@
 package com.philips.lighting.hue.common.bridge;
 
-import com.philips.lighting.model.c_2;
+import com.philips.lighting.model.BridgeConnection;
 
 /**
  * Called by dispatchHeartBeat only while connected and only with a non-default SDK bridge.
  */
 interface HeartBeatCallback
 {
-    void onHeartBeat(c_2 sdkmgr);
+    void onHeartBeat(BridgeConnection sdkmgr);
 }

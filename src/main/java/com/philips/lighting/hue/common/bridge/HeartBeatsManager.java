@@ -2,7 +2,7 @@ package com.philips.lighting.hue.common.bridge;
 
 import android.util.Log;
 
-import com.philips.lighting.model.c_2;
+import com.philips.lighting.model.BridgeConnection;
 import com.philips.lighting.hue.common.callbacks.empty.EmptyDefaults;
 import com.philips.lighting.hue.common.helpers.MainThreadHelper;
 import com.philips.lighting.hue.common.utilities.ViewUtils;
@@ -68,7 +68,7 @@ public class HeartBeatsManager
     {
         if (LightCacheManager.getInstance().isLocalConnected())
         {
-            c_2 sdkmanager = BridgeConnectionManager.getInstance().getBridgeConnection();
+            BridgeConnection sdkmanager = BridgeConnectionManager.getInstance().getBridgeConnection();
             try
             {
                 if (sdkmanager != EmptyDefaults.emptySdkManager)
@@ -76,7 +76,7 @@ public class HeartBeatsManager
             }
             catch (HueSdkException e)
             {
-                Log.d(HeartBeatsManager.class.getSimpleName(), e + "HueHeartBeatsManager : " + sdkmanager.a().c().i());
+                Log.d(HeartBeatsManager.class.getSimpleName(), e + "HueHeartBeatsManager : " + sdkmanager.getResourceCache().c().i());
             }
         }
     }

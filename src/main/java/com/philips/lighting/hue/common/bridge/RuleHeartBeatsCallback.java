@@ -1,6 +1,6 @@
 package com.philips.lighting.hue.common.bridge;
 
-import com.philips.lighting.model.c_2;
+import com.philips.lighting.model.BridgeConnection;
 import com.philips.lighting.hue.common.utilities.ViewUtils;
 import com.philips.lighting.hue.sdk.heartbeat.HeartbeatManager;
 
@@ -23,7 +23,7 @@ final class RuleHeartBeatsCallback
     }
 
     @Override
-    public final void onHeartBeat(c_2 sdkmgr)
+    public final void onHeartBeat(BridgeConnection sdkmgr)
     {
         HeartbeatManager.getInstance();
         HeartbeatManager.enableHeartbeat(sdkmgr, com.philips.lighting.hue.sdk.heartbeat.HeartbeatType.RULES, interval);

@@ -3,7 +3,7 @@ package com.philips.lighting.hue.common.cache;
 import com.philips.lighting.hue.common.wrappers.sdk.BridgeConnectionManager;
 import com.philips.lighting.model.LightApi;
 import com.philips.lighting.model.LightRepository;
-import com.philips.lighting.model.c_2;
+import com.philips.lighting.model.BridgeConnection;
 
 import java.util.Collections;
 import java.util.Map;
@@ -37,7 +37,7 @@ public final class BridgeCache {
         if (!manager.isAvailable()) {
             return null;
         }
-        c_2 connection = manager.getBridgeConnection();
+        BridgeConnection connection = manager.getBridgeConnection();
         return connection instanceof LightApi ? ((LightApi) connection).getRepository() : null;
     }
 }

@@ -166,12 +166,12 @@ public class MultiLightSource extends Light {
    public final List getLights() {
       List identifiers = cachedLights;
       if (identifiers.isEmpty()) {
-         com.philips.lighting.a.a.b info = findSdkLightInfo();
+         com.philips.lighting.resource.link.LightSource info = findSdkLightInfo();
          if (info != null) {
-            List lights = info.a();
+            List lights = info.getSourceLights();
             identifiers = new ArrayList(lights.size());
-            for (com.philips.lighting.a.j light : (List<com.philips.lighting.a.j>) lights) {
-               identifiers.add(light.s());
+            for (com.philips.lighting.resource.BridgeLight light : (List<com.philips.lighting.resource.BridgeLight>) lights) {
+               identifiers.add(light.getResourceId());
             }
             cachedLights = identifiers;
          }
@@ -186,11 +186,11 @@ public class MultiLightSource extends Light {
     */
    public final List getWrappedLights() {
       List lights = new ArrayList();
-      com.philips.lighting.a.a.b info = findSdkLightInfo();
+      com.philips.lighting.resource.link.LightSource info = findSdkLightInfo();
       if (info != null) {
-         List sdkLights = info.a();
+         List sdkLights = info.getSourceLights();
          Bridge bridge = this.bridge;
-         for (com.philips.lighting.a.j sdkLight : (List<com.philips.lighting.a.j>) sdkLights) {
+         for (com.philips.lighting.resource.BridgeLight sdkLight : (List<com.philips.lighting.resource.BridgeLight>) sdkLights) {
             lights.add(BridgeSdkMapper.toLight(sdkLight, bridge));
          }
       }
@@ -201,14 +201,14 @@ public class MultiLightSource extends Light {
     * Looks up a sensor by the parsed light number, then returns the first entry matching the full
     * uniqueId. Returns null when either step finds nothing.
     */
-   private com.philips.lighting.a.a.b findSdkLightInfo() {
+   private com.philips.lighting.resource.link.LightSource findSdkLightInfo() {
       String id = parseLightNumber();
       BridgeDataRepository.getInstance();
-      com.philips.lighting.a.a.c handle = BridgeDataRepository.findSensor(id);
+      com.philips.lighting.resource.link.ResourceLink handle = BridgeDataRepository.findSensor(id);
       if (handle != null) {
-         com.philips.lighting.a.a.a_2 group = (com.philips.lighting.a.a.a_2) handle;
-         for (com.philips.lighting.a.a.b info : (List<com.philips.lighting.a.a.b>) group.a()) {
-            if (info.s().equals(uniqueId)) {
+         com.philips.lighting.resource.link.Luminaire group = (com.philips.lighting.resource.link.Luminaire) handle;
+         for (com.philips.lighting.resource.link.LightSource info : (List<com.philips.lighting.resource.link.LightSource>) group.getLightSources()) {
+            if (info.getResourceId().equals(uniqueId)) {
                return info;
             }
          }

@@ -1,6 +1,6 @@
 package com.philips.lighting.hue.common.pojos;
 
-import com.philips.lighting.hue.sdk.a_2;
+import com.philips.lighting.hue.sdk.SdkAccessPoint;
 
 import java.util.Comparator;
 
@@ -8,8 +8,8 @@ public final class NameComparator implements Comparator {
 
    @Override
    public final int compare(Object o1, Object o2) {
-      a_2 bridge1 = (a_2) o1;
-      a_2 bridge2 = (a_2) o2;
+      SdkAccessPoint bridge1 = (SdkAccessPoint) o1;
+      SdkAccessPoint bridge2 = (SdkAccessPoint) o2;
       // A null on either side makes the pair compare as equal, whatever the other value is.
       if (bridge1 != null && bridge2 != null) {
          return bridge1.b().compareTo(bridge2.b());

@@ -1,7 +1,7 @@
 package com.philips.lighting.hue.sdk.heartbeat;
 
 import com.philips.lighting.model.LightApi;
-import com.philips.lighting.model.c_2;
+import com.philips.lighting.model.BridgeConnection;
 
 /**
  * Starts and stops the heartbeats that keep a connected bridge's cached state up to date. All of
@@ -25,25 +25,25 @@ public final class HeartbeatManager {
         return instance;
     }
 
-    public static void enableHeartbeat(c_2 bridge, HeartbeatType type, long interval) {
+    public static void enableHeartbeat(BridgeConnection bridge, HeartbeatType type, long interval) {
         getInstance();
         heartbeatTimer.startHeartbeat((LightApi) bridge, interval, type);
     }
 
-    public static void enableHeartbeat(c_2 bridge, HeartbeatType type) {
+    public static void enableHeartbeat(BridgeConnection bridge, HeartbeatType type) {
         enableHeartbeat(bridge, type, DEFAULT_INTERVAL);
     }
 
-    public static void enableFullConfigHeartbeat(c_2 bridge) {
+    public static void enableFullConfigHeartbeat(BridgeConnection bridge) {
         enableHeartbeat(bridge, HeartbeatType.FULL_CONFIG, FULL_CONFIG_INTERVAL);
     }
 
-    public static void disableHeartbeat(c_2 bridge, HeartbeatType type) {
+    public static void disableHeartbeat(BridgeConnection bridge, HeartbeatType type) {
         getInstance();
         heartbeatTimer.stopHeartbeat((LightApi) bridge, type);
     }
 
-    public static void disableAllHeartbeats(c_2 bridge) {
+    public static void disableAllHeartbeats(BridgeConnection bridge) {
         getInstance();
         heartbeatTimer.stopAllHeartbeats((LightApi) bridge);
     }

@@ -40,7 +40,7 @@ public class FindNewSensorsView extends RelativeLayout
 
     private void showNewSensor()
     {
-        List list = com.philips.lighting.hue.sdk.i.c.a();
+        List list = com.philips.lighting.hue.sdk.util.Utilities.getSwitchDefinitions();
         // Only the first definition is used, and an empty list throws here. The assert below is
         // checked only when assertions are enabled.
         SectionIndex sensor = (SectionIndex) list.get(0);
@@ -51,7 +51,7 @@ public class FindNewSensorsView extends RelativeLayout
         sensorView.loadSensors(sensor);
         
         // A null buttonId matches no button in the loop below.
-        Integer integer = BridgeConnectionManager.getInstance().getBridgeConnection().a().c().h();
+        Integer integer = BridgeConnectionManager.getInstance().getBridgeConnection().getResourceCache().c().getZigbeeChannel();
         Iterator i = sensor.getItems().iterator();
         // With no matching button, nothing is highlighted and the instruction keeps its layout
         // text. setupView still runs because the loop exits with break.

@@ -10,7 +10,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.philips.lighting.button.SectionIndex;
-import com.philips.lighting.model.c_2;
+import com.philips.lighting.model.BridgeConnection;
 import com.philips.lighting.hue.R;
 import com.philips.lighting.hue.common.bridge.LightCacheManager;
 import com.philips.lighting.hue.common.callbacks.empty.EmptyDefaults;
@@ -58,7 +58,7 @@ public class FindNewTapView extends RelativeLayout {
 		// Does nothing unless this check passes and a non-empty bridge is connected. The exception
 		// is only logged.
 		if (LightCacheManager.getInstance().getActiveBridge().isLocal()) {
-			c_2 bridge = BridgeConnectionManager.getInstance().getBridgeConnection();
+			BridgeConnection bridge = BridgeConnectionManager.getInstance().getBridgeConnection();
 			try {
 				if (bridge != EmptyDefaults.emptySdkManager) {
 					if (searching) {
@@ -70,7 +70,7 @@ public class FindNewTapView extends RelativeLayout {
 					}
 				}
 			} catch (com.philips.lighting.hue.sdk.exception.HueSdkException e) {
-				Log.d(DevicesFragment.class.getSimpleName(), e + ": " + bridge.a().c().i());
+				Log.d(DevicesFragment.class.getSimpleName(), e + ": " + bridge.getResourceCache().c().i());
 			}
 		}
 	}
@@ -80,13 +80,13 @@ public class FindNewTapView extends RelativeLayout {
 	 */
 	final Integer getZigbeeChannel() {
 		// May be null or 0, so callers must test both.
-		return BridgeConnectionManager.getInstance().getBridgeConnection().a().c().h();
+		return BridgeConnectionManager.getInstance().getBridgeConnection().getResourceCache().c().getZigbeeChannel();
 	}
 
 	final SectionIndex getPhSwitchDeviceInfo() {
 		// Takes the first entry; get(0) throws when the list is empty. The assert only fires with
 		// assertions enabled.
-		SectionIndex phSwitch = (SectionIndex) com.philips.lighting.hue.sdk.i.c.a().get(0);
+		SectionIndex phSwitch = (SectionIndex) com.philips.lighting.hue.sdk.util.Utilities.getSwitchDefinitions().get(0);
 		assert phSwitch != null;
 		return phSwitch;
 	}

@@ -146,13 +146,13 @@ public class SensorView extends RelativeLayout
                 {
                     Map.Entry entry = (Map.Entry) entries.get(j);
                     ButtonConfig sensor = (ButtonConfig) entry.getKey();
-                    com.philips.lighting.hue.sdk.i.a.f frame = sensor.getState();
+                    com.philips.lighting.hue.sdk.util.geometry.Rectangle frame = sensor.getState();
                     // Frame values are treated as dp and converted to pixels before comparison.
                     // The bounds are exclusive, so a touch exactly on an edge misses.
-                    double left = ViewUtils.dipToPxFloat(getContext(), (float) frame.a.a);
-                    double top = ViewUtils.dipToPxFloat(getContext(), (float) frame.a.b);
-                    double width = ViewUtils.dipToPxFloat(getContext(), (float) frame.b.a);
-                    double height = ViewUtils.dipToPxFloat(getContext(), (float) frame.b.b);
+                    double left = ViewUtils.dipToPxFloat(getContext(), (float) frame.origin.x);
+                    double top = ViewUtils.dipToPxFloat(getContext(), (float) frame.origin.y);
+                    double width = ViewUtils.dipToPxFloat(getContext(), (float) frame.size.x);
+                    double height = ViewUtils.dipToPxFloat(getContext(), (float) frame.size.y);
                     if (!(x > left) || !(y > top) || !(x < (left + width)) || !(y < (top + height)))
                     {
                         continue;

@@ -17,7 +17,7 @@ import com.philips.lighting.hue.R;
 import com.philips.lighting.hue.Styleables;
 import com.philips.lighting.hue.common.utilities.ViewUtils;
 import com.philips.lighting.hue.fragments.sensorui.view.SensorView;
-import com.philips.lighting.hue.sdk.i.a.f;
+import com.philips.lighting.hue.sdk.util.geometry.Rectangle;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -168,12 +168,12 @@ public class TapSensorView extends RelativeLayout implements SensorView {
 				for (int i = entries.size() - 1; i >= 0; i--) {
 					Map.Entry entry = (Map.Entry) entries.get(i);
 					ButtonConfig buttonConf = (ButtonConfig)entry.getKey();
-					f rect = buttonConf.getState();
+					Rectangle rect = buttonConf.getState();
 					// Button bounds are converted from dp to pixels to match touch coordinates.
-					double x1 = ViewUtils.dipToPxFloat(getContext(), (float)rect.c());
-					double y1 = ViewUtils.dipToPxFloat(getContext(), (float)rect.d());
-					double x2 = x1 + ViewUtils.dipToPxFloat(getContext(), (float)rect.a());
-					double y2 = y1 + ViewUtils.dipToPxFloat(getContext(), (float)rect.b());
+					double x1 = ViewUtils.dipToPxFloat(getContext(), (float)rect.getX());
+					double y1 = ViewUtils.dipToPxFloat(getContext(), (float)rect.getY());
+					double x2 = x1 + ViewUtils.dipToPxFloat(getContext(), (float)rect.getWidth());
+					double y2 = y1 + ViewUtils.dipToPxFloat(getContext(), (float)rect.getHeight());
 					// Strict comparisons: a touch exactly on an edge is not a hit.
 					if (x > x1 && y > y1 && x < x2 && y < y2) {
 						hideAllButtons();

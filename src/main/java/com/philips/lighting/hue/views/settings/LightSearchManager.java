@@ -387,7 +387,7 @@ public class LightSearchManager {
                                         tag = LightSearchManager.TAG;
                                         new StringBuilder("Notify search engine about missed light point: ").append(lightPoint.getAlias()).toString();
                                         ViewUtils.noOpD();
-                                        this.foundLights.put(lightPoint.getAlias(), BridgeSdkMapper.toLight((com.philips.lighting.a.j) lightPoint, LightCacheManager.getInstance().getActiveBridge()));
+                                        this.foundLights.put(lightPoint.getAlias(), BridgeSdkMapper.toLight((com.philips.lighting.resource.BridgeLight) lightPoint, LightCacheManager.getInstance().getActiveBridge()));
                                     }
                                 }
                             }

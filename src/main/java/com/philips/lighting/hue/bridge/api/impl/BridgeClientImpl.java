@@ -192,7 +192,7 @@ public final class BridgeClientImpl implements BridgeApi
                 else
                     {
                     // The value from bridge.a().c().n() must be non-null before any task is started.
-                    String bridgeUrl = bridge.a().c().n();
+                    String bridgeUrl = bridge.getResourceCache().c().n();
                     if ( bridgeUrl == null )
                         {
                         notifier.notifyErrorCallback( codeCallback, 82, "Bridge details not available." );
@@ -234,7 +234,7 @@ public final class BridgeClientImpl implements BridgeApi
                     }
                 else
                     {
-                    String bridgeUrl = bridge.a().c().n();
+                    String bridgeUrl = bridge.getResourceCache().c().n();
                     if ( bridgeUrl == null )
                         {
                         notifier.notifyErrorCallback( resultsCallback, 82, "Bridge details not available." );

@@ -90,29 +90,29 @@ final class LightStateUpdateThread extends Thread
                     com.philips.lighting.hue.sdk.bridge.api.BridgeCache cache = this.bridge.cache;
                     // Looks up the light in the cache's direct map first. The tree walk below runs
                     // only when the light is absent there.
-                    com.philips.lighting.a.j lightUpdated = (com.philips.lighting.a.j) cache.lights.get( lightId );
+                    com.philips.lighting.resource.BridgeLight lightUpdated = (com.philips.lighting.resource.BridgeLight) cache.lights.get( lightId );
                     if ( lightUpdated == null )
                         {
                         // The light is not cached directly; update it inside the cached resources
-                        List<com.philips.lighting.a.a.c> resources = (List<com.philips.lighting.a.a.c>) cache.m();
+                        List<com.philips.lighting.resource.link.ResourceLink> resources = (List<com.philips.lighting.resource.link.ResourceLink>) cache.m();
 
                         // Every matching copy is merged, both inside groups (the b lists of a_2
                         // entries) and in standalone b entries. If nothing matches, nothing
                         // changes.
-                        for ( com.philips.lighting.a.a.c curr : resources )
+                        for ( com.philips.lighting.resource.link.ResourceLink curr : resources )
                             {
-                            if ( curr instanceof com.philips.lighting.a.a.a_2 )
+                            if ( curr instanceof com.philips.lighting.resource.link.Luminaire )
                                 {
-                                com.philips.lighting.a.a.a_2 lightGroup = (com.philips.lighting.a.a.a_2) curr;
+                                com.philips.lighting.resource.link.Luminaire lightGroup = (com.philips.lighting.resource.link.Luminaire) curr;
 
-                                Iterator iterator = lightGroup.a().iterator();
+                                Iterator iterator = lightGroup.getLightSources().iterator();
                                 while ( iterator.hasNext() )
                                     {
-                                    com.philips.lighting.a.a.b currentLightInfo =
-                                            (com.philips.lighting.a.a.b) iterator.next();
-                                    List<com.philips.lighting.a.j> lights =
-                                            currentLightInfo.a();
-                                    for ( com.philips.lighting.a.j currentLight : lights )
+                                    com.philips.lighting.resource.link.LightSource currentLightInfo =
+                                            (com.philips.lighting.resource.link.LightSource) iterator.next();
+                                    List<com.philips.lighting.resource.BridgeLight> lights =
+                                            currentLightInfo.getSourceLights();
+                                    for ( com.philips.lighting.resource.BridgeLight currentLight : lights )
                                         {
                                         if ( currentLight != null )
                                             {
@@ -128,11 +128,11 @@ final class LightStateUpdateThread extends Thread
                                         }
                                     }
                                 }
-                            if ( curr instanceof com.philips.lighting.a.a.b )
+                            if ( curr instanceof com.philips.lighting.resource.link.LightSource )
                                 {
-                                com.philips.lighting.a.a.b lightInfo = (com.philips.lighting.a.a.b) curr;
-                                List<com.philips.lighting.a.j> lights = lightInfo.a();
-                                for ( com.philips.lighting.a.j currentLight : lights )
+                                com.philips.lighting.resource.link.LightSource lightInfo = (com.philips.lighting.resource.link.LightSource) curr;
+                                List<com.philips.lighting.resource.BridgeLight> lights = lightInfo.getSourceLights();
+                                for ( com.philips.lighting.resource.BridgeLight currentLight : lights )
                                     {
                                     if ( currentLight.alias.equals( lightId ) )
                                         {

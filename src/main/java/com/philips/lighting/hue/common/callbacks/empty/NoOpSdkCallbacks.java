@@ -28,7 +28,7 @@ public class NoOpSdkCallbacks implements com.philips.lighting.hue.f.c
   }
 
   @Override
-  public final void a( com.philips.lighting.a.g group )
+  public final void a( com.philips.lighting.resource.BridgeGroup group )
   {
   }
 }

@@ -22,7 +22,7 @@ public class NoOpSdkFeedback implements com.philips.lighting.hue.f.f
   }
 
   @Override
-  public final void a( com.philips.lighting.a.b.a_2 rule )
+  public final void a( com.philips.lighting.resource.rule.BridgeRule rule )
   {
   }
 

@@ -45,7 +45,7 @@ public final class SdkManager implements LightApi
   }
 
   @Override
-  public com.philips.lighting.a.f a()
+  public com.philips.lighting.resource.ResourceCache getResourceCache()
   {
     // Always the same static instance, never null.
     return cache;
@@ -62,13 +62,13 @@ public final class SdkManager implements LightApi
   }
 
   @Override
-  public void a( com.philips.lighting.a.a.c key, com.philips.lighting.hue.f.e callback )
+  public void a( com.philips.lighting.resource.link.ResourceLink key, com.philips.lighting.hue.f.e callback )
   {
 
   }
 
   @Override
-  public void a( com.philips.lighting.a.u schedule, com.philips.lighting.hue.f.h callback )
+  public void a( com.philips.lighting.resource.BridgeSchedule schedule, com.philips.lighting.hue.f.h callback )
   {
 
   }
@@ -80,13 +80,13 @@ public final class SdkManager implements LightApi
   }
 
   @Override
-  public void a( com.philips.lighting.a.s schedule, com.philips.lighting.hue.f.g callback )
+  public void a( com.philips.lighting.resource.BridgeScene schedule, com.philips.lighting.hue.f.g callback )
   {
 
   }
 
   @Override
-  public void a( com.philips.lighting.a.b.a_2 predef, com.philips.lighting.hue.f.f callback )
+  public void a( com.philips.lighting.resource.rule.BridgeRule predef, com.philips.lighting.hue.f.f callback )
   {
 
   }
@@ -110,7 +110,7 @@ public final class SdkManager implements LightApi
   }
 
   @Override
-  public void a( com.philips.lighting.a.p route, String key, String value, com.philips.lighting.hue.f.g callback )
+  public void a( com.philips.lighting.resource.BridgeLightState route, String key, String value, com.philips.lighting.hue.f.g callback )
   {
 
   }
@@ -122,31 +122,31 @@ public final class SdkManager implements LightApi
   }
 
   @Override
-  public void a( String value, com.philips.lighting.a.p resource, com.philips.lighting.hue.f.c callback )
+  public void setGroupLightState( String value, com.philips.lighting.resource.BridgeLightState resource, com.philips.lighting.hue.f.c callback )
   {
 
   }
 
   @Override
-  public void a( String identifier, com.philips.lighting.a.p resource, com.philips.lighting.hue.f.d callback )
+  public void setLightState( String identifier, com.philips.lighting.resource.BridgeLightState resource, com.philips.lighting.hue.f.d callback )
   {
 
   }
 
   @Override
-  public void a( com.philips.lighting.a.g group, com.philips.lighting.hue.f.c callback )
+  public void a( com.philips.lighting.resource.BridgeGroup group, com.philips.lighting.hue.f.c callback )
   {
 
   }
   
   @Override
-  public void a( com.philips.lighting.a.d device, com.philips.lighting.hue.f.b callback )
+  public void a( com.philips.lighting.resource.BridgeConfig device, com.philips.lighting.hue.f.b callback )
   {
 
   }
 
   @Override
-  public void a( com.philips.lighting.a.j scene, com.philips.lighting.hue.f.d callback )
+  public void a( com.philips.lighting.resource.BridgeLight scene, com.philips.lighting.hue.f.d callback )
   {
 
   }

@@ -63,6 +63,6 @@ final class AllOffLightStateCallback implements com.philips.lighting.hue.f.c
     }
 
     @Override
-    public final void a(com.philips.lighting.a.g group) {
+    public final void a(com.philips.lighting.resource.BridgeGroup group) {
     }
 }

@@ -64,6 +64,6 @@ final class BlinkLightStateCallback implements com.philips.lighting.hue.f.c
     }
 
     @Override
-    public final void a(com.philips.lighting.a.g group) {
+    public final void a(com.philips.lighting.resource.BridgeGroup group) {
     }
 }

@@ -296,7 +296,7 @@ public final class BridgeCacheHelper {
         if (isBridgeValid(provider, bridge)) {
             com.philips.lighting.model.Light luminaire = (com.philips.lighting.model.Light)getMap(presetMapExtractor, provider).get(uniqueId);
             if (luminaire != null) {
-                result = BridgeSdkMapper.toLight((com.philips.lighting.a.j)luminaire, bridge);
+                result = BridgeSdkMapper.toLight((com.philips.lighting.resource.BridgeLight)luminaire, bridge);
             }
         }
         
@@ -347,7 +347,7 @@ public final class BridgeCacheHelper {
 				Iterator it = rawList.iterator();
 				while(it.hasNext()){
 					// Every element must be a model Light.
-					returnList.add(BridgeSdkMapper.toLight((com.philips.lighting.a.j)it.next(), b));
+					returnList.add(BridgeSdkMapper.toLight((com.philips.lighting.resource.BridgeLight)it.next(), b));
 				}
 			}
 		}
@@ -446,7 +446,7 @@ public final class BridgeCacheHelper {
 			Iterator<Map.Entry<String, com.philips.lighting.model.Light>> it= lights.entrySet().iterator();
 			while(it.hasNext()){
 				Map.Entry<String, com.philips.lighting.model.Light> nextEntry = it.next();
-				Light nextLight = BridgeSdkMapper.toLight((com.philips.lighting.a.j)nextEntry.getValue(), b);
+				Light nextLight = BridgeSdkMapper.toLight((com.philips.lighting.resource.BridgeLight)nextEntry.getValue(), b);
 				// Keys are the repository's preset keys, unchanged.
 				returnValue.put(nextEntry.getKey(), nextLight);
 			}

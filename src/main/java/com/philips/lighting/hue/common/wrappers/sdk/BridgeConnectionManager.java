@@ -3,7 +3,7 @@ package com.philips.lighting.hue.common.wrappers.sdk;
 import android.content.Context;
 
 import com.philips.lighting.model.LightApi;
-import com.philips.lighting.model.c_2;
+import com.philips.lighting.model.BridgeConnection;
 import com.philips.lighting.model.Schedule;
 import com.philips.lighting.hue.HueApplication;
 import com.philips.lighting.hue.common.bridge.AppAnalytics;
@@ -25,9 +25,9 @@ import com.philips.lighting.hue.common.utilities.PortalChecker;
 import com.philips.lighting.hue.common.utilities.SceneThumbnails;
 import com.philips.lighting.hue.common.utilities.ViewUtils;
 import com.philips.lighting.hue.common.wrappers.sdk.callbacks.CompositeCallback;
-import com.philips.lighting.hue.sdk.b_2;
-import com.philips.lighting.hue.sdk.e_2;
-import com.philips.lighting.hue.sdk.f_2;
+import com.philips.lighting.hue.sdk.BridgeSearch;
+import com.philips.lighting.hue.sdk.SdkEventHub;
+import com.philips.lighting.hue.sdk.SdkEventListener;
 
 import java.util.Collections;
 import java.util.LinkedList;
@@ -54,13 +54,13 @@ public class BridgeConnectionManager implements SdkStateProvider {
             
         appContext = context;
         
-        sdkManager = com.philips.lighting.hue.sdk.c_2.b();
+        sdkManager = com.philips.lighting.hue.sdk.SdkEntryPoint.b();
         sdkManager.b("Hue");
         sdkManager.a(ViewUtils.getDeviceNameTruncated());
         
         // sdkListeners and sdkListener are field initializers, so they are already set here even
         // though they are declared further down.
-        sdkEventHub = e_2.a();
+        sdkEventHub = SdkEventHub.a();
     	// The check ensures sdkListener appears at most once in the list handed to the event hub.
     	if (!sdkListeners.listeners.contains(sdkListener)) {
     		sdkListeners.listeners.add(sdkListener);
@@ -109,10 +109,10 @@ public class BridgeConnectionManager implements SdkStateProvider {
      * detects with equals.
      */
     LightApi bridge = EmptyDefaults.emptySdkManager;
-    com.philips.lighting.hue.sdk.c_2 sdkManager = null;
+    com.philips.lighting.hue.sdk.SdkEntryPoint sdkManager = null;
     AccessPoint accessPoint = null;
     
-    private e_2 sdkEventHub = null;
+    private SdkEventHub sdkEventHub = null;
     /**
      * Set only by connect and cleared by BridgeSdkListener. While it is true, connect does
      * nothing.
@@ -129,7 +129,7 @@ public class BridgeConnectionManager implements SdkStateProvider {
     private final MainThreadSdkListener sdkListeners = new MainThreadSdkListener();
     private String portalUrl = "";
 
-    private final f_2 sdkListener = new BridgeSdkListener(this);
+    private final SdkEventListener sdkListener = new BridgeSdkListener(this);
     
     // SDK State methods
 
@@ -139,11 +139,11 @@ public class BridgeConnectionManager implements SdkStateProvider {
         // A bridge is only "available" when one is held and sdkManager.b accepts an access point
         // built from its config. Every getter below falls back to an empty value otherwise.
         if(hasBridge()) {
-            com.philips.lighting.hue.sdk.a_2 sdkAccessPoint = new com.philips.lighting.hue.sdk.a_2();
-            sdkAccessPoint.a(bridge.a().c().d());
-            sdkAccessPoint.b(bridge.a().c().e());
-            sdkAccessPoint.d(bridge.a().c().f());
-            sdkAccessPoint.c(bridge.a().c().n());
+            com.philips.lighting.hue.sdk.SdkAccessPoint sdkAccessPoint = new com.philips.lighting.hue.sdk.SdkAccessPoint();
+            sdkAccessPoint.setIp(bridge.getResourceCache().c().d());
+            sdkAccessPoint.b(bridge.getResourceCache().c().getMacAddress());
+            sdkAccessPoint.setUsername(bridge.getResourceCache().c().getUsername());
+            sdkAccessPoint.c(bridge.getResourceCache().c().n());
         	return sdkManager.b(sdkAccessPoint);
         }
         return false;
@@ -170,12 +170,12 @@ public class BridgeConnectionManager implements SdkStateProvider {
     public final List getLights() {
         // When unavailable, a new empty list is returned each time, so changes by the caller touch
         // nothing shared.
-        return isAvailable() ? bridge.a().f() : new LinkedList<>();
+        return isAvailable() ? bridge.getResourceCache().f() : new LinkedList<>();
     }
 
     @Override
     public final List getGroups() {
-        return isAvailable() ? bridge.a().m() : new LinkedList<>();
+        return isAvailable() ? bridge.getResourceCache().m() : new LinkedList<>();
     }
     
     /**
@@ -197,11 +197,11 @@ public class BridgeConnectionManager implements SdkStateProvider {
         
         // Iterates a snapshot so the loop does not depend on sdkManager.c() staying unchanged
         // while sdkManager.b(c) runs.
-        List<c_2> bridges = new CopyOnWriteArrayList<c_2>(sdkManager.c());
+        List<BridgeConnection> bridges = new CopyOnWriteArrayList<BridgeConnection>(sdkManager.c());
         if (bridges.size() > 0) {
         	ViewUtils.noOpWarn();
         }
-        for (c_2 c : bridges) {
+        for (BridgeConnection c : bridges) {
         	com.philips.lighting.hue.sdk.heartbeat.HeartbeatManager.getInstance();
         	com.philips.lighting.hue.sdk.heartbeat.HeartbeatManager.disableAllHeartbeats(c);
         	sdkManager.b(c);
@@ -264,15 +264,15 @@ public class BridgeConnectionManager implements SdkStateProvider {
         String message = "StartSearchForBridges. Using " + ((getExtracted)?"uPnP ":"") + ((getPortal)?" , n-uPnP ":"") +  ((getIpscan)?" and IP Range scan":"");
         ViewUtils.noOpD();
         
-        b_2 heartbeat = com.philips.lighting.hue.sdk.c_2.f();
+        BridgeSearch heartbeat = com.philips.lighting.hue.sdk.SdkEntryPoint.getBridgeSearch();
         // The portal URL must be set on the heartbeat before the search starts.
-        heartbeat.a(portalUrl);
+        heartbeat.setPortalUrl(portalUrl);
         
         AppAnalytics.getInstance();
         AppAnalytics.logEvent("Settings_FindBridgeStarted", null);
         
         // Start Search...
-        heartbeat.a(getExtracted, getPortal, getIpscan);
+        heartbeat.startSearch(getExtracted, getPortal, getIpscan);
         // addIfAbsent keeps a repeated search from registering the same callback twice.
         ListUtils.addIfAbsent(callback, searchHelper.listeners);
         searchHelper.onUpdateFinished();
@@ -314,7 +314,7 @@ public class BridgeConnectionManager implements SdkStateProvider {
     public final boolean isSdkConnected() {
     
         if (sdkManager != null) {
-        	return sdkManager.h();
+        	return sdkManager.hasBridges();
         }
         return false;
     }
@@ -335,7 +335,7 @@ public class BridgeConnectionManager implements SdkStateProvider {
             AppSettings.getInstance(appContext);
             accessPoint.setSecurity(AppSettings.getBridgeUsername(accessPoint.getPassword()));
           
-            com.philips.lighting.hue.sdk.a_2 sdkAccessPoint = BridgeSdkMapper.toSdkAccessPoint(accessPoint);
+            com.philips.lighting.hue.sdk.SdkAccessPoint sdkAccessPoint = BridgeSdkMapper.toSdkAccessPoint(accessPoint);
             if (!sdkManager.b(sdkAccessPoint)) { // Try to connect
                 ret=true;
                 sdkManager.a(sdkAccessPoint);
@@ -357,7 +357,7 @@ public class BridgeConnectionManager implements SdkStateProvider {
     public final boolean containsId(String id) {
         boolean ret = false;
         if (isAvailable()) {
-            Map<String, com.philips.lighting.a.s> list = bridge.a().e();
+            Map<String, com.philips.lighting.resource.BridgeScene> list = bridge.getResourceCache().e();
             // False when the id map is null or the bridge is unavailable.
             ret = list != null && list.containsKey(id);
         }
@@ -373,10 +373,10 @@ public class BridgeConnectionManager implements SdkStateProvider {
         List ids = Collections.emptyList();
         String thumbPrefix = SceneThumbnails.getIdPrefix(scene);
         if (containsId(scene)) {
-            Map<String, com.philips.lighting.a.s> list = bridge.a().e();
+            Map<String, com.philips.lighting.resource.BridgeScene> list = bridge.getResourceCache().e();
             
             for (String key : list.keySet()) {
-                ids = SceneThumbnails.getIdPrefix(key).startsWith(thumbPrefix) ? list.get(key).c() : ids;
+                ids = SceneThumbnails.getIdPrefix(key).startsWith(thumbPrefix) ? list.get(key).getLights() : ids;
             }
         }
         return ids;
@@ -426,7 +426,7 @@ public class BridgeConnectionManager implements SdkStateProvider {
      * Sends a fixed series of startup analytics events. bridge and bridge.a() are used before the
      * null check below, so both must be non-null here; that check only guards the last two events.
      */
-    public static void reportConnectionInit(c_2 bridge) {
+    public static void reportConnectionInit(BridgeConnection bridge) {
 		AppAnalytics.getInstance();
 		AppAnalytics.logSingleParamEvent("Init_ConnectionEstablished", "type", AppAnalytics.getConnectivityName(LightCacheManager.getInstance().isLocalConnected(), LightCacheManager.getInstance().isPortalConnected()));
 		AppAnalytics.getInstance();
@@ -434,21 +434,21 @@ public class BridgeConnectionManager implements SdkStateProvider {
 		AppAnalytics.getInstance();
 		AppAnalytics.logSingleParamEvent("Init_NumberOfLightRecipesPresent", "nr", Integer.toString(DatabaseManager.getInstance().countLightRecipeScenes(BridgeSdkMapper.toBridge(bridge))));
 		AppAnalytics.getInstance();
-		AppAnalytics.logSingleParamEvent("Init_TotalNumberOfLampsConnected", "nr", Integer.toString(bridge.a().a().size()));
+		AppAnalytics.logSingleParamEvent("Init_TotalNumberOfLampsConnected", "nr", Integer.toString(bridge.getResourceCache().a().size()));
 		AppAnalytics.getInstance();
-		AppAnalytics.logEvent("Init_NumberOfLampsDetected", AppAnalytics.countModelIds(bridge.a().getLightMap()));
+		AppAnalytics.logEvent("Init_NumberOfLampsDetected", AppAnalytics.countModelIds(bridge.getResourceCache().getLightMap()));
 		AppAnalytics.getInstance();
-		AppAnalytics.logEvent("Init_NumberOfUnreachableLamps", AppAnalytics.countModelNames(bridge.a().getLightMap()));
+		AppAnalytics.logEvent("Init_NumberOfUnreachableLamps", AppAnalytics.countModelNames(bridge.getResourceCache().getLightMap()));
 		
-		List<Schedule> alarms = bridge.a().h();
+		List<Schedule> alarms = bridge.getResourceCache().getRecurringAlarms();
 		AppAnalytics.getInstance();
 		AppAnalytics.logSingleParamEvent("Init_NumberOfRecurringAlarmsSet", "nr", String.valueOf(alarms.size()));
 		for (Schedule alarm : alarms) {
 		    AppAnalytics.getInstance();
 		    AppAnalytics.logEvent("Init_RecurringAlarmSet", AppAnalytics.buildScheduleParams(alarm));
 		}
-		List<Schedule> oneShotAlarms = bridge.a().a(true);
-		List<Schedule> timers = bridge.a().a(false);
+		List<Schedule> oneShotAlarms = bridge.getResourceCache().getNonRecurringSchedules(true);
+		List<Schedule> timers = bridge.getResourceCache().getNonRecurringSchedules(false);
 		// The count covers timers and one-shot alarms together. addAll needs a mutable list from
 		// a(false).
 		timers.addAll(oneShotAlarms);
@@ -473,12 +473,12 @@ public class BridgeConnectionManager implements SdkStateProvider {
 		AppAnalytics.getInstance();
 		MainScreenTracker.getInstance();
 		AppAnalytics.logSingleParamEvent("Init_StartupScreenShown", "screen", AppAnalytics.passThrough(MainScreenTracker.getLastActiveMainScreen(appContext)).toLowerCase());
-		if(bridge != null && bridge.a() != null && bridge.a().c() != null) {
+		if(bridge != null && bridge.getResourceCache() != null && bridge.getResourceCache().c() != null) {
 			AppSettings.getInstance(appContext);
 			AppAnalytics.getInstance();
-			AppAnalytics.logSingleParamEvent("Init_SceneSharingActivated", "yesNo", AppAnalytics.toYesNo(AppSettings.isUserAcceptedSceneSharing(bridge.a().c().e())));
+			AppAnalytics.logSingleParamEvent("Init_SceneSharingActivated", "yesNo", AppAnalytics.toYesNo(AppSettings.isUserAcceptedSceneSharing(bridge.getResourceCache().c().getMacAddress())));
 			AppAnalytics.getInstance();
-			AppAnalytics.logSingleParamEvent("Init_BridgeVersion", "version", bridge.a().c().i());
+			AppAnalytics.logSingleParamEvent("Init_BridgeVersion", "version", bridge.getResourceCache().c().i());
 		}
 	}
     

@@ -7,7 +7,7 @@ import com.philips.lighting.hue.common.settings2.AppSettings;
 import com.philips.lighting.hue.common.utilities.ViewUtils;
 import com.philips.lighting.hue.prefs.PortalTokenStore;
 import com.philips.lighting.model.LightApi;
-import com.philips.lighting.model.c_2;
+import com.philips.lighting.model.BridgeConnection;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -40,7 +40,7 @@ final class BridgeEventListener implements BridgeCallbacks {
         }
     }
 
-    @Override public final void onResourcesUpdated(final List descs, final c_2 resource) {
+    @Override public final void onResourcesUpdated(final List descs, final BridgeConnection resource) {
         // The portal client hands over its connection, a LightApi.
         final LightApi bridge = (LightApi) resource;
         owner.connecting = false;
@@ -50,7 +50,7 @@ final class BridgeEventListener implements BridgeCallbacks {
         }
     }
 
-    @Override public final void onResourceChanged(final c_2 resource) {
+    @Override public final void onResourceChanged(final BridgeConnection resource) {
         final LightApi bridge = (LightApi) resource;
         String message = "onBridgeReceived: " + bridge.getRepository().getDevice().getName();
         ViewUtils.noOpD();

@@ -1,7 +1,7 @@
 package com.philips.lighting.hue.common.wrappers.sdk;
 
 import com.philips.lighting.model.LightApi;
-import com.philips.lighting.model.c_2;
+import com.philips.lighting.model.BridgeConnection;
 import com.philips.lighting.hue.common.bridge.AppAnalytics;
 import com.philips.lighting.hue.common.bridge.listeners2.ConnectionState;
 import com.philips.lighting.hue.common.callbacks.empty.EmptyDefaults;
@@ -10,7 +10,7 @@ import com.philips.lighting.hue.common.pojos.NameComparator;
 import com.philips.lighting.hue.common.settings2.AppSettings;
 import com.philips.lighting.hue.common.settings2.BridgeConnectionHelper;
 import com.philips.lighting.hue.common.utilities.ViewUtils;
-import com.philips.lighting.hue.sdk.f_2;
+import com.philips.lighting.hue.sdk.SdkEventListener;
 
 import java.util.Collections;
 import java.util.List;
@@ -20,7 +20,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
  * Receives SDK callbacks, updates the manager's bridge and connecting fields, and forwards events
  * to its listeners.
  */
-final class BridgeSdkListener implements f_2 {
+final class BridgeSdkListener implements SdkEventListener {
     
     final BridgeConnectionManager bridgeManager;
     
@@ -29,7 +29,7 @@ final class BridgeSdkListener implements f_2 {
     }
 
     @Override
-    public final void a(int code, String message) {
+    public final void onSdkError(int code, String message) {
         
         // Error 22 keeps the connecting state while connecting and no bridge is available yet
         if (code != 22 || !bridgeManager.connecting || bridgeManager.isAvailable()) {
@@ -83,7 +83,7 @@ final class BridgeSdkListener implements f_2 {
     }
 
     @Override
-    public final void a(List accessPoints, c_2 bridge) {
+    public final void onCacheUpdated(List accessPoints, BridgeConnection bridge) {
             new CacheUpdateNotifier();
             CacheUpdateNotifier.notifyCacheUpdated(bridge, ConnectionState.LOCAL_CONNECTION, accessPoints, bridgeManager.bridgeListener);
     }
@@ -93,7 +93,7 @@ final class BridgeSdkListener implements f_2 {
      * sorted in place and must be mutable.
      */
     @Override
-    public final void a(List accessPoints) {
+    public final void onAccessPointsFound(List accessPoints) {
         String message = "onAccessPointsFound: #" + accessPoints.size();
         ViewUtils.noOpD();
         
@@ -105,16 +105,16 @@ final class BridgeSdkListener implements f_2 {
     }
 
     @Override
-    public final void a(c_2 bridge, String message) {
+    public final void onBridgeConnected(BridgeConnection bridge, String message) {
         
         // This read already needs bridge.a().c() to be non-null; the checks below only decide
         // whether a custom id exists.
-        String id = bridge.a().c().d();
+        String id = bridge.getResourceCache().c().d();
         String.format("onBridgeConnected(%s, %s)", id, message);
         ViewUtils.noOpD();
     
         AppSettings.getInstance(BridgeConnectionManager.appContext);
-        String customBridgeId = (bridge != null && bridge.a() != null && bridge.a().c() != null && bridge.a().c().n() != null && bridge.a().c().n().length() > 0) ? bridge.a().c().n() : null;
+        String customBridgeId = (bridge != null && bridge.getResourceCache() != null && bridge.getResourceCache().c() != null && bridge.getResourceCache().c().n() != null && bridge.getResourceCache().c().n().length() > 0) ? bridge.getResourceCache().c().n() : null;
         // Only store the username when the bridge has a custom id
         if (customBridgeId != null) {
             AppSettings.setBridgeUsername(customBridgeId, message);
@@ -132,18 +132,18 @@ final class BridgeSdkListener implements f_2 {
     }
 
     @Override
-    public final void a(com.philips.lighting.hue.sdk.a_2 accessPoint) {
+    public final void onAuthenticationRequired(com.philips.lighting.hue.sdk.SdkAccessPoint accessPoint) {
     
-        String message = "onAuthenticationRequired: " + accessPoint.a();
+        String message = "onAuthenticationRequired: " + accessPoint.getIp();
         ViewUtils.noOpD();
-        AccessPoint ap = new AccessPoint(accessPoint.a(), accessPoint.b(), accessPoint.d(), accessPoint.c());
+        AccessPoint ap = new AccessPoint(accessPoint.getIp(), accessPoint.b(), accessPoint.getUsername(), accessPoint.c());
         bridgeManager.connectionListener.onAccessPointFound(ap);
     }
 
     @Override
-    public final void b(com.philips.lighting.hue.sdk.a_2 accessPoint) {
+    public final void onConnectionLost(com.philips.lighting.hue.sdk.SdkAccessPoint accessPoint) {
         
-        String message = "onConnectionLost for ip = " + accessPoint.a() + " Mac = " + accessPoint.b();
+        String message = "onConnectionLost for ip = " + accessPoint.getIp() + " Mac = " + accessPoint.b();
         ViewUtils.noOpD();
     
         // If AP details are from current connected bridge then disconnect the bridge
@@ -151,19 +151,19 @@ final class BridgeSdkListener implements f_2 {
         if (bridgeManager.isAvailable()) {
             // Acts only when the lost MAC matches the current bridge. bridgeManager.bridge itself
             // is not reset.
-            if (accessPoint.b().equals(bridgeManager.bridge.a().c().e())) {
-                String disconnectMessage = "OnConnectionLost. Disconnectiong Accesspoint. ip = " + accessPoint.a() + " Mac = " + accessPoint.b();
+            if (accessPoint.b().equals(bridgeManager.bridge.getResourceCache().c().getMacAddress())) {
+                String disconnectMessage = "OnConnectionLost. Disconnectiong Accesspoint. ip = " + accessPoint.getIp() + " Mac = " + accessPoint.b();
                 ViewUtils.noOpD();
                         
-                List<c_2> bridges = new CopyOnWriteArrayList<c_2>(bridgeManager.sdkManager.c());
+                List<BridgeConnection> bridges = new CopyOnWriteArrayList<BridgeConnection>(bridgeManager.sdkManager.c());
             
                 String id = accessPoint.c();
-                String ip = accessPoint.a();
-                c_2 bc = EmptyDefaults.emptySdkManager;
-                for(c_2 b : bridges) {
+                String ip = accessPoint.getIp();
+                BridgeConnection bc = EmptyDefaults.emptySdkManager;
+                for(BridgeConnection b : bridges) {
                     // An empty id or IP never matches, so a bridge is found by a non-empty custom
                     // id or a non-empty IP.
-                    if ((!id.equals("") && id.equals(b.a().c().n())) || (!ip.equals("") && ip.equals(b.a().c().d())))
+                    if ((!id.equals("") && id.equals(b.getResourceCache().c().n())) || (!ip.equals("") && ip.equals(b.getResourceCache().c().d())))
                     {
                         bc = b;
                         break;
@@ -181,9 +181,9 @@ final class BridgeSdkListener implements f_2 {
     }
 
     @Override
-    public final void b(List errors) {
-        for(com.philips.lighting.a.i error : (List<com.philips.lighting.a.i>)errors) {
-            String message = "OnError Code = " + error.a() + " message = " + (error.b() == null ? "UNKNOWN" : error.b() );
+    public final void onErrors(List errors) {
+        for(com.philips.lighting.resource.BridgeError error : (List<com.philips.lighting.resource.BridgeError>)errors) {
+            String message = "OnError Code = " + error.getErrorCode() + " message = " + (error.getMessage() == null ? "UNKNOWN" : error.getMessage() );
             ViewUtils.noOpD();
         }
     }
@@ -193,7 +193,7 @@ final class BridgeSdkListener implements f_2 {
      * connecting is not changed.
      */
     @Override
-    public final void a(c_2 bridge) {
+    public final void onConnectionResumed(BridgeConnection bridge) {
         
         ViewUtils.noOpD();
             

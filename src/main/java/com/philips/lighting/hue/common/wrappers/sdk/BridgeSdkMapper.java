@@ -3,7 +3,7 @@ package com.philips.lighting.hue.common.wrappers.sdk;
 import android.content.Context;
 import android.util.TypedValue;
 
-import com.philips.lighting.model.c_2;
+import com.philips.lighting.model.BridgeConnection;
 import com.philips.lighting.hue.R;
 import com.philips.lighting.hue.common.callbacks.empty.EmptyDefaults;
 import com.philips.lighting.hue.common.pojos.AccessPoint;
@@ -42,59 +42,59 @@ public final class BridgeSdkMapper
      * A null SDK state yields a default LightState. Null numeric fields are left unset, and a null
      * alert, effect or colour mode becomes its NONE value.
      */
-    private static LightState toLightState( final com.philips.lighting.a.p sdkState )
+    private static LightState toLightState( final com.philips.lighting.resource.BridgeLightState sdkState )
     {
         final LightState state = new LightState();
         if ( sdkState != null )
         {
-            if ( sdkState.b() != null )
+            if ( sdkState.getBrightness() != null )
             {
-                state.setBrightness( sdkState.b() );
+                state.setBrightness( sdkState.getBrightness() );
             }
-            if ( sdkState.i() != null )
+            if ( sdkState.getX() != null )
             {
-                state.setX( sdkState.i() );
+                state.setX( sdkState.getX() );
             }
-            if ( sdkState.j() != null )
+            if ( sdkState.getY() != null )
             {
-                state.setY( sdkState.j() );
+                state.setY( sdkState.getY() );
             }
-            if ( sdkState.e() != null )
+            if ( sdkState.getColorTemperature() != null )
             {
-                state.setColorTemperature( sdkState.e() );
+                state.setColorTemperature( sdkState.getColorTemperature() );
             }
-            final com.philips.lighting.model.AlertMode alertMode = sdkState.f();
+            final com.philips.lighting.model.AlertMode alertMode = sdkState.getAlertMode();
             // AlertType is picked by the SDK constant's ordinal, so both enums must declare their
             // constants in the same order. An SDK constant beyond the end of AlertType throws
             // ArrayIndexOutOfBoundsException. A null alert maps to ALERT_NONE.
             state.setAlert( alertMode != null ? AlertType.values()[alertMode.ordinal()] : AlertType.ALERT_NONE );
-            final com.philips.lighting.model.EffectMode effectMode = sdkState.g();
+            final com.philips.lighting.model.EffectMode effectMode = sdkState.getEffect();
             // Same ordinal rule as the alert: EffectType must mirror the SDK effect enum's
             // constant order.
             state.setEffect( effectMode != null ? EffectType.values()[effectMode.ordinal()] : EffectType.EFFECT_NONE );
-            if ( sdkState.c() != null )
+            if ( sdkState.getHue() != null )
             {
-                state.setHue( sdkState.c() );
+                state.setHue( sdkState.getHue() );
             }
             state.setOn( sdkState.a() );
-            if ( sdkState.d() != null )
+            if ( sdkState.getSaturation() != null )
             {
-                state.setSaturation( sdkState.d() );
+                state.setSaturation( sdkState.getSaturation() );
             }
-            if ( sdkState.h() != null )
+            if ( sdkState.getTransitionTime() != null )
             {
-                state.setTransitionTime( sdkState.h() );
+                state.setTransitionTime( sdkState.getTransitionTime() );
             }
-            final ColorMode colorMode = sdkState.k();
+            final ColorMode colorMode = sdkState.getColorMode();
             // Same ordinal rule: ColorMode must mirror the SDK colour mode enum's constant order.
             state.setColorMode( colorMode != null ? ColorMode.values()[colorMode.ordinal()] : ColorMode.COLORMODE_NONE );
         }
         return state;
     }
 
-    public static com.philips.lighting.a.p toSdkLightState( final LightState state )
+    public static com.philips.lighting.resource.BridgeLightState toSdkLightState( final LightState state )
     {
-        com.philips.lighting.a.p sdkState = new com.philips.lighting.a.p();
+        com.philips.lighting.resource.BridgeLightState sdkState = new com.philips.lighting.resource.BridgeLightState();
 
         if ( state != null )
         {
@@ -120,7 +120,7 @@ public final class BridgeSdkMapper
                     {
                         bri = 254;
                     }
-                    sdkState.a( bri );
+                    sdkState.setBrightness( bri );
                 }
                 if ( state.isEffectSet() )
                 {
@@ -129,7 +129,7 @@ public final class BridgeSdkMapper
                 }
                 if ( state.getHue() != null )
                 {
-                    sdkState.b( state.getHue() );
+                    sdkState.setHue( state.getHue() );
                 }
                 if ( state.isOnSet() )
                 {
@@ -142,18 +142,18 @@ public final class BridgeSdkMapper
                 // A colour temperature of 0 counts as unset and is not sent.
                 if ( state.getColorTemperature() != null && state.getColorTemperature().intValue() != 0 )
                 {
-                    sdkState.e( state.getColorTemperature() );
+                    sdkState.setColorTemperature( state.getColorTemperature() );
                 }
                 if ( state.getX() != null )
                 {
-                    sdkState.a( state.getX() );
+                    sdkState.setX( state.getX() );
                 }
                 if ( state.getY() != null )
                 {
-                    sdkState.b( state.getY() );
+                    sdkState.setY( state.getY() );
                 }
                 final ColorMode colorModeType = state.getColorMode();
-                sdkState.a( colorModeType != null ? ColorMode.values()[colorModeType.ordinal()] : null );
+                sdkState.setColorMode( colorModeType != null ? ColorMode.values()[colorModeType.ordinal()] : null );
                 // This runs after every other field is written, so an ignored on flag clears the
                 // value set above. The request then carries no on/off change, but the colour
                 // fields stay.
@@ -169,7 +169,7 @@ public final class BridgeSdkMapper
             // The transition time is applied to both on and off states.
             if ( state.getTransitionTime() != null )
             {
-                sdkState.f( state.getTransitionTime() );
+                sdkState.setTransitionTime( state.getTransitionTime() );
             }
         }
 
@@ -192,7 +192,7 @@ public final class BridgeSdkMapper
                     && lightState.getY() != null )
             {
                 final int converted =
-                        com.philips.lighting.hue.sdk.i.c.a( new float[] { lightState.getX().floatValue(),
+                        com.philips.lighting.hue.sdk.util.Utilities.xyToColor( new float[] { lightState.getX().floatValue(),
                                 lightState.getY().floatValue() }, modelId );
                 lightState.setColor( new Color( android.graphics.Color.red( converted ), android.graphics.Color
                         .green( converted ), android.graphics.Color.blue( converted ) ) );
@@ -206,32 +206,32 @@ public final class BridgeSdkMapper
     public static float[] colorToXy( final Color color, final String modelId )
     {
         // The colour must not be null, since its channels are read directly.
-        return com.philips.lighting.hue.sdk.i.c.a( android.graphics.Color.rgb( color.red, color.green, color.blue ),
+        return com.philips.lighting.hue.sdk.util.Utilities.colorToXy( android.graphics.Color.rgb( color.red, color.green, color.blue ),
                 modelId );
     }
 
-    public static Bridge toBridge( final c_2 lightApi )
+    public static Bridge toBridge( final BridgeConnection lightApi )
     {
         final Bridge bridge = new Bridge();
-        if ( lightApi != null && lightApi.a() != null && lightApi.a().c() != null )
+        if ( lightApi != null && lightApi.getResourceCache() != null && lightApi.getResourceCache().c() != null )
         {
-            final com.philips.lighting.model.Device2 device = lightApi.a().c();
+            final com.philips.lighting.model.Device2 device = lightApi.getResourceCache().c();
 
             final BridgeConfiguration configuration = new BridgeConfiguration();
-            configuration.setMacAddress( device.e() );
+            configuration.setMacAddress( device.getMacAddress() );
             configuration.setNetmask( device.netmask );
             configuration.ipAddress = device.d();
-            configuration.setGateway( device.r() );
+            configuration.setGateway( device.getGateway() );
             configuration.name = device.g();
-            configuration.channel = device.h();
+            configuration.channel = device.getZigbeeChannel();
             configuration.updateVersion = device.i();
             configuration.softwareVersion = device.i();
-            configuration.modelId = device.j();
+            configuration.modelId = device.getModelId();
             configuration.bridgeId = device.k();
-            configuration.isDhcp = device.a();
+            configuration.isDhcp = device.getDhcp();
             // Unboxing throws NullPointerException if the link button value is null.
-            configuration.setLinkButton( device.b().booleanValue() );
-            configuration.dateTime = device.l();
+            configuration.setLinkButton( device.getLinkButton().booleanValue() );
+            configuration.dateTime = device.getDateTime();
             final UpdateState sdkUpdateState = device.active.state;
             UpdateState updateState = UpdateState.NO_UPDATE;
             // A null update state throws NullPointerException in the switch. Values not listed
@@ -254,13 +254,13 @@ public final class BridgeSdkMapper
             configuration.updateState = updateState;
             configuration.isAutoUpdate = device.active.autoUpdate;
             configuration.updateFinished = device.active.finished;
-            configuration.timeZoneId = device.m();
-            configuration.isEnabled = device.p();
-            configuration.portalServices = device.q();
+            configuration.timeZoneId = device.getTimeZone();
+            configuration.isEnabled = device.isReachable();
+            configuration.portalServices = device.getPortalServices();
             // Read back as isPortalConnected (SdkCommandDispatcher sends it as "portalservices").
             configuration.isPortalConnected = Boolean.TRUE.equals( device.portalServices );
             configuration.setProxyAddress( device.proxyAddress );
-            configuration.setProxyPort( device.o() );
+            configuration.setProxyPort( device.getProxyPort() );
             configuration.username = device.username;
             configuration.replacesBridgeId = device.info;
 
@@ -276,13 +276,13 @@ public final class BridgeSdkMapper
         return bridge;
     }
 
-    public static com.philips.lighting.hue.sdk.a_2 toSdkAccessPoint( AccessPoint point )
+    public static com.philips.lighting.hue.sdk.SdkAccessPoint toSdkAccessPoint( AccessPoint point )
     {
-        final com.philips.lighting.hue.sdk.a_2 apoint = new com.philips.lighting.hue.sdk.a_2();
+        final com.philips.lighting.hue.sdk.SdkAccessPoint apoint = new com.philips.lighting.hue.sdk.SdkAccessPoint();
         // The point must not be null.
-        apoint.a( point.getId() );
+        apoint.setIp( point.getId() );
         apoint.b( point.getMacAddress() );
-        apoint.d( point.getSecurity() );
+        apoint.setUsername( point.getSecurity() );
         apoint.c( point.getBridgeId() );
         return apoint;
     }
@@ -297,14 +297,14 @@ public final class BridgeSdkMapper
             accessPoints = new ArrayList();
             for ( Object object : sdkAccessPoints )
             {
-                final com.philips.lighting.hue.sdk.a_2 sdkAccessPoint = (com.philips.lighting.hue.sdk.a_2)object;
+                final com.philips.lighting.hue.sdk.SdkAccessPoint sdkAccessPoint = (com.philips.lighting.hue.sdk.SdkAccessPoint)object;
                 if ( sdkAccessPoint != null )
                 {
                     // The getter order a, b, d, c mirrors the setter order in toSdkAccessPoint.
                     // Keep the two in step so a round trip leaves each field in place.
                     final AccessPoint accessPoint =
-                            new AccessPoint( sdkAccessPoint.a(), sdkAccessPoint.b(),
-                                    sdkAccessPoint.d(), sdkAccessPoint.c() );
+                            new AccessPoint( sdkAccessPoint.getIp(), sdkAccessPoint.b(),
+                                    sdkAccessPoint.getUsername(), sdkAccessPoint.c() );
                     accessPoints.add( accessPoint );
                 }
             }
@@ -313,24 +313,24 @@ public final class BridgeSdkMapper
         return accessPoints;
     }
 
-    public static Light toNewLight( final com.philips.lighting.a.e sdkLightEntity )
+    public static Light toNewLight( final com.philips.lighting.resource.BridgeResource sdkLightEntity )
     {
         final Light light =
-                new Light( Long.valueOf( -1L ), sdkLightEntity.r(), sdkLightEntity.s(), "", "",
+                new Light( Long.valueOf( -1L ), sdkLightEntity.getResourceName(), sdkLightEntity.getResourceId(), "", "",
                         LightType.UNKNOWN_LIGHT, LightState.createOff(), null, false );
         return light;
     }
 
-    public static Light toLight( final com.philips.lighting.a.j sdkLight, final Bridge bridge )
+    public static Light toLight( final com.philips.lighting.resource.BridgeLight sdkLight, final Bridge bridge )
     {
         Light light = null;
         // A null SDK light returns null.
         if ( sdkLight != null )
         {
-            final com.philips.lighting.a.p sdkState = sdkLight.d();
-            final LightState state = BridgeSdkMapper.applyXyColor( BridgeSdkMapper.toLightState( sdkState ), sdkLight.c() );
+            final com.philips.lighting.resource.BridgeLightState sdkState = sdkLight.getLightState();
+            final LightState state = BridgeSdkMapper.applyXyColor( BridgeSdkMapper.toLightState( sdkState ), sdkLight.getModelId() );
             LightType type = null;
-            final LightType sdkType = sdkLight.a();
+            final LightType sdkType = sdkLight.getType();
             if ( sdkType != null )
             {
                 switch ( sdkType )
@@ -363,8 +363,8 @@ public final class BridgeSdkMapper
             // The id is -1 here and in toNewLight. The type stays null when the SDK reports no
             // type.
             light =
-                    new Light( Long.valueOf( -1L ), sdkLight.r(), sdkLight.s(), sdkLight.b(),
-                            sdkLight.c(), type, state, bridge, isOn( sdkState ) );
+                    new Light( Long.valueOf( -1L ), sdkLight.getResourceName(), sdkLight.getResourceId(), sdkLight.getSoftwareVersion(),
+                            sdkLight.getModelId(), type, state, bridge, isOn( sdkState ) );
         }
 
         return light;
@@ -374,35 +374,35 @@ public final class BridgeSdkMapper
      * A light counts as unreachable only when its state says so; any other light is left out of
      * the unreachable-lamp count.
      */
-    public static boolean isExcluded( final com.philips.lighting.a.p lightState )
+    public static boolean isExcluded( final com.philips.lighting.resource.BridgeLightState lightState )
     {
-        return !Boolean.FALSE.equals( lightState.m() );
+        return !Boolean.FALSE.equals( lightState.getReachable() );
     }
 
-    public static boolean isOn( final com.philips.lighting.a.p lightState )
+    public static boolean isOn( final com.philips.lighting.resource.BridgeLightState lightState )
     {
         // A null state or a null on value counts as off.
-        return lightState != null && lightState.m() != null ? lightState.m().booleanValue() : false;
+        return lightState != null && lightState.getReachable() != null ? lightState.getReachable().booleanValue() : false;
     }
 
-    public static boolean isGroup( final com.philips.lighting.a.a.c lightSearch )
+    public static boolean isGroup( final com.philips.lighting.resource.link.ResourceLink lightSearch )
     {
         // Anything other than an a_2 result counts as not a group.
-        return lightSearch instanceof com.philips.lighting.a.a.a_2
-                ? ( (com.philips.lighting.a.a.a_2)lightSearch ).b() : false;
+        return lightSearch instanceof com.philips.lighting.resource.link.Luminaire
+                ? ( (com.philips.lighting.resource.link.Luminaire)lightSearch ).isValid() : false;
     }
 
-    public static MultiLight toGroup( final com.philips.lighting.a.a.c lightSearch, final Bridge bridge )
+    public static MultiLight toGroup( final com.philips.lighting.resource.link.ResourceLink lightSearch, final Bridge bridge )
     {
         final MultiLight group = new MultiLight();
 
-        group.setUniqueId( lightSearch.s() );
-        group.setName2( lightSearch.d() );
+        group.setUniqueId( lightSearch.getResourceId() );
+        group.setName2( lightSearch.getShortId() );
         group.setBridge( bridge );
 
-        if ( lightSearch instanceof com.philips.lighting.a.a.a_2 )
+        if ( lightSearch instanceof com.philips.lighting.resource.link.Luminaire )
         {
-            final String groupId = ( (com.philips.lighting.a.a.a_2)lightSearch ).c();
+            final String groupId = ( (com.philips.lighting.resource.link.Luminaire)lightSearch ).getGroupId();
             group.setGroupId( Long.valueOf( groupId ) );
 
             LightType type = null;
@@ -426,13 +426,13 @@ public final class BridgeSdkMapper
 
             final List lights = new LinkedList();
 
-            for ( com.philips.lighting.a.a.b sdkLightInfo : (List<com.philips.lighting.a.a.b>)( (com.philips.lighting.a.a.a_2)lightSearch )
-                    .a() )
+            for ( com.philips.lighting.resource.link.LightSource sdkLightInfo : (List<com.philips.lighting.resource.link.LightSource>)( (com.philips.lighting.resource.link.Luminaire)lightSearch )
+                    .getLightSources() )
             {
                 final MultiLightSource groupLight = BridgeSdkMapper.toGroupLight( sdkLightInfo );
                 groupLight.setBridge( bridge );
 
-                groupLight.setUniqueId2( lightSearch.s() );
+                groupLight.setUniqueId2( lightSearch.getResourceId() );
                 lights.add( groupLight );
 
                 groupLight.setType( type );
@@ -444,46 +444,46 @@ public final class BridgeSdkMapper
         }
 
         // The description is copied for every search result, not only groups.
-        group.description = lightSearch.r();
+        group.description = lightSearch.getResourceName();
 
         return group;
     }
 
-    public static MultiLightSource toGroupLight( final com.philips.lighting.a.a.b sdkLightGroupSearch )
+    public static MultiLightSource toGroupLight( final com.philips.lighting.resource.link.LightSource sdkLightGroupSearch )
     {
         final MultiLightSource groupLight = new MultiLightSource();
 
-        groupLight.setUniqueId( sdkLightGroupSearch.s() );
-        groupLight.setDisplayName( sdkLightGroupSearch.d() );
-        groupLight.setName( sdkLightGroupSearch.r() );
+        groupLight.setUniqueId( sdkLightGroupSearch.getResourceId() );
+        groupLight.setDisplayName( sdkLightGroupSearch.getShortId() );
+        groupLight.setName( sdkLightGroupSearch.getResourceName() );
 
         LightState state = null;
-        final List sdkLights = sdkLightGroupSearch.a();
+        final List sdkLights = sdkLightGroupSearch.getSourceLights();
         // With a null or empty list the state stays null, and the identifiers and light count are
         // never set.
         if ( sdkLights != null && sdkLights.size() > 0 )
         {
             // The state, reachability, light identifier and version come from the first light only.
-            state = BridgeSdkMapper.toLightState( ( (com.philips.lighting.a.j)sdkLights.get( 0 ) ).d() );
-            groupLight.setLightIdentifier( ( (com.philips.lighting.a.j)sdkLights.get( 0 ) ).s() );
-            groupLight.setReachable( isOn( ( (com.philips.lighting.a.j)sdkLights.get( 0 ) ).d() ) );
+            state = BridgeSdkMapper.toLightState( ( (com.philips.lighting.resource.BridgeLight)sdkLights.get( 0 ) ).getLightState() );
+            groupLight.setLightIdentifier( ( (com.philips.lighting.resource.BridgeLight)sdkLights.get( 0 ) ).getResourceId() );
+            groupLight.setReachable( isOn( ( (com.philips.lighting.resource.BridgeLight)sdkLights.get( 0 ) ).getLightState() ) );
 
             groupLight.setEnabled( true );
             final List identifiers = new ArrayList( sdkLights.size() );
-            for ( com.philips.lighting.a.j lightMeta : (List<com.philips.lighting.a.j>)sdkLights )
+            for ( com.philips.lighting.resource.BridgeLight lightMeta : (List<com.philips.lighting.resource.BridgeLight>)sdkLights )
             {
-                identifiers.add( lightMeta.s() );
+                identifiers.add( lightMeta.getResourceId() );
 
                 // allOn starts true and turns false on the first light whose state is present and
                 // not on. For example, lights on, off and null give false, while on and null give
                 // true.
-                if ( groupLight.isEnabled() && lightMeta.d() != null && !isOn( lightMeta.d() ) )
+                if ( groupLight.isEnabled() && lightMeta.getLightState() != null && !isOn( lightMeta.getLightState() ) )
                 {
                     groupLight.setEnabled( false );
                 }
             }
             groupLight.setLights( identifiers );
-            groupLight.setModelId( ( (com.philips.lighting.a.j)sdkLights.get( 0 ) ).b() );
+            groupLight.setModelId( ( (com.philips.lighting.resource.BridgeLight)sdkLights.get( 0 ) ).getSoftwareVersion() );
         }
 
         groupLight.setLightState( state );
@@ -509,12 +509,12 @@ public final class BridgeSdkMapper
         return null;
     }
 
-    public static com.philips.lighting.a.j toSdkLight( final Light light )
+    public static com.philips.lighting.resource.BridgeLight toSdkLight( final Light light )
     {
-        final com.philips.lighting.a.j sdkLight =
-                new com.philips.lighting.a.j( light.getIdentifier(), light.getId(), light.getModelNumber(),
+        final com.philips.lighting.resource.BridgeLight sdkLight =
+                new com.philips.lighting.resource.BridgeLight( light.getIdentifier(), light.getId(), light.getModelNumber(),
                         light.getVersionNumber() );
-        sdkLight.a( BridgeSdkMapper.toSdkLightState( light.getLightState() ) );
+        sdkLight.setLightState( BridgeSdkMapper.toSdkLightState( light.getLightState() ) );
         final LightType type = light.getType();
         String typeString;
         if ( type == null )
@@ -546,59 +546,59 @@ public final class BridgeSdkMapper
                 typeString = "on/off light";
             }
         }
-        sdkLight.a( typeString );
+        sdkLight.setType( typeString );
         final Boolean availability = light.getAvailability();
         // Availability is written only when known, leaving the SDK default otherwise.
         if ( availability != null )
         {
-            sdkLight.d().b( availability );
+            sdkLight.getLightState().setReachable( availability );
         }
 
         return sdkLight;
     }
 
-    public static BridgeEvent toBridgeEvent( final Bridge bridge, final com.philips.lighting.a.u sdkEvent )
+    public static BridgeEvent toBridgeEvent( final Bridge bridge, final com.philips.lighting.resource.BridgeSchedule sdkEvent )
     {
         final BridgeEvent event =
-                new BridgeEvent( sdkEvent.r(), sdkEvent.s(), sdkEvent.c(), sdkEvent.d() );
-        event.setLightIdentifier( sdkEvent.a() );
+                new BridgeEvent( sdkEvent.getResourceName(), sdkEvent.getResourceId(), sdkEvent.getLightId(), sdkEvent.getGroupId() );
+        event.setLightIdentifier( sdkEvent.getDescription() );
 
         event.setBridge( bridge );
 
-        event.setIdentifier( sdkEvent.s() );
-        event.setLightState( BridgeSdkMapper.toLightState( sdkEvent.f() ) );
+        event.setIdentifier( sdkEvent.getResourceId() );
+        event.setLightState( BridgeSdkMapper.toLightState( sdkEvent.getLightState() ) );
 
-        event.setGroupIdentifier( sdkEvent.e() );
+        event.setGroupIdentifier( sdkEvent.getUsername() );
 
-        event.setSceneIdentifier( sdkEvent.l() );
-        if ( sdkEvent.j() != null )
+        event.setSceneIdentifier( sdkEvent.getSceneId() );
+        if ( sdkEvent.getStartTime() != null )
         {
             // priorityIndex and, for timers, the trigger time both come from the same date.
-            event.priorityIndex = sdkEvent.j().getTime();
+            event.priorityIndex = sdkEvent.getStartTime().getTime();
         }
 
         // A value of 0 marks a schedule, anything else a timer
-        final int occurrenceType = sdkEvent.g();
+        final int occurrenceType = sdkEvent.getOccurrenceType();
         if ( occurrenceType == 0 )
         {
             event.setEventType( EventType.SCHEDULE_EVENT );
-            event.setRecurringDays( sdkEvent.i() );
-            event.setStartTime( sdkEvent.b() != null ? Long.valueOf( sdkEvent.b().getTime() ) : null );
-            event.setRandomTime( Integer.valueOf( sdkEvent.h() ) );
+            event.setRecurringDays( sdkEvent.getRecurringDays() );
+            event.setStartTime( sdkEvent.getTime() != null ? Long.valueOf( sdkEvent.getTime().getTime() ) : null );
+            event.setRandomTime( Integer.valueOf( sdkEvent.getRandomTime() ) );
         }
         else
         {
             event.setEventType( EventType.TIMER_EVENT );
-            event.setTimestamp( sdkEvent.j() );
-            event.setTimerDuration( sdkEvent.k() );
+            event.setTimestamp( sdkEvent.getStartTime() );
+            event.setTimerDuration( sdkEvent.getDuration() );
             // Timers keep their length in seconds here, as the timer screens read it.
-            event.timeOffsetBase = sdkEvent.k();
+            event.timeOffsetBase = sdkEvent.getDuration();
         }
 
         // A null handled value counts as false.
-        event.handledFlag = sdkEvent.n() != null ? sdkEvent.n().booleanValue() : false;
+        event.handledFlag = sdkEvent.getAutoDelete() != null ? sdkEvent.getAutoDelete().booleanValue() : false;
 
-        final ResourceStatus sdkStatus = sdkEvent.m();
+        final ResourceStatus sdkStatus = sdkEvent.getStatus();
         ResourceStatus status;
         if ( sdkStatus != null )
         {
@@ -644,11 +644,11 @@ public final class BridgeSdkMapper
         return typedValue.resourceId;
     }
 
-    public static List toBridgeEvents( final c_2 lightApi )
+    public static List toBridgeEvents( final BridgeConnection lightApi )
     {
         final List bridgeEvents = new LinkedList();
 
-        final Map eventMap = lightApi.a().d();
+        final Map eventMap = lightApi.getResourceCache().d();
         // The loop walks a copy of the map's values, so map changes after this line are not seen.
         final List events = new CopyOnWriteArrayList( eventMap.values() );
         // One Bridge is built up front and shared by every event. It is the shared empty bridge
@@ -656,29 +656,29 @@ public final class BridgeSdkMapper
         final Bridge bridge = toBridge( lightApi );
         for ( Object object : events )
         {
-            com.philips.lighting.a.u event = (com.philips.lighting.a.u)object;
+            com.philips.lighting.resource.BridgeSchedule event = (com.philips.lighting.resource.BridgeSchedule)object;
             bridgeEvents.add( toBridgeEvent( bridge, event ) );
         }
 
         return bridgeEvents;
     }
 
-    public static Map toScenes( final c_2 lightApi )
+    public static Map toScenes( final BridgeConnection lightApi )
     {
         final Map convertedScenes = new HashMap();
 
-        final Map sdkScenes = lightApi.a().e();
+        final Map sdkScenes = lightApi.getResourceCache().e();
         final Set keySet = sdkScenes.keySet();
         // Scene keys are reused unchanged as the result keys. A null scene value throws
         // NullPointerException.
         for ( Object key : keySet )
         {
-            final com.philips.lighting.a.s sdkScene = (com.philips.lighting.a.s)sdkScenes.get( key );
+            final com.philips.lighting.resource.BridgeScene sdkScene = (com.philips.lighting.resource.BridgeScene)sdkScenes.get( key );
             final SceneInfo sceneInfo = new SceneInfo();
             SceneState state;
-            if ( sdkScene.d() != null )
+            if ( sdkScene.getState() != null )
             {
-                switch ( sdkScene.d() )
+                switch ( sdkScene.getState() )
                 {
                 case SCENE_STATE_INACTIVE:
                     state = SceneState.SCENE_STATE_INACTIVE;
@@ -697,10 +697,10 @@ public final class BridgeSdkMapper
                 state = SceneState.SCENE_STATE_UNKNOWN;
             }
             sceneInfo.state = state;
-            sceneInfo.lights = sdkScene.c();
-            sceneInfo.id = sdkScene.a();
-            sceneInfo.transitionTime = sdkScene.e();
-            sceneInfo.name = sdkScene.b();
+            sceneInfo.lights = sdkScene.getLights();
+            sceneInfo.id = sdkScene.getId();
+            sceneInfo.transitionTime = sdkScene.getTransitionTime();
+            sceneInfo.name = sdkScene.getName();
 
             convertedScenes.put( key, sceneInfo );
         }

@@ -1,10 +1,10 @@
 package com.philips.lighting.hue.common.wrappers.sdk;
 
-import com.philips.lighting.model.c_2;
+import com.philips.lighting.model.BridgeConnection;
 import com.philips.lighting.hue.common.bridge.listeners2.BridgeListener;
 import com.philips.lighting.hue.common.bridge.listeners2.ConnectionState;
 import com.philips.lighting.hue.common.utilities.ViewUtils;
-import com.philips.lighting.hue.sdk.d_2;
+import com.philips.lighting.hue.sdk.CacheUpdateType;
 
 import java.util.List;
 
@@ -19,25 +19,25 @@ public class CacheUpdateNotifier
      * lights, groups, configuration, schedules, scenes. cacheUpdates must not be null. Every
      * callback gets a freshly mapped Bridge.
      */
-    public static void notifyCacheUpdated( c_2 bridgeConnection,
+    public static void notifyCacheUpdated( BridgeConnection bridgeConnection,
             ConnectionState connectionState, List cacheUpdates,
             BridgeListener listener )
     {
-        if ( cacheUpdates.contains( d_2.a ) )
+        if ( cacheUpdates.contains( CacheUpdateType.LIGHTS_CACHE_UPDATED ) )
         {
             String loggingMsg = "LIGHTS_CACHE_UPDATED: "
                     + connectionState;
             ViewUtils.noOpD();
             listener.onBridgeRemoved( BridgeSdkMapper.toBridge( bridgeConnection ) );
         }
-        if ( cacheUpdates.contains( d_2.b ) )
+        if ( cacheUpdates.contains( CacheUpdateType.GROUPS_CACHE_UPDATED ) )
         {
             String loggingMsg = "GROUPS_CACHE_UPDATED: "
                     + connectionState;
             ViewUtils.noOpD();
             listener.onBridgeAdded( BridgeSdkMapper.toBridge( bridgeConnection ) );
         }
-        if ( cacheUpdates.contains( d_2.c ) )
+        if ( cacheUpdates.contains( CacheUpdateType.BRIDGE_CONFIG_CACHE_UPDATED ) )
         {
             String loggingMsg = "BRIDGE_CONFIGURATION_CACHE_UPDATED: "
                     + connectionState;
@@ -45,7 +45,7 @@ public class CacheUpdateNotifier
             listener.onBridgeStateChanged( BridgeSdkMapper.toBridge( bridgeConnection ),
                     connectionState );
         }
-        if ( cacheUpdates.contains( d_2.d ) )
+        if ( cacheUpdates.contains( CacheUpdateType.SCHEDULES_CACHE_UPDATED ) )
         {
             String loggingMsg = "SCHEDULES_CACHE_UPDATED: "
                     + connectionState;
@@ -53,7 +53,7 @@ public class CacheUpdateNotifier
             listener.onBridgeConnectionLost( BridgeSdkMapper.toBridge( bridgeConnection ),
                     connectionState );
         }
-        if ( cacheUpdates.contains( d_2.e ) )
+        if ( cacheUpdates.contains( CacheUpdateType.SCENES_CACHE_UPDATED ) )
         {
             String loggingMsg = "SCENE_CACHE_UPDATED: " + connectionState;
             ViewUtils.noOpD();
@@ -61,7 +61,7 @@ public class CacheUpdateNotifier
                     connectionState );
         }
         // The sensor flag maps the bridge but notifies no listener.
-        if ( cacheUpdates.contains( d_2.f ) )
+        if ( cacheUpdates.contains( CacheUpdateType.SENSORS_CACHE_UPDATED ) )
         {
             String loggingMsg = "SENSOR_CACHE_UPDATED: "
                     + connectionState;

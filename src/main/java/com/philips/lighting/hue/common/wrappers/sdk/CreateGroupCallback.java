@@ -32,7 +32,7 @@ final class CreateGroupCallback implements com.philips.lighting.hue.f.c
      * read it from the task.
      */
     @Override
-    public void a( final com.philips.lighting.a.g group )
+    public void a( final com.philips.lighting.resource.BridgeGroup group )
     {
         ViewUtils.logDebug();
         target.payload = group;

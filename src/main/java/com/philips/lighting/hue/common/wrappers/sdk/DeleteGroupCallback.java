@@ -12,7 +12,7 @@ import com.philips.lighting.hue.common.utilities.ViewUtils;
  */
 final class DeleteGroupCallback extends NoOpSdkCallbacks
 {
-    final com.philips.lighting.a.g group;
+    final com.philips.lighting.resource.BridgeGroup group;
 
     final CommandTask task;
 
@@ -23,7 +23,7 @@ final class DeleteGroupCallback extends NoOpSdkCallbacks
     final SdkCommandDispatcher owner;
 
     DeleteGroupCallback( final SdkCommandDispatcher dispatcher,
-                         final com.philips.lighting.a.g group,
+                         final com.philips.lighting.resource.BridgeGroup group,
                          final CommandTask task,
                          final PropertyListener callback,
                          final String groupId )
@@ -42,7 +42,7 @@ final class DeleteGroupCallback extends NoOpSdkCallbacks
     public void a()
     {
         final String message = "" + "onSuccess." + " "
-                + "Group deleted Successfully." + " " + "Group id = " + group.r();
+                + "Group deleted Successfully." + " " + "Group id = " + group.getResourceName();
         ViewUtils.logDebug();
 
         owner.reportSucceeded( task, callback );
@@ -58,7 +58,7 @@ final class DeleteGroupCallback extends NoOpSdkCallbacks
                          final String description )
     {
         BridgeDataRepository repository = BridgeDataRepository.getInstance();
-        com.philips.lighting.a.g schedule = repository.findSchedule( groupId );
+        com.philips.lighting.resource.BridgeGroup schedule = repository.findSchedule( groupId );
 
         if ( code == BridgeErrorCode.RESOURCE_NOT_AVAILABLE.getCode() && schedule == null )
         {

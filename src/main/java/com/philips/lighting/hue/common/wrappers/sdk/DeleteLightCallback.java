@@ -60,7 +60,7 @@ final class DeleteLightCallback extends NoOpSdkListener
                          final String description )
     {
         BridgeDataRepository repository = BridgeDataRepository.getInstance();
-        com.philips.lighting.a.b.a_2 rule = repository.findRule( lightId );
+        com.philips.lighting.resource.rule.BridgeRule rule = repository.findRule( lightId );
         if ( code == BridgeErrorCode.RESOURCE_NOT_AVAILABLE.getCode() && rule == null )
         {
             a();

@@ -16,14 +16,14 @@ final class DeleteRuleCallback extends NoOpSdkFeedback
 
     final PropertyListener callback;
 
-    final com.philips.lighting.a.b.a_2 rule;
+    final com.philips.lighting.resource.rule.BridgeRule rule;
 
     final String ruleId;
 
     final SdkCommandDispatcher owner;
 
     DeleteRuleCallback( final SdkCommandDispatcher dispatcher,
-                        final com.philips.lighting.a.b.a_2 rule,
+                        final com.philips.lighting.resource.rule.BridgeRule rule,
                         final CommandTask task,
                         final PropertyListener callback,
                         final String ruleId )
@@ -42,11 +42,11 @@ final class DeleteRuleCallback extends NoOpSdkFeedback
     public void a()
     {
         final String message = "" + "onSuccess." + "Rule deleted Successfully." + " " + "Rule name = "
-                + rule.r();
+                + rule.getResourceName();
         ViewUtils.logDebug();
 
         owner.reportSucceeded( task, callback );
-        rule.a( com.philips.lighting.hue.common.pojos.ResourceStatus.RESOURCE_DELETED );
+        rule.setRuleStatus( com.philips.lighting.hue.common.pojos.ResourceStatus.RESOURCE_DELETED );
     }
 
     /**
@@ -61,7 +61,7 @@ final class DeleteRuleCallback extends NoOpSdkFeedback
         BridgeDataRepository repository = BridgeDataRepository.getInstance();
         // The lookup uses ruleId rather than the captured rule, so repository contents decide the
         // branch.
-        com.philips.lighting.a.b.a_2 current = repository.findRule( ruleId );
+        com.philips.lighting.resource.rule.BridgeRule current = repository.findRule( ruleId );
 
         if ( code == BridgeErrorCode.RESOURCE_NOT_AVAILABLE.getCode() && current == null )
         {
@@ -73,7 +73,7 @@ final class DeleteRuleCallback extends NoOpSdkFeedback
                     + "ErrorMessage = " + description;
             ViewUtils.logError();
 
-            rule.a( com.philips.lighting.hue.common.pojos.ResourceStatus.ERROR );
+            rule.setRuleStatus( com.philips.lighting.hue.common.pojos.ResourceStatus.ERROR );
             task.errorCode = code;
             owner.reportFailed( task, callback );
         }

@@ -28,7 +28,7 @@ final class GroupLightStateCallback implements com.philips.lighting.hue.f.c
      * Only logged; these events do not complete the task.
      */
     @Override
-    public final void a(com.philips.lighting.a.g group) {
+    public final void a(com.philips.lighting.resource.BridgeGroup group) {
         ViewUtils.noOpD();
     }
 

@@ -80,7 +80,7 @@ public class LightStateController
                         Light lightById = BridgeCacheHelper.getLightWrapperById(lightNumber, LightCacheManager.getInstance().getSdkBridgeForUpdates());
                         if ( lightById != null && lightById.supportsState(lightState) )
                         {
-                            sdkBridge.a(lightNumber, BridgeSdkMapper.toSdkLightState(lightState), new NormalLightStateCallback(this, task, listener));
+                            sdkBridge.setLightState(lightNumber, BridgeSdkMapper.toSdkLightState(lightState), new NormalLightStateCallback(this, task, listener));
                             isAccepted = true;
                         }
                         else
@@ -132,7 +132,7 @@ public class LightStateController
                 }
                 String loggingMsg = "setLightStateForGroup: " + lightState.toString();
                 ViewUtils.noOpA();
-                sdkBridge.a(groupId, BridgeSdkMapper.toSdkLightState(lightState), new GroupLightStateCallback(this, task, listener));
+                sdkBridge.setGroupLightState(groupId, BridgeSdkMapper.toSdkLightState(lightState), new GroupLightStateCallback(this, task, listener));
                 isAccepted = true;
             }
         }
@@ -166,24 +166,24 @@ public class LightStateController
                 {
                     // Only an a_2 handle can be expanded into lights. Any other type, or no entry
                     // for parseLightNumber(), returns false.
-                    com.philips.lighting.a.a.c handle = (com.philips.lighting.a.a.c) sdkBridge.a().l().get(source.parseLightNumber());
-                    if ( handle != null && handle instanceof com.philips.lighting.a.a.a_2 )
+                    com.philips.lighting.resource.link.ResourceLink handle = (com.philips.lighting.resource.link.ResourceLink) sdkBridge.getResourceCache().l().get(source.parseLightNumber());
+                    if ( handle != null && handle instanceof com.philips.lighting.resource.link.Luminaire )
                     {
-                        Iterator it = ((com.philips.lighting.a.a.a_2) handle).a().iterator();
+                        Iterator it = ((com.philips.lighting.resource.link.Luminaire) handle).getLightSources().iterator();
                         while ( it.hasNext() )
                         {
-                            com.philips.lighting.a.a.b lightInfo = (com.philips.lighting.a.a.b) it.next();
-                            if ( lightInfo.s().equals(source.getUniqueId()) )
+                            com.philips.lighting.resource.link.LightSource lightInfo = (com.philips.lighting.resource.link.LightSource) it.next();
+                            if ( lightInfo.getResourceId().equals(source.getUniqueId()) )
                             {
-                                com.philips.lighting.a.p sdkLightState = BridgeSdkMapper.toSdkLightState(lightState);
+                                com.philips.lighting.resource.BridgeLightState sdkLightState = BridgeSdkMapper.toSdkLightState(lightState);
                                 // One callback is shared by all lights of the matching entry and
                                 // is given their count.
-                                BridgeOperationCallback callback = new BridgeOperationCallback(lightInfo.a().size(), task, listener);
-                                Iterator it2 = lightInfo.a().iterator();
+                                BridgeOperationCallback callback = new BridgeOperationCallback(lightInfo.getSourceLights().size(), task, listener);
+                                Iterator it2 = lightInfo.getSourceLights().iterator();
                                 while ( it2.hasNext() )
                                 {
-                                    com.philips.lighting.a.j sdkLight = (com.philips.lighting.a.j) it2.next();
-                                    sdkBridge.a(sdkLight.s(), sdkLightState, callback);
+                                    com.philips.lighting.resource.BridgeLight sdkLight = (com.philips.lighting.resource.BridgeLight) it2.next();
+                                    sdkBridge.setLightState(sdkLight.getResourceId(), sdkLightState, callback);
                                 }
                             }
                         }
@@ -238,9 +238,9 @@ public class LightStateController
                 }
                 // Sent to group id "0" with on set to false, the same target the blink command
                 // uses.
-                com.philips.lighting.a.p payload = new com.philips.lighting.a.p();
+                com.philips.lighting.resource.BridgeLightState payload = new com.philips.lighting.resource.BridgeLightState();
                 payload.a(Boolean.valueOf(false));
-                sdkBridge.a("0", payload, new AllOffLightStateCallback(this, task, listener));
+                sdkBridge.setGroupLightState("0", payload, new AllOffLightStateCallback(this, task, listener));
                 isAccepted = true;
             }
         }
@@ -260,9 +260,9 @@ public class LightStateController
         else
         {
             // Alert select is sent to group id "0". Nothing from the BlinkScene payload is read.
-            com.philips.lighting.a.p payload = new com.philips.lighting.a.p();
+            com.philips.lighting.resource.BridgeLightState payload = new com.philips.lighting.resource.BridgeLightState();
             payload.a(com.philips.lighting.model.AlertMode.ALERT_SELECT);
-            sdkBridge.a("0", payload, new BlinkLightStateCallback(this, task, listener));
+            sdkBridge.setGroupLightState("0", payload, new BlinkLightStateCallback(this, task, listener));
             isAccepted = true;
         }
         return isAccepted;

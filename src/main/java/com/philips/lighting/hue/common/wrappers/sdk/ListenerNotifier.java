@@ -1,7 +1,7 @@
 package com.philips.lighting.hue.common.wrappers.sdk;
 
-import com.philips.lighting.model.c_2;
-import com.philips.lighting.hue.sdk.f_2;
+import com.philips.lighting.model.BridgeConnection;
+import com.philips.lighting.hue.sdk.SdkEventListener;
 
 import java.util.List;
 
@@ -12,9 +12,9 @@ final class ListenerNotifier implements Runnable {
     
     final MainThreadSdkListener listeners;
     final List accessPoints;
-    final c_2 bridge;
+    final BridgeConnection bridge;
     
-    ListenerNotifier(MainThreadSdkListener listener, List list, c_2 bridge) {
+    ListenerNotifier(MainThreadSdkListener listener, List list, BridgeConnection bridge) {
         this.listeners = listener;
         accessPoints = list;
         this.bridge = bridge;
@@ -23,7 +23,7 @@ final class ListenerNotifier implements Runnable {
     @Override
     public final void run() {
         for (Object sdkListener : listeners.listeners) {
-            ((f_2) sdkListener).a(accessPoints, bridge);
+            ((SdkEventListener) sdkListener).onCacheUpdated(accessPoints, bridge);
         }
     }
 }

@@ -32,9 +32,9 @@ final class SaveRuleCallback implements com.philips.lighting.hue.f.f
      * rule.r() is called here, so a null rule throws.
      */
     @Override
-    public void a( final com.philips.lighting.a.b.a_2 rule )
+    public void a( final com.philips.lighting.resource.rule.BridgeRule rule )
     {
-        final String message = "onReceivingRuleDetails " + rule.r();
+        final String message = "onReceivingRuleDetails " + rule.getResourceName();
         ViewUtils.logDebug();
     }
 

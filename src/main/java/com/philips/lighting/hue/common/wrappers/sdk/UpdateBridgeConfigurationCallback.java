@@ -99,7 +99,7 @@ final class UpdateBridgeConfigurationCallback implements com.philips.lighting.hu
         {
             for ( int i = 0; i < errors.size(); i++ )
             {
-                onErrorCode = ( ( com.philips.lighting.a.i ) errors.get( i ) ).a();
+                onErrorCode = ( ( com.philips.lighting.resource.BridgeError ) errors.get( i ) ).getErrorCode();
                 if ( onErrorCode == BridgeErrorCode.PARAMETER_NOT_AVAILABLE.getCode() || onErrorCode == BridgeErrorCode.PARAMETER_NOT_MODIFIABLE.getCode() )
                 {
                     // Missing or read-only parameters are ignored.
@@ -107,7 +107,7 @@ final class UpdateBridgeConfigurationCallback implements com.philips.lighting.hu
                 else
                 {
                     parameterNotModifiable = true;
-                    onErrorMessage = ( ( com.philips.lighting.a.i ) errors.get( i ) ).b();
+                    onErrorMessage = ( ( com.philips.lighting.resource.BridgeError ) errors.get( i ) ).getMessage();
                     break;
                 }
             }

@@ -246,7 +246,7 @@ public final class PickerTouchListener
             // Logged only when every channel is non-negative and the light's model name resolves.
             if(selected.getColorProperties().getArea() == AreaType.COLOR_AREA && placement.color != null && placement.color.red >= 0 && placement.color.green >= 0 && placement.color.blue >= 0 && s != null)
             {
-                String s1 = AppAnalytics.getNearestColorName(com.philips.lighting.hue.sdk.i.c.a(placement.color.red, placement.color.green, placement.color.blue, s), s);
+                String s1 = AppAnalytics.getNearestColorName(com.philips.lighting.hue.sdk.util.Utilities.rgbToXy(placement.color.red, placement.color.green, placement.color.blue, s), s);
                 HashMap hashmap = new HashMap();
                 hashmap.put("lamp", s);
                 hashmap.put("newColor", s1);

@@ -21,7 +21,7 @@ import java.util.Map;
  * map holds another type.
  */
 public final class BridgeCache
-    implements com.philips.lighting.a.f
+    implements com.philips.lighting.resource.ResourceCache
 {
     public Map groups;
     public Device2 bridgeInfo;

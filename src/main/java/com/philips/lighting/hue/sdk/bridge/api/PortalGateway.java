@@ -479,7 +479,7 @@ public final class PortalGateway implements LightApi
     // takes the same request and callback.
 
     @Override
-    public final com.philips.lighting.a.f a()
+    public final com.philips.lighting.resource.ResourceCache getResourceCache()
     {
         return cache;
     }
@@ -491,13 +491,13 @@ public final class PortalGateway implements LightApi
     }
 
     @Override
-    public final void a(com.philips.lighting.a.a.c handle, com.philips.lighting.hue.f.e callback)
+    public final void a(com.philips.lighting.resource.link.ResourceLink handle, com.philips.lighting.hue.f.e callback)
     {
         executeScene((Handle) handle, callback);
     }
 
     @Override
-    public final void a(com.philips.lighting.a.u schedule, com.philips.lighting.hue.f.h callback)
+    public final void a(com.philips.lighting.resource.BridgeSchedule schedule, com.philips.lighting.hue.f.h callback)
     {
         updateSensor((Schedule) schedule, callback);
     }
@@ -509,13 +509,13 @@ public final class PortalGateway implements LightApi
     }
 
     @Override
-    public final void a(com.philips.lighting.a.s scene, com.philips.lighting.hue.f.g callback)
+    public final void a(com.philips.lighting.resource.BridgeScene scene, com.philips.lighting.hue.f.g callback)
     {
         updateSchedule((Scene) scene, callback);
     }
 
     @Override
-    public final void a(com.philips.lighting.a.b.a_2 rule, com.philips.lighting.hue.f.f callback)
+    public final void a(com.philips.lighting.resource.rule.BridgeRule rule, com.philips.lighting.hue.f.f callback)
     {
         fetchLightStates((Rule) rule, callback);
     }
@@ -539,7 +539,7 @@ public final class PortalGateway implements LightApi
     }
 
     @Override
-    public final void a(com.philips.lighting.a.p state, String key, String value, com.philips.lighting.hue.f.g callback)
+    public final void a(com.philips.lighting.resource.BridgeLightState state, String key, String value, com.philips.lighting.hue.f.g callback)
     {
         createSchedule(state, key, value, callback);
     }
@@ -551,31 +551,31 @@ public final class PortalGateway implements LightApi
     }
 
     @Override
-    public final void a(String groupId, com.philips.lighting.a.p state, com.philips.lighting.hue.f.c callback)
+    public final void setGroupLightState(String groupId, com.philips.lighting.resource.BridgeLightState state, com.philips.lighting.hue.f.c callback)
     {
         updateLightsInGroup(groupId, state, callback);
     }
 
     @Override
-    public final void a(String lightId, com.philips.lighting.a.p state, com.philips.lighting.hue.f.d callback)
+    public final void setLightState(String lightId, com.philips.lighting.resource.BridgeLightState state, com.philips.lighting.hue.f.d callback)
     {
         createScene(lightId, state, callback);
     }
 
     @Override
-    public final void a(com.philips.lighting.a.g group, com.philips.lighting.hue.f.c callback)
+    public final void a(com.philips.lighting.resource.BridgeGroup group, com.philips.lighting.hue.f.c callback)
     {
         updateGroup((ItemGroup) group, callback);
     }
 
     @Override
-    public final void a(com.philips.lighting.a.d device, com.philips.lighting.hue.f.b callback)
+    public final void a(com.philips.lighting.resource.BridgeConfig device, com.philips.lighting.hue.f.b callback)
     {
         applyBridgeConfig((Device2) device, callback);
     }
 
     @Override
-    public final void a(com.philips.lighting.a.j light, com.philips.lighting.hue.f.d callback)
+    public final void a(com.philips.lighting.resource.BridgeLight light, com.philips.lighting.hue.f.d callback)
     {
         updateLight(light, callback);
     }

@@ -37,8 +37,8 @@ public class PHLightSerializer1 extends ResponseSerializer implements LightSeria
             String id = (String) keys.next();
             c json = lights.m(id);
             if (json == null) continue;
-            com.philips.lighting.a.j light = new com.philips.lighting.a.j(json.n("name"), id);
-            light.a(json.n("type"));
+            com.philips.lighting.resource.BridgeLight light = new com.philips.lighting.resource.BridgeLight(json.n("name"), id);
+            light.setType(json.n("type"));
             light.modelId = json.n("modelid");
             light.version = json.n("swversion");
             c state = json.m("state");
@@ -48,8 +48,8 @@ public class PHLightSerializer1 extends ResponseSerializer implements LightSeria
         return list;
     }
 
-    static com.philips.lighting.a.p deserializeState(c json) {
-        com.philips.lighting.a.p state = new com.philips.lighting.a.p();
+    static com.philips.lighting.resource.BridgeLightState deserializeState(c json) {
+        com.philips.lighting.resource.BridgeLightState state = new com.philips.lighting.resource.BridgeLightState();
         if (json.g("reachable")) state.reachable = json.b("reachable");
         if (json.g("on")) state.on = json.b("on");
         if (json.g("bri")) state.brightness = json.c("bri");

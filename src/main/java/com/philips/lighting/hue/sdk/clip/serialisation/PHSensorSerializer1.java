@@ -60,7 +60,7 @@ public class PHSensorSerializer1 extends ResponseSerializer implements SensorSer
             sensor.type = entry.n("type");
             sensor.modelId = entry.n("modelid");
             sensor.uniqueId = entry.n("uniqueid");
-            if (sensor instanceof SwitchSensor) ((SwitchSensor) sensor).extra = com.philips.lighting.hue.sdk.i.c.b(sensor.modelId, sensor.uniqueId);
+            if (sensor instanceof SwitchSensor) ((SwitchSensor) sensor).extra = com.philips.lighting.hue.sdk.util.Utilities.getSwitchDefinitionForModel(sensor.modelId, sensor.uniqueId);
             c config = entry.m("config");
             if (config != null && config.g("configured")) sensor.configured = config.b("configured");
             if (config != null && config.g("reachable")) sensor.ready = config.b("reachable");

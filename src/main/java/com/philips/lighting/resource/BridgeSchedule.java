@@ -1,4 +1,4 @@
-package com.philips.lighting.a;
+package com.philips.lighting.resource;
 
 import com.philips.lighting.hue.common.pojos.ResourceStatus;
 import com.philips.lighting.model.Schedule;
@@ -11,61 +11,61 @@ import java.util.Date;
  * g() 0 for an alarm or else a timer, i() the alarm's days, b() its time, h() its repeat count,
  * j() its start, k() the timer's duration in seconds, m() its status, n() whether it deletes itself. Every model Schedule is one.
  */
-public interface u extends e {
-    default String c() {
+public interface BridgeSchedule extends BridgeResource {
+    default String getLightId() {
         return self().lightId;
     }
 
-    default String d() {
+    default String getGroupId() {
         return self().groupId;
     }
 
-    default String a() {
+    default String getDescription() {
         return self().description;
     }
 
-    default String e() {
+    default String getUsername() {
         return self().username;
     }
 
-    default String l() {
+    default String getSceneId() {
         return self().sceneId;
     }
 
-    default p f() {
-        if (self().command != null && !(self().command instanceof p)) self().command = p.of(self().command);
-        return (p) self().command;
+    default BridgeLightState getLightState() {
+        if (self().command != null && !(self().command instanceof BridgeLightState)) self().command = BridgeLightState.of(self().command);
+        return (BridgeLightState) self().command;
     }
 
-    default int g() {
+    default int getOccurrenceType() {
         return self().duration > 0 ? 1 : 0;
     }
 
-    default int i() {
+    default int getRecurringDays() {
         return self().recurrence;
     }
 
-    default Date b() {
+    default Date getTime() {
         return self().time;
     }
 
-    default int h() {
+    default int getRandomTime() {
         return self().repeatCount;
     }
 
-    default Date j() {
+    default Date getStartTime() {
         return self().startTime;
     }
 
-    default int k() {
+    default int getDuration() {
         return self().duration;
     }
 
-    default ResourceStatus m() {
+    default ResourceStatus getStatus() {
         return self().status;
     }
 
-    default Boolean n() {
+    default Boolean getAutoDelete() {
         return self().autoDelete;
     }
 

@@ -1,4 +1,4 @@
-package com.philips.lighting.a.b;
+package com.philips.lighting.resource.rule;
 
 import com.philips.lighting.hue.common.pojos.ResourceStatus;
 import com.philips.lighting.model.rule.Rule;
@@ -9,12 +9,12 @@ import java.util.List;
  * A bridge rule under its short accessor names: r() its name, b() its conditions; a(status) sets
  * its status. Every model Rule is one.
  */
-public interface a_2 extends com.philips.lighting.a.e {
-    default List b() {
+public interface BridgeRule extends com.philips.lighting.resource.BridgeResource {
+    default List getRuleConditions() {
         return ((Rule) this).conditions;
     }
 
-    default void a(ResourceStatus status) {
+    default void setRuleStatus(ResourceStatus status) {
         ((Rule) this).status = status;
     }
 }

@@ -1,4 +1,4 @@
-package com.philips.lighting.a.a;
+package com.philips.lighting.resource.link;
 
 import com.philips.lighting.model.handle.Handle;
 
@@ -6,16 +6,16 @@ import com.philips.lighting.model.handle.Handle;
  * A resource link of the bridge (a luminaire or one of its light sources) under its short accessor
  * names: s() its unique id, d() its name, r() its description. Every model Handle is one.
  */
-public interface c extends com.philips.lighting.a.e {
-    default String s() {
+public interface ResourceLink extends com.philips.lighting.resource.BridgeResource {
+    default String getResourceId() {
         return ((Handle) this).uniqueId;
     }
 
-    default String d() {
+    default String getShortId() {
         return ((Handle) this).name;
     }
 
-    default String r() {
+    default String getResourceName() {
         return ((Handle) this).description;
     }
 }

@@ -1,4 +1,4 @@
-package com.philips.lighting.a.a;
+package com.philips.lighting.resource.link;
 
 import com.philips.lighting.model.handle.SdkLightInfo;
 
@@ -8,8 +8,8 @@ import java.util.List;
  * A light source of a luminaire under its short accessor name: a() its lights. Every model
  * SdkLightInfo is one.
  */
-public interface b extends c {
-    default List a() {
+public interface LightSource extends ResourceLink {
+    default List getSourceLights() {
         return ((SdkLightInfo) this).lights;
     }
 }

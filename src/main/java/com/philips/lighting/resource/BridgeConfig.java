@@ -1,4 +1,4 @@
-package com.philips.lighting.a;
+package com.philips.lighting.resource;
 
 import com.philips.lighting.model.Device2;
 
@@ -8,12 +8,12 @@ import com.philips.lighting.model.Device2;
  * k()/n() bridge id, l() bridge time, m() time zone, o() proxy port, p() whether the bridge is
  * reachable, q() portal services, r() gateway. Every model Device2 is one.
  */
-public interface d {
-    default Boolean a() {
+public interface BridgeConfig {
+    default Boolean getDhcp() {
         return self().dhcp;
     }
 
-    default Boolean b() {
+    default Boolean getLinkButton() {
         return self().linkButton != null ? self().linkButton : Boolean.FALSE;
     }
 
@@ -21,11 +21,11 @@ public interface d {
         return self().ipAddress;
     }
 
-    default String e() {
+    default String getMacAddress() {
         return self().macAddress;
     }
 
-    default String f() {
+    default String getUsername() {
         return self().username;
     }
 
@@ -33,7 +33,7 @@ public interface d {
         return self().name;
     }
 
-    default Integer h() {
+    default Integer getZigbeeChannel() {
         return self().zigbeeChannel;
     }
 
@@ -41,7 +41,7 @@ public interface d {
         return self().version;
     }
 
-    default String j() {
+    default String getModelId() {
         return self().model;
     }
 
@@ -49,11 +49,11 @@ public interface d {
         return self().uniqueId;
     }
 
-    default String l() {
+    default String getDateTime() {
         return self().dateTime;
     }
 
-    default String m() {
+    default String getTimeZone() {
         return self().timeZone;
     }
 
@@ -61,19 +61,19 @@ public interface d {
         return self().uniqueId;
     }
 
-    default Integer o() {
+    default Integer getProxyPort() {
         return self().proxyPort;
     }
 
-    default boolean p() {
+    default boolean isReachable() {
         return self().reachable == null || self().reachable;
     }
 
-    default String q() {
+    default String getPortalServices() {
         return self().portalServices == null ? null : String.valueOf(self().portalServices);
     }
 
-    default String r() {
+    default String getGateway() {
         return self().gateway;
     }
 

@@ -1,4 +1,4 @@
-package com.philips.lighting.a;
+package com.philips.lighting.resource;
 
 import com.philips.lighting.hue.common.wrappers.sdk.LightType;
 
@@ -6,25 +6,25 @@ import com.philips.lighting.hue.common.wrappers.sdk.LightType;
  * A light of the bridge under its short accessor names: a() its type, b() its software version,
  * c() its model id, d() its state; a(type name) and a(state) set them.
  */
-public class j extends com.philips.lighting.model.Light {
+public class BridgeLight extends com.philips.lighting.model.Light {
     public String version;
 
-    public j(String name, String alias) {
+    public BridgeLight(String name, String alias) {
         super(name, alias);
     }
 
-    public j(String alias, String name, String modelId, String version) {
+    public BridgeLight(String alias, String name, String modelId, String version) {
         super(name, alias);
         this.modelId = modelId;
         this.version = version;
     }
 
-    public LightType a() {
+    public LightType getType() {
         return type != null ? type : LightType.UNKNOWN_LIGHT;
     }
 
     /** Sets the type from the bridge's type name. */
-    public void a(String typeName) {
+    public void setType(String typeName) {
         if (typeName == null) {
             type = null;
             return;
@@ -38,20 +38,20 @@ public class j extends com.philips.lighting.model.Light {
         else type = LightType.UNKNOWN_LIGHT;
     }
 
-    public String b() {
+    public String getSoftwareVersion() {
         return version;
     }
 
-    public String c() {
+    public String getModelId() {
         return modelId;
     }
 
-    public p d() {
-        if (lightState != null && !(lightState instanceof p)) lightState = p.of(lightState);
-        return (p) lightState;
+    public BridgeLightState getLightState() {
+        if (lightState != null && !(lightState instanceof BridgeLightState)) lightState = BridgeLightState.of(lightState);
+        return (BridgeLightState) lightState;
     }
 
-    public void a(p state) {
+    public void setLightState(BridgeLightState state) {
         lightState = state;
     }
 }

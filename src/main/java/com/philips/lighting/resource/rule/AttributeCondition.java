@@ -1,4 +1,4 @@
-package com.philips.lighting.a.b;
+package com.philips.lighting.resource.rule;
 
 import com.philips.lighting.model.rule.ValueCondition;
 
@@ -7,8 +7,8 @@ import com.philips.lighting.model.rule.ValueCondition;
  * resource it reads ("5" of "/sensors/5/state/buttonevent"), by which the app looks up a sensor's
  * rules. Every model ValueCondition is one.
  */
-public interface g extends d {
-    default String d() {
+public interface AttributeCondition extends RuleCondition {
+    default String getSensorId() {
         String address = ((ValueCondition) this).address;
         return address.startsWith("/sensors/") ? address.split("/")[2] : null;
     }

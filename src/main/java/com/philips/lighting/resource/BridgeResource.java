@@ -1,4 +1,4 @@
-package com.philips.lighting.a;
+package com.philips.lighting.resource;
 
 import com.philips.lighting.model.Entity;
 
@@ -6,12 +6,12 @@ import com.philips.lighting.model.Entity;
  * A resource of the bridge under its short accessor names: r() its name, s() its identifier.
  * Every model Entity is one (the lights that a search found are handed on as such).
  */
-public interface e {
-    default String r() {
+public interface BridgeResource {
+    default String getResourceName() {
         return ((Entity) this).name;
     }
 
-    default String s() {
+    default String getResourceId() {
         return ((Entity) this).alias;
     }
 }

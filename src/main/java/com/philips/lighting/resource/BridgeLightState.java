@@ -1,4 +1,4 @@
-package com.philips.lighting.a;
+package com.philips.lighting.resource;
 
 import com.philips.lighting.hue.common.wrappers.sdk.ColorMode;
 import com.philips.lighting.model.AlertMode;
@@ -10,11 +10,11 @@ import com.philips.lighting.model.LightState;
  * e() colour temperature, f() alert, g() effect, h() transition time, i()/j() x/y, k() colour mode,
  * m() whether the light is reachable; the a/b/c/e/f(value) overloads set them.
  */
-public class p extends LightState {
+public class BridgeLightState extends LightState {
     public Boolean reachable;
 
-    static p of(LightState state) {
-        p copy = new p();
+    static BridgeLightState of(LightState state) {
+        BridgeLightState copy = new BridgeLightState();
         copy.on = state.on;
         copy.brightness = state.brightness;
         copy.hue = state.hue;
@@ -33,47 +33,47 @@ public class p extends LightState {
         return on;
     }
 
-    public Integer b() {
+    public Integer getBrightness() {
         return brightness;
     }
 
-    public Integer c() {
+    public Integer getHue() {
         return hue;
     }
 
-    public Integer d() {
+    public Integer getSaturation() {
         return saturation;
     }
 
-    public Integer e() {
+    public Integer getColorTemperature() {
         return colorTemperature;
     }
 
-    public AlertMode f() {
+    public AlertMode getAlertMode() {
         return alert;
     }
 
-    public EffectMode g() {
+    public EffectMode getEffect() {
         return effect;
     }
 
-    public Integer h() {
+    public Integer getTransitionTime() {
         return transitionTime;
     }
 
-    public Float i() {
+    public Float getX() {
         return x;
     }
 
-    public Float j() {
+    public Float getY() {
         return y;
     }
 
-    public ColorMode k() {
+    public ColorMode getColorMode() {
         return colorMode;
     }
 
-    public Boolean m() {
+    public Boolean getReachable() {
         return reachable;
     }
 
@@ -85,11 +85,11 @@ public class p extends LightState {
         this.on = on;
     }
 
-    public void a(int brightness) {
+    public void setBrightness(int brightness) {
         this.brightness = brightness;
     }
 
-    public void b(Integer hue) {
+    public void setHue(Integer hue) {
         this.hue = hue;
     }
 
@@ -97,23 +97,23 @@ public class p extends LightState {
         this.saturation = saturation;
     }
 
-    public void e(Integer colorTemperature) {
+    public void setColorTemperature(Integer colorTemperature) {
         this.colorTemperature = colorTemperature;
     }
 
-    public void f(Integer transitionTime) {
+    public void setTransitionTime(Integer transitionTime) {
         this.transitionTime = transitionTime;
     }
 
-    public void a(Float x) {
+    public void setX(Float x) {
         this.x = x;
     }
 
-    public void b(Float y) {
+    public void setY(Float y) {
         this.y = y;
     }
 
-    public void b(Boolean reachable) {
+    public void setReachable(Boolean reachable) {
         this.reachable = reachable;
     }
 
@@ -125,7 +125,7 @@ public class p extends LightState {
         this.effect = effect;
     }
 
-    public void a(ColorMode colorMode) {
+    public void setColorMode(ColorMode colorMode) {
         this.colorMode = colorMode;
     }
 }

@@ -6,8 +6,8 @@ import com.philips.lighting.hue.sdk.notification.event.HueEventNotifier;
  * The SDK's notification hub under its short names: a() is the hub, a(listener) registers and
  * b(listener) unregisters.
  */
-public abstract class e_2 {
-    public static e_2 a() {
+public abstract class SdkEventHub {
+    public static SdkEventHub a() {
         return HueEventNotifier.getInstance();
     }
 

@@ -1,4 +1,4 @@
-package com.philips.lighting.a;
+package com.philips.lighting.resource;
 
 import com.philips.lighting.model.HueError;
 
@@ -6,12 +6,12 @@ import com.philips.lighting.model.HueError;
  * An error the bridge answered, under its short accessor names: a() code, b() message. Every model
  * HueError is one.
  */
-public interface i {
-    default int a() {
+public interface BridgeError {
+    default int getErrorCode() {
         return ((HueError) this).code;
     }
 
-    default String b() {
+    default String getMessage() {
         return ((HueError) this).message;
     }
 }

@@ -1,4 +1,4 @@
-package com.philips.lighting.a;
+package com.philips.lighting.resource;
 
 import com.philips.lighting.hue.common.pojos.SceneState;
 import com.philips.lighting.model.Scene;
@@ -9,24 +9,24 @@ import java.util.List;
  * A bridge scene under its short accessor names: a() id, b() name, c() its light ids, d() whether
  * it is active, e() its transition time. Every model Scene is one.
  */
-public interface s {
-    default String a() {
+public interface BridgeScene {
+    default String getId() {
         return ((Scene) this).id;
     }
 
-    default String b() {
+    default String getName() {
         return ((Scene) this).name;
     }
 
-    default List c() {
+    default List getLights() {
         return ((Scene) this).lights;
     }
 
-    default SceneState d() {
+    default SceneState getState() {
         return ((Scene) this).state;
     }
 
-    default Integer e() {
+    default Integer getTransitionTime() {
         return ((Scene) this).transitionTime;
     }
 }

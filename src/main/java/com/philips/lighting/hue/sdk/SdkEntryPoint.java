@@ -8,19 +8,19 @@ import java.util.List;
  * The SDK's entry point under its short names (BridgeManager is the implementation): a()/b() the
  * instance, f() the bridge search, and the connection, push-link and bridge-list calls.
  */
-public abstract class c_2 {
-    private static b_2 search;
+public abstract class SdkEntryPoint {
+    private static BridgeSearch search;
 
-    public static c_2 a() {
+    public static SdkEntryPoint a() {
         return BridgeManager.getInstance();
     }
 
-    public static c_2 b() {
+    public static SdkEntryPoint b() {
         return BridgeManager.getInstance();
     }
 
-    public static synchronized b_2 f() {
-        if (search == null) search = new b_2();
+    public static synchronized BridgeSearch getBridgeSearch() {
+        if (search == null) search = new BridgeSearch();
         return search;
     }
 
@@ -71,16 +71,16 @@ public abstract class c_2 {
     }
 
     /** Connects to the access point; the outcome reaches the SDK listeners. */
-    public final void a(a_2 accessPoint) {
+    public final void a(SdkAccessPoint accessPoint) {
         connect(accessPoint);
     }
 
-    public final boolean b(a_2 accessPoint) {
+    public final boolean b(SdkAccessPoint accessPoint) {
         return isConnected(accessPoint);
     }
 
     /** Starts push-link authentication with the access point. */
-    public final void c(a_2 accessPoint) {
+    public final void c(SdkAccessPoint accessPoint) {
         startHeartbeat(accessPoint);
     }
 
@@ -93,27 +93,27 @@ public abstract class c_2 {
         return getBridges();
     }
 
-    public final boolean a(com.philips.lighting.model.c_2 bridge) {
+    public final boolean a(com.philips.lighting.model.BridgeConnection bridge) {
         return isHeartbeatRunning((LightApi) bridge);
     }
 
-    public final boolean b(com.philips.lighting.model.c_2 bridge) {
+    public final boolean b(com.philips.lighting.model.BridgeConnection bridge) {
         return disconnect((LightApi) bridge);
     }
 
-    public final void e(com.philips.lighting.model.c_2 bridge) {
+    public final void e(com.philips.lighting.model.BridgeConnection bridge) {
         setConnectedBridge((LightApi) bridge);
     }
 
-    public final com.philips.lighting.model.c_2 j() {
-        return (com.philips.lighting.model.c_2) getConnectedBridge();
+    public final com.philips.lighting.model.BridgeConnection j() {
+        return (com.philips.lighting.model.BridgeConnection) getConnectedBridge();
     }
 
     public final void g() {
         stopAllHeartbeats();
     }
 
-    public final boolean h() {
+    public final boolean hasBridges() {
         return !getBridges().isEmpty();
     }
 

@@ -1,7 +1,7 @@
-package com.philips.lighting.a.b;
+package com.philips.lighting.resource.rule;
 
 /**
  * A condition of a bridge rule. Every model ValueCondition is one.
  */
-public interface d {
+public interface RuleCondition {
 }

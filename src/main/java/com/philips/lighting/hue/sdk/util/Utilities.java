@@ -1,4 +1,4 @@
-package com.philips.lighting.hue.sdk.i;
+package com.philips.lighting.hue.sdk.util;
 
 import android.graphics.Color;
 
@@ -6,7 +6,7 @@ import com.philips.lighting.button.ButtonConfig;
 import com.philips.lighting.button.ButtonEvent;
 import com.philips.lighting.button.PressType;
 import com.philips.lighting.button.SectionIndex;
-import com.philips.lighting.hue.sdk.i.a.f;
+import com.philips.lighting.hue.sdk.util.geometry.Rectangle;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -15,12 +15,12 @@ import java.util.List;
  * Colour conversion between RGB and the CIE xy colour space of light states (sRGB primaries,
  * D65 white), and the switch definitions the SDK knows.
  */
-public final class c {
-    private c() {
+public final class Utilities {
+    private Utilities() {
     }
 
     /** The RGB colour (opaque ARGB, full brightness) of an xy colour point. */
-    public static int a(float[] xy, String modelId) {
+    public static int xyToColor(float[] xy, String modelId) {
         double x = xy[0];
         double y = xy[1] > 0 ? xy[1] : 0.0001;
         double bigY = 1.0;
@@ -39,12 +39,12 @@ public final class c {
     }
 
     /** The xy colour point of an RGB colour. */
-    public static float[] a(int rgb, String modelId) {
-        return a(Color.red(rgb), Color.green(rgb), Color.blue(rgb), modelId);
+    public static float[] colorToXy(int rgb, String modelId) {
+        return rgbToXy(Color.red(rgb), Color.green(rgb), Color.blue(rgb), modelId);
     }
 
     /** The xy colour point of an RGB colour given by its channels (0..255). */
-    public static float[] a(int red, int green, int blue, String modelId) {
+    public static float[] rgbToXy(int red, int green, int blue, String modelId) {
         double r = linear(red / 255.0);
         double g = linear(green / 255.0);
         double b = linear(blue / 255.0);
@@ -61,7 +61,7 @@ public final class c {
      * ZigBee channel (11, 15, 20, 25) that a press during a channel change selects as its index, and
      * a frame on the switch's picture (buttons in a column).
      */
-    public static List a() {
+    public static List getSwitchDefinitions() {
         SectionIndex definition = new SectionIndex("tap_switch", "tap_switch", null, new ArrayList(), new ArrayList(), null);
         int[] channels = {11, 15, 20, 25};
         for (int i = 0; i < channels.length; i++) {
@@ -81,7 +81,7 @@ public final class c {
      * definition is titled and labelled with the device model; buttons are keyed by their number,
      * and the tap's buttons are valued by their picture and framed on the switch's picture as in a().
      */
-    public static SectionIndex b(String modelId, String uniqueId) {
+    public static SectionIndex getSwitchDefinitionForModel(String modelId, String uniqueId) {
         boolean dimmer = "RWL020".equals(modelId) || "RWL021".equals(modelId);
         if (!dimmer && !"ZGPSWITCH".equals(modelId)) return null;
         String device = dimmer ? modelId : "SWT001";
@@ -101,8 +101,8 @@ public final class c {
     }
 
     /** The frame of a tap button (1 to 4) on the switch's picture: buttons in a column. */
-    private static f tapFrame(int button) {
-        return new f(20, 20 + (button - 1) * 50, 80, 40);
+    private static Rectangle tapFrame(int button) {
+        return new Rectangle(20, 20 + (button - 1) * 50, 80, 40);
     }
 
     private static double gamma(double value) {

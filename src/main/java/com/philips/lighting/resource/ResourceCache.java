@@ -1,4 +1,4 @@
-package com.philips.lighting.a;
+package com.philips.lighting.resource;
 
 import com.philips.lighting.model.LightRepository;
 import com.philips.lighting.model.Schedule;
@@ -12,7 +12,7 @@ import java.util.Map;
  * m() the resource links (luminaires and their light sources), e() the scenes by id, d() the schedules by id, k() all schedules, g() all rules, h() the recurring alarms,
  * a(true) the one-time alarms, a(false) the timers, l() the resource links by id.
  */
-public interface f extends LightRepository {
+public interface ResourceCache extends LightRepository {
     default com.philips.lighting.model.Device2 c() {
         return getDevice();
     }
@@ -41,7 +41,7 @@ public interface f extends LightRepository {
         return getResourceLinkMap();
     }
 
-    default List k() {
+    default List getScheduleList() {
         return new ArrayList(getScheduleMap().values());
     }
 
@@ -49,7 +49,7 @@ public interface f extends LightRepository {
         return getRuleList();
     }
 
-    default List h() {
+    default List getRecurringAlarms() {
         List alarms = new ArrayList();
         for (Object item : getScheduleMap().values()) {
             if (((Schedule) item).recurrence != 0) alarms.add(item);
@@ -57,7 +57,7 @@ public interface f extends LightRepository {
         return alarms;
     }
 
-    default List a(boolean oneTimeAlarms) {
+    default List getNonRecurringSchedules(boolean oneTimeAlarms) {
         List list = new ArrayList();
         for (Object item : getScheduleMap().values()) {
             Schedule schedule = (Schedule) item;

@@ -4,14 +4,14 @@ package com.philips.lighting.hue.sdk;
  * An access point under its short accessor names: a is the IP address (stored in id), b the MAC
  * address, c the bridge id, d the username (stored in ipAddress).
  */
-public class a_2 extends AccessPoint2 {
+public class SdkAccessPoint extends AccessPoint2 {
 
-    public a_2() {
+    public SdkAccessPoint() {
     }
 
-    static a_2 of(AccessPoint2 point) {
-        if (point == null || point instanceof a_2) return (a_2) point;
-        a_2 copy = new a_2();
+    static SdkAccessPoint of(AccessPoint2 point) {
+        if (point == null || point instanceof SdkAccessPoint) return (SdkAccessPoint) point;
+        SdkAccessPoint copy = new SdkAccessPoint();
         copy.id = point.id;
         copy.ipAddress = point.ipAddress;
         copy.macAddress = point.macAddress;
@@ -19,11 +19,11 @@ public class a_2 extends AccessPoint2 {
         return copy;
     }
 
-    public String a() {
+    public String getIp() {
         return getId();
     }
 
-    public void a(String ip) {
+    public void setIp(String ip) {
         setId(ip);
     }
 
@@ -43,11 +43,11 @@ public class a_2 extends AccessPoint2 {
         setCustomBridgeId(bridgeId);
     }
 
-    public String d() {
+    public String getUsername() {
         return getIpAddress();
     }
 
-    public void d(String username) {
+    public void setUsername(String username) {
         setIpAddress(username);
     }
 }

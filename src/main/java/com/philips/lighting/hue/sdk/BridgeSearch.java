@@ -27,17 +27,17 @@ import java.util.regex.Pattern;
  * multicast, the IP scan walks the 127.0.0.x addresses, and the portal list is read only from a
  * loopback portal address.
  */
-public final class b_2 {
+public final class BridgeSearch {
     static final String SCAN_SUBNET = "127.0.0.";
     private static final Pattern SERIAL = Pattern.compile("<serialNumber>\\s*([0-9A-Fa-f]{12})\\s*</serialNumber>");
 
     private String portalUrl = "";
 
-    public void a(String portalUrl) {
+    public void setPortalUrl(String portalUrl) {
         this.portalUrl = portalUrl == null ? "" : portalUrl;
     }
 
-    public void a(final boolean upnp, final boolean portal, final boolean ipScan) {
+    public void startSearch(final boolean upnp, final boolean portal, final boolean ipScan) {
         final String portalAddress = portalUrl;
         Thread thread = new Thread("BridgeSearch") {
             @Override
@@ -50,7 +50,7 @@ public final class b_2 {
     }
 
     void search(boolean upnp, boolean portal, boolean ipScan, String portalAddress) {
-        Map<String, com.philips.lighting.hue.sdk.a_2> found = new LinkedHashMap<>();
+        Map<String, com.philips.lighting.hue.sdk.SdkAccessPoint> found = new LinkedHashMap<>();
         try {
             if (upnp) searchUpnp(found);
             if (portal) searchPortal(portalAddress, found);
@@ -62,13 +62,13 @@ public final class b_2 {
         if (found.isEmpty()) {
             notifier.notifyError(1157, "No bridge found");
         } else {
-            List<com.philips.lighting.hue.sdk.a_2> list = new ArrayList<>(found.values());
+            List<com.philips.lighting.hue.sdk.SdkAccessPoint> list = new ArrayList<>(found.values());
             new ActionExecutor(new NotifyListAddedTask(notifier, list)).execute(null);
         }
     }
 
     /** Reads the UPnP device description that each bridge serves, on the 127.0.0.x hosts that a multicast would reach. */
-    void searchUpnp(Map<String, com.philips.lighting.hue.sdk.a_2> found) {
+    void searchUpnp(Map<String, com.philips.lighting.hue.sdk.SdkAccessPoint> found) {
         for (int i = 1; i < 255; i++) {
             String description = new HttpClient2().get("http://" + SCAN_SUBNET + i + "/description.xml");
             Matcher matcher = description == null ? null : SERIAL.matcher(description);
@@ -77,7 +77,7 @@ public final class b_2 {
     }
 
     /** Reads the portal's list of bridges: [{"id", "internalipaddress", "macaddress"}]. */
-    void searchPortal(String portalAddress, Map<String, com.philips.lighting.hue.sdk.a_2> found) {
+    void searchPortal(String portalAddress, Map<String, com.philips.lighting.hue.sdk.SdkAccessPoint> found) {
         if (!isLoopbackUrl(portalAddress)) return;
         String base = portalAddress.endsWith("/") ? portalAddress.substring(0, portalAddress.length() - 1) : portalAddress;
         String response = new com.philips.lighting.hue.bridge.api.impl.PortalHttpClient().httpGet(base + "/api/nupnp");
@@ -96,8 +96,8 @@ public final class b_2 {
     }
 
     /** Asks each 127.0.0.x address for the bridge's public configuration. */
-    void searchIpRange(final Map<String, com.philips.lighting.hue.sdk.a_2> found) {
-        final Map<String, com.philips.lighting.hue.sdk.a_2> results = new LinkedHashMap<>();
+    void searchIpRange(final Map<String, com.philips.lighting.hue.sdk.SdkAccessPoint> found) {
+        final Map<String, com.philips.lighting.hue.sdk.SdkAccessPoint> results = new LinkedHashMap<>();
         ExecutorService pool = Executors.newFixedThreadPool(16);
         for (int i = 1; i < 255; i++) {
             final String ip = SCAN_SUBNET + i;
@@ -127,7 +127,7 @@ public final class b_2 {
             Thread.currentThread().interrupt();
         }
         synchronized (results) {
-            for (Map.Entry<String, com.philips.lighting.hue.sdk.a_2> entry : results.entrySet()) {
+            for (Map.Entry<String, com.philips.lighting.hue.sdk.SdkAccessPoint> entry : results.entrySet()) {
                 if (!found.containsKey(entry.getKey())) found.put(entry.getKey(), entry.getValue());
             }
         }
@@ -155,10 +155,10 @@ public final class b_2 {
         return mac.toString();
     }
 
-    private static void add(Map<String, com.philips.lighting.hue.sdk.a_2> found, String ip, String mac, String bridgeId) {
+    private static void add(Map<String, com.philips.lighting.hue.sdk.SdkAccessPoint> found, String ip, String mac, String bridgeId) {
         if (found.containsKey(ip)) return;
-        com.philips.lighting.hue.sdk.a_2 point = new com.philips.lighting.hue.sdk.a_2();
-        point.a(ip);
+        com.philips.lighting.hue.sdk.SdkAccessPoint point = new com.philips.lighting.hue.sdk.SdkAccessPoint();
+        point.setIp(ip);
         point.b(mac);
         if (bridgeId != null) point.c(bridgeId);
         found.put(ip, point);

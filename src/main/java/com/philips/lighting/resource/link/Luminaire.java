@@ -1,4 +1,4 @@
-package com.philips.lighting.a.a;
+package com.philips.lighting.resource.link;
 
 import com.philips.lighting.model.handle.SdkLightGroup;
 
@@ -8,16 +8,16 @@ import java.util.List;
  * A luminaire (a group of light sources) under its short accessor names: a() its light sources,
  * b() whether it is valid, c() the id of the group that addresses it. Every model SdkLightGroup is one.
  */
-public interface a_2 extends c {
-    default List a() {
+public interface Luminaire extends ResourceLink {
+    default List getLightSources() {
         return ((SdkLightGroup) this).members;
     }
 
-    default boolean b() {
+    default boolean isValid() {
         return ((SdkLightGroup) this).valid;
     }
 
-    default String c() {
+    default String getGroupId() {
         return ((SdkLightGroup) this).groupId;
     }
 }

@@ -1,0 +1,58 @@
+package com.philips.lighting.model;
+
+import com.philips.lighting.sensor.SensorResource;
+
+import java.util.List;
+
+/**
+ * The bridge connection as the app's SDK layer sees it: a() gives the bridge's resource cache,
+ * each a(...) overload sends one request and reports through the given callback.
+ */
+public interface BridgeConnection
+{
+    com.philips.lighting.resource.ResourceCache getResourceCache();
+
+    void a(com.philips.lighting.hue.f.b callback);
+
+    void a(com.philips.lighting.resource.link.ResourceLink key, com.philips.lighting.hue.f.e callback);
+
+    void a(com.philips.lighting.resource.BridgeSchedule schedule, com.philips.lighting.hue.f.h callback);
+
+    void a(String name, com.philips.lighting.hue.f.h callback);
+
+    void a(com.philips.lighting.resource.BridgeScene schedule, com.philips.lighting.hue.f.g callback);
+
+    void a(com.philips.lighting.resource.rule.BridgeRule rule, com.philips.lighting.hue.f.f callback);
+
+    void a(com.philips.lighting.hue.f.i callback);
+
+    void a(com.philips.lighting.hue.f.j callback);
+
+    void a(com.philips.lighting.hue.f.d callback);
+
+    void a(com.philips.lighting.resource.BridgeLightState state, String key, String value, com.philips.lighting.hue.f.g callback);
+
+    void a(String key, String value, com.philips.lighting.hue.f.g callback);
+
+    void setGroupLightState(String value, com.philips.lighting.resource.BridgeLightState state, com.philips.lighting.hue.f.c callback);
+
+    void setLightState(String identifier, com.philips.lighting.resource.BridgeLightState state, com.philips.lighting.hue.f.d callback);
+
+    void a(com.philips.lighting.resource.BridgeGroup group, com.philips.lighting.hue.f.c callback);
+
+    void a(com.philips.lighting.resource.BridgeConfig device, com.philips.lighting.hue.f.b callback);
+
+    void a(com.philips.lighting.resource.BridgeLight light, com.philips.lighting.hue.f.d callback);
+
+    void a(String identifier, com.philips.lighting.hue.f.i callback);
+
+    void a(String identifier, com.philips.lighting.hue.f.d callback);
+
+    void a(SensorResource sensor, com.philips.lighting.hue.f.i callback);
+
+    void a(String identifier, com.philips.lighting.hue.f.f callback);
+
+    void a(String identifier, com.philips.lighting.hue.f.c callback);
+
+    void a(List identifiers, com.philips.lighting.hue.f.d callback);
+}

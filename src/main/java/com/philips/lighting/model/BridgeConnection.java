@@ -12,47 +12,47 @@ public interface BridgeConnection
 {
     com.philips.lighting.resource.ResourceCache getResourceCache();
 
-    void a(com.philips.lighting.hue.f.b callback);
+    void a(com.philips.lighting.hue.sdkcallbacks.SdkCompletionCallback callback);
 
-    void a(com.philips.lighting.resource.link.ResourceLink key, com.philips.lighting.hue.f.e callback);
+    void a(com.philips.lighting.resource.link.ResourceLink key, com.philips.lighting.hue.sdkcallbacks.SdkBasicCallback callback);
 
-    void a(com.philips.lighting.resource.BridgeSchedule schedule, com.philips.lighting.hue.f.h callback);
+    void a(com.philips.lighting.resource.BridgeSchedule schedule, com.philips.lighting.hue.sdkcallbacks.SdkStatusCallback callback);
 
-    void a(String name, com.philips.lighting.hue.f.h callback);
+    void a(String name, com.philips.lighting.hue.sdkcallbacks.SdkStatusCallback callback);
 
-    void a(com.philips.lighting.resource.BridgeScene schedule, com.philips.lighting.hue.f.g callback);
+    void a(com.philips.lighting.resource.BridgeScene schedule, com.philips.lighting.hue.sdkcallbacks.SdkSimpleCallback callback);
 
-    void a(com.philips.lighting.resource.rule.BridgeRule rule, com.philips.lighting.hue.f.f callback);
+    void a(com.philips.lighting.resource.rule.BridgeRule rule, com.philips.lighting.hue.sdkcallbacks.SdkResultCallback callback);
 
-    void a(com.philips.lighting.hue.f.i callback);
+    void a(com.philips.lighting.hue.sdkcallbacks.SdkItemsCallback callback);
 
-    void a(com.philips.lighting.hue.f.j callback);
+    void a(com.philips.lighting.hue.sdkcallbacks.SdkNamesCallback callback);
 
-    void a(com.philips.lighting.hue.f.d callback);
+    void a(com.philips.lighting.hue.sdkcallbacks.SdkListCallback callback);
 
-    void a(com.philips.lighting.resource.BridgeLightState state, String key, String value, com.philips.lighting.hue.f.g callback);
+    void a(com.philips.lighting.resource.BridgeLightState state, String key, String value, com.philips.lighting.hue.sdkcallbacks.SdkSimpleCallback callback);
 
-    void a(String key, String value, com.philips.lighting.hue.f.g callback);
+    void a(String key, String value, com.philips.lighting.hue.sdkcallbacks.SdkSimpleCallback callback);
 
-    void setGroupLightState(String value, com.philips.lighting.resource.BridgeLightState state, com.philips.lighting.hue.f.c callback);
+    void setGroupLightState(String value, com.philips.lighting.resource.BridgeLightState state, com.philips.lighting.hue.sdkcallbacks.SdkGroupCallback callback);
 
-    void setLightState(String identifier, com.philips.lighting.resource.BridgeLightState state, com.philips.lighting.hue.f.d callback);
+    void setLightState(String identifier, com.philips.lighting.resource.BridgeLightState state, com.philips.lighting.hue.sdkcallbacks.SdkListCallback callback);
 
-    void a(com.philips.lighting.resource.BridgeGroup group, com.philips.lighting.hue.f.c callback);
+    void a(com.philips.lighting.resource.BridgeGroup group, com.philips.lighting.hue.sdkcallbacks.SdkGroupCallback callback);
 
-    void a(com.philips.lighting.resource.BridgeConfig device, com.philips.lighting.hue.f.b callback);
+    void a(com.philips.lighting.resource.BridgeConfig device, com.philips.lighting.hue.sdkcallbacks.SdkCompletionCallback callback);
 
-    void a(com.philips.lighting.resource.BridgeLight light, com.philips.lighting.hue.f.d callback);
+    void a(com.philips.lighting.resource.BridgeLight light, com.philips.lighting.hue.sdkcallbacks.SdkListCallback callback);
 
-    void a(String identifier, com.philips.lighting.hue.f.i callback);
+    void a(String identifier, com.philips.lighting.hue.sdkcallbacks.SdkItemsCallback callback);
 
-    void a(String identifier, com.philips.lighting.hue.f.d callback);
+    void a(String identifier, com.philips.lighting.hue.sdkcallbacks.SdkListCallback callback);
 
-    void a(SensorResource sensor, com.philips.lighting.hue.f.i callback);
+    void a(SensorResource sensor, com.philips.lighting.hue.sdkcallbacks.SdkItemsCallback callback);
 
-    void a(String identifier, com.philips.lighting.hue.f.f callback);
+    void a(String identifier, com.philips.lighting.hue.sdkcallbacks.SdkResultCallback callback);
 
-    void a(String identifier, com.philips.lighting.hue.f.c callback);
+    void a(String identifier, com.philips.lighting.hue.sdkcallbacks.SdkGroupCallback callback);
 
-    void a(List identifiers, com.philips.lighting.hue.f.d callback);
+    void a(List identifiers, com.philips.lighting.hue.sdkcallbacks.SdkListCallback callback);
 }

@@ -9,8 +9,8 @@ import android.view.ViewGroup;
 import com.philips.lighting.hue.common.callback.Transformer;
 import com.philips.lighting.hue.common.pojos.LightCollection;
 import com.philips.lighting.hue.common.utilities.ViewUtils;
-import com.philips.lighting.hue.views.dashboard.c.TileBitmap;
-import com.philips.lighting.hue.views.dashboard.c.TileRenderer;
+import com.philips.lighting.hue.views.dashboard.tiles.TileBitmap;
+import com.philips.lighting.hue.views.dashboard.tiles.TileRenderer;
 
 public final class TileDrawer implements Transformer {
 

@@ -1,7 +1,7 @@
 package com.philips.lighting.hue.fragments;
 
 import com.philips.lighting.hue.common.database.cache.DatabaseCache;
-import com.philips.lighting.hue.views.dashboard.b.PageSource;
+import com.philips.lighting.hue.views.dashboard.polling.PageSource;
 
 import java.util.LinkedList;
 import java.util.List;

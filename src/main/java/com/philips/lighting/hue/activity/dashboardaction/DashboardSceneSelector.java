@@ -12,7 +12,7 @@ import com.philips.lighting.hue.common.utilities.ColorUtils;
 import com.philips.lighting.hue.common.utilities.ViewUtils;
 import com.philips.lighting.hue.views.dashboard.DashboardHost;
 import com.philips.lighting.hue.views.dashboard.DashboardView;
-import com.philips.lighting.hue.views.dashboard.d.PageTapHandler;
+import com.philips.lighting.hue.views.dashboard.touch.PageTapHandler;
 
 /**
  * Places a scene into the next free slot of the dashboard.

@@ -11,7 +11,7 @@ import com.philips.lighting.hue.common.pojos.EventKey;
 import com.philips.lighting.hue.common.pojos.LightCollection;
 import com.philips.lighting.hue.common.services.HueServiceManager;
 import com.philips.lighting.hue.common.utilities.ViewUtils;
-import com.philips.lighting.hue.views.dashboard.c.TileFactory;
+import com.philips.lighting.hue.views.dashboard.tiles.TileFactory;
 
 /**
  * Page adapter backed by the scene cache. The last loaded page is reused while its index and the

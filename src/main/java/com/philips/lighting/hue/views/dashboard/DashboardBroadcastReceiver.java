@@ -7,7 +7,7 @@ import android.content.Intent;
 import com.philips.lighting.hue.HueContentActivity;
 import com.philips.lighting.hue.common.database.cache.DatabaseCache;
 import com.philips.lighting.hue.navigation.NavigationRules;
-import com.philips.lighting.hue.views.dashboard.d.PageTapHandler;
+import com.philips.lighting.hue.views.dashboard.touch.PageTapHandler;
 
 /**
  * Handles broadcasts regarding changes to the dashboard configuration and

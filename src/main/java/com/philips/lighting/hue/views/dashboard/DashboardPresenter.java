@@ -37,7 +37,7 @@ import com.philips.lighting.hue.fragments.SlidingContentsFragment;
 import com.philips.lighting.hue.fragments.scenes.menu.SceneMenuListener;
 import com.philips.lighting.hue.navigation.SceneListBuilder;
 import com.philips.lighting.hue.scene.EditAction;
-import com.philips.lighting.hue.views.dashboard.b.PagerHolder;
+import com.philips.lighting.hue.views.dashboard.polling.PagerHolder;
 
 import java.util.Map;
 

@@ -13,7 +13,7 @@ import com.philips.lighting.hue.common.pojos.SceneType;
 import com.philips.lighting.hue.common.services.HueServiceManager;
 import com.philips.lighting.hue.common.utilities.ViewUtils;
 import com.philips.lighting.hue.common.utilities.base.BitmapHelper;
-import com.philips.lighting.hue.views.dashboard.c.TileFactory;
+import com.philips.lighting.hue.views.dashboard.tiles.TileFactory;
 
 import java.util.concurrent.Callable;
 

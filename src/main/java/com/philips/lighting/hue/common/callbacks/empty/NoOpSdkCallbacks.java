@@ -6,29 +6,29 @@ import java.util.Map;
 /**
  * Class that has an empty implementation of an SDK listener interface
  */
-public class NoOpSdkCallbacks implements com.philips.lighting.hue.f.c
+public class NoOpSdkCallbacks implements com.philips.lighting.hue.sdkcallbacks.SdkGroupCallback
 {
   /**
    * Only this and the int and String overload may be overridden; the final overloads always stay
    * empty.
    */
   @Override
-  public void a()
+  public void onRequestSuccess()
   {
   }
 
   @Override
-  public void a( int code, String description )
+  public void onRequestError( int code, String description )
   {
   }
 
   @Override
-  public final void a( Map changed, List removed )
+  public final void onBridgeAnswer( Map changed, List removed )
   {
   }
 
   @Override
-  public final void a( com.philips.lighting.resource.BridgeGroup group )
+  public final void onGroupResult( com.philips.lighting.resource.BridgeGroup group )
   {
   }
 }

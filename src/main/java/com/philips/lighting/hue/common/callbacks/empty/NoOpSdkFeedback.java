@@ -6,28 +6,28 @@ import java.util.Map;
 /**
  * Class that has an empty implementation of an SDK listener interface
  */
-public class NoOpSdkFeedback implements com.philips.lighting.hue.f.f
+public class NoOpSdkFeedback implements com.philips.lighting.hue.sdkcallbacks.SdkResultCallback
 {
   /**
    * Only this and the next overload may be overridden; the final ones always do nothing.
    */
   @Override
-  public void a()
+  public void onRequestSuccess()
   {
   }
 
   @Override
-  public void a( int code, String description )
+  public void onRequestError( int code, String description )
   {
   }
 
   @Override
-  public final void a( com.philips.lighting.resource.rule.BridgeRule rule )
+  public final void onRuleResult( com.philips.lighting.resource.rule.BridgeRule rule )
   {
   }
 
   @Override
-  public final void a( Map changed, List removed )
+  public final void onBridgeAnswer( Map changed, List removed )
   {
 
   }

@@ -6,34 +6,34 @@ import java.util.Map;
 /**
  * Class that has an empty implementation of an SDK listener interface
  */
-public class NoOpSdkListener implements com.philips.lighting.hue.f.d
+public class NoOpSdkListener implements com.philips.lighting.hue.sdkcallbacks.SdkListCallback
 {
   /**
    * Only this and the int and String overload may be overridden; the three final methods always do
    * nothing.
    */
   @Override
-  public void a()
+  public void onRequestSuccess()
   {
   }
 
   @Override
-  public final void a( List addedLights )
+  public final void onListResult( List addedLights )
   {
   }
 
   @Override
-  public void a( int code, String description )
+  public void onRequestError( int code, String description )
   {
   }
 
   @Override
-  public final void b()
+  public final void onRequestCompleted()
   {
   }
 
   @Override
-  public final void a( Map changed, List removed )
+  public final void onBridgeAnswer( Map changed, List removed )
   {
   }
 }

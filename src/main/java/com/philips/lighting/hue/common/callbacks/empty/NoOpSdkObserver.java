@@ -6,33 +6,33 @@ import java.util.Map;
 /**
  * Class that has an empty implementation of an SDK listener interface
  */
-public class NoOpSdkObserver implements com.philips.lighting.hue.f.i
+public class NoOpSdkObserver implements com.philips.lighting.hue.sdkcallbacks.SdkItemsCallback
 {
   /**
    * Final, like the list and map overloads; only the two overloads below may be overridden.
    */
   @Override
-  public final void b()
+  public final void onRequestCompleted()
   {
   }
 
   @Override
-  public final void a( List addedLights )
+  public final void onItemsResult( List addedLights )
   {
   }
 
   @Override
-  public void a()
+  public void onRequestSuccess()
   {
   }
 
   @Override
-  public void a( int code, String description )
+  public void onRequestError( int code, String description )
   {
   }
 
   @Override
-  public final void a( Map changed, List removed )
+  public final void onBridgeAnswer( Map changed, List removed )
   {
   }
 }

@@ -56,130 +56,130 @@ public final class SdkManager implements LightApi
    * caller waiting on that callback is never notified.
    */
   @Override
-  public void a( com.philips.lighting.hue.f.b callback )
+  public void a( com.philips.lighting.hue.sdkcallbacks.SdkCompletionCallback callback )
   {
 
   }
 
   @Override
-  public void a( com.philips.lighting.resource.link.ResourceLink key, com.philips.lighting.hue.f.e callback )
+  public void a( com.philips.lighting.resource.link.ResourceLink key, com.philips.lighting.hue.sdkcallbacks.SdkBasicCallback callback )
   {
 
   }
 
   @Override
-  public void a( com.philips.lighting.resource.BridgeSchedule schedule, com.philips.lighting.hue.f.h callback )
+  public void a( com.philips.lighting.resource.BridgeSchedule schedule, com.philips.lighting.hue.sdkcallbacks.SdkStatusCallback callback )
   {
 
   }
 
   @Override
-  public void a( String name, com.philips.lighting.hue.f.h callback )
+  public void a( String name, com.philips.lighting.hue.sdkcallbacks.SdkStatusCallback callback )
   {
 
   }
 
   @Override
-  public void a( com.philips.lighting.resource.BridgeScene schedule, com.philips.lighting.hue.f.g callback )
+  public void a( com.philips.lighting.resource.BridgeScene schedule, com.philips.lighting.hue.sdkcallbacks.SdkSimpleCallback callback )
   {
 
   }
 
   @Override
-  public void a( com.philips.lighting.resource.rule.BridgeRule predef, com.philips.lighting.hue.f.f callback )
+  public void a( com.philips.lighting.resource.rule.BridgeRule predef, com.philips.lighting.hue.sdkcallbacks.SdkResultCallback callback )
   {
 
   }
 
   @Override
-  public void a( com.philips.lighting.hue.f.i callback )
+  public void a( com.philips.lighting.hue.sdkcallbacks.SdkItemsCallback callback )
   {
 
   }
 
   @Override
-  public void a( com.philips.lighting.hue.f.j callback )
-  {
-
-  }
-  
-  @Override
-  public void a( com.philips.lighting.hue.f.d callback )
-  {
-
-  }
-
-  @Override
-  public void a( com.philips.lighting.resource.BridgeLightState route, String key, String value, com.philips.lighting.hue.f.g callback )
+  public void a( com.philips.lighting.hue.sdkcallbacks.SdkNamesCallback callback )
   {
 
   }
   
   @Override
-  public void a( String key, String value, com.philips.lighting.hue.f.g callback )
+  public void a( com.philips.lighting.hue.sdkcallbacks.SdkListCallback callback )
   {
 
   }
 
   @Override
-  public void setGroupLightState( String value, com.philips.lighting.resource.BridgeLightState resource, com.philips.lighting.hue.f.c callback )
-  {
-
-  }
-
-  @Override
-  public void setLightState( String identifier, com.philips.lighting.resource.BridgeLightState resource, com.philips.lighting.hue.f.d callback )
-  {
-
-  }
-
-  @Override
-  public void a( com.philips.lighting.resource.BridgeGroup group, com.philips.lighting.hue.f.c callback )
+  public void a( com.philips.lighting.resource.BridgeLightState route, String key, String value, com.philips.lighting.hue.sdkcallbacks.SdkSimpleCallback callback )
   {
 
   }
   
   @Override
-  public void a( com.philips.lighting.resource.BridgeConfig device, com.philips.lighting.hue.f.b callback )
+  public void a( String key, String value, com.philips.lighting.hue.sdkcallbacks.SdkSimpleCallback callback )
   {
 
   }
 
   @Override
-  public void a( com.philips.lighting.resource.BridgeLight scene, com.philips.lighting.hue.f.d callback )
+  public void setGroupLightState( String value, com.philips.lighting.resource.BridgeLightState resource, com.philips.lighting.hue.sdkcallbacks.SdkGroupCallback callback )
+  {
+
+  }
+
+  @Override
+  public void setLightState( String identifier, com.philips.lighting.resource.BridgeLightState resource, com.philips.lighting.hue.sdkcallbacks.SdkListCallback callback )
+  {
+
+  }
+
+  @Override
+  public void a( com.philips.lighting.resource.BridgeGroup group, com.philips.lighting.hue.sdkcallbacks.SdkGroupCallback callback )
   {
 
   }
   
   @Override
-  public void a( String identifier, com.philips.lighting.hue.f.i callback )
+  public void a( com.philips.lighting.resource.BridgeConfig device, com.philips.lighting.hue.sdkcallbacks.SdkCompletionCallback callback )
+  {
+
+  }
+
+  @Override
+  public void a( com.philips.lighting.resource.BridgeLight scene, com.philips.lighting.hue.sdkcallbacks.SdkListCallback callback )
   {
 
   }
   
   @Override
-  public void a( String item, com.philips.lighting.hue.f.d callback )
+  public void a( String identifier, com.philips.lighting.hue.sdkcallbacks.SdkItemsCallback callback )
+  {
+
+  }
+  
+  @Override
+  public void a( String item, com.philips.lighting.hue.sdkcallbacks.SdkListCallback callback )
   {
 
   }
 
 @Override
-public void a(SensorResource sensor, com.philips.lighting.hue.f.i callback) {
+public void a(SensorResource sensor, com.philips.lighting.hue.sdkcallbacks.SdkItemsCallback callback) {
 	
 }
 
 @Override
-public void a(String item, com.philips.lighting.hue.f.f callback) {
+public void a(String item, com.philips.lighting.hue.sdkcallbacks.SdkResultCallback callback) {
 	
 }
 
 @Override
-public void a(String item, com.philips.lighting.hue.f.c callback) {
+public void a(String item, com.philips.lighting.hue.sdkcallbacks.SdkGroupCallback callback) {
 	
 }
 
 @Override
-public void a(List item, com.philips.lighting.hue.f.d callback) {
+public void a(List item, com.philips.lighting.hue.sdkcallbacks.SdkListCallback callback) {
 	
 }
 

@@ -10,7 +10,7 @@ import java.util.Map;
 /**
  * Completes the all-off task. Only the error-code path records holder.errorCode.
  */
-final class AllOffLightStateCallback implements com.philips.lighting.hue.f.c
+final class AllOffLightStateCallback implements com.philips.lighting.hue.sdkcallbacks.SdkGroupCallback
 {
     final LightStateController controller;
     final CommandTask holder;
@@ -24,7 +24,7 @@ final class AllOffLightStateCallback implements com.philips.lighting.hue.f.c
     }
 
     @Override
-    public final void a(int code, String message) {
+    public final void onRequestError(int code, String message) {
         String loggingMsg = "setAllOffLightState: " +
                 "Failed to execute AllOff scene. Error Code = " + code + " Message = " + message;
         ViewUtils.noOpA();
@@ -34,7 +34,7 @@ final class AllOffLightStateCallback implements com.philips.lighting.hue.f.c
     }
 
     @Override
-    public final void a(Map successes, List errors) {
+    public final void onBridgeAnswer(Map successes, List errors) {
         // Errors in the response fail the task but leave holder.errorCode unchanged.
         if ( errors.size() > 0 )
         {
@@ -59,10 +59,10 @@ final class AllOffLightStateCallback implements com.philips.lighting.hue.f.c
      * These events are ignored; the task ends only on the two report paths.
      */
     @Override
-    public final void a() {
+    public final void onRequestSuccess() {
     }
 
     @Override
-    public final void a(com.philips.lighting.resource.BridgeGroup group) {
+    public final void onGroupResult(com.philips.lighting.resource.BridgeGroup group) {
     }
 }

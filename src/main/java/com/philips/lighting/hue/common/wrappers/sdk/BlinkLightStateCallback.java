@@ -10,7 +10,7 @@ import java.util.Map;
 /**
  * Completes the blink task and reports the same way as the all-off callback.
  */
-final class BlinkLightStateCallback implements com.philips.lighting.hue.f.c
+final class BlinkLightStateCallback implements com.philips.lighting.hue.sdkcallbacks.SdkGroupCallback
 {
     final LightStateController controller;
     final CommandTask holder;
@@ -24,7 +24,7 @@ final class BlinkLightStateCallback implements com.philips.lighting.hue.f.c
     }
 
     @Override
-    public final void a(int code, String message) {
+    public final void onRequestError(int code, String message) {
         String loggingMsg = "setBlinkLightState: " +
                 "Failed to execute AllOff scene. Error Code = " + code + " Message = " + message;
         ViewUtils.noOpA();
@@ -35,7 +35,7 @@ final class BlinkLightStateCallback implements com.philips.lighting.hue.f.c
     }
 
     @Override
-    public final void a(Map successes, List errors) {
+    public final void onBridgeAnswer(Map successes, List errors) {
         // Any error entry fails the task, and errorCode is not updated on this path.
         if ( errors.size() > 0 )
         {
@@ -60,10 +60,10 @@ final class BlinkLightStateCallback implements com.philips.lighting.hue.f.c
      * These events are ignored and do not complete the task.
      */
     @Override
-    public final void a() {
+    public final void onRequestSuccess() {
     }
 
     @Override
-    public final void a(com.philips.lighting.resource.BridgeGroup group) {
+    public final void onGroupResult(com.philips.lighting.resource.BridgeGroup group) {
     }
 }

@@ -13,7 +13,7 @@ import java.util.Map;
  * Counts onLoaded and onError calls and reports exactly once. It reports failure on the first
  * error, or success when the count reaches expectedCount with no error.
  */
-public class BridgeOperationCallback implements com.philips.lighting.hue.f.d {
+public class BridgeOperationCallback implements com.philips.lighting.hue.sdkcallbacks.SdkListCallback {
 
     private static final String TAG = BridgeOperationCallback.class.getSimpleName();
     private int attemptCount;

@@ -10,7 +10,7 @@ import java.util.Map;
 /**
  * Callback for changing a schedule. The owner method used on error depends on hasFatalError.
  */
-final class ChangeScheduleCallback implements com.philips.lighting.hue.f.h
+final class ChangeScheduleCallback implements com.philips.lighting.hue.sdkcallbacks.SdkStatusCallback
 {
     final CommandTask target;
 
@@ -28,7 +28,7 @@ final class ChangeScheduleCallback implements com.philips.lighting.hue.f.h
     }
 
     @Override
-    public void a()
+    public void onRequestSuccess()
     {
         ViewUtils.logInfo();
         owner.reportSucceeded( target, callback );
@@ -39,7 +39,7 @@ final class ChangeScheduleCallback implements com.philips.lighting.hue.f.h
      * different owner methods.
      */
     @Override
-    public void a( final int code,
+    public void onRequestError( final int code,
                          final String description )
     {
         final String message = "changeSchedule: onError: code: " + code + " message: "
@@ -60,7 +60,7 @@ final class ChangeScheduleCallback implements com.philips.lighting.hue.f.h
      * State updates only log.
      */
     @Override
-    public void a( final Map success,
+    public void onBridgeAnswer( final Map success,
                                final List errors )
     {
         ViewUtils.logDebug();

@@ -11,7 +11,7 @@ import java.util.Map;
  * Callback for changing a schedule's state. It branches like ChangeScheduleCallback but does not
  * log on completion or error.
  */
-final class ChangeScheduleStateCallback implements com.philips.lighting.hue.f.h
+final class ChangeScheduleStateCallback implements com.philips.lighting.hue.sdkcallbacks.SdkStatusCallback
 {
     final CommandTask target;
 
@@ -29,7 +29,7 @@ final class ChangeScheduleStateCallback implements com.philips.lighting.hue.f.h
     }
 
     @Override
-    public void a()
+    public void onRequestSuccess()
     {
         owner.reportSucceeded( target, callback );
     }
@@ -39,7 +39,7 @@ final class ChangeScheduleStateCallback implements com.philips.lighting.hue.f.h
      * that check.
      */
     @Override
-    public void a( final int code,
+    public void onRequestError( final int code,
                          final String description )
     {
         target.errorCode = code;
@@ -54,7 +54,7 @@ final class ChangeScheduleStateCallback implements com.philips.lighting.hue.f.h
     }
 
     @Override
-    public void a( final Map success,
+    public void onBridgeAnswer( final Map success,
                                final List errors )
     {
         ViewUtils.logDebug();

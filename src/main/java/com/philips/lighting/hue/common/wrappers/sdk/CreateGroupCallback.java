@@ -10,7 +10,7 @@ import java.util.Map;
 /**
  * Callback for creating a group. Only the group handler and the error handler notify the owner.
  */
-final class CreateGroupCallback implements com.philips.lighting.hue.f.c
+final class CreateGroupCallback implements com.philips.lighting.hue.sdkcallbacks.SdkGroupCallback
 {
     final CommandTask target;
 
@@ -32,7 +32,7 @@ final class CreateGroupCallback implements com.philips.lighting.hue.f.c
      * read it from the task.
      */
     @Override
-    public void a( final com.philips.lighting.resource.BridgeGroup group )
+    public void onGroupResult( final com.philips.lighting.resource.BridgeGroup group )
     {
         ViewUtils.logDebug();
         target.payload = group;
@@ -40,7 +40,7 @@ final class CreateGroupCallback implements com.philips.lighting.hue.f.c
     }
 
     @Override
-    public void a()
+    public void onRequestSuccess()
     {
         ViewUtils.logDebug();
     }
@@ -49,7 +49,7 @@ final class CreateGroupCallback implements com.philips.lighting.hue.f.c
      * On error the payload is left unchanged and the code is not stored.
      */
     @Override
-    public void a( final int code,
+    public void onRequestError( final int code,
                          final String description )
     {
         final String message = "createGroup error: " + code + " "
@@ -60,7 +60,7 @@ final class CreateGroupCallback implements com.philips.lighting.hue.f.c
     }
 
     @Override
-    public void a( final Map success,
+    public void onBridgeAnswer( final Map success,
                                final List errors )
     {
         ViewUtils.logDebug();

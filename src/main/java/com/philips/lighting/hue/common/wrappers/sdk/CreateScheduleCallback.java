@@ -13,7 +13,7 @@ import java.util.Map;
  * Callback for creating a schedule. It sets the captured event's sync state to CREATED, INVALID or
  * FAILED_CREATION depending on the outcome.
  */
-final class CreateScheduleCallback implements com.philips.lighting.hue.f.h
+final class CreateScheduleCallback implements com.philips.lighting.hue.sdkcallbacks.SdkStatusCallback
 {
     final BridgeEvent event;
 
@@ -39,7 +39,7 @@ final class CreateScheduleCallback implements com.philips.lighting.hue.f.h
      * error marks it FAILED_CREATION. Each branch then calls a different owner method.
      */
     @Override
-    public void a( final int code,
+    public void onRequestError( final int code,
                          final String description )
     {
         final String message = "" + "Schedule Creation failed!" + " " + "Event name = "
@@ -67,7 +67,7 @@ final class CreateScheduleCallback implements com.philips.lighting.hue.f.h
      * State updates only log and leave the sync state unchanged.
      */
     @Override
-    public void a( final Map success,
+    public void onBridgeAnswer( final Map success,
                                final List errors )
     {
         ViewUtils.logDebug();
@@ -78,7 +78,7 @@ final class CreateScheduleCallback implements com.philips.lighting.hue.f.h
      * CREATED either way, before the owner is notified.
      */
     @Override
-    public void a()
+    public void onRequestSuccess()
     {
         if ( event.matchesEventFilter() )
         {

@@ -39,7 +39,7 @@ final class DeleteGroupCallback extends NoOpSdkCallbacks
      * group.r() is read here, so group must not be null when deletion completes.
      */
     @Override
-    public void a()
+    public void onRequestSuccess()
     {
         final String message = "" + "onSuccess." + " "
                 + "Group deleted Successfully." + " " + "Group id = " + group.getResourceName();
@@ -54,7 +54,7 @@ final class DeleteGroupCallback extends NoOpSdkCallbacks
      * before the owner is notified.
      */
     @Override
-    public void a( final int code,
+    public void onRequestError( final int code,
                          final String description )
     {
         BridgeDataRepository repository = BridgeDataRepository.getInstance();
@@ -62,7 +62,7 @@ final class DeleteGroupCallback extends NoOpSdkCallbacks
 
         if ( code == BridgeErrorCode.RESOURCE_NOT_AVAILABLE.getCode() && schedule == null )
         {
-            a();
+            onRequestSuccess();
         }
         else
         {

@@ -40,7 +40,7 @@ final class DeleteLightCallback extends NoOpSdkListener
      * light.getId() is read here, so light must not be null when deletion completes.
      */
     @Override
-    public void a()
+    public void onRequestSuccess()
     {
         final String message = "" + "onSuccess." + " "
                 + "Light deleted Successfully." + " " + "Light name = "
@@ -56,14 +56,14 @@ final class DeleteLightCallback extends NoOpSdkListener
      * is notified.
      */
     @Override
-    public void a( final int code,
+    public void onRequestError( final int code,
                          final String description )
     {
         BridgeDataRepository repository = BridgeDataRepository.getInstance();
         com.philips.lighting.resource.rule.BridgeRule rule = repository.findRule( lightId );
         if ( code == BridgeErrorCode.RESOURCE_NOT_AVAILABLE.getCode() && rule == null )
         {
-            a();
+            onRequestSuccess();
         }
         else
         {

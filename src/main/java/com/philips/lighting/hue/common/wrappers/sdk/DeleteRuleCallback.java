@@ -39,7 +39,7 @@ final class DeleteRuleCallback extends NoOpSdkFeedback
      * The rule is marked RESOURCE_DELETED only after the owner call returns.
      */
     @Override
-    public void a()
+    public void onRequestSuccess()
     {
         final String message = "" + "onSuccess." + "Rule deleted Successfully." + " " + "Rule name = "
                 + rule.getResourceName();
@@ -55,7 +55,7 @@ final class DeleteRuleCallback extends NoOpSdkFeedback
      * the owner is notified.
      */
     @Override
-    public void a( final int code,
+    public void onRequestError( final int code,
                          final String description )
     {
         BridgeDataRepository repository = BridgeDataRepository.getInstance();
@@ -65,7 +65,7 @@ final class DeleteRuleCallback extends NoOpSdkFeedback
 
         if ( code == BridgeErrorCode.RESOURCE_NOT_AVAILABLE.getCode() && current == null )
         {
-            a();
+            onRequestSuccess();
         }
         else
         {

@@ -13,7 +13,7 @@ import java.util.Map;
  * Callback for deleting a schedule. It keeps the captured BridgeEvent's sync state in step with
  * the outcome.
  */
-final class DeleteScheduleCallback implements com.philips.lighting.hue.f.h
+final class DeleteScheduleCallback implements com.philips.lighting.hue.sdkcallbacks.SdkStatusCallback
 {
     final BridgeEvent event;
 
@@ -39,7 +39,7 @@ final class DeleteScheduleCallback implements com.philips.lighting.hue.f.h
      * owner is notified before the state becomes DELETED.
      */
     @Override
-    public void a()
+    public void onRequestSuccess()
     {
         if ( event.matchesEventFilter() )
         {
@@ -63,7 +63,7 @@ final class DeleteScheduleCallback implements com.philips.lighting.hue.f.h
      * none is found, the deletion counts as done.
      */
     @Override
-    public void a( final int code,
+    public void onRequestError( final int code,
                          final String description )
     {
         if ( code == BridgeErrorCode.RESOURCE_NOT_AVAILABLE.getCode() )
@@ -72,7 +72,7 @@ final class DeleteScheduleCallback implements com.philips.lighting.hue.f.h
 
             if ( current == null )
             {
-                a();
+                onRequestSuccess();
                 return;
             }
             else
@@ -108,7 +108,7 @@ final class DeleteScheduleCallback implements com.philips.lighting.hue.f.h
      * State updates are ignored here.
      */
     @Override
-    public void a( final Map success,
+    public void onBridgeAnswer( final Map success,
                                final List errors )
     {
     }

@@ -39,7 +39,7 @@ final class DeleteSensorCallback extends NoOpSdkObserver
      * sensor.r() is read here, so sensor must not be null when deletion completes.
      */
     @Override
-    public void a()
+    public void onRequestSuccess()
     {
         final String message = "" + "onSuccess." + " "
                 + "Sensor deleted Successfully." + " " + "Sensor name = "
@@ -55,14 +55,14 @@ final class DeleteSensorCallback extends NoOpSdkObserver
      * the owner is notified.
      */
     @Override
-    public void a( final int code,
+    public void onRequestError( final int code,
                          final String description )
     {
         BridgeDataRepository repository = BridgeDataRepository.getInstance();
         com.philips.lighting.sensor.SensorResource lightPoint = repository.findLight( sensorId );
         if ( code == BridgeErrorCode.RESOURCE_NOT_AVAILABLE.getCode() && lightPoint == null )
         {
-            a();
+            onRequestSuccess();
         }
         else
         {

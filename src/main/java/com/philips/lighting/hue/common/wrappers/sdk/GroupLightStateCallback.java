@@ -12,7 +12,7 @@ import java.util.Map;
  * Used for both group and active multi-source commands. holder.payload must be a LightItem, or the
  * cast throws.
  */
-final class GroupLightStateCallback implements com.philips.lighting.hue.f.c
+final class GroupLightStateCallback implements com.philips.lighting.hue.sdkcallbacks.SdkGroupCallback
 {
     final LightStateController controller;
     final CommandTask holder;
@@ -28,17 +28,17 @@ final class GroupLightStateCallback implements com.philips.lighting.hue.f.c
      * Only logged; these events do not complete the task.
      */
     @Override
-    public final void a(com.philips.lighting.resource.BridgeGroup group) {
+    public final void onGroupResult(com.philips.lighting.resource.BridgeGroup group) {
         ViewUtils.noOpD();
     }
 
     @Override
-    public final void a() {
+    public final void onRequestSuccess() {
         ViewUtils.noOpD();
     }
 
     @Override
-    public final void a(int code, String message) {
+    public final void onRequestError(int code, String message) {
         ViewUtils.noOpD();
         // Set before reporting so the listener can read it.
         holder.errorCode = code;
@@ -52,7 +52,7 @@ final class GroupLightStateCallback implements com.philips.lighting.hue.f.c
     }
 
     @Override
-    public final void a(Map successes, List errors) {
+    public final void onBridgeAnswer(Map successes, List errors) {
         ViewUtils.noOpD();
         LightItem item = (LightItem) holder.payload;
         // A single error entry fails the command despite any successes.

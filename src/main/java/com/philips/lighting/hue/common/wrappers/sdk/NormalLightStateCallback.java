@@ -12,7 +12,7 @@ import java.util.Map;
  * Reports the outcome of setNormalLightState. holder.payload is a Light, which the instanceof
  * check done before creation guarantees.
  */
-final class NormalLightStateCallback implements com.philips.lighting.hue.f.d
+final class NormalLightStateCallback implements com.philips.lighting.hue.sdkcallbacks.SdkListCallback
 {
     final LightStateController controller;
     final CommandTask holder;
@@ -25,11 +25,11 @@ final class NormalLightStateCallback implements com.philips.lighting.hue.f.d
     }
 
     @Override
-    public final void a() {
+    public final void onRequestSuccess() {
     }
 
     @Override
-    public final void a(int code, String message) {
+    public final void onRequestError(int code, String message) {
         // Stored before reporting so the listener can read the code.
         holder.errorCode = code;
 
@@ -44,7 +44,7 @@ final class NormalLightStateCallback implements com.philips.lighting.hue.f.d
     }
 
     @Override
-    public final void a(Map successes, List errors) {
+    public final void onBridgeAnswer(Map successes, List errors) {
         Light light = (Light) holder.payload;
         // Any error entry fails the whole command, even when successes are present. The light's
         // state must be non-null, because it is printed first.
@@ -75,10 +75,10 @@ final class NormalLightStateCallback implements com.philips.lighting.hue.f.d
      * These events are ignored and do not complete the task.
      */
     @Override
-    public final void a(List list) {
+    public final void onListResult(List list) {
     }
 
     @Override
-    public final void b() {
+    public final void onRequestCompleted() {
     }
 }

@@ -8,7 +8,7 @@ import javax.crypto.Cipher;
 import javax.crypto.spec.IvParameterSpec;
 import javax.crypto.spec.SecretKeySpec;
 
-public class PortalSDKTokenDecoder implements com.philips.lighting.hue.k.a.a.a.j
+public class PortalSDKTokenDecoder implements com.philips.lighting.hue.portal.login.TokenDecoder
 {
     static
     {
@@ -91,7 +91,7 @@ public class PortalSDKTokenDecoder implements com.philips.lighting.hue.k.a.a.a.j
      * @return The decoded String.
      */
     @Override
-    public final String a( String iv, String data )
+    public final String decode( String iv, String data )
     {
         String result = null;
         // Null inputs or an empty IV skip decryption and return null.

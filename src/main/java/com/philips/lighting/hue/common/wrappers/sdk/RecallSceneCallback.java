@@ -11,7 +11,7 @@ import java.util.Map;
  * Callback for recalling a scene. Completion and state update each notify the owner, so one recall
  * can reach the listener twice.
  */
-final class RecallSceneCallback implements com.philips.lighting.hue.f.g
+final class RecallSceneCallback implements com.philips.lighting.hue.sdkcallbacks.SdkSimpleCallback
 {
     final CommandTask target;
 
@@ -32,7 +32,7 @@ final class RecallSceneCallback implements com.philips.lighting.hue.f.g
      * Only this handler dismisses the HUD.
      */
     @Override
-    public void a()
+    public void onRequestSuccess()
     {
         ViewUtils.logDebug();
         owner.dismissHud();
@@ -43,7 +43,7 @@ final class RecallSceneCallback implements com.philips.lighting.hue.f.g
      * The code goes to owner.handleError but is not written to the task.
      */
     @Override
-    public void a( final int code,
+    public void onRequestError( final int code,
                          final String description )
     {
         final String message = "Recall error: " + code + " "
@@ -54,7 +54,7 @@ final class RecallSceneCallback implements com.philips.lighting.hue.f.g
     }
 
     @Override
-    public void a( final Map success,
+    public void onBridgeAnswer( final Map success,
                                final List errors )
     {
         ViewUtils.logDebug();

@@ -11,7 +11,7 @@ import java.util.Map;
  * Callback for saving a light state. Completion and state update each notify the owner, so one
  * save can reach the listener twice if the SDK calls both.
  */
-final class SaveLightStateCallback implements com.philips.lighting.hue.f.g
+final class SaveLightStateCallback implements com.philips.lighting.hue.sdkcallbacks.SdkSimpleCallback
 {
     final CommandTask target;
 
@@ -32,7 +32,7 @@ final class SaveLightStateCallback implements com.philips.lighting.hue.f.g
      * Only this handler dismisses the HUD.
      */
     @Override
-    public void a()
+    public void onRequestSuccess()
     {
         ViewUtils.logDebug();
         owner.dismissHud();
@@ -43,7 +43,7 @@ final class SaveLightStateCallback implements com.philips.lighting.hue.f.g
      * handleError runs before the owner is notified. The code is not stored on the task.
      */
     @Override
-    public void a( final int code,
+    public void onRequestError( final int code,
                          final String description )
     {
         owner.handleError( code );
@@ -54,7 +54,7 @@ final class SaveLightStateCallback implements com.philips.lighting.hue.f.g
     }
 
     @Override
-    public void a( final Map success,
+    public void onBridgeAnswer( final Map success,
                                final List errors )
     {
         ViewUtils.logDebug();

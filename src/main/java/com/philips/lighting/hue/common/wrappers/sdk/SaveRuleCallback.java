@@ -11,7 +11,7 @@ import java.util.Map;
  * Callback for saving a rule. Only the completion and error handlers notify the owner. The
  * rule-details and state-update handlers only log.
  */
-final class SaveRuleCallback implements com.philips.lighting.hue.f.f
+final class SaveRuleCallback implements com.philips.lighting.hue.sdkcallbacks.SdkResultCallback
 {
     final CommandTask target;
 
@@ -32,14 +32,14 @@ final class SaveRuleCallback implements com.philips.lighting.hue.f.f
      * rule.r() is called here, so a null rule throws.
      */
     @Override
-    public void a( final com.philips.lighting.resource.rule.BridgeRule rule )
+    public void onRuleResult( final com.philips.lighting.resource.rule.BridgeRule rule )
     {
         final String message = "onReceivingRuleDetails " + rule.getResourceName();
         ViewUtils.logDebug();
     }
 
     @Override
-    public void a()
+    public void onRequestSuccess()
     {
         ViewUtils.logDebug();
         owner.reportSucceeded( target, callback );
@@ -49,7 +49,7 @@ final class SaveRuleCallback implements com.philips.lighting.hue.f.f
      * The error code is not copied into the task, unlike the deletion callbacks.
      */
     @Override
-    public void a( final int code,
+    public void onRequestError( final int code,
                          final String description )
     {
         final String message = "saveRule error: " + code + " "
@@ -59,7 +59,7 @@ final class SaveRuleCallback implements com.philips.lighting.hue.f.f
     }
 
     @Override
-    public void a( final Map success,
+    public void onBridgeAnswer( final Map success,
                                final List errors )
     {
         ViewUtils.logDebug();

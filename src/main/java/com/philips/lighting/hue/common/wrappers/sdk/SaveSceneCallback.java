@@ -12,7 +12,7 @@ import java.util.Map;
 /**
  * Callback for saving a scene. Each handler passes the task and listener on to the owner.
  */
-final class SaveSceneCallback implements com.philips.lighting.hue.f.g
+final class SaveSceneCallback implements com.philips.lighting.hue.sdkcallbacks.SdkSimpleCallback
 {
     final CommandTask target;
 
@@ -37,7 +37,7 @@ final class SaveSceneCallback implements com.philips.lighting.hue.f.g
      * The HUD is dismissed before the owner gets the task.
      */
     @Override
-    public void a()
+    public void onRequestSuccess()
     {
         ViewUtils.logDebug();
         owner.dismissHud();
@@ -48,7 +48,7 @@ final class SaveSceneCallback implements com.philips.lighting.hue.f.g
      * The created scene's light states are sent (BridgeManager.applySceneInfo) before the owner is called.
      */
     @Override
-    public void a( final Map success_,
+    public void onBridgeAnswer( final Map success_,
                    final List errors )
     {
         final String message = "saveSceneWithCurrentLightStates onStateUpdate: " + success_;
@@ -62,7 +62,7 @@ final class SaveSceneCallback implements com.philips.lighting.hue.f.g
      * task.
      */
     @Override
-    public void a( final int code,
+    public void onRequestError( final int code,
                    final String message )
     {
         final String logMessage = "saveSceneOn error: " + code + " "

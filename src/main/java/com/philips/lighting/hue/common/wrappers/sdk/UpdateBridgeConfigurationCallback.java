@@ -12,7 +12,7 @@ import java.util.Map;
  * Callback for a bridge configuration update. Every outcome ends by passing the configuration that
  * was sent to owner.connectionState.
  */
-final class UpdateBridgeConfigurationCallback implements com.philips.lighting.hue.f.b
+final class UpdateBridgeConfigurationCallback implements com.philips.lighting.hue.sdkcallbacks.SdkCompletionCallback
 {
     final CommandTask target;
 
@@ -38,7 +38,7 @@ final class UpdateBridgeConfigurationCallback implements com.philips.lighting.hu
      * is a missing or read-only parameter.
      */
     @Override
-    public void a()
+    public void onRequestSuccess()
     {
         ViewUtils.logDebug();
         owner.reportSucceeded( target, callback );
@@ -50,7 +50,7 @@ final class UpdateBridgeConfigurationCallback implements com.philips.lighting.hu
      * before the owner and the connection state are notified.
      */
     @Override
-    public void a( final int code,
+    public void onRequestError( final int code,
                    final String message )
     {
         final String logMessage = "updateBridgeConfiguration: onError --> Error Code = " + code + " Message = " + message;
@@ -59,7 +59,7 @@ final class UpdateBridgeConfigurationCallback implements com.philips.lighting.hu
         if ( code == BridgeErrorCode.PARAMETER_NOT_AVAILABLE.getCode() || code == BridgeErrorCode.PARAMETER_NOT_MODIFIABLE.getCode() )
         {
             // A missing or read-only parameter is handled as a successful update.
-            a();
+            onRequestSuccess();
         }
 
         else
@@ -72,7 +72,7 @@ final class UpdateBridgeConfigurationCallback implements com.philips.lighting.hu
     }
 
     @Override
-    public void b()
+    public void onRequestCompleted()
     {
     }
 
@@ -82,7 +82,7 @@ final class UpdateBridgeConfigurationCallback implements com.philips.lighting.hu
      * list goes straight to completion.
      */
     @Override
-    public void a( final Map success_,
+    public void onBridgeAnswer( final Map success_,
                    final List errors )
     {
         final String message = "updateBridgeConfiguration: onStateUpdate --> Success = " + success_ + " Error = " + errors;
@@ -117,12 +117,12 @@ final class UpdateBridgeConfigurationCallback implements com.philips.lighting.hu
         // parameter.
         if ( parameterNotModifiable )
         {
-            a( onErrorCode, onErrorMessage );
+            onRequestError( onErrorCode, onErrorMessage );
         }
         else
         {
             // No other errors: handle as success.
-            a();
+            onRequestSuccess();
         }
     }
 }

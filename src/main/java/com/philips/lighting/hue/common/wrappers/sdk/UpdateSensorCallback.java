@@ -11,7 +11,7 @@ import java.util.Map;
  * Callback for a sensor update. Completion, error and state update each notify the owner. The list
  * handler and b() only log.
  */
-final class UpdateSensorCallback implements com.philips.lighting.hue.f.i
+final class UpdateSensorCallback implements com.philips.lighting.hue.sdkcallbacks.SdkItemsCallback
 {
     final CommandTask target;
 
@@ -29,7 +29,7 @@ final class UpdateSensorCallback implements com.philips.lighting.hue.f.i
     }
 
     @Override
-    public void a()
+    public void onRequestSuccess()
     {
         ViewUtils.logDebug();
         owner.reportSucceeded( target, callback );
@@ -39,7 +39,7 @@ final class UpdateSensorCallback implements com.philips.lighting.hue.f.i
      * The code is not written to the task, so task.errorCode keeps whatever it already held.
      */
     @Override
-    public void a( final int code,
+    public void onRequestError( final int code,
                          final String description )
     {
         final String message = "updateSensor error: " + code + " "
@@ -49,7 +49,7 @@ final class UpdateSensorCallback implements com.philips.lighting.hue.f.i
     }
 
     @Override
-    public void a( final Map success,
+    public void onBridgeAnswer( final Map success,
                                final List errors )
     {
         ViewUtils.logDebug();
@@ -60,13 +60,13 @@ final class UpdateSensorCallback implements com.philips.lighting.hue.f.i
      * Received items are not used.
      */
     @Override
-    public void a( final List items )
+    public void onItemsResult( final List items )
     {
         ViewUtils.logDebug();
     }
 
     @Override
-    public void b()
+    public void onRequestCompleted()
     {
         ViewUtils.logDebug();
     }

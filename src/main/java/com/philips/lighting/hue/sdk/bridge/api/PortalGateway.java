@@ -485,133 +485,133 @@ public final class PortalGateway implements LightApi
     }
 
     @Override
-    public final void a(com.philips.lighting.hue.f.b callback)
+    public final void a(com.philips.lighting.hue.sdkcallbacks.SdkCompletionCallback callback)
     {
         fetchBridgeConfig(callback);
     }
 
     @Override
-    public final void a(com.philips.lighting.resource.link.ResourceLink handle, com.philips.lighting.hue.f.e callback)
+    public final void a(com.philips.lighting.resource.link.ResourceLink handle, com.philips.lighting.hue.sdkcallbacks.SdkBasicCallback callback)
     {
         executeScene((Handle) handle, callback);
     }
 
     @Override
-    public final void a(com.philips.lighting.resource.BridgeSchedule schedule, com.philips.lighting.hue.f.h callback)
+    public final void a(com.philips.lighting.resource.BridgeSchedule schedule, com.philips.lighting.hue.sdkcallbacks.SdkStatusCallback callback)
     {
         updateSensor((Schedule) schedule, callback);
     }
 
     @Override
-    public final void a(String scheduleId, com.philips.lighting.hue.f.h callback)
+    public final void a(String scheduleId, com.philips.lighting.hue.sdkcallbacks.SdkStatusCallback callback)
     {
         getSensor(scheduleId, callback);
     }
 
     @Override
-    public final void a(com.philips.lighting.resource.BridgeScene scene, com.philips.lighting.hue.f.g callback)
+    public final void a(com.philips.lighting.resource.BridgeScene scene, com.philips.lighting.hue.sdkcallbacks.SdkSimpleCallback callback)
     {
         updateSchedule((Scene) scene, callback);
     }
 
     @Override
-    public final void a(com.philips.lighting.resource.rule.BridgeRule rule, com.philips.lighting.hue.f.f callback)
+    public final void a(com.philips.lighting.resource.rule.BridgeRule rule, com.philips.lighting.hue.sdkcallbacks.SdkResultCallback callback)
     {
         fetchLightStates((Rule) rule, callback);
     }
 
     @Override
-    public final void a(com.philips.lighting.hue.f.i callback)
+    public final void a(com.philips.lighting.hue.sdkcallbacks.SdkItemsCallback callback)
     {
         getGroups(callback);
     }
 
     @Override
-    public final void a(com.philips.lighting.hue.f.j callback)
+    public final void a(com.philips.lighting.hue.sdkcallbacks.SdkNamesCallback callback)
     {
         getBridgeInfo(callback);
     }
 
     @Override
-    public final void a(com.philips.lighting.hue.f.d callback)
+    public final void a(com.philips.lighting.hue.sdkcallbacks.SdkListCallback callback)
     {
         fetchLights(callback);
     }
 
     @Override
-    public final void a(com.philips.lighting.resource.BridgeLightState state, String key, String value, com.philips.lighting.hue.f.g callback)
+    public final void a(com.philips.lighting.resource.BridgeLightState state, String key, String value, com.philips.lighting.hue.sdkcallbacks.SdkSimpleCallback callback)
     {
         createSchedule(state, key, value, callback);
     }
 
     @Override
-    public final void a(String key, String value, com.philips.lighting.hue.f.g callback)
+    public final void a(String key, String value, com.philips.lighting.hue.sdkcallbacks.SdkSimpleCallback callback)
     {
         renameLight(key, value, callback);
     }
 
     @Override
-    public final void setGroupLightState(String groupId, com.philips.lighting.resource.BridgeLightState state, com.philips.lighting.hue.f.c callback)
+    public final void setGroupLightState(String groupId, com.philips.lighting.resource.BridgeLightState state, com.philips.lighting.hue.sdkcallbacks.SdkGroupCallback callback)
     {
         updateLightsInGroup(groupId, state, callback);
     }
 
     @Override
-    public final void setLightState(String lightId, com.philips.lighting.resource.BridgeLightState state, com.philips.lighting.hue.f.d callback)
+    public final void setLightState(String lightId, com.philips.lighting.resource.BridgeLightState state, com.philips.lighting.hue.sdkcallbacks.SdkListCallback callback)
     {
         createScene(lightId, state, callback);
     }
 
     @Override
-    public final void a(com.philips.lighting.resource.BridgeGroup group, com.philips.lighting.hue.f.c callback)
+    public final void a(com.philips.lighting.resource.BridgeGroup group, com.philips.lighting.hue.sdkcallbacks.SdkGroupCallback callback)
     {
         updateGroup((ItemGroup) group, callback);
     }
 
     @Override
-    public final void a(com.philips.lighting.resource.BridgeConfig device, com.philips.lighting.hue.f.b callback)
+    public final void a(com.philips.lighting.resource.BridgeConfig device, com.philips.lighting.hue.sdkcallbacks.SdkCompletionCallback callback)
     {
         applyBridgeConfig((Device2) device, callback);
     }
 
     @Override
-    public final void a(com.philips.lighting.resource.BridgeLight light, com.philips.lighting.hue.f.d callback)
+    public final void a(com.philips.lighting.resource.BridgeLight light, com.philips.lighting.hue.sdkcallbacks.SdkListCallback callback)
     {
         updateLight(light, callback);
     }
 
     @Override
-    public final void a(String sensorId, com.philips.lighting.hue.f.i callback)
+    public final void a(String sensorId, com.philips.lighting.hue.sdkcallbacks.SdkItemsCallback callback)
     {
         getGroup(sensorId, callback);
     }
 
     @Override
-    public final void a(String lightId, com.philips.lighting.hue.f.d callback)
+    public final void a(String lightId, com.philips.lighting.hue.sdkcallbacks.SdkListCallback callback)
     {
         getLight(lightId, callback);
     }
 
     @Override
-    public final void a(SensorResource sensor, com.philips.lighting.hue.f.i callback)
+    public final void a(SensorResource sensor, com.philips.lighting.hue.sdkcallbacks.SdkItemsCallback callback)
     {
         fetchSchedules(sensor, callback);
     }
 
     @Override
-    public final void a(String ruleId, com.philips.lighting.hue.f.f callback)
+    public final void a(String ruleId, com.philips.lighting.hue.sdkcallbacks.SdkResultCallback callback)
     {
         getLightsByIds(ruleId, callback);
     }
 
     @Override
-    public final void a(String groupId, com.philips.lighting.hue.f.c callback)
+    public final void a(String groupId, com.philips.lighting.hue.sdkcallbacks.SdkGroupCallback callback)
     {
         getLightsInGroup(groupId, callback);
     }
 
     @Override
-    public final void a(List serials, com.philips.lighting.hue.f.d callback)
+    public final void a(List serials, com.philips.lighting.hue.sdkcallbacks.SdkListCallback callback)
     {
         deleteLights(serials, callback);
     }

@@ -9,7 +9,7 @@ import android.widget.RelativeLayout;
 import com.philips.lighting.hue.common.utilities.ViewUtils;
 import com.philips.lighting.hue.views.dashboard.DashboardPager;
 import com.philips.lighting.hue.views.dashboard.DashboardView;
-import com.philips.lighting.hue.views.dashboard.d.TouchLocator;
+import com.philips.lighting.hue.views.dashboard.touch.TouchLocator;
 
 import java.util.Timer;
 

@@ -14,7 +14,7 @@ import android.view.animation.TranslateAnimation;
 import com.philips.lighting.hue.common.bridge.AppAnalytics;
 import com.philips.lighting.hue.common.utilities.ViewUtils;
 import com.philips.lighting.hue.views.dashboard.DashboardPager;
-import com.philips.lighting.hue.views.dashboard.a.WiggleAnimationFactory;
+import com.philips.lighting.hue.views.dashboard.animation.WiggleAnimationFactory;
 
 import java.util.HashSet;
 import java.util.Set;

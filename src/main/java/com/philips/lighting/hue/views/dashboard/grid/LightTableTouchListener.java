@@ -8,7 +8,7 @@ import android.view.View;
 import android.view.ViewConfiguration;
 
 import com.philips.lighting.hue.common.utilities.ViewUtils;
-import com.philips.lighting.hue.views.dashboard.d.TouchLocator;
+import com.philips.lighting.hue.views.dashboard.touch.TouchLocator;
 
 /**
  * One instance is shared by all tiles of a table. ACTION_DOWN is consumed; every other event

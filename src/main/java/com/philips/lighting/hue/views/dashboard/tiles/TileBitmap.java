@@ -1,4 +1,4 @@
-package com.philips.lighting.hue.views.dashboard.c;
+package com.philips.lighting.hue.views.dashboard.tiles;
 
 import android.content.Context;
 import android.content.res.Resources;

@@ -1,4 +1,4 @@
-package com.philips.lighting.hue.views.dashboard.d;
+package com.philips.lighting.hue.views.dashboard.touch;
 
 import android.view.MotionEvent;
 import android.view.View;

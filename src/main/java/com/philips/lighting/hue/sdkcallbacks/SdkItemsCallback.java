@@ -1,22 +1,22 @@
-package com.philips.lighting.hue.f;
+package com.philips.lighting.hue.sdkcallbacks;
 
 import com.philips.lighting.hue.callbacks2.ItemsCallback;
 
 import java.util.List;
 
 /** An ItemsCallback under its short names: a(items) received, b() completed. */
-public interface i extends a, ItemsCallback {
-    void a(List items);
+public interface SdkItemsCallback extends SdkCallback, ItemsCallback {
+    void onItemsResult(List items);
 
-    void b();
+    void onRequestCompleted();
 
     @Override
     default void onItemsReceived(List items) {
-        a(items);
+        onItemsResult(items);
     }
 
     @Override
     default void onItemsCompleted() {
-        b();
+        onRequestCompleted();
     }
 }

@@ -1,15 +1,15 @@
-package com.philips.lighting.hue.k.a.a.a;
+package com.philips.lighting.hue.portal.login;
 
 import com.philips.lighting.hue.bridge.api.impl.PortalRequest;
 
 /**
  * A PortalRequest under its short name: a(iv, data) answers send(iv, data).
  */
-public interface j extends PortalRequest {
-    String a(String iv, String data);
+public interface TokenDecoder extends PortalRequest {
+    String decode(String iv, String data);
 
     @Override
     default String send(String iv, String data) {
-        return a(iv, data);
+        return decode(iv, data);
     }
 }

@@ -1,4 +1,4 @@
-package com.philips.lighting.hue.views.dashboard.b;
+package com.philips.lighting.hue.views.dashboard.polling;
 
 import java.util.List;
 

@@ -1,4 +1,4 @@
-package com.philips.lighting.hue.views.dashboard.d;
+package com.philips.lighting.hue.views.dashboard.touch;
 
 import com.philips.lighting.hue.common.callback.Transformer;
 import com.philips.lighting.hue.views.dashboard.DashboardCallbacks;

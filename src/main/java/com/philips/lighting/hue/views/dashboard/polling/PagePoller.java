@@ -1,4 +1,4 @@
-package com.philips.lighting.hue.views.dashboard.b;
+package com.philips.lighting.hue.views.dashboard.polling;
 
 import android.os.AsyncTask;
 import android.os.Handler;

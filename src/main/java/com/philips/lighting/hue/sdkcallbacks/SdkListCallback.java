@@ -1,4 +1,4 @@
-package com.philips.lighting.hue.f;
+package com.philips.lighting.hue.sdkcallbacks;
 
 import com.philips.lighting.hue.callbacks2.ListCallback;
 
@@ -8,22 +8,22 @@ import java.util.List;
  * A ListCallback under its short names: a(list) received, b() completed. Each is handed to the
  * other name, so an implementer overrides one of the two.
  */
-public interface d extends a, ListCallback {
-    default void a(List list) {
+public interface SdkListCallback extends SdkCallback, ListCallback {
+    default void onListResult(List list) {
         onListReceived(list);
     }
 
-    default void b() {
+    default void onRequestCompleted() {
         onListCompleted();
     }
 
     @Override
     default void onListReceived(List list) {
-        a(list);
+        onListResult(list);
     }
 
     @Override
     default void onListCompleted() {
-        b();
+        onRequestCompleted();
     }
 }

@@ -1,7 +1,7 @@
-package com.philips.lighting.hue.f;
+package com.philips.lighting.hue.sdkcallbacks;
 
 import com.philips.lighting.hue.callbacks2.NamesCallback;
 
 /** A NamesCallback under its short name. */
-public interface j extends NamesCallback {
+public interface SdkNamesCallback extends NamesCallback {
 }

@@ -1,4 +1,4 @@
-package com.philips.lighting.hue.views.dashboard.a;
+package com.philips.lighting.hue.views.dashboard.animation;
 
 import android.content.Context;
 import android.view.animation.Animation;

@@ -1,4 +1,4 @@
-package com.philips.lighting.hue.f;
+package com.philips.lighting.hue.sdkcallbacks;
 
 import com.philips.lighting.hue.callbacks2.DataCallback;
 
@@ -10,31 +10,31 @@ import java.util.Map;
  * a(successes, errors) the bridge's answer. Each DataCallback event is handed to the short one,
  * and each short one to the DataCallback event, so an implementer overrides one of the two sets.
  */
-public interface a extends DataCallback {
-    default void a() {
+public interface SdkCallback extends DataCallback {
+    default void onRequestSuccess() {
         onPending();
     }
 
-    default void a(int code, String message) {
+    default void onRequestError(int code, String message) {
         onError(code, message);
     }
 
-    default void a(Map successes, List errors) {
+    default void onBridgeAnswer(Map successes, List errors) {
         onSuccess(successes, errors);
     }
 
     @Override
     default void onPending() {
-        a();
+        onRequestSuccess();
     }
 
     @Override
     default void onError(int code, String message) {
-        a(code, message);
+        onRequestError(code, message);
     }
 
     @Override
     default void onSuccess(Map successes, List errors) {
-        a(successes, errors);
+        onBridgeAnswer(successes, errors);
     }
 }

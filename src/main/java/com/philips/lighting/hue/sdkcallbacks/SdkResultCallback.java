@@ -1,0 +1,14 @@
+package com.philips.lighting.hue.sdkcallbacks;
+
+import com.philips.lighting.hue.callbacks2.ResultCallback;
+import com.philips.lighting.model.rule.Rule;
+
+/** A ResultCallback under its short names: a(rule) the rule received. */
+public interface SdkResultCallback extends SdkCallback, ResultCallback {
+    void onRuleResult(com.philips.lighting.resource.rule.BridgeRule rule);
+
+    @Override
+    default void onRuleReceived(Rule rule) {
+        onRuleResult((com.philips.lighting.resource.rule.BridgeRule) rule);
+    }
+}

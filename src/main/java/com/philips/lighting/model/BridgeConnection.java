@@ -5,8 +5,9 @@ import com.philips.lighting.sensor.SensorResource;
 import java.util.List;
 
 /**
- * The bridge connection as the app's SDK layer sees it: a() gives the bridge's resource cache,
- * each a(...) overload sends one request and reports through the given callback.
+ * The bridge connection as the app's SDK layer sees it: getResourceCache() gives the bridge's
+ * resource cache; each a(...) overload, setGroupLightState and setLightState sends one request and
+ * reports through the given callback.
  */
 public interface BridgeConnection
 {

@@ -16,9 +16,10 @@ import com.philips.lighting.sensor.SensorResource;
 import java.util.List;
 
 /**
- * A connection to one bridge: its repository and the requests that read or change it (c_2 is the
- * same connection under the short names of the SDK layer). Results reach the caller through the
- * callback. The request overloads pick the operation from the types of what is passed.
+ * A connection to one bridge: its repository and the requests that read or change it
+ * (BridgeConnection is the same connection as the SDK layer sees it, its requests mostly under
+ * short names). Results reach the caller through the callback. The request overloads pick the
+ * operation from the types of what is passed.
  */
 public interface LightApi extends BridgeConnection
 {

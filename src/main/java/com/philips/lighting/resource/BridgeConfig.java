@@ -3,10 +3,10 @@ package com.philips.lighting.resource;
 import com.philips.lighting.model.Device2;
 
 /**
- * A bridge configuration under its short accessor names: a() DHCP, b() link button, d() IP address,
- * e() MAC address, f() username, g() name, h() ZigBee channel, i() software version, j() model id,
- * k()/n() bridge id, l() bridge time, m() time zone, o() proxy port, p() whether the bridge is
- * reachable, q() portal services, r() gateway. Every model Device2 is one.
+ * A bridge configuration. Every model Device2 is one. Four accessors keep their short names, as
+ * Device2 gives the same values under readable ones: d() the IP address (getIpAddress()), g() the
+ * name (getName()), i() the software version (getVersion()) and k()/n() the bridge id
+ * (getUniqueId()).
  */
 public interface BridgeConfig {
     default Boolean getDhcp() {

@@ -3,8 +3,7 @@ package com.philips.lighting.resource;
 import com.philips.lighting.model.HueError;
 
 /**
- * An error the bridge answered, under its short accessor names: a() code, b() message. Every model
- * HueError is one.
+ * An error the bridge answered. Every model HueError is one.
  */
 public interface BridgeError {
     default int getErrorCode() {

@@ -3,8 +3,7 @@ package com.philips.lighting.resource;
 import com.philips.lighting.hue.common.wrappers.sdk.LightType;
 
 /**
- * A light of the bridge under its short accessor names: a() its type, b() its software version,
- * c() its model id, d() its state; a(type name) and a(state) set them.
+ * A light of the bridge, with its type, software version, model id and state.
  */
 public class BridgeLight extends com.philips.lighting.model.Light {
     public String version;

@@ -6,9 +6,9 @@ import com.philips.lighting.model.EffectMode;
 import com.philips.lighting.model.LightState;
 
 /**
- * A light state under its short accessor names: a() on, b() brightness, c() hue, d() saturation,
- * e() colour temperature, f() alert, g() effect, h() transition time, i()/j() x/y, k() colour mode,
- * m() whether the light is reachable; the a/b/c/e/f(value) overloads set them.
+ * A light state with whether the light is reachable. Some members keep their short names beside
+ * LightState's readable ones that do the same: a() is getOn(), a(on) setOn(on), c(saturation)
+ * setSaturation(saturation), a(alert) setAlertMode(alert) and a(effect) setEffect(effect).
  */
 public class BridgeLightState extends LightState {
     public Boolean reachable;

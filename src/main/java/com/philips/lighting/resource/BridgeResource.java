@@ -3,7 +3,7 @@ package com.philips.lighting.resource;
 import com.philips.lighting.model.Entity;
 
 /**
- * A resource of the bridge under its short accessor names: r() its name, s() its identifier.
+ * A resource of the bridge, with its name and identifier.
  * Every model Entity is one (the lights that a search found are handed on as such).
  */
 public interface BridgeResource {

@@ -6,8 +6,8 @@ import com.philips.lighting.model.Scene;
 import java.util.List;
 
 /**
- * A bridge scene under its short accessor names: a() id, b() name, c() its light ids, d() whether
- * it is active, e() its transition time. Every model Scene is one.
+ * A bridge scene: getLights() gives its light ids, getState() whether it is active. Every model
+ * Scene is one.
  */
 public interface BridgeScene {
     default String getId() {

@@ -6,10 +6,8 @@ import com.philips.lighting.model.Schedule;
 import java.util.Date;
 
 /**
- * A bridge schedule under its short accessor names: r() name, s() id, c() light id, d() group id
- * (BridgeEvent's constructor takes them so), a() description, e() the username it runs as, l() scene id, f() the light state it sets,
- * g() 0 for an alarm or else a timer, i() the alarm's days, b() its time, h() its repeat count,
- * j() its start, k() the timer's duration in seconds, m() its status, n() whether it deletes itself. Every model Schedule is one.
+ * A bridge schedule: getOccurrenceType() is 0 for an alarm or else a timer, getRandomTime() gives
+ * its repeat count and getDuration() the timer's duration in seconds. Every model Schedule is one.
  */
 public interface BridgeSchedule extends BridgeResource {
     default String getLightId() {

@@ -8,9 +8,12 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * A bridge's cached resources under their short names: c() the configuration, a()/f() the lights,
- * m() the resource links (luminaires and their light sources), e() the scenes by id, d() the schedules by id, k() all schedules, g() all rules, h() the recurring alarms,
- * a(true) the one-time alarms, a(false) the timers, l() the resource links by id.
+ * A bridge's cached resources. The short-named members hand on to LightRepository's readable ones:
+ * c() the configuration (getDevice()), a()/f() the lights (getLightList()), m() the resource links,
+ * luminaires and their light sources (getResourceLinkList()), e() the scenes by id (getSceneMap()),
+ * d() the schedules by id (getScheduleMap()), g() all rules (getRuleList()) and l() the resource
+ * links by id (getResourceLinkMap()). getNonRecurringSchedules(true) gives the one-time alarms,
+ * getNonRecurringSchedules(false) the timers.
  */
 public interface ResourceCache extends LightRepository {
     default com.philips.lighting.model.Device2 c() {

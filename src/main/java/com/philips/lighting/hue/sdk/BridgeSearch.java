@@ -20,12 +20,12 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 /**
- * The bridge search. a(portalUrl) sets the portal whose bridge list is read; a(upnp, portal,
- * ipScan) searches in the background with the chosen methods and reports the access points found
- * to the SDK listeners (or error 1157 when none was found). Only loopback hosts are reached here:
- * the UPnP method reads the device description on each 127.0.0.x host instead of sending a
- * multicast, the IP scan walks the 127.0.0.x addresses, and the portal list is read only from a
- * loopback portal address.
+ * The bridge search. setPortalUrl(portalUrl) sets the portal whose bridge list is read;
+ * startSearch(upnp, portal, ipScan) searches in the background with the chosen methods and reports
+ * the access points found to the SDK listeners (or error 1157 when none was found). Only loopback
+ * hosts are reached here: the UPnP method reads the device description on each 127.0.0.x host
+ * instead of sending a multicast, the IP scan walks the 127.0.0.x addresses, and the portal list is
+ * read only from a loopback portal address.
  */
 public final class BridgeSearch {
     static final String SCAN_SUBNET = "127.0.0.";

@@ -1,7 +1,7 @@
 package com.philips.lighting.hue.sdk;
 
 /**
- * The cache-update codes that come with a cache-updated notification, under their short names:
+ * The cache-update codes that come with a cache-updated notification:
  * lights, groups, bridge configuration, schedules, scenes, sensors.
  */
 public final class CacheUpdateType {

@@ -1,8 +1,9 @@
 package com.philips.lighting.hue.sdk;
 
 /**
- * An access point under its short accessor names: a is the IP address (stored in id), b the MAC
- * address, c the bridge id, d the username (stored in ipAddress).
+ * An access point: getIp() gives the IP address (stored in id), getUsername() the username (stored
+ * in ipAddress). b() and c() keep their short names and hand on to getMacAddress() and
+ * getBridgeId(), b(mac) and c(bridgeId) to setMacAddress(mac) and setCustomBridgeId(bridgeId).
  */
 public class SdkAccessPoint extends AccessPoint2 {
 

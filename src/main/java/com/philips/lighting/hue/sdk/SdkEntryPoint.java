@@ -5,8 +5,9 @@ import com.philips.lighting.model.LightApi;
 import java.util.List;
 
 /**
- * The SDK's entry point under its short names (BridgeManager is the implementation): a()/b() the
- * instance, f() the bridge search, and the connection, push-link and bridge-list calls.
+ * The SDK's entry point (BridgeManager is the implementation): a()/b() give the instance,
+ * getBridgeSearch() the bridge search. The other short-named methods (names, connection, push-link
+ * and bridge list) hand on to the readable abstract methods that BridgeManager implements.
  */
 public abstract class SdkEntryPoint {
     private static BridgeSearch search;

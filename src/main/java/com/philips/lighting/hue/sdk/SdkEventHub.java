@@ -3,8 +3,8 @@ package com.philips.lighting.hue.sdk;
 import com.philips.lighting.hue.sdk.notification.event.HueEventNotifier;
 
 /**
- * The SDK's notification hub under its short names: a() is the hub, a(listener) registers and
- * b(listener) unregisters.
+ * The SDK's notification hub: a() is the hub; a(listener) and b(listener) keep their short names
+ * and hand on to addListener(listener) and removeListener(listener).
  */
 public abstract class SdkEventHub {
     public static SdkEventHub a() {

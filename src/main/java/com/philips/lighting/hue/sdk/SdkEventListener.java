@@ -6,13 +6,13 @@ import com.philips.lighting.model.BridgeConnection;
 import java.util.List;
 
 /**
- * An SdkListener under its short method names; each SdkListener event is handed to the short one.
+ * An SdkListener whose events are each handed to the method below named for what it reports.
  */
 public interface SdkEventListener extends SdkListener {
     /** An error code and message. */
     void onSdkError(int code, String message);
 
-    /** The cache-update codes (d_2) of a connected bridge. */
+    /** The cache-update codes (CacheUpdateType) of a connected bridge. */
     void onCacheUpdated(List cacheUpdates, BridgeConnection bridge);
 
     /** The access points a bridge search found. */

@@ -2,6 +2,6 @@ package com.philips.lighting.hue.sdkcallbacks;
 
 import com.philips.lighting.hue.callbacks2.BasicCallback;
 
-/** A BasicCallback under its short names. */
+/** A BasicCallback that is an SdkCallback. */
 public interface SdkBasicCallback extends SdkCallback, BasicCallback {
 }

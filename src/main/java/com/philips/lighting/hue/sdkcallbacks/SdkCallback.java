@@ -6,9 +6,10 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * A bridge request's callback under its short names: a() success, a(code, message) error,
- * a(successes, errors) the bridge's answer. Each DataCallback event is handed to the short one,
- * and each short one to the DataCallback event, so an implementer overrides one of the two sets.
+ * A bridge request's callback: onRequestSuccess() success, onRequestError(code, message) error,
+ * onBridgeAnswer(successes, errors) the bridge's answer. Each DataCallback event is handed to the
+ * one of these that matches it, and each of these to the DataCallback event, so an implementer
+ * overrides one of the two sets.
  */
 public interface SdkCallback extends DataCallback {
     default void onRequestSuccess() {

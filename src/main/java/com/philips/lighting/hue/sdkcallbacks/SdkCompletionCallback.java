@@ -2,7 +2,7 @@ package com.philips.lighting.hue.sdkcallbacks;
 
 import com.philips.lighting.hue.callbacks2.CompletionCallback;
 
-/** A CompletionCallback under its short names: b() completed. */
+/** A CompletionCallback whose onCompleted() is handed to onRequestCompleted(). */
 public interface SdkCompletionCallback extends SdkCallback, CompletionCallback {
     void onRequestCompleted();
 

@@ -4,7 +4,7 @@ import com.philips.lighting.hue.callbacks2.ItemsCallback;
 
 import java.util.List;
 
-/** An ItemsCallback under its short names: a(items) received, b() completed. */
+/** An ItemsCallback: onItemsResult(items) received, onRequestCompleted() completed. */
 public interface SdkItemsCallback extends SdkCallback, ItemsCallback {
     void onItemsResult(List items);
 

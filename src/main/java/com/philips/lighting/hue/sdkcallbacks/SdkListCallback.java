@@ -5,8 +5,8 @@ import com.philips.lighting.hue.callbacks2.ListCallback;
 import java.util.List;
 
 /**
- * A ListCallback under its short names: a(list) received, b() completed. Each is handed to the
- * other name, so an implementer overrides one of the two.
+ * A ListCallback: onListResult(list) received, onRequestCompleted() completed. Each is handed to
+ * the ListCallback event of the same meaning and back, so an implementer overrides one of the two.
  */
 public interface SdkListCallback extends SdkCallback, ListCallback {
     default void onListResult(List list) {

@@ -2,6 +2,6 @@ package com.philips.lighting.hue.sdkcallbacks;
 
 import com.philips.lighting.hue.callbacks2.NamesCallback;
 
-/** A NamesCallback under its short name. */
+/** A NamesCallback. */
 public interface SdkNamesCallback extends NamesCallback {
 }

@@ -2,6 +2,6 @@ package com.philips.lighting.hue.sdkcallbacks;
 
 import com.philips.lighting.hue.callbacks2.StatusCallback;
 
-/** A StatusCallback under its short names. */
+/** A StatusCallback that is an SdkCallback. */
 public interface SdkStatusCallback extends SdkCallback, StatusCallback {
 }

@@ -5,8 +5,7 @@ import com.philips.lighting.model.handle.SdkLightInfo;
 import java.util.List;
 
 /**
- * A light source of a luminaire under its short accessor name: a() its lights. Every model
- * SdkLightInfo is one.
+ * A light source of a luminaire, with its lights. Every model SdkLightInfo is one.
  */
 public interface LightSource extends ResourceLink {
     default List getSourceLights() {

@@ -5,8 +5,8 @@ import com.philips.lighting.model.handle.SdkLightGroup;
 import java.util.List;
 
 /**
- * A luminaire (a group of light sources) under its short accessor names: a() its light sources,
- * b() whether it is valid, c() the id of the group that addresses it. Every model SdkLightGroup is one.
+ * A luminaire (a group of light sources): getGroupId() gives the id of the group that addresses it.
+ * Every model SdkLightGroup is one.
  */
 public interface Luminaire extends ResourceLink {
     default List getLightSources() {

@@ -3,9 +3,9 @@ package com.philips.lighting.resource.rule;
 import com.philips.lighting.model.rule.ValueCondition;
 
 /**
- * A rule condition on a resource attribute, under its short accessor name: d() the id of the
- * resource it reads ("5" of "/sensors/5/state/buttonevent"), by which the app looks up a sensor's
- * rules. Every model ValueCondition is one.
+ * A rule condition on a resource attribute: getSensorId() gives the id of the resource it reads
+ * ("5" of "/sensors/5/state/buttonevent"), by which the app looks up a sensor's rules. Every model
+ * ValueCondition is one.
  */
 public interface AttributeCondition extends RuleCondition {
     default String getSensorId() {

@@ -6,8 +6,7 @@ import com.philips.lighting.model.rule.Rule;
 import java.util.List;
 
 /**
- * A bridge rule under its short accessor names: r() its name, b() its conditions; a(status) sets
- * its status. Every model Rule is one.
+ * A bridge rule with its name, conditions and status. Every model Rule is one.
  */
 public interface BridgeRule extends com.philips.lighting.resource.BridgeResource {
     default List getRuleConditions() {

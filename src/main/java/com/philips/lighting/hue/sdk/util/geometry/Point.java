@@ -1,7 +1,7 @@
 package com.philips.lighting.hue.sdk.util.geometry;
 
 /**
- * A pair of numbers: a point (a = x, b = y) or a size (a = width, b = height).
+ * A pair of numbers: a point (x, y) or a size (x = width, y = height).
  */
 public class Point {
     public double x;

@@ -1,8 +1,7 @@
 package com.philips.lighting.hue.sdk.util.geometry;
 
 /**
- * A rectangle on a device's picture: a is its origin, b its size; a()/b() give width and height,
- * c()/d() the origin's x and y.
+ * A rectangle on a device's picture: its origin and its size.
  */
 public class Rectangle {
     public Point origin;

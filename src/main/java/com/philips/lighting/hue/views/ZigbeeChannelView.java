@@ -97,7 +97,8 @@ public class ZigbeeChannelView extends RelativeLayout implements View.OnClickLis
                 if (this.changeCompleted) {
                     this.blinkButton.setVisibility(View.VISIBLE);
                     this.tapInfoText.setVisibility(View.VISIBLE);
-                    // Requires c.a() to return at least one element, or get(0) throws.
+                    // Requires Utilities.getSwitchDefinitions() to return at least one element, or
+                    // get(0) throws.
                     SectionIndex config = (SectionIndex) Utilities.getSwitchDefinitions().get(0);
                     this.tapSensorView = (TapSensorView) findViewById(R.id.sensor_view);
                     this.tapSensorView.setVisibility(View.VISIBLE);

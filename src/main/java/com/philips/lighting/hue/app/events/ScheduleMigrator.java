@@ -349,7 +349,7 @@ public final class ScheduleMigrator implements ConnectionStateListener {
     }
 
     /**
-     * An empty list yields true; a link whose autodelete n() is null is accepted.
+     * An empty list yields true; a link whose getAutoDelete() is null is accepted.
      */
     private static boolean allEventsOnBridge(HueItemEvent event) {
         boolean result = true;

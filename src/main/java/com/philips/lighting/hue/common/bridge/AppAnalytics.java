@@ -453,7 +453,7 @@ public final class AppAnalytics {
 
     /**
      * Counts by display name, so LCT001 and LCT004 merge into one "hueA19" count. Entries whose
-     * d() is null or excluded are skipped, but the model id is still read first.
+     * getLightState() is null or excluded are skipped, but the model id is still read first.
      */
     public static HashMap countModelNames(final Map map) {
         HashMap hashMap = new HashMap();

@@ -281,8 +281,8 @@ public final class BridgeDataRepository {
     }
 
     /**
-     * A null or empty name returns false before any fetch. Only conditions of type g whose d()
-     * equals name exactly count, and the first hit returns.
+     * A null or empty name returns false before any fetch. Only conditions of type
+     * AttributeCondition whose getSensorId() equals name exactly count, and the first hit returns.
      */
     public final boolean hasRuleWithName(String name) {
         if(name == null || name.isEmpty()) {
@@ -327,8 +327,8 @@ public final class BridgeDataRepository {
     }
 
     /**
-     * The name is used as a sensor identifier. Anything that is not an a_2, including null when no
-     * bridge is available, yields an empty list.
+     * The name is used as a sensor identifier. Anything that is not a Luminaire, including null when
+     * no bridge is available, yields an empty list.
      */
     public static List getResourceLinksForName(String name) {
         LinkedList<Light> linkedList = new LinkedList<Light>();
@@ -353,8 +353,8 @@ public final class BridgeDataRepository {
                 for (LightSource lightInfo : (List<LightSource>) ((com.philips.lighting.resource.link.Luminaire)resource).getLightSources()) {
                     Iterator<com.philips.lighting.resource.BridgeLight> iterator2 = ((List<com.philips.lighting.resource.BridgeLight>) lightInfo.getSourceLights()).iterator();
                     while (iterator2.hasNext()) {
-                        // If two entries hold lights with the same s() value, the later entry
-                        // wins.
+                        // If two entries hold lights with the same getResourceId() value, the later
+                        // entry wins.
                         hashMap1.put(iterator2.next().getResourceId(), lightInfo);
                     }
                 }

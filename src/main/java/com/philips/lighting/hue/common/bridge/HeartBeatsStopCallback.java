@@ -5,8 +5,9 @@ import com.philips.lighting.hue.common.utilities.ViewUtils;
 import com.philips.lighting.hue.sdk.heartbeat.HeartbeatManager;
 
 /**
- * Dispatched by HeartBeatsManager.stop(), including 100 ms after start(). It calls a_2.a() and
- * then a_2.f with the SDK bridge.
+ * Dispatched by HeartBeatsManager.stop(), including 100 ms after start(). It calls
+ * HeartbeatManager.getInstance() and then HeartbeatManager.disableHeartbeat with the SDK bridge and
+ * HeartbeatType.RULES.
  */
 final class HeartBeatsStopCallback
     implements HeartBeatCallback

@@ -6,7 +6,7 @@ import com.philips.lighting.hue.common.wrappers.sdk.SdkStateProvider;
 import java.util.List;
 
 /**
- * Backs getLightsForNames, which reads only elements that are a_2 and skips the rest.
+ * Backs getLightsForNames, which reads only elements that are Luminaires and skips the rest.
  */
 final class ResourceLinkFetcher
     implements BridgeListFetcher {

@@ -5,7 +5,8 @@ import com.philips.lighting.hue.common.utilities.ViewUtils;
 import com.philips.lighting.hue.sdk.heartbeat.HeartbeatManager;
 
 /**
- * Calls a_2.a(), then passes the SDK bridge and a fixed interval of 1000 to a_2.b.
+ * Calls HeartbeatManager.getInstance(), then passes the SDK bridge, HeartbeatType.RULES and a fixed
+ * interval of 1000 to HeartbeatManager.enableHeartbeat.
  */
 final class RuleHeartBeatsCallback
     implements HeartBeatCallback

@@ -6,7 +6,7 @@ import com.philips.lighting.hue.common.wrappers.sdk.SdkStateProvider;
 import java.util.List;
 
 /**
- * Backs hasRuleWithName and getRulesForName, which cast each element to a_2 and read its
+ * Backs hasRuleWithName and getRulesForName, which cast each element to BridgeRule and read its
  * conditions.
  */
 final class SceneFetcher

@@ -5,8 +5,9 @@ import com.philips.lighting.hue.common.utilities.ViewUtils;
 import com.philips.lighting.hue.sdk.heartbeat.HeartbeatManager;
 
 /**
- * Dispatched by setSensorHeartBeats(true). It passes interval 500 to a_2.a(sdkmgr, interval), half
- * the 1000 used for rules.
+ * Dispatched by setSensorHeartBeats(true). It passes interval 500 to
+ * HeartbeatManager.enableHeartbeat(sdkmgr, HeartbeatType.SENSORS, interval), half the 1000 used for
+ * rules.
  */
 final class SensorHeartBeatsCallback
     implements HeartBeatCallback

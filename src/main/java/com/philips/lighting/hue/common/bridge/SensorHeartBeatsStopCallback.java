@@ -5,7 +5,8 @@ import com.philips.lighting.hue.common.utilities.ViewUtils;
 import com.philips.lighting.hue.sdk.heartbeat.HeartbeatManager;
 
 /**
- * Dispatched by setSensorHeartBeats(false). It calls a_2.a() and then a_2.e with the SDK bridge.
+ * Dispatched by setSensorHeartBeats(false). It calls HeartbeatManager.getInstance() and then
+ * HeartbeatManager.disableHeartbeat with the SDK bridge and HeartbeatType.SENSORS.
  */
 final class SensorHeartBeatsStopCallback
     implements HeartBeatCallback

@@ -79,7 +79,8 @@ public final class Utilities {
      * dimmer switch (buttons on, up, down, off; events button*1000 + 0 press, 1 hold, 2 short
      * release, 3 long release) and the tap switch (device SWT001; events 34, 16, 17, 18). The
      * definition is titled and labelled with the device model; buttons are keyed by their number,
-     * and the tap's buttons are valued by their picture and framed on the switch's picture as in a().
+     * and the tap's buttons are valued by their picture and framed on the switch's picture as in
+     * getSwitchDefinitions().
      */
     public static SectionIndex getSwitchDefinitionForModel(String modelId, String uniqueId) {
         boolean dimmer = "RWL020".equals(modelId) || "RWL021".equals(modelId);

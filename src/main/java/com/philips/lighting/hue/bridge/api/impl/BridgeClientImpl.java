@@ -191,7 +191,8 @@ public final class BridgeClientImpl implements BridgeApi
                     }
                 else
                     {
-                    // The value from bridge.a().c().n() must be non-null before any task is started.
+                    // The value from bridge.getResourceCache().c().n() must be non-null before any
+                    // task is started.
                     String bridgeUrl = bridge.getResourceCache().c().n();
                     if ( bridgeUrl == null )
                         {

@@ -96,9 +96,9 @@ final class LightStateUpdateThread extends Thread
                         // The light is not cached directly; update it inside the cached resources
                         List<com.philips.lighting.resource.link.ResourceLink> resources = (List<com.philips.lighting.resource.link.ResourceLink>) cache.m();
 
-                        // Every matching copy is merged, both inside groups (the b lists of a_2
-                        // entries) and in standalone b entries. If nothing matches, nothing
-                        // changes.
+                        // Every matching copy is merged, both inside groups (the LightSource lists
+                        // of Luminaire entries) and in standalone LightSource entries. If nothing
+                        // matches, nothing changes.
                         for ( com.philips.lighting.resource.link.ResourceLink curr : resources )
                             {
                             if ( curr instanceof com.philips.lighting.resource.link.Luminaire )

@@ -72,8 +72,8 @@ public final class EmptyDefaults
   public static final SimpleCallback emptyProgressListener = new NoOpProgressListener();
   public static final StringPair emptyConfiguration = new StringPair();
   /**
-   * Requests sent here never reach their callbacks; a() returns one shared cache holding four
-   * empty Hashtables.
+   * Requests sent here never reach their callbacks; getResourceCache() returns one shared cache
+   * holding four empty Hashtables.
    */
   public static final LightApi emptySdkManager = new SdkManager();
   public static final NameValuePair emptyCache = new NameValuePair();

@@ -28,13 +28,13 @@ public final class SdkManager implements LightApi
 {
   /**
    * One static instance shared by every SdkManager; whatever is stored into it is seen by all
-   * callers of a().
+   * callers of getResourceCache().
    */
   private static final com.philips.lighting.hue.sdk.bridge.api.BridgeCache cache = new com.philips.lighting.hue.sdk.bridge.api.BridgeCache();
 
   /**
-   * Each of the four setters gets its own empty Hashtable at class load, before any call to a()
-   * can return the cache. Hashtable rejects null keys and values.
+   * Each of the four setters gets its own empty Hashtable at class load, before any call to
+   * getResourceCache() can return the cache. Hashtable rejects null keys and values.
    */
   static
   {
@@ -185,7 +185,7 @@ public void a(List item, com.philips.lighting.hue.sdkcallbacks.SdkListCallback c
 
   /*
    * The readable requests of LightApi: like the short ones above they drop their arguments and
-   * never invoke the callback; getRepository gives the same empty cache as a().
+   * never invoke the callback; getRepository gives the same empty cache as getResourceCache().
    */
 
   @Override

@@ -423,8 +423,9 @@ public class BridgeConnectionManager implements SdkStateProvider {
     }
     
     /**
-     * Sends a fixed series of startup analytics events. bridge and bridge.a() are used before the
-     * null check below, so both must be non-null here; that check only guards the last two events.
+     * Sends a fixed series of startup analytics events. bridge and bridge.getResourceCache() are used
+     * before the null check below, so both must be non-null here; that check only guards the last
+     * two events.
      */
     public static void reportConnectionInit(BridgeConnection bridge) {
 		AppAnalytics.getInstance();
@@ -450,7 +451,7 @@ public class BridgeConnectionManager implements SdkStateProvider {
 		List<Schedule> oneShotAlarms = bridge.getResourceCache().getNonRecurringSchedules(true);
 		List<Schedule> timers = bridge.getResourceCache().getNonRecurringSchedules(false);
 		// The count covers timers and one-shot alarms together. addAll needs a mutable list from
-		// a(false).
+		// getNonRecurringSchedules(false).
 		timers.addAll(oneShotAlarms);
 		AppAnalytics.getInstance();
 		AppAnalytics.logSingleParamEvent("Init_NumberOfTimersSet", "nr", String.valueOf(timers.size()));

@@ -107,8 +107,8 @@ final class BridgeSdkListener implements SdkEventListener {
     @Override
     public final void onBridgeConnected(BridgeConnection bridge, String message) {
         
-        // This read already needs bridge.a().c() to be non-null; the checks below only decide
-        // whether a custom id exists.
+        // This read already needs bridge.getResourceCache().c() to be non-null; the checks below
+        // only decide whether a custom id exists.
         String id = bridge.getResourceCache().c().d();
         String.format("onBridgeConnected(%s, %s)", id, message);
         ViewUtils.noOpD();

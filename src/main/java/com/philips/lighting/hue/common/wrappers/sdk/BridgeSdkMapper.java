@@ -387,7 +387,7 @@ public final class BridgeSdkMapper
 
     public static boolean isGroup( final com.philips.lighting.resource.link.ResourceLink lightSearch )
     {
-        // Anything other than an a_2 result counts as not a group.
+        // Anything other than a Luminaire result counts as not a group.
         return lightSearch instanceof com.philips.lighting.resource.link.Luminaire
                 ? ( (com.philips.lighting.resource.link.Luminaire)lightSearch ).isValid() : false;
     }

@@ -36,7 +36,7 @@ final class DeleteGroupCallback extends NoOpSdkCallbacks
     }
 
     /**
-     * group.r() is read here, so group must not be null when deletion completes.
+     * group.getResourceName() is read here, so group must not be null when deletion completes.
      */
     @Override
     public void onRequestSuccess()

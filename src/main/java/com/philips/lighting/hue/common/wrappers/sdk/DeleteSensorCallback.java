@@ -36,7 +36,7 @@ final class DeleteSensorCallback extends NoOpSdkObserver
     }
 
     /**
-     * sensor.r() is read here, so sensor must not be null when deletion completes.
+     * sensor.getName() is read here, so sensor must not be null when deletion completes.
      */
     @Override
     public void onRequestSuccess()

@@ -164,8 +164,8 @@ public class LightStateController
                 }
                 else
                 {
-                    // Only an a_2 handle can be expanded into lights. Any other type, or no entry
-                    // for parseLightNumber(), returns false.
+                    // Only a Luminaire handle can be expanded into lights. Any other type, or no
+                    // entry for parseLightNumber(), returns false.
                     com.philips.lighting.resource.link.ResourceLink handle = (com.philips.lighting.resource.link.ResourceLink) sdkBridge.getResourceCache().l().get(source.parseLightNumber());
                     if ( handle != null && handle instanceof com.philips.lighting.resource.link.Luminaire )
                     {

@@ -29,7 +29,7 @@ final class SaveRuleCallback implements com.philips.lighting.hue.sdkcallbacks.Sd
     }
 
     /**
-     * rule.r() is called here, so a null rule throws.
+     * rule.getResourceName() is called here, so a null rule throws.
      */
     @Override
     public void onRuleResult( final com.philips.lighting.resource.rule.BridgeRule rule )

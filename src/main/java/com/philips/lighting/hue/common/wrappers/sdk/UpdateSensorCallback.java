@@ -9,7 +9,7 @@ import java.util.Map;
 
 /**
  * Callback for a sensor update. Completion, error and state update each notify the owner. The list
- * handler and b() only log.
+ * handler and onRequestCompleted() only log.
  */
 final class UpdateSensorCallback implements com.philips.lighting.hue.sdkcallbacks.SdkItemsCallback
 {

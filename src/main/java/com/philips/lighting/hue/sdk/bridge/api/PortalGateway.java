@@ -475,8 +475,8 @@ public final class PortalGateway implements LightApi
         }
     }
 
-    // The bridge operations under their short names: each hands on to the operation above that
-    // takes the same request and callback.
+    // The bridge operations of BridgeConnection, the a(...) overloads under short names: each hands
+    // on to the operation above that takes the same request and callback.
 
     @Override
     public final com.philips.lighting.resource.ResourceCache getResourceCache()

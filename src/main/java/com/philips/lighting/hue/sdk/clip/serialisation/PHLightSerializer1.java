@@ -22,7 +22,7 @@ import java.util.Map;
 
 /**
  * Reads the bridge's lights and their states, and writes light states, names and searches. What it
- * reads is of the short-named model types (com.philips.lighting.a) that the app's layer uses.
+ * reads is of the resource types (com.philips.lighting.resource) that the app's layer uses.
  */
 public class PHLightSerializer1 extends ResponseSerializer implements LightSerializer {
 

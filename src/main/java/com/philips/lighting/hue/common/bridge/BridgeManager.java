@@ -539,7 +539,7 @@ public class BridgeManager {
 	 * @param listener
 	 */
 	public final boolean deleteAllSensors(final ProgressListener listener) {
-		return deleteSensors(getSdkAccessPoint().getResourceCache().g(), listener);
+		return deleteSensors(getSdkAccessPoint().getResourceCache().getRuleList(), listener);
 	}
 
 	/**
@@ -1240,7 +1240,7 @@ public class BridgeManager {
 
 	public static void setUpdateState(final UpdateState state) {
 		// The ordinal is sent, so reordering the UpdateState constants changes the value passed.
-		sdkBridge.getBridgeConnection().getResourceCache().c().getState().setUpdateState(state);
+		sdkBridge.getBridgeConnection().getResourceCache().getDevice().getState().setUpdateState(state);
 	}
 
 	public static void setStateListener(final VoidListener listener) {

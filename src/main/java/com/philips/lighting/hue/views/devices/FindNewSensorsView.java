@@ -51,7 +51,7 @@ public class FindNewSensorsView extends RelativeLayout
         sensorView.loadSensors(sensor);
         
         // A null buttonId matches no button in the loop below.
-        Integer integer = BridgeConnectionManager.getInstance().getBridgeConnection().getResourceCache().c().getZigbeeChannel();
+        Integer integer = BridgeConnectionManager.getInstance().getBridgeConnection().getResourceCache().getDevice().getZigbeeChannel();
         Iterator i = sensor.getItems().iterator();
         // With no matching button, nothing is highlighted and the instruction keeps its layout
         // text. setupView still runs because the loop exits with break.

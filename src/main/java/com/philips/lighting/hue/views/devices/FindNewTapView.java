@@ -70,7 +70,7 @@ public class FindNewTapView extends RelativeLayout {
 					}
 				}
 			} catch (com.philips.lighting.hue.sdk.exception.HueSdkException e) {
-				Log.d(DevicesFragment.class.getSimpleName(), e + ": " + bridge.getResourceCache().c().i());
+				Log.d(DevicesFragment.class.getSimpleName(), e + ": " + bridge.getResourceCache().getDevice().i());
 			}
 		}
 	}
@@ -80,7 +80,7 @@ public class FindNewTapView extends RelativeLayout {
 	 */
 	final Integer getZigbeeChannel() {
 		// May be null or 0, so callers must test both.
-		return BridgeConnectionManager.getInstance().getBridgeConnection().getResourceCache().c().getZigbeeChannel();
+		return BridgeConnectionManager.getInstance().getBridgeConnection().getResourceCache().getDevice().getZigbeeChannel();
 	}
 
 	final SectionIndex getPhSwitchDeviceInfo() {

@@ -191,9 +191,9 @@ public final class BridgeClientImpl implements BridgeApi
                     }
                 else
                     {
-                    // The value from bridge.getResourceCache().c().n() must be non-null before any
+                    // The value from bridge.getResourceCache().getDevice().n() must be non-null before any
                     // task is started.
-                    String bridgeUrl = bridge.getResourceCache().c().n();
+                    String bridgeUrl = bridge.getResourceCache().getDevice().n();
                     if ( bridgeUrl == null )
                         {
                         notifier.notifyErrorCallback( codeCallback, 82, "Bridge details not available." );
@@ -235,7 +235,7 @@ public final class BridgeClientImpl implements BridgeApi
                     }
                 else
                     {
-                    String bridgeUrl = bridge.getResourceCache().c().n();
+                    String bridgeUrl = bridge.getResourceCache().getDevice().n();
                     if ( bridgeUrl == null )
                         {
                         notifier.notifyErrorCallback( resultsCallback, 82, "Bridge details not available." );

@@ -94,7 +94,7 @@ final class LightStateUpdateThread extends Thread
                     if ( lightUpdated == null )
                         {
                         // The light is not cached directly; update it inside the cached resources
-                        List<com.philips.lighting.resource.link.ResourceLink> resources = (List<com.philips.lighting.resource.link.ResourceLink>) cache.m();
+                        List<com.philips.lighting.resource.link.ResourceLink> resources = (List<com.philips.lighting.resource.link.ResourceLink>) cache.getResourceLinkList();
 
                         // Every matching copy is merged, both inside groups (the LightSource lists
                         // of Luminaire entries) and in standalone LightSource entries. If nothing

@@ -140,10 +140,10 @@ public class BridgeConnectionManager implements SdkStateProvider {
         // built from its config. Every getter below falls back to an empty value otherwise.
         if(hasBridge()) {
             com.philips.lighting.hue.sdk.SdkAccessPoint sdkAccessPoint = new com.philips.lighting.hue.sdk.SdkAccessPoint();
-            sdkAccessPoint.setIp(bridge.getResourceCache().c().d());
-            sdkAccessPoint.b(bridge.getResourceCache().c().getMacAddress());
-            sdkAccessPoint.setUsername(bridge.getResourceCache().c().getUsername());
-            sdkAccessPoint.c(bridge.getResourceCache().c().n());
+            sdkAccessPoint.setIp(bridge.getResourceCache().getDevice().d());
+            sdkAccessPoint.b(bridge.getResourceCache().getDevice().getMacAddress());
+            sdkAccessPoint.setUsername(bridge.getResourceCache().getDevice().getUsername());
+            sdkAccessPoint.c(bridge.getResourceCache().getDevice().n());
         	return sdkManager.b(sdkAccessPoint);
         }
         return false;
@@ -170,12 +170,12 @@ public class BridgeConnectionManager implements SdkStateProvider {
     public final List getLights() {
         // When unavailable, a new empty list is returned each time, so changes by the caller touch
         // nothing shared.
-        return isAvailable() ? bridge.getResourceCache().f() : new LinkedList<>();
+        return isAvailable() ? bridge.getResourceCache().getLightList() : new LinkedList<>();
     }
 
     @Override
     public final List getGroups() {
-        return isAvailable() ? bridge.getResourceCache().m() : new LinkedList<>();
+        return isAvailable() ? bridge.getResourceCache().getResourceLinkList() : new LinkedList<>();
     }
     
     /**
@@ -357,7 +357,7 @@ public class BridgeConnectionManager implements SdkStateProvider {
     public final boolean containsId(String id) {
         boolean ret = false;
         if (isAvailable()) {
-            Map<String, com.philips.lighting.resource.BridgeScene> list = bridge.getResourceCache().e();
+            Map<String, com.philips.lighting.resource.BridgeScene> list = bridge.getResourceCache().getSceneMap();
             // False when the id map is null or the bridge is unavailable.
             ret = list != null && list.containsKey(id);
         }
@@ -373,7 +373,7 @@ public class BridgeConnectionManager implements SdkStateProvider {
         List ids = Collections.emptyList();
         String thumbPrefix = SceneThumbnails.getIdPrefix(scene);
         if (containsId(scene)) {
-            Map<String, com.philips.lighting.resource.BridgeScene> list = bridge.getResourceCache().e();
+            Map<String, com.philips.lighting.resource.BridgeScene> list = bridge.getResourceCache().getSceneMap();
             
             for (String key : list.keySet()) {
                 ids = SceneThumbnails.getIdPrefix(key).startsWith(thumbPrefix) ? list.get(key).getLights() : ids;
@@ -435,7 +435,7 @@ public class BridgeConnectionManager implements SdkStateProvider {
 		AppAnalytics.getInstance();
 		AppAnalytics.logSingleParamEvent("Init_NumberOfLightRecipesPresent", "nr", Integer.toString(DatabaseManager.getInstance().countLightRecipeScenes(BridgeSdkMapper.toBridge(bridge))));
 		AppAnalytics.getInstance();
-		AppAnalytics.logSingleParamEvent("Init_TotalNumberOfLampsConnected", "nr", Integer.toString(bridge.getResourceCache().a().size()));
+		AppAnalytics.logSingleParamEvent("Init_TotalNumberOfLampsConnected", "nr", Integer.toString(bridge.getResourceCache().getLightList().size()));
 		AppAnalytics.getInstance();
 		AppAnalytics.logEvent("Init_NumberOfLampsDetected", AppAnalytics.countModelIds(bridge.getResourceCache().getLightMap()));
 		AppAnalytics.getInstance();
@@ -474,12 +474,12 @@ public class BridgeConnectionManager implements SdkStateProvider {
 		AppAnalytics.getInstance();
 		MainScreenTracker.getInstance();
 		AppAnalytics.logSingleParamEvent("Init_StartupScreenShown", "screen", AppAnalytics.passThrough(MainScreenTracker.getLastActiveMainScreen(appContext)).toLowerCase());
-		if(bridge != null && bridge.getResourceCache() != null && bridge.getResourceCache().c() != null) {
+		if(bridge != null && bridge.getResourceCache() != null && bridge.getResourceCache().getDevice() != null) {
 			AppSettings.getInstance(appContext);
 			AppAnalytics.getInstance();
-			AppAnalytics.logSingleParamEvent("Init_SceneSharingActivated", "yesNo", AppAnalytics.toYesNo(AppSettings.isUserAcceptedSceneSharing(bridge.getResourceCache().c().getMacAddress())));
+			AppAnalytics.logSingleParamEvent("Init_SceneSharingActivated", "yesNo", AppAnalytics.toYesNo(AppSettings.isUserAcceptedSceneSharing(bridge.getResourceCache().getDevice().getMacAddress())));
 			AppAnalytics.getInstance();
-			AppAnalytics.logSingleParamEvent("Init_BridgeVersion", "version", bridge.getResourceCache().c().i());
+			AppAnalytics.logSingleParamEvent("Init_BridgeVersion", "version", bridge.getResourceCache().getDevice().i());
 		}
 	}
     

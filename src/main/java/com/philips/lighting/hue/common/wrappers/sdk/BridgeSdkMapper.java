@@ -213,9 +213,9 @@ public final class BridgeSdkMapper
     public static Bridge toBridge( final BridgeConnection lightApi )
     {
         final Bridge bridge = new Bridge();
-        if ( lightApi != null && lightApi.getResourceCache() != null && lightApi.getResourceCache().c() != null )
+        if ( lightApi != null && lightApi.getResourceCache() != null && lightApi.getResourceCache().getDevice() != null )
         {
-            final com.philips.lighting.model.Device2 device = lightApi.getResourceCache().c();
+            final com.philips.lighting.model.Device2 device = lightApi.getResourceCache().getDevice();
 
             final BridgeConfiguration configuration = new BridgeConfiguration();
             configuration.setMacAddress( device.getMacAddress() );
@@ -648,7 +648,7 @@ public final class BridgeSdkMapper
     {
         final List bridgeEvents = new LinkedList();
 
-        final Map eventMap = lightApi.getResourceCache().d();
+        final Map eventMap = lightApi.getResourceCache().getScheduleMap();
         // The loop walks a copy of the map's values, so map changes after this line are not seen.
         final List events = new CopyOnWriteArrayList( eventMap.values() );
         // One Bridge is built up front and shared by every event. It is the shared empty bridge
@@ -667,7 +667,7 @@ public final class BridgeSdkMapper
     {
         final Map convertedScenes = new HashMap();
 
-        final Map sdkScenes = lightApi.getResourceCache().e();
+        final Map sdkScenes = lightApi.getResourceCache().getSceneMap();
         final Set keySet = sdkScenes.keySet();
         // Scene keys are reused unchanged as the result keys. A null scene value throws
         // NullPointerException.

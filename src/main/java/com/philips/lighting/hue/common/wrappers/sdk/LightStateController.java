@@ -166,7 +166,7 @@ public class LightStateController
                 {
                     // Only a Luminaire handle can be expanded into lights. Any other type, or no
                     // entry for parseLightNumber(), returns false.
-                    com.philips.lighting.resource.link.ResourceLink handle = (com.philips.lighting.resource.link.ResourceLink) sdkBridge.getResourceCache().l().get(source.parseLightNumber());
+                    com.philips.lighting.resource.link.ResourceLink handle = (com.philips.lighting.resource.link.ResourceLink) sdkBridge.getResourceCache().getResourceLinkMap().get(source.parseLightNumber());
                     if ( handle != null && handle instanceof com.philips.lighting.resource.link.Luminaire )
                     {
                         Iterator it = ((com.philips.lighting.resource.link.Luminaire) handle).getLightSources().iterator();

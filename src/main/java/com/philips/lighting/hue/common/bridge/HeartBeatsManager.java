@@ -76,7 +76,7 @@ public class HeartBeatsManager
             }
             catch (HueSdkException e)
             {
-                Log.d(HeartBeatsManager.class.getSimpleName(), e + "HueHeartBeatsManager : " + sdkmanager.getResourceCache().getDevice().i());
+                Log.d(HeartBeatsManager.class.getSimpleName(), e + "HueHeartBeatsManager : " + sdkmanager.getResourceCache().getDevice().getVersion());
             }
         }
     }

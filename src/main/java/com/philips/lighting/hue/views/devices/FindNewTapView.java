@@ -70,7 +70,7 @@ public class FindNewTapView extends RelativeLayout {
 					}
 				}
 			} catch (com.philips.lighting.hue.sdk.exception.HueSdkException e) {
-				Log.d(DevicesFragment.class.getSimpleName(), e + ": " + bridge.getResourceCache().getDevice().i());
+				Log.d(DevicesFragment.class.getSimpleName(), e + ": " + bridge.getResourceCache().getDevice().getVersion());
 			}
 		}
 	}

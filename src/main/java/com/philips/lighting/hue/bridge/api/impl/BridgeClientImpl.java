@@ -191,9 +191,9 @@ public final class BridgeClientImpl implements BridgeApi
                     }
                 else
                     {
-                    // The value from bridge.getResourceCache().getDevice().n() must be non-null before any
-                    // task is started.
-                    String bridgeUrl = bridge.getResourceCache().getDevice().n();
+                    // The value from bridge.getResourceCache().getDevice().getUniqueId() must be non-null
+                    // before any task is started.
+                    String bridgeUrl = bridge.getResourceCache().getDevice().getUniqueId();
                     if ( bridgeUrl == null )
                         {
                         notifier.notifyErrorCallback( codeCallback, 82, "Bridge details not available." );
@@ -235,7 +235,7 @@ public final class BridgeClientImpl implements BridgeApi
                     }
                 else
                     {
-                    String bridgeUrl = bridge.getResourceCache().getDevice().n();
+                    String bridgeUrl = bridge.getResourceCache().getDevice().getUniqueId();
                     if ( bridgeUrl == null )
                         {
                         notifier.notifyErrorCallback( resultsCallback, 82, "Bridge details not available." );

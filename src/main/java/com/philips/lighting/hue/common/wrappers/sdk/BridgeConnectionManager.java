@@ -140,10 +140,10 @@ public class BridgeConnectionManager implements SdkStateProvider {
         // built from its config. Every getter below falls back to an empty value otherwise.
         if(hasBridge()) {
             com.philips.lighting.hue.sdk.SdkAccessPoint sdkAccessPoint = new com.philips.lighting.hue.sdk.SdkAccessPoint();
-            sdkAccessPoint.setIp(bridge.getResourceCache().getDevice().d());
+            sdkAccessPoint.setIp(bridge.getResourceCache().getDevice().getIpAddress());
             sdkAccessPoint.b(bridge.getResourceCache().getDevice().getMacAddress());
             sdkAccessPoint.setUsername(bridge.getResourceCache().getDevice().getUsername());
-            sdkAccessPoint.c(bridge.getResourceCache().getDevice().n());
+            sdkAccessPoint.c(bridge.getResourceCache().getDevice().getUniqueId());
         	return sdkManager.b(sdkAccessPoint);
         }
         return false;
@@ -479,7 +479,7 @@ public class BridgeConnectionManager implements SdkStateProvider {
 			AppAnalytics.getInstance();
 			AppAnalytics.logSingleParamEvent("Init_SceneSharingActivated", "yesNo", AppAnalytics.toYesNo(AppSettings.isUserAcceptedSceneSharing(bridge.getResourceCache().getDevice().getMacAddress())));
 			AppAnalytics.getInstance();
-			AppAnalytics.logSingleParamEvent("Init_BridgeVersion", "version", bridge.getResourceCache().getDevice().i());
+			AppAnalytics.logSingleParamEvent("Init_BridgeVersion", "version", bridge.getResourceCache().getDevice().getVersion());
 		}
 	}
     

@@ -107,14 +107,14 @@ final class BridgeSdkListener implements SdkEventListener {
     @Override
     public final void onBridgeConnected(BridgeConnection bridge, String message) {
         
-        // This read already needs bridge.getResourceCache().getDevice() to be non-null; the checks below
-        // only decide whether a custom id exists.
-        String id = bridge.getResourceCache().getDevice().d();
+        // This read already needs bridge.getResourceCache().getDevice() to be non-null; the checks
+        // below only decide whether a custom id exists.
+        String id = bridge.getResourceCache().getDevice().getIpAddress();
         String.format("onBridgeConnected(%s, %s)", id, message);
         ViewUtils.noOpD();
     
         AppSettings.getInstance(BridgeConnectionManager.appContext);
-        String customBridgeId = (bridge != null && bridge.getResourceCache() != null && bridge.getResourceCache().getDevice() != null && bridge.getResourceCache().getDevice().n() != null && bridge.getResourceCache().getDevice().n().length() > 0) ? bridge.getResourceCache().getDevice().n() : null;
+        String customBridgeId = (bridge != null && bridge.getResourceCache() != null && bridge.getResourceCache().getDevice() != null && bridge.getResourceCache().getDevice().getUniqueId() != null && bridge.getResourceCache().getDevice().getUniqueId().length() > 0) ? bridge.getResourceCache().getDevice().getUniqueId() : null;
         // Only store the username when the bridge has a custom id
         if (customBridgeId != null) {
             AppSettings.setBridgeUsername(customBridgeId, message);
@@ -163,7 +163,7 @@ final class BridgeSdkListener implements SdkEventListener {
                 for(BridgeConnection b : bridges) {
                     // An empty id or IP never matches, so a bridge is found by a non-empty custom
                     // id or a non-empty IP.
-                    if ((!id.equals("") && id.equals(b.getResourceCache().getDevice().n())) || (!ip.equals("") && ip.equals(b.getResourceCache().getDevice().d())))
+                    if ((!id.equals("") && id.equals(b.getResourceCache().getDevice().getUniqueId())) || (!ip.equals("") && ip.equals(b.getResourceCache().getDevice().getIpAddress())))
                     {
                         bc = b;
                         break;

@@ -220,14 +220,14 @@ public final class BridgeSdkMapper
             final BridgeConfiguration configuration = new BridgeConfiguration();
             configuration.setMacAddress( device.getMacAddress() );
             configuration.setNetmask( device.netmask );
-            configuration.ipAddress = device.d();
+            configuration.ipAddress = device.getIpAddress();
             configuration.setGateway( device.getGateway() );
-            configuration.name = device.g();
+            configuration.name = device.getName();
             configuration.channel = device.getZigbeeChannel();
-            configuration.updateVersion = device.i();
-            configuration.softwareVersion = device.i();
+            configuration.updateVersion = device.getVersion();
+            configuration.softwareVersion = device.getVersion();
             configuration.modelId = device.getModelId();
-            configuration.bridgeId = device.k();
+            configuration.bridgeId = device.getUniqueId();
             configuration.isDhcp = device.getDhcp();
             // Unboxing throws NullPointerException if the link button value is null.
             configuration.setLinkButton( device.getLinkButton().booleanValue() );

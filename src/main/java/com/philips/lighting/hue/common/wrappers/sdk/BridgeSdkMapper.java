@@ -76,7 +76,7 @@ public final class BridgeSdkMapper
             {
                 state.setHue( sdkState.getHue() );
             }
-            state.setOn( sdkState.a() );
+            state.setOn( sdkState.getOn() );
             if ( sdkState.getSaturation() != null )
             {
                 state.setSaturation( sdkState.getSaturation() );
@@ -108,7 +108,7 @@ public final class BridgeSdkMapper
                     final AlertType alertType = state.getAlert();
                     // This maps by ordinal in the other direction. Reordering AlertType or the SDK
                     // alert enum silently sends a different alert.
-                    sdkState.a( alertType != null ? com.philips.lighting.model.AlertMode.values()[alertType.ordinal()] : null );
+                    sdkState.setAlertMode( alertType != null ? com.philips.lighting.model.AlertMode.values()[alertType.ordinal()] : null );
                 }
                 if ( state.getBrightness() != null )
                 {
@@ -125,7 +125,7 @@ public final class BridgeSdkMapper
                 if ( state.isEffectSet() )
                 {
                     final EffectType effectType = state.getEffect();
-                    sdkState.a( effectType != null ? com.philips.lighting.model.EffectMode.values()[effectType.ordinal()] : null );
+                    sdkState.setEffect( effectType != null ? com.philips.lighting.model.EffectMode.values()[effectType.ordinal()] : null );
                 }
                 if ( state.getHue() != null )
                 {
@@ -133,11 +133,11 @@ public final class BridgeSdkMapper
                 }
                 if ( state.isOnSet() )
                 {
-                    sdkState.a( state.isOn() );
+                    sdkState.setOn( state.isOn() );
                 }
                 if ( state.getSaturation() != null )
                 {
-                    sdkState.c( state.getSaturation() );
+                    sdkState.setSaturation( state.getSaturation() );
                 }
                 // A colour temperature of 0 counts as unset and is not sent.
                 if ( state.getColorTemperature() != null && state.getColorTemperature().intValue() != 0 )
@@ -159,12 +159,12 @@ public final class BridgeSdkMapper
                 // fields stay.
                 if ( state.isOnIgnored() )
                 {
-                    sdkState.a( (Boolean)null );
+                    sdkState.setOn( (Boolean)null );
                 }
             }
             else
             {
-                sdkState.a( false );
+                sdkState.setOn( false );
             }
             // The transition time is applied to both on and off states.
             if ( state.getTransitionTime() != null )

@@ -239,7 +239,7 @@ public class LightStateController
                 // Sent to group id "0" with on set to false, the same target the blink command
                 // uses.
                 com.philips.lighting.resource.BridgeLightState payload = new com.philips.lighting.resource.BridgeLightState();
-                payload.a(Boolean.valueOf(false));
+                payload.setOn(Boolean.valueOf(false));
                 sdkBridge.setGroupLightState("0", payload, new AllOffLightStateCallback(this, task, listener));
                 isAccepted = true;
             }
@@ -261,7 +261,7 @@ public class LightStateController
         {
             // Alert select is sent to group id "0". Nothing from the BlinkScene payload is read.
             com.philips.lighting.resource.BridgeLightState payload = new com.philips.lighting.resource.BridgeLightState();
-            payload.a(com.philips.lighting.model.AlertMode.ALERT_SELECT);
+            payload.setAlertMode(com.philips.lighting.model.AlertMode.ALERT_SELECT);
             sdkBridge.setGroupLightState("0", payload, new BlinkLightStateCallback(this, task, listener));
             isAccepted = true;
         }

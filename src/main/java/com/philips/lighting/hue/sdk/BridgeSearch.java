@@ -159,8 +159,8 @@ public final class BridgeSearch {
         if (found.containsKey(ip)) return;
         com.philips.lighting.hue.sdk.SdkAccessPoint point = new com.philips.lighting.hue.sdk.SdkAccessPoint();
         point.setIp(ip);
-        point.b(mac);
-        if (bridgeId != null) point.c(bridgeId);
+        point.setMacAddress(mac);
+        if (bridgeId != null) point.setCustomBridgeId(bridgeId);
         found.put(ip, point);
     }
 }

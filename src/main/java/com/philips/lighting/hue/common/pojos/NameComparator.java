@@ -12,7 +12,7 @@ public final class NameComparator implements Comparator {
       SdkAccessPoint bridge2 = (SdkAccessPoint) o2;
       // A null on either side makes the pair compare as equal, whatever the other value is.
       if (bridge1 != null && bridge2 != null) {
-         return bridge1.b().compareTo(bridge2.b());
+         return bridge1.getMacAddress().compareTo(bridge2.getMacAddress());
       } else {
          return 0;
       }

@@ -141,9 +141,9 @@ public class BridgeConnectionManager implements SdkStateProvider {
         if(hasBridge()) {
             com.philips.lighting.hue.sdk.SdkAccessPoint sdkAccessPoint = new com.philips.lighting.hue.sdk.SdkAccessPoint();
             sdkAccessPoint.setIp(bridge.getResourceCache().getDevice().getIpAddress());
-            sdkAccessPoint.b(bridge.getResourceCache().getDevice().getMacAddress());
+            sdkAccessPoint.setMacAddress(bridge.getResourceCache().getDevice().getMacAddress());
             sdkAccessPoint.setUsername(bridge.getResourceCache().getDevice().getUsername());
-            sdkAccessPoint.c(bridge.getResourceCache().getDevice().getUniqueId());
+            sdkAccessPoint.setCustomBridgeId(bridge.getResourceCache().getDevice().getUniqueId());
         	return sdkManager.b(sdkAccessPoint);
         }
         return false;

@@ -136,14 +136,14 @@ final class BridgeSdkListener implements SdkEventListener {
     
         String message = "onAuthenticationRequired: " + accessPoint.getIp();
         ViewUtils.noOpD();
-        AccessPoint ap = new AccessPoint(accessPoint.getIp(), accessPoint.b(), accessPoint.getUsername(), accessPoint.c());
+        AccessPoint ap = new AccessPoint(accessPoint.getIp(), accessPoint.getMacAddress(), accessPoint.getUsername(), accessPoint.getBridgeId());
         bridgeManager.connectionListener.onAccessPointFound(ap);
     }
 
     @Override
     public final void onConnectionLost(com.philips.lighting.hue.sdk.SdkAccessPoint accessPoint) {
         
-        String message = "onConnectionLost for ip = " + accessPoint.getIp() + " Mac = " + accessPoint.b();
+        String message = "onConnectionLost for ip = " + accessPoint.getIp() + " Mac = " + accessPoint.getMacAddress();
         ViewUtils.noOpD();
     
         // If AP details are from current connected bridge then disconnect the bridge
@@ -151,13 +151,13 @@ final class BridgeSdkListener implements SdkEventListener {
         if (bridgeManager.isAvailable()) {
             // Acts only when the lost MAC matches the current bridge. bridgeManager.bridge itself
             // is not reset.
-            if (accessPoint.b().equals(bridgeManager.bridge.getResourceCache().getDevice().getMacAddress())) {
-                String disconnectMessage = "OnConnectionLost. Disconnectiong Accesspoint. ip = " + accessPoint.getIp() + " Mac = " + accessPoint.b();
+            if (accessPoint.getMacAddress().equals(bridgeManager.bridge.getResourceCache().getDevice().getMacAddress())) {
+                String disconnectMessage = "OnConnectionLost. Disconnectiong Accesspoint. ip = " + accessPoint.getIp() + " Mac = " + accessPoint.getMacAddress();
                 ViewUtils.noOpD();
                         
                 List<BridgeConnection> bridges = new CopyOnWriteArrayList<BridgeConnection>(bridgeManager.sdkManager.c());
             
-                String id = accessPoint.c();
+                String id = accessPoint.getBridgeId();
                 String ip = accessPoint.getIp();
                 BridgeConnection bc = EmptyDefaults.emptySdkManager;
                 for(BridgeConnection b : bridges) {

@@ -281,9 +281,9 @@ public final class BridgeSdkMapper
         final com.philips.lighting.hue.sdk.SdkAccessPoint apoint = new com.philips.lighting.hue.sdk.SdkAccessPoint();
         // The point must not be null.
         apoint.setIp( point.getId() );
-        apoint.b( point.getMacAddress() );
+        apoint.setMacAddress( point.getMacAddress() );
         apoint.setUsername( point.getSecurity() );
-        apoint.c( point.getBridgeId() );
+        apoint.setCustomBridgeId( point.getBridgeId() );
         return apoint;
     }
 
@@ -300,11 +300,12 @@ public final class BridgeSdkMapper
                 final com.philips.lighting.hue.sdk.SdkAccessPoint sdkAccessPoint = (com.philips.lighting.hue.sdk.SdkAccessPoint)object;
                 if ( sdkAccessPoint != null )
                 {
-                    // The getter order a, b, d, c mirrors the setter order in toSdkAccessPoint.
-                    // Keep the two in step so a round trip leaves each field in place.
+                    // The getter order getIp, getMacAddress, getUsername, getBridgeId mirrors the
+                    // setter order in toSdkAccessPoint. Keep the two in step so a round trip leaves
+                    // each field in place.
                     final AccessPoint accessPoint =
-                            new AccessPoint( sdkAccessPoint.getIp(), sdkAccessPoint.b(),
-                                    sdkAccessPoint.getUsername(), sdkAccessPoint.c() );
+                            new AccessPoint( sdkAccessPoint.getIp(), sdkAccessPoint.getMacAddress(),
+                                    sdkAccessPoint.getUsername(), sdkAccessPoint.getBridgeId() );
                     accessPoints.add( accessPoint );
                 }
             }

@@ -28,6 +28,7 @@ import com.philips.lighting.hue.common.wrappers.sdk.callbacks.CompositeCallback;
 import com.philips.lighting.hue.sdk.BridgeSearch;
 import com.philips.lighting.hue.sdk.SdkEventHub;
 import com.philips.lighting.hue.sdk.SdkEventListener;
+import com.philips.lighting.hue.sdk.notification.event.HueEventNotifier;
 
 import java.util.Collections;
 import java.util.LinkedList;
@@ -60,12 +61,12 @@ public class BridgeConnectionManager implements SdkStateProvider {
         
         // sdkListeners and sdkListener are field initializers, so they are already set here even
         // though they are declared further down.
-        sdkEventHub = SdkEventHub.a();
+        sdkEventHub = HueEventNotifier.getInstance();
     	// The check ensures sdkListener appears at most once in the list handed to the event hub.
     	if (!sdkListeners.listeners.contains(sdkListener)) {
     		sdkListeners.listeners.add(sdkListener);
     	}
-    	sdkEventHub.a(sdkListeners);
+    	sdkEventHub.addListener(sdkListeners);
     	
     	if (ViewUtils.isDebugSigned(appContext)) {
     		com.philips.lighting.hue.sdk.util.log.Logger.enable();
@@ -92,7 +93,7 @@ public class BridgeConnectionManager implements SdkStateProvider {
         instance.disconnectBridge();
         
     	sdkListeners.listeners.remove(sdkListener);
-    	sdkEventHub.b(sdkListeners);
+    	sdkEventHub.removeListener(sdkListeners);
         
         instance = null;
         bridge = EmptyDefaults.emptySdkManager;

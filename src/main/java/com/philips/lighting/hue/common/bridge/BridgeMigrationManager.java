@@ -79,9 +79,9 @@ public class BridgeMigrationManager implements ActivityListener
             environment = encode( "meethue-live" );
             lang = encode( Locale.getDefault().getLanguage() );
 
-            com.philips.lighting.hue.sdk.SdkEntryPoint sdk = com.philips.lighting.hue.sdk.SdkEntryPoint.a();
-            String deviceSuffix = sdk.k();
-            deviceType = encode( sdk.l() + "#" + deviceSuffix );
+            com.philips.lighting.hue.sdk.SdkEntryPoint sdk = com.philips.lighting.hue.sdk.BridgeManager.getInstance();
+            String deviceSuffix = sdk.getDeviceName();
+            deviceType = encode( sdk.getApplicationName() + "#" + deviceSuffix );
         }
         catch ( UnsupportedEncodingException e )
         {

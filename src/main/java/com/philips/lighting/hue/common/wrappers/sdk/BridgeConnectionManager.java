@@ -55,9 +55,9 @@ public class BridgeConnectionManager implements SdkStateProvider {
             
         appContext = context;
         
-        sdkManager = com.philips.lighting.hue.sdk.SdkEntryPoint.b();
-        sdkManager.b("Hue");
-        sdkManager.a(ViewUtils.getDeviceNameTruncated());
+        sdkManager = com.philips.lighting.hue.sdk.BridgeManager.getInstance();
+        sdkManager.setApplicationName("Hue");
+        sdkManager.setDeviceName(ViewUtils.getDeviceNameTruncated());
         
         // sdkListeners and sdkListener are field initializers, so they are already set here even
         // though they are declared further down.
@@ -98,7 +98,7 @@ public class BridgeConnectionManager implements SdkStateProvider {
         instance = null;
         bridge = EmptyDefaults.emptySdkManager;
         
-        sdkManager.i();
+        sdkManager.reset();
         
         connecting = false;
     }
@@ -137,15 +137,16 @@ public class BridgeConnectionManager implements SdkStateProvider {
     @Override
     public final boolean isAvailable() {
     
-        // A bridge is only "available" when one is held and sdkManager.b accepts an access point
-        // built from its config. Every getter below falls back to an empty value otherwise.
+        // A bridge is only "available" when one is held and sdkManager.isConnected accepts an
+        // access point built from its config. Every getter below falls back to an empty value
+        // otherwise.
         if(hasBridge()) {
             com.philips.lighting.hue.sdk.SdkAccessPoint sdkAccessPoint = new com.philips.lighting.hue.sdk.SdkAccessPoint();
             sdkAccessPoint.setIp(bridge.getResourceCache().getDevice().getIpAddress());
             sdkAccessPoint.setMacAddress(bridge.getResourceCache().getDevice().getMacAddress());
             sdkAccessPoint.setUsername(bridge.getResourceCache().getDevice().getUsername());
             sdkAccessPoint.setCustomBridgeId(bridge.getResourceCache().getDevice().getUniqueId());
-        	return sdkManager.b(sdkAccessPoint);
+        	return sdkManager.isConnected(sdkAccessPoint);
         }
         return false;
     }
@@ -189,16 +190,16 @@ public class BridgeConnectionManager implements SdkStateProvider {
         if (hasBridge()) {
         	com.philips.lighting.hue.sdk.heartbeat.HeartbeatManager.getInstance();
         	com.philips.lighting.hue.sdk.heartbeat.HeartbeatManager.disableAllHeartbeats(bridge);
-        	sdkManager.b(bridge);
+        	sdkManager.disconnect(bridge);
         }
         
-        if (sdkManager.j() == null) {
-            sdkManager.g();
+        if (sdkManager.getConnectedBridge() == null) {
+            sdkManager.stopAllHeartbeats();
         }
         
-        // Iterates a snapshot so the loop does not depend on sdkManager.c() staying unchanged
-        // while sdkManager.b(c) runs.
-        List<BridgeConnection> bridges = new CopyOnWriteArrayList<BridgeConnection>(sdkManager.c());
+        // Iterates a snapshot so the loop does not depend on sdkManager.getBridges() staying
+        // unchanged while sdkManager.b(c) runs.
+        List<BridgeConnection> bridges = new CopyOnWriteArrayList<BridgeConnection>(sdkManager.getBridges());
         if (bridges.size() > 0) {
         	ViewUtils.noOpWarn();
         }
@@ -222,10 +223,10 @@ public class BridgeConnectionManager implements SdkStateProvider {
         if (this.isAvailable() ) {
             ret = true;
             if (!EmptyDefaults.emptySdkManager.equals(bridge)) {
-            	if (sdkManager.a(bridge)) {
+            	if (sdkManager.isHeartbeatRunning(bridge)) {
             		disconnectBridge();
             	}
-            	sdkManager.e();
+            	sdkManager.stopHeartbeat();
             	com.philips.lighting.hue.sdk.heartbeat.HeartbeatManager.enableFullConfigHeartbeat(bridge);
             }
         }
@@ -234,15 +235,15 @@ public class BridgeConnectionManager implements SdkStateProvider {
     
     /**
      * Returns true only for a real bridge with an existing sdkManager that accepts
-     * sdkManager.a(bridge). The bridge field is left as is; disconnectAll resets it.
+     * sdkManager.isHeartbeatRunning(bridge). The bridge field is left as is; disconnectAll resets it.
      */
     public final boolean disconnectBridge() {
         ViewUtils.noOpD();
         
         boolean ret = false;
-        if (!EmptyDefaults.emptySdkManager.equals(bridge) && sdkManager != null && sdkManager.a(bridge) ) {
+        if (!EmptyDefaults.emptySdkManager.equals(bridge) && sdkManager != null && sdkManager.isHeartbeatRunning(bridge) ) {
             ret = true;
-            sdkManager.e();
+            sdkManager.stopHeartbeat();
         	com.philips.lighting.hue.sdk.heartbeat.HeartbeatManager.disableAllHeartbeats(bridge);
         }
         return ret;
@@ -309,7 +310,7 @@ public class BridgeConnectionManager implements SdkStateProvider {
         
         // Kept locally because error 1158 reports this access point to the connection listener.
         this.accessPoint = accessPoint2;
-        sdkManager.c(BridgeSdkMapper.toSdkAccessPoint(accessPoint2));
+        sdkManager.startHeartbeat(BridgeSdkMapper.toSdkAccessPoint(accessPoint2));
     }
     
     public final boolean isSdkConnected() {
@@ -337,9 +338,9 @@ public class BridgeConnectionManager implements SdkStateProvider {
             accessPoint.setSecurity(AppSettings.getBridgeUsername(accessPoint.getPassword()));
           
             com.philips.lighting.hue.sdk.SdkAccessPoint sdkAccessPoint = BridgeSdkMapper.toSdkAccessPoint(accessPoint);
-            if (!sdkManager.b(sdkAccessPoint)) { // Try to connect
+            if (!sdkManager.isConnected(sdkAccessPoint)) { // Try to connect
                 ret=true;
-                sdkManager.a(sdkAccessPoint);
+                sdkManager.connect(sdkAccessPoint);
                 connecting = true;
                 
                 connectionListener.onSearchStarted();

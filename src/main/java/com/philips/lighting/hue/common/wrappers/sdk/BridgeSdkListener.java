@@ -155,7 +155,7 @@ final class BridgeSdkListener implements SdkEventListener {
                 String disconnectMessage = "OnConnectionLost. Disconnectiong Accesspoint. ip = " + accessPoint.getIp() + " Mac = " + accessPoint.getMacAddress();
                 ViewUtils.noOpD();
                         
-                List<BridgeConnection> bridges = new CopyOnWriteArrayList<BridgeConnection>(bridgeManager.sdkManager.c());
+                List<BridgeConnection> bridges = new CopyOnWriteArrayList<BridgeConnection>(bridgeManager.sdkManager.getBridges());
             
                 String id = accessPoint.getBridgeId();
                 String ip = accessPoint.getIp();

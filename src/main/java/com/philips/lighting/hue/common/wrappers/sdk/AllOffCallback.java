@@ -23,7 +23,6 @@ final class AllOffCallback implements GroupCallback {
     }
 
     @Override public final void onError(final int code, final String returnMessage) {
-        String message = "setAllOffLightState: Failed to execute AllOff scene. Error Code = " + code + " Message = " + returnMessage;
         ViewUtils.noOpA();
         callback.onError(code, returnMessage);
     }

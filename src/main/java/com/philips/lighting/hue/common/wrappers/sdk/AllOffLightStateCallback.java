@@ -25,8 +25,6 @@ final class AllOffLightStateCallback implements com.philips.lighting.hue.sdkcall
 
     @Override
     public final void onRequestError(int code, String message) {
-        String loggingMsg = "setAllOffLightState: " +
-                "Failed to execute AllOff scene. Error Code = " + code + " Message = " + message;
         ViewUtils.noOpA();
         holder.errorCode = code;
         SdkCommandDispatcher.getInstance();

@@ -25,8 +25,6 @@ final class BlinkLightStateCallback implements com.philips.lighting.hue.sdkcallb
 
     @Override
     public final void onRequestError(int code, String message) {
-        String loggingMsg = "setBlinkLightState: " +
-                "Failed to execute AllOff scene. Error Code = " + code + " Message = " + message;
         ViewUtils.noOpA();
         // Recorded before reportFailed so the listener can read it.
         holder.errorCode = code;

@@ -263,7 +263,6 @@ public class BridgeConnectionManager implements SdkStateProvider {
         
         boolean getPortal = getLocated && this.isPortalReachable();
         
-        String message = "StartSearchForBridges. Using " + ((getExtracted)?"uPnP ":"") + ((getPortal)?" , n-uPnP ":"") +  ((getIpscan)?" and IP Range scan":"");
         ViewUtils.noOpD();
         
         BridgeSearch heartbeat = com.philips.lighting.hue.sdk.SdkEntryPoint.getBridgeSearch();

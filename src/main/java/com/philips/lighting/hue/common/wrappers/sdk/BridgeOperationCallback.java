@@ -61,8 +61,6 @@ public class BridgeOperationCallback implements com.philips.lighting.hue.sdkcall
         if (errors.size()>0) {
             onFailure(((HueError)errors.get(0)).getCode());
         } else if (expectedCount == attemptCount && !finished) {
-            String tag = TAG;
-            String message = "Operation success " + attemptCount;
             ViewUtils.noOpD();
             // reportSucceeded hands the task to the queue as done (onTaskSucceeded), as the delete
             // and save callbacks do.
@@ -79,8 +77,6 @@ public class BridgeOperationCallback implements com.philips.lighting.hue.sdkcall
     private void onFailure(int code){
         // A failure arriving after success, or after an earlier failure, is ignored.
         if (!finished) {
-            String tag = TAG;
-            String message = "Operation fail " + attemptCount;
             ViewUtils.noOpD();
             target.errorCode = code;
             SdkCommandDispatcher.getInstance().reportFailed(target, context);

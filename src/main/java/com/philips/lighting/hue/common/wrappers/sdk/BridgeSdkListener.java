@@ -36,7 +36,6 @@ final class BridgeSdkListener implements SdkEventListener {
             bridgeManager.connecting = false;
         }
 
-        String logMessage = "OnError Code = " + code + " message = " + (message == null ? "UNKNOWN" : message );
         ViewUtils.noOpD();
     
         // SDK error codes

@@ -30,7 +30,6 @@ public final class BridgeUpdateChecker extends DefaultReadyPoller
             // ".../api/u/config".
             String newUrl = url.replace( "updater", "api/" + username + "/config" );
 
-            String loggingMsg = "V2 bridge polling counter: " + pollCounter1 + "   url: " + newUrl;
             ViewUtils.noOpC();
 
             JSONObject json = client.fetchJson( newUrl );
@@ -41,7 +40,6 @@ public final class BridgeUpdateChecker extends DefaultReadyPoller
                 if ( swupdate != null )
                 {
                     ready = swupdate.getBoolean( "notify" );
-                    loggingMsg = "V2 bridge notify flag is: " + ready;
                     ViewUtils.noOpD();
                 }
 

@@ -25,37 +25,28 @@ public class CacheUpdateNotifier
     {
         if ( cacheUpdates.contains( CacheUpdateType.LIGHTS_CACHE_UPDATED ) )
         {
-            String loggingMsg = "LIGHTS_CACHE_UPDATED: "
-                    + connectionState;
             ViewUtils.noOpD();
             listener.onBridgeRemoved( BridgeSdkMapper.toBridge( bridgeConnection ) );
         }
         if ( cacheUpdates.contains( CacheUpdateType.GROUPS_CACHE_UPDATED ) )
         {
-            String loggingMsg = "GROUPS_CACHE_UPDATED: "
-                    + connectionState;
             ViewUtils.noOpD();
             listener.onBridgeAdded( BridgeSdkMapper.toBridge( bridgeConnection ) );
         }
         if ( cacheUpdates.contains( CacheUpdateType.BRIDGE_CONFIG_CACHE_UPDATED ) )
         {
-            String loggingMsg = "BRIDGE_CONFIGURATION_CACHE_UPDATED: "
-                    + connectionState;
             ViewUtils.noOpD();
             listener.onBridgeStateChanged( BridgeSdkMapper.toBridge( bridgeConnection ),
                     connectionState );
         }
         if ( cacheUpdates.contains( CacheUpdateType.SCHEDULES_CACHE_UPDATED ) )
         {
-            String loggingMsg = "SCHEDULES_CACHE_UPDATED: "
-                    + connectionState;
             ViewUtils.noOpD();
             listener.onBridgeConnectionLost( BridgeSdkMapper.toBridge( bridgeConnection ),
                     connectionState );
         }
         if ( cacheUpdates.contains( CacheUpdateType.SCENES_CACHE_UPDATED ) )
         {
-            String loggingMsg = "SCENE_CACHE_UPDATED: " + connectionState;
             ViewUtils.noOpD();
             listener.onBridgeUpdated( BridgeSdkMapper.toBridge( bridgeConnection ),
                     connectionState );
@@ -63,8 +54,6 @@ public class CacheUpdateNotifier
         // The sensor flag maps the bridge but notifies no listener.
         if ( cacheUpdates.contains( CacheUpdateType.SENSORS_CACHE_UPDATED ) )
         {
-            String loggingMsg = "SENSOR_CACHE_UPDATED: "
-                    + connectionState;
             ViewUtils.noOpD();
             BridgeSdkMapper.toBridge( bridgeConnection );
         }

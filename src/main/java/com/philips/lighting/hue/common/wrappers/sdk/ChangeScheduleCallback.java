@@ -42,8 +42,6 @@ final class ChangeScheduleCallback implements com.philips.lighting.hue.sdkcallba
     public void onRequestError( final int code,
                          final String description )
     {
-        final String message = "changeSchedule: onError: code: " + code + " message: "
-                + description;
         ViewUtils.logInfo();
         target.errorCode = code;
         if ( target.hasFatalError() )

@@ -19,7 +19,6 @@ public final class ConfigReadyPoller extends DefaultReadyPoller {
         // Example: ".../updater" becomes ".../api/<username>/config". Later calls find no
         // "updater" and keep that URL.
         url = url.replace("updater", "api/" + username + "/config");
-        String str = "Polling counter: " + counter + "   urlString: " + url;
         ViewUtils.noOpC();
         // Ready only on HTTP 200; any other code counts as not ready.
         return SideLoadUpdater.getResponseCode(url) == 200;

@@ -52,8 +52,6 @@ final class CreateGroupCallback implements com.philips.lighting.hue.sdkcallbacks
     public void onRequestError( final int code,
                          final String description )
     {
-        final String message = "createGroup error: " + code + " "
-                + description;
         ViewUtils.logDebug();
 
         owner.reportFailed( target, callback );

@@ -66,8 +66,6 @@ final class DeleteGroupCallback extends NoOpSdkCallbacks
         }
         else
         {
-            final String message = "" + "Group deletion failed!" + " " + "ErrorCode = " + code
-                    + " " + "ErrorMessage = " + description;
             ViewUtils.logError();
 
             task.errorCode = code;

@@ -67,8 +67,6 @@ final class DeleteLightCallback extends NoOpSdkListener
         }
         else
         {
-            final String message = "" + "Light deletion failed!" + " "
-                    + "ErrorCode = " + code + " " + "ErrorMessage = " + description;
             ViewUtils.logError();
 
             task.errorCode = code;

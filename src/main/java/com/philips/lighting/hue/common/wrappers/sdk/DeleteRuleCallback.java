@@ -69,8 +69,6 @@ final class DeleteRuleCallback extends NoOpSdkFeedback
         }
         else
         {
-            final String message = "" + "Rule deletion failed!" + " " + "ErrorCode = " + code + " "
-                    + "ErrorMessage = " + description;
             ViewUtils.logError();
 
             rule.setRuleStatus( com.philips.lighting.hue.common.pojos.ResourceStatus.ERROR );

@@ -86,8 +86,6 @@ final class DeleteScheduleCallback implements com.philips.lighting.hue.sdkcallba
         }
         else
         {
-            final String message = "" + "Schedule deletion failed!" + " " + "ErrorCode = " + code
-                    + " " + "ErrorMessage = " + description;
             ViewUtils.logError();
 
             // FAILED_DELETION is set first. INVALID replaces it when the task reports a fatal

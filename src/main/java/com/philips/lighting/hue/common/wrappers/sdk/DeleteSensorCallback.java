@@ -66,8 +66,6 @@ final class DeleteSensorCallback extends NoOpSdkObserver
         }
         else
         {
-            final String message = "" + "Sensor deletion failed!" + " "
-                    + "ErrorCode = " + code + " " + "ErrorMessage = " + description;
             ViewUtils.logError();
 
             task.errorCode = code;

@@ -15,7 +15,6 @@ final class ErrorRunnable implements Runnable {
     }
 
     @Override public final void run() {
-        String message = "onError code: " + code + " msg: " + this.message;
         ViewUtils.noOpD();
 
         // Set before dispatch so consumeLastErrorCode reports the failure. Codes not listed, and

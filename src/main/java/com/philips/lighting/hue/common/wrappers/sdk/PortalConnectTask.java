@@ -30,7 +30,6 @@ final class PortalConnectTask
     new CacheUpdateNotifier();
     LightApi localLightApi = connection;
     ConnectionState localConnectionState = ConnectionState.PORTAL_CONNECTION;
-    BridgeSdkWrapper localBridgeSdkWrapper = listener.owner;
     // The update flags go to notifyCacheUpdated along with the wrapper's fallbackListener.
     CacheUpdateNotifier.notifyCacheUpdated(localLightApi, localConnectionState, lights, listener.owner.fallbackListener);
   }

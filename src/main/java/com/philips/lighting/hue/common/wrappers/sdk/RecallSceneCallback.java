@@ -46,8 +46,6 @@ final class RecallSceneCallback implements com.philips.lighting.hue.sdkcallbacks
     public void onRequestError( final int code,
                          final String description )
     {
-        final String message = "Recall error: " + code + " "
-                + description;
         ViewUtils.logDebug();
         owner.handleError( code );
         owner.reportFailed( target, callback );

@@ -47,8 +47,6 @@ final class SaveLightStateCallback implements com.philips.lighting.hue.sdkcallba
                          final String description )
     {
         owner.handleError( code );
-        final String message = "saveLightState error: " + code + " "
-                + description;
         ViewUtils.logDebug();
         owner.reportFailed( target, callback );
     }

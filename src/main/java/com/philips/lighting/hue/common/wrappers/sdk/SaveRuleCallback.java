@@ -52,8 +52,6 @@ final class SaveRuleCallback implements com.philips.lighting.hue.sdkcallbacks.Sd
     public void onRequestError( final int code,
                          final String description )
     {
-        final String message = "saveRule error: " + code + " "
-                + description;
         ViewUtils.logDebug();
         owner.reportFailed( target, callback );
     }

@@ -65,8 +65,6 @@ final class SaveSceneCallback implements com.philips.lighting.hue.sdkcallbacks.S
     public void onRequestError( final int code,
                    final String message )
     {
-        final String logMessage = "saveSceneOn error: " + code + " "
-                + message;
         ViewUtils.logDebug();
         owner.handleError( code );
         owner.reportFailed( target, callback );

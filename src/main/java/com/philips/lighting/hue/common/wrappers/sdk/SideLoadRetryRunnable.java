@@ -21,7 +21,6 @@ final class SideLoadRetryRunnable implements Runnable {
             // Goes through updateFirmware, so firmware update is enabled again if needed before
             // uploading.
             parent.parent.owner.updateFirmware(parent.parent.fileName, url, parent.parent.username, parent.parent.context, parent.parent.file);
-            String str = "Side loading retry successfully started: " + url;
             ViewUtils.noOpD();
         } else {
             parent.parent.owner.handler.post(new HudHideRunnable(this));

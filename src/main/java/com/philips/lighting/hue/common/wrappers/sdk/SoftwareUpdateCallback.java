@@ -39,7 +39,6 @@ final class SoftwareUpdateCallback implements CompletionCallback {
     @Override
     public final void onError(int errorCode, String errorMessage) {
         owner.updating = false;
-        String str = "updateSoftware: onError --> Error Code = " + errorCode + " Message = " + errorMessage;
         ViewUtils.noOpD();
         target.onNoChange();
     }

@@ -53,7 +53,6 @@ final class UpdateBridgeConfigurationCallback implements com.philips.lighting.hu
     public void onRequestError( final int code,
                    final String message )
     {
-        final String logMessage = "updateBridgeConfiguration: onError --> Error Code = " + code + " Message = " + message;
         ViewUtils.logError();
 
         if ( code == BridgeErrorCode.PARAMETER_NOT_AVAILABLE.getCode() || code == BridgeErrorCode.PARAMETER_NOT_MODIFIABLE.getCode() )

@@ -42,8 +42,6 @@ final class UpdateSensorCallback implements com.philips.lighting.hue.sdkcallback
     public void onRequestError( final int code,
                          final String description )
     {
-        final String message = "updateSensor error: " + code + " "
-                + description;
         ViewUtils.logDebug();
         owner.reportFailed( target, callback );
     }

@@ -15,7 +15,6 @@ final class SaveLightErrorRunnable implements Runnable {
 
     @Override
     public final void run() {
-        String message = "saveLight: failed. ErrorCode = " + this.errorCode + " errorMessage = " + this.errorMessage;
         ViewUtils.noOpA();
         // The error code must be stored before the saver is notified, so the saver sees it on the
         // changed state.

@@ -19,7 +19,6 @@ final class SearchLightsErrorRunnable implements Runnable {
 
     @Override
     public final void run() {
-        String message = "searchForNewLights: Failed searching for new lights. Error Code = " + this.errorCode + " Error Message = " + this.errorMessage;
         ViewUtils.noOpA();
         ViewUtils.logError();
         // The callback may be null; the error is then only logged on the bridge.

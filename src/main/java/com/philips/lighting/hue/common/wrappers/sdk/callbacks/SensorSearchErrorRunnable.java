@@ -18,7 +18,6 @@ final class SensorSearchErrorRunnable implements Runnable {
 
     @Override
     public final void run() {
-        String message = "searchForNewSensors: Failed searching for new sensors. Error Code = " + this.errorCode + " Error Message = " + this.errorMessage;
         ViewUtils.noOpA();
         ViewUtils.logError();
         if (this.owner.callback != null) {

@@ -179,7 +179,6 @@ public final class AppAnalytics {
 
     public static boolean logSingleParamEvent(String eventName, String key, String value) {
         if (!debugLogging) {
-            String s = "   ***   with 1 Param: " + eventName + "  Key/Value: " + key + "/" + value;
             ViewUtils.noOpD();
         }
 
@@ -235,7 +234,6 @@ public final class AppAnalytics {
 
     public static boolean logNotificationShortcutEvent(final String eventName, final String notificationType, final String shortcutType) {
         if (!debugLogging) {
-            String s = "LOGGING FLURRY NOTIFICATION SHORTCUT EVENT: " + eventName + " Notification: " + notificationType + "   shortCut: " + shortcutType;
             ViewUtils.noOpD();
         }
 

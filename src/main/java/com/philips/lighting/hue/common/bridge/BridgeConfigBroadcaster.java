@@ -19,7 +19,6 @@ final class BridgeConfigBroadcaster implements BridgeConfigurationListener {
 
     @Override
     public final void onConfigurationChanged(BridgeConfiguration configuration) {
-        String tag = LightCacheManager.TAG;
         StringBuilder sb = new StringBuilder();
         sb.append("onBridgeConfigurationUpdate ");
         sb.append(configuration);
@@ -34,7 +33,6 @@ final class BridgeConfigBroadcaster implements BridgeConfigurationListener {
 
     @Override
     public final void onConfigurationLoaded(BridgeConfiguration configuration) {
-        String tag = LightCacheManager.TAG;
         StringBuilder sb = new StringBuilder();
         sb.append("onFailedBridgeConfigurationUpdate ");
         sb.append(configuration);

@@ -1042,8 +1042,6 @@ public class BridgeManager {
 					return bridgeConnected;
 				}
 				if (isConnectedToBridge() || i > 50) {
-					// i counts 100 ms steps, so i = 12 logs 1200.
-					String message = "Connected to last known local bridge in: " + i * 100;
 					ViewUtils.d();
 					break;
 				}

@@ -1369,7 +1369,6 @@ public final class DatabaseManager
                         .getLightById(lightLink.lightId);
                 if (light == null)
                 {
-                    final String postfix = "Cannot load light from database. " + lightLink.lightId;
                     ViewUtils.logError();
                     continue;
                 }
@@ -1381,7 +1380,6 @@ public final class DatabaseManager
                 LightState state = lightStateDao.getLightStateById(lightLink.lightStateId.longValue());
                 if (state == null)
                 {
-                    final String postfix = "Cannot load light state from database. " + lightLink.lightStateId;
                     ViewUtils.logError();
                     continue;
                 }

@@ -22,13 +22,11 @@ final class LightEventForwarder implements LightsChangeListener {
 
     @Override
     public final void onCleared() {
-        String tag = LightCacheManager.processingTag;
         ViewUtils.noOpD();
     }
 
     @Override
     public final void onGroupAdded(Light light) {
-        String tag = LightCacheManager.TAG;
         StringBuilder sb = new StringBuilder();
         sb.append("onLightConfigurationUpdate. Light id =");
         // A null light fails here, before any listener is notified, because this single-item path
@@ -40,7 +38,6 @@ final class LightEventForwarder implements LightsChangeListener {
 
     @Override
     public final void onGroupRemoved(Light light) {
-        String tag = LightCacheManager.TAG;
         StringBuilder sb = new StringBuilder();
         sb.append("onFailedLightConfigurationUpdate. Light id =");
         sb.append(light.getUniqueId());

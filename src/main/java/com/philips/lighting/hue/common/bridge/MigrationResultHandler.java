@@ -21,7 +21,6 @@ final class MigrationResultHandler
     public final Object transform(Object obj) {
     	AccessPointBinding ap = (AccessPointBinding) obj;
     	if(ap != null) {
-    		String s = BridgeMigrationManager.TAG;
     		(new StringBuilder()).append("Has found on network migrated V2 bridge that has replaceBridgeId referencing to last known V1 bridge: ").append(ap.label).toString();
     		ViewUtils.noOpD();
     		ReviewDialogFragment.getDismissRunnable().run();
@@ -32,7 +31,6 @@ final class MigrationResultHandler
     		owner.owner.saveV2UserName(ap.accessPoint.getIdentifier(), null);
     		BridgeManager.connectToAccessPoint(ap.accessPoint);
     	} else {
-    		String s1 = BridgeMigrationManager.TAG;
     		(new StringBuilder()).append("No migrated V2 bridge found on network that has replaceBridgeId referencing to last known V1 bridge: ").append(owner.owner.getLastBridgeId()).toString();
     		ViewUtils.noOpD();
     		owner.owner.trackSbmMigration();

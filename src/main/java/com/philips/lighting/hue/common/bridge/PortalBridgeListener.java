@@ -1,6 +1,5 @@
 package com.philips.lighting.hue.common.bridge;
 
-import com.philips.lighting.hue.common.bridge.listeners2.BridgeStateCallback;
 import com.philips.lighting.hue.common.bridge.listeners2.ConnectionState;
 import com.philips.lighting.hue.common.bridge.listeners2.SceneListener;
 import com.philips.lighting.hue.common.callbacks.empty.EmptyDefaults;
@@ -55,7 +54,6 @@ final class PortalBridgeListener
         }
         else
         {
-            BridgeConnectionManager bridgeconnectionmanager = manager;
             BridgeConnectionManager.disconnectPortal();
             return;
         }
@@ -65,7 +63,6 @@ final class PortalBridgeListener
     public final void onStateRequested()
     {
         ViewUtils.noOpD();
-        BridgeStateCallback bridgestatecallback = manager.stateListener;
     }
 
     @Override

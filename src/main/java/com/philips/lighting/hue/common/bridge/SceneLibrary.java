@@ -106,7 +106,6 @@ public final class SceneLibrary {
                 ++lCounter;
             }
         }
-        final String lString = "lCounter: " + lCounter;
         ViewUtils.logDebug();
     }
 

@@ -603,7 +603,6 @@ public class TransactionQueue implements PropertyListener,
             failedGroups.remove(transactionId);
         } else {
             failedGroups.put(transactionId, transaction.errorCode);
-            String message = "notifyTransactionFail: there is no transaction with id " + transactionId;
             ViewUtils.d();
         }
     }

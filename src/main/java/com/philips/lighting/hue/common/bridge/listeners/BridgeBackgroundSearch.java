@@ -148,7 +148,6 @@ public class BridgeBackgroundSearch implements ListUpdateListener
             ViewUtils.noOpD();
             listener.onConnectionLost(ConnectionState.LOCAL_CONNECTION);
         }
-        final String message = "connectionLost: " + connectionLost;
         ViewUtils.noOpD();
         // Stores the connectionLost argument as given; ReconnectRunnable keeps rescheduling while
         // this is true and Wi-Fi is not connected.

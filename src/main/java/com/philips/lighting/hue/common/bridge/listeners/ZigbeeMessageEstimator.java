@@ -92,7 +92,6 @@ public class ZigbeeMessageEstimator
             ViewUtils.noOpD();
         }
 
-        final String message = "Number of Zigbee Messages: " + numberOfZigbeeMessages;
         ViewUtils.noOpD();
 
         return numberOfZigbeeMessages;

@@ -105,7 +105,6 @@ public class BridgeMigrator
             // name. For example, a database named x.db is copied as pre_migration_x.db.
             File dest = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), snapshotName);
 
-            String message = "DB snapshot: " + snapshotName;
             ViewUtils.noOpD();
 
             FileCopier.copyDirectory(source, dest);

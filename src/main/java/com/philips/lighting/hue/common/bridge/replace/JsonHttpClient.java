@@ -62,7 +62,6 @@ public final class JsonHttpClient
                 }
                 else
                 {
-                    String message = "Response code: " + responseCode;
                     ViewUtils.noOpC();
                 }
             }

@@ -50,7 +50,6 @@ final class MigrationTask extends BackgroundTask
             String v1BridgeId = bridge.configuration.replacesBridgeId;
             Bridge v1Bridge = DatabaseManager.getInstance().getBridgeDao().findByBridgeId(v1BridgeId);
             long bridgeId = DatabaseManager.getInstance().getBridgeDao().findIdByBridgeId(bridge);
-            String message = "V2 bridge id: " + bridgeId;
             ViewUtils.noOpD();
             // V2 bridge
             bridgeId = DatabaseManager.getInstance().getBridgeId(bridge);

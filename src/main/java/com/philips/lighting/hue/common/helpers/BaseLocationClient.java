@@ -135,7 +135,6 @@ public abstract class BaseLocationClient implements com.google.android.gms.commo
     public final void onConnectionSuspended(final int i) {
 
         getLogTag();
-        final String message = "onConnectionSuspended " + i;
         ViewUtils.logDebug();
 
         Log.i(getLogTag(), "Connection suspended");

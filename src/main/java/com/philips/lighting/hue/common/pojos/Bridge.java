@@ -110,8 +110,6 @@ public class Bridge implements Parcelable, Cloneable
             ? "01032318"
             : "01032318";
         boolean isUpToDate = Integer.parseInt( suggestedVersion ) <= Integer.parseInt( usersBridgeVersion );
-        String message = "usersBridgeVersion: " + usersBridgeVersion + "  " +
-            suggestedVersion + "   isUpToDate: " + isUpToDate;
         ViewUtils.logDebug();
         return isUpToDate;
     }

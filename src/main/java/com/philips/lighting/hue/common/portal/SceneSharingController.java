@@ -223,7 +223,6 @@ public class SceneSharingController implements PortalAuthenticationListener, Por
                 ViewUtils.logDebug();
             } else {
                 endTime = System.currentTimeMillis();
-                String msg = "Scene sharing stopped (duration): " + (endTime - startTime);
                 ViewUtils.logDebug();
             }
         }
@@ -300,7 +299,6 @@ public class SceneSharingController implements PortalAuthenticationListener, Por
     @Override
     public final void onResult(boolean result) {
 
-        String msg = "Scene sharing completed successfully : " + result;
         ViewUtils.logDebug();
 
         resetSession();
@@ -336,8 +334,6 @@ public class SceneSharingController implements PortalAuthenticationListener, Por
     }
 
     public final void setPaused(boolean paused) {
-
-        String msg = "Paused flag is set: " + paused;
 
         ViewUtils.logDebug();
         this.paused = paused;
@@ -398,7 +394,6 @@ public class SceneSharingController implements PortalAuthenticationListener, Por
             }
         }
         if (!sharingInProgress) {
-            String msg = "Wait stopped after scene sharing finished. counter: " + counter;
             ViewUtils.logDebug();
         }
     }

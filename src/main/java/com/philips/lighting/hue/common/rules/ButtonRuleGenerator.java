@@ -85,7 +85,6 @@ public class ButtonRuleGenerator extends BaseRuleGenerator {
             break;
         }
         if (brightnessDiff != -1) {
-            String message = "Generating rule for dimming button: " + brightnessDiff;
             ViewUtils.noOpD();
             bundle = buildRule(sensorId, action, buttonEvent, rule, new DimStepSpecFactory(this,
                     brightnessDiff, condition));

@@ -63,12 +63,8 @@ final class ProgrammingHandler extends Handler {
                         // Set even if program() did nothing, so the sensor is never programmed
                         // twice.
                         entry.finished = true;
-                        String message = "Sensor with identifier: " + entry.target
-                                + " has been programmed.";
                         ViewUtils.noOpD();
                     } else {
-                        String message = "Sensor programming started or sensor has rules: "
-                                + entry.target + " sensorHasRules " + mightHaveRules;
                         ViewUtils.noOpD();
                     }
                 }

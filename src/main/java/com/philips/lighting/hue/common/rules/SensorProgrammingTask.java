@@ -26,7 +26,6 @@ final class SensorProgrammingTask implements Runnable {
             SensorResource sensor =
                     BridgeDataRepository.getInstance().findLight(sensorId);
             if ((sensor != null) && manager.isNotQueued(sensorId)) {
-                String message = "Sensor has been added to programming queue: " + sensorId;
                 ViewUtils.noOpD();
                 SensorType type = SensorType.fromSensor(sensor);
                 // Every found sensor is tracked, whatever its type.

@@ -77,7 +77,6 @@ public class SensorRuleManager {
                 programmed.addAll(sensorIdentifiers);
             }
             for (String identifier : sensorIdentifiers) {
-                String message = "Sensor identifier: " + identifier;
                 ViewUtils.noOpD();
                 // Sensors with a rule named after them, or already queued, are skipped.
                 if (!BridgeDataRepository.getInstance().hasRuleWithName(identifier) && isNotQueued(
@@ -115,7 +114,6 @@ public class SensorRuleManager {
     }
 
     public final void onSensorFinished(String identifier) {
-        String message = "Sensor identifier: " + identifier + " rules programming finished.";
         ViewUtils.noOpD();
         synchronized (entries) {
             SensorEntry entry = entries.get(identifier);

@@ -96,7 +96,6 @@ public final class ScenesWidgetFactory
         String imageHeightName = "widget_image_layout_height_" + imageHeight;
         layoutId = context.getResources().getIdentifier(imageHeightName, "layout", context.getApplicationInfo().packageName);
 
-        String message = "layout=" + imageHeightName;
         ViewUtils.noOpD();
     }
 
@@ -111,7 +110,6 @@ public final class ScenesWidgetFactory
     public final int getCount() {
         int maxViewCount = WidgetDimensions.getCellCount(context, widgetId);
 
-        String message = "getCount " + maxViewCount;
         ViewUtils.noOpD();
 
         return Math.min(maxViewCount, sceneIds.size());
@@ -121,7 +119,6 @@ public final class ScenesWidgetFactory
     @SuppressLint("NewApi")
     public final RemoteViews getViewAt(int position) {
 
-        String message = "getViewAt " + position;
         ViewUtils.noOpD();
 
         RemoteViews view = null;

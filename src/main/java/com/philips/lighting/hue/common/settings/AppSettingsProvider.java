@@ -39,11 +39,9 @@ public class AppSettingsProvider {
                     settings = newSettings;
                 }
             } catch (NoSuchMethodException nsme) {
-                String logTag = tag;
                 ViewUtils.noOpA();
                 throw new RuntimeException();
             } catch (Exception e) {
-                String logTag = tag;
                 ViewUtils.noOpA();
                 throw new RuntimeException();
             }
@@ -63,7 +61,6 @@ public class AppSettingsProvider {
     }
     
     public static int getTimeout() {
-        AppSettings settingsLocal = settings;
     	return 800;
     }
     

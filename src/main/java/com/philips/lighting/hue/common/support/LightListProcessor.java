@@ -86,7 +86,6 @@ public abstract class LightListProcessor extends TaskWithListener {
                         newLights.add(newLight);
                     }
                 } else {
-                    String message = "processLights: New Light found: " + newLightId;
                     ViewUtils.noOpD();
                     addedLights.add(newLight);
                 }
@@ -113,7 +112,6 @@ public abstract class LightListProcessor extends TaskWithListener {
                 // equal. A null reachability on either side is ignored.
                 if (newLight != null && isSameLight(oldLight, newLight)) {
                     if (!oldLight.isSameAs(newLight)) {
-                        String message = "processLights: Light Name has changed. id = " + oldLightId;
                         ViewUtils.noOpD();
                         changedLights.add(newLight);
                     } else {
@@ -131,8 +129,6 @@ public abstract class LightListProcessor extends TaskWithListener {
                                 AppAnalytics.getInstance().logSingleParamEvent(
                                         "App_UnreachableLampRecovered", "lampType", lampType);
                             }
-                            String message = "processLights: Light Reachablity attribute has changed. id = "
-                                    + oldLightId + " isReachable = " + currentLightIsReachable;
                             ViewUtils.noOpD();
                             changedLights.add(newLight);
                         }
@@ -140,7 +136,6 @@ public abstract class LightListProcessor extends TaskWithListener {
 
                 } else {
                     // a light has been removed
-                    String message = "processLights: Light removed. id = " + oldLightId;
                     ViewUtils.noOpD();
                     // A previous light with no matching light of this class in the new list counts
                     // as removed.

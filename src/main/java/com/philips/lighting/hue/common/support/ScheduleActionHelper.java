@@ -80,7 +80,6 @@ public final class ScheduleActionHelper {
 
             // Elapsed time in milliseconds since the method started.
             timeMemory = System.currentTimeMillis() - timeMemory;
-            String txt = "spent timeMemory" + " - " + " " + timeMemory;
             ViewUtils.noOpD();
         }
     }

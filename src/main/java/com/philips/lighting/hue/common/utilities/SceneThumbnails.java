@@ -342,7 +342,6 @@ public class SceneThumbnails {
                 bgImageStream.close();
             }
         } catch (FileNotFoundException ex) {
-            final String msg = "File not found: " + bgImgFilePath;
             ViewUtils.noOpD();
         } catch (IOException ex) {
             ex.printStackTrace();
@@ -509,7 +508,6 @@ public class SceneThumbnails {
             } else if (light != null && LightCacheManager.getInstance().isLightRegistered(light.getUniqueId())) {
                 filteredLights.add(light);
             } else {
-                final String tag = TAG;
                 final String msg = "Light was filtered: " + light.getUniqueId();
                 ViewUtils.noOpD();
             }

@@ -27,7 +27,6 @@ public class ScreenStateBroadcastReceiver extends BroadcastReceiver {
     @Override
     public void onReceive( Context context, Intent intent ) {
 
-        String tag = logTag;
         String message = "isAppWentToBg = " + ActivityTracker.getInstance().foreground;
 
         ViewUtils.noOp();

@@ -85,7 +85,6 @@ public class PageTable extends BaseTable
         }
         else
         {
-            final String tag = logTag;
             ViewUtils.logDebug();
         }
     }

@@ -134,7 +134,6 @@ public class SceneWidgetConfigurationTable extends BaseTable
         }
         else
         {
-            final String tag = logTag;
             ViewUtils.logError();
         }
 

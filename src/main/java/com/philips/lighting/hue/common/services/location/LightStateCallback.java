@@ -26,7 +26,6 @@ public class LightStateCallback
 
         @Override
         public final void onError(int errorCode, String errorMessage) {
-                String logMsg = "Error on updating light state CODE: " + errorCode + " message: " + errorMessage;
                 ViewUtils.logDebug();
                 this.errors++;
         }
@@ -47,7 +46,6 @@ public class LightStateCallback
                 // Finished when the responses counted in errors equal the attempts. For example, 3
                 // attempts with 2 updates and 1 error gives 3 == 3.
                 boolean result = this.errors == this.calls;
-                String logMsg = "Is HueItem execution finished: " + result + " updated lights: " + this.errors + " change light state calls: " + this.calls;
                 ViewUtils.logDebug();
 
             return result;

@@ -67,7 +67,6 @@ public class LocationProviderListener implements LocationListener
         // recorded, not on every enable.
         if (AppSettings.store.getBoolean("LocationNetworkProviderDisabled", false))
         {
-            final String message = "Network location provider has been enabled: " + provider;
             ViewUtils.noOpD();
 
             // Start all fences again like the app has just started

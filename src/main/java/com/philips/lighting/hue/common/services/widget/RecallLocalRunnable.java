@@ -39,7 +39,6 @@ final class RecallLocalRunnable
         // state.success is overwritten with that result.
         if ((state.success == false) && LightCacheManager.initialize(widget.context2).isPortalConnected()) {
             widget.recallLocal();
-            String message = "Local recall wasn't successful. Portal recall result " + state.success;
             ViewUtils.logDebug();
         }
 

@@ -23,7 +23,6 @@ final class SceneRecallCallable
     @Override
     public final Object call() {
         boolean result = true;
-        String message = "Scene id to recall: " + task.sceneId;
         ViewUtils.logDebug();
         task.scene = DatabaseManager.getInstance().getScene(task.sceneId);
 

@@ -218,7 +218,6 @@ public class WidgetSceneRecall
             return 1;
         }
 
-        String message = "Scene recall via local connection executed in: " + timeExpired * 100;
         ViewUtils.logDebug();
 
         // An initialized SDK dispatcher returns 2, which RecallLocalRunnable counts as not

@@ -351,8 +351,6 @@ public class LampNameBrightnessSeekbarView extends LampNameBrightnessSeekbar imp
     @Override
     public void setBrightnessSeekBarEnabled( final boolean state )
     {
-        LampNameBrightnessSeekbarView view = this;
-
-        view.getBrightnessSeekBar().setEnabled( state );
+        this.getBrightnessSeekBar().setEnabled( state );
     }
 }

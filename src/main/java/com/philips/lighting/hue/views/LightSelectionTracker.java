@@ -4,7 +4,6 @@ import android.graphics.Point;
 
 import com.philips.lighting.hue.common.pojos.HueItem;
 import com.philips.lighting.hue.customcontrols.picker.grouping.ChangeListener;
-import com.philips.lighting.hue.customcontrols.slidingcontents.drawer.ChangeType;
 import com.philips.lighting.hue.customcontrols.picker.listeners.PickerListener;
 
 import java.util.LinkedList;
@@ -34,7 +33,6 @@ final class LightSelectionTracker implements PickerListener {
         ChangeListener changeListener = this.editDeviceView.ctChangeListener;
         // A copy is passed so that clearing the buffer below does not empty the listener's list.
         LinkedList items = new LinkedList(this.selectedLights);
-        ChangeType state = ChangeType.UPDATING;
         changeListener.onChanged(items);
         this.selectedLights.clear();
     }

@@ -34,7 +34,6 @@ final class DeleteHandler extends Handler
             }
             else {
                 // A message without data is logged as an error and dropped.
-                final String tag = EventListAdapter.logTag;
                 ViewUtils.logError();
             }
         }

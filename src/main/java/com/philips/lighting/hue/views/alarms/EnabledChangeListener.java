@@ -36,7 +36,6 @@ final class EnabledChangeListener implements CompoundButton.OnCheckedChangeListe
             // cannot overlap. getView keeps the toggle disabled across rebinds.
             compoundButton.setEnabled(false);
             this.owner.pendingStatusChanges.add(event.getHueId());
-            final String tag = EventListAdapter.logTag;
             final String message = "Event status change executed: " + event.getHueId();
             ViewUtils.logDebug();
             // The status list is attached for this request only and is cleared when the callback

@@ -12,7 +12,6 @@ final class StatusFailureRunnable implements Runnable
 
     @Override
     public final void run() {
-        final String tag = EventListAdapter.logTag;
         final String message = "Event status change failed: " + this.callback.event.getHueId();
         ViewUtils.logDebug();
         // Same cleanup as on success. The toggle keeps the user's setting, and the event keeps the

@@ -12,7 +12,6 @@ final class StatusSuccessRunnable implements Runnable
 
     @Override
     public final void run() {
-        final String tag = EventListAdapter.logTag;
         final String message = "Event status successfully changed: " + this.callback.event.getHueId();
         ViewUtils.logDebug();
         // Releases the pending id and redraws, so getView enables the row's toggle again.

@@ -73,8 +73,6 @@ public class CachedPageAdapter implements PageAdapter {
         if (cachedPage == null || cachedPage.pageNumber != pageIndex || cachedPage.appConfigId != timeStamp) {
             DatabaseManager manager = DatabaseManager.getInstance();
             cachedPage = manager.getScreenDao().findByPageNumber(pageIndex);
-            String tag = TAG;
-            String message = "Cached page updated: " + pageIndex;
             ViewUtils.noOpD();
         }
         return cachedPage;

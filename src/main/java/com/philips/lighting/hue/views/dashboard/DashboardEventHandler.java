@@ -43,7 +43,6 @@ public final class DashboardEventHandler implements DashboardListener {
 
     @Override
     public void onPageChanged(final int idx) {
-        String msg = "Page changed " + idx;
         ViewUtils.noOpE();
         dashboard.selectPage(idx);
         dashboard.reloadData();
@@ -100,7 +99,6 @@ public final class DashboardEventHandler implements DashboardListener {
 
     @Override
     public void onItemsSwapped(final View first, final View second, final int pageIdx, final int posOne, final int posTwo) {
-        String msg = "Views on page " + pageIdx + " have been swapped. First position: " + posOne + " second position: " + posTwo;
         ViewUtils.noOpE();
         final LightCollection scene = database.findByIndex(pageIdx, posOne);
         final LightCollection sceneTwo = database.findByIndex(pageIdx, posTwo);
@@ -114,7 +112,6 @@ public final class DashboardEventHandler implements DashboardListener {
 
     @Override
     public void onItemMoved(final View v, final int prevGroup, final int prevLoc, final int newGroup, final int newPos) {
-        String msg = "View moved from page: " + prevGroup + " to page: " + newGroup + " From position: " + prevLoc + " to position: " + newPos;
         ViewUtils.noOpE();
         database.updateEntry(prevGroup, prevLoc, newGroup, newPos);
     }
@@ -125,7 +122,6 @@ public final class DashboardEventHandler implements DashboardListener {
         Bridge br = LightCacheManager.getInstance().getActiveBridge();
         new GroupBuilder(database.context, position).rebuildGroups(br);
         HueServiceManager.getInstance().getDataRepository().deleteEmptyPages();
-        DashboardHost activity = this.dashboard;
     }
 
     @Override

@@ -168,7 +168,6 @@ public final class DashboardPager extends ViewPager {
             Point size;
             if (!ViewUtils.isTablet(getResources())) {
                 size = new Point(getMeasuredWidth() - this.leftTablePadding - this.rightTablePadding, getMeasuredHeight() - this.topTablePadding - this.bottomTablePadding);
-                String str = "mTopTablePadding: " + this.topTablePadding + " mBottomTablePadding: " + this.bottomTablePadding;
                 ViewUtils.logDebug();
             } else {
                 WindowManager vm = (WindowManager) getContext().getSystemService("window");
@@ -360,7 +359,6 @@ public final class DashboardPager extends ViewPager {
         PageListener listener = (PageListener) this.pageListeners.get(page);
         if (listener == null) {
             listener = PageListener.EMPTY_LISTENER;
-            String str = "DashboardPageListener is not registered for the page: " + page;
             ViewUtils.logWarning();
         }
         return listener;

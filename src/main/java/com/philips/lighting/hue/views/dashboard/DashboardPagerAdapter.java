@@ -57,7 +57,6 @@ public class DashboardPagerAdapter
     catch (NullPointerException e)
     {
       e.printStackTrace();
-      String localString = TAG;
       ViewUtils.logException();
     }
     return localObject;

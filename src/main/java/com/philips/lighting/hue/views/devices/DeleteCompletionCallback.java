@@ -50,7 +50,6 @@ final class DeleteCompletionCallback implements ProgressListener {
 
     @Override
     public final void onProgress(int progress) {
-        String message = "Sensor rules clearing completed: " + progress;
         ViewUtils.noOpD();
         // Records the full rule count, where onStarted records 0.
         SettingsTracker.trackRulesDeleted(parent.device, parent.sensors.size());

@@ -63,7 +63,6 @@ public final class DrawerTouchListener implements View.OnTouchListener
                     final float yDelta = Math.abs(this.lastY - y);
                     this.vertical = (xDelta < yDelta);
                     this.dragging = true;
-                    String s = "Motion type detected is vertical: " + this.vertical + " xDelta: " + xDelta + " yDelta: " + yDelta;
                     ViewUtils.noOpD();
                     // A horizontal gesture ends the drag at once and lets the drawer intercept
                     // touches.
@@ -76,7 +75,6 @@ public final class DrawerTouchListener implements View.OnTouchListener
                 this.lastY = y;
                 break;
         }
-        String s = "Action: " + action + " result: " + result;
         ViewUtils.noOpD();
         // Always false: the listener only observes, so the view still gets every event.
         return result;

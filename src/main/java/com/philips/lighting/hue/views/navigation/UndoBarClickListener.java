@@ -1,6 +1,5 @@
 package com.philips.lighting.hue.views.navigation;
 
-import android.os.Parcelable;
 import android.view.View;
 
 final class UndoBarClickListener implements View.OnClickListener
@@ -20,7 +19,6 @@ final class UndoBarClickListener implements View.OnClickListener
         if (this.undoBar.listener != null)
         {
             final UndoListener listener = this.undoBar.listener;
-            final Parcelable undoToken = this.undoBar.undoToken;
             listener.onUndo();
         }
         this.undoBar.hide(false);

@@ -26,7 +26,6 @@ final class DimmerLightsSearchListener extends DimmerSearchListener
     @Override
     public final void onRefresh()
     {
-        final String message = "Dimmer lights search completed: " + owner.dimmerFound;
         ViewUtils.noOpD();
         owner.bridgeSource.removeListener( owner.lightsListener );
         owner.callbacks.onStop();

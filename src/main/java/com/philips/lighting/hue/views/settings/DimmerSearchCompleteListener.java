@@ -20,7 +20,6 @@ final class DimmerSearchCompleteListener extends DimmerSearchListener
     @Override
     public final void onRefresh()
     {
-        final String message = "Dimmers search completed: " + owner.dimmerFound;
         ViewUtils.noOpD();
         owner.bridgeSource.removeSensorListener( owner.dimmerListener );
         owner.callbacks.onDimmerStateChanged( owner.dimmerFound );

@@ -19,7 +19,6 @@ final class LightSearchListener extends LightStateListenerAdapter {
     @Override
     public final void onError(final int code,final String message) {
         super.onError(code, message);
-        final String tag = LightSearchManager.TAG;
         ViewUtils.noOpD();
         // Both error and cancel set searchPending, so checkSearchStatus can either retry or end
         // the search.
@@ -37,7 +36,6 @@ final class LightSearchListener extends LightStateListenerAdapter {
     @Override
     public final void onCancel() {
         super.onCancel();
-        final String tag = LightSearchManager.TAG;
         ViewUtils.noOpD();
         this.manager.searchPending = true;
         this.manager.checkSearchStatus();
@@ -47,7 +45,6 @@ final class LightSearchListener extends LightStateListenerAdapter {
     public final void onLightsAdded(final List lights) {
         super.onLightsAdded(lights);
         for (final Light light : (List<Light>) lights) {
-            final String tag = LightSearchManager.TAG;
             new StringBuilder("New light FOUND: ").append(light.getUniqueId()).append("  ").append(light.getId())
             .toString();
             ViewUtils.noOpD();

@@ -73,7 +73,6 @@ public class LightSearchManager {
         final List lightsToBeProcessed = new LinkedList();
         final Bridge bridge = cacheManager.getActiveBridge();
         final long bridgeId = DatabaseManager.getInstance().getBridgeId(bridge);
-        String tag = TAG;
         new StringBuilder("Connected lights size: ").append(connectedLights.size()).toString();
         ViewUtils.noOpD();
         for (final Light connected : (List<Light>) connectedLights) {
@@ -90,7 +89,6 @@ public class LightSearchManager {
         }
         final BridgeDataRepository dde = BridgeDataRepository.getInstance();
         final List connectedLightSources = dde.getSchedules();
-        tag = TAG;
         new StringBuilder("Connected light sources size: ").append(connectedLightSources.size()).toString();
         ViewUtils.noOpD();
         // This local set of found ids is separate from the foundLights field. It lets containsAll
@@ -105,7 +103,6 @@ public class LightSearchManager {
             // would always be true.
             if (!lightSource.getLights().isEmpty() && foundLights.containsAll(lightSource.getLights())) {
                 lightsToBeProcessed.add(lightSource);
-                tag = TAG;
                 new StringBuilder("Light source detected: ").append(lightSource.getUniqueId()).toString();
                 ViewUtils.noOpD();
                 // At most one light source is returned per call: the first one whose lights were
@@ -122,7 +119,6 @@ public class LightSearchManager {
      */
     private static void addDevices(final List processedLights) {
         for (final Object item : processedLights) {
-            final String tag = TAG;
             String uniqueId = "";
             if (item instanceof Light) {
                 final Light light = (Light)item;
@@ -232,7 +228,6 @@ public class LightSearchManager {
      */
     public final void startSearch(final List searchModes) {
         if (!this.searchingLights) {
-            final String tag = LightSearchManager.TAG;
             ViewUtils.noOpD();
             // This fires onUpdate and ends any sensor search before the bridge search begins.
             this.setSearchingLights(true);
@@ -243,7 +238,6 @@ public class LightSearchManager {
             BridgeManager.sendSceneCommand(searchModes, this.lightSearchListener);
         }
         else {
-            final String tag2 = LightSearchManager.TAG;
             ViewUtils.noOpD();
         }
     }
@@ -270,11 +264,9 @@ public class LightSearchManager {
                     if (device.getState() instanceof Light) {
                         final Light knownLight = (Light)device.getState();
                         if (LightGroupSync.getInstance(this.context).isSameLight(light, knownLight)) {
-                            String tag = LightSearchManager.TAG;
                             new StringBuilder("Device already exists: ").append(knownLight.getSequenceNumber()).append(" LightIdentifier: ").append(knownLight.getUniqueId()).append(" LightType: ").append(knownLight.getType()).append(" BridgeId: ").append(knownLight.getGroupId()).append(" LightRole: ").append(knownLight.getLightKind())
                             .toString();
                             ViewUtils.noOpD();
-                            tag = LightSearchManager.TAG;
                             new StringBuilder("Device already exists (new light): ").append(light.getSequenceNumber()).append(" LightIdentifier: ").append(light.getUniqueId()).append(" LightType: ").append(light.getType()).append(" BridgeId: ").append(light.getGroupId()).append(" LightRole: ").append(light.getLightKind())
                             .toString();
                             ViewUtils.noOpD();
@@ -322,7 +314,6 @@ public class LightSearchManager {
                     return;
                 }
                 final boolean timeout = this.retryCount > 4;
-                String tag = LightSearchManager.TAG;
                 new StringBuilder("timeout ").append(timeout).toString();
                 ViewUtils.noOpD();
                 if (!timeout) {
@@ -336,7 +327,6 @@ public class LightSearchManager {
             // always report that no lights were found.
             this.setSearchingLights(false);
             this.resultNotifier.onClear();
-            final String tag2 = LightSearchManager.TAG;
             ViewUtils.noOpD();
         }
     }
@@ -369,7 +359,6 @@ public class LightSearchManager {
             for (final Light light : (List<Light>) connectedLights) {
                 DatabaseManager.getInstance();
                 if (!deviceIds.contains(DatabaseManager.getLightId(light))) {
-                    String tag = LightSearchManager.TAG;
                     new StringBuilder("Missed devices: ").append(light.getUniqueId()).append(" ModelNumber: ").append(light.getName()).append(" BridgeId: ").append(light.getGroupId()).append(" LightType: ").append(light.getType())
                     .toString();
                     ViewUtils.noOpD();
@@ -379,12 +368,10 @@ public class LightSearchManager {
                         BridgeDataRepository.getInstance();
                         final Handle resource = BridgeDataRepository.findSensor(((MultiLightSource)light).parseLightNumber());
                         if (resource instanceof SdkLightGroup) {
-                            tag = LightSearchManager.TAG;
                             ViewUtils.noOpD();
                             for (final SdkLightInfo sensor : ((SdkLightGroup)resource).members) {
                                 if (sensor.getAlias().equals(light.getUniqueId())) {
                                     for (final com.philips.lighting.model.Light lightPoint : sensor.getLights()) {
-                                        tag = LightSearchManager.TAG;
                                         new StringBuilder("Notify search engine about missed light point: ").append(lightPoint.getAlias()).toString();
                                         ViewUtils.noOpD();
                                         this.foundLights.put(lightPoint.getAlias(), BridgeSdkMapper.toLight((com.philips.lighting.resource.BridgeLight) lightPoint, LightCacheManager.getInstance().getActiveBridge()));
@@ -393,7 +380,6 @@ public class LightSearchManager {
                             }
                         }
                         else {
-                            tag = LightSearchManager.TAG;
                             ViewUtils.noOpD();
                         }
                     }
@@ -402,7 +388,6 @@ public class LightSearchManager {
                     }
                 }
             }
-            final String tag2 = LightSearchManager.TAG;
             new StringBuilder("Missed devices Size: ").append(this.foundLights.size()).toString();
             ViewUtils.noOpD();
         }
@@ -424,18 +409,15 @@ public class LightSearchManager {
      */
     private void setSearchingLights(final boolean newState) {
         final boolean oldState = this.searchingLights;
-        final String tag = LightSearchManager.TAG;
         new StringBuilder("Set searching lights: ").append(newState).toString();
         ViewUtils.noOpD();
         this.searchingLights = newState;
         if (!oldState && newState) {
-            final String tag2 = LightSearchManager.TAG;
             ViewUtils.noOpD();
             this.resultNotifier.onUpdate();
             this.setSearchingSensors(false);
         }
         else if (oldState && !newState) {
-            final String tag3 = LightSearchManager.TAG;
             ViewUtils.noOpD();
             this.resultNotifier.onRefresh();
         }
@@ -446,18 +428,15 @@ public class LightSearchManager {
      */
     void setSearchingSensors(final boolean newState) {
         final boolean oldState = this.searchingSensors;
-        final String tag = LightSearchManager.TAG;
         new StringBuilder("Set searching sensors: ").append(newState).toString();
         ViewUtils.noOpD();
         this.searchingSensors = newState;
         if (!oldState && newState) {
-            final String tag2 = LightSearchManager.TAG;
             ViewUtils.noOpD();
             this.notifySensorsStarting();
             this.setSearchingLights(false);
         }
         else if (oldState && !newState) {
-            final String tag3 = LightSearchManager.TAG;
             ViewUtils.noOpD();
             this.searchSource = SensorType.Unknown;
             this.notifySensorsFinished();

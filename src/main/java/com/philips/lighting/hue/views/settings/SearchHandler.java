@@ -25,10 +25,8 @@ final class SearchHandler extends Handler {
     @Override
     public final void handleMessage(final Message msg) {
         this.manager.collectMissedLights();
-        String tag;
         StringBuilder sb;
         if (!this.manager.foundLights.isEmpty()) {
-            tag = LightSearchManager.TAG;
             sb = new StringBuilder("processFoundLights: ").append(LightSearchManager.formatLightIds(this.manager.foundLights.values()));
             ViewUtils.noOpD();
             AppAnalytics.getInstance();
@@ -37,7 +35,6 @@ final class SearchHandler extends Handler {
             // foundLights. Unmatched ones wait for the next pass.
             final List lightsToBeProcessed = LightSearchManager.matchConnectedLights(this.manager.foundLights.values());
             if (!lightsToBeProcessed.isEmpty()) {
-                tag = LightSearchManager.TAG;
                 sb = new StringBuilder("lightsToBeProcessed: ").append(LightSearchManager.formatLightIds(lightsToBeProcessed));
                 ViewUtils.noOpD();
             }
@@ -51,7 +48,6 @@ final class SearchHandler extends Handler {
                         this.manager.foundLights.remove(lightToRemove);
                     }
                 }
-                tag = LightSearchManager.TAG;
                 sb = new StringBuilder("Light processing finished: ").append(light.getUniqueId()).append(" versionNumber: ").append(light.getModelId());
                 ViewUtils.noOpD();
             }
@@ -65,7 +61,6 @@ final class SearchHandler extends Handler {
         this.manager.scheduleRetry();
         // Once the light search has stopped, leftover found lights are dropped.
         if (!this.manager.isSearchingLights()) {
-            tag = LightSearchManager.TAG;
             ViewUtils.noOpD();
             this.manager.foundLights.clear();
         }

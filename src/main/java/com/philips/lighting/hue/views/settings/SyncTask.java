@@ -42,8 +42,6 @@ final class SyncTask extends BackgroundTask
         sharingController.waitForSharingFinish(10);
         final long stop = System.currentTimeMillis();
         
-        // Elapsed milliseconds, e.g. start 1000 and stop 1250 give 250.
-        final String message = "SS sync finished in: " + (stop - start);
         ViewUtils.noOpD();
         
         if (sharingController.isSharingInProgress())

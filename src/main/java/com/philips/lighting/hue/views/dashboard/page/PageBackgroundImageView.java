@@ -90,7 +90,6 @@ public class PageBackgroundImageView extends RecyclingImageView
     protected void onSizeChanged(final int w, final int h, final int oldw, final int oldh)
     {
         super.onSizeChanged(w, h, oldw, oldh);
-        String message = "Size changed w " + w + " h " + h + " oldw " + oldw + " oldh " + oldh;
         ViewUtils.logDebug();
         if (isTablet)
         {

@@ -15,7 +15,6 @@ public final class TimersAndAlarmsAction implements Runnable
     @Override
     public final void run()
     {
-        final NavigationActions owner = this.navigationActions;
         final Runnable timersAndAlarmsOpener = new TimersAndAlarmsOpener(this);
         // Support is checked again at run time, so a stale menu entry shows the new-software
         // notice instead of opening timers.

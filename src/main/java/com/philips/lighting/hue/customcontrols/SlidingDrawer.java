@@ -357,11 +357,6 @@ public class SlidingDrawer extends ViewGroup
             handle.setPressed(true);
             prepareContent();
 
-            if (scrollListener != null)
-            {
-                final MarkerInterfaceW onDrawerScrollListener = scrollListener;
-            }
-
             if (vertical)
             {
                 final int top = this.handle.getTop();
@@ -606,11 +601,6 @@ public class SlidingDrawer extends ViewGroup
         handle.setPressed(false);
         tracking = false;
 
-        if (this.scrollListener != null)
-        {
-            final MarkerInterfaceW scrollListener = this.scrollListener;
-        }
-
         if (velocityTracker != null)
         {
             velocityTracker.recycle();
@@ -677,8 +667,6 @@ public class SlidingDrawer extends ViewGroup
         {
             prepareContent();
 
-            final MarkerInterfaceW onDrawerScrollListener = scrollListener;
-
             animateOpen(vertical ? handle.getTop() : handle.getLeft());
 
             sendAccessibilityEvent(AccessibilityEvent.TYPE_WINDOW_STATE_CHANGED);
@@ -687,8 +675,6 @@ public class SlidingDrawer extends ViewGroup
         else
         {
             prepareContent();
-
-            final MarkerInterfaceW onDrawerScrollListener = scrollListener;
 
             animateClose(vertical ? handle.getTop() : handle.getLeft());
         }
@@ -709,11 +695,6 @@ public class SlidingDrawer extends ViewGroup
             return;
         }
         opened = false;
-
-        if (this.closeListener != null)
-        {
-            final MarkerInterfaceU closeListener = this.closeListener;
-        }
     }
 
     /**
@@ -729,12 +710,6 @@ public class SlidingDrawer extends ViewGroup
             return;
         }
         opened = true;
-
-        if (this.openListener != null)
-        {
-            final MarkerInterfaceV openListener = this.openListener;
-        }
-
     }
 
     /**

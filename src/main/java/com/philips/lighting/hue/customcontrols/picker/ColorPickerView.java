@@ -517,7 +517,6 @@ public class ColorPickerView extends View implements TouchListener {
         int height = MeasureSpec.getSize(getHeight());
 
         ColorPickerView.class.getSimpleName();
-        String message = "onDraw width: " + width + " height " + height;
         ViewUtils.logD();
 
         // An unlaid-out view (size 0), or one larger than the display, draws at the display size
@@ -590,7 +589,6 @@ public class ColorPickerView extends View implements TouchListener {
         int height = MeasureSpec.getSize(getHeight());
 
         ColorPickerView.class.getSimpleName();
-        String message = "getCache width: " + width + " height " + height;
         ViewUtils.logD();
 
         // Returns null when the view is not laid out or is larger than the display.

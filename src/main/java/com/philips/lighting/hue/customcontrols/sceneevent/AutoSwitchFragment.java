@@ -196,7 +196,6 @@ public class AutoSwitchFragment extends BaseSettingsPanel implements TimezoneLis
         }
         catch ( NumberFormatException e )
         {
-            String tag = TAG;
             e.getLocalizedMessage();
             ViewUtils.noOp();
         }

@@ -422,7 +422,6 @@ public final class GeoFencingFragment extends BaseSettingsPanel
             
             NotificationFacade.hide(NotificationType.HUD_LOCALIZING);
             this.getClass().getSimpleName();
-            final String message = "ConnectionResult = " + status; //$NON-NLS-1$
             ViewUtils.logStatus();
         }
     }

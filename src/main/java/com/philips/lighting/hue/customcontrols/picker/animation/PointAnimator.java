@@ -92,7 +92,6 @@ public class PointAnimator
                 }
                 catch(Exception exception)
                 {
-                    String s = TAG;
                     exception.getMessage();
                     ViewUtils.logError();
                 }
@@ -118,7 +117,6 @@ public class PointAnimator
         }
         catch(Exception exception)
         {
-            String s = TAG;
             exception.getMessage();
             ViewUtils.logError();
         }

@@ -384,7 +384,6 @@ public final class SlidingContentsModel {
         // Listeners are notified only on a real change, and they get the "controlMode" message,
         // not the new mode.
         if (!this.mode.equals(newMode)) {
-            ContentsMode previousMode = this.mode;
             this.mode = newMode;
 
             for (StringListener listener : modeListeners) {

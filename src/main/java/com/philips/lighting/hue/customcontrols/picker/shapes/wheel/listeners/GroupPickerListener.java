@@ -36,7 +36,6 @@ public class GroupPickerListener extends ToneSwitchListener {
                 }
                 return;
             }
-            String str = TAG;
             String str2 = "Picker must be of GroupPicker type. " + Log.getStackTraceString(new RuntimeException());
             ViewUtils.d();
         }

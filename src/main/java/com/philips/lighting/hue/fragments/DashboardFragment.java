@@ -160,8 +160,6 @@ public class DashboardFragment extends HueBaseFragment implements ConnectionStat
     @Override
     public void onPause() {
         super.onPause();
-        final PagerHolder refreshTask = this.refreshTask;
-        final DashboardBroadcastReceiver receiver = this.receiver;
         // Pausing goes through the static DashboardBroadcastReceiver.initialize. The poller keeps
         // running until onStop.
         DashboardBroadcastReceiver.initialize();

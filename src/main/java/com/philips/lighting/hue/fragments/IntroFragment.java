@@ -62,8 +62,6 @@ public class IntroFragment extends HueBaseFragment
      */
     static void onBridgeSearchFinished( IntroFragment fragment, int bridgeCount )
     {
-        String tag = IntroFragment.TAG;
-        String message = "Background search returned " + bridgeCount + " bridges";
         ViewUtils.logDebug();
         if ( fragment.firstRun )
         {

@@ -21,7 +21,6 @@ final class IntroLoadListener implements ListUpdateListener
     @Override
     public final void onUpdateFinished()
     {
-        final String tag = IntroFragment.TAG;
         ViewUtils.noOpD();
 
         owner.introView.showSearchFinished();

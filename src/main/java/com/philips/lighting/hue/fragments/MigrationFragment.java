@@ -78,7 +78,6 @@ public class MigrationFragment extends HueBaseFragment
             webView.setScrollBarStyle(View.SCROLLBARS_INSIDE_OVERLAY);
             WebView webview = webView;
             String s = (new StringBuilder("https://migration.vendor.example/index.html#/")).append(getArguments().getString("MIGRATION_PARAMETERS")).toString();
-            String s1 = TAG;
             (new StringBuilder("Migration url: ")).append(s).toString();
             ViewUtils.noOpD();
             webview.loadUrl(s);
@@ -118,7 +117,6 @@ public class MigrationFragment extends HueBaseFragment
         } else
         {
             NotificationFacade.show(NotificationType.FB_BR2BR_MIGRATION_ACTIVE);
-            String s = TAG;
             ViewUtils.noOpD();
         }
         return false;

@@ -25,7 +25,6 @@ final class MigrationWebViewClient extends WebViewClient
     @Override
     public final boolean shouldOverrideUrlLoading(WebView webview, String s)
     {
-        String s1 = MigrationFragment.TAG;
         (new StringBuilder("shouldOverrideUrlLoading: ")).append(s).toString();
         ViewUtils.noOpD();
         boolean flag = false;
@@ -42,7 +41,6 @@ final class MigrationWebViewClient extends WebViewClient
     @Override
     public final void onPageStarted(WebView webview, String s, Bitmap bitmap)
     {
-        String s1 = MigrationFragment.TAG;
         (new StringBuilder("onPageStarted: ")).append(s).toString();
         ViewUtils.noOpD();
     }
@@ -54,7 +52,6 @@ final class MigrationWebViewClient extends WebViewClient
     @Override
     public final void onReceivedError(WebView webview, int errorCode, String description, String failingUrl)
     {
-        String s1 = MigrationFragment.TAG;
         (new StringBuilder("Failing url: ")).append(failingUrl).append(" error code: ").append(errorCode).toString();
         ViewUtils.noOpC();
         fragment.stopLoading();

@@ -49,7 +49,6 @@ public class TimeZoneFragment extends SettingsBaseFragment
         BridgeManager.getInstance();
         // If the submission is rejected, no list is ever delivered to the view.
         if (!BridgeManager.requestIds(callback)) {
-            String tag = TAG;
             ViewUtils.noOp();
         }
     }

@@ -25,7 +25,6 @@ final class TimezonesLoadCallback implements StringListListener
 
     @Override
     public final void onString(String s) {
-        String tag = TimeZoneFragment.TAG;
         StringBuilder sb = new StringBuilder("Loading bridge supported timezones failed: ");
         sb.append(s);
         ViewUtils.noOp();

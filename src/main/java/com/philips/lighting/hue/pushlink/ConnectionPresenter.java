@@ -323,7 +323,6 @@ public class ConnectionPresenter implements ConnectionCallbacks {
 					if (!shown) {
 						NotificationFacade.hide(NotificationType.SBM_NEW_FIRMWARE);
 					} else {
-						String tag = TAG;
 						ViewUtils.noOpD();
 					}
 				}
@@ -335,7 +334,6 @@ public class ConnectionPresenter implements ConnectionCallbacks {
 				pendingUpdate = PopupType.PU_SOFTWARE_READY_TO_UPGRADE;
 			}
 		} else {
-			String tag = TAG;
 			ViewUtils.noOpD();
 		}
 	}
@@ -381,19 +379,16 @@ public class ConnectionPresenter implements ConnectionCallbacks {
 		if (local) {
 			boolean restored = PopupManager.getInstance().isTypeShowing(PopupType.PU_SOFTWARE_UPDATED);
 			if (!restored) {
-				String tag = TAG;
 				String message = "connectToBridge: dismissing dialogs. ConnectionType = " + state.name();
 				ViewUtils.noOpD();
 				PopupManager.getInstance().dismiss();
 			} else {
-				String tag = TAG;
 				ViewUtils.noOpD();
 			}
 			
 		} else if (state.isPortalOnly()) {
 			boolean update = PopupManager.getInstance().isTypeShowing(PopupType.PU_SOFTWARE_UPDATED);
 			if (!update) {
-				String tag = TAG;
 				ViewUtils.noOpD();
 				PopupManager.getInstance().dismiss();
 				// Scene sharing starts on a new single-thread executor each time portal-only is
@@ -402,7 +397,6 @@ public class ConnectionPresenter implements ConnectionCallbacks {
 				refreshExecutor.execute(new DatabaseRefreshRunnable(this));
 				refreshExecutor.shutdown();
 			} else {
-				String tag = TAG;
 				ViewUtils.noOpD();
 			}
 		}

@@ -30,7 +30,6 @@ final class ConnectionRunnable implements Runnable {
         NotificationFacade.show(NotificationType.HUD_CONNECTING);
       }
     } else {
-      String tag = ConnectionPresenter.TAG;
       ViewUtils.noOpD();
       // Clearing the flag here means it suppresses the HUD for only one state change.
       owner.connectionLost = false;

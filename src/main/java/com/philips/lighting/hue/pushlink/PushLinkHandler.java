@@ -111,7 +111,6 @@ public class PushLinkHandler
     
     public final void onBridgeConnected(ConnectionState connectionState)
     {
-        String message = "HueAppPushLinkHandler#onBridgeConnected " + connectionState;
         ViewUtils.noOpD();
         // Only a connection that needs no push link ends the push-link state. Otherwise the flags
         // stay as they are.
@@ -148,7 +147,6 @@ public class PushLinkHandler
     {
         String ipAddress = accessPoint != null ? accessPoint.getIpAddress() : "";
         String mac = accessPoint != null ? accessPoint.getMacAddress() : "";
-        String message = "HueAppPushLinkHandler#onPushLinkFailed IPAddress: " + ipAddress + " Mac: " + mac;
         ViewUtils.noOpD();
 
         Bundle bundle = new Bundle();

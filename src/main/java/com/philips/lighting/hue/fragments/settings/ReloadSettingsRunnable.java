@@ -11,7 +11,6 @@ final class ReloadSettingsRunnable implements Runnable {
 
     @Override 
     public final void run() {
-        String unused = SettingsMainFragment.TAG;
         ViewUtils.noOpD();
         // mainView is set in onCreateView, so this must not run before the view exists.
         this.fragment.mainView.refresh();

@@ -45,7 +45,6 @@ public class HueSceneWidgetProvider extends AppWidgetProvider {
             if (!sceneIds.isEmpty()) {
                 LightCollection scene = DatabaseManager.getInstance().getScene(((Long) sceneIds.get(0)).longValue());
                 AppAnalytics.getInstance().logSingleParamEvent("Widget_Removed", "type", AppAnalytics.getSceneTypeName(scene.getType()));
-                String message = "deleteFromDb widgetId = " + widgetId;
                 ViewUtils.noOpD();
                 dao.deleteByWidgetId(widgetId);
             }

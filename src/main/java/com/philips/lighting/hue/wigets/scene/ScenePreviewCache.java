@@ -179,7 +179,6 @@ public class ScenePreviewCache {
         final int columns = WidgetDimensions.getColumnsCount(context, widgetId);
         final int rows = WidgetDimensions.getRowsCount(context, widgetId);
 
-        String logMessage = "Building new remote view. columns: " + columns + ", rows: " + rows;
         ViewUtils.noOpD();
 
         final DatabaseManager appDatabase = DatabaseManager.getInstance();
@@ -205,7 +204,6 @@ public class ScenePreviewCache {
                 int cw = WidgetDimensions.getTopBarHeightCells(this.context.getResources());
                 int gap = WidgetDimensions.computeMaxCount(this.context, cw, rows);
 
-                String gapLogMessage = "Building new remote view. rows: " + rows + " gap: " + gap;
                 ViewUtils.noOpD();
                 // For example, 3 columns with gap 4 resolve "widget_grid_layout_column_3_gap_4".
                 // getIdentifier yields 0 when no such layout exists.

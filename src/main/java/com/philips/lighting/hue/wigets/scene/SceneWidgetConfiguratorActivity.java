@@ -141,7 +141,6 @@ public class SceneWidgetConfiguratorActivity extends ActionBarActivity {
 
             WidgetDimensions.trySaveGaps(getApplicationContext(), widgetId);
 
-            String widgetMessage = "widget id: " + widgetId + ", editing: " + editing;
             ViewUtils.noOpD();
 
             taskRunner.runWithDeviceSession(new LoadSceneSelectionTask(this));
@@ -153,7 +152,6 @@ public class SceneWidgetConfiguratorActivity extends ActionBarActivity {
                 bridgeIp = b.configuration.bridgeId;
             }
 
-            String bridgeMessage = "last connected bridge id: " + lastBridgeId;
             ViewUtils.noOpD();
 
             int cellCount = WidgetDimensions.getCellCount(getApplicationContext(), widgetId);
@@ -274,7 +272,6 @@ public class SceneWidgetConfiguratorActivity extends ActionBarActivity {
         if (scenesCounter != null && maxSelectable > 1) {
             if (sceneAdapter != null) {
                 int selectedScenesCount = sceneAdapter.getSelectedSceneIds().size();
-                String message = "update selected scenes count " + selectedScenesCount + "/" + maxSelectable;
                 ViewUtils.noOpD();
                 scenesCounter.setText(selectedScenesCount + "/" + maxSelectable);
             }

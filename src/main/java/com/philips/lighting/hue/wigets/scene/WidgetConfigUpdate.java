@@ -24,7 +24,6 @@ final class WidgetConfigUpdate implements Callable {
     public final Object call() {
         // The updated configuration is also put into WidgetSceneRegistry under the same widget id.
         WidgetSceneRegistry.putScene(this.widgetId, DatabaseManager.getInstance().getWidgetDao().saveWidget(this.widgetId, Long.valueOf(-1), this.columns, this.rows));
-        String str = WidgetDimensions.TAG;
         new StringBuilder("Widget configuration has been updated columns:").append(this.columns).append(" rows: ").append(this.rows);
         ViewUtils.logDebug();
         return null;

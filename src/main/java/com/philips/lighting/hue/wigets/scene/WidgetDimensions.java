@@ -35,13 +35,11 @@ public class WidgetDimensions {
             int widgetWidth = getWidgetWidth(context, appWidgetId);
             if (widgetWidth > 0) {
                 int cellWidth = getCellWidth(context);
-                String str = TAG;
                 new StringBuilder("getColumnsCount widgetWidth: ").append(widgetWidth).append(" cellWidth: ").append(cellWidth);
                 ViewUtils.logDebug();
                 shouldComputeColumns = true;
                 if (cellWidth != 0) {
                     int horizontalCellGap = getHorizontalGap(context);
-                    String str2 = TAG;
                     new StringBuilder("getColumnsCount horizontal gap: ").append(horizontalCellGap);
                     ViewUtils.logDebug();
                     columns = countColumns(widgetWidth, cellWidth, horizontalCellGap);
@@ -148,7 +146,6 @@ public class WidgetDimensions {
             prefs.preferences.putInt("fabb807a-fd12-4e98-baa3-cc29062ef415max_cell_width_key", maxWidth > 0 ? maxWidth : 0);
             // Read back by wasOneColumn to tell whether the stored sizes came from a scene widget.
             prefs.preferences.putBoolean("fabb807a-fd12-4e98-baa3-cc29062ef415was_one_column", isSceneWidget);
-            String str = TAG;
             new StringBuilder("trySaveWidgetSizes minHeight ").append(minHeight).append(" maxHeight ").append(maxHeight).append(" minWidth ").append(minWidth).append(" maxWidth ").append(maxWidth);
             ViewUtils.logDebug();
             return true;
@@ -191,7 +188,6 @@ public class WidgetDimensions {
                 if (cellWidth > 0 && cellHeight > 0) {
                     int columns = getColumnsCount(context, appWidgetId);
                     int rows = getRowsCount(context, appWidgetId);
-                    String str = TAG;
                     new StringBuilder("trySaveGaps columns: ").append(columns).append(" rows ").append(rows);
                     ViewUtils.logDebug();
                     // A gap is only written when none is stored for the current orientation, so

@@ -201,7 +201,6 @@ public class HueBaseFragmentActivity extends ActionBarActivity implements Activi
     @Override
     public void finish() {
         super.finish();
-        final ActivityTracker windowFocusState = HueBaseFragmentActivity.windowFocusState;
         final String tag = "finish: " + this.getClass().getSimpleName();
         ViewUtils.noOpD();
     }

@@ -17,7 +17,6 @@ public final class RangeState extends SensorState
 		int j;
 		int k;
 		int m;
-		int n;
 		if (this.unit == null)
 			j = 0;
 		else

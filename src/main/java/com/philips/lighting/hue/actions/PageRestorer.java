@@ -27,7 +27,6 @@ final class PageRestorer implements Runnable {
 
     @Override
     public final void run() {
-        PageSelectionHandler pageSelectionHandler = this.handler;
         DashboardCallbacks dashboardCallbacks = this.view;
         long id = this.pageId;
         int position = this.position;

@@ -37,7 +37,6 @@ final class ReconnectListener implements AdListener {
 
     @Override
     public final void onConnectionFailed() {
-        SceneLoadRunner sceneLoadRunner = this.outer;
         // Unregisters before running the callback, so one reconnect triggers at most one connect
         // or failure reaction.
         LightCacheManager.getInstance().removeAuthenticationListener(this);
@@ -46,7 +45,6 @@ final class ReconnectListener implements AdListener {
 
     @Override
     public final void onConnected() {
-        SceneLoadRunner sceneLoadRunner = this.outer;
         LightCacheManager.getInstance().removeAuthenticationListener(this);
         this.outer.activity.updateDrawer();
         this.outer.onConnected.run();

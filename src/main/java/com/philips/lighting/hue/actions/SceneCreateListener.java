@@ -14,22 +14,18 @@ final class SceneCreateListener implements LightListListener {
 
     @Override
     public final void onList(List list) {
-        String str = SceneSyncer.tag;
         ViewUtils.logDebug();
         this.owner.finishScene();
     }
 
     @Override
     public final void onListAt(List list, int i) {
-        String str = SceneSyncer.tag;
-        String stringBuilder = "Scene creation failed on bridge. " + i;
         ViewUtils.logDebug();
         this.owner.notifyProgress(false);
     }
 
     @Override
     public final void onLightsReset() {
-        String str = SceneSyncer.tag;
         ViewUtils.logDebug();
         this.owner.finishScene();
     }

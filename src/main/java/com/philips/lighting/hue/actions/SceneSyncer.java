@@ -13,7 +13,6 @@ import com.philips.lighting.hue.common.utilities.ViewUtils;
 import com.philips.lighting.hue.prefs.SwitchEventMessages;
 import com.philips.lighting.hue.views.devices.DeviceBundle;
 import com.philips.lighting.hue.views.devices.DeviceListEntry;
-import com.philips.lighting.model.ItemGroup;
 import com.philips.lighting.model.rule.Rule;
 import com.philips.lighting.sensor.SensorResource;
 
@@ -64,7 +63,6 @@ public class SceneSyncer {
             AppAnalytics.getInstance();
             AppAnalytics.logEvent(SwitchEventMessages.formatSwitchMessage(4, SensorType.fromSensor(this.bridge)), (Map) null);
             this.bridge.setName(this.group.subtitle);
-            String str = tag;
             ViewUtils.logDebug();
             LightCacheManager.getInstance().setGroupState(this.bridge, new SyncListener(this));
             return;
@@ -100,7 +98,6 @@ public class SceneSyncer {
             // When rules exist, StepListener continues after their removal; otherwise scene
             // creation starts at once.
             if (!linkedList.isEmpty()) {
-                String str2 = tag;
                 ViewUtils.logDebug();
                 BridgeManager.getInstance().deleteSensors(linkedList, new StepListener(this));
                 return;
@@ -116,17 +113,14 @@ public class SceneSyncer {
         // Members without a group skip scene creation.
         if (this.currentGroup.group != null) {
             LightCollection collection = this.currentGroup.group;
-            String str = tag;
             ViewUtils.logDebug();
             LightCacheManager.getInstance().applyScene(collection, new SceneCreateListener(this));
             return;
         }
-        ItemGroup itemGroup = this.currentGroup.config;
         finishScene();
     }
 
     final void finishScene() {
-        String str = tag;
         ViewUtils.logDebug();
         AppAnalytics.getInstance();
         AppAnalytics.logEvent(SwitchEventMessages.formatSwitchMessage(6, SensorType.fromSensor(this.bridge)), AppAnalytics.buildTimerParams(this.currentGroup));

@@ -329,7 +329,6 @@ public class LampListAdapter extends ArrayAdapter<Light> implements CompoundButt
         bar.setCanBeOff(true);
         final String key = item.getUniqueId();
         LampListAdapter.class.getSimpleName();
-        final String message = "initialInitOfView " + key;
         ViewUtils.logDebug();
         final View seekBarView = bar.getBrightnessSeekBar().getAsView();
         if (seekBarView != null && key != null) {
@@ -580,7 +579,6 @@ public class LampListAdapter extends ArrayAdapter<Light> implements CompoundButt
                 }
             }
             LampListAdapter.class.getSimpleName();
-            final String message = "viewTypeCount " + viewTypeCount;
             ViewUtils.logDebug();
             // Never 0, even with no items.
             this.viewTypeCount = Math.max(1, groupKeys.size());

@@ -19,7 +19,6 @@ public class DeviceBootCompleteReceiver extends BroadcastReceiver
     }
     
     public void onReceive(final Context context, final Intent intent) {
-        final String tag = DeviceBootCompleteReceiver.TAG;
         ViewUtils.noOpD();
         // The application context is passed because the registrar can outlive this onReceive call.
         new GeoFenceRecreator(context.getApplicationContext()).recreateFences();

@@ -151,7 +151,6 @@ public final class ActivityLifecycleManager
             HueServiceManager.getInstance().setActivity(this.host.getActivity());
         }
         new StorageChecker(this.host.getActivity()).checkStorage();
-        final ActivityHost host = this.host;
         final boolean someBridgeConnected = LightCacheManager.initialize(this.getAppContext()).isSomeBridgeConnected();
         final boolean initialized = HueServiceManager.getInstance().isInitialized();
         // Casts the host itself, so the host must be a HueContentActivity or this throws.

@@ -36,7 +36,6 @@ final class AutoDeleteCallback2 implements IndexedListListener {
 					ViewUtils.logDebug();
 					owner.skipEvent(this.event);
 				} else {
-					String msg = "Autodelete flag update failed with error code: " + i;
 					ViewUtils.logDebug();
 
 					owner.migrateNextSchedule();

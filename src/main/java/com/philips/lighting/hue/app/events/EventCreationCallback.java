@@ -17,7 +17,6 @@ final class EventCreationCallback implements Transformer {
     }
 
     private Void handleCreateResult(Integer errorCode) {
-        String message = "Bridge event creation finished with error code: " + errorCode;
         ViewUtils.noOpD();
 
         // A positive code replaces the stored one when that is zero or positive; zero or negative

@@ -170,7 +170,6 @@ public final class ScheduleMigrator implements ConnectionStateListener {
                 isSceneBasedSchedule = (bridgeEvent.getSceneId() != null) && (!bridgeEvent.getSceneId().isEmpty()) && isSceneBasedSchedule;
             }
 
-            String sceneBasedMessage = "Is scene based schedule: " + isSceneBasedSchedule;
             ViewUtils.noOpD();
 
             if (!isSceneBasedSchedule) {

@@ -47,8 +47,8 @@ public class Device2 implements com.philips.lighting.resource.BridgeConfig
     public String getVersion() { return version; }
     public String getFirmware() { return firmware; }
     public void setFirmware(String firmware) { this.firmware = firmware; }
-    public String getLabel() { return dateTime; }
-    public void setLabel(String label) { this.dateTime = label; }
+    public String getUtcDateTime() { return dateTime; }
+    public void setUtcDateTime(String label) { this.dateTime = label; }
     public String getUniqueId() { return uniqueId; }
     public void setUniqueIdOverride(String uniqueId) { this.uniqueId = uniqueId; }
     public String getIpAddress() { return ipAddress; }

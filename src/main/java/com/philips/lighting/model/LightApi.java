@@ -25,59 +25,59 @@ public interface LightApi extends BridgeConnection
 {
     LightRepository getRepository();
 
-    void executeScene(Handle handle, BasicCallback callback);
+    void renameHandle(Handle handle, BasicCallback callback);
 
     void applyBridgeConfig(Device2 device, CompletionCallback callback);
 
-    void fetchBridgeConfig(CompletionCallback callback);
+    void installSoftwareUpdate(CompletionCallback callback);
 
-    void fetchLights(ListCallback callback);
+    void searchForNewLights(ListCallback callback);
 
-    void getGroups(ItemsCallback callback);
+    void searchForNewSensors(ItemsCallback callback);
 
-    void updateSchedule(Scene scene, SimpleCallback callback);
+    void saveScene(Scene scene, SimpleCallback callback);
 
-    void fetchLightStates(Rule rule, ResultCallback callback);
+    void createRule(Rule rule, ResultCallback callback);
 
-    void updateGroup(ItemGroup group, GroupCallback callback);
+    void createGroup(ItemGroup group, GroupCallback callback);
 
-    void updateLight(Light light, ListCallback callback);
+    void renameLight(Light light, ListCallback callback);
 
-    void updateSensor(Schedule schedule, StatusCallback callback);
+    void saveSchedule(Schedule schedule, StatusCallback callback);
 
-    void getBridgeInfo(NamesCallback callback);
+    void fetchTimeZones(NamesCallback callback);
 
-    void deleteLights(List lights, ListCallback callback);
+    void searchForNewLightsBySerial(List lights, ListCallback callback);
 
-    void fetchSchedules(SensorResource sensor, ItemsCallback callback);
+    void renameSensor(SensorResource sensor, ItemsCallback callback);
 
-    void renameLight(String id, String name, SimpleCallback callback);
+    void recallScene(String id, String name, SimpleCallback callback);
 
-    void createSchedule(LightState state, String id, String name, SimpleCallback callback);
+    void saveSceneLightState(LightState state, String id, String name, SimpleCallback callback);
 
-    void createScene(String id, LightState state, ListCallback callback);
+    void updateLightState(String id, LightState state, ListCallback callback);
 
     void updateLightsInGroup(String groupId, LightState state, GroupCallback callback);
 
-    void getLightsInGroup(String groupId, GroupCallback callback);
+    void deleteGroup(String groupId, GroupCallback callback);
 
-    void getGroup(String id, ItemsCallback callback);
+    void deleteSensor(String id, ItemsCallback callback);
 
-    void getLightsByIds(String id, ResultCallback callback);
+    void deleteRule(String id, ResultCallback callback);
 
-    void getSensor(String id, StatusCallback callback);
+    void deleteSchedule(String id, StatusCallback callback);
 
-    void getLight(String id, ListCallback callback);
+    void deleteLight(String id, ListCallback callback);
 
     /** Saves the name of a luminaire, light source or light set. */
     default void request(Handle handle, BasicCallback callback)
     {
-        executeScene(handle, callback);
+        renameHandle(handle, callback);
     }
 
     default void request(Light light, ListCallback callback)
     {
-        updateLight(light, callback);
+        renameLight(light, callback);
     }
 
     default void request(Device2 device, CompletionCallback callback)
@@ -87,99 +87,99 @@ public interface LightApi extends BridgeConnection
 
     default void request(CompletionCallback callback)
     {
-        fetchBridgeConfig(callback);
+        installSoftwareUpdate(callback);
     }
 
     /** Searches for new lights. */
     default void request(ListCallback callback)
     {
-        fetchLights(callback);
+        searchForNewLights(callback);
     }
 
     /** Searches for new lights by their serial numbers. */
     default void request(List ids, ListCallback callback)
     {
-        deleteLights(ids, callback);
+        searchForNewLightsBySerial(ids, callback);
     }
 
     default void request(Scene scene, SimpleCallback callback)
     {
-        updateSchedule(scene, callback);
+        saveScene(scene, callback);
     }
 
     default void request(Schedule schedule, StatusCallback callback)
     {
-        updateSensor(schedule, callback);
+        saveSchedule(schedule, callback);
     }
 
     default void request(NamesCallback callback)
     {
-        getBridgeInfo(callback);
+        fetchTimeZones(callback);
     }
 
     /** Searches for new sensors. */
     default void request(ItemsCallback callback)
     {
-        getGroups(callback);
+        searchForNewSensors(callback);
     }
 
     default void request(ItemGroup group, GroupCallback callback)
     {
-        updateGroup(group, callback);
+        createGroup(group, callback);
     }
 
     /** Saves a rule. */
     default void request(Rule rule, ResultCallback callback)
     {
-        fetchLightStates(rule, callback);
+        createRule(rule, callback);
     }
 
     /** Saves the name of a sensor. */
     default void request(SensorResource sensor, ItemsCallback callback)
     {
-        fetchSchedules(sensor, callback);
+        renameSensor(sensor, callback);
     }
 
     /** Deletes the light with this id. */
     default void request(String id, ListCallback callback)
     {
-        getLight(id, callback);
+        deleteLight(id, callback);
     }
 
     /** Deletes the schedule with this id. */
     default void request(String id, StatusCallback callback)
     {
-        getSensor(id, callback);
+        deleteSchedule(id, callback);
     }
 
     /** Deletes the sensor with this id. */
     default void request(String id, ItemsCallback callback)
     {
-        getGroup(id, callback);
+        deleteSensor(id, callback);
     }
 
     /** Deletes the rule with this id. */
     default void request(String id, ResultCallback callback)
     {
-        getLightsByIds(id, callback);
+        deleteRule(id, callback);
     }
 
     /** Deletes the group with this id. */
     default void request(String id, GroupCallback callback)
     {
-        getLightsInGroup(id, callback);
+        deleteGroup(id, callback);
     }
 
     /** Recalls a scene on a group. */
     default void request(String sceneId, String groupId, SimpleCallback callback)
     {
-        renameLight(sceneId, groupId, callback);
+        recallScene(sceneId, groupId, callback);
     }
 
     /** Stores a light's state in a scene. */
     default void request(LightState state, String sceneId, String lightId, SimpleCallback callback)
     {
-        createSchedule(state, sceneId, lightId, callback);
+        saveSceneLightState(state, sceneId, lightId, callback);
     }
 
     default void request(String groupId, LightState state, GroupCallback callback)
@@ -190,6 +190,6 @@ public interface LightApi extends BridgeConnection
     /** Sets one light's state. */
     default void request(String lightId, LightState state, ListCallback callback)
     {
-        createScene(lightId, state, callback);
+        updateLightState(lightId, state, callback);
     }
 }

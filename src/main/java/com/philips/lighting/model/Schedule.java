@@ -26,7 +26,7 @@ public class Schedule extends Entity implements com.philips.lighting.resource.Br
     public ResourceStatus status;
     public String username;
     public boolean autoDelete;
-    public int repeatCount;
+    public int randomTime;
 
     public Schedule(String name)
     {
@@ -44,7 +44,7 @@ public class Schedule extends Entity implements com.philips.lighting.resource.Br
     public void setStartTime(Date startTime) { this.startTime = startTime; }
     public void setRecurrence(int recurrence) { this.recurrence = recurrence; }
     public void setDuration(int duration) { this.duration = duration; }
-    public void setDelay(int delay) { this.repeatCount = delay; }
+    public void setDelay(int delay) { this.randomTime = delay; }
     public void setDaily(boolean daily) { this.daily = daily; }
     public void setLightId(String lightId) { this.lightId = lightId; }
     public void setGroupId(String groupId) { this.groupId = groupId; }
@@ -57,7 +57,7 @@ public class Schedule extends Entity implements com.philips.lighting.resource.Br
     private Object[] values()
     {
         return new Object[] { description, time, startTime, endTime, Integer.valueOf(recurrence), timezone,
-                Integer.valueOf(duration), Integer.valueOf(repeatCount), Boolean.valueOf(daily), lightId, groupId, sceneId,
+                Integer.valueOf(duration), Integer.valueOf(randomTime), Boolean.valueOf(daily), lightId, groupId, sceneId,
                 command, status, username, Boolean.valueOf(autoDelete) };
     }
 

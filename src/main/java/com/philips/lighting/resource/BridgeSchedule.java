@@ -48,7 +48,7 @@ public interface BridgeSchedule extends BridgeResource {
     }
 
     default int getRandomTime() {
-        return self().repeatCount;
+        return self().randomTime;
     }
 
     default Date getStartTime() {

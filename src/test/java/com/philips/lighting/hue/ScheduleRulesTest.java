@@ -130,7 +130,7 @@ public class ScheduleRulesTest {
 
         Schedule read = (Schedule) new PHScheduleSerializer5().deserialize(new a.a.a.c("{\"1\":{\"name\":\"Alarm\",\"time\":\"W080/T05:30:00A00:30:00\"}}"), null).get(0);
         assertEquals(80, read.recurrence);
-        assertEquals(1800, read.repeatCount);
+        assertEquals(1800, read.randomTime);
         Calendar readTime = Calendar.getInstance(TimeZone.getTimeZone("UTC"));
         readTime.setTime(read.time);
         assertEquals(5 * 60 + 30, readTime.get(Calendar.HOUR_OF_DAY) * 60 + readTime.get(Calendar.MINUTE));

@@ -53,7 +53,7 @@ public final class LightIconProvider
       MultiLightSource lightSource = (MultiLightSource)light;
       boolean enabled = lightSource.isEnabled();
       MultiLight scene = BridgeDataRepository.getInstance().findScene(lightSource.getUniqueId());
-      LightModel lightModel = LightModel.parseModelNumber(scene != null ? scene.getName() : "");
+      LightModel lightModel = LightModel.parseModelNumber(scene != null ? scene.getModelId() : "");
       switch (lightModel)
       {
       case HBL001: 
@@ -110,7 +110,7 @@ public final class LightIconProvider
       }
       
     } else if ((light instanceof Light)) {
-      LightModel lightModel = LightModel.parseModelNumber(((Light)light).getName());
+      LightModel lightModel = LightModel.parseModelNumber(((Light)light).getModelId());
       // A switch on a null enum throws NullPointerException. Mapping null to UNKNOWN sends
       // unparsed names to the default A19 icon.
       if (lightModel == null) {

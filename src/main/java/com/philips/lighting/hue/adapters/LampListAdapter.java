@@ -323,7 +323,7 @@ public class LampListAdapter extends ArrayAdapter<Light> implements CompoundButt
         // in lampCache under the light's unique id so the toggler can reach it later.
         bar.setMinimumHeight(itemHeight);
         
-        BrightnessSeekBarListener listener = filter != null ? new BrightnessSeekBarListener(filter.navigation, item.getName(), contentsTypeProvider) : null;
+        BrightnessSeekBarListener listener = filter != null ? new BrightnessSeekBarListener(filter.navigation, item.getModelId(), contentsTypeProvider) : null;
         bar.setSeekBarTouchListener(listener);
 
         bar.setCanBeOff(true);
@@ -408,7 +408,7 @@ public class LampListAdapter extends ArrayAdapter<Light> implements CompoundButt
                     boolean isHl = false;
                     // Every HML case falls through after setting isHl and stops at default's
                     // break.
-                    switch (LightModel.parseModelNumber(item.getName())) {
+                    switch (LightModel.parseModelNumber(item.getModelId())) {
                         case HML001:
                         case HML002:
                         case HML003:

@@ -156,7 +156,7 @@ public final class BridgeManager extends BridgeClient {
 		PortalManager client = this.tokenClient;
 		Logger.info(client.logTag, "processLoginResponse");
 		if (username != null) {
-			String newToken = lr.send(client.getToken(), username);
+			String newToken = lr.decodeToken(client.getToken(), username);
 			Notifier callbacks = Notifier.instance;
 			if (newToken != null) {
 				BridgeManager manager = instance;

@@ -96,7 +96,7 @@ public class SceneRecipeFragment extends SlidingContentsFragment
                 final List filteredLights = new ArrayList();
                 for ( final Light light : (List<Light>) lights )
                 {
-                    if ( !filteredAway.contains( light.getId() ) )
+                    if ( !filteredAway.contains( light.getName() ) )
                     {
                         filteredLights.add( light );
                     }

@@ -108,7 +108,7 @@ this.listeners = new ArrayList();
         if (accessPoint == null) {
             throw new IllegalArgumentException("Input parameter can't be null");
         }
-        this.stopHeartbeat();
+        this.stopPushLinkAuthentication();
         this.connectionManager = new BridgeConnector();
         for (int i = 0; i < this.bridges.size(); ++i) {
             final Device2 bridgeInfo = ((BridgeCache)((LightApi)this.bridges.get(i)).getRepository()).bridgeInfo;
@@ -144,13 +144,13 @@ this.listeners = new ArrayList();
         return this.removeBridge(propertiesApi);
     }
     
-    public final void startHeartbeat(final AccessPoint2 accessPoint) {
+    public final void startPushLinkAuthentication(final AccessPoint2 accessPoint) {
         if (accessPoint == null) {
             throw new IllegalArgumentException("Input parameter can't be null");
         }
         // Stops the task held by the old connector before it is replaced; afterwards nothing here
         // could reach that task.
-        this.stopHeartbeat();
+        this.stopPushLinkAuthentication();
         this.connectionManager = new BridgeConnector();
     	BridgeConnector connectionManager = this.connectionManager;
         if (connectionManager.listener == null) {
@@ -163,7 +163,7 @@ this.listeners = new ArrayList();
     /**
      * listener is not cleared, so later calls also return true.
      */
-    public final boolean stopHeartbeat() {
+    public final boolean stopPushLinkAuthentication() {
     	boolean result = false;
     	
         if (this.connectionManager != null) {

@@ -37,9 +37,9 @@ public abstract class SdkEntryPoint {
 
     public abstract boolean isConnected(AccessPoint2 accessPoint);
 
-    public abstract void startHeartbeat(AccessPoint2 accessPoint);
+    public abstract void startPushLinkAuthentication(AccessPoint2 accessPoint);
 
-    public abstract boolean stopHeartbeat();
+    public abstract boolean stopPushLinkAuthentication();
 
     public abstract List getBridges();
 
@@ -82,12 +82,12 @@ public abstract class SdkEntryPoint {
 
     /** Starts push-link authentication with the access point. */
     public final void c(SdkAccessPoint accessPoint) {
-        startHeartbeat(accessPoint);
+        startPushLinkAuthentication(accessPoint);
     }
 
     /** Stops push-link authentication. */
     public final boolean e() {
-        return stopHeartbeat();
+        return stopPushLinkAuthentication();
     }
 
     public final List c() {

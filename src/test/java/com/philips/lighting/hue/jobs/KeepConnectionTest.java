@@ -36,6 +36,6 @@ public class KeepConnectionTest extends HostsTestBase {
     /** Whether the app's cache shows light 2 of the bridge, "Hall", in that on state. */
     private static boolean isOn(boolean on) {
         return LightCacheManager.getCachedLights().stream()
-                .anyMatch(light -> "Hall".equals(((Light) light).getId()) && Boolean.valueOf(on).equals(((Light) light).isOn()));
+                .anyMatch(light -> "Hall".equals(((Light) light).getName()) && Boolean.valueOf(on).equals(((Light) light).isOn()));
     }
 }

@@ -88,7 +88,7 @@ public final class ItemDeduplicator implements Runnable {
                             && targetLight.getBridge() != null && sourceLight.getBridge() != null
                             && !targetLight.getBridge().equals(sourceLight.getBridge())) {
                         targetLight.setBridge(sourceLight.getBridge());
-                        targetLight.setName(sourceLight.getId());
+                        targetLight.setName(sourceLight.getName());
                     }
 
                     if (sameType(targetLight, sourceLight)) {

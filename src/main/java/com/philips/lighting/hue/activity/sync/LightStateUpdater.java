@@ -47,7 +47,7 @@ public final class LightStateUpdater implements Runnable {
             if (mergedLightsWithIndex.containsKey(light)) {
                 Light sourceLight = (Light) indexToLight.get(((Integer) mergedLightsWithIndex.get(light))
                         .intValue());
-                sourceLight.setName(light.getId());
+                sourceLight.setName(light.getName());
                 sourceLight.setReachable(light.getReachable());
 
                 // Both sides must be MULTI_LIGHT_SOURCE before the casts below; a mixed pair only

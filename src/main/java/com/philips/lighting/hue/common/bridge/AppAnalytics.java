@@ -311,7 +311,7 @@ public final class AppAnalytics {
             }
 
             hashMap.put("brightness", toBrightnessPercent(brightness));
-            hashMap.put("lamp", getModelDisplayName(light.getModelId()));
+            hashMap.put("lamp", getModelDisplayName(light.getSoftwareVersion()));
 
             if (typeOnly) {
                 hashMap.put("type", type);
@@ -321,7 +321,7 @@ public final class AppAnalytics {
 
                     hashMap.put("color", getNearestColorName(
                             light.getLightState().getXy(),
-                            light.getModelId()));
+                            light.getSoftwareVersion()));
                 }
 
                 if (light.getLightState().isColorModeCt()) {
@@ -350,7 +350,7 @@ public final class AppAnalytics {
                 hashMap.put("type", name);
                 hashMap.put("totalNrOfLamps", Integer.toString(lampCount));
             } else {
-                hashMap.put("lamp", getModelDisplayName(light.getModelId()));
+                hashMap.put("lamp", getModelDisplayName(light.getSoftwareVersion()));
 
                 if (light.getLightState().getBrightness() != null) {
                     brightness = light.getLightState().getBrightness().intValue();
@@ -368,10 +368,10 @@ public final class AppAnalytics {
 
             hashMap.put("brightness", toBrightnessPercent(brightness));
 
-            hashMap.put("light", getModelDisplayName(light.getModelId()));
+            hashMap.put("light", getModelDisplayName(light.getSoftwareVersion()));
 
             if (light.getLightState().isColorModeXy()) {
-                hashMap.put("color", getNearestColorName(light.getLightState().getXy(), light.getModelId()));
+                hashMap.put("color", getNearestColorName(light.getLightState().getXy(), light.getSoftwareVersion()));
             }
 
             if (light.getLightState().isColorModeCt()) {
@@ -385,7 +385,7 @@ public final class AppAnalytics {
     public static HashMap buildLampYesNoParams(boolean value, final LightItem lamp) {
         HashMap hashMap = new HashMap();
 
-        hashMap.put("lamp", getModelDisplayName(lamp.getModelId()));
+        hashMap.put("lamp", getModelDisplayName(lamp.getSoftwareVersion()));
         hashMap.put("yesNo", toYesNo(value));
 
         return hashMap;
@@ -482,7 +482,7 @@ public final class AppAnalytics {
             hashMap.put("time", Integer.toString(schedule.time.getHours()));
 
             // "yes" only when the repeat count is above zero.
-            hashMap.put("random", toYesNo(schedule.repeatCount > 0));
+            hashMap.put("random", toYesNo(schedule.randomTime > 0));
         }
 
         return hashMap;

@@ -80,7 +80,7 @@ public final class SceneLibrary {
             // Map.put replaces an entry with the same id, so a scene light source overrides an
             // earlier entry, and later scenes override earlier ones.
             for (final MultiLightSource multiLightSource : (List<MultiLightSource>) iterator.next().getLightSources()) {
-                this.lightsById.put(multiLightSource.getId(), multiLightSource);
+                this.lightsById.put(multiLightSource.getName(), multiLightSource);
             }
         }
         this.sceneThumbnails = new SceneThumbnails(context);

@@ -27,7 +27,7 @@ public final class SettingsTracker
         {
             Map<String, String> hashMap = new HashMap<>();
 
-            String s = AppAnalytics.getModelDisplayName(light.getName());
+            String s = AppAnalytics.getModelDisplayName(light.getModelId());
             hashMap.put("lampType", s);
 
             // A null reachable value is reported as "NO".

@@ -23,8 +23,8 @@ public class Light extends BaseItem implements LightItem, Cloneable
     private Boolean reachable;
     String uniqueId;
     private LightType type;
-    private String modelId;
-    String lightId;
+    private String softwareVersion;
+    String modelId;
     Long groupId;
     private LightState lightState;
     private Long lastStateId;
@@ -66,7 +66,7 @@ public class Light extends BaseItem implements LightItem, Cloneable
      */
     @Override
     public LightState getLightState() {
-        this.lightState = BridgeSdkMapper.applyXyColor(this.lightState, this.lightId);
+        this.lightState = BridgeSdkMapper.applyXyColor(this.lightState, this.modelId);
         this.lightState = this.stripUnsupported(this.lightState);
         return this.lightState;
     }
@@ -75,20 +75,20 @@ public class Light extends BaseItem implements LightItem, Cloneable
      * Returns lightId, while getId() returns the name field.
      */
     @Override
-    public final String getName() {
-        return this.lightId;
-    }
-    
-    public final void setLightId(final String lightId) {
-        this.lightId = lightId;
-    }
-    
     public final String getModelId() {
         return this.modelId;
     }
     
-    public final void setModelId(final String modelId) {
-        this.modelId = modelId;
+    public final void setModelId(final String lightId) {
+        this.modelId = lightId;
+    }
+    
+    public final String getSoftwareVersion() {
+        return this.softwareVersion;
+    }
+    
+    public final void setSoftwareVersion(final String modelId) {
+        this.softwareVersion = modelId;
     }
     
     @Override
@@ -157,7 +157,7 @@ public class Light extends BaseItem implements LightItem, Cloneable
      * state, and the source's stored state is rewritten too.
      */
     protected Light(final Light light) {
-        this(light.getSequenceNumber(), light.getId(), light.uniqueId, light.modelId, light.lightId, light.getType(), light.getLightState(), light.bridge, light.getReachable());
+        this(light.getSequenceNumber(), light.getName(), light.uniqueId, light.softwareVersion, light.modelId, light.getType(), light.getLightState(), light.bridge, light.getReachable());
         this.version = light.version;
     }
     
@@ -181,8 +181,8 @@ public class Light extends BaseItem implements LightItem, Cloneable
     public final void copyFrom(final Light light) {
         if (light != null) {
             this.setType(light.getType());
-            this.setName(light.getId());
-            this.lightId = light.lightId;
+            this.setName(light.getName());
+            this.modelId = light.modelId;
         }
     }
     
@@ -201,7 +201,7 @@ public class Light extends BaseItem implements LightItem, Cloneable
                 else if (this.type != light.type) {
                     b = false;
                 }
-                else if (this.lightId != null ? !this.lightId.equals(light.lightId) : light.lightId != null) {
+                else if (this.modelId != null ? !this.modelId.equals(light.modelId) : light.modelId != null) {
                     b = false;
                 }
             }
@@ -245,7 +245,7 @@ public class Light extends BaseItem implements LightItem, Cloneable
     public void applyState(final LightState objectValue) {
         if (objectValue != null) {
             this.lightState = this.stripUnsupported(objectValue);
-            this.lightState.setColorKey(this.lightId);
+            this.lightState.setColorKey(this.modelId);
             this.lastStateId = objectValue.getSequenceNumber();
         }
     }
@@ -377,8 +377,8 @@ public class Light extends BaseItem implements LightItem, Cloneable
         this.setSequenceNumber(sequenceNumber);
         this.name = name;
         this.uniqueId = uniqueId;
-        this.modelId = modelId;
-        this.lightId = lightId;
+        this.softwareVersion = modelId;
+        this.modelId = lightId;
         this.type = type;
         this.lightState = ((lightState == null) ? null : lightState.copy());
         this.bridge = bridge;
@@ -399,7 +399,7 @@ public class Light extends BaseItem implements LightItem, Cloneable
     }
     
     @Override
-    public String getId() {
+    public String getName() {
         return this.name;
     }
     
@@ -409,7 +409,7 @@ public class Light extends BaseItem implements LightItem, Cloneable
      */
     @Override
     public int hashCode() {
-        return 31 * (31 * ((this.uniqueId != null) ? this.uniqueId.hashCode() : 0) + ((this.type != null) ? this.type.hashCode() : 0)) + ((this.lightId != null) ? this.lightId.hashCode() : 0);
+        return 31 * (31 * ((this.uniqueId != null) ? this.uniqueId.hashCode() : 0) + ((this.type != null) ? this.type.hashCode() : 0)) + ((this.modelId != null) ? this.modelId.hashCode() : 0);
     }
     
     @Override
@@ -452,7 +452,7 @@ public class Light extends BaseItem implements LightItem, Cloneable
      */
     @Override
     public boolean isSameAs(final LightItem lightItem) {
-        return this.getId().equals(lightItem.getId());
+        return this.getName().equals(lightItem.getName());
     }
     
     /**
@@ -527,19 +527,19 @@ public class Light extends BaseItem implements LightItem, Cloneable
     }
 
     public String getId2() {
-        return this.getId();
+        return this.getName();
     }
 
     public final String getLightName() {
-        return this.getId();
+        return this.getName();
     }
 
     public final String getModelNumber() {
-        return this.lightId;
+        return this.modelId;
     }
 
     public final String getVersionNumber() {
-        return this.modelId;
+        return this.softwareVersion;
     }
 
     public final Boolean getAvailability() {

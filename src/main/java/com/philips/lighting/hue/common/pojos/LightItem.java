@@ -5,9 +5,9 @@ package com.philips.lighting.hue.common.pojos;
  */
 public interface LightItem extends Ordered
 {
-    String getId();
-    
     String getName();
+    
+    String getModelId();
     
     Boolean getReachable();
     
@@ -19,5 +19,5 @@ public interface LightItem extends Ordered
     
     String getUniqueId();
     
-    String getModelId();
+    String getSoftwareVersion();
 }

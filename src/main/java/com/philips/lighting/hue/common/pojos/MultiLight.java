@@ -96,7 +96,7 @@ public class MultiLight extends Light {
     * The id is the description field, which setName also writes.
     */
    @Override
-   public final String getId() {
+   public final String getName() {
       return description;
    }
 
@@ -210,7 +210,7 @@ public class MultiLight extends Light {
    }
 
    public final LightFamily getLightType() {
-      return LightFamily.fromModelNumber(lightId);
+      return LightFamily.fromModelNumber(modelId);
    }
 
    /**

@@ -111,7 +111,7 @@ public class MultiLightSource extends Light {
    }
 
    @Override
-   public final String getId() {
+   public final String getName() {
       return description;
    }
 

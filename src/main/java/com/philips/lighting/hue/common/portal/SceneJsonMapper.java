@@ -817,7 +817,7 @@ public class SceneJsonMapper
 
 			if (multiLight != null)
 			{
-				LightModel lightModel = LightModel.parseModelNumber(multiLight.getModelId());
+				LightModel lightModel = LightModel.parseModelNumber(multiLight.getSoftwareVersion());
 				LightFamily lightFamily = LightFamily.fromModel(lightModel);
 				switch (lightFamily)
 				{

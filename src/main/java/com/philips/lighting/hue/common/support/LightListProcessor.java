@@ -175,7 +175,7 @@ public abstract class LightListProcessor extends TaskWithListener {
     }
 
     private static String getLampType(LightItem newLight) {
-        return AppAnalytics.getModelDisplayName(newLight.getModelId());
+        return AppAnalytics.getModelDisplayName(newLight.getSoftwareVersion());
     }
 
     @Override

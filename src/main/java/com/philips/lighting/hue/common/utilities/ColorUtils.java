@@ -106,7 +106,7 @@ public final class ColorUtils
         else if (hueItem instanceof MultiLight)
         {
             final MultiLight multiLight = (MultiLight)hueItem;
-            itemName = multiLight == null ? "" : multiLight.getName();
+            itemName = multiLight == null ? "" : multiLight.getModelId();
             itemName = itemName != null ? itemName : "";
         }
 
@@ -208,7 +208,7 @@ public final class ColorUtils
         {
             final Light light = (Light)item;
             buf.append(light.getNumber()).append(". ");
-            buf.append(light.getId());
+            buf.append(light.getName());
         }
         else if (item instanceof LightGroup)
         {
@@ -531,7 +531,7 @@ public final class ColorUtils
         {
             if (isHidden((Light)light))
             {
-                ids.add(((Light)light).getId());
+                ids.add(((Light)light).getName());
             }
         }
         return ids;

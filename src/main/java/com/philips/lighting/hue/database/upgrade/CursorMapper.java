@@ -108,8 +108,8 @@ public final class CursorMapper {
                 // unique id.
                 if (light.getUniqueId().equals(bulb.getUniqueId())) {
                     light.setType(bulb.getType());
-                    light.setLightId((bulb.getName()));
-                    light.setModelId(bulb.getModelId());
+                    light.setModelId((bulb.getModelId()));
+                    light.setSoftwareVersion(bulb.getSoftwareVersion());
                     light.setReachable(bulb.getReachable());
                     light.applyState(lightState);
                     light.setBridge(bridge);

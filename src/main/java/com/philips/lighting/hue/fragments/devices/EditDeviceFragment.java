@@ -95,7 +95,7 @@ public final class EditDeviceFragment extends HueBaseFragment
         LinkedList list = new LinkedList();
         if (device != null)
         {
-            createPresenter((HueBaseFragmentActivity)activity).setTitle(device.getId());
+            createPresenter((HueBaseFragmentActivity)activity).setTitle(device.getName());
             list.add(device);
         }
         editView.setLights(list);

@@ -74,7 +74,7 @@ public final class SceneSwitchFragment extends HueBaseFragment
                 // becomes the title.
                 if (Long.valueOf(light.getUniqueId()).equals(uniqueLegacyId))
                 {
-                    name = light.getId();
+                    name = light.getName();
                     break;
                 }
             }

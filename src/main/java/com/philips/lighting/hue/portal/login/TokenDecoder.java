@@ -9,7 +9,7 @@ public interface TokenDecoder extends PortalRequest {
     String decode(String iv, String data);
 
     @Override
-    default String send(String iv, String data) {
+    default String decodeToken(String iv, String data) {
         return decode(iv, data);
     }
 }

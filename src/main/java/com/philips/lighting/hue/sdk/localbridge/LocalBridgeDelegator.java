@@ -86,7 +86,7 @@ public final class LocalBridgeDelegator implements BridgeApi {
    }
 
    @Override
-   public final void checkConnection(ListCallback search) {
+   public final void searchForNewLights(ListCallback search) {
       HueEventNotifier callback = HueEventNotifier.instance;
       if(callback != null) {
          (new LightSearchTask(this, callback, search)).start();
@@ -142,7 +142,7 @@ public final class LocalBridgeDelegator implements BridgeApi {
    }
 
    @Override
-   public final void updateLight(Light light, ListCallback update, PortalGateway callback) {
+   public final void renameLight(Light light, ListCallback update, PortalGateway callback) {
       HueEventNotifier notifier = HueEventNotifier.instance;
       if(notifier != null) {
          LightSerializer lightSerializer = SerializerRegistry.getInstance().getLightSerializer();
@@ -160,7 +160,7 @@ public final class LocalBridgeDelegator implements BridgeApi {
    }
 
    @Override
-   public final void updateGroup(ItemGroup group, GroupCallback create, PortalGateway callback) {
+   public final void createGroup(ItemGroup group, GroupCallback create, PortalGateway callback) {
       HueEventNotifier notifier = HueEventNotifier.instance;
       if(notifier != null) {
          (new GroupCreateThread(this, group, notifier, create, callback)).start();
@@ -169,7 +169,7 @@ public final class LocalBridgeDelegator implements BridgeApi {
    }
 
    @Override
-   public final void getLightsInGroup(String groupId, GroupCallback create, PortalGateway callback) {
+   public final void deleteGroup(String groupId, GroupCallback create, PortalGateway callback) {
       HueEventNotifier notifier = HueEventNotifier.instance;
       if(notifier != null) {
          (new GroupDeleteThread(this, groupId, notifier, create, callback)).start();
@@ -196,7 +196,7 @@ public final class LocalBridgeDelegator implements BridgeApi {
    }
 
    @Override
-   public final void createScene(String lightId, LightState newState, ListCallback update, PortalGateway callback) {
+   public final void updateLightState(String lightId, LightState newState, ListCallback update, PortalGateway callback) {
       HueEventNotifier notifier = HueEventNotifier.instance;
       if(notifier != null) {
          LightSerializer lightSerializer = SerializerRegistry.getInstance().getLightSerializer();
@@ -227,7 +227,7 @@ public final class LocalBridgeDelegator implements BridgeApi {
    }
 
    @Override
-   public final void fetchBridgeConfig(CompletionCallback update, PortalGateway callback) {
+   public final void installSoftwareUpdate(CompletionCallback update, PortalGateway callback) {
       HueEventNotifier notifier = HueEventNotifier.instance;
       if(notifier != null) {
          try {
@@ -382,7 +382,7 @@ public final class LocalBridgeDelegator implements BridgeApi {
    }
 
    @Override
-   public final void updateSchedule(Scene schedule, SimpleCallback update, PortalGateway callback) {
+   public final void saveScene(Scene schedule, SimpleCallback update, PortalGateway callback) {
       HueEventNotifier notifier = HueEventNotifier.instance;
       if(notifier != null) {
          // A null schedule and a missing identifier are both reported as 23.
@@ -404,7 +404,7 @@ public final class LocalBridgeDelegator implements BridgeApi {
    }
 
    @Override
-   public final void createUser(LightState newState, String groupId, String SceneId, SimpleCallback update) {
+   public final void saveSceneLightState(LightState newState, String groupId, String SceneId, SimpleCallback update) {
       HueEventNotifier notifier = HueEventNotifier.instance;
       if(notifier != null) {
          ScheduleSerializer lightSerializer = SerializerRegistry.getInstance().getScheduleSerializer();
@@ -419,7 +419,7 @@ public final class LocalBridgeDelegator implements BridgeApi {
    }
 
    @Override
-   public final void renameLight(String groupId, String name, SimpleCallback update) {
+   public final void recallScene(String groupId, String name, SimpleCallback update) {
       HueEventNotifier notifier = HueEventNotifier.instance;
       if(notifier != null) {
          ScheduleSerializer lightSerializer = SerializerRegistry.getInstance().getScheduleSerializer();
@@ -434,7 +434,7 @@ public final class LocalBridgeDelegator implements BridgeApi {
    }
 
    @Override
-   public final void deleteLights(List lights, ListCallback search) {
+   public final void searchForNewLightsBySerial(List lights, ListCallback search) {
       HueEventNotifier notifier = HueEventNotifier.instance;
       if(notifier != null) {
          LightSerializer lightSerializer = SerializerRegistry.getInstance().getLightSerializer();
@@ -495,7 +495,7 @@ public final class LocalBridgeDelegator implements BridgeApi {
    }
 
    @Override
-   public final void getLight(String lightId, ListCallback update, PortalGateway callback) {
+   public final void deleteLight(String lightId, ListCallback update, PortalGateway callback) {
       HueEventNotifier notifier = HueEventNotifier.instance;
       if(notifier != null) {
          LightSerializer lightSerializer = SerializerRegistry.getInstance().getLightSerializer();
@@ -509,7 +509,7 @@ public final class LocalBridgeDelegator implements BridgeApi {
    }
 
    @Override
-   public final void fetchLightStates(Rule rule, ResultCallback update, PortalGateway callback) {
+   public final void createRule(Rule rule, ResultCallback update, PortalGateway callback) {
       HueEventNotifier notifier = HueEventNotifier.instance;
       if(notifier != null) {
          (new CreateRuleTask(this, rule, notifier, update, callback)).start();
@@ -518,7 +518,7 @@ public final class LocalBridgeDelegator implements BridgeApi {
    }
 
    @Override
-   public final void getLightsByIds(String sceneId, ResultCallback update, PortalGateway callback) {
+   public final void deleteRule(String sceneId, ResultCallback update, PortalGateway callback) {
       HueEventNotifier notifier = HueEventNotifier.instance;
       if(notifier != null) {
          (new RuleDeleteThread(this, sceneId, notifier, update, callback)).start();
@@ -527,7 +527,7 @@ public final class LocalBridgeDelegator implements BridgeApi {
    }
 
    @Override
-   public final void getBridgeInfo(NamesCallback callback) {
+   public final void fetchTimeZones(NamesCallback callback) {
       // No notifier check is made here. A missing serializer is reported through onName with the
       // message text rather than an error code, so callback must not be null.
       NamedResourceSerializer namedResourceSerializer = SerializerRegistry.getInstance().getNamedResourceSerializer();
@@ -540,7 +540,7 @@ public final class LocalBridgeDelegator implements BridgeApi {
    }
 
    @Override
-   public final void executeScene(Handle scene, BasicCallback callback, PortalGateway create) {
+   public final void renameHandle(Handle scene, BasicCallback callback, PortalGateway create) {
       HueEventNotifier notifier = HueEventNotifier.instance;
       if(notifier != null) {
          LightSerializer bridgeVersion = SerializerRegistry.getInstance().getLightSerializer();
@@ -577,7 +577,7 @@ public final class LocalBridgeDelegator implements BridgeApi {
    }
 
    @Override
-   public final void getGroups(ItemsCallback blink) {
+   public final void searchForNewSensors(ItemsCallback blink) {
       HueEventNotifier notifier = HueEventNotifier.instance;
       if(notifier != null) {
          RuleSerializer lightSerializer = SerializerRegistry.getInstance().getRuleSerializer();
@@ -592,7 +592,7 @@ public final class LocalBridgeDelegator implements BridgeApi {
    }
 
    @Override
-   public final void fetchSchedules(SensorResource activate, ItemsCallback blink, PortalGateway callback) {
+   public final void renameSensor(SensorResource activate, ItemsCallback blink, PortalGateway callback) {
       HueEventNotifier notifier = HueEventNotifier.instance;
       if(notifier != null) {
          (new SetSensorNameTask(this, activate, notifier, blink, callback)).start();
@@ -601,7 +601,7 @@ public final class LocalBridgeDelegator implements BridgeApi {
    }
 
    @Override
-   public final void getGroup(String sensorId, ItemsCallback update, PortalGateway callback) {
+   public final void deleteSensor(String sensorId, ItemsCallback update, PortalGateway callback) {
       HueEventNotifier notifier = HueEventNotifier.instance;
       if(notifier != null) {
          (new RemoveSensorTask(this, sensorId, notifier, update, callback)).start();
@@ -655,7 +655,7 @@ public final class LocalBridgeDelegator implements BridgeApi {
    }
 
    @Override
-   public final void getSensor(String sensorId, StatusCallback blink, PortalGateway callback) {
+   public final void deleteSchedule(String sensorId, StatusCallback blink, PortalGateway callback) {
       HueEventNotifier notifier = HueEventNotifier.instance;
       if(notifier != null) {
          (new ScheduleDeleteTask(this, sensorId, notifier, blink, callback)).start();
@@ -664,7 +664,7 @@ public final class LocalBridgeDelegator implements BridgeApi {
    }
 
    @Override
-   public final void updateSensor(Schedule controlledLight, StatusCallback blink, PortalGateway callback) {
+   public final void saveSchedule(Schedule controlledLight, StatusCallback blink, PortalGateway callback) {
       HueEventNotifier notifier = HueEventNotifier.instance;
       if(notifier != null) {
          WhitelistSerializer lightSerializer = SerializerRegistry.getInstance().getWhitelistSerializer();

@@ -43,7 +43,7 @@ public final class LightsViewProvider implements DevicesProvider
             item.setId(device.getSequenceNumber().longValue());
             item.setDeviceType(DeviceType.LIGHT);
             item.setIcon(icons.getIcon(light));
-            item.setName(light.getId());
+            item.setName(light.getName());
             item.setSortName(light.getNumericId());
             item.setReachable(light.isReachable());
             if (light instanceof MultiLightSource)

@@ -485,7 +485,7 @@ public final class LightRecipePresenter implements ItemSelectListener
         HashMap data = new HashMap();
         for ( Light light : ( List<Light> ) lightSelectionPresenter.getItems() )
         {
-            data.put( "lamp", light.getName() );
+            data.put( "lamp", light.getModelId() );
             data.put( "newBrightness", AppAnalytics.toBrightnessPercent( progress ) );
             AppAnalytics.getInstance().logEvent( "Edit_BrightnessChanged", data );
         }

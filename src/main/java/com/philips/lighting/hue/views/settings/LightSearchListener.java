@@ -45,7 +45,7 @@ final class LightSearchListener extends LightStateListenerAdapter {
     public final void onLightsAdded(final List lights) {
         super.onLightsAdded(lights);
         for (final Light light : (List<Light>) lights) {
-            new StringBuilder("New light FOUND: ").append(light.getUniqueId()).append("  ").append(light.getId())
+            new StringBuilder("New light FOUND: ").append(light.getUniqueId()).append("  ").append(light.getName())
             .toString();
             ViewUtils.noOpD();
             // Keyed by unique id, so repeated reports overwrite the earlier entry.

@@ -359,7 +359,7 @@ public class LightSearchManager {
             for (final Light light : (List<Light>) connectedLights) {
                 DatabaseManager.getInstance();
                 if (!deviceIds.contains(DatabaseManager.getLightId(light))) {
-                    new StringBuilder("Missed devices: ").append(light.getUniqueId()).append(" ModelNumber: ").append(light.getName()).append(" BridgeId: ").append(light.getGroupId()).append(" LightType: ").append(light.getType())
+                    new StringBuilder("Missed devices: ").append(light.getUniqueId()).append(" ModelNumber: ").append(light.getModelId()).append(" BridgeId: ").append(light.getGroupId()).append(" LightType: ").append(light.getType())
                     .toString();
                     ViewUtils.noOpD();
                     // A light source is expanded into its light points, keyed by each point's

@@ -48,7 +48,7 @@ final class SearchHandler extends Handler {
                         this.manager.foundLights.remove(lightToRemove);
                     }
                 }
-                sb = new StringBuilder("Light processing finished: ").append(light.getUniqueId()).append(" versionNumber: ").append(light.getModelId());
+                sb = new StringBuilder("Light processing finished: ").append(light.getUniqueId()).append(" versionNumber: ").append(light.getSoftwareVersion());
                 ViewUtils.noOpD();
             }
             if (!lightsToBeProcessed.isEmpty()) {

@@ -46,32 +46,32 @@ public final class BridgeClientImpl implements BridgeApi
         }
 
     @Override
-    public void getLight( String lightId, ListCallback resultsCallback, PortalGateway portal )
+    public void deleteLight( String lightId, ListCallback resultsCallback, PortalGateway portal )
         {
         }
 
     @Override
-    public void renameLight( String lightId, String lightName, SimpleCallback codeCallback )
+    public void recallScene( String lightId, String lightName, SimpleCallback codeCallback )
         {
         }
 
     @Override
-    public void deleteLights( List lightIds, ListCallback resultsCallback )
+    public void searchForNewLightsBySerial( List lightIds, ListCallback resultsCallback )
         {
         }
 
     @Override
-    public void getLightsByIds( String lightIds, ResultCallback lightFoundCallback, PortalGateway portal )
+    public void deleteRule( String lightIds, ResultCallback lightFoundCallback, PortalGateway portal )
         {
         }
 
     @Override
-    public void checkConnection( ListCallback resultsCallback )
+    public void searchForNewLights( ListCallback resultsCallback )
         {
         }
 
     @Override
-    public void getGroup( String groupId, ItemsCallback serializableCallback, PortalGateway portal )
+    public void deleteSensor( String groupId, ItemsCallback serializableCallback, PortalGateway portal )
         {
         return;
         }
@@ -83,43 +83,43 @@ public final class BridgeClientImpl implements BridgeApi
         }
 
     @Override
-    public void getGroups( ItemsCallback itemsCallback )
+    public void searchForNewSensors( ItemsCallback itemsCallback )
         {
         return;
         }
 
     @Override
-    public void getLightsInGroup( String groupId, GroupCallback groupCallback, PortalGateway portal )
+    public void deleteGroup( String groupId, GroupCallback groupCallback, PortalGateway portal )
         {
         return;
         }
 
     @Override
-    public void getBridgeInfo( NamesCallback namesCallback )
+    public void fetchTimeZones( NamesCallback namesCallback )
         {
         return;
         }
 
     @Override
-    public void getSensor( String sensorId, StatusCallback statusCallback, PortalGateway portal )
+    public void deleteSchedule( String sensorId, StatusCallback statusCallback, PortalGateway portal )
         {
         return;
         }
 
     @Override
-    public void createUser( LightState lightStatus, String deviceType, String clientId, SimpleCallback codeCallback )
+    public void saveSceneLightState( LightState lightStatus, String deviceType, String clientId, SimpleCallback codeCallback )
         {
         return;
         }
 
     @Override
-    public void fetchBridgeConfig( CompletionCallback codeCallback, PortalGateway bridge )
+    public void installSoftwareUpdate( CompletionCallback codeCallback, PortalGateway bridge )
         {
         return;
         }
 
     @Override
-    public void fetchSchedules( SensorResource sensor, ItemsCallback schedulesCb, PortalGateway portal )
+    public void renameSensor( SensorResource sensor, ItemsCallback schedulesCb, PortalGateway portal )
         {
         return;
         }
@@ -131,37 +131,37 @@ public final class BridgeClientImpl implements BridgeApi
         }
 
     @Override
-    public void executeScene( Handle handle, BasicCallback basicCallback, PortalGateway portal )
+    public void renameHandle( Handle handle, BasicCallback basicCallback, PortalGateway portal )
         {
         return;
         }
 
     @Override
-    public void fetchLightStates( Rule rule, ResultCallback lightDataCallback, PortalGateway bridge )
+    public void createRule( Rule rule, ResultCallback lightDataCallback, PortalGateway bridge )
         {
         return;
         }
 
     @Override
-    public void updateLight( Light light, ListCallback resultsCallback, PortalGateway portal )
+    public void renameLight( Light light, ListCallback resultsCallback, PortalGateway portal )
         {
         return;
         }
 
     @Override
-    public void updateSchedule( Scene schedule, SimpleCallback codeCallback, PortalGateway portal )
+    public void saveScene( Scene schedule, SimpleCallback codeCallback, PortalGateway portal )
         {
         return;
         }
 
     @Override
-    public void updateSensor( Schedule sensor, StatusCallback statusCallback, PortalGateway portal )
+    public void saveSchedule( Schedule sensor, StatusCallback statusCallback, PortalGateway portal )
         {
         return;
         }
 
     @Override
-    public void updateGroup( ItemGroup group, GroupCallback groupCallback, PortalGateway portal )
+    public void createGroup( ItemGroup group, GroupCallback groupCallback, PortalGateway portal )
         {
         }
 
@@ -216,7 +216,7 @@ public final class BridgeClientImpl implements BridgeApi
      * one light.
      */
     @Override
-    public void createScene( String lightId, LightState lightState, ListCallback resultsCallback, PortalGateway bridge )
+    public void updateLightState( String lightId, LightState lightState, ListCallback resultsCallback, PortalGateway bridge )
         {
         Notifier notifier = Notifier.instance;
         if ( notifier != null )

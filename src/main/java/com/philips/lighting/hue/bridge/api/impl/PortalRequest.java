@@ -5,5 +5,5 @@ package com.philips.lighting.hue.bridge.api.impl;
  */
 public interface PortalRequest
 {
-	String send(String endpoint, String data);
+	String decodeToken(String endpoint, String data);
 }

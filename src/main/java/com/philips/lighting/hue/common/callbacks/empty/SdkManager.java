@@ -195,7 +195,7 @@ public void a(List item, com.philips.lighting.hue.sdkcallbacks.SdkListCallback c
   }
 
   @Override
-  public void executeScene(Handle handle, BasicCallback callback)
+  public void renameHandle(Handle handle, BasicCallback callback)
   {
   }
 
@@ -205,72 +205,72 @@ public void a(List item, com.philips.lighting.hue.sdkcallbacks.SdkListCallback c
   }
 
   @Override
-  public void fetchBridgeConfig(CompletionCallback callback)
+  public void installSoftwareUpdate(CompletionCallback callback)
   {
   }
 
   @Override
-  public void fetchLights(ListCallback callback)
+  public void searchForNewLights(ListCallback callback)
   {
   }
 
   @Override
-  public void getGroups(ItemsCallback callback)
+  public void searchForNewSensors(ItemsCallback callback)
   {
   }
 
   @Override
-  public void updateSchedule(Scene scene, SimpleCallback callback)
+  public void saveScene(Scene scene, SimpleCallback callback)
   {
   }
 
   @Override
-  public void fetchLightStates(Rule rule, ResultCallback callback)
+  public void createRule(Rule rule, ResultCallback callback)
   {
   }
 
   @Override
-  public void updateGroup(ItemGroup group, GroupCallback callback)
+  public void createGroup(ItemGroup group, GroupCallback callback)
   {
   }
 
   @Override
-  public void updateLight(Light light, ListCallback callback)
+  public void renameLight(Light light, ListCallback callback)
   {
   }
 
   @Override
-  public void updateSensor(Schedule schedule, StatusCallback callback)
+  public void saveSchedule(Schedule schedule, StatusCallback callback)
   {
   }
 
   @Override
-  public void getBridgeInfo(NamesCallback callback)
+  public void fetchTimeZones(NamesCallback callback)
   {
   }
 
   @Override
-  public void deleteLights(List lights, ListCallback callback)
+  public void searchForNewLightsBySerial(List lights, ListCallback callback)
   {
   }
 
   @Override
-  public void fetchSchedules(SensorResource sensor, ItemsCallback callback)
+  public void renameSensor(SensorResource sensor, ItemsCallback callback)
   {
   }
 
   @Override
-  public void renameLight(String id, String name, SimpleCallback callback)
+  public void recallScene(String id, String name, SimpleCallback callback)
   {
   }
 
   @Override
-  public void createSchedule(LightState state, String id, String name, SimpleCallback callback)
+  public void saveSceneLightState(LightState state, String id, String name, SimpleCallback callback)
   {
   }
 
   @Override
-  public void createScene(String id, LightState state, ListCallback callback)
+  public void updateLightState(String id, LightState state, ListCallback callback)
   {
   }
 
@@ -280,27 +280,27 @@ public void a(List item, com.philips.lighting.hue.sdkcallbacks.SdkListCallback c
   }
 
   @Override
-  public void getLightsInGroup(String groupId, GroupCallback callback)
+  public void deleteGroup(String groupId, GroupCallback callback)
   {
   }
 
   @Override
-  public void getGroup(String id, ItemsCallback callback)
+  public void deleteSensor(String id, ItemsCallback callback)
   {
   }
 
   @Override
-  public void getLightsByIds(String id, ResultCallback callback)
+  public void deleteRule(String id, ResultCallback callback)
   {
   }
 
   @Override
-  public void getSensor(String id, StatusCallback callback)
+  public void deleteSchedule(String id, StatusCallback callback)
   {
   }
 
   @Override
-  public void getLight(String id, ListCallback callback)
+  public void deleteLight(String id, ListCallback callback)
   {
   }
 }

@@ -104,7 +104,7 @@ public final class LightDao extends BaseTable {
      * newer schema only. Returns the first matching _id, or -1.
      */
     public long findIdByAttributes(Light light) {
-        String selection = "model_id =  " + DatabaseUtils.sqlEscapeString(light.getName())
+        String selection = "model_id =  " + DatabaseUtils.sqlEscapeString(light.getModelId())
                 + " AND light_type =  " + light.getType().ordinal()
                 + " AND hue_light_id =  " + DatabaseUtils.sqlEscapeString(light.getUniqueId())
                 + " AND bridge_id =  " + light.getGroupId()
@@ -197,8 +197,8 @@ public final class LightDao extends BaseTable {
 
         light.setSequenceNumber(cursor.getLong(0));
         light.setName(cursor.getString(1));
-        light.setLightId(cursor.getString(2));
-        light.setModelId(cursor.getString(3));
+        light.setModelId(cursor.getString(2));
+        light.setSoftwareVersion(cursor.getString(3));
         // A NULL light_type is passed on as null rather than as ordinal 0.
         light.setTypeFromOrdinal(cursor.isNull(4) ? null : cursor.getInt(4));
         light.setUniqueId(cursor.getString(5));
@@ -213,9 +213,9 @@ public final class LightDao extends BaseTable {
     private static ContentValues toContentValues(Light aLight) {
         ContentValues values = new ContentValues();
         values.put("_id", aLight.getSequenceNumber());
-        values.put("name", aLight.getId());
-        values.put("model_id", aLight.getName());
-        values.put("sw_version", aLight.getModelId());
+        values.put("name", aLight.getName());
+        values.put("model_id", aLight.getModelId());
+        values.put("sw_version", aLight.getSoftwareVersion());
         values.put("light_type", aLight.getType().ordinal());
         values.put("hue_light_id", aLight.getUniqueId());
         values.put("bridge_id", aLight.getGroupId());

@@ -23,7 +23,7 @@ public final class GroupDeviceHandler extends BaseDeviceHandler
             MultiLight multiLight = (MultiLight) pojo.getState();
             // The name is changed only when the repository finds a sensor with this unique id and
             // the new name differs.
-            if (BridgeDataRepository.getInstance().findSensor(multiLight.getUniqueId()) != null && !multiLight.getId().equals(newName))
+            if (BridgeDataRepository.getInstance().findSensor(multiLight.getUniqueId()) != null && !multiLight.getName().equals(newName))
             {
                 multiLight.setName(newName);
 

@@ -56,7 +56,7 @@ public final class LightDeviceHandler extends BaseDeviceHandler
         if (pojo.getState() instanceof Light)
         {
             Light sensor = (Light) pojo.getState();
-            if (!sensor.getId().equals(newName))
+            if (!sensor.getName().equals(newName))
             {
                 sensor.setName(newName);
                 sensor.isValid();

@@ -41,7 +41,7 @@ public final class SensorDeviceHandler extends BaseDeviceHandler
                 // The rename applies to the matching light source inside that scene, not to the
                 // device's own state object. An unchanged name is skipped.
                 MultiLightSource lightSource = sceneForDimmer.findLightSource(schedule.getUniqueId());
-                if (lightSource != null && !lightSource.getId().equals(newName))
+                if (lightSource != null && !lightSource.getName().equals(newName))
                 {
                     lightSource.setName(newName);
 

@@ -226,7 +226,7 @@ public class BridgeConnectionManager implements SdkStateProvider {
             	if (sdkManager.isHeartbeatRunning(bridge)) {
             		disconnectBridge();
             	}
-            	sdkManager.stopHeartbeat();
+            	sdkManager.stopPushLinkAuthentication();
             	com.philips.lighting.hue.sdk.heartbeat.HeartbeatManager.enableFullConfigHeartbeat(bridge);
             }
         }
@@ -243,7 +243,7 @@ public class BridgeConnectionManager implements SdkStateProvider {
         boolean ret = false;
         if (!EmptyDefaults.emptySdkManager.equals(bridge) && sdkManager != null && sdkManager.isHeartbeatRunning(bridge) ) {
             ret = true;
-            sdkManager.stopHeartbeat();
+            sdkManager.stopPushLinkAuthentication();
         	com.philips.lighting.hue.sdk.heartbeat.HeartbeatManager.disableAllHeartbeats(bridge);
         }
         return ret;
@@ -309,7 +309,7 @@ public class BridgeConnectionManager implements SdkStateProvider {
         
         // Kept locally because error 1158 reports this access point to the connection listener.
         this.accessPoint = accessPoint2;
-        sdkManager.startHeartbeat(BridgeSdkMapper.toSdkAccessPoint(accessPoint2));
+        sdkManager.startPushLinkAuthentication(BridgeSdkMapper.toSdkAccessPoint(accessPoint2));
     }
     
     public final boolean isSdkConnected() {

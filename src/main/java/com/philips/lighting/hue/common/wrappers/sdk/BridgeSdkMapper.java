@@ -365,7 +365,7 @@ public final class BridgeSdkMapper
             // type.
             light =
                     new Light( Long.valueOf( -1L ), sdkLight.getResourceName(), sdkLight.getResourceId(), sdkLight.getSoftwareVersion(),
-                            sdkLight.getModelId(), type, state, bridge, isOn( sdkState ) );
+                            sdkLight.getModelId(), type, state, bridge, isReachable( sdkState ) );
         }
 
         return light;
@@ -380,7 +380,7 @@ public final class BridgeSdkMapper
         return !Boolean.FALSE.equals( lightState.getReachable() );
     }
 
-    public static boolean isOn( final com.philips.lighting.resource.BridgeLightState lightState )
+    public static boolean isReachable( final com.philips.lighting.resource.BridgeLightState lightState )
     {
         // A null state or a null on value counts as off.
         return lightState != null && lightState.getReachable() != null ? lightState.getReachable().booleanValue() : false;
@@ -467,7 +467,7 @@ public final class BridgeSdkMapper
             // The state, reachability, light identifier and version come from the first light only.
             state = BridgeSdkMapper.toLightState( ( (com.philips.lighting.resource.BridgeLight)sdkLights.get( 0 ) ).getLightState() );
             groupLight.setLightIdentifier( ( (com.philips.lighting.resource.BridgeLight)sdkLights.get( 0 ) ).getResourceId() );
-            groupLight.setReachable( isOn( ( (com.philips.lighting.resource.BridgeLight)sdkLights.get( 0 ) ).getLightState() ) );
+            groupLight.setReachable( isReachable( ( (com.philips.lighting.resource.BridgeLight)sdkLights.get( 0 ) ).getLightState() ) );
 
             groupLight.setEnabled( true );
             final List identifiers = new ArrayList( sdkLights.size() );
@@ -478,13 +478,13 @@ public final class BridgeSdkMapper
                 // allOn starts true and turns false on the first light whose state is present and
                 // not on. For example, lights on, off and null give false, while on and null give
                 // true.
-                if ( groupLight.isEnabled() && lightMeta.getLightState() != null && !isOn( lightMeta.getLightState() ) )
+                if ( groupLight.isEnabled() && lightMeta.getLightState() != null && !isReachable( lightMeta.getLightState() ) )
                 {
                     groupLight.setEnabled( false );
                 }
             }
             groupLight.setLights( identifiers );
-            groupLight.setModelId( ( (com.philips.lighting.resource.BridgeLight)sdkLights.get( 0 ) ).getSoftwareVersion() );
+            groupLight.setSoftwareVersion( ( (com.philips.lighting.resource.BridgeLight)sdkLights.get( 0 ) ).getSoftwareVersion() );
         }
 
         groupLight.setLightState( state );
@@ -513,7 +513,7 @@ public final class BridgeSdkMapper
     public static com.philips.lighting.resource.BridgeLight toSdkLight( final Light light )
     {
         final com.philips.lighting.resource.BridgeLight sdkLight =
-                new com.philips.lighting.resource.BridgeLight( light.getIdentifier(), light.getId(), light.getModelNumber(),
+                new com.philips.lighting.resource.BridgeLight( light.getIdentifier(), light.getName(), light.getModelNumber(),
                         light.getVersionNumber() );
         sdkLight.setLightState( BridgeSdkMapper.toSdkLightState( light.getLightState() ) );
         final LightType type = light.getType();

@@ -473,7 +473,7 @@ public class BridgeSdkWrapper implements SdkStateProvider {
             if (lightState != null) {
                 final Color color = lightState.getRgbColor();
                 if (color != null && !Color.UNSET.equals(color)) {
-                    final float[] xy = BridgeSdkMapper.colorToXy(color, light.getName());
+                    final float[] xy = BridgeSdkMapper.colorToXy(color, light.getModelId());
                     lightState.setX(xy[0]);
                     lightState.setY(xy[1]);
                 }

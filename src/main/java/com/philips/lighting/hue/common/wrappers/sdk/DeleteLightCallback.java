@@ -44,7 +44,7 @@ final class DeleteLightCallback extends NoOpSdkListener
     {
         final String message = "" + "onSuccess." + " "
                 + "Light deleted Successfully." + " " + "Light name = "
-                + light.getId();
+                + light.getName();
         ViewUtils.logDebug();
 
         owner.reportSucceeded( task, callback );

@@ -66,7 +66,7 @@ public class LightStateController
                     if (lightState.getColorKey() == null || lightState.getColorKey().equals(""))
                     {
                         String errorMsg = "setNormalLightState : Something went wrong caculating XY from color. The lightmodel is not available for lamp with id = "
-                                + light.getUniqueId() + " model = " + light.getName();
+                                + light.getUniqueId() + " model = " + light.getModelId();
                         ViewUtils.noOpA();
                     }
                     String lightNumber = light.getUniqueId();

@@ -194,7 +194,7 @@ public class SdkCommandDispatcher
                 if ( updatedLight instanceof MultiLight )
                 {
                     MultiLight group = (MultiLight)updatedLight;
-                    SdkLightGroup spGroup = new SdkLightGroup( group.getId(), group.getUniqueId() );
+                    SdkLightGroup spGroup = new SdkLightGroup( group.getName(), group.getUniqueId() );
                     spGroup.setName( group.getName2() );
                     handle = spGroup;
                 }
@@ -259,7 +259,7 @@ public class SdkCommandDispatcher
             newConfig.zigbeeChannel = oldConfig.channel;
             newConfig.portalServices = oldConfig.isPortalConnected;
             newConfig.setFirmware( oldConfig.updateVersion );
-            newConfig.setLabel( oldConfig.dateTime );
+            newConfig.setUtcDateTime( oldConfig.dateTime );
             SoftwareUpdate state = new SoftwareUpdate();
             // Starts at NO_UPDATE, so a null or unmatched updateState is sent as NO_UPDATE.
             UpdateState softwareUpdateState = UpdateState.NO_UPDATE;
@@ -370,9 +370,9 @@ public class SdkCommandDispatcher
                             : null;
                     deltaBridgeConfig.setFirmware( firmware );
 
-                    String label = !BridgeSdkMapper.equalsNullSafe( newConfig.getLabel(), oldBridgeConfig.getLabel() ) ? newConfig.getLabel()
+                    String label = !BridgeSdkMapper.equalsNullSafe( newConfig.getUtcDateTime(), oldBridgeConfig.getUtcDateTime() ) ? newConfig.getUtcDateTime()
                             : null;
-                    deltaBridgeConfig.setLabel( label );
+                    deltaBridgeConfig.setUtcDateTime( label );
 
                     if ( !BridgeSdkMapper.equalsNullSafe( newConfig.timeZone, oldBridgeConfig.timeZone ) )
                     {
@@ -412,8 +412,8 @@ public class SdkCommandDispatcher
             }
 
             // An empty label is not sent
-            if ( newConfig != null && oldBridgeConfig != null && "".equals( Bridge.formatTimeIfStale( oldBridgeConfig.getLabel() ) ) )
-                newConfig.setLabel( null );
+            if ( newConfig != null && oldBridgeConfig != null && "".equals( Bridge.formatTimeIfStale( oldBridgeConfig.getUtcDateTime() ) ) )
+                newConfig.setUtcDateTime( null );
 
             // The result arrives through UpdateBridgeConfigurationCallback wrapped in
             // MainThreadListener. Returning true only means the request was issued.

@@ -242,7 +242,7 @@ public final class PickerTouchListener
     {
         try
         {
-            String s = AppAnalytics.getModelDisplayName(light.getName());
+            String s = AppAnalytics.getModelDisplayName(light.getModelId());
             // Logged only when every channel is non-negative and the light's model name resolves.
             if(selected.getColorProperties().getArea() == AreaType.COLOR_AREA && placement.color != null && placement.color.red >= 0 && placement.color.green >= 0 && placement.color.blue >= 0 && s != null)
             {

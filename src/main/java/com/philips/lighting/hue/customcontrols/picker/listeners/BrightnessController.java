@@ -50,13 +50,13 @@ public final class BrightnessController extends AbstractStateListener implements
                 HashMap trackingData = new HashMap<>();
 
                 if (item instanceof Light) {
-                    trackingData.put("lamp", AppAnalytics.getModelDisplayName(((Light) item).getName()));
+                    trackingData.put("lamp", AppAnalytics.getModelDisplayName(((Light) item).getModelId()));
                     trackingData.put("newBrightness", AppAnalytics.toBrightnessPercent(control.getBrightness()));
                     AppAnalytics.getInstance();
                     AppAnalytics.logEvent("Edit_BrightnessChanged", trackingData);
                 } else if (item instanceof LightGroup) {
                     for (Light light : ((LightGroup) item).getLights()) {
-                        trackingData.put("lamp", AppAnalytics.getModelDisplayName(light.getName()));
+                        trackingData.put("lamp", AppAnalytics.getModelDisplayName(light.getModelId()));
                         trackingData.put("newBrightness", AppAnalytics.toBrightnessPercent(control.getBrightness()));
                         AppAnalytics.getInstance();
                         AppAnalytics.logEvent("Edit_BrightnessChanged", trackingData);

@@ -421,7 +421,7 @@ public final class PickerManager
             if (item instanceof Light)
             {
                 Map properties = new HashMap();
-                properties.put("lamp", AppAnalytics.getModelDisplayName(((Light)item).getName()));
+                properties.put("lamp", AppAnalytics.getModelDisplayName(((Light)item).getModelId()));
                 // Counted after populate, so the count includes the added light.
                 properties.put("newNrOfLampsInGroup", Integer.toString(lightGroup.getLightCount()));
                 
@@ -485,7 +485,7 @@ public final class PickerManager
                 if (item instanceof Light)
                 {
                     Map properties = new HashMap();
-                    properties.put("lamp", AppAnalytics.getModelDisplayName(((Light)item).getName()));
+                    properties.put("lamp", AppAnalytics.getModelDisplayName(((Light)item).getModelId()));
                     // Counted before the light is split out, so three lamps log "2".
                     properties.put("newNrOfLampsInGroup", Integer.toString(lightsInGroup - 1));
                     

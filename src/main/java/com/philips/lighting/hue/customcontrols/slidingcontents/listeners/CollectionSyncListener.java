@@ -56,11 +56,11 @@ public final class CollectionSyncListener extends LightStateListenerAdapter impl
             // hold gives null and is ignored.
             boolean changeDetected = (lightInItems != null) && //
                     (lightInItems.getReachable() != light.getReachable() || //
-                            !lightInItems.getId().equals(light.getId()));
+                            !lightInItems.getName().equals(light.getName()));
             if (changeDetected) {
                 // The model's own instance is changed in place, and that instance is what the
                 // presenter receives.
-                lightInItems.setName(light.getId());
+                lightInItems.setName(light.getName());
                 lightInItems.setReachable(light.getReachable());
                 listener.update(Collections.singletonList(lightInItems), ChangeType.UPDATING);
             }

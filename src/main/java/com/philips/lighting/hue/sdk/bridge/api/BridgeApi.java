@@ -28,55 +28,55 @@ import java.util.List;
  */
 public interface BridgeApi
 {
-	void createScene(String token, LightState request, ListCallback callback, PortalGateway cache);
+	void updateLightState(String token, LightState request, ListCallback callback, PortalGateway cache);
 
-    void getLight(String lightId, ListCallback callback, PortalGateway cache);
+    void deleteLight(String lightId, ListCallback callback, PortalGateway cache);
 
-    void getLightsInGroup(String groupId, GroupCallback callback, PortalGateway cache);
+    void deleteGroup(String groupId, GroupCallback callback, PortalGateway cache);
 
-    void getBridgeInfo(NamesCallback callback);
+    void fetchTimeZones(NamesCallback callback);
 
-    void getSensor(String id, StatusCallback callback, PortalGateway cache);
+    void deleteSchedule(String id, StatusCallback callback, PortalGateway cache);
 
-    void renameLight(String id, String name, SimpleCallback callback);
+    void recallScene(String id, String name, SimpleCallback callback);
 
-    void createUser(LightState request, String applicationName, String deviceName, SimpleCallback callback);
+    void saveSceneLightState(LightState request, String applicationName, String deviceName, SimpleCallback callback);
 
-    void updateGroup(ItemGroup itemGroup, GroupCallback callback, PortalGateway cache);
+    void createGroup(ItemGroup itemGroup, GroupCallback callback, PortalGateway cache);
 
     void updateLightsInGroup(String id, LightState request, GroupCallback callback, PortalGateway cache);
 
-    void updateLight(Light light, ListCallback callback, PortalGateway cache);
+    void renameLight(Light light, ListCallback callback, PortalGateway cache);
 
-    void updateSensor(Schedule schedule, StatusCallback callback, PortalGateway cache);
+    void saveSchedule(Schedule schedule, StatusCallback callback, PortalGateway cache);
 
-    void updateSchedule(Scene scene, SimpleCallback callback, PortalGateway cache);
+    void saveScene(Scene scene, SimpleCallback callback, PortalGateway cache);
 
     /**
      * Takes no callback, so a caller learns neither the outcome nor any error.
      */
     void deleteUser(String token);
 
-    void executeScene(Handle handle, BasicCallback callback, PortalGateway cache);
+    void renameHandle(Handle handle, BasicCallback callback, PortalGateway cache);
 
-    void fetchSchedules(SensorResource sensorResource, ItemsCallback callback, PortalGateway cache);
+    void renameSensor(SensorResource sensorResource, ItemsCallback callback, PortalGateway cache);
 
-    void checkConnection(ListCallback callback);
+    void searchForNewLights(ListCallback callback);
 
-    void fetchLightStates(Rule rule, ResultCallback callback, PortalGateway cache);
+    void createRule(Rule rule, ResultCallback callback, PortalGateway cache);
 
-    void deleteLights(List lights, ListCallback callback);
+    void searchForNewLightsBySerial(List lights, ListCallback callback);
 
     /**
      * The target is given as a URL string rather than as separate ids.
      */
-    void getLightsByIds(String url, ResultCallback callback, PortalGateway cache);
+    void deleteRule(String url, ResultCallback callback, PortalGateway cache);
 
-    void getGroups(ItemsCallback callback);
+    void searchForNewSensors(ItemsCallback callback);
 
-    void fetchBridgeConfig(CompletionCallback callback, PortalGateway cache);
+    void installSoftwareUpdate(CompletionCallback callback, PortalGateway cache);
 
     void applyBridgeConfig(Device2 device, CompletionCallback callback, PortalGateway cache);
 
-    void getGroup(String groupId, ItemsCallback callback, PortalGateway cache);
+    void deleteSensor(String groupId, ItemsCallback callback, PortalGateway cache);
 }

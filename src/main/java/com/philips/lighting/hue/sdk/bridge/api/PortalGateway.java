@@ -76,7 +76,7 @@ public final class PortalGateway implements LightApi
     }
 
     @Override
-    public final void executeScene(Handle handle, BasicCallback basiccallback)
+    public final void renameHandle(Handle handle, BasicCallback basiccallback)
     {
         // delegator is a public field and can be reassigned or nulled after construction, so every
         // call checks it again. A null delegator is reported as IllegalArgumentException even
@@ -85,7 +85,7 @@ public final class PortalGateway implements LightApi
             throw new IllegalArgumentException("Delgator can't be null");
         // This gateway is passed along with the call. fetchLights, getGroups, getBridgeInfo,
         // deleteLights, renameLight and createSchedule forward without it.
-        delegator.executeScene(handle, basiccallback, this);
+        delegator.renameHandle(handle, basiccallback, this);
         return;
     }
 
@@ -113,18 +113,18 @@ public final class PortalGateway implements LightApi
     }
 
     @Override
-    public final void fetchBridgeConfig(CompletionCallback completioncallback)
+    public final void installSoftwareUpdate(CompletionCallback completioncallback)
     {
         if(restricted)
             throw new ParsingException("Invalid API call for Portal");
         if(delegator == null)
             throw new IllegalArgumentException("Delgator can't be null");
-        delegator.fetchBridgeConfig(completioncallback, this);
+        delegator.installSoftwareUpdate(completioncallback, this);
         return;
     }
 
     @Override
-    public final void fetchLights(ListCallback listcallback)
+    public final void searchForNewLights(ListCallback listcallback)
     {
         // Only the light serializer's presence matters here; no capability of it is asked.
         if(restricted)
@@ -133,12 +133,12 @@ public final class PortalGateway implements LightApi
             throw new IllegalArgumentException("Delgator can't be null");
         if(SerializerRegistry.getInstance().getLightSerializer() == null)
             throw new ParsingException("Invalid API call for Portal");
-        delegator.checkConnection(listcallback);
+        delegator.searchForNewLights(listcallback);
         return;
     }
 
     @Override
-    public final void getGroups(ItemsCallback itemscallback)
+    public final void searchForNewSensors(ItemsCallback itemscallback)
     {
         if(restricted)
             throw new ParsingException("Invalid API call for Portal");
@@ -148,12 +148,12 @@ public final class PortalGateway implements LightApi
         if(ruleserializer == null)
             throw new ParsingException("Invalid API call for Portal");
         if(!ruleserializer.supportsCreate());
-        delegator.getGroups(itemscallback);
+        delegator.searchForNewSensors(itemscallback);
         return;
     }
 
     @Override
-    public final void updateSchedule(Scene schedule, SimpleCallback simplecallback)
+    public final void saveScene(Scene schedule, SimpleCallback simplecallback)
     {
         if(restricted)
             throw new ParsingException("Invalid API call for Portal");
@@ -168,13 +168,13 @@ public final class PortalGateway implements LightApi
         } else
         {
             ((ScheduleSerializer) (obj)).isValid();
-            delegator.updateSchedule(schedule, simplecallback, this);
+            delegator.saveScene(schedule, simplecallback, this);
             return;
         }
     }
 
     @Override
-    public final void fetchLightStates(Rule rule, ResultCallback resultcallback)
+    public final void createRule(Rule rule, ResultCallback resultcallback)
     {
         if(restricted)
             throw new ParsingException("Invalid API call for Portal");
@@ -186,12 +186,12 @@ public final class PortalGateway implements LightApi
         if(sensorserializer == null)
             throw new ParsingException("Invalid API call for Portal");
         if(!sensorserializer.supportsCreate());
-        delegator.fetchLightStates(rule, resultcallback, this);
+        delegator.createRule(rule, resultcallback, this);
         return;
     }
 
     @Override
-    public final void updateGroup(ItemGroup itemgroup, GroupCallback groupcallback)
+    public final void createGroup(ItemGroup itemgroup, GroupCallback groupcallback)
     {
         if(restricted)
             throw new ParsingException("Invalid API call for Portal");
@@ -205,12 +205,12 @@ public final class PortalGateway implements LightApi
         if(groupserializer == null)
             throw new ParsingException("Invalid API call for Portal");
         if(!groupserializer.supportsCreate());
-        delegator.updateGroup(itemgroup, groupcallback, this);
+        delegator.createGroup(itemgroup, groupcallback, this);
         return;
     }
 
     @Override
-    public final void updateLight(Light light, ListCallback listcallback)
+    public final void renameLight(Light light, ListCallback listcallback)
     {
         if(restricted)
             throw new ParsingException("Invalid API call for Portal");
@@ -222,12 +222,12 @@ public final class PortalGateway implements LightApi
         if(lightserializer == null)
             throw new ParsingException("Invalid API call for Portal");
         if(!lightserializer.supportsUpdate());
-        delegator.updateLight(light, listcallback, this);
+        delegator.renameLight(light, listcallback, this);
         return;
     }
 
     @Override
-    public final void updateSensor(Schedule sensor, StatusCallback statuscallback)
+    public final void saveSchedule(Schedule sensor, StatusCallback statuscallback)
     {
         if(restricted)
             throw new ParsingException("Invalid API call for Portal");
@@ -245,13 +245,13 @@ public final class PortalGateway implements LightApi
             throw new ParsingException("Invalid API call for Portal");
         } else
         {
-            delegator.updateSensor(sensor, statuscallback, this);
+            delegator.saveSchedule(sensor, statuscallback, this);
             return;
         }
     }
 
     @Override
-    public final void getBridgeInfo(NamesCallback namescallback)
+    public final void fetchTimeZones(NamesCallback namescallback)
     {
         // This is the only method that rejects a null callback. It does so before checking the
         // delegator, and it is allowed on a restricted gateway.
@@ -259,12 +259,12 @@ public final class PortalGateway implements LightApi
             throw new IllegalArgumentException("Input parameter can't be null");
         if(delegator == null)
             throw new IllegalArgumentException("Delgator can't be null");
-        delegator.getBridgeInfo(namescallback);
+        delegator.fetchTimeZones(namescallback);
         return;
     }
 
     @Override
-    public final void deleteLights(List list, ListCallback listcallback)
+    public final void searchForNewLightsBySerial(List list, ListCallback listcallback)
     {
         if(restricted)
             throw new ParsingException("Invalid API call for Portal");
@@ -282,13 +282,13 @@ public final class PortalGateway implements LightApi
             throw new ParsingException("Invalid API call for Portal");
         } else
         {
-            delegator.deleteLights(list, listcallback);
+            delegator.searchForNewLightsBySerial(list, listcallback);
             return;
         }
     }
 
     @Override
-    public final void fetchSchedules(SensorResource sensorresource, ItemsCallback itemscallback)
+    public final void renameSensor(SensorResource sensorresource, ItemsCallback itemscallback)
     {
         if(restricted)
             throw new ParsingException("Invalid API call for Portal");
@@ -300,12 +300,12 @@ public final class PortalGateway implements LightApi
         if(ruleserializer == null)
             throw new ParsingException("Invalid API call for Portal");
         if(!ruleserializer.supportsUpdate());
-        delegator.fetchSchedules(sensorresource, itemscallback, this);
+        delegator.renameSensor(sensorresource, itemscallback, this);
         return;
     }
 
     @Override
-    public final void renameLight(String s, String s1, SimpleCallback simplecallback)
+    public final void recallScene(String s, String s1, SimpleCallback simplecallback)
     {
         if(restricted)
             throw new ParsingException("Invalid API call for Portal");
@@ -321,13 +321,13 @@ public final class PortalGateway implements LightApi
         } else
         {
             ((ScheduleSerializer) (obj)).isValid();
-            delegator.renameLight(s, s1, simplecallback);
+            delegator.recallScene(s, s1, simplecallback);
             return;
         }
     }
 
     @Override
-    public final void createSchedule(LightState payload, String s, String s1, SimpleCallback simplecallback)
+    public final void saveSceneLightState(LightState payload, String s, String s1, SimpleCallback simplecallback)
     {
         if(restricted)
             throw new ParsingException("Invalid API call for Portal");
@@ -340,12 +340,12 @@ public final class PortalGateway implements LightApi
         if(scheduleserializer == null)
             throw new ParsingException("Invalid API call for Portal");
         scheduleserializer.isValid();
-        delegator.createUser(payload, s, s1, simplecallback);
+        delegator.saveSceneLightState(payload, s, s1, simplecallback);
         return;
     }
 
     @Override
-    public final void createScene(String s, LightState payload, ListCallback listcallback)
+    public final void updateLightState(String s, LightState payload, ListCallback listcallback)
     {
         // No restriction check, so scene creation is allowed through a restricted gateway.
         if(delegator == null)
@@ -361,7 +361,7 @@ public final class PortalGateway implements LightApi
         } else
         {
             lightserializer.supportsList();
-            delegator.createScene(s, payload, listcallback, this);
+            delegator.updateLightState(s, payload, listcallback, this);
             return;
         }
     }
@@ -386,7 +386,7 @@ public final class PortalGateway implements LightApi
     }
 
     @Override
-    public final void getLightsInGroup(String s, GroupCallback groupcallback)
+    public final void deleteGroup(String s, GroupCallback groupcallback)
     {
         if(restricted)
             throw new ParsingException("Invalid API call for Portal");
@@ -398,12 +398,12 @@ public final class PortalGateway implements LightApi
         if(groupserializer == null)
             throw new ParsingException("Invalid API call for Portal");
         if(!groupserializer.supportsDelete());
-        delegator.getLightsInGroup(s, groupcallback, this);
+        delegator.deleteGroup(s, groupcallback, this);
         return;
     }
 
     @Override
-    public final void getGroup(String s, ItemsCallback itemscallback)
+    public final void deleteSensor(String s, ItemsCallback itemscallback)
     {
         if(restricted)
             throw new ParsingException("Invalid API call for Portal");
@@ -415,12 +415,12 @@ public final class PortalGateway implements LightApi
         if(ruleserializer == null)
             throw new ParsingException("Invalid API call for Portal");
         if(!ruleserializer.supportsDelete());
-        delegator.getGroup(s, itemscallback, this);
+        delegator.deleteSensor(s, itemscallback, this);
         return;
     }
 
     @Override
-    public final void getLightsByIds(String s, ResultCallback resultcallback)
+    public final void deleteRule(String s, ResultCallback resultcallback)
     {
         if(restricted)
             throw new ParsingException("Invalid API call for Portal");
@@ -432,12 +432,12 @@ public final class PortalGateway implements LightApi
         if(sensorserializer == null)
             throw new ParsingException("Invalid API call for Portal");
         if(!sensorserializer.supportsUpdate());
-        delegator.getLightsByIds(s, resultcallback, this);
+        delegator.deleteRule(s, resultcallback, this);
         return;
     }
 
     @Override
-    public final void getSensor(String s, StatusCallback statuscallback)
+    public final void deleteSchedule(String s, StatusCallback statuscallback)
     {
         if(restricted)
             throw new ParsingException("Invalid API call for Portal");
@@ -449,12 +449,12 @@ public final class PortalGateway implements LightApi
         if(whitelistserializer == null)
             throw new ParsingException("Invalid API call for Portal");
         if(!whitelistserializer.supportsDelete());
-        delegator.getSensor(s, statuscallback, this);
+        delegator.deleteSchedule(s, statuscallback, this);
         return;
     }
 
     @Override
-    public final void getLight(String s, ListCallback listcallback)
+    public final void deleteLight(String s, ListCallback listcallback)
     {
         if(restricted)
             throw new ParsingException("Invalid API call for Portal");
@@ -470,7 +470,7 @@ public final class PortalGateway implements LightApi
             throw new ParsingException("Invalid API call for Portal");
         } else
         {
-            delegator.getLight(s, listcallback, this);
+            delegator.deleteLight(s, listcallback, this);
             return;
         }
     }
@@ -487,67 +487,67 @@ public final class PortalGateway implements LightApi
     @Override
     public final void a(com.philips.lighting.hue.sdkcallbacks.SdkCompletionCallback callback)
     {
-        fetchBridgeConfig(callback);
+        installSoftwareUpdate(callback);
     }
 
     @Override
     public final void a(com.philips.lighting.resource.link.ResourceLink handle, com.philips.lighting.hue.sdkcallbacks.SdkBasicCallback callback)
     {
-        executeScene((Handle) handle, callback);
+        renameHandle((Handle) handle, callback);
     }
 
     @Override
     public final void a(com.philips.lighting.resource.BridgeSchedule schedule, com.philips.lighting.hue.sdkcallbacks.SdkStatusCallback callback)
     {
-        updateSensor((Schedule) schedule, callback);
+        saveSchedule((Schedule) schedule, callback);
     }
 
     @Override
     public final void a(String scheduleId, com.philips.lighting.hue.sdkcallbacks.SdkStatusCallback callback)
     {
-        getSensor(scheduleId, callback);
+        deleteSchedule(scheduleId, callback);
     }
 
     @Override
     public final void a(com.philips.lighting.resource.BridgeScene scene, com.philips.lighting.hue.sdkcallbacks.SdkSimpleCallback callback)
     {
-        updateSchedule((Scene) scene, callback);
+        saveScene((Scene) scene, callback);
     }
 
     @Override
     public final void a(com.philips.lighting.resource.rule.BridgeRule rule, com.philips.lighting.hue.sdkcallbacks.SdkResultCallback callback)
     {
-        fetchLightStates((Rule) rule, callback);
+        createRule((Rule) rule, callback);
     }
 
     @Override
     public final void a(com.philips.lighting.hue.sdkcallbacks.SdkItemsCallback callback)
     {
-        getGroups(callback);
+        searchForNewSensors(callback);
     }
 
     @Override
     public final void a(com.philips.lighting.hue.sdkcallbacks.SdkNamesCallback callback)
     {
-        getBridgeInfo(callback);
+        fetchTimeZones(callback);
     }
 
     @Override
     public final void a(com.philips.lighting.hue.sdkcallbacks.SdkListCallback callback)
     {
-        fetchLights(callback);
+        searchForNewLights(callback);
     }
 
     @Override
     public final void a(com.philips.lighting.resource.BridgeLightState state, String key, String value, com.philips.lighting.hue.sdkcallbacks.SdkSimpleCallback callback)
     {
-        createSchedule(state, key, value, callback);
+        saveSceneLightState(state, key, value, callback);
     }
 
     @Override
     public final void a(String key, String value, com.philips.lighting.hue.sdkcallbacks.SdkSimpleCallback callback)
     {
-        renameLight(key, value, callback);
+        recallScene(key, value, callback);
     }
 
     @Override
@@ -559,13 +559,13 @@ public final class PortalGateway implements LightApi
     @Override
     public final void setLightState(String lightId, com.philips.lighting.resource.BridgeLightState state, com.philips.lighting.hue.sdkcallbacks.SdkListCallback callback)
     {
-        createScene(lightId, state, callback);
+        updateLightState(lightId, state, callback);
     }
 
     @Override
     public final void a(com.philips.lighting.resource.BridgeGroup group, com.philips.lighting.hue.sdkcallbacks.SdkGroupCallback callback)
     {
-        updateGroup((ItemGroup) group, callback);
+        createGroup((ItemGroup) group, callback);
     }
 
     @Override
@@ -577,42 +577,42 @@ public final class PortalGateway implements LightApi
     @Override
     public final void a(com.philips.lighting.resource.BridgeLight light, com.philips.lighting.hue.sdkcallbacks.SdkListCallback callback)
     {
-        updateLight(light, callback);
+        renameLight(light, callback);
     }
 
     @Override
     public final void a(String sensorId, com.philips.lighting.hue.sdkcallbacks.SdkItemsCallback callback)
     {
-        getGroup(sensorId, callback);
+        deleteSensor(sensorId, callback);
     }
 
     @Override
     public final void a(String lightId, com.philips.lighting.hue.sdkcallbacks.SdkListCallback callback)
     {
-        getLight(lightId, callback);
+        deleteLight(lightId, callback);
     }
 
     @Override
     public final void a(SensorResource sensor, com.philips.lighting.hue.sdkcallbacks.SdkItemsCallback callback)
     {
-        fetchSchedules(sensor, callback);
+        renameSensor(sensor, callback);
     }
 
     @Override
     public final void a(String ruleId, com.philips.lighting.hue.sdkcallbacks.SdkResultCallback callback)
     {
-        getLightsByIds(ruleId, callback);
+        deleteRule(ruleId, callback);
     }
 
     @Override
     public final void a(String groupId, com.philips.lighting.hue.sdkcallbacks.SdkGroupCallback callback)
     {
-        getLightsInGroup(groupId, callback);
+        deleteGroup(groupId, callback);
     }
 
     @Override
     public final void a(List serials, com.philips.lighting.hue.sdkcallbacks.SdkListCallback callback)
     {
-        deleteLights(serials, callback);
+        searchForNewLightsBySerial(serials, callback);
     }
 }

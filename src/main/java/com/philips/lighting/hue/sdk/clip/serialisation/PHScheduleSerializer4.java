@@ -51,7 +51,7 @@ public class PHScheduleSerializer4 extends ResponseSerializer implements Schedul
     }
 
     static String formatTime(Schedule schedule) {
-        String random = schedule.repeatCount > 0 ? "A" + hms(schedule.repeatCount) : "";
+        String random = schedule.randomTime > 0 ? "A" + hms(schedule.randomTime) : "";
         if (schedule.recurrence != 0 && schedule.time != null) {
             int days = moveDays(schedule.recurrence, dayShift(schedule.time, schedule.timezone));
             return "W" + String.format(Locale.US, "%03d", days) + "/T" + utc("HH:mm:ss").format(schedule.time) + random;
@@ -148,14 +148,14 @@ public class PHScheduleSerializer4 extends ResponseSerializer implements Schedul
             } else if (time.startsWith("PT") || time.startsWith("R")) {
                 if (time.startsWith("R")) {
                     String count = time.substring(1, time.indexOf('/'));
-                    schedule.repeatCount = count.isEmpty() ? 0 : Integer.parseInt(count);
+                    schedule.randomTime = count.isEmpty() ? 0 : Integer.parseInt(count);
                 }
                 schedule.duration = seconds(time.substring(time.indexOf("PT") + 2));
             } else {
                 schedule.time = utc(DATE_TIME).parse(time);
             }
             if (time.contains("A") && !time.startsWith("PT") && !time.startsWith("R")) {
-                schedule.repeatCount = seconds(time.substring(time.indexOf('A') + 1));
+                schedule.randomTime = seconds(time.substring(time.indexOf('A') + 1));
             }
         } catch (ParseException | RuntimeException e) {
             com.philips.lighting.hue.sdk.util.log.Logger.error("PHScheduleSerializer", "Schedule time unparsable: " + time);

@@ -6,8 +6,9 @@ import java.util.Date;
 
 /**
  * A schedule or timer on the bridge: when it runs (time, start/end, recurrence as a weekday mask,
- * duration and repeat count for timers), what it sends (command, to a light, group or scene) and
- * whether it is enabled. The identifier on the bridge is the alias; the name is the schedule's name.
+ * duration for timers and the random time in seconds, which a recurring timer read from the bridge
+ * fills with its repeat count), what it sends (command, to a light, group or scene) and whether it
+ * is enabled. The identifier on the bridge is the alias; the name is the schedule's name.
  */
 public class Schedule extends Entity implements com.philips.lighting.resource.BridgeSchedule
 {

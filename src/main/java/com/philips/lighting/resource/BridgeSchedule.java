@@ -7,7 +7,7 @@ import java.util.Date;
 
 /**
  * A bridge schedule: getOccurrenceType() is 0 for an alarm or else a timer, getRandomTime() gives
- * its repeat count and getDuration() the timer's duration in seconds. Every model Schedule is one.
+ * its random time and getDuration() the timer's duration in seconds. Every model Schedule is one.
  */
 public interface BridgeSchedule extends BridgeResource {
     default String getLightId() {

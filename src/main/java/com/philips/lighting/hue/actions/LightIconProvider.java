@@ -47,8 +47,9 @@ public final class LightIconProvider
     // Overwritten in every branch below.
     int drawableRes = R.drawable.a19_icon;
     
-    // For a MultiLightSource, the model comes from the name of the scene found by its unique id,
-    // or from "" when none is found. enabled picks the up or top icon over the down or bottom one.
+    // For a MultiLightSource, the model comes from the model id of the scene found by its unique
+    // id, or from "" when none is found. enabled picks the up or top icon over the down or bottom
+    // one.
     if ((light instanceof MultiLightSource)) {
       MultiLightSource lightSource = (MultiLightSource)light;
       boolean enabled = lightSource.isEnabled();

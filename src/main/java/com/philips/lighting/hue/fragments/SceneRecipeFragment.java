@@ -89,7 +89,7 @@ public class SceneRecipeFragment extends SlidingContentsFragment
         {
             lights = SceneListBuilder.getInstance().buildResult().flatten();
 
-            // Only new scenes drop lights whose id is in the hidden set. An empty set keeps the
+            // Only new scenes drop lights whose name is in the hidden set. An empty set keeps the
             // built list as is.
             if ( !filteredAway.isEmpty() )
             {

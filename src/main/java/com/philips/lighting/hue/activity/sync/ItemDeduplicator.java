@@ -83,7 +83,7 @@ public final class ItemDeduplicator implements Runnable {
                 if (idAndTypeMatch) {
 
                     // On a match where both bridges are set and differ, the target takes the
-                    // source's bridge and the source id as its version.
+                    // source's bridge and the source's name.
                     if (targetLight != null && sourceLight != null
                             && targetLight.getBridge() != null && sourceLight.getBridge() != null
                             && !targetLight.getBridge().equals(sourceLight.getBridge())) {

@@ -481,7 +481,7 @@ public final class AppAnalytics {
             // Only the hour is reported, not minutes.
             hashMap.put("time", Integer.toString(schedule.time.getHours()));
 
-            // "yes" only when the repeat count is above zero.
+            // "yes" only when the random time is above zero.
             hashMap.put("random", toYesNo(schedule.randomTime > 0));
         }
 

@@ -12,8 +12,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Equality and hashCode use uniqueId, type and lightId only, so the name returned by getId() does
- * not affect them.
+ * Equality and hashCode use uniqueId, type and modelId only, so the name returned by getName()
+ * does not affect them.
  */
 public class Light extends BaseItem implements LightItem, Cloneable
 {
@@ -61,7 +61,7 @@ public class Light extends BaseItem implements LightItem, Cloneable
     }
     
     /**
-     * Each call rewrites the stored state: xy colour is applied for lightId, then fields this type
+     * Each call rewrites the stored state: xy colour is applied for modelId, then fields this type
      * cannot show are cleared.
      */
     @Override
@@ -72,7 +72,7 @@ public class Light extends BaseItem implements LightItem, Cloneable
     }
     
     /**
-     * Returns lightId, while getId() returns the name field.
+     * Returns modelId, while getName() returns the name field.
      */
     @Override
     public final String getModelId() {
@@ -176,7 +176,7 @@ public class Light extends BaseItem implements LightItem, Cloneable
     }
     
     /**
-     * Copies type, name and lightId only. A null light is ignored.
+     * Copies type, name and modelId only. A null light is ignored.
      */
     public final void copyFrom(final Light light) {
         if (light != null) {
@@ -404,7 +404,7 @@ public class Light extends BaseItem implements LightItem, Cloneable
     }
     
     /**
-     * Computed as 31*(31*h(uniqueId)+h(type))+h(lightId), with nulls counting 0. All three null
+     * Computed as 31*(31*h(uniqueId)+h(type))+h(modelId), with nulls counting 0. All three null
      * gives 0.
      */
     @Override
@@ -448,7 +448,7 @@ public class Light extends BaseItem implements LightItem, Cloneable
     }
     
     /**
-     * Compares getId() values, so this light's id must be non-null.
+     * Compares getName() values, so this light's name must be non-null.
      */
     @Override
     public boolean isSameAs(final LightItem lightItem) {
@@ -505,8 +505,8 @@ public class Light extends BaseItem implements LightItem, Cloneable
 
     /*
      * Other names callers use. The fields hold: uniqueId the light's id on the bridge, name the
-     * name shown to the user, lightId the model id, modelId the software version, groupId the
-     * database id of the bridge.
+     * name shown to the user, modelId the model id, softwareVersion the software version, groupId
+     * the database id of the bridge.
      */
 
     @Override

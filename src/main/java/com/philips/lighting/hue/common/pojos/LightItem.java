@@ -1,7 +1,7 @@
 package com.philips.lighting.hue.common.pojos;
 
 /**
- * isSameAs decides identity, and Light bases it on getId().
+ * isSameAs decides identity, and Light bases it on getName().
  */
 public interface LightItem extends Ordered
 {

@@ -93,7 +93,7 @@ public class MultiLight extends Light {
    }
 
    /**
-    * The id is the description field, which setName also writes.
+    * The name is the description field, which setName also writes.
     */
    @Override
    public final String getName() {

@@ -104,8 +104,8 @@ public final class CursorMapper {
         
         for (final Light bulb : bridgeLights) {
             if (light.getUniqueId() != null && bulb.getUniqueId() != null) {
-                // Type, id, model and reachability come only from the bridge light with the same
-                // unique id.
+                // Type, model id, software version and reachability come only from the bridge
+                // light with the same unique id.
                 if (light.getUniqueId().equals(bulb.getUniqueId())) {
                     light.setType(bulb.getType());
                     light.setModelId((bulb.getModelId()));

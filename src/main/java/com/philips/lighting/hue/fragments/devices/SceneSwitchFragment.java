@@ -70,7 +70,7 @@ public final class SceneSwitchFragment extends HueBaseFragment
             Collection<Light> found = LightCacheManager.getInstance().getCachedSensors();
             for (Light light : found)
             {
-                // The first cached sensor with a matching unique id wins, and its getId value
+                // The first cached sensor with a matching unique id wins, and its getName value
                 // becomes the title.
                 if (Long.valueOf(light.getUniqueId()).equals(uniqueLegacyId))
                 {

@@ -100,7 +100,7 @@ public final class LightDao extends BaseTable {
 
     /**
      * The columns are compared with the same getters toContentValues writes them from; for
-     * example, model_id holds getName(). The selection names light_role, so it applies to the
+     * example, model_id holds getModelId(). The selection names light_role, so it applies to the
      * newer schema only. Returns the first matching _id, or -1.
      */
     public long findIdByAttributes(Light light) {

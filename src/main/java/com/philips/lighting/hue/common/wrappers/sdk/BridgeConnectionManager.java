@@ -213,8 +213,9 @@ public class BridgeConnectionManager implements SdkStateProvider {
     }
     
     /**
-     * Stops the bridge's heartbeats and starts its full-state heartbeat again, so that the polling
-     * follows the bridge after a firmware upload. Returns true whenever the bridge was available.
+     * Stops the bridge's heartbeats and push-link authentication, then starts its full-state
+     * heartbeat again, so that the polling follows the bridge after a firmware upload. Returns true
+     * whenever the bridge was available.
      */
     public final boolean removeBridge() {
         ViewUtils.noOpD();

@@ -382,7 +382,7 @@ public final class BridgeSdkMapper
 
     public static boolean isReachable( final com.philips.lighting.resource.BridgeLightState lightState )
     {
-        // A null state or a null on value counts as off.
+        // A null state or a null reachable value counts as unreachable.
         return lightState != null && lightState.getReachable() != null ? lightState.getReachable().booleanValue() : false;
     }
 
@@ -475,9 +475,9 @@ public final class BridgeSdkMapper
             {
                 identifiers.add( lightMeta.getResourceId() );
 
-                // allOn starts true and turns false on the first light whose state is present and
-                // not on. For example, lights on, off and null give false, while on and null give
-                // true.
+                // enabled starts true and turns false on the first light whose state is present and
+                // not reachable. For example, lights reachable, unreachable and null give false,
+                // while reachable and null give true.
                 if ( groupLight.isEnabled() && lightMeta.getLightState() != null && !isReachable( lightMeta.getLightState() ) )
                 {
                     groupLight.setEnabled( false );

@@ -37,7 +37,7 @@ final class DeleteLightCallback extends NoOpSdkListener
     }
 
     /**
-     * light.getId() is read here, so light must not be null when deletion completes.
+     * light.getName() is read here, so light must not be null when deletion completes.
      */
     @Override
     public void onRequestSuccess()

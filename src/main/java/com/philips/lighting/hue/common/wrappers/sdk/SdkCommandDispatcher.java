@@ -411,7 +411,8 @@ public class SdkCommandDispatcher
                 }
             }
 
-            // An empty label is not sent
+            // The UTC date-time is sent only when the bridge's stored UTC time is more than five
+            // minutes off
             if ( newConfig != null && oldBridgeConfig != null && "".equals( Bridge.formatTimeIfStale( oldBridgeConfig.getUtcDateTime() ) ) )
                 newConfig.setUtcDateTime( null );
 

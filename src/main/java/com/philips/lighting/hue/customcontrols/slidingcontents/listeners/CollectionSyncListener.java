@@ -52,7 +52,7 @@ public final class CollectionSyncListener extends LightStateListenerAdapter impl
         // Light updates are applied only in lights-controlling mode; other modes ignore them.
         if (ContentsMode.LIGHTS_CONTROLLING.equals(model.mode)) {
             Light lightInItems = (Light) ColorUtils.castIfType(model.getItemByKey(light.getUniqueIdValue()), Light.class);
-            // Only a change in reachability or id leads to an update; a light the model does not
+            // Only a change in reachability or name leads to an update; a light the model does not
             // hold gives null and is ignored.
             boolean changeDetected = (lightInItems != null) && //
                     (lightInItems.getReachable() != light.getReachable() || //

@@ -23,8 +23,9 @@ import java.util.List;
 
 /**
  * All methods return void, so results and failures reach callers only through the callback
- * argument. Methods that take a PortalGateway are also given that cache; getBridgeInfo,
- * checkConnection, getGroups, renameLight, createUser and deleteLights take none.
+ * argument. Methods that take a PortalGateway are also given that cache; fetchTimeZones,
+ * searchForNewLights, searchForNewSensors, recallScene, saveSceneLightState and
+ * searchForNewLightsBySerial take none.
  */
 public interface BridgeApi
 {

@@ -43,8 +43,8 @@ public final class PortalGateway implements LightApi
     public BridgeApi delegator;
     /**
      * Set only by the two-argument constructor. When true, most calls throw ParsingException
-     * before any other check. executeScene, getBridgeInfo, createScene and updateLightsInGroup
-     * never read it, so they still work on a restricted gateway.
+     * before any other check. renameHandle, fetchTimeZones, updateLightState and
+     * updateLightsInGroup never read it, so they still work on a restricted gateway.
      */
     private boolean restricted;
 
@@ -83,8 +83,9 @@ public final class PortalGateway implements LightApi
         // though it is not an argument.
         if(delegator == null)
             throw new IllegalArgumentException("Delgator can't be null");
-        // This gateway is passed along with the call. fetchLights, getGroups, getBridgeInfo,
-        // deleteLights, renameLight and createSchedule forward without it.
+        // This gateway is passed along with the call. searchForNewLights, searchForNewSensors,
+        // fetchTimeZones, searchForNewLightsBySerial, recallScene and saveSceneLightState forward
+        // without it.
         delegator.renameHandle(handle, basiccallback, this);
         return;
     }
@@ -238,7 +239,7 @@ public final class PortalGateway implements LightApi
         WhitelistSerializer whitelistserializer = SerializerRegistry.getInstance().getWhitelistSerializer();
         if(whitelistserializer == null)
             throw new ParsingException("Invalid API call for Portal");
-        // The sensor update goes ahead only if the whitelist serializer reports supportsCreate.
+        // The schedule is saved only if the whitelist serializer reports supportsCreate.
         // Otherwise it throws the same ParsingException as a missing serializer.
         if(!whitelistserializer.supportsCreate())
         {
@@ -275,8 +276,7 @@ public final class PortalGateway implements LightApi
         LightSerializer lightserializer = SerializerRegistry.getInstance().getLightSerializer();
         if(lightserializer == null)
             throw new ParsingException("Invalid API call for Portal");
-        // Deleting lights requires the light serializer to report supportsCreate, not a delete
-        // capability.
+        // The search requires the light serializer to report supportsCreate.
         if(!lightserializer.supportsCreate())
         {
             throw new ParsingException("Invalid API call for Portal");
@@ -347,7 +347,8 @@ public final class PortalGateway implements LightApi
     @Override
     public final void updateLightState(String s, LightState payload, ListCallback listcallback)
     {
-        // No restriction check, so scene creation is allowed through a restricted gateway.
+        // No restriction check, so setting a light's state is allowed through a restricted
+        // gateway.
         if(delegator == null)
             throw new IllegalArgumentException("Delgator can't be null");
         if(s == null || payload == null)

@@ -13,7 +13,7 @@ public class PHBridgeConfigurationSerializer6 extends PHBridgeConfigurationSeria
         Device2 bridge = super.deserialize(jsonResponse);
         if (bridge == null) return null;
         c config = configOf(jsonResponse);
-        // Also the "available" flag that LocalBridgeDelegator.fetchBridgeConfig reads before an update.
+        // Also the "available" flag that LocalBridgeDelegator.installSoftwareUpdate reads before an update.
         if (config.g("portalservices")) bridge.portalServices = bridge.available = config.b("portalservices");
         return bridge;
     }

@@ -48,7 +48,7 @@ public class Device2 implements com.philips.lighting.resource.BridgeConfig
     public String getFirmware() { return firmware; }
     public void setFirmware(String firmware) { this.firmware = firmware; }
     public String getUtcDateTime() { return dateTime; }
-    public void setUtcDateTime(String label) { this.dateTime = label; }
+    public void setUtcDateTime(String utcDateTime) { this.dateTime = utcDateTime; }
     public String getUniqueId() { return uniqueId; }
     public void setUniqueIdOverride(String uniqueId) { this.uniqueId = uniqueId; }
     public String getIpAddress() { return ipAddress; }

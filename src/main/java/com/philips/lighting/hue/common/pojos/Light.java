@@ -79,16 +79,16 @@ public class Light extends BaseItem implements LightItem, Cloneable
         return this.modelId;
     }
     
-    public final void setModelId(final String lightId) {
-        this.modelId = lightId;
+    public final void setModelId(final String modelId) {
+        this.modelId = modelId;
     }
     
     public final String getSoftwareVersion() {
         return this.softwareVersion;
     }
     
-    public final void setSoftwareVersion(final String modelId) {
-        this.softwareVersion = modelId;
+    public final void setSoftwareVersion(final String softwareVersion) {
+        this.softwareVersion = softwareVersion;
     }
     
     @Override
@@ -371,14 +371,14 @@ public class Light extends BaseItem implements LightItem, Cloneable
      * The state is copied, so the caller's object is not shared. version starts at 1, and
      * reachable ends as the argument, which may be null.
      */
-    public Light(final Long sequenceNumber, final String name, final String uniqueId, final String modelId, final String lightId, final LightType type, final LightState lightState, final Bridge bridge, final Boolean reachable) {
+    public Light(final Long sequenceNumber, final String name, final String uniqueId, final String softwareVersion, final String modelId, final LightType type, final LightState lightState, final Bridge bridge, final Boolean reachable) {
         this.reachable = true;
         this.version = 1;
         this.setSequenceNumber(sequenceNumber);
         this.name = name;
         this.uniqueId = uniqueId;
-        this.softwareVersion = modelId;
-        this.modelId = lightId;
+        this.softwareVersion = softwareVersion;
+        this.modelId = modelId;
         this.type = type;
         this.lightState = ((lightState == null) ? null : lightState.copy());
         this.bridge = bridge;

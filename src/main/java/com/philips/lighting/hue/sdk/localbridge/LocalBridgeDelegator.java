@@ -382,19 +382,19 @@ public final class LocalBridgeDelegator implements BridgeApi {
    }
 
    @Override
-   public final void saveScene(Scene schedule, SimpleCallback update, PortalGateway callback) {
+   public final void saveScene(Scene scene, SimpleCallback update, PortalGateway callback) {
       HueEventNotifier notifier = HueEventNotifier.instance;
       if(notifier != null) {
-         // A null schedule and a missing identifier are both reported as 23.
-         if(schedule == null) {
+         // A null scene and a missing identifier are both reported as 23.
+         if(scene == null) {
             notifier.notifyIndexedError(update, 23, "Scene is null");
-         } else if(schedule.id == null) {
+         } else if(scene.id == null) {
             notifier.notifyIndexedError(update, 23, "Scene identifier not set.");
          } else {
             ScheduleSerializer lightSerializer = SerializerRegistry.getInstance().getScheduleSerializer();
             if(lightSerializer != null) {
                lightSerializer.isValid();
-               (new SceneUpdateTask(this, schedule, notifier, update, callback)).start();
+               (new SceneUpdateTask(this, scene, notifier, update, callback)).start();
             } else if(notifier != null) {
                notifier.notifyIndexedError(update, 50, "Unsupported in this Bridge Version");
             }
@@ -419,13 +419,13 @@ public final class LocalBridgeDelegator implements BridgeApi {
    }
 
    @Override
-   public final void recallScene(String groupId, String name, SimpleCallback update) {
+   public final void recallScene(String sceneId, String groupId, SimpleCallback update) {
       HueEventNotifier notifier = HueEventNotifier.instance;
       if(notifier != null) {
          ScheduleSerializer lightSerializer = SerializerRegistry.getInstance().getScheduleSerializer();
          if(lightSerializer != null) {
             lightSerializer.isValid();
-            (new GroupActionTask(this, name, groupId, notifier, update)).start();
+            (new GroupActionTask(this, groupId, sceneId, notifier, update)).start();
          } else if(notifier != null) {
             notifier.notifyIndexedError(update, 50, "Unsupported in this Bridge Version");
          }
@@ -540,23 +540,23 @@ public final class LocalBridgeDelegator implements BridgeApi {
    }
 
    @Override
-   public final void renameHandle(Handle scene, BasicCallback callback, PortalGateway create) {
+   public final void renameHandle(Handle handle, BasicCallback callback, PortalGateway create) {
       HueEventNotifier notifier = HueEventNotifier.instance;
       if(notifier != null) {
          LightSerializer bridgeVersion = SerializerRegistry.getInstance().getLightSerializer();
          if(bridgeVersion != null && bridgeVersion.supportsCreate()) {
-            // Names start empty, so a scene of neither type leaves them empty and ends in error
+            // Names start empty, so a handle of neither type leaves them empty and ends in error
             // 23.
             String name = "";
             String id = "";
-            if(scene instanceof SdkLightGroup) {
-               name = scene.name;
-               id = scene.alias;
+            if(handle instanceof SdkLightGroup) {
+               name = handle.name;
+               id = handle.alias;
             }
 
-            // SdkLightInfo is tested last, so its values win if the scene is both types.
-            if(scene instanceof SdkLightInfo) {
-               SdkLightInfo info = (SdkLightInfo)scene;
+            // SdkLightInfo is tested last, so its values win if the handle is both types.
+            if(handle instanceof SdkLightInfo) {
+               SdkLightInfo info = (SdkLightInfo)handle;
                name = info.name;
                id = info.alias;
             }
@@ -565,7 +565,7 @@ public final class LocalBridgeDelegator implements BridgeApi {
             if(!name.equals("") && !id.equals("")) {
                ItemGroup group = new ItemGroup(id, name);
                HueEventNotifier callBack = notifier;
-               (new GroupUpdateThread(this, group, name, callBack, callback, scene, create)).start();
+               (new GroupUpdateThread(this, group, name, callBack, callback, handle, create)).start();
             } else {
                notifier.notifyIndexedError(callback, 23, "Unable to update name of Light");
             }

@@ -1,9 +1,10 @@
 package com.philips.lighting.hue.bridge.api.impl;
 
 /**
- * A portal call that takes an endpoint and payload and returns the response as a string.
+ * Decodes a portal token: takes the string the IV is taken from and the hex encoded encrypted data,
+ * and returns the decoded text.
  */
 public interface PortalRequest
 {
-	String decodeToken(String endpoint, String data);
+	String decodeToken(String iv, String data);
 }

@@ -266,15 +266,15 @@ public class BridgeConnectionManager implements SdkStateProvider {
         
         ViewUtils.noOpD();
         
-        BridgeSearch heartbeat = com.philips.lighting.hue.sdk.SdkEntryPoint.getBridgeSearch();
-        // The portal URL must be set on the heartbeat before the search starts.
-        heartbeat.setPortalUrl(portalUrl);
+        BridgeSearch bridgeSearch = com.philips.lighting.hue.sdk.SdkEntryPoint.getBridgeSearch();
+        // The portal URL must be set on the bridge search before the search starts.
+        bridgeSearch.setPortalUrl(portalUrl);
         
         AppAnalytics.getInstance();
         AppAnalytics.logEvent("Settings_FindBridgeStarted", null);
         
         // Start Search...
-        heartbeat.startSearch(getExtracted, getPortal, getIpscan);
+        bridgeSearch.startSearch(getExtracted, getPortal, getIpscan);
         // addIfAbsent keeps a repeated search from registering the same callback twice.
         ListUtils.addIfAbsent(callback, searchHelper.listeners);
         searchHelper.onUpdateFinished();

@@ -370,9 +370,9 @@ public class SdkCommandDispatcher
                             : null;
                     deltaBridgeConfig.setFirmware( firmware );
 
-                    String label = !BridgeSdkMapper.equalsNullSafe( newConfig.getUtcDateTime(), oldBridgeConfig.getUtcDateTime() ) ? newConfig.getUtcDateTime()
+                    String utcDateTime = !BridgeSdkMapper.equalsNullSafe( newConfig.getUtcDateTime(), oldBridgeConfig.getUtcDateTime() ) ? newConfig.getUtcDateTime()
                             : null;
-                    deltaBridgeConfig.setUtcDateTime( label );
+                    deltaBridgeConfig.setUtcDateTime( utcDateTime );
 
                     if ( !BridgeSdkMapper.equalsNullSafe( newConfig.timeZone, oldBridgeConfig.timeZone ) )
                     {

@@ -69,9 +69,9 @@ public interface BridgeApi
     void searchForNewLightsBySerial(List lights, ListCallback callback);
 
     /**
-     * The target is given as a URL string rather than as separate ids.
+     * The string is the id of the rule to delete.
      */
-    void deleteRule(String url, ResultCallback callback, PortalGateway cache);
+    void deleteRule(String ruleId, ResultCallback callback, PortalGateway cache);
 
     void searchForNewSensors(ItemsCallback callback);
 

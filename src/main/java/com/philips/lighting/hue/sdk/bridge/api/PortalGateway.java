@@ -154,13 +154,13 @@ public final class PortalGateway implements LightApi
     }
 
     @Override
-    public final void saveScene(Scene schedule, SimpleCallback simplecallback)
+    public final void saveScene(Scene scene, SimpleCallback simplecallback)
     {
         if(restricted)
             throw new ParsingException("Invalid API call for Portal");
         if(delegator == null)
             throw new IllegalArgumentException("Delgator can't be null");
-        if(schedule == null)
+        if(scene == null)
             throw new IllegalArgumentException("Input parameter can't be null");
         Object obj = SerializerRegistry.getInstance().getScheduleSerializer();
         if(obj == null)
@@ -169,7 +169,7 @@ public final class PortalGateway implements LightApi
         } else
         {
             ((ScheduleSerializer) (obj)).isValid();
-            delegator.saveScene(schedule, simplecallback, this);
+            delegator.saveScene(scene, simplecallback, this);
             return;
         }
     }
@@ -228,13 +228,13 @@ public final class PortalGateway implements LightApi
     }
 
     @Override
-    public final void saveSchedule(Schedule sensor, StatusCallback statuscallback)
+    public final void saveSchedule(Schedule schedule, StatusCallback statuscallback)
     {
         if(restricted)
             throw new ParsingException("Invalid API call for Portal");
         if(delegator == null)
             throw new IllegalArgumentException("Delgator can't be null");
-        if(sensor == null)
+        if(schedule == null)
             throw new IllegalArgumentException("Input parameter can't be null");
         WhitelistSerializer whitelistserializer = SerializerRegistry.getInstance().getWhitelistSerializer();
         if(whitelistserializer == null)
@@ -246,7 +246,7 @@ public final class PortalGateway implements LightApi
             throw new ParsingException("Invalid API call for Portal");
         } else
         {
-            delegator.saveSchedule(sensor, statuscallback, this);
+            delegator.saveSchedule(schedule, statuscallback, this);
             return;
         }
     }

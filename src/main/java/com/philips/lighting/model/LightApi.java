@@ -51,9 +51,9 @@ public interface LightApi extends BridgeConnection
 
     void renameSensor(SensorResource sensor, ItemsCallback callback);
 
-    void recallScene(String id, String name, SimpleCallback callback);
+    void recallScene(String sceneId, String groupId, SimpleCallback callback);
 
-    void saveSceneLightState(LightState state, String id, String name, SimpleCallback callback);
+    void saveSceneLightState(LightState state, String lightId, String sceneId, SimpleCallback callback);
 
     void updateLightState(String id, LightState state, ListCallback callback);
 
@@ -177,9 +177,9 @@ public interface LightApi extends BridgeConnection
     }
 
     /** Stores a light's state in a scene. */
-    default void request(LightState state, String sceneId, String lightId, SimpleCallback callback)
+    default void request(LightState state, String lightId, String sceneId, SimpleCallback callback)
     {
-        saveSceneLightState(state, sceneId, lightId, callback);
+        saveSceneLightState(state, lightId, sceneId, callback);
     }
 
     default void request(String groupId, LightState state, GroupCallback callback)

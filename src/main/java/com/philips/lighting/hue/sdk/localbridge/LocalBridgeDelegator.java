@@ -404,13 +404,13 @@ public final class LocalBridgeDelegator implements BridgeApi {
    }
 
    @Override
-   public final void saveSceneLightState(LightState newState, String groupId, String SceneId, SimpleCallback update) {
+   public final void saveSceneLightState(LightState newState, String lightId, String sceneId, SimpleCallback update) {
       HueEventNotifier notifier = HueEventNotifier.instance;
       if(notifier != null) {
          ScheduleSerializer lightSerializer = SerializerRegistry.getInstance().getScheduleSerializer();
          if(lightSerializer != null) {
             lightSerializer.isValid();
-            (new SceneLightStateTask(this, SceneId, newState, groupId, notifier, update)).start();
+            (new SceneLightStateTask(this, sceneId, newState, lightId, notifier, update)).start();
          } else if(notifier != null) {
             notifier.notifyIndexedError(update, 50, "Unsupported in this Bridge Version");
          }
@@ -518,10 +518,10 @@ public final class LocalBridgeDelegator implements BridgeApi {
    }
 
    @Override
-   public final void deleteRule(String sceneId, ResultCallback update, PortalGateway callback) {
+   public final void deleteRule(String ruleId, ResultCallback update, PortalGateway callback) {
       HueEventNotifier notifier = HueEventNotifier.instance;
       if(notifier != null) {
-         (new RuleDeleteThread(this, sceneId, notifier, update, callback)).start();
+         (new RuleDeleteThread(this, ruleId, notifier, update, callback)).start();
       }
 
    }
@@ -592,10 +592,10 @@ public final class LocalBridgeDelegator implements BridgeApi {
    }
 
    @Override
-   public final void renameSensor(SensorResource activate, ItemsCallback blink, PortalGateway callback) {
+   public final void renameSensor(SensorResource sensor, ItemsCallback blink, PortalGateway callback) {
       HueEventNotifier notifier = HueEventNotifier.instance;
       if(notifier != null) {
-         (new SetSensorNameTask(this, activate, notifier, blink, callback)).start();
+         (new SetSensorNameTask(this, sensor, notifier, blink, callback)).start();
       }
 
    }
@@ -655,27 +655,27 @@ public final class LocalBridgeDelegator implements BridgeApi {
    }
 
    @Override
-   public final void deleteSchedule(String sensorId, StatusCallback blink, PortalGateway callback) {
+   public final void deleteSchedule(String scheduleId, StatusCallback blink, PortalGateway callback) {
       HueEventNotifier notifier = HueEventNotifier.instance;
       if(notifier != null) {
-         (new ScheduleDeleteTask(this, sensorId, notifier, blink, callback)).start();
+         (new ScheduleDeleteTask(this, scheduleId, notifier, blink, callback)).start();
       }
 
    }
 
    @Override
-   public final void saveSchedule(Schedule controlledLight, StatusCallback blink, PortalGateway callback) {
+   public final void saveSchedule(Schedule schedule, StatusCallback blink, PortalGateway callback) {
       HueEventNotifier notifier = HueEventNotifier.instance;
       if(notifier != null) {
          WhitelistSerializer lightSerializer = SerializerRegistry.getInstance().getWhitelistSerializer();
          if(lightSerializer != null && lightSerializer.supportsCreate()) {
             // Entries the serializer rejects are reported as 54 before any thread starts.
-            if(!lightSerializer.isEntryValid(controlledLight)) {
+            if(!lightSerializer.isEntryValid(schedule)) {
                if(notifier != null) {
                   notifier.notifyIndexedError(blink, 54, "Random times and recurring schedules are not supported in this bridge version");
                }
             } else {
-               (new ScheduleUpdateTask(this, callback, controlledLight, notifier, blink)).start();
+               (new ScheduleUpdateTask(this, callback, schedule, notifier, blink)).start();
             }
          } else if(notifier != null) {
             notifier.notifyIndexedError(blink, 50, "Unsupported in this Bridge Version");

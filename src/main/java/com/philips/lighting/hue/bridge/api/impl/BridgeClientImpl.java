@@ -51,7 +51,7 @@ public final class BridgeClientImpl implements BridgeApi
         }
 
     @Override
-    public void recallScene( String lightId, String lightName, SimpleCallback codeCallback )
+    public void recallScene( String sceneId, String groupId, SimpleCallback codeCallback )
         {
         }
 
@@ -61,7 +61,7 @@ public final class BridgeClientImpl implements BridgeApi
         }
 
     @Override
-    public void deleteRule( String lightIds, ResultCallback lightFoundCallback, PortalGateway portal )
+    public void deleteRule( String ruleId, ResultCallback resultCallback, PortalGateway portal )
         {
         }
 
@@ -71,7 +71,7 @@ public final class BridgeClientImpl implements BridgeApi
         }
 
     @Override
-    public void deleteSensor( String groupId, ItemsCallback serializableCallback, PortalGateway portal )
+    public void deleteSensor( String sensorId, ItemsCallback serializableCallback, PortalGateway portal )
         {
         return;
         }
@@ -101,13 +101,13 @@ public final class BridgeClientImpl implements BridgeApi
         }
 
     @Override
-    public void deleteSchedule( String sensorId, StatusCallback statusCallback, PortalGateway portal )
+    public void deleteSchedule( String scheduleId, StatusCallback statusCallback, PortalGateway portal )
         {
         return;
         }
 
     @Override
-    public void saveSceneLightState( LightState lightStatus, String deviceType, String clientId, SimpleCallback codeCallback )
+    public void saveSceneLightState( LightState lightState, String lightId, String sceneId, SimpleCallback codeCallback )
         {
         return;
         }
@@ -119,7 +119,7 @@ public final class BridgeClientImpl implements BridgeApi
         }
 
     @Override
-    public void renameSensor( SensorResource sensor, ItemsCallback schedulesCb, PortalGateway portal )
+    public void renameSensor( SensorResource sensor, ItemsCallback itemsCallback, PortalGateway portal )
         {
         return;
         }
@@ -137,7 +137,7 @@ public final class BridgeClientImpl implements BridgeApi
         }
 
     @Override
-    public void createRule( Rule rule, ResultCallback lightDataCallback, PortalGateway bridge )
+    public void createRule( Rule rule, ResultCallback resultCallback, PortalGateway bridge )
         {
         return;
         }
@@ -149,13 +149,13 @@ public final class BridgeClientImpl implements BridgeApi
         }
 
     @Override
-    public void saveScene( Scene schedule, SimpleCallback codeCallback, PortalGateway portal )
+    public void saveScene( Scene scene, SimpleCallback codeCallback, PortalGateway portal )
         {
         return;
         }
 
     @Override
-    public void saveSchedule( Schedule sensor, StatusCallback statusCallback, PortalGateway portal )
+    public void saveSchedule( Schedule schedule, StatusCallback statusCallback, PortalGateway portal )
         {
         return;
         }

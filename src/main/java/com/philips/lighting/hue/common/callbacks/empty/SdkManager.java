@@ -260,12 +260,12 @@ public void a(List item, com.philips.lighting.hue.sdkcallbacks.SdkListCallback c
   }
 
   @Override
-  public void recallScene(String id, String name, SimpleCallback callback)
+  public void recallScene(String sceneId, String groupId, SimpleCallback callback)
   {
   }
 
   @Override
-  public void saveSceneLightState(LightState state, String id, String name, SimpleCallback callback)
+  public void saveSceneLightState(LightState state, String lightId, String sceneId, SimpleCallback callback)
   {
   }
 

@@ -29,7 +29,7 @@ import java.util.List;
  */
 public interface BridgeApi
 {
-	void updateLightState(String token, LightState request, ListCallback callback, PortalGateway cache);
+	void updateLightState(String lightId, LightState state, ListCallback callback, PortalGateway cache);
 
     void deleteLight(String lightId, ListCallback callback, PortalGateway cache);
 
@@ -39,9 +39,9 @@ public interface BridgeApi
 
     void deleteSchedule(String id, StatusCallback callback, PortalGateway cache);
 
-    void recallScene(String id, String name, SimpleCallback callback);
+    void recallScene(String sceneId, String groupId, SimpleCallback callback);
 
-    void saveSceneLightState(LightState request, String applicationName, String deviceName, SimpleCallback callback);
+    void saveSceneLightState(LightState state, String lightId, String sceneId, SimpleCallback callback);
 
     void createGroup(ItemGroup itemGroup, GroupCallback callback, PortalGateway cache);
 
@@ -79,5 +79,5 @@ public interface BridgeApi
 
     void applyBridgeConfig(Device2 device, CompletionCallback callback, PortalGateway cache);
 
-    void deleteSensor(String groupId, ItemsCallback callback, PortalGateway cache);
+    void deleteSensor(String sensorId, ItemsCallback callback, PortalGateway cache);
 }

@@ -164,7 +164,7 @@ public class ScheduleRulesTest {
 
     @Test
     public void aFadeOfMinutesIsTheScenesTransitionTimeInTenthsOfASecond() {
-        Light hall = new Light(-1L, "2", "2", "LWB004", "2", null, null, null, true);
+        Light hall = new Light(-1L, "2", "2", "2", "LWB004", null, null, null, true);
         LightCollection lightsOff = SceneThumbnails.createTimedHiddenScene(Collections.singletonList(hall), 3);
         SceneInfo info = SceneThumbnails.buildSceneGroup(lightsOff, true, lightsOff.getSecondaryTransitionTime());
         assertEquals(1800, info.version);

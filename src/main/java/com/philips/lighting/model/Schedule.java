@@ -45,7 +45,7 @@ public class Schedule extends Entity implements com.philips.lighting.resource.Br
     public void setStartTime(Date startTime) { this.startTime = startTime; }
     public void setRecurrence(int recurrence) { this.recurrence = recurrence; }
     public void setDuration(int duration) { this.duration = duration; }
-    public void setDelay(int delay) { this.randomTime = delay; }
+    public void setRandomTime(int delay) { this.randomTime = delay; }
     public void setDaily(boolean daily) { this.daily = daily; }
     public void setLightId(String lightId) { this.lightId = lightId; }
     public void setGroupId(String groupId) { this.groupId = groupId; }

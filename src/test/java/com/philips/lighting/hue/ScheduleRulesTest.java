@@ -64,7 +64,7 @@ public class ScheduleRulesTest {
         time.setTimeInMillis(event.getEventTime());
         assertEquals(6 * 60 + 30, time.get(Calendar.HOUR_OF_DAY) * 60 + time.get(Calendar.MINUTE));
         assertEquals("timed on", event.getSceneId());
-        assertTrue("no random delay asked", event.getRetryCount() <= 0);
+        assertTrue("no random delay asked", event.getRandomTime() <= 0);
 
         alarm.setFlags(0);
         assertEquals("no fade: the plain scene", "on", single(BridgeEventFactory.createScheduleEvents(SCENES, alarm, new Bridge())).getSceneId());
@@ -77,11 +77,11 @@ public class ScheduleRulesTest {
         evening.setEndEnabled(true);
         evening.setEnabled(true);
         for (BridgeEvent event : BridgeEventFactory.createScheduleEvents(SCENES, evening, new Bridge())) {
-            assertEquals(20 * 60, event.getRetryCount());
+            assertEquals(20 * 60, event.getRandomTime());
         }
         ScheduleEvent morning = onAt(6 * 60 + 30, Weekday.FRIDAY);
         morning.setEnabled(true);
-        assertEquals(30 * 60, single(BridgeEventFactory.createScheduleEvents(SCENES, morning, new Bridge())).getRetryCount());
+        assertEquals(30 * 60, single(BridgeEventFactory.createScheduleEvents(SCENES, morning, new Bridge())).getRandomTime());
     }
 
     @Test
@@ -122,10 +122,10 @@ public class ScheduleRulesTest {
         Schedule alarm = new Schedule("Alarm");
         alarm.setTime(utc.getTime());
         alarm.setRecurrence(80);
-        alarm.setDelay(1800);
+        alarm.setRandomTime(1800);
         assertEquals("W080/T05:30:00A00:30:00", new PHScheduleSerializer5().serialize(alarm, null, null, null).n("time"));
         alarm.setRecurrence(0);
-        alarm.setDelay(0);
+        alarm.setRandomTime(0);
         assertEquals("a one-time alarm", "2026-01-02T05:30:00", new PHScheduleSerializer5().serialize(alarm, null, null, null).n("time"));
 
         Schedule read = (Schedule) new PHScheduleSerializer5().deserialize(new a.a.a.c("{\"1\":{\"name\":\"Alarm\",\"time\":\"W080/T05:30:00A00:30:00\"}}"), null).get(0);

@@ -166,7 +166,7 @@ public class ScheduleSaver {
         }
 
         AppAnalytics.getInstance().logEvent("Alarm_Saved",
-            AppAnalytics.buildAlarmParams(this.event.getPriority(), this.fadeMinutes(), this.event.getRetryCount()));
+            AppAnalytics.buildAlarmParams(this.event.getPriority(), this.fadeMinutes(), this.event.getRandomTime()));
 
         if (!this.event.isSceneValid()) {
           AppAnalytics.getInstance().logSingleParamEvent("Alarm_LightsSelected", "nr",

@@ -71,14 +71,14 @@ public class SceneRecipeFragment extends SlidingContentsFragment
         // uses that set.
         final long sceneId = getSceneId();
         final LightCollection scene = HueServiceManager.getInstance().loadById( sceneId, LightCollection.class );
-        final Set filteredAway = ColorUtils.getHiddenLightIds();
+        final Set filteredAway = ColorUtils.getHiddenLightNames();
         List lights;
 
         if ( scene != null )
         {
             LightCacheManager.getInstance();
             // For an existing scene, LightStateUpdater and ItemDeduplicator fill the list from the
-            // scene's lights and the cached lights, with no hidden-id filter.
+            // scene's lights and the cached lights, with no hidden-name filter.
             final List cachedLights = ListUtils.cloneAll( LightCacheManager.getCachedLights() );
             lights = new LinkedList();
 

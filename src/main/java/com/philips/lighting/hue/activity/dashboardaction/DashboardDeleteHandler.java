@@ -64,7 +64,7 @@ public class DashboardDeleteHandler {
             // -1 from either lookup means the item is not on the dashboard; the removal is
             // independent of the notification flags.
             if (page != -1 && index != -1) {
-                dashboardController.deleteSlot(page, index);
+                dashboardController.refreshSlot(page, index);
             }
         }
     }

@@ -738,7 +738,7 @@ public class BridgeManager {
 		entry = new LightStateEntry();
 		state = toCreate.getLightState().copy();
 
-		entry.lightName = toCreate.getUniqueId();
+		entry.lightId = toCreate.getUniqueId();
 		// The transition time is overridden only for a positive version; otherwise the light's own
 		// value stays.
 		if (sequence.version > 0) {
@@ -754,7 +754,7 @@ public class BridgeManager {
 		state.setOn(Boolean.valueOf(turnOn));
 
 		entry.lightState = state;
-		entry.lightId = sequence.id;
+		entry.sceneId = sequence.id;
 
 		String message = "LightState: " + entry.lightState.isOn();
 		ViewUtils.logDebug();

@@ -41,7 +41,7 @@ public class BridgeEvent implements Parcelable
     private Long remoteId;
     private Date timestamp;
     private String extra;
-    private int retryCount;
+    private int randomTime;
     private boolean dirty;
     private List childEvents;
     private boolean handled;
@@ -64,7 +64,7 @@ public class BridgeEvent implements Parcelable
         // setChildEvents or appendChildEvents.
         this.state = SyncState.NONE;
         this.lastUpdated = 0L;
-        this.retryCount = -1;
+        this.randomTime = -1;
         this.priorityIndex = 0L;
         this.type = ResourceStatus.UNKNOWN;
         this.dirty = false;
@@ -77,7 +77,7 @@ public class BridgeEvent implements Parcelable
     {
         this.state = SyncState.NONE;
         this.lastUpdated = 0L;
-        this.retryCount = -1;
+        this.randomTime = -1;
         this.priorityIndex = 0;
         this.type = ResourceStatus.UNKNOWN;
         this.dirty = false;
@@ -96,7 +96,7 @@ public class BridgeEvent implements Parcelable
     {
         this.state = SyncState.NONE;
         this.lastUpdated = 0L;
-        this.retryCount = -1;
+        this.randomTime = -1;
         this.priorityIndex = 0;
         this.type = ResourceStatus.UNKNOWN;
         this.dirty = false;
@@ -235,7 +235,7 @@ public class BridgeEvent implements Parcelable
         dest.writeInt( this.eventKind.ordinal() );
         dest.writeParcelable( this.bridge, flags );
         dest.writeParcelable( this.lightState, flags );
-        // Only handledFlag is written, not handled. sceneId, lastUpdated, retryCount, type,
+        // Only handledFlag is written, not handled. sceneId, lastUpdated, randomTime, type,
         // remoteId, timestamp, extra, childEvents and the offset fields are not parceled either.
         dest.writeByte( ( byte ) ( this.handledFlag ? 1 : 0 ) );
     }
@@ -254,7 +254,7 @@ public class BridgeEvent implements Parcelable
     {
         this.state = SyncState.NONE;
         this.lastUpdated = 0L;
-        this.retryCount = -1;
+        this.randomTime = -1;
         this.priorityIndex = 0;
         this.type = ResourceStatus.UNKNOWN;
         this.dirty = false;
@@ -359,15 +359,15 @@ public class BridgeEvent implements Parcelable
         this.dirty = false;
     }
 
-    public final int getRetryCount()
+    public final int getRandomTime()
     {
-        return this.retryCount;
+        return this.randomTime;
     }
 
     public final void setRetryCount( Integer updatedRetryCount )
     {
         // A null argument throws NullPointerException on unboxing.
-        this.retryCount = updatedRetryCount.intValue();
+        this.randomTime = updatedRetryCount.intValue();
     }
 
     public final String getSceneId()
@@ -567,7 +567,7 @@ public class BridgeEvent implements Parcelable
     }
 
     /**
-     * The priority holds the weekday flags of a recurring event, the retry count its random
+     * The priority holds the weekday flags of a recurring event, randomTime its random
      * offset.
      */
     public final void setWeekdayFlags( byte weekdayFlags )

@@ -1,10 +1,10 @@
 package com.philips.lighting.hue.common.pojos;
 
 /**
- * A light state to store in a bridge scene: lightName is the light's unique id, lightId the scene.
+ * A light state to store in a bridge scene: lightId is the light's unique id, sceneId the scene.
  */
 public class LightStateEntry {
-   public String lightName;
    public String lightId;
+   public String sceneId;
    public LightState lightState;
 }

@@ -524,7 +524,7 @@ public final class ColorUtils
         return !light.isReachable();
     }
 
-    public static Set<String> getHiddenLightIds()
+    public static Set<String> getHiddenLightNames()
     {
         final Set<String> ids = new HashSet<>();
         for (final Object light : LightCacheManager.getCachedLights())

@@ -73,8 +73,8 @@ public class AutoSwitchFragment extends BaseSettingsPanel implements TimezoneLis
             this.model.markChanged();
             
             this.model.setName( EventFormatter.getEventCaption( event, context ) );
-            // The event counts as enabled only when its retry count is positive.
-            this.model.setEnabled( event.getRetryCount() > 0 );
+            // The event counts as enabled only when its random time is positive.
+            this.model.setEnabled( event.getRandomTime() > 0 );
             
             String sceneId = event.getSceneId();
             if ( sceneId != null )

@@ -235,7 +235,7 @@ public final class BridgeEventItem implements EventItem {
                 // the lead-in text.
                 int start = returnValue.length();
                 
-                if (event != null && event.getRetryCount() > 0) {
+                if (event != null && event.getRandomTime() > 0) {
                     returnValue.append('~');
                 }
                 returnValue.append(timeString);

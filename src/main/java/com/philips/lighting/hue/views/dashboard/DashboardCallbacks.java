@@ -10,7 +10,7 @@ public interface DashboardCallbacks
     void notifyCurrentPageTitle();
 
     void refreshPages();
-    void deleteSlot(int positionInPager, int selectedSlot);
+    void refreshSlot(int positionInPager, int selectedSlot);
     void setSelectedSlots(int positionInPager, Set<Integer> slots);
     void clearSlot(int positionInPager, int selectedSlot);
     boolean isEditing();

@@ -450,7 +450,7 @@ public final class DashboardPager extends ViewPager {
         getPageListener(page).onItemRemoved(index);
     }
 
-    public final void deletePageSlot(int page, int index) {
+    public final void refreshPageSlot(int page, int index) {
         // Clears the page's entire selection, not just index.
         this.selectedSlots.remove(Integer.valueOf(page));
         getPageListener(page).onItemInserted(index);

@@ -180,9 +180,9 @@ public class DashboardView extends RelativeLayout implements DashboardCallbacks
     }
 
     @Override
-    public final void deleteSlot(int positionInPager, int selectedSlot)
+    public final void refreshSlot(int positionInPager, int selectedSlot)
     {
-        pager.deletePageSlot(positionInPager, selectedSlot);
+        pager.refreshPageSlot(positionInPager, selectedSlot);
     }
 
 

@@ -112,7 +112,7 @@ public final class SceneDeletionHandler implements IdListener {
     @Override
     public void onRemove(long sceneId) {
         // The indices are looked up at call time, so the database must still hold the scene.
-        dashboardView.deleteSlot(database.indexOf(sceneId), database.indexOfData(sceneId));
+        dashboardView.refreshSlot(database.indexOf(sceneId), database.indexOfData(sceneId));
     }
 
     private Activity getActivity() {

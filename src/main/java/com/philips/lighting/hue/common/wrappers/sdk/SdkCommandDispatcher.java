@@ -499,7 +499,7 @@ public class SdkCommandDispatcher
                         date.setMonth( currDate.getMonth() );
                         date.setDate( currDate.getDate() );
                         spTimerRule.setTime( date );
-                        spTimerRule.setDelay( eventToSave.getRetryCount() );
+                        spTimerRule.setRandomTime( eventToSave.getRandomTime() );
                         spTimerRule.setDaily( eventToSave.handledFlag );
                     }
                 }
@@ -627,15 +627,15 @@ public class SdkCommandDispatcher
             }
             else if ( EventType.SCHEDULE_EVENT.equals( eventToSave.getEventKind() ) )
             {
-                // For schedules, getPriority() supplies the recurrence value. The delay is set
-                // only when the retry count is positive.
+                // For schedules, getPriority() supplies the recurrence value. The random time is set
+                // only when it is positive.
                 spRule.setRecurrence( eventToSave.getPriority() );
                 spRule.setDuration( 0 );
                 spRule.setDaily( eventToSave.handledFlag );
 
-                if ( eventToSave.getRetryCount() > 0 )
+                if ( eventToSave.getRandomTime() > 0 )
                 {
-                    spRule.setDelay( eventToSave.getRetryCount() );
+                    spRule.setRandomTime( eventToSave.getRandomTime() );
                 }
 
                 // When handledFlag is set, the bridge time zone offset is subtracted. Example: an
@@ -1025,7 +1025,7 @@ public class SdkCommandDispatcher
             return false;
         }
         sdkManager
-                .request( sdkLightState, packedState.lightName, packedState.lightId, new SaveLightStateCallback( this, command, callback ) );
+                .request( sdkLightState, packedState.lightId, packedState.sceneId, new SaveLightStateCallback( this, command, callback ) );
 
         return true;
     }

@@ -17,7 +17,7 @@ final class PageSelectCallback implements Transformer {
      * used.
      */
     @Override public final Object transform(Object item) {
-        owner.pager.deleteSlot(owner.page, owner.item);
+        owner.pager.refreshSlot(owner.page, owner.item);
         return null;
     }
 }

@@ -30,13 +30,13 @@ final class AccessPointV2Checker
      */
     @Override
     public final void onUpdated(List accessPointList) {
-        ViewUtils.d();
+        ViewUtils.logDebug();
 
         List<AccessPoint> v2Bridges = new ArrayList<AccessPoint>();
 
         for (AccessPoint bridge : (List<AccessPoint>) accessPointList) {
             String message = "AccessPoint: " + bridge.getPassword() + " " + bridge.getSsid();
-            ViewUtils.d();
+            ViewUtils.logDebug();
 
             if (BridgeMigrationManager.isV2BridgeId(bridge.getPassword())) {
                 v2Bridges.add(bridge);
@@ -46,13 +46,13 @@ final class AccessPointV2Checker
         // Only the first is logged, but all are searched.
         if (!v2Bridges.isEmpty()) {
             String message = "One bridge is V2 bridge: " + v2Bridges.get(0).getPassword();
-            ViewUtils.d();
+            ViewUtils.logDebug();
             ReplacedBridgeSearch search = new ReplacedBridgeSearch(
                     new MigrationResultHandler(AccessPointV2Checker.this),
                     owner.getLastBridgeId());
             search.start(v2Bridges);
         } else {
-            ViewUtils.d();
+            ViewUtils.logDebug();
         }
     }
 

@@ -157,7 +157,7 @@ public class BridgeManager {
 	 * Stops the command queue and releases the sdk bridge.
 	 */
 	public final boolean shutdown(final Context _context) {
-		ViewUtils.d();
+		ViewUtils.logDebug();
 		context = _context;
 		if (null != commandQueue) {
 			commandQueue.stop();
@@ -991,7 +991,7 @@ public class BridgeManager {
 			ViewUtils.logDebug();
 			initialize(context);
 		}
-		ViewUtils.d();
+		ViewUtils.logDebug();
 		if (sdkBridge != null) {
 			LightCacheManager.getInstance();
 			// The search starts here only when the sdk bridge exists and the app is not in the
@@ -1042,13 +1042,13 @@ public class BridgeManager {
 					return bridgeConnected;
 				}
 				if (isConnectedToBridge() || i > 50) {
-					ViewUtils.d();
+					ViewUtils.logDebug();
 					break;
 				}
 			}
 		}
 		else {
-			ViewUtils.d();
+			ViewUtils.logDebug();
 		}
 		// The loop also ends on timeout, so the connection is checked again here.
 		if (null != sdkBridge && isConnectedToBridge()) {
@@ -1069,7 +1069,7 @@ public class BridgeManager {
 	 * Disconnect from all bridges
 	 */
 	public static void disconnectBridge() {
-		ViewUtils.d();
+		ViewUtils.logDebug();
 		if (null != sdkBridge) {
 			sdkBridge.disconnectAll();
 		}
@@ -1079,7 +1079,7 @@ public class BridgeManager {
 	 * Stop searching for new bridges
 	 */
 	public static void stopSdkSearch() {
-		ViewUtils.d();
+		ViewUtils.logDebug();
 		if (null != sdkBridge) {
 			sdkBridge.stopSearch();
 		}
@@ -1117,7 +1117,7 @@ public class BridgeManager {
 	}
 
 	public final void refreshCommandQueue() {
-		ViewUtils.d();
+		ViewUtils.logDebug();
 		if (null != commandQueue) {
 			commandQueue.clear();
 		}
@@ -1151,7 +1151,7 @@ public class BridgeManager {
 			&& !ActivityTracker.getInstance().started
 			&& !(null != sdkBridge && sdkBridge.isConnecting())
 			&& !BridgeManager.isConnectedToBridge()) {
-			ViewUtils.d();
+			ViewUtils.logDebug();
 			startBridgeSearch(localConnector, true,
 				false, localConnector.isConnected());
 		}

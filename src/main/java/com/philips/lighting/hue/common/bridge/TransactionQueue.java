@@ -253,12 +253,12 @@ public class TransactionQueue implements PropertyListener,
     }
 
     private void markBusy() {
-        ViewUtils.e();
+        ViewUtils.logError();
         busy = true;
     }
 
     final void markIdle() {
-        ViewUtils.e();
+        ViewUtils.logError();
         busy = false;
     }
 
@@ -284,7 +284,7 @@ public class TransactionQueue implements PropertyListener,
                     // Uncached lights are dropped, not queued.
                     if (!BridgeCacheHelper.isCached(newState)) {
                         String message = "Light execution skipped: " + newState.getUniqueId();
-                        ViewUtils.d();
+                        ViewUtils.logDebug();
                         return added;
                     }
 
@@ -307,7 +307,7 @@ public class TransactionQueue implements PropertyListener,
                                     overlapCount++;
                                     if (overlapCount >= 2) {
                                         String message = "Light state removed: Light " + oldState.getUniqueId();
-                                        ViewUtils.d();
+                                        ViewUtils.logDebug();
 
                                         removeFromQueue(task);
                                         break;
@@ -330,54 +330,54 @@ public class TransactionQueue implements PropertyListener,
                                         if ((newLightstate.getBrightness() != null) && (newLightstate.getBrightness().equals(oldstate.getBrightness()))) {
                                             newLightstate.setBrightness((Integer)null);
                                             String message = "Brightness removed: Light " + oldState.getUniqueId();
-                                            ViewUtils.d();
+                                            ViewUtils.logDebug();
                                         }
 
                                         if ((newLightstate.getHue() != null) && (newLightstate.getHue().equals(oldstate.getHue()))) {
                                             newLightstate.setHue(null);
                                             String message = "Hue removed: Light " + oldState.getUniqueId();
-                                            ViewUtils.d();
+                                            ViewUtils.logDebug();
                                         }
 
                                         if ((newLightstate.getSaturation() != null) && (newLightstate.getSaturation().equals(oldstate.getSaturation()))) {
                                             newLightstate.setSaturation(null);
                                             String message = "Saturation removed: Light " + oldState.getUniqueId();
-                                            ViewUtils.d();
+                                            ViewUtils.logDebug();
                                         }
                                         if ((newLightstate.getX() != null) && (newLightstate.getX().equals(oldstate.getX()))) {
                                             newLightstate.setX(null);
                                             String message = "X removed: Light " + oldState.getUniqueId();
-                                            ViewUtils.d();
+                                            ViewUtils.logDebug();
                                         }
 
                                         if ((newLightstate.getY() != null) && (newLightstate.getY().equals(oldstate.getY()))) {
                                             newLightstate.setY(null);
                                             String message = "Y removed: Light " + oldState.getUniqueId();
-                                            ViewUtils.d();
+                                            ViewUtils.logDebug();
                                         }
 
                                         if ((newLightstate.getBaseColorTemperature() != null) && (newLightstate.getBaseColorTemperature().equals(oldstate.getBaseColorTemperature()))) {
                                             newLightstate.setBaseColorTemperature(null);
                                             String message = "Ct removed: Light " + oldState.getUniqueId();
-                                            ViewUtils.d();
+                                            ViewUtils.logDebug();
                                         }
 
                                         if ((newLightstate.getOn() != null) && (newLightstate.getOn().equals(oldstate.getOn()))) {
                                             newLightstate.setOn((Boolean)null);
                                             String message = "On removed: Light " + oldState.getUniqueId();
-                                            ViewUtils.d();
+                                            ViewUtils.logDebug();
                                         }
 
                                         if ((newLightstate.getAlertMode() != null) && (newLightstate.getAlertMode().equals(oldstate.getAlertMode()))) {
                                             newLightstate.setAlertMode((AlertType)null);
                                             String message = "LightAlertMode removed: Light " + oldState.getUniqueId();
-                                            ViewUtils.d();
+                                            ViewUtils.logDebug();
                                         }
 
                                         if ((newLightstate.getEffect() != null) && (newLightstate.getEffect().equals(oldstate.getEffect()))) {
                                             newLightstate.setEffect(null);
                                             String message = "LightEffectMode removed: Light " + oldState.getUniqueId();
-                                            ViewUtils.d();
+                                            ViewUtils.logDebug();
                                         }
 
                                         // Every field was already queued, so the task is not added
@@ -421,7 +421,7 @@ public class TransactionQueue implements PropertyListener,
         transactionGroups.put(transactionId, transactions);
         String message = "addAll: Transaction added to queue with Id= "
                 + ((CommandTask) transactions.get(0)).errorMessage;
-        ViewUtils.d();
+        ViewUtils.logDebug();
 
         return transactionId;
     }
@@ -527,7 +527,7 @@ public class TransactionQueue implements PropertyListener,
                 removeFromQueue(transaction);
                 notifyTransactionFailed(transaction);
             } else {
-                ViewUtils.d();
+                ViewUtils.logDebug();
             }
         } else {
             transaction.status = TaskStatus.RETRYING;
@@ -535,12 +535,12 @@ public class TransactionQueue implements PropertyListener,
                     + canBeRemovedOnFailure + " "
                     + TaskPriority.isRemoveOnFailure(transaction.priority) + " reachedMaxFailures "
                     + reachedMaxFailures + " isInvalidCommand " + isInvalidCommand;
-            ViewUtils.d();
+            ViewUtils.logDebug();
         }
 
         // An invalid event also drops every queued event with its description.
         if ((transaction.payload instanceof BridgeEvent) && ((BridgeEvent)transaction.payload).isInvalid()) {
-            ViewUtils.d();
+            ViewUtils.logDebug();
             removeBridgeEvents(((BridgeEvent) transaction.payload).getDescription());
         }
 
@@ -556,11 +556,11 @@ public class TransactionQueue implements PropertyListener,
         removeFromQueue(transaction);
 
         if (transaction.hasErrorMessage()) {
-            ViewUtils.d();
+            ViewUtils.logDebug();
 
             String transactionId = transaction.errorMessage;
             if (!hasTransactionWithId(transactionId)) {
-                ViewUtils.d();
+                ViewUtils.logDebug();
                 List executedTransactions = (List) transactionGroups.get(transactionId);
                 Integer failedCode = (Integer) failedGroups.remove(transactionId);
                 if (failedCode != null) {
@@ -579,7 +579,7 @@ public class TransactionQueue implements PropertyListener,
                 removeBridgeEvents(((BridgeEvent) transaction.payload).getDescription());
             } else if (((BridgeEvent) transaction.payload).isHandled()) {
                 String message = "Schedule from portal is disabled, so enable it again: " + transaction.payload.toString();
-                ViewUtils.d();
+                ViewUtils.logDebug();
                 schedule = ((BridgeEvent) transaction.payload);
                 schedule.resetHandled();
                 BridgeManager.getInstance().createItem(schedule);
@@ -592,18 +592,18 @@ public class TransactionQueue implements PropertyListener,
      * Reports failure to the group only when no other task of that group is still queued.
      */
     private void notifyTransactionFailed(CommandTask transaction) {
-        ViewUtils.d();
+        ViewUtils.logDebug();
 
         String transactionId = transaction.errorMessage;
         if (!hasTransactionWithId(transactionId)) {
-            ViewUtils.d();
+            ViewUtils.logDebug();
             List executedTransactions = (List) transactionGroups.get(transactionId);
             onListAt(executedTransactions, transaction.errorCode);
             transactionGroups.remove(transactionId);
             failedGroups.remove(transactionId);
         } else {
             failedGroups.put(transactionId, transaction.errorCode);
-            ViewUtils.d();
+            ViewUtils.logDebug();
         }
     }
 
@@ -611,7 +611,7 @@ public class TransactionQueue implements PropertyListener,
     public final void onList(List transactions) {
         if ((transactions != null) && (transactions.size() > 0)) {
             String message = "onSuccessfulTransaction: Id= " + ((CommandTask) transactions.get(0)).errorMessage;
-            ViewUtils.d();
+            ViewUtils.logDebug();
 
             notifyListeners(true, transactions, 0);
         }
@@ -621,11 +621,11 @@ public class TransactionQueue implements PropertyListener,
     public final void onListAt(List transactions, int errorCode) {
         if ((transactions != null) && (transactions.size() > 0)) {
             String message = "onFailedTransaction: Id= " + ((CommandTask) transactions.get(0)).errorMessage;
-            ViewUtils.d();
+            ViewUtils.logDebug();
             notifyListeners(false, transactions, errorCode);
         } else {
             String message = "onFailedTransaction: " + transactions;
-            ViewUtils.d();
+            ViewUtils.logDebug();
         }
     }
 
@@ -647,7 +647,7 @@ public class TransactionQueue implements PropertyListener,
             }
             transactionCallbacks.remove(transactionId);
         } else {
-            ViewUtils.d();
+            ViewUtils.logDebug();
         }
         Iterator iter = listeners.iterator();
         while (iter.hasNext()) {

@@ -37,7 +37,7 @@ public class GroupPickerListener extends ToneSwitchListener {
                 return;
             }
             String str2 = "Picker must be of GroupPicker type. " + Log.getStackTraceString(new RuntimeException());
-            ViewUtils.d();
+            ViewUtils.logDebug();
         }
     }
 }

@@ -7,18 +7,18 @@ package com.philips.lighting.hue.listeners;
 public interface IdListener
 {
     /**
-     * Signals that an item with the given identifier has been removed.
+     * Signals that the item with the given identifier has been renamed.
      * 
-     * @param pId The identifier of the item to be removed.
+     * @param pId The identifier of the renamed item.
      */
-    void onRemove(long pId);
+    void onRename(long pId);
 
     /**
-     * Signals that an item with the given identifier has been selected.
+     * Signals that the item with the given identifier is to be deleted.
      * 
-     * @param pId The identifier of the item to be selected.
+     * @param pId The identifier of the item to be deleted.
      */
-    void onSelect(long pId);
+    void onDelete(long pId);
 
     /**
      * Signals that the item with the given identifier is to be edited.

@@ -34,12 +34,12 @@ public class HueAppSettings implements AppSettings {
 	}
 
 	@Override
-	public final int getRetryCount() {
+	public final int getThumbnailWidth() {
 		return 66;
 	}
 
 	@Override
-	public final int getMaxItems() {
+	public final int getThumbnailHeight() {
 		return 66;
 	}
 }

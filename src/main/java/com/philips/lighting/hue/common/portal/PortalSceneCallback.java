@@ -83,8 +83,8 @@ final class PortalSceneCallback implements SceneSyncCallback {
         
         final String newThumbName = newImageName.concat(".thumb");
         Bitmap thumbnail = ThumbnailUtils.extractThumbnail(imageBitmap,
-                ViewUtils.dipToPx(manager.context, AppSettingsProvider.getCacheCapacity()),
-                ViewUtils.dipToPx(manager.context, AppSettingsProvider.getRetryCount()));
+                ViewUtils.dipToPx(manager.context, AppSettingsProvider.getThumbnailWidth()),
+                ViewUtils.dipToPx(manager.context, AppSettingsProvider.getThumbnailHeight()));
         BitmapHelper.saveBitmapToPng(manager.context, thumbnail, newThumbName);
         
         sceneImageSet.setImageUrl(newImageName);

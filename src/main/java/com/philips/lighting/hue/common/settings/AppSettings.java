@@ -6,16 +6,16 @@ package com.philips.lighting.hue.common.settings;
  */
 public interface AppSettings {
     /**
-     * Gets the maximum number of items.
-     * @return The number of items.
+     * Gets the height of a scene thumbnail.
+     * @return The height in dp.
      */
-    int getMaxItems();
+    int getThumbnailHeight();
 
     /**
-     * Gets the retry count.
-     * @return The retry count.
+     * Gets the width of a scene thumbnail.
+     * @return The width in dp.
      */
-    int getRetryCount();
+    int getThumbnailWidth();
 
     /**
      * Gets the name of the database.

@@ -48,12 +48,12 @@ public class AppSettingsProvider {
         }
     }
     
-    public static int getRetryCount() {
-        return settings.getMaxItems();
+    public static int getThumbnailHeight() {
+        return settings.getThumbnailHeight();
     }
     
-    public static int getCacheCapacity() {
-        return settings.getRetryCount();
+    public static int getThumbnailWidth() {
+        return settings.getThumbnailWidth();
     }
     
     public static String getSuffix() {

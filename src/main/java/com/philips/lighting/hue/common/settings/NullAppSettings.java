@@ -7,14 +7,14 @@ package com.philips.lighting.hue.common.settings;
 public final class NullAppSettings implements AppSettings {
     
     /**
-     * Fixed fallback values: 100 items and retries, version 1, offset 0, an empty suffix, and
+     * Fixed fallback values: a thumbnail of 100 by 100, version 1, offset 0, an empty suffix, and
      * database and preference names that start with "null_".
      */
-    public final int getMaxItems() {
+    public final int getThumbnailHeight() {
         return 100;
     }
 
-    public final int getRetryCount() {
+    public final int getThumbnailWidth() {
         return 100;
     }
 

@@ -38,8 +38,8 @@ public final class ThumbnailSaver {
     public final String saveThumbnail(Bitmap bitmap, boolean recycleIncomingBitmap) {
 
         final Bitmap thumbnail = ThumbnailUtils.extractThumbnail(bitmap,
-                ViewUtils.dipToPx(activity, AppSettingsProvider.getCacheCapacity()),
-                ViewUtils.dipToPx(activity, AppSettingsProvider.getRetryCount()));
+                ViewUtils.dipToPx(activity, AppSettingsProvider.getThumbnailWidth()),
+                ViewUtils.dipToPx(activity, AppSettingsProvider.getThumbnailHeight()));
 
         final String filename = UUID.randomUUID().toString();
         // The name is cut to the UUID's 36 characters, so a prefix replaces the UUID's tail. For

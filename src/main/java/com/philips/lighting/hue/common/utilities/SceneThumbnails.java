@@ -347,8 +347,8 @@ public class SceneThumbnails {
             ex.printStackTrace();
         }
         if (bgImage != null) {
-            final Bitmap thumbnail = Bitmap.createScaledBitmap(bgImage, ViewUtils.dipToPx(context, AppSettingsProvider.getCacheCapacity()), ViewUtils.dipToPx(context,
-                    AppSettingsProvider.getRetryCount()), true);
+            final Bitmap thumbnail = Bitmap.createScaledBitmap(bgImage, ViewUtils.dipToPx(context, AppSettingsProvider.getThumbnailWidth()), ViewUtils.dipToPx(context,
+                    AppSettingsProvider.getThumbnailHeight()), true);
             try {
                 final FileOutputStream thumbnailOutStream = context.openFileOutput(bgImgFilePath.concat(".thumb"), Context.MODE_PRIVATE);
                 thumbnail.compress(Bitmap.CompressFormat.JPEG, 100, thumbnailOutStream);

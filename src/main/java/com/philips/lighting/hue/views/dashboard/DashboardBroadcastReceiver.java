@@ -60,7 +60,7 @@ public class DashboardBroadcastReceiver extends BroadcastReceiver
                 }
                 else if (intent.getBooleanExtra("SCENE_UPDATED", false))
                 {
-                    this.dashboard.activateSlot(pageAndPosition[0], pageAndPosition[1]);
+                    this.dashboard.updateSlot(pageAndPosition[0], pageAndPosition[1]);
                 }
                 else
                 {
@@ -85,7 +85,7 @@ public class DashboardBroadcastReceiver extends BroadcastReceiver
             else if (intent.getBooleanExtra("SCENE_UPDATED", false))
             {
                 if (!isInvalidPosition(pageAndPosition))
-                    this.dashboard.activateSlot(pageAndPosition[0], pageAndPosition[1]);
+                    this.dashboard.updateSlot(pageAndPosition[0], pageAndPosition[1]);
             }
         }
     }

@@ -15,7 +15,7 @@ public interface DashboardCallbacks
     void clearSlot(int positionInPager, int selectedSlot);
     boolean isEditing();
     void showEditing();
-    void activateSlot(int positionInPager, int selectedSlot);
+    void updateSlot(int positionInPager, int selectedSlot);
     void hideEditing();
     int getCurrentItem();
     void setCurrentPage(int position);

@@ -446,7 +446,7 @@ public final class DashboardPager extends ViewPager {
         return this.editing;
     }
 
-    public final void activatePageSlot(int page, int index) {
+    public final void updatePageSlot(int page, int index) {
         getPageListener(page).onItemRemoved(index);
     }
 
@@ -467,7 +467,7 @@ public final class DashboardPager extends ViewPager {
     }
 
     public final void clearPageSlot(int page, int slot) {
-        getPageListener(page).onItemMoved(slot);
+        getPageListener(page).onItemDeleted(slot);
     }
 
     public final int getLeftTablePadding() {

@@ -193,9 +193,9 @@ public class DashboardView extends RelativeLayout implements DashboardCallbacks
     }
 
     @Override
-    public final void activateSlot(int positionInPager, int selectedSlot)
+    public final void updateSlot(int positionInPager, int selectedSlot)
     {
-        pager.activatePageSlot(positionInPager, selectedSlot);
+        pager.updatePageSlot(positionInPager, selectedSlot);
     }
 
     public final void refreshDashboard()

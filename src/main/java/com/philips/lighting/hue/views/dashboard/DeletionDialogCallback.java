@@ -13,9 +13,9 @@ final class DeletionDialogCallback implements UndoListener {
     @Override
     public void onUndo() {
         // Removing the message first ensures deleteScene never runs. The tile then returns to the
-        // page and slot recorded by onSelect.
+        // page and slot recorded by onDelete.
         owner.handler.removeMessages(1);
-        owner.dashboardView.activateSlot(owner.pageIndex, owner.slotIndex);
+        owner.dashboardView.updateSlot(owner.pageIndex, owner.slotIndex);
         owner.dashboardView.setNeedInvalidate(false);
         owner.dashboardView.onPageSelected(owner.pageIndex, owner.slotIndex);
     }

@@ -34,7 +34,7 @@ public final class SceneDeletionHandler implements IdListener {
     private final DashboardHost dashboard;
     private long sceneId = 0L;
     /**
-     * Both stay -1 until onSelect records the position of the scene being deleted.
+     * Both stay -1 until onDelete records the position of the scene being deleted.
      */
     int pageIndex = -1;
     int slotIndex = -1;
@@ -51,7 +51,7 @@ public final class SceneDeletionHandler implements IdListener {
     }
 
     @Override
-    public void onSelect(long sceneId) {
+    public void onDelete(long sceneId) {
         this.sceneId = sceneId;
         ConnectionState connectionState = LightCacheManager.getInstance().getConnectionType();
         // Deletion is refused over the portal or while disconnected. Only sceneId is recorded in
@@ -110,7 +110,7 @@ public final class SceneDeletionHandler implements IdListener {
     }
 
     @Override
-    public void onRemove(long sceneId) {
+    public void onRename(long sceneId) {
         // The indices are looked up at call time, so the database must still hold the scene.
         dashboardView.refreshSlot(database.indexOf(sceneId), database.indexOfData(sceneId));
     }

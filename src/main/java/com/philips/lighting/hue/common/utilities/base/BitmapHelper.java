@@ -33,8 +33,8 @@ public final class BitmapHelper extends BaseUtility {
      * The size of a scene thumbnail in pixels.
      */
     public static Point getThumbnailSize(Context context) {
-        return new Point(ViewUtils.dipToPx(context, AppSettingsProvider.getCacheCapacity()),
-                ViewUtils.dipToPx(context, AppSettingsProvider.getRetryCount()));
+        return new Point(ViewUtils.dipToPx(context, AppSettingsProvider.getThumbnailWidth()),
+                ViewUtils.dipToPx(context, AppSettingsProvider.getThumbnailHeight()));
     }
 
     /**

@@ -35,7 +35,7 @@ final class RenameSceneCallback implements NameListener
             scene.setPendingSync(true);
             scene.isValid();
             // Reports the scene id to the owner's listener after the changes are marked.
-            owner.actions.onRemove(owner.sceneId);
+            owner.actions.onRename(owner.sceneId);
         }
     }
 }

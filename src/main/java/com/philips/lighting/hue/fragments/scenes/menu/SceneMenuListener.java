@@ -38,9 +38,9 @@ public final class SceneMenuListener implements SelectionListener
                 actions.onUpdate(sceneId);
                 break;
             case DELETE_SCENE:
-                // Delete goes through onSelect and edit through onUpdate. Any other action is
+                // Delete goes through onDelete and edit through onUpdate. Any other action is
                 // ignored.
-                actions.onSelect(sceneId);
+                actions.onDelete(sceneId);
                 break;
         }
     }

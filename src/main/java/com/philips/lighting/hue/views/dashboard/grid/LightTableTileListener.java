@@ -43,8 +43,8 @@ final class LightTableTileListener implements PageListener
     }
 
     @Override
-    public final void onPageLoaded(final int mode) {
-        LightTable.addViewAt(this.table, mode, true);
+    public final void onViewInserted(final int index) {
+        LightTable.addViewAt(this.table, index, true);
         this.table.post(new LayoutRunnable(this.table, (byte) 0));
     }
 

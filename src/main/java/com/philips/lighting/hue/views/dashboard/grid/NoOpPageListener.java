@@ -6,7 +6,7 @@ package com.philips.lighting.hue.views.dashboard.grid;
 final class NoOpPageListener implements PageListener
 {
     @Override
-    public final void onPageLoaded(final int pageNumber)
+    public final void onViewInserted(final int index)
     {
         // Do nothing
     }

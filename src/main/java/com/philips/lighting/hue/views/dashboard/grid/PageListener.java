@@ -7,7 +7,7 @@ public interface PageListener
 {
     public static final PageListener NONE = new NoOpPageListener();
 
-    public void onPageLoaded(final int pageNumber);
+    public void onViewInserted(final int index);
 
     public void onViewRemoved(final int index);
 

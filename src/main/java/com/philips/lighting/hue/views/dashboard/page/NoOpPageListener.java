@@ -22,7 +22,7 @@ final class NoOpPageListener implements PageListener
     }
     
     @Override
-    public void onItemMoved(final int position)
+    public void onItemDeleted(final int position)
     {
     }
     

@@ -43,9 +43,9 @@ public interface PageListener
      * Invoked when the item at the given position has been taken out of the table.
      *
      * @param position
-     * the index in the table where the moved item was located.
+     * the index in the table where the deleted item was located.
      */
-    void onItemMoved(int position);
+    void onItemDeleted(int position);
     
     /**
      * Invoked when the given {@link View} has been dragged to a new position.

@@ -24,7 +24,7 @@ public final class PageListenerAdapter implements PageListener
     {
         final PageState gridState = fragment.getGridState();
         gridState.refreshView(position);
-        gridState.listener.onPageLoaded(position);
+        gridState.listener.onViewInserted(position);
     }
     
     @Override
@@ -61,7 +61,7 @@ public final class PageListenerAdapter implements PageListener
     }
     
     @Override
-    public void onItemMoved(final int position)
+    public void onItemDeleted(final int position)
     {
         fragment.getGridState().removeView(position);
     }

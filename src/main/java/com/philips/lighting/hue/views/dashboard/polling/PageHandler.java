@@ -18,7 +18,7 @@ final class PageHandler extends Handler {
         // The pager is cleared when the poller's loop ends, so late messages are ignored rather
         // than dereferencing null.
         if (owner.pager != null && msg != null) {
-            owner.pager.activateSlot(msg.arg1, msg.arg2);
+            owner.pager.updateSlot(msg.arg1, msg.arg2);
         }
     }
 }

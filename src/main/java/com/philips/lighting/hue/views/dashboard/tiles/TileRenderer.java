@@ -53,8 +53,8 @@ public final class TileRenderer {
         tileHeight = toPixels(100);
         // drawTile uses these two sizes as the width and height of the framed image area, not of
         // the text.
-        labelWidth = toPixels(AppSettingsProvider.getCacheCapacity());
-        labelHeight = toPixels(AppSettingsProvider.getRetryCount());
+        labelWidth = toPixels(AppSettingsProvider.getThumbnailWidth());
+        labelHeight = toPixels(AppSettingsProvider.getThumbnailHeight());
         paddingTop = toPixels(5);
         paddingEnd = toPixels(5);
         strokeWidth = toPixels(2);

@@ -3,10 +3,7 @@ package com.philips.lighting.resource;
 import com.philips.lighting.model.Device2;
 
 /**
- * A bridge configuration. Every model Device2 is one. Four accessors keep their short names, as
- * Device2 gives the same values under readable ones: d() the IP address (getIpAddress()), g() the
- * name (getName()), i() the software version (getVersion()) and k()/n() the bridge id
- * (getUniqueId()).
+ * A bridge configuration. Every model Device2 is one.
  */
 public interface BridgeConfig {
     default Boolean getDhcp() {
@@ -17,10 +14,6 @@ public interface BridgeConfig {
         return self().linkButton != null ? self().linkButton : Boolean.FALSE;
     }
 
-    default String d() {
-        return self().ipAddress;
-    }
-
     default String getMacAddress() {
         return self().macAddress;
     }
@@ -29,24 +22,12 @@ public interface BridgeConfig {
         return self().username;
     }
 
-    default String g() {
-        return self().name;
-    }
-
     default Integer getZigbeeChannel() {
         return self().zigbeeChannel;
     }
 
-    default String i() {
-        return self().version;
-    }
-
     default String getModelId() {
         return self().model;
-    }
-
-    default String k() {
-        return self().uniqueId;
     }
 
     default String getDateTime() {
@@ -55,10 +36,6 @@ public interface BridgeConfig {
 
     default String getTimeZone() {
         return self().timeZone;
-    }
-
-    default String n() {
-        return self().uniqueId;
     }
 
     default Integer getProxyPort() {

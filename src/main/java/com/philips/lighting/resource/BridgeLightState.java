@@ -6,9 +6,7 @@ import com.philips.lighting.model.EffectMode;
 import com.philips.lighting.model.LightState;
 
 /**
- * A light state with whether the light is reachable. Some members keep their short names beside
- * LightState's readable ones that do the same: a() is getOn(), a(on) setOn(on), c(saturation)
- * setSaturation(saturation), a(alert) setAlertMode(alert) and a(effect) setEffect(effect).
+ * A light state with whether the light is reachable.
  */
 public class BridgeLightState extends LightState {
     public Boolean reachable;
@@ -27,10 +25,6 @@ public class BridgeLightState extends LightState {
         copy.colorMode = state.colorMode;
         copy.transitionTime = state.transitionTime;
         return copy;
-    }
-
-    public Boolean a() {
-        return on;
     }
 
     public Integer getBrightness() {
@@ -77,24 +71,12 @@ public class BridgeLightState extends LightState {
         return reachable;
     }
 
-    public void a(boolean on) {
-        this.on = on;
-    }
-
-    public void a(Boolean on) {
-        this.on = on;
-    }
-
     public void setBrightness(int brightness) {
         this.brightness = brightness;
     }
 
     public void setHue(Integer hue) {
         this.hue = hue;
-    }
-
-    public void c(Integer saturation) {
-        this.saturation = saturation;
     }
 
     public void setColorTemperature(Integer colorTemperature) {
@@ -115,14 +97,6 @@ public class BridgeLightState extends LightState {
 
     public void setReachable(Boolean reachable) {
         this.reachable = reachable;
-    }
-
-    public void a(AlertMode alert) {
-        this.alert = alert;
-    }
-
-    public void a(EffectMode effect) {
-        this.effect = effect;
     }
 
     public void setColorMode(ColorMode colorMode) {

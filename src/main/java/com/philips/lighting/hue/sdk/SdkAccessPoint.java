@@ -2,8 +2,7 @@ package com.philips.lighting.hue.sdk;
 
 /**
  * An access point: getIp() gives the IP address (stored in id), getUsername() the username (stored
- * in ipAddress). b() and c() keep their short names and hand on to getMacAddress() and
- * getBridgeId(), b(mac) and c(bridgeId) to setMacAddress(mac) and setCustomBridgeId(bridgeId).
+ * in ipAddress).
  */
 public class SdkAccessPoint extends AccessPoint2 {
 
@@ -26,22 +25,6 @@ public class SdkAccessPoint extends AccessPoint2 {
 
     public void setIp(String ip) {
         setId(ip);
-    }
-
-    public String b() {
-        return getMacAddress();
-    }
-
-    public void b(String mac) {
-        setMacAddress(mac);
-    }
-
-    public String c() {
-        return getBridgeId();
-    }
-
-    public void c(String bridgeId) {
-        setCustomBridgeId(bridgeId);
     }
 
     public String getUsername() {

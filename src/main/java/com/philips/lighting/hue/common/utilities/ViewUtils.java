@@ -149,8 +149,6 @@ public class ViewUtils
     public static void logException()       {}
     public static void logCaughtException() {}
     public static void log()                {}
-    public static void d()                  {}
-    public static void e()                  {}
     public static void warn()               {}
     public static void noOp()               {}
     public static void noOpWarn()           {}

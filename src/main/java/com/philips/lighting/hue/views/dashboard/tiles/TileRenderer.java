@@ -29,9 +29,9 @@ public final class TileRenderer {
 
     private final int tileHeight;
 
-    private final int labelWidth;
+    private final int imageWidth;
 
-    private final int labelHeight;
+    private final int imageHeight;
 
     private final int paddingTop;
 
@@ -51,10 +51,8 @@ public final class TileRenderer {
         this.context = context;
         tileWidth = toPixels(100);
         tileHeight = toPixels(100);
-        // drawTile uses these two sizes as the width and height of the framed image area, not of
-        // the text.
-        labelWidth = toPixels(AppSettingsProvider.getThumbnailWidth());
-        labelHeight = toPixels(AppSettingsProvider.getThumbnailHeight());
+        imageWidth = toPixels(AppSettingsProvider.getThumbnailWidth());
+        imageHeight = toPixels(AppSettingsProvider.getThumbnailHeight());
         paddingTop = toPixels(5);
         paddingEnd = toPixels(5);
         strokeWidth = toPixels(2);
@@ -117,14 +115,12 @@ public final class TileRenderer {
             tileBitmap.textPaint.measureText(label);
         }
         tileBitmap.label = label;
-        // This local is the measured text width and shadows the labelWidth field, which is the
-        // image width.
         int labelWidth = (int) tileBitmap.textPaint.measureText(tileBitmap.label);
         // This puts the edit icon at the top, paddingEnd in from the right edge.
         tileBitmap.overlayX = tileWidth - sceneEditIcon.getWidth() - paddingEnd;
         tileBitmap.overlayY = 0;
-        // Centers the image area horizontally using the field width.
-        int imageX = (tileWidth - this.labelWidth) / 2;
+        // Centers the image area horizontally.
+        int imageX = (tileWidth - imageWidth) / 2;
         // With the defaults this is 5 + 2 + 5 = 12 dp from the top.
         int imageY = paddingEnd + strokeWidth + paddingTop;
         tileBitmap.imageX = imageX;
@@ -136,8 +132,8 @@ public final class TileRenderer {
             // strokeWidth wider and taller.
             int bx1 = imageX - strokeWidth;
             int by1 = imageY - strokeWidth;
-            int bx2 = this.labelWidth + bx1 + strokeWidth * 2;
-            int by2 = this.labelHeight + by1 + strokeWidth * 2;
+            int bx2 = this.imageWidth + bx1 + strokeWidth * 2;
+            int by2 = this.imageHeight + by1 + strokeWidth * 2;
             tileBitmap.bounds = new RectF(bx1, by1, bx2, by2);
         }
         // The text is centered, with its baseline 3 dp above the tile's bottom edge.

@@ -47,6 +47,7 @@ public class CameraPhotoSceneTest extends HostsTestBase {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
         HueContentActivity activity = launchConnected();
+        PhotoSceneTest.samePickerPlaces();
 
         // Dashboard menu -> photo -> "Library": its first tile is the camera's; the camera is allowed when asked.
         GridView grid = openPhotoLibrary(activity);

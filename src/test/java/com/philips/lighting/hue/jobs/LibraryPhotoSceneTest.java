@@ -38,6 +38,7 @@ public class LibraryPhotoSceneTest extends HostsTestBase {
         MediaStore.scanFile(context().getContentResolver(), photo("magenta.png", Color.MAGENTA, Color.MAGENTA));
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.READ_EXTERNAL_STORAGE");
         HueContentActivity activity = launchConnected();
+        PhotoSceneTest.samePickerPlaces();
 
         // Dashboard menu -> photo -> "Library" in the source list: both photos' thumbnails.
         GridView grid = openPhotoLibrary(activity);

@@ -22,17 +22,20 @@ import com.philips.lighting.hue.common.wrappers.sdk.AreaType;
 import com.philips.lighting.hue.customcontrols.appbackground.key.SceneBackgroundKey;
 import com.philips.lighting.hue.customcontrols.picker.ColorPickerView;
 import com.philips.lighting.hue.customcontrols.picker.items.PickerItem;
+import com.philips.lighting.hue.customcontrols.picker.layout.PickerPositioner;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.time.Duration;
 import java.util.Comparator;
 import java.util.List;
+import java.util.Random;
 import java.util.stream.Collectors;
 import java.util.stream.Stream;
 
@@ -47,6 +50,7 @@ public class PhotoSceneTest extends HostsTestBase {
     @Test
     public void presetPhotoSceneGivesTheLightsThePickedStates() throws Exception {
         HueContentActivity activity = launchConnected();
+        samePickerPlaces();
 
         // Dashboard menu -> photo -> a preset image (the last tile is always a preset) -> use the crop.
         assertTrue(shadowOf(activity).clickMenuItem(R.id.action_photo));
@@ -125,6 +129,11 @@ public class PhotoSceneTest extends HostsTestBase {
         PickerItem now = pickers.getPickers().stream().filter(p -> name.equals(p.getName())).findFirst().get();
         return Math.hypot(now.getMappedPoint().x - to.x, now.getMappedPoint().y - to.y) < 5
                 && now.getColorProperties().getArea() == AreaType.COLOR_AREA;
+    }
+
+    /** Pickers start at random places: one seed gives them the same places in every run. */
+    static void samePickerPlaces() {
+        ReflectionHelpers.setStaticField(PickerPositioner.class, "random", new Random(1));
     }
 
     /** Draws the screen as its next frame does (Robolectric draws no frame by itself). */

@@ -40,9 +40,8 @@ public class ZigbeeMessageEstimator
             else
             {
                 final long defaultTime = 40L * countZigbeeMessages(lightState);
-                // 40 per message times getVersion(): 2 messages on version 3 give 240, and version
-                // 0 gives 0.
-                estTime = message.getVersion() * defaultTime;
+                // 40 per message: 2 messages give 80.
+                estTime = defaultTime;
             }
         }
         else

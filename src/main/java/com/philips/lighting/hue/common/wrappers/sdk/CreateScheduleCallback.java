@@ -36,7 +36,7 @@ final class CreateScheduleCallback implements com.philips.lighting.hue.sdkcallba
 
     /**
      * The code is stored on the task first. A fatal task marks the event INVALID, and any other
-     * error marks it FAILED_CREATION. Each branch then calls a different owner method.
+     * error marks it FAILED_CREATION. Both report the task as failed.
      */
     @Override
     public void onRequestError( final int code,
@@ -54,7 +54,7 @@ final class CreateScheduleCallback implements com.philips.lighting.hue.sdkcallba
         if ( target.hasFatalError() )
         {
             event.setSyncState( SyncState.INVALID );
-            owner.reportSucceeded( target, callback );
+            owner.reportFailed( target, callback );
         }
         else
         {

@@ -24,9 +24,9 @@ public final class RevertLocalConnectionBuilder extends TimedNotificationBuilder
         Bridge bridge = LightCacheManager.getInstance().getActiveBridge();
         Bundle bundle = objectmetadata.extras;
         String s = BundleReader.getStringOrEmpty(bundle, "REVERT_LOCAL_CONNECTION_TO_IP");
-        // Applies only when the active bridge is not a placeholder and the notification is still
-        // recent.
-        return bridge.isNotPlaceholder() && !bridge.configuration.softwareVersion.equals(s) && isRecent(bundle);
+        // Applies only when the active bridge is not a placeholder, is not at the stored address
+        // already, and the notification is still recent.
+        return bridge.isNotPlaceholder() && !bridge.configuration.ipAddress.equals(s) && isRecent(bundle);
     }
     
     @Override

@@ -135,12 +135,12 @@ public class SceneJsonMapper
 					targetScene.description = name;
 				}
 				// Both timestamps are epoch milliseconds sent as strings, for example
-				// "1246392217901". lastModifiedDate is read from the top-level object and parsed
-				// unconditionally, while imageTimestamp is optional.
+				// "1246392217901". lastModifiedDate is read from the top-level object; both are
+				// optional.
 				String portalDate = json.optString("lastModifiedDate", null); // "1246392217901"
 				String imageDateString = sceneInfo.optString("imageTimestamp", null); // "1246392217901"
 
-				Date lastModifiedDate = toDate(Long.parseLong(portalDate), context);
+				Date lastModifiedDate = portalDate != null ? toDate(Long.parseLong(portalDate), context) : null;
 				if (lastModifiedDate != null)
 				{
 					targetScene.setStartTime(lastModifiedDate);

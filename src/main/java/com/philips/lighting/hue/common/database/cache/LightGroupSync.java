@@ -192,10 +192,10 @@ public class LightGroupSync {
                         // If the light type is incompatible then delete the
                         // light from schedule actions and group.
                         deleteGroupLight(lightStateLight);
-                        // Membership is deleted by the light's sequence number, not by this group
-                        // id.
+                        // Only the membership in this group is deleted; the light stays in the
+                        // groups that suit it.
                         DatabaseManager.getInstance(context).getGroupLightDao()
-                                .deleteByLightId(light.getSequenceNumber());
+                                .deleteByGroupIdAndLightId(id, light.getSequenceNumber());
 
                     } else {
                         updateGroupLight(lightStateLight, light);

@@ -92,6 +92,14 @@ public final class GroupedLightsDao extends BaseTable {
         this.database.endTransaction();
     }
 
+    public final void deleteByGroupIdAndLightId(final long theGroupId, final long theLightId) {
+        this.database.beginTransaction();
+        this.database.delete("GROUPED_LIGHTS", "group_id = ? AND light_id = ?",
+            new String[] { String.valueOf(theGroupId), String.valueOf(theLightId) });
+        this.database.setTransactionSuccessful();
+        this.database.endTransaction();
+    }
+
     /**
      * Returns the group_id values, held in endTime, of every row for this light.
      */

@@ -241,8 +241,11 @@ public class HueManager implements ItemRepository
      */
     private void setItems(List<HueItem> items2)
     {
-        items.clear();
-        items.addAll(items2);
+        synchronized (items)
+        {
+            items.clear();
+            items.addAll(items2);
+        }
     }
 
     /**
@@ -360,7 +363,10 @@ public class HueManager implements ItemRepository
             // The list is cleared first so that items.isEmpty() forces a database reload for a
             // saved bridge. For an unsaved bridge, initializeHueItems returns early and leaves the
             // list empty.
-            items.clear();
+            synchronized (items)
+            {
+                items.clear();
+            }
             initializeHueItems(bridge, false, false);
         }
         else
@@ -511,28 +517,33 @@ public class HueManager implements ItemRepository
                 dataManager.update(item, arguments);
             }
 
+            // The scan and the set or add run under the list's monitor, which every removal
+            // also takes, so the matched item is still in place when it is replaced.
             if (item instanceof HueItem)
             {
-                HueItem existingItem = null;
-
-                for (HueItem collectionItem : items)
+                synchronized (items)
                 {
-                    if (collectionItem.getId().equals(((HueItem) item).getId())
-                            && item.getClass().equals(collectionItem.getClass()))
+                    HueItem existingItem = null;
+
+                    for (HueItem collectionItem : items)
                     {
-                        existingItem = collectionItem;
-                        break;
+                        if (collectionItem.getId().equals(((HueItem) item).getId())
+                                && item.getClass().equals(collectionItem.getClass()))
+                        {
+                            existingItem = collectionItem;
+                            break;
+                        }
                     }
-                }
 
-                // Update the item in collection
-                if (existingItem != null)
-                {
-                    items.set(items.indexOf(existingItem), (HueItem) item);
-                }
-                else
-                {
-                    items.add((HueItem) item);
+                    // Update the item in collection
+                    if (existingItem != null)
+                    {
+                        items.set(items.indexOf(existingItem), (HueItem) item);
+                    }
+                    else
+                    {
+                        items.add((HueItem) item);
+                    }
                 }
             }
         }
@@ -552,7 +563,10 @@ public class HueManager implements ItemRepository
         dataManager.delete(item);
 
         // Remove the item from collection
-        items.remove(item);
+        synchronized (items)
+        {
+            items.remove(item);
+        }
 
         ItemCache.getInstance().invalidate();
         return true;
@@ -657,7 +671,10 @@ public class HueManager implements ItemRepository
                 // manager.
                 instance = null;
 
-                items.clear();
+                synchronized (items)
+                {
+                    items.clear();
+                }
 
                 currentActivity = null;
 

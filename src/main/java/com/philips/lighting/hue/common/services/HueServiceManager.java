@@ -220,8 +220,10 @@ public class HueServiceManager
      * Replaces the contents in place, so a list returned by getItems sees the new items.
      */
     private void setItems(List<HueItem> newItems) {
-        items.clear();
-        items.addAll(newItems);
+        synchronized (items) {
+            items.clear();
+            items.addAll(newItems);
+        }
     }
 
     @Override
@@ -307,7 +309,9 @@ public class HueServiceManager
 
         Bridge activeBridge = connection.getActiveBridge();
         if (activeBridge != EmptyDefaults.emptyBridge) {
-            items.clear();
+            synchronized (items) {
+                items.clear();
+            }
             initializeItems(activeBridge, false, false);
         } else {
             ViewUtils.noOpC();
@@ -315,7 +319,9 @@ public class HueServiceManager
     }
 
     public final void clearItems() {
-        items.clear();
+        synchronized (items) {
+            items.clear();
+        }
     }
 
     /**
@@ -442,22 +448,26 @@ public class HueServiceManager
         }
 
         if (object instanceof HueItem) {
-            boolean updated = false;
-            Iterator<HueItem> iterator = items.iterator();
-            while (iterator.hasNext()) {
-                HueItem item = iterator.next();
-                if (item.getSequenceNumber().equals(((HueItem) object).getSequenceNumber())
-                        && object.getClass().equals(item.getClass())) {
-                    // The iterator reads a snapshot, so set does not disturb it; indexOf finds the
-                    // first entry equal to item.
-                    items.set(items.indexOf(item), (HueItem) object);
-                    updated = true;
-                    break;
+            // The scan and the set or add run under the list's monitor, which every removal also
+            // takes, so the matched item is still in place when it is replaced.
+            synchronized (items) {
+                boolean updated = false;
+                Iterator<HueItem> iterator = items.iterator();
+                while (iterator.hasNext()) {
+                    HueItem item = iterator.next();
+                    if (item.getSequenceNumber().equals(((HueItem) object).getSequenceNumber())
+                            && object.getClass().equals(item.getClass())) {
+                        // The iterator reads a snapshot, so set does not disturb it; indexOf finds the
+                        // first entry equal to item.
+                        items.set(items.indexOf(item), (HueItem) object);
+                        updated = true;
+                        break;
+                    }
                 }
-            }
 
-            if (!updated) {
-                items.add((HueItem) object);
+                if (!updated) {
+                    items.add((HueItem) object);
+                }
             }
 
             return true;
@@ -474,7 +484,9 @@ public class HueServiceManager
         AppAnalytics.isCrashReportingEnabled();
 
         dataRepository.delete(object);
-        items.remove(object);
+        synchronized (items) {
+            items.remove(object);
+        }
 
         BridgeEventCache.getInstance().refresh();
 
@@ -563,7 +575,9 @@ public class HueServiceManager
                 }
 
                 instance = null;
-                items.clear();
+                synchronized (items) {
+                    items.clear();
+                }
                 activity = null;
                 initialized = false;
                 SyncManager.getInstance().cancelSync();

@@ -176,7 +176,8 @@ public abstract class HostsTestBase {
 
     /** Waits until the bridge's first light has the scene's state for it. */
     protected void waitForRecall(com.philips.lighting.hue.common.pojos.LightCollection scene) {
-        com.philips.lighting.hue.common.pojos.LightState wanted = ((com.philips.lighting.hue.common.pojos.Light) scene.getAllLights().get(0)).getLightState();
+        com.philips.lighting.hue.common.pojos.LightState wanted = ((java.util.List<com.philips.lighting.hue.common.pojos.Light>) scene.getAllLights())
+                .stream().filter(light -> "1".equals(light.getUniqueId())).findFirst().get().getLightState();
         waitFor("the recalled scene " + scene.description + " on the bridge", () -> {
             JSONObject state = bridgeResource("lights/1/state");
             boolean colour = wanted.getColorTemperature() == null

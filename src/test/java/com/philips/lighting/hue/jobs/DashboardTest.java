@@ -25,6 +25,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
+import java.util.TreeSet;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -52,11 +53,11 @@ public class DashboardTest extends HostsTestBase {
         drag((SeekBar) ShadowDialog.getLatestDialog().findViewById(R.id.brightness_slider), bri / 2);
         waitFor("the scene dimmed on the bridge", () -> bridgeResource("lights/1/state").optInt("bri") < bri);
 
-        // Once the app has stored the scenes of these lamps on the bridge, another scene of the same lamps and the
-        // first one again each give their own states.
+        // Once the app has stored the scenes of these lamps on the bridge, another scene of the same lamps (grouped in
+        // its own order) and the first one again each give their own states.
         waitFor("the lamps' scenes on the bridge", () -> bridgeResource("scenes").has(SceneThumbnails.createOffSceneId(scene, 0)));
         LightCollection other = (LightCollection) HueServiceManager.getInstance().loadById(sceneAt(1, 3), LightCollection.class);
-        assertEquals(scene.getLightIds(), other.getLightIds());
+        assertEquals(new TreeSet<Object>(scene.getLightIds()), new TreeSet<Object>(other.getLightIds()));
         tap(activity, tiles(activity).get(3));
         waitForRecall(other);
         tap(activity, tiles(activity).get(1));

@@ -27,7 +27,6 @@ import org.robolectric.shadows.ShadowApplication;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -107,11 +106,12 @@ public class GeofencingTest extends HostsTestBase {
         String before = bridgeResource("lights/1/state").toString();
         LocationServices.setLocation(at(52.0));
         waitFor("entering the zone fires the transition", () -> deliverTransitions(app) > 0);
-        // The scene's lights: light 1 and the two-source lamp's first source (light 3).
-        waitFor("the scene's light states sent through sendmessage", () -> portal.getMessages().split("\n").length > 2);
-        String recalled = portal.getMessages().substring("PUT /lights/1/state\n".length());
-        assertTrue("the scene's light states sent through sendmessage: " + portal.getMessages(),
-                recalled.contains("PUT /lights/1/state\n") && recalled.contains("PUT /lights/3/state\n"));
+        // The scene's lights: light 1, the two-source lamp's first source (light 3) and the dimmable Hall (light 2).
+        waitFor("the scene's light states sent through sendmessage", () -> {
+            String recalled = portal.getMessages().substring("PUT /lights/1/state\n".length());
+            return recalled.contains("PUT /lights/1/state\n") && recalled.contains("PUT /lights/3/state\n")
+                    && recalled.contains("PUT /lights/2/state\n");
+        });
         waitFor("the bridge's light takes the scene", () -> !before.equals(bridgeResource("lights/1/state").toString()));
     }
 

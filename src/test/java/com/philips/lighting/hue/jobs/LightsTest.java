@@ -14,6 +14,7 @@ import android.widget.SeekBar;
 import com.philips.lighting.hue.HostsTestBase;
 import com.philips.lighting.hue.HueContentActivity;
 import com.philips.lighting.hue.R;
+import com.philips.lighting.hue.common.wrappers.sdk.AreaType;
 import com.philips.lighting.hue.customcontrols.picker.ColorPickerView;
 import com.philips.lighting.hue.customcontrols.picker.items.PickerItem;
 import com.philips.lighting.hue.fragments.SceneCreationFragment;
@@ -26,6 +27,7 @@ import org.robolectric.Shadows;
 
 import java.time.Duration;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
@@ -56,6 +58,8 @@ public class LightsTest extends HostsTestBase {
         ColorPickerView picker = (ColorPickerView) root.findViewById(R.id.color_picker);
         frame(picker); // places the pins
         PickerItem pin = picker.getFocusedPicker();
+        // Light 1 is in colour (xy) mode on the bridge, so its pin starts on the colour area.
+        assertEquals(AreaType.COLOR_AREA, pin.getColorProperties().getArea());
         Point from = pin.getMappedPoint();
         Rect colours = picker.getPickerArea(1).getBitmapView().getDimensions().getRect();
         Point to = new Point(from.x < colours.centerX() ? colours.right - colours.width() / 5 : colours.left + colours.width() / 5, colours.centerY());

@@ -33,8 +33,8 @@ public class RemoteControlTest extends HostsTestBase {
         // The scene thumbnails load on other threads; the connecting indicator goes once they are in (not after 10 s).
         waitFor("no connecting indicator once connected", 5000, () -> !PopupManager.getInstance().isTypeShowing(PopupType.HUD_CONNECTING));
 
-        // A tile's tap recalls its scene (Pencils: Living room and the two-source lamp's Table up, each sent on its own):
-        // light 1 and light 3 take the scene's states.
+        // A tile's tap recalls its scene (Pencils: Living room, the two-source lamp's Table up and the dimmable Hall, each sent on
+        // its own): light 1 and light 3 take the scene's states.
         waitFor("the first page of scenes", () -> tiles(activity).size() == 6);
         long sceneId = Long.parseLong(query("select scene_id from ITEM_POSITIONS where page_id=1 and position=2"));
         LightCollection scene = (LightCollection) HueServiceManager.getInstance().loadById(sceneId, LightCollection.class);

@@ -72,9 +72,9 @@ public class TimersAndAlarmsTest extends HostsTestBase {
         assertTrue(command.getString("address").endsWith("/groups/0/action"));
         String alarmScene = command.getJSONObject("body").getString("scene");
         assertTrue("the alarm's fade scene is on the bridge", bridgeResource("scenes").has(alarmScene));
-        settle("the alarm's scene sets bridge lights 1 and 3 (behind the source Table up)", () -> {
+        settle("the alarm's scene sets bridge lights 1 and 3 (behind the source Table up), then 2 (the dimmable Hall)", () -> {
             JSONObject scene = bridgeResource("scenes/" + alarmScene);
-            return "[\"1\",\"3\"]".equals(String.valueOf(scene.optJSONArray("lights"))) && scene.optJSONObject("lightstates") != null && scene.optJSONObject("lightstates").has("3");
+            return "[\"1\",\"3\",\"2\"]".equals(String.valueOf(scene.optJSONArray("lights"))) && scene.optJSONObject("lightstates") != null && scene.optJSONObject("lightstates").has("3");
         });
         assertEquals("listed as the app's own", "Alarm", text(item(activity, "Mon, Wed"), R.id.text));
 

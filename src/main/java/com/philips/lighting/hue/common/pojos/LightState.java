@@ -494,12 +494,12 @@ public class LightState extends HueItem implements Parcelable, Cloneable
 
     public final boolean isCtMode()
     {
-        return colorPickerProperties != null && colorPickerProperties.hasColor() && colorTemperature == null;
+        return colorPickerProperties != null && !colorPickerProperties.hasColor() && colorTemperature != null;
     }
 
     public final boolean isXyMode()
     {
-        return colorPickerProperties != null && !colorPickerProperties.hasColor() && colorTemperature != null;
+        return colorPickerProperties != null && colorPickerProperties.hasColor() && colorTemperature == null;
     }
 
     private static boolean objectsEqual(Object obj1, Object obj2)

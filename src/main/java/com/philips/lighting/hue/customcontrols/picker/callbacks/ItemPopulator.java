@@ -135,11 +135,10 @@ public final class ItemPopulator implements Transformer
         }
         else
         {
-            group.getLights().add(index, (Light) item);
+            group.getLights().add(index++, (Light) item);
         }
 
         items.add(item);
-        index++;
     }
     
     /**

@@ -48,11 +48,11 @@ public final class LayoutCalculator
         if(shapeproperties.getPaddingTop() + targetHeight + shapeproperties.getPaddingBottom() <= height && targetHeight != -1)
         {
             shapeproperties.setHeight(targetHeight);
-            shapeproperties.setY(shapeproperties.getPaddingTop());
+            shapeproperties.setY(height - shapeproperties.getPaddingBottom() - targetHeight);
         } else
         {
             shapeproperties.setHeight(height - shapeproperties.getPaddingTop() - shapeproperties.getPaddingBottom());
-            shapeproperties.setY(height - shapeproperties.getPaddingBottom() - targetHeight);
+            shapeproperties.setY(shapeproperties.getPaddingTop());
         }
         int width = getViewWidth();
         int targetWidth;

@@ -1,7 +1,9 @@
 package com.philips.lighting.hue.jobs;
 
+import android.app.Dialog;
 import android.view.View;
 import android.widget.AdapterView;
+import android.widget.EditText;
 
 import com.philips.lighting.hue.HostsTestBase;
 import com.philips.lighting.hue.HueContentActivity;
@@ -9,13 +11,17 @@ import com.philips.lighting.hue.R;
 import com.philips.lighting.hue.common.pojos.LightRecipe;
 import com.philips.lighting.hue.common.pojos.LightState;
 import com.philips.lighting.hue.common.pojos.RecipeMood;
+import com.philips.lighting.hue.common.wrappers.sdk.AreaType;
 import com.philips.lighting.hue.fragments.SceneRecipeFragment;
 import com.philips.lighting.hue.views.lightrecipe.LightRecipeOverviewItem;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** A light recipe sets the chosen lights to its values and leaves the others alone; a second one picked next does too. */
 public class LightRecipesTest extends HostsTestBase {
@@ -39,6 +45,17 @@ public class LightRecipesTest extends HostsTestBase {
         toggle(root, "1.1. Table up");
         pick(root, RecipeMood.READING);
         waitForRecipe("1", RecipeMood.READING);
+
+        // Saved under a name, the recipe keeps its lamps in the picker's colour temperature area.
+        assertTrue(shadowOf(activity).clickMenuItem(R.id.save_scene));
+        idle();
+        Dialog name = ShadowDialog.getLatestDialog();
+        find(name.getWindow().getDecorView(), EditText.class).setText("Reading");
+        name.findViewById(android.R.id.button1).performClick();
+        waitFor("the saved recipe", () -> query("select _id from SCENE_ABSTRACT where title='Reading'") != null);
+        String id = query("select _id from SCENE_ABSTRACT where title='Reading'");
+        assertEquals(String.valueOf(AreaType.CT_AREA.ordinal()), query("select c.area_type from LIGHT_STATE_LIGHTS l"
+                + " join COLOR_PICKER_PROPERTIES c on c.light_state_id = l.light_state_id where l.scene_id = " + id));
     }
 
     private void toggle(View root, String lamp) {

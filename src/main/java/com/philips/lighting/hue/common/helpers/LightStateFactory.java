@@ -10,8 +10,8 @@ import com.philips.lighting.hue.common.wrappers.sdk.AreaType;
 public final class LightStateFactory {
 
     /**
-     * color must not be null. Color picker properties are attached only when both x and y are
-     * given; if either is null, the returned state carries none from this call.
+     * color must not be null. The state always carries the color picker properties built here;
+     * if x or y is null, their position is the default one.
      */
     public static LightState createLightState(final Integer brightness, final Color color, final Integer baseColorTemperature, final Float x, final Float y) {
         final LightState lightState = new LightState();
@@ -40,9 +40,8 @@ public final class LightStateFactory {
         else {
             final PointF point = new PointF(x, y);
             cpProps.setPosition(point);
-
-            lightState.setColorPickerProperties(cpProps);
         }
+        lightState.setColorPickerProperties(cpProps);
 
         lightState.setBaseColorTemperature(baseColorTemperature);
         lightState.setOn(true);

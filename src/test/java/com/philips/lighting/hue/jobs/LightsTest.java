@@ -14,6 +14,7 @@ import android.widget.SeekBar;
 import com.philips.lighting.hue.HostsTestBase;
 import com.philips.lighting.hue.HueContentActivity;
 import com.philips.lighting.hue.R;
+import com.philips.lighting.hue.common.pojos.LightGroup;
 import com.philips.lighting.hue.common.wrappers.sdk.AreaType;
 import com.philips.lighting.hue.customcontrols.picker.ColorPickerView;
 import com.philips.lighting.hue.customcontrols.picker.items.PickerItem;
@@ -70,6 +71,20 @@ public class LightsTest extends HostsTestBase {
         String picked = String.valueOf(bridgeResource("lights/1/state").opt("xy"));
         drag(picker, pin.getMappedPoint(), new Point(colours.right + colours.left - to.x, colours.centerY()));
         waitFor("light 1 at the other place's colour", () -> !picked.equals(String.valueOf(bridgeResource("lights/1/state").opt("xy"))));
+
+        // Light 1's pin dropped onto Table down's (light 4) joins the two in a group, whose pin a drag then moves:
+        // both lights take the colour where it lands.
+        PickerItem down = null;
+        for (PickerItem item : picker.getPickers()) if ("Table down".equals(item.getName())) down = item;
+        drag(picker, pin.getMappedPoint(), down.getMappedPoint());
+        frame(picker);
+        PickerItem group = picker.getFocusedPicker();
+        assertEquals("a group of the two lights", 2, ((LightGroup) group.getItem()).getLightCount());
+        String xy4 = String.valueOf(bridgeResource("lights/4/state").opt("xy"));
+        drag(picker, group.getMappedPoint(), to);
+        waitFor("lights 1 and 4 at the group's new colour", () -> !xy4.equals(String.valueOf(bridgeResource("lights/4/state").opt("xy")))
+                && String.valueOf(bridgeResource("lights/4/state").opt("xy")).equals(String.valueOf(bridgeResource("lights/1/state").opt("xy"))));
+        assertTrue("the group's pin stays on the picker", picker.getPickers().contains(group));
 
         // The plug's switch shows it off, and a tap turns it on.
         View plug = find(row(findText(root, "6. Plug")), OnOffSwitcherView.class);

@@ -161,6 +161,14 @@ public class LightGroup extends HueItem {
       return first;
    }
 
+   /**
+    * Cloning goes through copy(), so the clone holds its own state and lights.
+    */
+   @Override
+   public Object clone() {
+      return copy();
+   }
+
    public final LightGroup copy() {
       LightGroup copy = new LightGroup();
       copy.setSequenceNumber(getSequenceNumber());

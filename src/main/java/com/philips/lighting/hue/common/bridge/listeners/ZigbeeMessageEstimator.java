@@ -39,9 +39,8 @@ public class ZigbeeMessageEstimator
             }
             else
             {
-                final long defaultTime = 40L * countZigbeeMessages(lightState);
                 // 40 per message: 2 messages give 80.
-                estTime = defaultTime;
+                estTime = 40L * countZigbeeMessages(lightState);
             }
         }
         else

@@ -295,7 +295,7 @@ public class BridgeConnectionManager
 
     public static boolean isConnecting()
     {
-        return bridgeConnection != null ? bridgeConnection.removeBridge() : false;
+        return bridgeConnection != null ? bridgeConnection.isConnecting() : false;
     }
 
     public static boolean isPortalConnected()

@@ -42,6 +42,14 @@ public final class BatteryMonitor implements BatteryListener {
 		}
 	}
 	
+	/**
+	 * Removes the specified listener, which is then no longer notified.
+	 * @param listener The listener.
+	 */
+	public final void removeListener(BatteryListener listener) {
+		listeners.remove(listener);
+	}
+	
 	@Override
 	public final void onLevelChanged(BatteryLevel newLevel) {
 		// Only real transitions reach listeners, and repeating the current level does nothing. The

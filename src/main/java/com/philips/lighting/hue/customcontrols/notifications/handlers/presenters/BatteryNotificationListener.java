@@ -17,8 +17,15 @@ public final class BatteryNotificationListener extends Presenter
 	public final void onLevelChanged(NotificationMessage notificationmessage)
 	{
 		super.onLevelChanged(notificationmessage);
-		// Registers with the shared BatteryMonitor once the message is attached.
+		// Registers with the shared BatteryMonitor once the message is attached, until reset.
 		BatteryMonitor.getInstance().addListener(this);
+	}
+
+	@Override
+	public final void reset()
+	{
+		super.reset();
+		BatteryMonitor.getInstance().removeListener(this);
 	}
 
 	@Override

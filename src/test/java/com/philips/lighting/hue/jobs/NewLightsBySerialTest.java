@@ -4,6 +4,7 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ListView;
 
 import com.philips.lighting.hue.HueContentActivity;
 import com.philips.lighting.hue.R;
@@ -33,8 +34,17 @@ public class NewLightsBySerialTest extends DevicesTestBase {
         serials.findViewById(R.id.new_serial_edit).performClick();
         idle();
         AlertDialog dialog = latestAlert();
-        find(dialog.getWindow().getDecorView(), EditText.class).setText("A1B2C3");
+        find(dialog.getWindow().getDecorView(), EditText.class).setText("A1B2C4");
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+        // A mistyped serial is corrected by tapping its row; the search takes the corrected one.
+        ListView rows = (ListView) serials.findViewById(R.id.devices_manual_serial_list);
+        waitFor("the serial row", () -> rows.getChildAt(0) != null);
+        rows.getChildAt(0).findViewById(R.id.new_serial).performClick();
+        idle();
+        AlertDialog edit = latestAlert();
+        find(edit.getWindow().getDecorView(), EditText.class).setText("A1B2C3");
+        edit.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         idle();
         serials.findViewById(R.id.devices_search_button).performClick();
         waitFor("the new light on the bridge", () -> bridgeResource("lights/5") != null);

@@ -14,6 +14,7 @@ import com.philips.lighting.hue.common.pojos.RecipeMood;
 import com.philips.lighting.hue.common.wrappers.sdk.AreaType;
 import com.philips.lighting.hue.fragments.SceneRecipeFragment;
 import com.philips.lighting.hue.views.lightrecipe.LightRecipeOverviewItem;
+import com.philips.lighting.hue.views.lightrecipe.LightRecipesView;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
@@ -43,6 +44,8 @@ public class LightRecipesTest extends HostsTestBase {
 
         // A second recipe for another choice of lamps, picked right after the first reached the bridge.
         toggle(root, "1.1. Table up");
+        // With a recipe picked and the chosen lamps on, the brightness bar is there to dim them.
+        assertTrue("brightness bar shown", find(root, LightRecipesView.class).findViewById(R.id.brightness_seek_bar).isEnabled());
         pick(root, RecipeMood.READING);
         waitForRecipe("1", RecipeMood.READING);
 

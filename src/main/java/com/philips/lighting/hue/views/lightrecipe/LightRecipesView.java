@@ -97,11 +97,11 @@ public class LightRecipesView extends RelativeLayout {
     }
 
     public final void showBrightness() {
-        brightnessSeekBar.hide();
+        brightnessSeekBar.show();
     }
 
     public final void hideBrightness() {
-        brightnessSeekBar.show();
+        brightnessSeekBar.hide();
     }
 
     public RecipeMood getSelectedLightRecipeType() {

@@ -300,7 +300,7 @@ public class SceneCreationFragment extends SlidingContentsFragment implements St
     @Override
     public final void onFragmentSelected( final LightSelectionEvent selectionEvent )
     {
-        final MultiLightProperties multiLightProperties = selectionEvent.group.getProperties();
+        final MultiLightProperties multiLightProperties = selectionEvent.group == null ? null : selectionEvent.group.getProperties();
         // Linked or extendable properties select the whole group. Null properties select nothing
         // extra.
         final boolean hasAllLinkedLights = multiLightProperties != null && multiLightProperties.isVisible();

@@ -254,9 +254,9 @@ public final class BeyondPresenter implements BeyondChangeListener {
             lightGroup.setProperties(multiLightProperties);
         }
 
-        List<String> topLightIds = lightGroup.getFirstLightSource().getLights(); 
+        List<String> topLightIds = lightGroup == null ? null : lightGroup.getFirstLightSource().getLights(); 
         Pair<List<String>, LightState> top = new Pair<>(topLightIds, topLight.copy());
-        List<String> bottomLightIds = lightGroup.getSecondLightSource().getLights();
+        List<String> bottomLightIds = lightGroup == null ? null : lightGroup.getSecondLightSource().getLights();
         Pair<List<String>, LightState> bottom = new Pair<>(bottomLightIds, bottomLight.copy());
 
         return new LightSelectionEvent(top, bottom, lightGroup, touched);

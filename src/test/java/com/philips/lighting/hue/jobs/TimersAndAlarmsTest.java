@@ -1,5 +1,6 @@
 package com.philips.lighting.hue.jobs;
 
+import android.content.DialogInterface;
 import android.os.Looper;
 import android.view.View;
 import android.widget.CompoundButton;
@@ -14,9 +15,11 @@ import com.philips.lighting.hue.HueContentActivity;
 import com.philips.lighting.hue.R;
 import com.philips.lighting.hue.fragments.TimersAndAlarmsFragment;
 import com.philips.lighting.hue.fragments.events.BridgeEventFragment;
+import com.philips.lighting.hue.navigation.PopupManager;
 
 import org.json.JSONObject;
 import org.junit.Test;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.time.Duration;
 import java.util.Iterator;
@@ -141,6 +144,16 @@ public class TimersAndAlarmsTest extends HostsTestBase {
         settle("timer disabled", () -> "disabled".equals(bridgeResource("schedules/" + timerId).optString("status")));
         row(activity, "Timer").findViewById(R.id.toggle).performClick();
         settle("timer enabled", () -> "enabled".equals(bridgeResource("schedules/" + timerId).optString("status")));
+
+        // The bridge lost and its popup cancelled: the app cannot send the timer's switch-off, so the row shows the timer on,
+        // as it is on the bridge, again.
+        bridge.stop();
+        settle("the connection-lost popup", () -> PopupManager.getInstance().isConnectionLostShowing());
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        idle();
+        row(activity, "Timer").findViewById(R.id.toggle).performClick();
+        settle("the switch-off refused", () -> row(activity, "Timer").findViewById(R.id.toggle).isEnabled());
+        assertTrue("the timer's row is on again", ((CompoundButton) row(activity, "Timer").findViewById(R.id.toggle)).isChecked());
     }
 
     /** The list row of the schedule with this name. */

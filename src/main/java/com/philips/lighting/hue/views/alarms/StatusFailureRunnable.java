@@ -1,5 +1,6 @@
 package com.philips.lighting.hue.views.alarms;
 
+import com.philips.lighting.hue.common.pojos.ResourceStatus;
 import com.philips.lighting.hue.common.utilities.ViewUtils;
 
 final class StatusFailureRunnable implements Runnable
@@ -14,8 +15,9 @@ final class StatusFailureRunnable implements Runnable
     public final void run() {
         final String message = "Event status change failed: " + this.callback.event.getHueId();
         ViewUtils.logDebug();
-        // Same cleanup as on success. The toggle keeps the user's setting, and the event keeps the
-        // type set before the request.
+        // The event gets back the state it had before the toggle set the other one, so the redraw
+        // shows the row as it is on the bridge. Then the same cleanup as on success.
+        this.callback.event.setType(ResourceStatus.ENABLED.equals(this.callback.event.getType()) ? ResourceStatus.DISABLED : ResourceStatus.ENABLED);
         this.callback.owner.owner.pendingStatusChanges.remove(this.callback.event.getHueId());
         this.callback.owner.owner.notifyDataSetChanged();
     }

@@ -35,8 +35,8 @@ final class ChangeScheduleStateCallback implements com.philips.lighting.hue.sdkc
     }
 
     /**
-     * errorCode is assigned before hasFatalError is checked. The owner method called depends on
-     * that check.
+     * errorCode is assigned before hasFatalError is checked. Both branches report the task as
+     * failed.
      */
     @Override
     public void onRequestError( final int code,
@@ -45,7 +45,7 @@ final class ChangeScheduleStateCallback implements com.philips.lighting.hue.sdkc
         target.errorCode = code;
         if ( target.hasFatalError() )
         {
-            owner.reportSucceeded( target, callback );
+            owner.reportFailed( target, callback );
         }
         else
         {

@@ -8,8 +8,8 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Callback for changing a schedule's state. It branches like ChangeScheduleCallback but does not
- * log on completion or error.
+ * Callback for changing a schedule's state. Unlike ChangeScheduleCallback it does not log on
+ * completion or error.
  */
 final class ChangeScheduleStateCallback implements com.philips.lighting.hue.sdkcallbacks.SdkStatusCallback
 {
@@ -35,22 +35,15 @@ final class ChangeScheduleStateCallback implements com.philips.lighting.hue.sdkc
     }
 
     /**
-     * errorCode is assigned before hasFatalError is checked. Both branches report the task as
-     * failed.
+     * errorCode is stored on the task, which the queue reads to tell a fatal error from one it
+     * retries; every error is reported as failed.
      */
     @Override
     public void onRequestError( final int code,
                          final String description )
     {
         target.errorCode = code;
-        if ( target.hasFatalError() )
-        {
-            owner.reportFailed( target, callback );
-        }
-        else
-        {
-            owner.reportFailed( target, callback );
-        }
+        owner.reportFailed( target, callback );
     }
 
     @Override

@@ -24,6 +24,7 @@ import standin.BridgeStandIn;
 import standin.MediaStoreStandIn;
 import standin.PortalStandIn;
 
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -185,6 +186,15 @@ public abstract class HostsTestBase {
                     : state.optInt("ct") == wanted.getColorTemperature();
             return state.optBoolean("on") == wanted.getOn() && state.optInt("bri") == wanted.getBrightness() && colour;
         });
+    }
+
+    /** Saves the lights screen's scene under this name: the action bar's save, then its name dialog. */
+    protected void saveSceneAs(android.app.Activity activity, String title) {
+        assertTrue(shadowOf(activity).clickMenuItem(R.id.save_scene));
+        idle();
+        android.app.Dialog name = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        find(name.getWindow().getDecorView(), android.widget.EditText.class).setText(title);
+        name.findViewById(android.R.id.button1).performClick();
     }
 
     protected JSONObject bridgeResource(String path) {

@@ -11,7 +11,6 @@ import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Environment;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ImageView;
 
@@ -27,7 +26,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.OutputStream;
@@ -87,10 +85,7 @@ public class CameraPhotoSceneTest extends HostsTestBase {
         }
         assertTrue("the pickers on the halves", placed);
 
-        assertTrue(shadowOf(activity).clickMenuItem(R.id.save_scene));
-        idle();
-        find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), EditText.class).setText("Camera");
-        ShadowDialog.getLatestDialog().findViewById(android.R.id.button1).performClick();
+        saveSceneAs(activity, "Camera");
 
         // Red has the highest x of the lamps' colours, blue the lowest y (the living room starts white, the upper table blue).
         waitFor("blue on the living room and red on the upper table", () -> {

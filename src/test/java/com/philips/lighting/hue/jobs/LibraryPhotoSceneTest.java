@@ -7,7 +7,6 @@ import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.provider.MediaStore;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ImageView;
 
@@ -18,7 +17,6 @@ import com.philips.lighting.hue.R;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -53,10 +51,7 @@ public class LibraryPhotoSceneTest extends HostsTestBase {
         View screen = activity.getWindow().getDecorView(); // its first frame places the pickers (Robolectric draws none)
         screen.draw(new Canvas(Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888)));
         idle();
-        assertTrue(shadowOf(activity).clickMenuItem(R.id.save_scene));
-        idle();
-        find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), EditText.class).setText("Library");
-        ShadowDialog.getLatestDialog().findViewById(android.R.id.button1).performClick();
+        saveSceneAs(activity, "Library");
         waitFor("the saved scene", () -> query("select _id from SCENE_ABSTRACT where title='Library'") != null);
 
         // The scene keeps the cropped photo, yellow at the left and cyan at the right.

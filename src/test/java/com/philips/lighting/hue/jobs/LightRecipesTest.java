@@ -1,9 +1,7 @@
 package com.philips.lighting.hue.jobs;
 
-import android.app.Dialog;
 import android.view.View;
 import android.widget.AdapterView;
-import android.widget.EditText;
 
 import com.philips.lighting.hue.HostsTestBase;
 import com.philips.lighting.hue.HueContentActivity;
@@ -17,12 +15,10 @@ import com.philips.lighting.hue.views.lightrecipe.LightRecipeOverviewItem;
 import com.philips.lighting.hue.views.lightrecipe.LightRecipesView;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /** A light recipe sets the chosen lights to its values and leaves the others alone; a second one picked next does too. */
 public class LightRecipesTest extends HostsTestBase {
@@ -50,11 +46,7 @@ public class LightRecipesTest extends HostsTestBase {
         waitForRecipe("1", RecipeMood.READING);
 
         // Saved under a name, the recipe keeps its lamps in the picker's colour temperature area.
-        assertTrue(shadowOf(activity).clickMenuItem(R.id.save_scene));
-        idle();
-        Dialog name = ShadowDialog.getLatestDialog();
-        find(name.getWindow().getDecorView(), EditText.class).setText("Reading");
-        name.findViewById(android.R.id.button1).performClick();
+        saveSceneAs(activity, "Reading");
         waitFor("the saved recipe", () -> query("select _id from SCENE_ABSTRACT where title='Reading'") != null);
         String id = query("select _id from SCENE_ABSTRACT where title='Reading'");
         assertEquals(String.valueOf(AreaType.CT_AREA.ordinal()), query("select c.area_type from LIGHT_STATE_LIGHTS l"

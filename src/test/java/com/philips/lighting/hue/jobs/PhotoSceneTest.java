@@ -1,6 +1,5 @@
 package com.philips.lighting.hue.jobs;
 
-import android.app.Dialog;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.graphics.Bitmap;
@@ -12,7 +11,6 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.GridView;
 
 import com.philips.lighting.hue.HostsTestBase;
@@ -28,7 +26,6 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
@@ -74,11 +71,7 @@ public class PhotoSceneTest extends HostsTestBase {
         for (int i = 0; i < pickers.getPickers().size() && !onPhoto; i++) onPhoto = dragToFreeCorner(pickers, "Living room", CORNERS);
         assertTrue("the living room's picker on the photo", onPhoto);
 
-        assertTrue(shadowOf(activity).clickMenuItem(R.id.save_scene));
-        idle();
-        Dialog name = ShadowDialog.getLatestDialog();
-        find(name.getWindow().getDecorView(), EditText.class).setText("Photo");
-        name.findViewById(android.R.id.button1).performClick();
+        saveSceneAs(activity, "Photo");
         waitFor("the saved scene", () -> row("select _id from SCENE_ABSTRACT where title='Photo'") != null);
         String id = row("select _id from SCENE_ABSTRACT where title='Photo'");
 

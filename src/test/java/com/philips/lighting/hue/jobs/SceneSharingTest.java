@@ -3,7 +3,6 @@ package com.philips.lighting.hue.jobs;
 import android.app.Dialog;
 import android.view.MotionEvent;
 import android.widget.CompoundButton;
-import android.widget.EditText;
 import android.widget.ListView;
 
 import com.philips.lighting.hue.HostsTestBase;
@@ -52,11 +51,7 @@ public class SceneSharingTest extends HostsTestBase {
         waitFor("lights screen", () -> shown(activity, SceneCreationFragment.class) != null);
         assertTrue(shadowOf(activity).clickMenuItem(R.id.action_start_creating));
         idle();
-        assertTrue(shadowOf(activity).clickMenuItem(R.id.save_scene));
-        idle();
-        Dialog name = ShadowDialog.getLatestDialog();
-        find(name.getWindow().getDecorView(), EditText.class).setText("Movie night");
-        name.findViewById(android.R.id.button1).performClick();
+        saveSceneAs(activity, "Movie night");
         waitFor("the saved scene", () -> query("select _id from SCENE_ABSTRACT where title='Movie night'") != null);
 
         openSettingsRow(activity, "MY_APP");

@@ -6,6 +6,7 @@ import android.widget.AdapterView;
 import com.philips.lighting.hue.HostsTestBase;
 import com.philips.lighting.hue.HueContentActivity;
 import com.philips.lighting.hue.R;
+import com.philips.lighting.hue.activity.broadcastreceivers.EditSceneBroadcastReceiver;
 import com.philips.lighting.hue.common.pojos.LightRecipe;
 import com.philips.lighting.hue.common.pojos.LightState;
 import com.philips.lighting.hue.common.pojos.RecipeMood;
@@ -19,6 +20,7 @@ import org.junit.Test;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** A light recipe sets the chosen lights to its values and leaves the others alone; a second one picked next does too. */
 public class LightRecipesTest extends HostsTestBase {
@@ -51,6 +53,12 @@ public class LightRecipesTest extends HostsTestBase {
         String id = query("select _id from SCENE_ABSTRACT where title='Reading'");
         assertEquals(String.valueOf(AreaType.CT_AREA.ordinal()), query("select c.area_type from LIGHT_STATE_LIGHTS l"
                 + " join COLOR_PICKER_PROPERTIES c on c.light_state_id = l.light_state_id where l.scene_id = " + id));
+
+        // Once the recipe screen is left, it no longer listens for changes to the scene.
+        activity.onBackPressed();
+        waitFor("recipe screen left", () -> shown(activity, SceneRecipeFragment.class) == null);
+        assertFalse("recipe screen still listens", shadowOf(activity.getApplication()).getRegisteredReceivers().stream()
+                .anyMatch(r -> r.broadcastReceiver instanceof EditSceneBroadcastReceiver));
     }
 
     private void toggle(View root, String lamp) {

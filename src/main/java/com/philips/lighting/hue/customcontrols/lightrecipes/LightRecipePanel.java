@@ -88,6 +88,10 @@ public final class LightRecipePanel extends BaseDrawerContent implements Content
 		recipesPresenter.save();
 	}
 
+	public void unregister() {
+		recipesPresenter.unregister();
+	}
+
 	/**
 	 * Pairs brightness syncing of the view and its overview wrapper with a fraction setter on the
 	 * current underlay.

@@ -140,6 +140,7 @@ public final class RecipeController extends DrawerContentController {
 
 		recipesPanel.setDelegate(DrawerContent.EMPTY);
 		recipesPanel.onShown();
+		recipesPanel.unregister();
 		recipesPanel = null;
 
 		picker.setDelegate(DrawerContent.EMPTY);

@@ -107,6 +107,14 @@ public final class LightRecipePresenter implements ItemSelectListener
     }
 
     /**
+     * Undoes the receiver registration made in the constructor.
+     */
+    public void unregister()
+    {
+        activity.unregisterReceiver( sceneReceiver );
+    }
+
+    /**
      * Gets the current light recipe or creates a new one.
      */
     public LightRecipe getOrCreateRecipe()

@@ -90,7 +90,7 @@ public class LightState extends HueItem implements Parcelable, Cloneable
 
         // The mode travels as its ordinal, so reordering the ColorMode constants changes the
         // meaning of parcels written before.
-        colorMode = ColorMode.values()[parcel.readInt()];
+        colorMode = (ColorMode) ParcelableUtils.readEnum(parcel, ColorMode.values());
         colorPickerProperties = parcel.readParcelable(ColorPickerProperties.class.getClassLoader());
     }
 
@@ -671,7 +671,7 @@ public class LightState extends HueItem implements Parcelable, Cloneable
         ParcelableUtils.writeFloat(out, this.y);
         out.writeString(this.colorKey);
 
-        out.writeInt(this.colorMode.ordinal());
+        ParcelableUtils.writeEnum(out, this.colorMode);
         out.writeParcelable(colorPickerProperties, flags);
     }
 

@@ -684,7 +684,7 @@ public class LightState extends HueItem implements Parcelable, Cloneable
 
     public final int getBrightnessIfOn()
     {
-        return on == Boolean.TRUE ? getBrightness() : 0;
+        return on == Boolean.TRUE && brightness != null ? brightness : 0;
     }
 
     public final boolean isActive()

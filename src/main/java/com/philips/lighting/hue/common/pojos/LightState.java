@@ -598,7 +598,7 @@ public class LightState extends HueItem implements Parcelable, Cloneable
             return;
         }
 
-        if (!colorMode.equals(ColorMode.COLORMODE_XY))
+        if (!ColorMode.COLORMODE_XY.equals(colorMode))
         {
             ViewUtils.soundNotification();
         }

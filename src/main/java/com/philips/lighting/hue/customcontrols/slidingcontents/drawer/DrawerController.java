@@ -139,7 +139,7 @@ public class DrawerController
             } else
             {
                 drawer.open();
-                drawerListener.onDrawerClosed();
+                drawerListener.onDrawerOpened();
             }
             DrawerListener animationListener = new ExpandStateListener(this, open);
             animationListener.onScrollStarted(MotionState.ANIMATION);

@@ -7,21 +7,26 @@ import android.widget.ListView;
 
 import com.philips.lighting.hue.HueContentActivity;
 import com.philips.lighting.hue.R;
+import com.philips.lighting.hue.common.bridge.BridgeDataRepository;
 import com.philips.lighting.hue.common.pojos.Light;
 import com.philips.lighting.hue.common.pojos.LightCollection;
 import com.philips.lighting.hue.common.services.HueServiceManager;
+import com.philips.lighting.hue.pushlink.BridgeIdRegistry;
 import com.philips.lighting.hue.scene.settings.SettingsItem;
 import com.philips.lighting.hue.views.devices.DeviceSelectionView;
 
+import org.json.JSONObject;
 import org.junit.Test;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Settings > My lights lists the bridge's lights; a rename and a delete reach the bridge; an empty name is refused. */
+/** Settings > My lights lists the bridge's lights; a rename and a delete reach the bridge; an empty name is refused; a light the bridge lost is not counted deleted. */
 public class MyLightsTest extends DevicesTestBase {
     @Test
     public void myLightsListRenameAndDelete() throws Exception {
+        bridgeResource("lights").put("5", new JSONObject(bridgeResource("lights/2").toString()).put("name", "Porch").put("uniqueid", "00:17:88:01:00:00:00:05-0b"));
         HueContentActivity activity = launchConnected();
         DeviceSelectionView list = openSettingsPage(activity, SettingsItem.MY_LIGHTS);
         waitFor("the lights", () -> names(list).contains("Living room") && names(list).contains("Hall"));
@@ -63,5 +68,17 @@ public class MyLightsTest extends DevicesTestBase {
             LightCollection scene = HueServiceManager.getInstance().loadById(held, LightCollection.class);
             return scene != null && scene.getAllLights().stream().noneMatch(light -> "1".equals(((Light) light).getUniqueId()));
         });
+
+        // Porch is gone from the bridge while the app still holds it: its delete is not counted done, so its stored row stays.
+        // It goes right after a refresh has brought the app its new brightness, so that no refresh drops it before the delete.
+        bridgeResource("lights/5/state").put("bri", 17);
+        waitFor("a refresh", () -> BridgeDataRepository.findGroup("5").getLightState().getBrightness() == 17);
+        bridgeResource("lights").remove("5");
+        rows.getChildAt(names(list).indexOf("Porch")).findViewById(R.id.delete_btn).performClick();
+        idle();
+        latestAlert().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+        waitFor("the delete answered", () -> !BridgeIdRegistry.getInstance().containsBridgeId("5"));
+        assertNotNull(query("select _id from LIGHT where hue_light_id = '5'"));
     }
 }

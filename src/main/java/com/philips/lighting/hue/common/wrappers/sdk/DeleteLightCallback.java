@@ -51,17 +51,17 @@ final class DeleteLightCallback extends NoOpSdkListener
     }
 
     /**
-     * RESOURCE_NOT_AVAILABLE counts as a completed deletion only when repository.findRule(lightId)
-     * returns null. Any other code, or a found entry, stores the code on the task before the owner
-     * is notified.
+     * RESOURCE_NOT_AVAILABLE counts as a completed deletion only when repository.findGroup(lightId)
+     * (the cached light) returns null. Any other code, or a found entry, stores the code on the task
+     * before the owner is notified.
      */
     @Override
     public void onRequestError( final int code,
                          final String description )
     {
         BridgeDataRepository repository = BridgeDataRepository.getInstance();
-        com.philips.lighting.resource.rule.BridgeRule rule = repository.findRule( lightId );
-        if ( code == BridgeErrorCode.RESOURCE_NOT_AVAILABLE.getCode() && rule == null )
+        Light cached = repository.findGroup( lightId );
+        if ( code == BridgeErrorCode.RESOURCE_NOT_AVAILABLE.getCode() && cached == null )
         {
             onRequestSuccess();
         }

@@ -46,7 +46,6 @@ final class MigrationTask extends BackgroundTask
             owner.backupDatabase(true);
 
             // Any exception from here on skips the remaining steps and is swallowed by the catch.
-            // The finally block still runs.
             String v1BridgeId = bridge.configuration.replacesBridgeId;
             Bridge v1Bridge = DatabaseManager.getInstance().getBridgeDao().findByBridgeId(v1BridgeId);
             long bridgeId = DatabaseManager.getInstance().getBridgeDao().findIdByBridgeId(bridge);
@@ -114,18 +113,15 @@ final class MigrationTask extends BackgroundTask
 
             bsprefs.setLastPortalConnection(newBridgeId);
 
+            // Recorded as done for the new bridge id only once every step above succeeded, so a
+            // failed migration is not taken for a finished one.
+            AppSettings.getInstance(owner.context).isBridgeDataMigrationDone(bridge.configuration.bridgeId);
         }
         catch (Exception e)
         {
             // Switch foreign key checks back on in case a step above left them off
             DatabaseUtils2.setForeignKeysEnabled(DatabaseManager.getInstance().database, true);
             ViewUtils.noOpB();
-        }
-        finally
-        {
-            // Runs whether the steps above succeeded or threw, so a failed migration is also
-            // recorded as done for the new bridge id.
-            AppSettings.getInstance(owner.context).isBridgeDataMigrationDone(bridge.configuration.bridgeId);
         }
 
         return null;

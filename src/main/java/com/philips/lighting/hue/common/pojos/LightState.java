@@ -98,12 +98,14 @@ public class LightState extends HueItem implements Parcelable, Cloneable
     private LightState(final LightState state)
     {
         // The copy has its own ColorPickerProperties and gets on = TRUE when the source's on is
-        // null. The override, sticky and sequence-number defaults follow the delegate below.
+        // null. The sequence-number default follows the delegate below.
         this(state.getSequenceNumber(), new ColorPickerProperties(state.colorPickerProperties), state.on, state.brightness, state.hue, state.saturation,
                  state.colorTemperature, state.alertMode, state.effect, state.transitionTime, state.x, state.y, state.colorMode);
 
         this.colorKey = state.colorKey;
         this.active = state.active;
+        this.sticky = state.sticky;
+        this.colorTemperatureOverride = state.colorTemperatureOverride;
     }
 
     private LightState(final Long sequenceNumber, final ColorPickerProperties colorPickerProperties, final Boolean on, final Integer brightness,
